@@ -1,0 +1,224 @@
+package com.opera.android.tabui;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import unnamed.LoadResult;
+import unnamed.IoUtils;
+import unnamed.ImageFrame;
+import unnamed.IndexedSelectable;
+import unnamed.TextureRenderer;
+import unnamed.TextureHandle;
+import unnamed.ScreenshotBitmap;
+import unnamed.MainThreadChecker;
+import unnamed.UsedByNative;
+
+/**
+ * Keeps track of GL texture handles for the tab gallery. The bookkeeping methods are synchronized.
+ * Native uploads and deletes must run on the GL thread, which uploadTextureFromSource and
+ * deleteRecycledTextures assert.
+ */
+@UsedByNative
+public class MiniTextureManager implements TextureRenderer {
+    private final ArrayList activeTextures = new ArrayList();
+    private Thread renderThread;
+    private final ArrayList recycledTextures = new ArrayList();
+    private boolean textureNpotSupported;
+
+    private static native void nativeDeleteTexture(int i);
+
+    public static native void nativeDrawAAQuad(float f, float f2, float f3, float f4, int i, float f5, float f6, float f7, float f8);
+
+    public static native void nativeDrawBg(float f, float f2, float f3, float f4, double d, int i, int i2, int i3, int i4, int i5, int i6);
+
+    public static native void nativeDrawQuad(float f, float f2, float f3, float f4, float f5, float f6, int i, float f7, float f8, float f9);
+
+    private static native int nativeUploadTextureJ(int i, int i2, int i3, Bitmap bitmap);
+
+    private static native int nativeUploadTextureN(int i, int i2, int i3, long j);
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized boolean isTextureReady(TextureHandle textureHandle) {
+        return textureHandle != null && textureHandle.isValid();
+    }
+
+    public MiniTextureManager() {
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized TextureHandle createTexture(LoadResult loadResult) {
+        IndexedSelectable indexedSelectable;
+        // Passing id 0 asks the native side for a new texture. A returned 0 means the upload
+        // failed, so null is returned and nothing is added to activeTextures.
+        int uploadTextureFromSource = uploadTextureFromSource(0, getTextureSize(loadResult.getWidth()), getTextureOffset(loadResult.getHeight()), loadResult);
+        if (uploadTextureFromSource == 0) {
+            indexedSelectable = null;
+        } else {
+            indexedSelectable = new IndexedSelectable(uploadTextureFromSource);
+            this.activeTextures.add(indexedSelectable);
+        }
+        return indexedSelectable;
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized void updateTexture(TextureHandle textureHandle, LoadResult loadResult) {
+        // This uploads again into the handle's existing id. The handle is not checked for validity
+        // and is not added to activeTextures again.
+        uploadTextureFromSource(textureHandle.getId(), getTextureSize(loadResult.getWidth()), getTextureOffset(loadResult.getHeight()), loadResult);
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized void deleteTexture(TextureHandle textureHandle) {
+        IndexedSelectable indexedSelectable;
+        // Deletion is deferred. A ready handle leaves activeTextures and waits in recycledTextures
+        // until the next onPause or onResume frees it on the GL thread. Null or invalid handles
+        // are ignored.
+        if (isTextureReady(textureHandle)) {
+            indexedSelectable = (IndexedSelectable) textureHandle;
+            indexedSelectable.selected = false;
+            this.activeTextures.remove(indexedSelectable);
+        } else {
+            indexedSelectable = null;
+        }
+        if (indexedSelectable != null) {
+            this.recycledTextures.add(indexedSelectable);
+        }
+    }
+
+    /**
+     * Frees every deferred texture natively, then empties the list. Calling it with an empty list
+     * does nothing.
+     */
+    private synchronized void deleteRecycledTextures() {
+        if (!this.recycledTextures.isEmpty()) {
+            Iterator it = this.recycledTextures.iterator();
+            while (it.hasNext()) {
+                IndexedSelectable indexedSelectable = (IndexedSelectable) it.next();
+                int id = indexedSelectable.id;
+                MainThreadChecker.assertOnGlThread();
+                nativeDeleteTexture(id);
+                indexedSelectable.selected = false;
+            }
+            this.recycledTextures.clear();
+        }
+    }
+
+    private static void clearTextureFlags(ArrayList arrayList) {
+        if (!arrayList.isEmpty()) {
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                ((IndexedSelectable) it.next()).selected = false;
+            }
+            arrayList.clear();
+        }
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized void init() {
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized void bindGl(GL10 gl10) {
+        boolean z = false;
+        this.renderThread = Thread.currentThread();
+        // Both lists are emptied without any native delete. The handles only lose their selected
+        // flag.
+        clearTextureFlags(this.activeTextures);
+        clearTextureFlags(this.recycledTextures);
+        String glGetString = gl10.glGetString(7936);
+        String glGetString2 = gl10.glGetString(7937);
+        // Qualcomm Adreno 205 is treated as lacking non-power-of-two texture support.
+        if (!TextUtils.equals(glGetString, "Qualcomm") || !TextUtils.equals(glGetString2, "Adreno 205")) {
+            // Any one of the three extension names turns NPOT support on. With no match the flag
+            // stays false.
+            String[] split = gl10.glGetString(7939).split(" ");
+            int length = split.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    break;
+                }
+                String str = split[i];
+                if (str.equals("GL_OES_texture_npot") || str.equals("GL_APPLE_texture_2D_limited_npot") || str.equals("GL_ARB_texture_non_power_of_two")) {
+                    z = true;
+                    break;
+                }
+                i++;
+            }
+        } else {
+            z = false;
+        }
+        this.textureNpotSupported = z;
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized void flush() {
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final synchronized void onSurfaceCreated() {
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final void onPause() {
+        // onPause and onResume are the only places that free deferred deletes.
+        deleteRecycledTextures();
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final void onResume() {
+        deleteRecycledTextures();
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final int getTextureSize(int i) {
+        // Without NPOT support a size is rounded up to a power of two, so a width of 300 becomes
+        // 512. With support the size is kept. The flag is false until bindGl runs, so sizes
+        // requested earlier are rounded.
+        return this.textureNpotSupported ? i : IoUtils.nextPowerOfTwo(i);
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final int getTextureOffset(int i) {
+        return this.textureNpotSupported ? i : IoUtils.nextPowerOfTwo(i);
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final void drawTextured(float f, float f2, int i, float f3, float f4, float f5, float f6, float f7, float f8) {
+        nativeDrawAAQuad(f, f2, f3, f4, i, f5, f6, f7, f8);
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final void drawQuad(float f, float f2, float f3, float f4, int i, float f5, float f6, float f7) {
+        // The two arguments fixed at 1.0 are not exposed to callers.
+        nativeDrawQuad(f, f2, f3, f4, f5, f6, i, 1.0f, 1.0f, f7);
+    }
+
+    @Override // unnamed.TextureRenderer
+    public final void drawQuadWithRotation(float f, float f2, float f3, float f4, double d, int i, int i2, int i3, int i4, int i5, int i6) {
+        nativeDrawBg(f, f2, f3, f4, d, i, i2, i3, i4, i5, i6);
+    }
+
+    private static int uploadTextureFromSource(int i, int i2, int i3, LoadResult loadResult) {
+        MainThreadChecker.assertOnGlThread();
+        ImageFrame imageFrame = loadResult.cachedScaled;
+        // A cached scaled frame is uploaded natively, keyed by its timestamp. Otherwise the bitmap
+        // path is used, and the bitmap reference is stored on loadResult.
+        if (imageFrame != null) {
+            return nativeUploadTextureN(i, i2, i3, imageFrame.getTimestamp());
+        }
+        ScreenshotBitmap screenshotBitmap;
+        if (loadResult.bitmapRef != null) {
+            screenshotBitmap = loadResult.bitmapRef;
+        } else {
+            loadResult.bitmapRef = loadResult.cachedScaled.getPixels();
+            screenshotBitmap = loadResult.bitmapRef;
+        }
+        return nativeUploadTextureJ(i, i2, i3, screenshotBitmap.bitmap);
+    }
+}

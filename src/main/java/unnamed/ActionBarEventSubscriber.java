@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.opera.android.bar.ActionBar;
+import com.opera.android.custom_views.StylingImageView;
+
+public final class ActionBarEventSubscriber {
+
+    final ActionBar bar;
+
+    private ActionBarEventSubscriber(ActionBar bar) {
+        super();
+        this.bar = bar;
+    }
+
+    public ActionBarEventSubscriber(ActionBar bar, byte unused) {
+        this(bar);
+    }
+
+    @OnEvent
+    public void onItemRefreshed(ItemRefreshedEvent event) {
+        // Only a refresh animates the search mode change. The tab events below switch without
+        // animation.
+        updateButtons(event.tab, true);
+    }
+
+    @OnEvent
+    public void onTabMove(TabMoveEvent event) {
+        updateButtons(event.tab, false);
+    }
+
+    @OnEvent
+    public void onTabClose(TabCloseEvent event) {
+        updateButtons(event.tab, false);
+    }
+
+    @OnEvent
+    public void onPageLoad(PageLoadEvent event) {
+        updateButtons(event.tab, false);
+    }
+
+    @OnEvent
+    public void onOffsetChanged(PooledIntEvent event) {
+        ActionBar.setOffset(this.bar, event.value);
+        DeferredLayoutRunnable deferred = ActionBar.getListener(this.bar);
+        // Offset events that arrive before the posted run executes cause one search mode update,
+        // not one each.
+        if (!deferred.pending){
+            deferred.pending = true;
+            deferred.bar.post(deferred);
+        }
+    }
+
+    @OnEvent
+    public void onSyncStatus(SyncStatusEvent t) {
+        // Uses the active tab, not one carried by the event.
+        updateIcon(ActionBar.getTabs(bar).getActiveTab());
+    }
+
+    @OnEvent
+    public void onAppLayoutEvent(SettingEvent event) {
+        // The layout updates only for the "app_layout" key, and only while
+        // AdFilterSettings.isDisabled() holds.
+        if (AdFilterSettings.isDisabled() && event.key.equals("app_layout")) {
+            bar.updateLayout();
+        }
+    }
+
+    private void updateButtons(Tab tab, boolean animated) {
+        // Events for inactive tabs leave the buttons untouched.
+        if (tab.isActive()) {
+            bar.findViewById(R.id.back).setEnabled(tab.canGoBack());
+            bar.findViewById(R.id.forward).setEnabled(tab.canGoForward());
+            updateIcon(tab);
+
+            ActionBar.setSearchModeAnimated(bar, bar.omnibar.getSearchMode(), animated);
+        }
+    }
+
+    private void updateIcon(Tab tab) {
+        // Picks one of two icon resources, depending on whether sync is available for the tab.
+        int icon = SyncedFavoritesFragment.isSyncAvailable(tab)
+                ? 2131559036
+                : 2131559035;
+
+        StylingImageView button = (StylingImageView) bar.findViewById(R.id.ctx_bar_tab_switcher_button);
+        button.setImageResource(icon);
+    }
+}

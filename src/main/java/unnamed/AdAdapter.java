@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds at most five loaded ads. Extra loads start only while attached to a RecyclerView. An ad
+ * expires one hour after loading, or five minutes after its first impression.
+ */
+final class AdAdapter extends mx {
+	/**
+	 * 1800 seconds. The failure path converts this back to milliseconds for the retry delay.
+	 */
+	static final long ERROR_RETRY_SECONDS = TimeUnit.MINUTES.toSeconds(30);
+	private static final long AD_TTL_MILLIS = TimeUnit.HOURS.toMillis(1);
+	private static final long AD_MIN_SHOW_MILLIS = TimeUnit.MINUTES.toMillis(5);
+
+	private final ThumbnailCache3 thumbnailCache;
+	final ArrayList ads = new ArrayList(5);
+	final HashSet pendingAds = new HashSet(4);
+	final HashMap loadTimes = new HashMap(5);
+	private final pn loadListener = new AdLoadListener3(this);
+	private final pq impressionListener = new AdImpressionListener(this);
+	final Handler handler = new Handler(new MessageCallback(this));
+	private int attachedCount;
+
+	@Override
+	public final nq a(ViewGroup parent, int viewType) {
+		return new AdViewHolder(LayoutInflater.from(parent.getContext())
+				.inflate(R.layout.ad_card, parent, false));
+	}
+
+
+	/**
+	 * On recycle the ad is detached and its icon load cancelled. The expiry check is posted rather
+	 * than run here, so the list is not changed from inside the recycle callback.
+	 */
+	@Override
+	public final void a(nq holder) {
+		AdViewHolder adViewHolder = (AdViewHolder) holder;
+
+		if (adViewHolder.ad != null) {
+			adViewHolder.ad.j();
+			final py ad = adViewHolder.ad;
+			adViewHolder.ad = null;
+			ImageRequest request = ImageRequests.forView(adViewHolder.icon);
+			if (request != null) {
+				request.cancel();
+			}
+			int index = ads.indexOf(ad);
+			if (index != -1) {
+				handler.post(new ExpireAdRunnable(this, ad));
+			}
+		}
+	}
+
+
+	@Override
+	public final void a(nq holder, int position) {
+		AdViewHolder viewHolder = (AdViewHolder) holder;
+		py ad = (py) ads.get(position);
+
+		// Rebinding only for a different ad avoids registering listeners and reloading the icon
+		// twice for the same ad.
+		if (viewHolder.ad != ad) {
+			if (viewHolder.ad != null) {
+				viewHolder.ad.j();
+			}
+			viewHolder.ad = ad;
+
+			ad.a(impressionListener);
+
+			ad.a(viewHolder.a);
+
+			thumbnailCache.load(ad.c().a(), viewHolder.icon);
+			viewHolder.headline.setText(ad.e());
+			viewHolder.callToAction.setText(ad.h().toUpperCase());
+		}
+	}
+
+	AdAdapter(BaseActivity activity) {
+		this.thumbnailCache = new ThumbnailCache3(activity,
+				activity.getResources().getDimensionPixelSize(R.dimen.fb_sponsor_icon_size));
+		this.thumbnailCache.enabled = true;
+		this.thumbnailCache.attach(activity);
+
+		// Starts one load even before attachment, because the loop always runs while nothing is
+		// pending.
+		refillPending();
+	}
+
+
+	@Override
+	public final void a(RecyclerView recyclerView) {
+		super.a(recyclerView);
+		attachedCount++;
+		refillPending();
+	}
+
+
+	@Override
+	public final void b(RecyclerView recyclerView) {
+		super.b(recyclerView);
+		attachedCount--;
+		// When the last RecyclerView detaches, expired ads are swept. i advances only when nothing
+		// was removed, because a removal shifts the next ad into index i.
+		if (attachedCount == 0) {
+			long time = SystemClock.elapsedRealtime();
+			int i = 0;
+			while (i < ads.size()) {
+				if (!removeIfExpired((py) ads.get(i), i, time)) {
+					i++;
+				}
+			}
+		}
+	}
+
+
+	@Override
+	public final int a() {
+		return ads.size();
+	}
+
+	/**
+	 * Cancels any queued retry first. While attached, loads start until pending plus loaded reach
+	 * four. For example, 1 loaded and 0 pending starts 3 requests.
+	 */
+	final void refillPending() {
+		handler.removeMessages(1);
+		if (ads.size() >= 5) {
+			return;
+		}
+		while (pendingAds.isEmpty()
+				|| (attachedCount > 0) && pendingAds.size() + ads.size() < 4) {
+			py ad = new py(AppServices.getAppContext(),
+					AdFilterSettings.isAdFilterEnabled() ? "YOUR_FB_PLACEMENT_ID_FILTERED"
+							: "YOUR_FB_PLACEMENT_ID");
+			ad.a(loadListener);
+			pendingAds.add(ad);
+			ad.b();
+		}
+	}
+
+	/**
+	 * Every ad in ads needs a loadTimes entry, or this throws. For example, an ad loaded at 0 with
+	 * its first impression at 10 minutes is removed at 15 minutes. A true result means index now
+	 * holds the next ad.
+	 */
+	final boolean removeIfExpired(py ad, int index, long time) {
+		AdLoadTime loadTime = (AdLoadTime) loadTimes.get(ad.i());
+		if (loadTime.loadedAt + AD_TTL_MILLIS <= time
+				|| (loadTime.clickedAt >= 0 && loadTime.clickedAt + AD_MIN_SHOW_MILLIS <= time)) {
+			ads.remove(index);
+
+			d(index);
+			ad.a();
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Posted when the advertising id has been updated.
+ */
+public final class AdIdUpdatedEvent {
+	AdIdUpdatedEvent(byte dummy) {
+		this();
+	}
+
+	private AdIdUpdatedEvent() {
+	}
+}

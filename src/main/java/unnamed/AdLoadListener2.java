@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Callback that receives advertisement load results.
+ */
+public interface AdLoadListener2 {
+
+    /**
+     * Called when an advertisement request has finished.
+     *
+     * @param result the loaded advertisement result, or {@code null} if no ad is available
+     */
+    void onAdLoaded(AdResult result);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Requests a new ad for the given load listener. */
+interface AdLoadRequester {
+    /**
+     * Implementations choose which AdSource path a slot queue loads from.
+     */
+    void requestAd(AdLoadListener2 listener);
+}

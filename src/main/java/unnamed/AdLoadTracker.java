@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class AdLoadTracker {
+   private final HashMap trackers = new HashMap();
+   private final HashSet seenIds = new HashSet();
+
+   public final void trackLoad(AdResult result) {
+      // A repeated placement id posts DuplicateAdEvent. Ids are kept for the tracker's lifetime.
+      if(this.seenIds.contains(result.placementId)) {
+         EventBus.post(new DuplicateAdEvent());
+      } else {
+         this.seenIds.add(result.placementId);
+      }
+   }
+
+   public final void startTiming(QueuedTask2 task) {
+      // Keyed by hashCode, so tasks with equal hashes share one entry and the later one overwrites
+      // it.
+      this.trackers.put(Integer.valueOf(task.hashCode()), new AdLoadTimer());
+   }
+
+   final void stopTiming(QueuedTask2 task, boolean success) {
+      AdLoadTimer timer = (AdLoadTimer)this.trackers.remove(Integer.valueOf(task.hashCode()));
+      if(timer != null) {
+         EventBus.post(new TimedFlag(SystemClock.elapsedRealtime() - timer.startTime, success));
+      }
+
+   }
+}

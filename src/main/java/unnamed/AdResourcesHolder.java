@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members. It only marks this type as a LegacyInterface.
+ */
+final class AdResourcesHolder implements LegacyInterface {
+}

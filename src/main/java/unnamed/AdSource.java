@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * A source for loading advertisement results.
+ */
+public interface AdSource {
+
+    /**
+     * Requests an ad through the primary load path.
+     *
+     * @param listener the listener to handle the loaded advertisement
+     */
+    void loadNext(AdLoadListener2 listener);
+
+    /**
+     * Requests an ad through the alternate load path.
+     *
+     * @param listener the listener to handle the loaded advertisement
+     */
+    void loadPrevious(AdLoadListener2 listener);
+
+    /**
+     * Checks whether an ad provider is currently selected.
+     *
+     * @return true if a provider is selected, false otherwise
+     */
+    boolean hasAd();
+}

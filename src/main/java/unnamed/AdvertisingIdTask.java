@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+final class AdvertisingIdTask extends AsyncTask {
+	@Override
+	protected final Object doInBackground(Object[] values) {
+		return loadAdvertisingInfo();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Object[] values = (Object[])result;
+		PlatformBridge.initInProgress = false;
+		PlatformBridge.advertisingId = (String)values[0];
+		PlatformBridge.limitAdTracking = (Boolean)values[1];
+
+		SharedPreferences.Editor prefs = AppServices.getPrefs(PrefKey.OBML_PLATFORM).edit();
+		prefs.putString("advertising_id", PlatformBridge.advertisingId);
+		prefs.putBoolean("limit_ad_tracking", PlatformBridge.limitAdTracking);
+		prefs.apply();
+
+		EventBus.dispatchEvent(new AdIdUpdatedEvent((byte) 0));
+	}
+
+	private static Object[] loadAdvertisingInfo() {
+		Object[] result = new Object[] { PlatformBridge.androidId, false };
+		if (akd.a(PlatformBridge.appContext) == 0) {
+			try {
+				zv adInfo = zu.a(PlatformBridge.appContext);
+				result[0] = adInfo.a();
+				result[1] = adInfo.b();
+			}
+			catch (IOException ignored) {
+			}
+			catch (akc ignored) {
+			}
+			catch (akb ignored) {
+			}
+			catch (SecurityException ignored){
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Completes loadFront: takes backSource items and appends them in order.
+ */
+final class BackLoadCallback implements LoadListener {
+    final PagedList owner;
+    private final LoadListener delegate;
+
+    BackLoadCallback(PagedList owner, LoadListener loadListener) {
+        this.owner = owner;
+        this.delegate = loadListener;
+    }
+
+    @Override
+    public final void onDone(int count) {
+        // Cleared first, so the delegate may start another load.
+        this.owner.refreshing = false;
+        if (count >= 0) {
+            List items = this.owner.backSource.take();
+            if (this.owner.frontSource.hasData() && this.owner.backSource.hasData()) {
+                this.owner.hasMoreAfter = false;
+                this.owner.hasMoreBefore = false;
+                if (this.owner.loadingState) {
+                    this.owner.loadingState = false;
+                    if (this.owner.callback != null) {
+                        this.owner.callback.setLoading(false);
+                    }
+                }
+            }
+            int addedCount = this.owner.addBack(items);
+            if (this.delegate != null) {
+                this.delegate.onDone(addedCount);
+                return;
+            }
+            return;
+        }
+        // On failure this side is marked for retry, -1 is forwarded, and the indicator is shown
+        // once.
+        this.owner.hasMoreBefore = true;
+        if (this.delegate != null) {
+            this.delegate.onDone(-1);
+        }
+        if (!this.owner.loadingState) {
+            this.owner.loadingState = true;
+            if (this.owner.callback != null) {
+                this.owner.callback.setLoading(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+final class BackgroundColorTask extends ViewTask {
+    final DataSavingsFragment2 fragment;
+
+    BackgroundColorTask(DataSavingsFragment2 fragment, View view) {
+        super(view);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void execute(View view) {
+        // The color is read when the task runs, not when it is created.
+        ViewUtils.setBackground(view, new ColorDrawable(IoUtils.getBackgroundColor()));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Requests ads through {@link AdSource#loadPrevious}. */
+final class BackwardLoadRequester implements AdLoadRequester {
+    final AdRecyclerAdapter adapter;
+
+    BackwardLoadRequester(AdRecyclerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void requestAd(AdLoadListener2 listener) {
+        // Used by standardSlot, so its ads come from the current source's requestRewardedAd.
+        this.adapter.adSource.loadPrevious(listener);
+    }
+}

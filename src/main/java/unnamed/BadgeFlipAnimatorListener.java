@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+public final class BadgeFlipAnimatorListener extends AnimationCallbackAdapter {
+   final View fromView;
+   final View toView;
+
+   public BadgeFlipAnimatorListener(View fromView, View toView) {
+      super();
+      this.fromView = fromView;
+      this.toView = toView;
+   }
+
+   /**
+    * Second half of a flip. fromView vanishes, and toView turns from edge-on at 90 degrees back to
+    * face-on over 200 ms.
+    */
+   @Override
+   public final void onAnimationEnd(AnimationEvent event) {
+      AndroidUtils.setViewAlpha(this.fromView, 0.0F);
+      AndroidUtils.setViewAlpha(this.toView, 1.0F);
+      AndroidUtils.setViewRotationY(this.toView, 90.0F);
+      PropertyAnimation.animate(this.toView).setInterpolator(AnimationInterpolators.DECELERATE).rotationY(0.0F).setDuration(200L);
+   }
+}

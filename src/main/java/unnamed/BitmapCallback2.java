@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Gets the decoded bitmap, or null on failure, refusal or cancellation.
+ */
+public interface BitmapCallback2 {
+
+    void onLoaded(Bitmap bitmap);
+
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import com.opera.android.browser.BrowserFragment;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class BrowserEventHandler2 {
+    final BrowserFragment fragment;
+
+    private BrowserEventHandler2(BrowserFragment browserFragment) {
+        this.fragment = browserFragment;
+    }
+
+    public BrowserEventHandler2(BrowserFragment browserFragment, byte b) {
+        this(browserFragment);
+    }
+
+    @Subscribe2
+    public final void onCancelLoad(TabHolder event) {
+        BrowserFragment browserFragment = this.fragment;
+        DialogFactory dialogFactory = event.tab;
+        DialogQueue dialogQueue = browserFragment.popupManager;
+        // Removing through the iterator lets entries be dropped during the walk without a
+        // ConcurrentModificationException.
+        Iterator it = dialogQueue.pendingDialogs.iterator();
+        while (it.hasNext()) {
+            LoadHandle loadHandle = (LoadHandle) it.next();
+            if (loadHandle.loader.equals(dialogFactory)) {
+                it.remove();
+                loadHandle.cancel();
+            }
+        }
+        if (dialogQueue.currentDialog != null && dialogFactory.equals(dialogQueue.currentDialog.loader)) {
+            dialogQueue.currentDialog.action.cancel();
+        }
+    }
+
+    @Subscribe2
+    public final void onOpenTab(TabWithInfo event) {
+        this.fragment.attachPopup(event.tab, event.info);
+    }
+
+    @Subscribe2
+    public final void onTabAction(TitledIndex titledIndex) {
+        // index is a 1-based TabCommand value. Zero or a value past the map size throws
+        // ArrayIndexOutOfBoundsException, and an unmapped value does nothing.
+        switch (EnumSwitchMaps2.tabCommandMap[titledIndex.index - 1]) {
+            case 1:
+                BrowserFragment.getCurrentTabOf(this.fragment).runScript(titledIndex.name);
+                return;
+            case 2:
+                BrowserFragment.getCurrentTabOf(this.fragment).pauseRendering();
+                return;
+            case 3:
+                BrowserFragment.getCurrentTabOf(this.fragment).resumeRendering();
+                return;
+            case 4:
+                BrowserFragment.getCurrentTabOf(this.fragment).freeResources();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Subscribe2
+    public final void onNavigate(NavigationRequest navigationRequest) {
+        Tab currentTabOf = BrowserFragment.getCurrentTabOf(this.fragment);
+        String str = navigationRequest.url;
+        // Only TYPE_9 requests whose text is not a URL become a search URL. The privacy check uses
+        // the mode a new tab would get, or else the current tab's mode.
+        if (navigationRequest.tabId == AnalyticsKeys.TYPE_9 && !UrlUtils.isUrl(navigationRequest.url)) {
+            SearchEngine current = SearchEngineManager.getInstance().current;
+            str = current.consumeSuggestUrl(current.getKey(), navigationRequest.url, (navigationRequest.isAvailableFor(currentTabOf) ? navigationRequest.resolveMode(currentTabOf) : currentTabOf.getPrivacy()) != PrivacyMode.Private);
+        }
+        // A URL that ExternalUrlRouter handles is not loaded in the browser.
+        if (!ExternalUrlRouter.handleUrl(str)) {
+            if (navigationRequest.isAvailableFor(BrowserFragment.getCurrentTabOf(this.fragment))) {
+                this.fragment.addTab(navigationRequest.resolveMode(BrowserFragment.getCurrentTabOf(this.fragment)), navigationRequest.tab, navigationRequest.activate, str, navigationRequest.tabId, navigationRequest.referrer);
+                return;
+            }
+            // If the request does not apply to the current tab, the URL loads in that tab with the
+            // same referrer and key.
+            BrowserFragment.getCurrentTabOf(this.fragment).loadUrl(str, navigationRequest.referrer, navigationRequest.tabId);
+        }
+    }
+
+    @Subscribe2
+    public final void onScroll(Range range) {
+        int i = range.step;
+        // Sign rule: a count equal to DIRECTION_BACKWARD passes step unchanged, and any other
+        // count negates it. For example, step 2 gives goToEntry(-2).
+        if (range.count != PairOptionConstants.DIRECTION_BACKWARD) {
+            i = -i;
+        }
+        BrowserFragment.getCurrentTabOf(this.fragment).goToEntry(i);
+    }
+
+    @Subscribe2
+    public final void onSettingChanged(SettingEvent settingEvent) {
+        // Every tab is notified. Only the compression_mode key also resets the default tab type.
+        for (Tab tab : (List<Tab>) BrowserFragment.getTabsOf(this.fragment)) {
+            tab.onSettingChanged();
+        }
+        if (settingEvent.key.equals("compression_mode")) {
+            BrowserFragment.resetDefaultTabType(this.fragment);
+        }
+    }
+
+    @Subscribe2
+    public final void onUpdateTabs(ClearHistoryEvent clearHistoryEvent) {
+        for (Tab tab : (List<Tab>) BrowserFragment.getTabsOf(this.fragment)) {
+            tab.onClearHistory();
+        }
+    }
+
+    @Subscribe2
+    public final void onVisibilityChanged(BooleanOption option) {
+        BrowserFragment.setSuppressAnimation(this.fragment, option.enabled);
+        this.fragment.setSpinnerVisible(this.fragment.currentTab);
+        // When enabled, the spinner is hidden right away, after the visibility update.
+        if (option.enabled) {
+            BrowserFragment.hideSpinnerNow(this.fragment);
+        }
+    }
+
+    @Subscribe2
+    public final void onRefresh(DebugUnlockEvent debugUnlockEvent) {
+        BrowserFragment.markRestored(this.fragment);
+    }
+}

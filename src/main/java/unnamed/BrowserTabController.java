@@ -1,0 +1,1502 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.opera.android.PulsatingLoadingView;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.custom_views.PullSpinner;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class BrowserTabController implements BrowserCallbacks, PageCallback, Tab {
+    private static final NameHolder thumbnailTag = new NameHolder("getTabThumbnail (cached)");
+    private final int tabId;
+    public final TabRouter pageLoader;
+    final BrowserFragment fragment;
+    SparseArray contentViews;
+    PageContent contentView;
+    private String currentUrl;
+    private String requestedUrl;
+    private String referrerUrl;
+    private String pageTitle;
+    String baseUrl;
+    boolean visible;
+    boolean active;
+    private String pendingUrl;
+    private boolean navigable;
+    PulsatingLoadingView loadingView;
+    private boolean noHistory;
+    boolean detached;
+    private int tabKind;
+    private final List permissionRequests;
+    private final SparseArray userData;
+    int maxLoadedIndex;
+    private SparseArray entries;
+    SparseArray displayInfos;
+    int scrollX;
+    int scrollY;
+    PendingLoad pendingLoad;
+    public long lastLoadTime;
+    private LinkMatch pendingEntry;
+    private LinkMatch selectedEntry;
+    private CachableBitmap historyHandle;
+    private CachableBitmap historyBackup;
+    BrowserUi pendingController;
+    private boolean delayScheduled;
+    boolean removeScheduled;
+    private final Handler handler;
+    private final Runnable delayedRunnable;
+    private int currentIndex;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private PullSpinner pullSpinner;
+    private boolean desktopMode;
+
+    static PageEngine resolveLoadTypeOf(BrowserTabController tab, String url) {
+        return tab.resolveLoadType(url, null);
+    }
+
+    static ResourceCollection wrapEntriesOf(BrowserTabController tab, PageEngine engine, ResourceCollection collection) {
+        return tab.wrapEntries(engine, collection);
+    }
+
+    static void dispatchViewportChanged(BrowserTabController tab, int x, int y) {
+        tab.notifyViewportChanged(x, y);
+    }
+
+    /**
+     * The scaled bitmap is retained by setThumbnail, then its own reference is released.
+     */
+    static void restoreThumbnail(BrowserTabController tab, CachableBitmap bitmap) {
+        tab.releaseThumbnails(true);
+        CachableBitmap scaled = IoUtils.scaleThumbnail(bitmap);
+        if (scaled != null) {
+            tab.setThumbnail(scaled, false);
+            EventBus.dispatchEvent(new ThumbnailChangedEvent(tab, scaled));
+            scaled.release();
+        }
+    }
+
+    /**
+     * While the loading animation runs on a visible tab, capture waits until it ends.
+     */
+    static void captureThumbnail(BrowserTabController tab, ResultCallback callback) {
+        ResultCallback wrapped = new ThumbnailCallback(tab, callback);
+        if (tab.visible && tab.loadingView != null && tab.loadingView.animating) {
+            LoadingAnimations.runAfterAnimation(tab.loadingView, new DeferredThumbnailTask(tab, wrapped));
+        } else if (tab.contentView != null) {
+            tab.contentView.captureThumbnail(wrapped);
+        } else {
+            int width = tab.fragment.contentContainer.getWidth();
+            View view = tab.fragment.i().findViewById(2131492968);
+            View view1 = view.findViewById(2131493291);
+            View view2 = view.findViewById(2131493283);
+            // Page area height without the visible toolbars
+            int height;
+            // A GONE (8) view takes no layout space, so view2 is subtracted only when it isn't
+            // GONE.
+            if (view2.getVisibility() == 8) {
+                height = view.getMeasuredHeight() - view1.getMeasuredHeight();
+            } else {
+                height = view.getMeasuredHeight() - view1.getMeasuredHeight() - view2.getMeasuredHeight();
+            }
+            // A zero or negative size yields a null result instead of a capture.
+            if (width > 0 && height > 0) {
+                tab.getController().captureThumbnail(wrapped, width, height);
+            } else {
+                wrapped.onResult(null);
+            }
+        }
+    }
+
+    static void dispatchControllerChanged(BrowserTabController tab, BrowserUi controller) {
+        EventBus.dispatchEvent(new ContentChangedEvent(tab, controller));
+    }
+
+    static void syncEntryStateOf(BrowserTabController tab, ResourceCollection collection) {
+        tab.syncEntryState(collection);
+    }
+
+    static void startLoadOf(BrowserTabController tab, PendingLoad load) {
+        tab.startLoad(load);
+    }
+
+    static void requestLocation(PermissionPrompt prompt) {
+        requestLocationPermission(prompt);
+    }
+
+    static void dispatchTabStateChanged(BrowserTabController tab, boolean flag) {
+        tab.notifyTabStateChanged(flag);
+    }
+
+    static void dispatchTabRestored(BrowserTabController tab) {
+        EventBus.dispatchEvent(new TabRestoredEvent(tab));
+    }
+
+    static boolean clearRemoveScheduled(BrowserTabController tab) {
+        tab.removeScheduled = false;
+        return false;
+    }
+
+    /**
+     * Entry states are stored under the current engine first, so each saved entry carries this
+     * engine's state. getEntriesOrDefault never returns an empty list, so at least one entry is
+     * always saved.
+     */
+    @Override
+    public final LegacyInterface saveState() {
+        ResourceCollection collection = getEntriesOrDefault();
+        storeEntryStates(pageLoader.getLoadType(true), collection);
+        int count = collection.size();
+        SavedTabState tabstate = new SavedTabState();
+        tabstate.tabId = tabId;
+        tabstate.entries = new ArrayList<>();
+        tabstate.currentIndex = collection.getCurrentIndex();
+        for (int i = 0; i < count; i++) {
+            ResourceRecord record = collection.get(i);
+            contentViews.get(record.getId());
+            LinkMatch match = (LinkMatch) entries.get(record.getId());
+            EntryState entryState = (EntryState) displayInfos.get(record.getId());
+            tabstate.entries.add(new SavedTabEntry(record.getUrl(), record.getTitle(), entryState, match));
+            // Every record is added, so a valid index maps to itself. A negative index becomes 0
+            // on the first pass. For example, currentIndex -1 with 3 entries saves as 0.
+            if (tabstate.currentIndex == i || tabstate.currentIndex < 0) {
+                tabstate.currentIndex = tabstate.entries.size() - 1;
+            }
+        }
+        return tabstate.entries.size() == 0 ? null : tabstate;
+    }
+
+    public BrowserTabController(BrowserFragment browserfragment, PrivacyMode privacymode, LegacyInterface savedState) {
+        contentViews = new SparseArray();
+        currentUrl = "";
+        requestedUrl = "";
+        referrerUrl = "";
+        pageTitle = "";
+        baseUrl = "";
+        tabKind = TabKinds.DEFAULT;
+        permissionRequests = new LinkedList();
+        userData = new SparseArray();
+        entries = new SparseArray();
+        displayInfos = new SparseArray();
+        delayScheduled = false;
+        removeScheduled = false;
+        handler = new Handler();
+        delayedRunnable = new DelayedCheck(this);
+        // savedState must be a SavedTabState that has a current entry; any other type fails the
+        // cast.
+        SavedTabState tabstate = (SavedTabState) savedState;
+        SavedTabEntry tabentry = tabstate.getCurrentEntry();
+        storeRequestedUrl(tabentry.url);
+        storeBaseUrl(tabentry.title);
+        storeCurrentUrl(tabentry.url);
+        fragment = browserfragment;
+        tabId = tabstate.tabId;
+        // Maps are keyed by list position, matching the ids restoreEntries gives each record, so
+        // later lookups by record id find these values.
+        for (int i = 0; i < tabstate.entries.size(); i++) {
+            SavedTabEntry tabentry1 = (SavedTabEntry) tabstate.entries.get(i);
+            if (tabentry1.hasLinkMatch()) {
+                entries.put(i, tabentry1.linkMatch);
+                if (tabstate.currentIndex == i)
+                    selectedEntry = tabentry1.linkMatch;
+            }
+            displayInfos.put(i, tabentry1.state);
+        }
+
+        pageLoader = new TabRouter(this, privacymode, restoreEntries(tabstate));
+    }
+
+    public BrowserTabController(BrowserFragment browserfragment, BrowserUi controller) {
+        contentViews = new SparseArray();
+        currentUrl = "";
+        requestedUrl = "";
+        referrerUrl = "";
+        pageTitle = "";
+        baseUrl = "";
+        tabKind = TabKinds.DEFAULT;
+        permissionRequests = new LinkedList();
+        userData = new SparseArray();
+        entries = new SparseArray();
+        displayInfos = new SparseArray();
+        delayScheduled = false;
+        removeScheduled = false;
+        handler = new Handler();
+        delayedRunnable = new DelayedCheck(this);
+        fragment = browserfragment;
+        tabId = BrowserFragment.nextTabId();
+        pageLoader = new TabRouter(this, controller);
+    }
+
+    @Override
+    public final int getTabId() {
+        return tabId;
+    }
+
+    @Override
+    public final void stopLoading() {
+        if (contentView != null)
+            contentView.stop();
+        else
+            getController().stopLoading();
+    }
+
+    @Override
+    public final void onDetach() {
+        if (pendingController != null)
+            detachController();
+        TabRouter router = pageLoader;
+        if (router.controller != null) {
+            router.controller.onDetach();
+        } else if (router.entries != null) {
+            router.entries.release();
+        }
+        router.tab.notifyChanged();
+        syncEntryState(getEntries(false));
+    }
+
+    @Override
+    public final void setUserData(Object obj) {
+        userData.put(1, obj);
+    }
+
+    @Override
+    public final Object getUserData() {
+        return userData.get(1);
+    }
+
+    @Override
+    public final void markDetached() {
+        detached = true;
+    }
+
+    @Override
+    public final boolean isDetached() {
+        return detached;
+    }
+
+    /**
+     * The controller is created lazily with the current engine and the router's privacy.
+     */
+    @Override
+    public final BrowserUi getController() {
+        TabRouter router = pageLoader;
+        if (router.controller == null)
+            router.setController(router.tab.fragment.createController(router.getLoadType(true), router.privacy));
+        return router.controller;
+    }
+
+    @Override
+    public final void onTabModeChanged(PrivacyMode privacymode) {
+        // Only Webview controllers are recreated when privacy changes.
+        if (getPrivacy() != privacymode && pageLoader.getLoadType(true) == PageEngine.Webview)
+            pageLoader.resetController();
+    }
+
+    /**
+     * Views are made only for custom-view URIs, and null is returned otherwise. New views are
+     * cached per id and added hidden to the container when unparented.
+     */
+    private PageContent getOrCreateView(int i, String s) {
+        Uri uri = Uri.parse(s);
+        PageContent view = (PageContent) contentViews.get(i);
+        if (view == null && UrlUtils.isCustomViewUri(uri)) {
+            UriResolver resolver = fragment.getUrlHandler(uri);
+            // An unknown scheme falls back to the "default" resolver.
+            if (resolver == null)
+                resolver = (UriResolver) fragment.uriResolvers.get("default");
+            view = resolver.create(uri);
+            contentViews.put(i, view);
+            BrowserFragment browserfragment = fragment;
+            if (view.getView().getParent() == null) {
+                browserfragment.contentContainer.addView(view.getView());
+                view.getView().setVisibility(8);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final void onTitleChanged(String s) {
+        notifyUrlChanged(s);
+    }
+
+    @Override
+    public final void onUrlChanged(String s) {
+        requestedUrl = s;
+    }
+
+    final ResourceCollection getEntriesOrDefault() {
+        ResourceCollection collection = getEntries(true);
+        if (collection.size() == 0) {
+            String s = null;
+            if (pendingLoad != null)
+                s = pendingLoad.url;
+            if (TextUtils.isEmpty(s))
+                s = "operaui://default";
+            ResourceList list = new ResourceList(0);
+            list.add(new ResourceRecordData(s));
+            collection = list;
+        }
+        return collection;
+    }
+
+    /**
+     * The live controller's list is preferred; otherwise the router's stored entries are used.
+     */
+    private ResourceCollection getEntries(boolean flag) {
+        TabRouter router = pageLoader;
+        return filterEntries(router.controller != null ? router.controller.getEntries(flag) : router.entries, new TabEntryFilter(this));
+    }
+
+    @Override
+    public final ResourceCollection getEntryList() {
+        return getEntries(false);
+    }
+
+    /**
+     * s must be non-null; it is trimmed. desktopMode is only set here, never cleared.
+     */
+    @Override
+    public final void loadUrl(String s, String s1, int i) {
+        if (i == AnalyticsKeys.REQUEST_DESKTOP)
+            desktopMode = true;
+        pendingLoad = new PendingLoad(s.trim(), s1, i);
+        // The referrer is captured before any state changes, for the navigation event.
+        String s2 = referrerUrl;
+        if (i != AnalyticsKeys.SEARCH)
+            selectedEntry = null;
+        // The previous URL is kept in pendingUrl after setCurrentUrl, which would otherwise clear
+        // it.
+        s1 = currentUrl;
+        setCurrentUrl(pendingLoad.url);
+        pendingUrl = s1;
+        // A load that doesn't start here waits until setVisible posts a CheckTask.
+        if (visible || getPrivacy() == fragment.privacyMode || resolveLoadType(pendingLoad.url, pendingLoad.extra) == PageEngine.OBML)
+            startLoad(pendingLoad);
+        lastLoadTime = System.currentTimeMillis();
+        EventBus.dispatchEvent(new TabNavigationEvent(this, s.trim(), i, s2));
+    }
+
+    /**
+     * Marking started stops setVisible from posting the load again.
+     */
+    private void startLoad(PendingLoad pendingload) {
+        pendingload.started = true;
+        // Loading the already requested URL restores history when there is some, instead of
+        // loading again.
+        if (!pendingload.url.equals(requestedUrl) || !restoreFirstEntry()) {
+            switchController(pendingload.url, pendingload.extra);
+            getActiveController().loadUrl(pendingload.url, pendingload.extra, pendingload.origin);
+        }
+    }
+
+    private static boolean isPrivateEntry(ResourceRecord record) {
+        return UrlUtils.isOperaUiUrl(record.getUrl());
+    }
+
+    /**
+     * The flag is set before switching; isSuppressingAnimation returns it. It is false for operaui
+     * targets.
+     */
+    @Override
+    public final void goBack() {
+        ResourceRecord record = getEntryAt(-1);
+        if (record != null) {
+            navigable = !isPrivateEntry(record);
+            navigateToOffset(-1);
+            getActiveController().goBack();
+        }
+    }
+
+    /**
+     * i is an offset from the current index. For example, current 3 and i -2 reach entry 1.
+     */
+    @Override
+    public final void goToEntry(int i) {
+        ResourceRecord record = getEntryAt(i);
+        if (record != null) {
+            navigable = !isPrivateEntry(record);
+            navigateToOffset(i);
+            getActiveController().goToEntry(i);
+        }
+    }
+
+    @Override
+    public final boolean canGoBack() {
+        return getActiveController().canGoBack();
+    }
+
+    @Override
+    public final boolean canGoForward() {
+        return getActiveController().canGoForward();
+    }
+
+    @Override
+    public final void reload() {
+        getActiveController().reload();
+        setActive(false);
+    }
+
+    private boolean restoreFirstEntry() {
+        boolean flag = false;
+        if (getEntries(false).size() > 0) {
+            navigateToOffset(0);
+            getActiveController().restoreCurrentEntry();
+            flag = true;
+        }
+        return flag;
+    }
+
+    /**
+     * Order: content view retry, then history restore, then the pending load again with no extra.
+     */
+    @Override
+    public final void retryLoad() {
+        if (contentView != null)
+            contentView.retry();
+        else if (!restoreFirstEntry() && pendingLoad != null)
+            loadUrl(pendingLoad.url, null, pendingLoad.origin);
+    }
+
+    @Override
+    public final void setLoadingView(PulsatingLoadingView view) {
+        loadingView = view;
+    }
+
+    @Override
+    public final void setCallback(ResultCallback callback) {
+        pageLoader.requestThumbnail(callback);
+    }
+
+    @Override
+    public final void setListener(PopupRequest request) {
+        getController().setListener(request);
+    }
+
+    /**
+     * The delayed check is cancelled first so it can't run on a destroyed tab.
+     */
+    @Override
+    public final void destroy() {
+        cancelDelayedCheck();
+        TabRouter router = pageLoader;
+        if (router.controller != null) {
+            router.controller.destroy();
+            dispatchControllerChanged(router.tab, null);
+        }
+        if (pendingController != null)
+            pendingController.destroy();
+        for (int i = 0; i < contentViews.size(); i++)
+            ((PageContent) contentViews.valueAt(i)).destroy();
+
+        contentViews.clear();
+    }
+
+    @Override
+    public final void runScript(String s) {
+        getController().runScript(s);
+    }
+
+    @Override
+    public final void pauseRendering() {
+        getController().pauseRendering();
+    }
+
+    @Override
+    public final void resumeRendering() {
+        getController().resumeRendering();
+    }
+
+    @Override
+    public final void freeResources() {
+        getController().freeResources();
+    }
+
+    @Override
+    public final void onShow() {
+        TabRouter router = pageLoader;
+        if (router.controller != null) {
+            BrowserTabController tab = router.tab;
+            tab.getController().onShow();
+            for (int i = 0; i < tab.contentViews.size(); i++)
+                ((PageContent) tab.contentViews.valueAt(i)).onShow();
+        }
+    }
+
+    @Override
+    public final void onHide() {
+        TabRouter router = pageLoader;
+        if (router.controller != null) {
+            BrowserTabController tab = router.tab;
+            tab.getController().onHide();
+            for (int i = 0; i < tab.contentViews.size(); i++)
+                ((PageContent) tab.contentViews.valueAt(i)).onHide();
+        }
+    }
+
+    @Override
+    public final ActivityListener startSearch(ActivityListenerRegistry registry, ActionListener listener) {
+        return getController().startSearch(registry, listener);
+    }
+
+    @Override
+    public final PageEngine getLoadType() {
+        return pageLoader.getLoadType(true);
+    }
+
+    /**
+     * null when inactive; a pending controller's engine wins.
+     */
+    @Override
+    public final PageEngine getActiveLoadType() {
+        if (active) {
+            PageEngine pageEngine;
+            if (pendingController != null)
+                pageEngine = pendingController.getLoadType();
+            else
+                pageEngine = getLoadType();
+            return pageEngine;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public final PrivacyMode getPrivacy() {
+        TabRouter router = pageLoader;
+        return router.controller != null ? router.controller.getPrivacy() : router.privacy;
+    }
+
+    @Override
+    public final void onTrimMemory() {
+        TabRouter router = pageLoader;
+        if (router.controller != null)
+            router.controller.onTrimMemory();
+    }
+
+    /**
+     * The controller is made visible before desktop mode is applied to the active controller.
+     */
+    @Override
+    public final void setVisible(boolean flag) {
+        visible = flag;
+        getController().setVisible(flag);
+        if (flag) {
+            getActiveController().setDesktopMode(desktopMode);
+        }
+        if (flag) {
+            lastLoadTime = System.currentTimeMillis();
+            if (contentView != null)
+                contentView.onVisible();
+            EventBus.dispatchEvent(new ItemRefreshedEvent(this));
+        } else if (contentView != null) {
+            contentView.onInvisible();
+        }
+        // A deferred load starts once the tab is shown. post runs it after this call returns.
+        if (flag && pendingLoad != null && !pendingLoad.started)
+            mainHandler.post(new CheckTask(this));
+    }
+
+    @Override
+    public final PageContent getContentView() {
+        return contentView;
+    }
+
+    @Override
+    public final boolean hasContentView() {
+        return contentView != null;
+    }
+
+    /**
+     * A noHistory commit overrides everything. A content view counts only for a web URL outside
+     * private mode.
+     */
+    @Override
+    public final boolean hasNavigableHistory() {
+        boolean flag = false;
+        if (!noHistory) {
+            if (contentView == null)
+                flag = getController().hasNavigableHistory();
+            else if (UrlUtils.isWebUrl(contentView.getUrl()) && getPrivacy() != PrivacyMode.Private)
+                flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    public final boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public final int getTabKind() {
+        return tabKind;
+    }
+
+    @Override
+    public final boolean isActive() {
+        return active;
+    }
+
+    @Override
+    public final int getScrollX() {
+        return scrollX;
+    }
+
+    @Override
+    public final int getScrollY() {
+        return scrollY;
+    }
+
+    @Override
+    public final boolean canBookmark() {
+        return !TextUtils.isEmpty(requestedUrl)
+                && !TextUtils.isEmpty(currentUrl)
+                && !UrlUtils.isOperaUiUrl(requestedUrl)
+                && !UrlUtils.isDataUrl(requestedUrl)
+                && !isErrorPage()
+                && !UrlUtils.isAboutUrl(requestedUrl);
+    }
+
+    @Override
+    public final String getRequestedUrl() {
+        return requestedUrl;
+    }
+
+    @Override
+    public final String getReferrer() {
+        return referrerUrl;
+    }
+
+    private void storeRequestedUrl(String s) {
+        requestedUrl = s != null ? s : "";
+    }
+
+    @Override
+    public final String getTitle() {
+        return pageTitle;
+    }
+
+    @Override
+    public final String getCurrentUrl() {
+        return currentUrl;
+    }
+
+    /**
+     * null becomes "". Otherwise the URL is unescaped, then normalized.
+     */
+    private void storeCurrentUrl(String s) {
+        currentUrl = s != null ? UrlUtils.normalize(UrlUtils.unescape(s)) : "";
+    }
+
+    @Override
+    public final int getProgress() {
+        return pendingLoad != null ? pendingLoad.origin : 0;
+    }
+
+    @Override
+    public final Tab getTabInterface() {
+        return this;
+    }
+
+    @Override
+    public final boolean isPrivate() {
+        return false;
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        return contentView != null ? contentView.getBaseUrl() : baseUrl;
+    }
+
+    @Override
+    public final String getDisplayUrl() {
+        String s = getBaseUrl();
+        return TextUtils.isEmpty(s) ? UrlUtils.formatForDisplay(currentUrl) : s;
+    }
+
+    private void storeBaseUrl(String s) {
+        baseUrl = s != null ? s : "";
+    }
+
+    @Override
+    public final CachableBitmap getHistory() {
+        // The cache's reference is released after setThumbnail retains its own, so the counts stay
+        // balanced.
+        if (historyHandle == null) {
+            NameHolder tag = thumbnailTag;
+            CachableBitmap bitmap = AppServices.getThumbnailManager().cache.get(this);
+            if (bitmap != null) {
+                NameHolder cachedTag = thumbnailTag;
+                setThumbnail(bitmap, true);
+                bitmap.release();
+            }
+        }
+        return historyHandle;
+    }
+
+    @Override
+    public final CachableBitmap getBackupHistory() {
+        if (historyBackup == null)
+            historyBackup = AppServices.getThumbnailManager().backupCache.get(this);
+        return historyBackup;
+    }
+
+    /**
+     * flag true means the bitmap came from the cache, so no backup is made. Passing the current
+     * bitmap again doesn't retain it a second time.
+     */
+    private void setThumbnail(CachableBitmap bitmap, boolean flag) {
+        if (bitmap != historyHandle) {
+            releaseThumbnails(true);
+            if (bitmap != null)
+                bitmap.retain();
+        }
+        historyHandle = bitmap;
+        if (bitmap != null && !flag)
+            historyBackup = IoUtils.createBackup(bitmap);
+        if (bitmap != null)
+            EventBus.dispatchEvent(new TabPinEvent(this, flag));
+    }
+
+    /**
+     * The backup is released only when flag is true.
+     */
+    @Override
+    public final void releaseThumbnails(boolean flag) {
+        if (historyHandle != null) {
+            historyHandle.release();
+            historyHandle = null;
+        }
+        if (flag && historyBackup != null) {
+            historyBackup.release();
+            historyBackup = null;
+        }
+    }
+
+    @Override
+    public final void setCurrentUrl(String s) {
+        if (UrlUtils.isAboutBlank(s)) {
+            s = requestedUrl;
+        } else if (pendingLoad != null && pendingLoad.origin == AnalyticsKeys.SAVED_PAGE && s.startsWith("file://")) {
+            SavedPageInfo savedPage = AppServices.getSavedPages().find(s);
+            if (savedPage != null)
+                s = savedPage.getOriginalUrl();
+        }
+        pendingUrl = null;
+        storeCurrentUrl(s);
+        LinkMatch current = getCurrentEntry();
+        // Priority: the pending search entry, then the entry at currentIndex. The selection is
+        // cleared when s equals requestedUrl and is otherwise left unchanged. These compare the
+        // raw s, not the normalized currentUrl.
+        if (pendingEntry != null && pendingEntry.url.toString().equals(s))
+            selectedEntry = pendingEntry;
+        else if (current != null && current.url.toString().equals(s))
+            selectedEntry = current;
+        else if (requestedUrl.equals(s))
+            selectedEntry = null;
+        s = currentUrl;
+        EventBus.dispatchEvent(new TabUrlEvent(this, s));
+    }
+
+    @Override
+    public final void setBaseUrl(String s) {
+        storeBaseUrl(s);
+        notifyUrlChanged(getBaseUrl());
+    }
+
+    @Override
+    public final void onStateChanged() {
+        notifyChanged();
+    }
+
+    /**
+     * pendingLoad is dropped only when neither the committed URL nor s1 equals it, so a commit
+     * from the pending load keeps it.
+     */
+    @Override
+    public final void onNavigationEntryCommitted(int i, String s, String s1, String s2, String s3, boolean flag) {
+        if (pendingLoad != null
+                && !TextUtils.equals(pendingLoad.url, s)
+                && !TextUtils.equals(pendingLoad.url, s1))
+            pendingLoad = null;
+        maxLoadedIndex = Math.max(maxLoadedIndex, i);
+        // Read before currentIndex changes, so this is the previous entry and a new match can be
+        // derived from it.
+        LinkMatch current = getCurrentEntry();
+        navigable = false;
+        currentIndex = i;
+        storeRequestedUrl(s);
+        referrerUrl = s1 != null ? s1 : "";
+        pageTitle = s2 != null ? s2 : "";
+        storeBaseUrl(s3);
+        noHistory = flag;
+        LinkMatch match = (LinkMatch) entries.get(i);
+        if (match == null) {
+            // A pending search entry is preferred when its URL equals s1. Otherwise the match is
+            // derived from the previous entry.
+            if (pendingEntry != null && pendingEntry.url.toString().equals(s1))
+                match = pendingEntry.derive(s, false);
+            if (match == null && current != null)
+                match = current.derive(s, true);
+            if (match != null)
+                entries.put(i, match);
+        }
+        selectedEntry = match;
+        PageContent view = getOrCreateView(i, requestedUrl);
+        // The old view loses its callback and is hidden before the new one is attached, so only
+        // one view reports back.
+        if (view != contentView) {
+            if (contentView != null) {
+                if (visible)
+                    contentView.onInvisible();
+                contentView.setCallback(null);
+                contentView = null;
+            }
+            if (view != null) {
+                contentView = view;
+                contentView.setCallback(this);
+                notifyUrlChanged(getBaseUrl());
+                if (visible)
+                    contentView.onVisible();
+            }
+        }
+        if (visible)
+            fragment.updateActiveTab(this);
+        int progress = getProgress();
+        int index = currentIndex;
+        EventBus.dispatchEvent(new TabMoveEvent(this, progress, index));
+        notifyUrlChanged(getBaseUrl());
+        notifyChanged();
+        // A commit cancels any pending delayed check and resets the two-step state.
+        cancelDelayedCheck();
+    }
+
+    private void cancelDelayedCheck() {
+        delayScheduled = false;
+        if (removeScheduled) {
+            removeScheduled = false;
+            handler.removeCallbacks(delayedRunnable);
+        }
+    }
+
+    /**
+     * Two-step rule. The first call only requests a thumbnail and sets delayScheduled. A later
+     * call posts delayedRunnable once; removeScheduled blocks duplicates. The delay is in
+     * milliseconds, so 10000 is 10 s.
+     */
+    private void scheduleCheck(int i) {
+        if (delayScheduled) {
+            if (!removeScheduled) {
+                removeScheduled = true;
+                handler.postDelayed(delayedRunnable, i);
+            }
+        } else {
+            delayScheduled = true;
+            pageLoader.requestThumbnail(null);
+        }
+    }
+
+    /**
+     * No-op when unchanged. While a pending controller exists, active never changes.
+     */
+    @Override
+    public final void setActive(boolean flag) {
+        if (active != flag) {
+            if (!flag)
+                navigable = false;
+            if (pendingController == null) {
+                // The delayed check is scheduled only on deactivation, and not in low-memory mode
+                // or for operaui URLs.
+                if (!flag && active && !SettingsHolder.get().isLowMemoryMode() && !UrlUtils.isOperaUiUrl(requestedUrl))
+                    scheduleCheck(10000);
+                active = flag;
+                notifyTabStateChanged(flag);
+                // pendingUrl is the URL shown before the last loadUrl. It is restored only if no
+                // setCurrentUrl has cleared it since.
+                if (!flag && pendingUrl != null)
+                    setCurrentUrl(pendingUrl);
+            }
+        }
+    }
+
+    /**
+     * A check is scheduled only while the tab gallery is open.
+     */
+    @Override
+    public final void scheduleRefresh() {
+        if (active) {
+            BrowserActivity activity = (BrowserActivity) fragment.i();
+            if (activity.tabGalleryInflated && activity.tabGallery.controller.isOpen())
+                scheduleCheck(2000);
+        }
+    }
+
+    @Override
+    public final void setScrollPosition(int i, int j) {
+        // Ignored while a pending controller exists. An event fires only on a change.
+        if ((scrollX != i || scrollY != j) && pendingController == null) {
+            scrollX = i;
+            scrollY = j;
+            notifyViewportChanged(i, j);
+        }
+    }
+
+    @Override
+    public final void setTabKind(int i) {
+        tabKind = i;
+        EventBus.dispatchEvent(new TabIndexEvent(this, i));
+    }
+
+    @Override
+    public final void replaceController(BrowserUi controller) {
+        fragment.replaceTab(this, new BrowserTabController(fragment, controller), true);
+    }
+
+    @Override
+    public final void notifyClosed() {
+        EventBus.dispatchEvent(new TabClosedEvent(this));
+    }
+
+    @Override
+    public final boolean showContextMenu(HitTestInfo hitTest) {
+        boolean flag = ((BrowserActivity) fragment.i()).isBackgroundTabDisabled();
+        ContextMenuHandler handler = new ContextMenuHandler(this, hitTest);
+        ArrayList arraylist = new ArrayList();
+        if (hitTest.a()) {
+            ContextMenuHandler.addItem(arraylist, 2131558529, 2131492914);
+            // This item is left out when isBackgroundTabDisabled is true.
+            if (!flag)
+                ContextMenuHandler.addItem(arraylist, 2131558598, 2131492915);
+            ContextMenuHandler.addItem(arraylist, 2131558637, 2131492916);
+        }
+        if (hitTest.b()) {
+            ContextMenuHandler.addItem(arraylist, 2131558530, 2131492913);
+            ContextMenuHandler.addItem(arraylist, 2131558531, 2131492919);
+        } else if (hitTest.c()) {
+            ContextMenuHandler.addItem(arraylist, 2131558599, 2131492919);
+        }
+        if (hitTest.i())
+            ContextMenuHandler.addItem(arraylist, 2131558532, 2131492921);
+        if (hitTest.d() && !hitTest.g() && !hitTest.h()) {
+            if (IoUtils.canSaveImages())
+                ContextMenuHandler.addItem(arraylist, 2131558540, 2131492917);
+            if (hitTest.f()) {
+                SearchEngineManager.getInstance();
+                SearchEngineManager.ensureInitialized();
+                ContextMenuHandler.addItem(arraylist, 2131558535, 2131492922);
+            }
+        }
+        (new MenuDialogLauncher(arraylist, handler, hitTest.a() ? hitTest.n() : hitTest.b() ? hitTest.l() : "")).show();
+        return true;
+    }
+
+    @Override
+    public final void startFindInPage(ActionListener listener) {
+        BrowserFragment browserfragment = fragment;
+        browserfragment.activeSearch = startSearch(new MenuActionListener(browserfragment, (byte) 0), listener);
+        browserfragment.activeSearch.attach(browserfragment.i());
+    }
+
+    @Override
+    public final void dismissDialogs() {
+        fragment.dismissDialogs();
+    }
+
+    /**
+     * A hidden tab gets onResult(false, null) at once.
+     */
+    @Override
+    public final void openFileChooser(String[] types, boolean flag, FileChooserCallback fileChooserCallback) {
+        if (visible) {
+            BrowserFragment browserfragment = fragment;
+            String pending = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).getString("bf.pending.path", null);
+            // A stored pending path is used once, then removed.
+            if (pending != null) {
+                browserfragment.fileChooser.reset();
+                AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).edit().remove("bf.pending.path").apply();
+                fileChooserCallback.onResult(true, pending);
+            } else {
+                String key;
+                String directory;
+                if (IoUtils.acceptsType(types, "image/*")) {
+                    key = "bf.file.chooser.image_path";
+                    directory = Environment.DIRECTORY_DCIM;
+                } else if (IoUtils.acceptsType(types, "video/*")) {
+                    key = "bf.file.chooser.video_path";
+                    directory = Environment.DIRECTORY_DCIM;
+                } else if (IoUtils.acceptsType(types, "audio/*")) {
+                    key = "bf.file.chooser.audio_path";
+                    directory = Environment.DIRECTORY_MUSIC;
+                } else {
+                    key = "bf.file.chooser.path";
+                    directory = Environment.DIRECTORY_DCIM;
+                }
+                String path = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).getString(key, null);
+                if (path == null) {
+                    File file = StorageUtils.findPublicDirectory(directory);
+                    // "/" is used when the public directory doesn't exist.
+                    path = file.exists() ? file.getAbsolutePath() : "/";
+                }
+                // The third argument is false only when the active tab's URL, scheme stripped,
+                // starts with facebook.com/.
+                FileBrowser.open(types, path,
+                        browserfragment.activeTab == null ? true : !UrlUtils.stripScheme(browserfragment.activeTab.getRequestedUrl()).startsWith("facebook.com/"),
+                        new PageLoadCallback(browserfragment, key, fileChooserCallback, types, flag));
+            }
+        } else {
+            fileChooserCallback.onResult(false, null);
+        }
+    }
+
+    @Override
+    public final void showAlert(TabListener listener, String s, String s1) {
+        fragment.showDialog(this, IoUtils.createAlertDialog(listener, s, s1));
+    }
+
+    @Override
+    public final void showPrompt(TabListener listener, String s, String s1, String s2) {
+        fragment.showDialog(this, IoUtils.createPromptDialog(listener, s, s1, s2));
+    }
+
+    @Override
+    public final void showSecondaryDialog(TabListener listener, String s, String s1) {
+        fragment.showDialog(this, IoUtils.createConfirmDialog(listener, s, s1));
+    }
+
+    @Override
+    public final void showYesNoDialog(TabListener listener, String s, boolean flag) {
+        fragment.showDialog(this, IoUtils.createChoiceDialog(listener, s, flag));
+    }
+
+    @Override
+    public final void showWebDialog(DialogFactory dialogFactory) {
+        fragment.showDialog(this, dialogFactory);
+    }
+
+    /**
+     * Only geolocation reads a setting; other types always proceed. When the setting is off, the
+     * prompt is cancelled.
+     */
+    @Override
+    public final void requestPermission(PermissionType permissionType, String s, PermissionPrompt prompt) {
+        String denyKey = null;
+        boolean flag = true;
+        SettingsManager settingsmanager = SettingsHolder.get();
+        int rememberText;
+        int questionText;
+        String allowKey;
+        switch (permissionType) {
+            case GeolocationPermission:
+                allowKey = "geolocation_allow_list";
+                denyKey = "geolocation_deny_list";
+                questionText = 2131558567;
+                rememberText = 2131558568;
+                flag = settingsmanager.getBoolean("geolocation");
+                break;
+
+            case UserMediaPermission:
+                allowKey = "user_media_allow_list";
+                denyKey = "user_media_deny_list";
+                questionText = 2131558631;
+                rememberText = 2131558632;
+                break;
+
+            // Quota has no allow or deny list, so it always shows the dialog.
+            case QuotaPermission:
+                questionText = 2131558565;
+                rememberText = 2131558566;
+                allowKey = null;
+                break;
+
+            default:
+                rememberText = 0;
+                questionText = 0;
+                allowKey = null;
+                break;
+        }
+        if (flag) {
+            // An allowed geolocation still needs the Android location permission before it is
+            // granted.
+            if (allowKey != null && settingsmanager.getSet(allowKey, false).contains(s)) {
+                if (permissionType == PermissionType.GeolocationPermission)
+                    requestLocationPermission(prompt);
+                else
+                    prompt.grant();
+            } else if (denyKey != null && settingsmanager.getSet(denyKey, false).contains(s)) {
+                prompt.deny();
+            } else {
+                PermissionPrompt callback = permissionType == PermissionType.GeolocationPermission ? new GeoPermissionCallback(prompt) : prompt;
+                PermissionRequest request = new PermissionRequest(questionText, rememberText, s, allowKey, denyKey, callback);
+                // Requests are held weakly, so this list doesn't keep them alive.
+                permissionRequests.add(new WeakReference(new Pair(permissionType, new Pair<>(s, request))));
+                showWebDialog(request);
+            }
+        } else {
+            prompt.cancel();
+        }
+    }
+
+    private static void requestLocationPermission(PermissionPrompt prompt) {
+        AppServices.getPermissionManager().request("android.permission.ACCESS_FINE_LOCATION", new LocationCallback(prompt), 2131558891);
+    }
+
+    private void notifyTabStateChanged(boolean flag) {
+        EventBus.dispatchEvent(new PageLoadEvent(this, flag));
+    }
+
+    private void notifyViewportChanged(int i, int j) {
+        EventBus.dispatchEvent(new TabResizeEvent(this, i, j));
+    }
+
+    private void notifyUrlChanged(String s) {
+        EventBus.dispatchEvent(new TabTitleEvent(this, s));
+    }
+
+    final void notifyChanged() {
+        EventBus.dispatchEvent(new TabCloseEvent(this));
+    }
+
+    private ResourceCollection restoreEntries(SavedTabState tabstate) {
+        int size = tabstate.entries.size();
+        List list = new ArrayList(size);
+        for (int j = 0; j < size; j++) {
+            SavedTabEntry tabentry = (SavedTabEntry) tabstate.entries.get(j);
+            list.add(new ResourceRecordData(j, tabentry.url, tabentry.title, null));
+        }
+
+        // Every restored entry counts as already loaded. For example, 4 entries give
+        // maxLoadedIndex 3.
+        maxLoadedIndex = size - 1;
+        return new ResourceList(list, tabstate.currentIndex);
+    }
+
+    @Override
+    public final boolean handlesUrl(String s) {
+        return getController().handlesUrl(s);
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return getController().isLoading();
+    }
+
+    @Override
+    public final boolean isErrorPage() {
+        return getController().isErrorPage();
+    }
+
+    /**
+     * Returns true when the URL is intercepted. A secure OBML mode is intercepted when OBML isn't
+     * forced.
+     */
+    @Override
+    public final boolean shouldIntercept(String s, boolean flag, boolean flag1) {
+        boolean flag2 = true;
+        if (!fragment.obmlForced && getLoadType() == PageEngine.OBML) {
+            ObmlMode obmlMode = ObmlMode.fromName(s);
+            if (obmlMode != null && obmlMode.secure)
+                return flag2;
+        }
+        if (!flag1 || !ExternalUrlRouter.handleUrl(s)) {
+            if (!flag) {
+                flag2 = false;
+            } else if (resolveLoadType(s, null) != getLoadType()) {
+                int i = getProgress();
+                mainHandler.post(new NavigateTask(this, s, i));
+            } else {
+                flag2 = false;
+            }
+        }
+        return flag2;
+    }
+
+    private BrowserUi getActiveController() {
+        return pendingController != null ? pendingController : getController();
+    }
+
+    /**
+     * The maps are rebuilt with only the ids present in the collection, so entries for ids no
+     * longer in history are dropped.
+     */
+    private void syncEntryState(ResourceCollection collection) {
+        SparseArray sparsearray = new SparseArray();
+        SparseArray sparsearray1 = new SparseArray();
+        SparseArray sparsearray2 = new SparseArray();
+        for (int i = 0; i < collection.size(); i++) {
+            ResourceRecord record = collection.get(i);
+            int j = record.getId();
+            PageContent view = getOrCreateView(j, record.getUrl());
+            if (view != null)
+                sparsearray.put(j, view);
+            LinkMatch match = (LinkMatch) entries.get(j);
+            if (match != null)
+                sparsearray1.put(j, match);
+            EntryState entryState = (EntryState) displayInfos.get(j);
+            if (entryState != null)
+                sparsearray2.put(j, entryState);
+        }
+
+        contentViews = sparsearray;
+        entries = sparsearray1;
+        displayInfos = sparsearray2;
+    }
+
+    /**
+     * getController() is read before setController, so the local holds the old controller. The
+     * pending controller becomes the main one.
+     */
+    final void detachController() {
+        BrowserUi controller = getController();
+        pageLoader.setController(pendingController);
+        pendingController = null;
+        // Visibility, spinner and desktop mode move from the old controller to the new one before
+        // the old one is destroyed.
+        if (visible) {
+            controller.setVisible(false);
+            controller.setPullSpinner(null);
+            controller.setDesktopMode(false);
+
+            getController().setVisible(true);
+            getController().setPullSpinner(pullSpinner);
+            getController().setDesktopMode(desktopMode);
+            fragment.updateActiveTab(this);
+        }
+        fragment.dismissDialogs();
+        controller.destroy();
+        fragment.onControllerSwapped(this);
+    }
+
+    /**
+     * The order of checks matters. A javascript: URL keeps the current engine, a saved page keeps
+     * its own engine, and desktop mode forces Webview. Only after these are the selectors
+     * consulted, and only then the defaults.
+     */
+    private PageEngine resolveLoadType(String s, String s1) {
+        if (UrlUtils.isJavascriptUrl(s))
+            return pageLoader.getLoadType(false);
+        SavedPageInfo savedPage = AppServices.getSavedPages().find(s);
+        if (savedPage != null)
+            return savedPage.getPageEngine();
+        if (desktopMode)
+            return PageEngine.Webview;
+        PageEngine engine = queryLoadType(s, s1);
+        if (engine != null)
+            return engine;
+        engine = GooglePlayConstants.PRIMARY_PAGE_TYPE;
+        if (engine == null) {
+            engine = IoUtils.defaultPageEngine();
+        } else {
+            // File URLs and hosts that are loopback or an IP address keep PRIMARY_PAGE_TYPE. An
+            // unparseable URL (null) takes the fragment default instead.
+            URL url = UrlUtils.toUrl(s);
+            if (url == null || !url.getProtocol().equals("file")
+                    && !url.getHost().equals("127.0.0.1")
+                    && !url.getHost().equals("localhost")
+                    && !UrlUtils.isIpAddress(url.getHost())) {
+                engine = fragment.defaultPageEngine;
+                ObmlMode obmlMode = ObmlMode.fromName(s);
+                // OBML overrides the default when the mode is not secure, or when OBML is forced.
+                if (obmlMode != null && (fragment.obmlForced || !obmlMode.secure))
+                    engine = PageEngine.OBML;
+            }
+        }
+        return engine;
+    }
+
+    /**
+     * Selectors returning null are ignored. If all answering selectors agree, that engine is
+     * returned (null if none answered). For example, Webview, null, Webview gives Webview. Webview
+     * and OBML conflict, which triggers one retry with prefer_no_switch.
+     */
+    @Override
+    public final PageEngine queryLoadType(String s, String s1) {
+        BrowserFragment browserFragment = fragment;
+        boolean prefer_no_switch = false;
+        while (true) {
+            PageEngine agreed = null;
+            boolean conflict = false;
+            Iterator selectorIterator = browserFragment.pageEngineSelectors.iterator();
+            while (selectorIterator.hasNext()) {
+                PageEngine engine = ((BrowserWindow) selectorIterator.next()).selectPageEngine(s, s1, prefer_no_switch);
+                if (engine == null)
+                    continue;
+                if (agreed != null && agreed != engine) {
+                    conflict = true;
+                    break;
+                }
+                agreed = engine;
+            }
+            if (!conflict)
+                return agreed;
+            // Selectors disagree: retry once preferring no switch, then give up
+            if (prefer_no_switch)
+                return null;
+            prefer_no_switch = true;
+        }
+    }
+
+    /**
+     * Nothing happens when the engine is unchanged. Otherwise any earlier pending controller is
+     * destroyed first, so at most one is ever held.
+     */
+    private void switchController(String s, String s1) {
+        PageEngine engine = resolveLoadType(s, s1);
+        if (engine != getLoadType()) {
+            if (pendingController != null) {
+                BrowserUi controller = pendingController;
+                pendingController = null;
+                controller.destroy();
+                notifyTabStateChanged(false);
+            }
+            pendingController = fragment.createController(engine, getPrivacy());
+            boolean flag = false;
+            ResourceCollection collection = getEntries(false);
+            if (collection.size() > 0)
+                flag = true;
+            if (flag) {
+                // The history handed over carries the states stored under the old engine, plus
+                // maxLoadedIndex.
+                storeEntryStates(pageLoader.getLoadType(true), collection);
+                pendingController.loadHistory(wrapEntries(engine, collection), maxLoadedIndex);
+            }
+            ControllerListener listener = new ControllerListener(this);
+            pendingController.setControllerListener(listener);
+            // Ids are resynced to the new controller's list so the per-entry maps match its
+            // records.
+            if (flag)
+                syncEntryState(pendingController.getEntries(false));
+        }
+    }
+
+    /**
+     * Out-of-range targets return null. For example, current 0 with offset -1 gives -1.
+     */
+    private ResourceRecord getEntryAt(int i) {
+        ResourceCollection collection = getEntries(false);
+        int j = collection.getCurrentIndex() + i;
+        if (j < 0 || j >= collection.size())
+            return null;
+        else
+            return collection.get(j);
+    }
+
+    /**
+     * The engine is switched to the target entry's engine before the controller navigates.
+     */
+    private void navigateToOffset(int i) {
+        ResourceRecord record = getEntryAt(i);
+        if (record != null)
+            switchController(record.getUrl(), null);
+    }
+
+    @Override
+    public final void setBusy(boolean flag) {
+        fragment.setBusy(flag);
+    }
+
+    @Override
+    public final boolean isSuppressingAnimation() {
+        return navigable;
+    }
+
+    @Override
+    public final void onEvent(Priority priority, boolean flag, boolean flag1) {
+        // Under memory pressure of IMPORTANT or above, hidden tabs drop both thumbnails.
+        if (!visible && priority.atLeast(Priority.IMPORTANT))
+            releaseThumbnails(true);
+    }
+
+    public final int getControllerState() {
+        return pageLoader.controller != null ? 1 : 0;
+    }
+
+    /**
+     * -1 when visible. 0 when not an error page and there is no content view or the tab is active.
+     * 1 otherwise.
+     */
+    public final int getAnimationMode() {
+        int i = 1;
+        if (visible)
+            i = -1;
+        else if (!isErrorPage() && (!hasContentView() || active))
+            i = 0;
+        return i;
+    }
+
+    @Override
+    public final void performSearch(String s) {
+        SearchEngine engine = SearchEngineManager.getInstance().current;
+        String key = engine.getKey();
+        // Private mode passes false for the last argument.
+        String url = engine.buildSearchUrl(key, s, getPrivacy() != PrivacyMode.Private);
+        pendingEntry = selectedEntry = LinkMatch.create(key, url, s);
+        // pendingEntry and selectedEntry are the same object; nothing loads if create returned
+        // null.
+        if (pendingEntry != null)
+            loadUrl(url, null, AnalyticsKeys.SEARCH);
+    }
+
+    @Override
+    public final LinkMatch getSelectedEntry() {
+        return selectedEntry;
+    }
+
+    private LinkMatch getCurrentEntry() {
+        return (LinkMatch) entries.get(currentIndex);
+    }
+
+    /**
+     * Existing states are reused and updated for the given engine. Ids missing from the collection
+     * are dropped.
+     */
+    private void storeEntryStates(PageEngine engine, ResourceCollection collection) {
+        SparseArray sparsearray = new SparseArray();
+        for (int i = 0; i < collection.size(); i++) {
+            ResourceRecord record = collection.get(i);
+            EntryState entryState = (EntryState) displayInfos.get(record.getId());
+            if (entryState == null)
+                entryState = new EntryState();
+            sparsearray.put(record.getId(), entryState);
+            entryState.update(engine, record.getState());
+        }
+
+        displayInfos = sparsearray;
+    }
+
+    private ResourceCollection wrapEntries(PageEngine engine, ResourceCollection collection) {
+        return filterEntries(collection, new EntryWrapper(this, engine));
+    }
+
+    private static ResourceCollection filterEntries(ResourceCollection collection, EntryFilter filter) {
+        return new FilteredEntries(collection, filter);
+    }
+
+    @Override
+    public final void setPullSpinner(PullSpinner spinner) {
+        pullSpinner = spinner;
+        getController().setPullSpinner(spinner);
+    }
+
+    @Override
+    public final void setDesktopMode(boolean flag) {
+        if (desktopMode != flag) {
+            desktopMode = flag;
+            if (visible)
+                getActiveController().setDesktopMode(desktopMode);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+final class ButtonClickListener2 implements View.OnClickListener {
+    private final int which;
+    private final DialogInterface.OnClickListener listener;
+    final OperaDialog dialog;
+
+    public ButtonClickListener2(OperaDialog dialog, int which, DialogInterface.OnClickListener listener) {
+        this.dialog = dialog;
+        this.which = which;
+        this.listener = listener;
+    }
+
+    public final void onClick(View view) {
+        // Clicks after dismissal are ignored. The listener is called without a null check, and
+        // nothing here dismisses the dialog.
+        if (this.dialog.isShowing()) {
+            this.listener.onClick(this.dialog, this.which);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Makes the same D() call the search button makes after searching, but starts no search.
+ */
+final class CancelClickListener6 implements View.OnClickListener {
+	final SearchFragment fragment;
+
+	CancelClickListener6(SearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		fragment.D();
+	}
+}

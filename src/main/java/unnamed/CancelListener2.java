@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Back press or other cancel reports the same outcome as the negative button.
+ */
+final class CancelListener2 implements DialogInterface.OnCancelListener {
+
+  final ChoiceDialog owner;
+
+  CancelListener2(ChoiceDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialogInterface) {
+    owner.finish(false, null);
+  }
+}

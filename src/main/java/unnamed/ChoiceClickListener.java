@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class ChoiceClickListener implements DialogInterface.OnClickListener
+{
+	final ChoiceDialogFactory factory;
+
+	ChoiceClickListener(ChoiceDialogFactory factory)
+	{
+		super();
+		this.factory = factory;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// -1 is DialogInterface.BUTTON_POSITIVE, and any other button counts as negative.
+		this.factory.callback.onChoice(which == -1 ? DialogResult.POSITIVE : DialogResult.NEGATIVE);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Records the tapped item and dismisses, then onDismiss reports it. Taps are ignored while
+ * dismissing, detached, or after the state is saved.
+ */
+final class ChoiceClickListener2 implements View.OnClickListener {
+    final ChoiceDialogFragment dialog;
+
+    ChoiceClickListener2(ChoiceDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!this.dialog.isDismissing() && this.dialog.isAdded() && !this.dialog.isStateSaved()) {
+            this.dialog.selectedItem = (ChoiceItem)view.getTag();
+            this.dialog.dismiss();
+        }
+
+    }
+}

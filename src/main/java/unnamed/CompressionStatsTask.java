@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.opera.android.turbo.TurboProxy;
+
+public final class CompressionStatsTask
+    implements Runnable
+{
+    final long compressedBytes;
+    final long uncompressedBytes;
+    final int videosOptimized;
+    final int adsBlocked;
+
+    public CompressionStatsTask(long compressedBytes, long uncompressedBytes, int videosOptimized, int adsBlocked)
+    {
+        this.compressedBytes = compressedBytes;
+        this.uncompressedBytes = uncompressedBytes;
+        this.videosOptimized = videosOptimized;
+        this.adsBlocked = adsBlocked;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Totals are saved first, then the turbo stats are reset.
+        TurboProxy.getStats().addTotals(compressedBytes, uncompressedBytes, videosOptimized, adsBlocked);
+        DataSavingsStats.resetTurboStats();
+        // The event is posted only when this batch blocked at least one ad.
+        if (adsBlocked > 0)
+        {
+            EventDispatcher.post(new CountEvent(adsBlocked, (byte)0));
+        }
+    }
+}

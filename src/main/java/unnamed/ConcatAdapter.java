@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+public final class ConcatAdapter extends mx {
+    private final ItemSource source;
+    private final ViewHolderFactory factory;
+    private final ViewHolderCreatedListener listener;
+
+    /**
+     * Returns null when no factory handles the type. The listener only sees holders that were
+     * actually created.
+     */
+    @Override
+    public final nq a(ViewGroup viewGroup, int i) {
+        ItemViewHolder itemViewHolder = this.factory.createViewHolder(viewGroup, i);
+        if (itemViewHolder != null) {
+            if (this.listener != null) {
+                this.listener.onViewHolderCreated(itemViewHolder);
+            }
+            return itemViewHolder;
+        }
+        return null;
+    }
+
+    @Override
+    public final void a(nq nqVar, int i) {
+        ((ItemViewHolder) nqVar).bind((BaseItem) this.source.getItems().get(i));
+    }
+
+    @Override
+    public final void b(nq nqVar) {
+        ((ItemViewHolder) nqVar).onAttach();
+    }
+
+    @Override
+    public final void c(nq nqVar) {
+        ((ItemViewHolder) nqVar).onDetach();
+    }
+
+    public ConcatAdapter(ItemSource source, ViewHolderFactory factory, ViewHolderCreatedListener listener) {
+        this.source = source;
+        this.factory = factory;
+        this.listener = listener;
+        // Registered last, because the source may replay its existing items at once, and that
+        // calls back into this adapter.
+        this.source.registerObserver(new ConcatAdapterObserver(this));
+    }
+
+    @Override
+    public final int a() {
+        return this.source.getItemCount();
+    }
+
+    @Override
+    public final int a(int position) {
+        // The view type comes from the item at that position.
+        return ((BaseItem) this.source.getItems().get(position)).getViewType();
+    }
+}

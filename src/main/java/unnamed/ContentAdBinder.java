@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.opera.android.custom_views.ExtraClickButton;
+import com.opera.android.custom_views.ExtraClickImageView;
+import com.opera.android.custom_views.ExtraClickTextView;
+
+/**
+ * Binds a content ad's fields into a NativeContentAdView and hands each bound view to it.
+ */
+public final class ContentAdBinder implements AdBinder
+{
+	private final ImageLoader2 imageLoader;
+	private final NativeContentAdView adView;
+
+	/**
+	 * Null until setItem. Any text bind or populate before that throws NullPointerException.
+	 */
+	private ContentAd content;
+
+	public ContentAdBinder(NativeContentAdView adView, ImageLoader2 imageLoader)
+	{
+		this.adView = adView;
+		this.imageLoader = imageLoader;
+	}
+
+	@Override
+	public final void bindButton(ExtraClickButton button, View.OnClickListener clickListener)
+	{
+		button.setText(content.getCallToAction());
+
+		IoUtils.applyTextStyle(button);
+
+		button.clickListener = clickListener;
+		IoUtils.updateButtonStyle(button);
+		adView.c(button);
+	}
+
+	@Override
+	public final void bindImage(ExtraClickImageView image, View.OnClickListener clickListener, String url)
+	{
+		imageLoader.loadImage(url, image);
+		image.clickListener = clickListener;
+		adView.d(image);
+	}
+
+	@Override
+	public final void bindHeadline(ExtraClickTextView headlineView, View.OnClickListener clickListener)
+	{
+		headlineView.setText(content.getHeadline());
+		headlineView.clickListener = clickListener;
+		adView.a(headlineView);
+	}
+
+	@Override
+	public final void bindBody(ExtraClickTextView bodyView, View.OnClickListener clickListener)
+	{
+		bodyView.setText(content.getBody());
+		bodyView.clickListener = clickListener;
+		adView.b(bodyView);
+	}
+
+	@Override
+	public final void setItem(AdItemData item)
+	{
+		// Throws ClassCastException if the item holds an install ad. The factory pairs this binder
+		// only with content layouts.
+		content = (ContentAd) item.nativeAd;
+	}
+
+	@Override
+	public final void populate()
+	{
+		adView.a(content);
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.net.CookieManager;
+
+public final class CookieRequestSender {
+
+	final CookieManager cookieManager;
+
+	public CookieRequestSender(CookieManager cookieManager) {
+		this.cookieManager = cookieManager;
+	}
+
+	/**
+	 * The request starts its timeout on construction, before it is submitted.
+	 */
+	public static void send(RequestConfig config, int retryCount, long timeoutMs) {
+		RequestManager manager = AppServices.getRequestManager();
+		DiscoveryRequest request = new DiscoveryRequest(config, retryCount, timeoutMs);
+		manager.submit(request);
+	}
+}

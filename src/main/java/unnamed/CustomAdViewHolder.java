@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.ExtraClickFrameLayout;
+
+/**
+ * Holder for FacebookAdItem cards. It fills its fields from item.adResult directly instead of
+ * through an AdBinder.
+ */
+public final class CustomAdViewHolder extends ItemViewHolder2
+{
+	private final ImageLoader2 imageLoader;
+	private final Button actionButton;
+	private final ExtraClickFrameLayout root;
+	private final TextView titleView;
+	private final ImageView iconView;
+	private FacebookAdItem item;
+	private ItemAttachmentHandler tracker;
+
+	// NOTE! This MUST be assigned whenever this holder is bound and
+	// nullified when detached
+	Runnable clickAction;
+
+	public CustomAdViewHolder(View itemView, ImageLoader2 imageLoader, ItemAttachmentHandler tracker)
+	{
+		super(itemView);
+
+		this.imageLoader = imageLoader;
+		// The root view of the layout must be an ExtraClickFrameLayout, or this cast throws.
+		this.root = (ExtraClickFrameLayout) itemView;
+		this.titleView = (TextView) itemView.findViewById(R.id.ad_list_title);
+		this.iconView = (ImageView) itemView.findViewById(R.id.ad_card_image);
+		this.actionButton = (Button) itemView.findViewById(R.id.ad_card_action);
+
+		// There is no null check here, so every layout used with this holder must contain
+		// ad_card_action and ad_card_choices.
+		IoUtils.setupButton(actionButton);
+
+		final TextView adChoicesButton = (TextView) itemView.findViewById(R.id.ad_card_choices);
+		IoUtils.applyTextStyle(adChoicesButton);
+
+		this.tracker = tracker;
+	}
+
+	@Override
+	public final void bind(BaseItem newItem)
+	{
+		this.item = (FacebookAdItem) newItem;
+		clickAction = item.onClick;
+
+		titleView.setText(item.adResult.title);
+		actionButton.setText(item.adResult.callToAction);
+
+		IoUtils.updateButtonStyle(actionButton);
+		IoUtils.applyTextStyle(actionButton);
+
+		imageLoader.loadImage(item.adResult.imageUrl, iconView);
+
+		// A new listener on every bind. It reads clickAction at click time, so clearing it on
+		// detach disables clicks.
+		root.clickListener = new CustomClickListener(this);
+	}
+
+	@Override
+	public final void onAttached()
+	{
+		// Registered on attach and unregistered on detach, so the native ad holds the root view
+		// only while the card is shown.
+		item.adResult.nativeAd.registerView(root);
+		tracker.attachItem(item);
+	}
+
+	@Override
+	public final void onDetached()
+	{
+		clickAction = null;
+		item.adResult.nativeAd.unregisterView();
+		tracker.detachItem(item);
+	}
+}

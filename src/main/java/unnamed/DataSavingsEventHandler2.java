@@ -1,0 +1,17 @@
+package unnamed;
+
+final class DataSavingsEventHandler2 {
+    final DataSavingsHint hint;
+
+    DataSavingsEventHandler2(DataSavingsHint dataSavingsHint) {
+        this.hint = dataSavingsHint;
+    }
+
+    /**
+     * Any InvalidateEvent hides the data savings hint.
+     */
+    @Subscribe2
+    public final void onInvalidate(InvalidateEvent event) {
+        this.hint.hide();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DataSavingsTrigger {
+    @Subscribe2
+    public final void onEntryPointView(EntryPointViewEvent event) {
+        // Every view of the Opera menu entry point queues the hint. Nothing else is checked here.
+        switch (event.entryPoint) {
+            case OPERA_MENU:
+                HintType hintType = DataSavingsHint.type;
+                AppServices.getHintManager().setPendingHint(hintType);
+                EventBus.dispatchEvent(new HintShownEvent(hintType));
+                return;
+            default:
+                return;
+        }
+    }
+}

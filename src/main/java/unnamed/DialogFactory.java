@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * DialogQueue calls createDialog when a queued dialog's turn comes, passing that dialog's tab.
+ */
+public interface DialogFactory {
+    CancelableDialog createDialog(Context context, Item tab);
+
+    void reset();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called by refresh only when the text's RTL state changes.
+ */
+public interface DirectionListener2 {
+    void onDirectionChanged();
+}

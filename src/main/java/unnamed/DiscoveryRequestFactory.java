@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * One builder returns the body as a string, the other reports only success or failure.
+ */
+public interface DiscoveryRequestFactory {
+
+   RequestConfig createRequest(String query, EventsCallback callback, long timeout);
+
+   RequestConfig createRequest(String query, ResultCallback3 callback, int flags, long timeout);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    final StyledDialog dialog;
+    final BaseSettingsFragment owner;
+
+    DismissDialogListener(BaseSettingsFragment owner, StyledDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Dismisses the stored dialog; closing the restart prompt this way posts no restart.
+        this.dialog.dismiss();
+    }
+}

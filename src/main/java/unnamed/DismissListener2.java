@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears both references so the next dialog can be created as current.
+ */
+final class DismissListener2 implements DialogInterface.OnDismissListener {
+
+  final ChoiceDialog owner;
+
+  DismissListener2(ChoiceDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onDismiss(DialogInterface dialogInterface) {
+    owner.dialog = null;
+    ChoiceDialog.current = null;
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Dismissable2 {
+
+	/**
+	 * Returns whether dismissal is allowed right now.
+	 */
+	public abstract boolean canDismiss();
+}

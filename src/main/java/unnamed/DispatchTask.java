@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Posted to the main looper so dispatch runs on the main thread.
+ */
+final class DispatchTask implements Runnable {
+
+    final TaskScheduler scheduler;
+    final QueuedTask2 task;
+
+    /**
+     * Constructor.
+     * 
+     * @param scheduler The scheduler.
+     * @param task The task.
+     */
+    DispatchTask(TaskScheduler scheduler, QueuedTask2 task) {
+        this.scheduler = scheduler;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        this.scheduler.dispatch(task);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+final class EchoRefreshReceiver {
+    final WaveProgressFragment owner;
+
+    EchoRefreshReceiver(WaveProgressFragment fragment) {
+        owner = fragment;
+    }
+
+    @Subscribe2
+    public final void onRetryEvent(InitEvent event) {
+        owner.showRetryState();
+    }
+
+    @Subscribe2
+    public final void onConnectivityEvent(ConnectivityEvent event) {
+        // Only a lost connection switches to the retry state. Reconnect events are ignored.
+        if (!event.connected) {
+            owner.showRetryState();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatched once, after the initial counts are stored and listeners added.
+ */
+class EmptyEvent {
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * A list row that pairs an event with the view type ViewHolderFactory uses to pick its holder.
+ */
+final class EventViewItem implements BaseItem {
+    public static final int TYPE_HEADER;
+    public static final int TYPE_FOOTER;
+    public static final int TYPE_CARD;
+    public static final int TYPE_LOADING;
+    private final int viewType;
+    public final SportsEvent event;
+
+    static {
+        // Ids are assigned once, when the class loads. ViewHolderFactory matches on them, so they
+        // must not collide with the PlaceholderItem or SectionItem ids.
+        TYPE_HEADER = IoUtils.generateId();
+        TYPE_FOOTER = IoUtils.generateId();
+        TYPE_CARD = IoUtils.generateId();
+        TYPE_LOADING = IoUtils.generateId();
+    }
+
+    private EventViewItem(int viewType, SportsEvent event) {
+        this.viewType = viewType;
+        this.event = event;
+    }
+
+    @Override
+    public final int getViewType() {
+        return this.viewType;
+    }
+
+    static BaseItem header(SportsEvent event) {
+        return new EventViewItem(TYPE_HEADER, event);
+    }
+
+    static BaseItem footer(SportsEvent event) {
+        return new EventViewItem(TYPE_FOOTER, event);
+    }
+
+    static BaseItem card(SportsEvent event) {
+        return new EventViewItem(TYPE_CARD, event);
+    }
+
+    static BaseItem loading(SportsEvent event) {
+        return new EventViewItem(TYPE_LOADING, event);
+    }
+}

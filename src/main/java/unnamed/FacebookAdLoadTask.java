@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * A {@link QueuedTask2} that loads a native Facebook ad and delivers
+ * the result or an error to the {@link AdLoadListener}.
+ */
+final class FacebookAdLoadTask extends QueuedTask2 {
+    final AdLoadListener callback;
+    final FacebookAdProvider provider;
+    py nativeAd;
+    int retryCount;
+    final boolean prefetch;
+
+    FacebookAdLoadTask(FacebookAdProvider provider, AdLoadListener callback, boolean prefetch) {
+        this.provider = provider;
+        this.callback = callback;
+        this.prefetch = prefetch;
+    }
+
+    @Override
+    public final void activate() {
+        this.nativeAd = new py(this.provider.context, this.provider.placementId);
+        this.nativeAd.a(new FacebookAdListener(this));
+        this.nativeAd.b();
+        if (this.provider.listener != null) {
+            // Timing starts once the request is issued. FacebookAdListener stops it on an error,
+            // on success and on a mismatched ad.
+            this.provider.listener.startTiming(this);
+        }
+
+    }
+
+    @Override
+    public final boolean offer(QueuedTask2 other) {
+        // Returns false for every other task.
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Each request outcome reaches exactly one of these methods.
+ */
+interface FacebookPushCallback {
+  void onSuccess();
+
+  void onError(String error);
+}

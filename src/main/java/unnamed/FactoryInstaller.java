@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+
+class FactoryInstaller
+{
+    /**
+     * Wraps a non-null factory in InflaterFactoryBase before installing it.
+     */
+    public void setFactory(LayoutInflater inflater, InflaterFactory2 factory)
+    {
+        LayoutInflater.Factory lfactory = null;
+        if (factory != null)
+            lfactory = new InflaterFactoryBase(factory);
+        inflater.setFactory(lfactory);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+final class FadeListener2 extends ViewFadeListener {
+    final Runnable endAction;
+    final FadeAnimator owner;
+
+    FadeListener2(FadeAnimator fadeAnimator, View view, Runnable runnable) {
+        super(view);
+        this.owner = fadeAnimator;
+        this.endAction = runnable;
+    }
+
+    @Override
+    public final void onAnimationEnd(bsx animation, int progress) {
+        // Base end handling for the view runs first, then one countdown step.
+        super.onAnimationEnd(animation, progress);
+        this.endAction.run();
+    }
+}

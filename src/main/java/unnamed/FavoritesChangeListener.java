@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Receives the add and remove events forwarded by FavoritesObserver2.
+ */
+interface FavoritesChangeListener {
+
+    void onFavoriteAdded(long id);
+
+    void onFavoriteRemoved(long parentId, long id);
+
+}

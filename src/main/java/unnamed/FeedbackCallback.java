@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Flushes the queue on both outcomes, so a failed feedback call never holds queued requests back.
+ */
+final class FeedbackCallback implements ResultCallback3 {
+    final FeedbackRequest feedback;
+    final PendingQueue2 queue;
+
+    FeedbackCallback(FeedbackRequest feedback, PendingQueue2 queue) {
+        this.feedback = feedback;
+        this.queue = queue;
+    }
+
+    @Override
+    public final void onSuccess() {
+        if (this.queue != null) {
+            this.queue.flush();
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        if (this.queue != null) {
+            this.queue.flush();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Adapter whose layouts, extra items and view holders depend on the browser's view mode.
+ */
+final class FileAdapter extends OptionListAdapter {
+
+    final FileBrowser host;
+
+    @Override
+    protected final int customItemLayout(DisplayItem option) {
+        FileItem item = (FileItem) option;
+        // Header, folders, previewable files and other files each map to their own layout.
+        if (item == header)
+            return 2131559059;
+        else if (item.isFolderType())
+            return 2131559060;
+        else if (ImageLoader.isPreviewable(((LocalOperaFile) item.node).file.getAbsolutePath()))
+            return 2131559062;
+        else
+            return 2131559061;
+    }
+
+    @Override
+    protected final DisplayItem createExtraItem(GroupOption category) {
+        FolderItem4 folder = (FolderItem4) category;
+        // Only list mode (0) gets an extra item, built from the empty-list string inside the
+        // folder.
+        if (host.viewMode != 0)
+            return null;
+        String name = host.getResources().getString(R.string.empty_list_string);
+        OperaFile file = OperaFile.resolve(folder.node, name);
+        return FileItem.create(file);
+    }
+
+    @Override
+    public final nq onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    protected final DisplayItem createHeader(GroupOption node) {
+        FolderItem4 folder = (FolderItem4) node;
+        // Nodes reporting isFolder get no header; others use their parent.
+        return folder.isFolder() ? null : folder.getParent3();
+    }
+
+    public FileAdapter(FileBrowser host, FolderItem4 root) {
+        super(host, root, OptionComparator.of(host.getResources()));
+        this.host = host;
+    }
+
+    @Override
+    protected final boolean isExpandable(DisplayItem node) {
+        // Folder-typed extra items never expand.
+        return node.getType() == FileType.FOLDER ? !isExtraItem(node) : super.isExpandable(node);
+    }
+
+    @Override
+    public final void reload(GroupOption node) {
+        FolderItem4 folder = (FolderItem4) node;
+        // Mode -1 first moves to the pending folder, then reloads.
+        if (host.viewMode == -1)
+            host.navigateTo((FolderItem4) host.pendingFolder);
+        super.reload(folder);
+    }
+
+    @Override
+    public final int getItemLayout(int optionPosition) {
+        FileItem item = (FileItem) getItem(optionPosition);
+        // Type 0 makes createViewHolder fall back to the superclass holder.
+        if (isExtraItem(item))
+            return 0;
+        else {
+            boolean isFile = item.getType() == FileType.FILE;
+            // The returned layout id doubles as the view type inflated in createViewHolder.
+            return host.viewMode == 0
+                    ? (isFile ? R.layout.file_item_file : R.layout.file_item_folder)
+                    : (isFile ? R.layout.file_item_file_grid : R.layout.file_item_folder_grid);
+        }
+    }
+
+    @Override
+    public final OptionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0)
+            return super.createViewHolder(parent, viewType);
+        else {
+            View v = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+            // Only list-mode rows are tagged full size and load-on-scroll.
+            if (host.viewMode == 0) {
+                v.setTag(R.id.full_size, true);
+                v.setTag(R.id.load_on_scroll, true);
+            }
+            return new FileViewHolder(host, v);
+        }
+    }
+}

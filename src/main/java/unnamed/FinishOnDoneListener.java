@@ -1,0 +1,16 @@
+package unnamed;
+
+final class FinishOnDoneListener extends AnimatorListenerAdapter {
+    @Override
+    public final void onAnimationEnd(AnimationEvent animation) {
+        // Removed first so it cannot fire again while the activity finishes.
+        animation.removeListener(this);
+        owner.finish();
+    }
+
+    final BrowserActivity owner;
+
+    FinishOnDoneListener(BrowserActivity owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called once when a scroll or fling animation ends or is cancelled.
+ */
+public interface Finishable {
+    void onDone();
+}

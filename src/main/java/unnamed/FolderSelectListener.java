@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Opens the picked folder in the picker instead of storing it as the download location.
+ */
+final class FolderSelectListener implements FolderCallback {
+    final FolderPickerFragment fragment;
+
+    FolderSelectListener(FolderPickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFolderSelected(StorageFile selection) {
+        fragment.openFolder(FileItem.createFolder(selection));
+    }
+}

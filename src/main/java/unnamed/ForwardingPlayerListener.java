@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Passes every scroll and pull callback unchanged to the wrapped ScrollAwareWebView; it keeps no
+ * state of its own.
+ */
+public final class ForwardingPlayerListener extends NavigationBridgeBase {
+	private final ScrollAwareWebView webView;
+
+	public ForwardingPlayerListener(final ScrollAwareWebView webView) {
+		this.webView = webView;
+	}
+
+	@Override
+	public final void onPullOffset(final int offset) {
+		webView.onPullOffset(offset);
+	}
+
+	@Override
+	public final void onOverScrollChanged(final boolean overScrolled, final int maxOffset, final int velocity) {
+		webView.onOverScrollChanged(overScrolled, maxOffset, velocity);
+	}
+
+	@Override
+	public final void onScrollPosition(final int offset) {
+		webView.onScrollPosition(offset);
+	}
+
+	@Override
+	public final void onPullStateChanged(final boolean overScrolledFromEnd, final int offset) {
+		webView.onPullStateChanged(overScrolledFromEnd, offset);
+	}
+
+	@Override
+	public final void onMaxScrollChanged(final int length) {
+		webView.onMaxScrollChanged(length);
+	}
+
+	@Override
+	public final void setSpinnerHeight(final int height) {
+		webView.setSpinnerHeight(height);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+abstract class GraphRequest extends RequestBase {
+
+	GraphRequest(String url) {
+		super(url);
+	}
+
+	/**
+	 * Parameters go into a multipart POST body rather than into the URL.
+	 */
+	public final Request2 start(JsonResponseParser dispatcher) {
+		MapParams params = new MapParams();
+		addParams(params);
+		return new MultipartBodyRequest(this, super.url, params, dispatcher);
+	}
+}

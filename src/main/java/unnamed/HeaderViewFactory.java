@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Builds the holder for the loading header and returns null for any other type.
+ */
+final class HeaderViewFactory implements ViewHolderFactory3 {
+    HeaderViewFactory() {
+    }
+
+    @Override
+    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+        ItemViewHolder2 holder;
+        if (viewType == HeaderItem2.viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(2130903092, parent, false);
+            holder = new ItemViewHolder2(view);
+        } else {
+            holder = null;
+        }
+
+        return holder;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+final class HideAnimationListener2 extends AnimationCallback {
+    final View view;
+    final AbstractHint hint;
+
+    HideAnimationListener2(AbstractHint hint, View view) {
+        this.hint = hint;
+        this.view = view;
+    }
+
+    /**
+     * Nulling container makes isShowing false, so the hint can be shown again.
+     */
+    @Override
+    public final void onAnimationEnd(PropertyAnimation animation) {
+        super.onAnimationEnd(animation);
+        IoUtils.setViewState(view, true);
+        if (hint.container != null) {
+            hint.container.removeView(view);
+            hint.container = null;
+        }
+        // A pending task means the hint was hidden before its timeout and sends HintHideEvent.
+        // Otherwise it sends HintRemoveEvent. HintDismissEvent always follows.
+        if (hint.autoDismissTask != null) {
+            hint.autoDismissTask = null;
+            EventBus.dispatchEvent(new HintHideEvent(hint));
+        } else {
+            EventBus.dispatchEvent(new HintRemoveEvent(hint));
+        }
+        EventBus.dispatchEvent(new HintDismissEvent(hint));
+    }
+}

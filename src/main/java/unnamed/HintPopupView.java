@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.widget.TextView;
+
+public final class HintPopupView extends AnchoredPopup implements ThemeListener {
+    public HintPopupView(Context context) {
+        super(context);
+    }
+
+    protected final void onInflated() {
+        super.onInflated();
+        ((TextView) findViewById(R.id.message)).setMaxWidth(Utils.getPopupMaxWidth());
+        updateArrowVisibility();
+    }
+
+    public final void updateArrowVisibility() {
+        // Tints the content background by multiplying it with the accent color.
+        this.contentView.getBackground().setColorFilter(new PorterDuffColorFilter(Utils.getAccentColor(), PorterDuff.Mode.MULTIPLY));
+    }
+}

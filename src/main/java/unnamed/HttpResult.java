@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Holds exactly one of a response or the exception that prevented it.
+ */
+final class HttpResult {
+    public final Response2 response;
+    public final Exception exception;
+
+    HttpResult(Response2 response) {
+        this.response = response;
+        this.exception = null;
+    }
+
+    HttpResult(Exception exception) {
+        this.response = null;
+        this.exception = exception;
+    }
+}

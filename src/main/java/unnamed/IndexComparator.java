@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Comparator;
+
+final class IndexComparator implements Comparator {
+    final FavoriteListAdapter adapter;
+
+    IndexComparator(FavoriteListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        ThumbnailItem first = (ThumbnailItem) obj;
+        // Higher index sorts first: indexes 3 and 7 give 7, then 3.
+        return ((ThumbnailItem) obj2).index - first.index;
+    }
+}

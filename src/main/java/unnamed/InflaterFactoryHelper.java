@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.LayoutInflater;
+
+public final class InflaterFactoryHelper {
+    static FactoryInstaller impl;
+
+    static {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 21) {
+            impl = new FactoryInstaller2();
+        } else if (sdkInt >= 11) {
+            impl = new FactoryInstallerBase();
+        } else {
+            impl = new FactoryInstaller();
+        }
+    }
+
+    public static void setFactory(LayoutInflater layoutInflater, InflaterFactory2 inflaterFactory2) {
+        impl.setFactory(layoutInflater, inflaterFactory2);
+    }
+}

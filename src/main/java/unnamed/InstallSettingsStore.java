@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.opera.android.utilities.SystemUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Registers with the native engine. It stores, per client version, the URL schemes this device can
+ * open and selected settings, each as comma-joined quoted strings in preferences.
+ */
+public final class InstallSettingsStore extends QueryHandler
+{
+
+    private InstallSettingsStore()
+    {
+    }
+
+    static void register()
+    {
+        InstallSettingsStore installsettingsstore = new InstallSettingsStore();
+        BreamEngine breamengine = BreamEngine.instance;
+        // Passes the last stored version, or 0 before onResult has ever stored one.
+        int version = AppServices.getPreferences(PrefKey.OBML_PLATFORM).getInt("client.version", 0);
+        breamengine.nativeHandle.registerHandler(installsettingsstore, version);
+    }
+
+    /**
+     * Only "install_non_market_apps" is recognized; other names are dropped. The result is a
+     * fragment without braces, e.g. "install_non_market_apps":"1". It is empty when nothing
+     * matches.
+     */
+    private static String buildSettingsJson(String names[])
+    {
+        List arraylist = new ArrayList(names.length);
+        int i = names.length;
+        int j = 0;
+        String value;
+        for (; j < i; j++)
+        {
+            String name = names[j];
+            value = null;
+            if ("install_non_market_apps".equals(name))
+            {
+                int j1;
+                // Below API 17 the value is read from Settings.Secure, defaulting to 0.
+                if (Build.VERSION.SDK_INT < 17)
+                    j1 = Settings.Secure.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps", 0);
+                else
+                    j1 = SettingsCompat.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps");
+                value = Integer.toString(j1);
+            }
+            if (value != null)
+                arraylist.add((new StringBuilder("\"")).append(name).append("\":\"").append(value).append("\"").toString());
+        }
+
+        return TextUtils.join(",", arraylist);
+    }
+
+    @Override
+    public final void onResult(int version, String protocols[], String settings[])
+    {
+        List arraylist = new ArrayList(protocols.length);
+        int i = protocols.length;
+        for (int j = 0; j < i; j++)
+        {
+            String protocol = protocols[j];
+            // A bare scheme is checked as "<scheme>://details"
+            if ((protocol.indexOf(":") < 0 ? 1 : 0) != 0)
+            {
+                Uri.Builder builder = (new Uri.Builder()).scheme(protocol).authority("details");
+                // Schemes with no activity for VIEW are left out.
+                if (!SystemUtil.canHandleIntent(new Intent("android.intent.action.VIEW", builder.build())))
+                    continue;
+            } else
+            if (!SystemUtil.canHandleIntent(new Intent("android.intent.action.VIEW", Uri.parse(protocol))))
+                continue;
+            arraylist.add((new StringBuilder("\"")).append(protocol).append("\"").toString());
+        }
+
+        String s = TextUtils.join(",", arraylist);
+        String s1 = buildSettingsJson(settings);
+        // Version, protocols and settings are written in one edit so they stay in step. apply()
+        // writes asynchronously.
+        AppServices.getPreferences(PrefKey.OBML_PLATFORM).edit().putInt("client.version", version).putString("client.protocols", s).putString("client.settings", s1).apply();
+    }
+
+    /**
+     * Null until onResult has stored a value.
+     */
+    public static String getProtocols()
+    {
+        return AppServices.getPreferences(PrefKey.OBML_PLATFORM).getString("client.protocols", null);
+    }
+
+    public static String getSettings()
+    {
+        return AppServices.getPreferences(PrefKey.OBML_PLATFORM).getString("client.settings", null);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Immutable pair of ints.
+ */
+public class IntPair2 {
+    public final int first;
+    public final int second;
+
+    public IntPair2(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Immutable pair of ints, both fixed at construction.
+ */
+public class IntPair3
+{
+    public final int first;
+    public final int second;
+
+    public IntPair3(int first, int second)
+    {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Reports its items and their changes to ListObservers; positions are zero-based.
+ */
+public interface ItemSource {
+    int getItemCount();
+
+    void setProgressListener(ValueListener listener);
+
+    void registerObserver(ListObserver listener);
+
+    List getItems();
+
+    void unregisterObserver(ListObserver listener);
+
+    ViewHolderFactory getPrimaryFactory();
+
+    ViewHolderFactory getSecondaryFactory();
+
+    int getStrategy();
+}

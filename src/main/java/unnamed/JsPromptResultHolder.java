@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.webkit.JsPromptResult;
+
+/**
+ * Works like JsAlertResult, except that confirm passes the entered text back to the page's prompt.
+ */
+final class JsPromptResultHolder implements TabListener {
+    final TabChromeClient owner;
+    private final JsPromptResult result;
+
+    public JsPromptResultHolder(TabChromeClient client, JsPromptResult jspromptresult) {
+        this.owner = client;
+        this.result = jspromptresult;
+    }
+
+    @Override
+    public final void confirm(String value) {
+        this.result.confirm(value);
+    }
+
+    @Override
+    public final void cancel() {
+        this.result.cancel();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Comparator;
+
+/** Orders files newest first. */
+final class LastModifiedComparator implements Comparator {
+
+	final ThumbnailCache2 cache;
+
+	LastModifiedComparator(ThumbnailCache2 cache) {
+		this.cache = cache;
+	}
+
+	@Override
+	public final int compare(Object obj1, Object obj2) {
+		File file1 = (File) obj1;
+		File file2 = (File) obj2;
+		// Uses comparisons instead of subtracting the two long values, so no overflow can occur
+		// when casting to int; equal times give 0.
+		return file1.lastModified() != file2.lastModified() ? file1
+				.lastModified() > file2.lastModified() ? -1 : 1 : 0;
+	}
+
+}

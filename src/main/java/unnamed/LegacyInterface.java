@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to DisplayItem.
+ */
+@Deprecated
+public interface LegacyInterface extends DisplayItem {
+}

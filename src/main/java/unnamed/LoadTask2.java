@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+final class LoadTask2 implements Runnable {
+    final ImageCacheManager manager;
+    final Suggestion2 request;
+
+    LoadTask2(ImageCacheManager manager, Suggestion2 request) {
+        this.manager = manager;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        // Only images flagged large enough are fetched, and they are cached under their full URL.
+        // A failed fetch caches nothing.
+        if (request.image.largeEnough) {
+            String imageUrl = request.image.fullUrl;
+            ByteArrayOutputStream stream = manager.fetchStream(imageUrl);
+            if (stream != null) {
+                manager.diskCache.addToCache(imageUrl, stream);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Only stores the picked folder; the row text updates when the resulting "downloads_location"
+ * event arrives.
+ */
+final class LocationPickListener implements FolderCallback {
+    final DownloadSettingsFragment fragment;
+
+    LocationPickListener(DownloadSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFolderSelected(StorageFile selection) {
+        AppSettings.getSettings().setDownloadLocation(selection);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+public abstract class ManagedFragment extends Fragment implements FragmentLifecycleCallback {
+    FragmentHost host;
+    public boolean isDetached;
+    public boolean isDismissing;
+    public Cancelable pendingCancel;
+
+    public final void attachHost() {
+        if (host == null && i() instanceof FragmentHost)
+            host = (FragmentHost) i();
+        if (!isDetached)
+            host.onAttach(this);
+    }
+
+    @Override
+    public void f() {
+        // The pending cancel runs at most once here and is then cleared.
+        if (pendingCancel != null) {
+            pendingCancel.cancel();
+            pendingCancel = null;
+        }
+        // Mirrors attachHost: the host hears onDetach only while isDetached is false.
+        if (!isDetached)
+            host.onDetach(this);
+        ViewUtils.restoreWindow(i().getWindow());
+        super.f();
+    }
+
+    public void dismissInternal(boolean cancel) {
+        dismissOnce();
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Always reports cancel as true, in contrast to the close button's false.
+        dismissInternal(true);
+    }
+
+    @Override
+    public void onHide() {
+        // Override in sub-classes
+    }
+
+    public void dismissOnce() {
+        // isDismissing is never reset, so each fragment goes through this at most once.
+        if (isDismissing)
+            return;
+        isDismissing = true;
+        // isDismissing is already set at this point, so an early return here means later calls
+        // never retry.
+        if (n())
+            return;
+        ac fm = k();
+        if (isDetached) {
+            fm.a().a(this).a();
+            fm.b();
+        } else {
+            fm.d();
+        }
+    }
+}

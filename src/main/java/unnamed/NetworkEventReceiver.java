@@ -1,0 +1,35 @@
+package unnamed;
+
+final class NetworkEventReceiver {
+    final LoadingFragment owner;
+
+    NetworkEventReceiver(LoadingFragment fragment) {
+        owner = fragment;
+    }
+
+    @Subscribe2
+    public final void onResumeEvent(InitEvent event) {
+        owner.showError();
+    }
+
+    @Subscribe2
+    public final void onConnectivityEvent(ConnectivityEvent event) {
+        if (!event.connected) {
+            LoadingFragment.clearRetryState(owner);
+            owner.stopProgress();
+            // Only one echo request runs at a time. pendingTask is static, so every fragment
+            // shares it.
+            if (LoadingFragment.pendingTask == null) {
+                LoadingFragment.pendingTask = new EchoRequest("http://echo.example/echo");
+                LoadingFragment.pendingTask.listener = owner;
+                // If the executor rejects the task, the setup is undone and the error shows at
+                // once.
+                if (!TaskExecutor.execute(LoadingFragment.pendingTask, new Void[0])) {
+                    LoadingFragment.pendingTask.listener = null;
+                    LoadingFragment.pendingTask = null;
+                    owner.showError();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+final class NightModeClickListener extends ThrottledClickListener {
+    final DataSavingsFragment2 fragment;
+
+    NightModeClickListener(DataSavingsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSingleClick(View v) {
+        DataSavingsFragment2 f = this.fragment;
+        // Does nothing unless !f.m(), f.l() and !f.n() all hold. The tap event is sent before the
+        // dialog.
+        if (!f.m() && f.l() && !f.n()) {
+            EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.NIGHT_MODE_MENU));
+            EventBus.dispatchEvent(new RefHolder(NightModeDialogFragment.newInstance()));
+        }
+    }
+}

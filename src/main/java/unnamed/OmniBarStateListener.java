@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.opera.android.OmniBar;
+
+public final class OmniBarStateListener extends AnimatedCollapseView {
+    final OmniBar owner;
+
+    private OmniBarStateListener(OmniBar bar) {
+        owner = bar;
+    }
+
+    public OmniBarStateListener(OmniBar bar, byte marker) {
+        this(bar);
+    }
+
+    /**
+     * After the collapse finishes, ValueFlag(true) is posted only when the right button is in
+     * SECOND mode.
+     */
+    @Override
+    public final void onAnimationEnd(final AnimationEvent animation) {
+        super.onAnimationEnd(animation);
+        if (owner.rightButtonMode == ButtonMode.SECOND) {
+            EventBus.dispatchEvent(new ValueFlag(true, (byte) 0));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+final class OpenCricketUrlListener implements View.OnClickListener {
+    final CricketViewHolder holder;
+    final ExpViewItem match;
+
+    OpenCricketUrlListener(CricketViewHolder holder, ExpViewItem match) {
+        this.holder = holder;
+        this.match = match;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The match id is appended unchanged to the live cricket score path.
+        String url = "http://www.sportskeeda.com/live-cricket-score/" + this.match.exp.id;
+        EventDispatcher.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.REFERRER));
+        // The tracker is told after navigation is dispatched.
+        this.holder.actions.onShow();
+    }
+}

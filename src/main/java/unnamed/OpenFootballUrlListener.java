@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+final class OpenFootballUrlListener implements View.OnClickListener {
+    final FootballViewHolder holder;
+    final ExpViewItem match;
+
+    OpenFootballUrlListener(FootballViewHolder holder, ExpViewItem match) {
+        this.holder = holder;
+        this.match = match;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Same flow as the cricket listener but with the live football score path.
+        String url = "http://www.sportskeeda.com/live-football-score/" + this.match.exp.id;
+        EventDispatcher.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.REFERRER));
+        // The tracker is told after navigation is dispatched.
+        this.holder.actions.onShow();
+    }
+}

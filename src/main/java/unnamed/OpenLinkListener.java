@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+final class OpenLinkListener extends OneShotClickListener {
+    final BaseSettingsFragment owner;
+    final String url;
+
+    OpenLinkListener(BaseSettingsFragment owner, String url) {
+        this.owner = owner;
+        this.url = url;
+    }
+
+    @Override
+    public final void onOneShotClick(View view) {
+        // Navigation is posted before settings close, tagged with the settings analytics key.
+        EventBus.dispatchEvent(new NavigationRequest(this.url, AnalyticsKeys.SETTINGS, true));
+        this.owner.closeSettings();
+    }
+}

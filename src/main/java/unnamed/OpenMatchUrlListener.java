@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+final class OpenMatchUrlListener implements View.OnClickListener {
+    final MatchViewHolder holder;
+    final ExpViewItem match;
+
+    OpenMatchUrlListener(MatchViewHolder holder, ExpViewItem match) {
+        this.holder = holder;
+        this.match = match;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Any sport type other than cricket opens the football path, including 0 from parsing.
+        String baseUrl = this.match.exp.sportType == SportType.CRICKET ?
+                "http://www.sportskeeda.com/live-cricket-score/" :
+                "http://www.sportskeeda.com/live-football-score/";
+        String url = baseUrl + this.match.exp.id;
+        EventDispatcher.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.REFERRER));
+        // The tracker is told after navigation is dispatched.
+        this.holder.actions.onShow();
+    }
+}

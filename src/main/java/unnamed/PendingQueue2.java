@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+final class PendingQueue2 {
+   final HashSet queued = new HashSet();
+   final RequestFactory owner;
+   boolean scheduled;
+   boolean flushed;
+
+   PendingQueue2(RequestFactory owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Sets flushed first so later dispatches run at once. It copies and clears before running, so
+    * actions that queue more work do not touch the set being iterated. HashSet gives no run order.
+    */
+   final void flush() {
+      this.scheduled = false;
+      this.flushed = true;
+      HashSet pending = new HashSet(this.queued);
+      this.queued.clear();
+      Iterator iterator = pending.iterator();
+
+      while(iterator.hasNext()) {
+         DeferredAction action = (DeferredAction)iterator.next();
+         action.run();
+      }
+
+   }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+/**
+ * Handles one pending permission request at a time and keeps a denial count in preferences, keyed
+ * by permission name.
+ */
+public final class PermissionHelper
+{
+
+	public final SharedPreferences preferences;
+
+	public PendingAction pendingRequest;
+
+	public PermissionHelper() {
+		preferences = AppServices.getPreferences(PreferenceFile.PERMISSIONS);
+	}
+
+	public static void openSettings(Activity activity,
+			String intentAction) {
+		try {
+			Intent intent = new Intent(intentAction);
+			intent.setData(Uri.parse("package:" + activity.getPackageName()));
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
+	}
+
+	public final void requestStoragePermission(ResultCallback2 callback) {
+		requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", callback,
+				R.string.extstorage_perm_rationale);
+	}
+
+	public final void requestPermission(String permissionName,
+			ResultCallback2 callback, int requestCode) {
+		if (hasPermission(permissionName)) {
+			// If the permission is already granted, the callback runs at once with true.
+			finishRequest(permissionName, callback, true);
+		} else {
+			// Replaces any earlier pending request; its result arrives later through complete.
+			pendingRequest = new PendingAction(permissionName,
+					callback, requestCode);
+			EventBus.dispatchEvent(new ActionHolder(pendingRequest));
+		}
+	}
+
+	public static boolean hasPermission(String permissionName) {
+		boolean result = false;
+		try {
+			// A result of 0 counts as granted, and any RuntimeException counts as not granted.
+			result = ColorResources.checkPermission(AppServices.getAppContext(),
+					permissionName) == 0;
+		} catch (RuntimeException e) {
+		}
+		return result;
+	}
+
+	private void finishRequest(String permissionName,
+			ResultCallback2 callback, boolean result) {
+		// A grant resets the stored denial count to 0; the write is skipped when the count is
+		// already 0.
+		if (result && getDenialCount(permissionName) != 0)
+			preferences.edit().putInt(permissionName, 0).apply();
+		callback.onResult(result);
+	}
+
+	public final int getDenialCount(String permissionName) {
+		return preferences.getInt(permissionName, 0);
+	}
+
+	public static void requestPermissionsNative(Activity activity,
+			String permission, int requestId) {
+		ActivityLauncher2.requestPermissions(activity, new String[] { permission },
+				requestId);
+	}
+
+	public final void complete(boolean result) {
+		// Requires a pending request, which is cleared after its callback runs.
+		finishRequest(pendingRequest.label, pendingRequest.callback,
+				result);
+		pendingRequest = null;
+	}
+}

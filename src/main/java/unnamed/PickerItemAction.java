@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Folder picker hooks: only readable folders can be chosen, and the chosen one is passed to the
+ * dispatcher's host.
+ */
+final class PickerItemAction implements PickerItemHandler {
+    final ActivityResultDispatcher dispatcher;
+
+    PickerItemAction(ActivityResultDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final boolean accept(Object o) {
+        return ((FolderItem4) o).file.canRead();
+    }
+
+    @Override
+    public final void consume(Object o) {
+        FolderItem4 item = (FolderItem4) o;
+        dispatcher.host.onFolderSelected(item.file);
+    }
+}

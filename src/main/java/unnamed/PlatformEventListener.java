@@ -1,0 +1,36 @@
+package unnamed;
+
+final class PlatformEventListener {
+	private PlatformEventListener() {
+	}
+
+	PlatformEventListener(byte dummy) {
+		this();
+	}
+
+	@EventSubscriber
+	public final void onInstallReferrer(SettingEvent event) {
+		if (event.key.equals("install_referrer")) {
+			PlatformBridge.j(IoUtils.readAsset(CharClass.INSTALL_REFERRER));
+		}
+	}
+
+	@EventSubscriber
+	public final void onStateChanged(StateChangedEvent state) {
+		FeatureFlags flags = FeatureFlags.readFeatureFlags();
+		if (flags.canUseC) {
+			PlatformBridge.a(false, false, false, false);
+			PlatformBridge.applyState(flags);
+		}
+	}
+
+	@EventSubscriber
+	public final void onPlatformEvent(Label action) {
+		PlatformBridge.g(action.value);
+	}
+
+	@EventSubscriber
+	public final void onNativeReset(ConfigChangedEvent event) {
+		PlatformBridge.N();
+	}
+}

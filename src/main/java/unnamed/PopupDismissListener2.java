@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+/**
+ * Clears the activity's popup reference once the popup is dismissed.
+ */
+final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+    final BrowserActivity browser;
+
+    PopupDismissListener2(BrowserActivity browser) {
+        this.browser = browser;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Drops the reference so a dismissed popup is not kept or reused.
+        this.browser.popupWindow = null;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Point;
+
+/**
+ * Receives the planned end point and may change it in place; the scroller reads it back.
+ */
+public interface PositionListener2 {
+    void onPositionChanged(Point point);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+final class ProbeUrlMatcher implements UrlChecker {
+    final ConnectivityChecker owner;
+
+    ProbeUrlMatcher(ConnectivityChecker owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean matches(Tab tab, String url) {
+        String tabUrl = tab.getCurrentUrl();
+        if (TextUtils.isEmpty(tabUrl)) {
+            tabUrl = tab.getFallbackUrl();
+        }
+        if (!TextUtils.isEmpty(tabUrl) && UrlUtils.urlsMatch(url, tabUrl)) {
+            return true;
+        }
+        String altUrl = tab.getAlternateUrl();
+        return !TextUtils.isEmpty(altUrl) && UrlUtils.urlsMatch(url, altUrl);
+    }
+}

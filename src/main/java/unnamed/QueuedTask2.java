@@ -1,0 +1,28 @@
+package unnamed;
+
+public abstract class QueuedTask2 {
+
+    TaskListener listener;
+    boolean enabled;
+
+    public abstract boolean offer(QueuedTask2 task);
+
+    public abstract void activate();
+
+    public final void release() {
+        if (this.listener != null) {
+            this.listener.onReleased(this);
+        }
+    }
+
+    /**
+     * Before the scheduler attaches a listener, this only stores the flag and nothing reschedules.
+     */
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+
+        if (this.listener != null) {
+            this.listener.onEnabledChanged(this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class RefreshCallback2 implements LoadListener {
+    final EventsDataSource owner;
+    final Runnable onDone;
+
+    RefreshCallback2(EventsDataSource eventsDataSource, Runnable runnable) {
+        this.owner = eventsDataSource;
+        this.onDone = runnable;
+    }
+
+    @Override
+    public final void onDone(int count) {
+        // The count is ignored; a null runnable is allowed.
+        if (this.onDone != null) {
+            this.onDone.run();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Every trigger rebuilds the sections. Repeated events cost little, because an unchanged result
+ * leaves the adapter alone.
+ */
+final class RefreshListener3 implements Refreshable, ValueListener2 {
+    final StartPageController owner;
+
+    RefreshListener3(StartPageController owner) {
+        this.owner = owner;
+    }
+
+    @Subscribe2
+    public final void onTabsEvent(SettingEvent event) {
+        // Only the tabs setting matters here; all other keys are ignored.
+        if ("start_page_tabs".equals(event.key)) {
+            this.owner.updateSections();
+        }
+
+    }
+
+    @Override
+    public final void onValueChanged(int value) {
+        this.owner.updateSections();
+    }
+
+    @Override
+    public final void onRefresh() {
+        this.owner.updateSections();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Posted by OffsetListener.onScroll; it runs on the view's thread after the scroll callback ends.
+ */
+final class RefreshRunnable4 implements Runnable {
+    final OffsetListener parent;
+
+    RefreshRunnable4(OffsetListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        this.parent.recyclerView.k();
+    }
+}

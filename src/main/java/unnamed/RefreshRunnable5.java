@@ -1,0 +1,21 @@
+package unnamed;
+
+final class RefreshRunnable5 implements Runnable
+{
+    final BookmarkSyncObserver observer;
+
+    RefreshRunnable5(BookmarkSyncObserver sync)
+    {
+        observer = sync;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Skipped when owner.m() returns true by the time this runs.
+        if (!observer.owner.m())
+        {
+            observer.owner.updateContent();
+        }
+    }
+}

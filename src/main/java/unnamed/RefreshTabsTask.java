@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Refreshes the search bar, mirrors its state on the action bar, then unlocks focus.
+ */
+final class RefreshTabsTask implements Runnable {
+    final BrowserEventHandler owner;
+
+    RefreshTabsTask(BrowserEventHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // The search bar refreshes before its state is read for the action bar.
+        this.owner.activity.searchBar.refresh();
+        this.owner.activity.actionBar.applyState(this.owner.activity.searchBar.getState());
+        this.owner.activity.focusLocked = false;
+    }
+}

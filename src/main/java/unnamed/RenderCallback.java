@@ -1,0 +1,43 @@
+package unnamed;
+
+final class RenderCallback implements BitmapCallback, Runnable {
+  final RenderQueue queue;
+  private final QueuedRender task;
+
+  public RenderCallback(RenderQueue queue, QueuedRender task) {
+    this.queue = queue;
+    this.task = task;
+  }
+
+  @Override
+  public final void run() {
+    RenderTask renderer = this.task.renderer;
+    BitmapUtils.captureViewTo(renderer.owner.wrapView(renderer.getView()), this);
+  }
+
+  @Override
+  public final void onResult(LoadResult result) {
+    // The callback runs before the next task starts.
+    this.task.callback.onResult(result);
+    if (!this.queue.advance()) {
+      // Once the queue has drained, the reused renderer is prepared again and started if an
+      // onEnter was deferred.
+      if (this.queue.current != null) {
+        this.queue.current.onPrepare();
+        if (this.queue.running) {
+          this.queue.current.onStart();
+          this.queue.running = false;
+        }
+        this.queue.current = null;
+      }
+      if (this.queue.viewHidden) {
+        // The view reverts to GONE only if it is still INVISIBLE, so a visibility change made
+        // meanwhile is kept.
+        if (this.queue.view.getVisibility() == 4) {
+          this.queue.view.setVisibility(8);
+        }
+        this.queue.viewHidden = false;
+      }
+    }
+  }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.CookieManager;
+
+/**
+ * Base request. By default it uses no cookies and no caching, allows retries and follows
+ * redirects.
+ */
+public abstract class Request2
+{
+    public final String url;
+    protected final String acceptType;
+    protected final int mode;
+    /**
+     * Set when a NetworkRequest is built for this request; until then cancel() does nothing.
+     */
+    Runnable cancelCallback;
+
+    public Request2(String url)
+    {
+        this(url, null, HttpMethod.DEFAULT);
+    }
+
+    /**
+     * mode is used as a 1-based index when sent, so it must be at least 1.
+     */
+    public Request2(String url, String acceptType, int mode)
+    {
+        this.url = url;
+        this.acceptType = acceptType;
+        this.mode = mode;
+    }
+
+    public boolean isCacheable()
+    {
+        return false;
+    }
+
+    public void addHeaders(RequestWriter writer)
+    {
+        if (this.acceptType != null)
+            writer.setHeader("Accept", this.acceptType);
+    }
+
+    public abstract void onError(String error);
+
+    public abstract boolean onSuccess(Response2 response) throws IOException;
+
+    public CookieManager getCookieManager()
+    {
+        return null;
+    }
+
+    public boolean shouldRetryAccepted()
+    {
+        return false;
+    }
+
+    /**
+     * Returning false makes the response fail as "Bad response".
+     */
+    public boolean handleOtherResponse(Response2 response) throws IOException
+    {
+        return false;
+    }
+
+    public boolean canRetryOnNetworkError()
+    {
+        return true;
+    }
+
+    public boolean followsRedirects()
+    {
+        return true;
+    }
+
+    public boolean isDirect()
+    {
+        return false;
+    }
+
+    public void cancel()
+    {
+        if (this.cancelCallback != null) {
+            this.cancelCallback.run();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ResponseHandler {
+
+	public abstract void onError(String error);
+
+	/**
+	 * Called before handleJson; the default ignores the headers.
+	 */
+	public void onHeaders(Response2 response) {
+	}
+
+	public abstract boolean handleJson(JSONObject json) throws JSONException;
+
+}

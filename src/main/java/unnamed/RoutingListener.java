@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RoutingListener {
+	void onRoutingInfo(String textIn, String textOut, String transliteration);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Moves plain files, not subdirectories, from the old saved_pages directory into the platform
+ * saved-pages path.
+ */
+public class SavedPagesMover implements Migration {
+
+    private static final String TAG = SavedPagesMover.class.getSimpleName();
+
+    @Override
+    public int migrate(Context context, MigrationParams params) {
+        File oldSavedPagesDir = FileUtils2.canonicalFile(new File(AppServices.getOperaDir(), "saved_pages"));
+        File newSavedPagesDir = FavoritesManager.ensureDirectory(PlatformBridge.getSavedPagesPath(context));
+        File[] files = oldSavedPagesDir.listFiles();
+        // listFiles gives null when the old directory is missing; that counts as nothing to move.
+        // Failed renames are ignored and SUCCESS is still returned.
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    file.renameTo(new File(newSavedPagesDir, file.getName()));
+                }
+            }
+        }
+
+        return FeatureResult.SUCCESS;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ScanQrCodeTrigger {
+    @Subscribe2
+    public final void onValueChanged(ValueFlag event) {
+        // Needs a true value, the feature enabled and a sequence value above 10, so 11 is the
+        // first that qualifies.
+        if (event.value && !Utils.isFeatureDisabled() && FeatureTracker.instance.sequence.getValue() > 10) {
+            HintType hintType = ScanQrCodeHint.type;
+            AppServices.getHintManager().setPendingHint(hintType);
+            EventBus.dispatchEvent(new HintShownEvent(hintType));
+        }
+    }
+}

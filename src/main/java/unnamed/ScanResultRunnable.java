@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.opera.android.qr.QrScanView;
+
+public final class ScanResultRunnable implements Runnable {
+    private static final boolean assertionsDisabled = !QrScanView.class.desiredAssertionStatus();
+    final QrScanView view;
+    final QrDecodeResult result;
+
+    public ScanResultRunnable(QrScanView qrScanView, QrDecodeResult qdecResult) {
+        this.view = qrScanView;
+        this.result = qdecResult;
+    }
+
+    public final void run() {
+        String str = this.result.getText();
+        // With assertions disabled the scanner check is skipped. Otherwise a missing scanner
+        // raises AssertionError.
+        if((ScanResultRunnable.assertionsDisabled) || (QrScanView.getScanner(this.view) != null)) {
+            OverlayDrawer overlay = QrScanView.getOverlay(this.view);
+            Runnable runnable = new ScanResultDeliverer(this, str);
+            // An idle overlay first animates from full to zero scale and delivers at the end;
+            // otherwise delivery is immediate.
+            if(overlay.idle) {
+                overlay.idle = false;
+                overlay.animateScale(1f, 0f, runnable);
+            }
+            else {
+                runnable.run();
+            }
+
+            OverlayDrawer overlay2 = QrScanView.getOverlay(this.view);
+            // Both paths request a one-frame white flash.
+            overlay2.flashPending = true;
+            overlay2.view.invalidate();
+            return;
+        }
+
+        throw new AssertionError();
+    }
+}

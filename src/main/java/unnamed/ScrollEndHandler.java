@@ -1,0 +1,30 @@
+package unnamed;
+
+// Closes the carousel once it is done, on the view's thread.
+final class ScrollEndHandler extends AnimationObserver implements Runnable {
+  final CarouselView carousel;
+
+  ScrollEndHandler(CarouselView carousel) {
+    super();
+    this.carousel = carousel;
+  }
+
+  @Override // AnimationObserver
+  public final void onEvent(final AnimationEvent event) {
+    // Posted so the state change runs on the view's thread rather than the thread raising the
+    // event.
+    carousel.view.post(this);
+  }
+
+  @Override // Runnable
+  public final void run() {
+    carousel.pendingSettle = true;
+    // Closes only once. After STATE_CLOSED, neither the event nor onTabsChanged repeats.
+    if (carousel.state != CarouselView.STATE_CLOSED && carousel.overlay.closing
+        && carousel.pendingSettle) {
+      carousel.state = CarouselView.STATE_CLOSED;
+      EventDispatcher.dispatchEvent(new BooleanOption(false));
+      carousel.controller.onTabsChanged();
+    }
+  }
+}

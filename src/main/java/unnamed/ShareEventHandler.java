@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ShareEventHandler {
+    final ShareHint hint;
+
+    ShareEventHandler(ShareHint shareHint) {
+        this.hint = shareHint;
+    }
+
+    /**
+     * Any InvalidateEvent hides the share hint.
+     */
+    @Subscribe2
+    public final void onInvalidate(InvalidateEvent event) {
+        this.hint.hide();
+    }
+}

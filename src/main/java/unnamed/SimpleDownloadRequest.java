@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Request whose autoStart is always false.
+ */
+public class SimpleDownloadRequest extends DownloadRequestBase {
+    public SimpleDownloadRequest(DownloadBase downloadBase) {
+        super(downloadBase);
+    }
+}

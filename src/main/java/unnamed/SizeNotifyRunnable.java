@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.opera.android.recommendations.views.SizeNotifyingImageView;
+
+public final class SizeNotifyRunnable implements Runnable {
+    final SizeNotifyingImageView view;
+
+    public SizeNotifyRunnable(SizeNotifyingImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // Reports the measured size only if a listener is still attached when this runs.
+        if(SizeNotifyingImageView.getSizeListener(this.view) != null) {
+            SizeNotifyingImageView.getSizeListener(this.view).onSizeChanged(this.view.getMeasuredWidth(), this.view.getMeasuredHeight());
+        }
+
+    }
+}

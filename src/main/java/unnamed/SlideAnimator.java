@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+import com.opera.android.bookmarks.BookmarksListView;
+
+import java.util.List;
+
+final class SlideAnimator extends BookmarkAnimator {
+    private final int unusedOffset;
+    private final int targetOffset;
+
+    SlideAnimator(List<DropTarget> items, BookmarksListView listView, int startOffset, byte unused) {
+        this(items, listView, startOffset);
+    }
+
+    private SlideAnimator(List<DropTarget> items, BookmarksListView listView, int startOffset) {
+        super(items, listView, (byte) 0);
+        this.unusedOffset = 0;
+        this.targetOffset = startOffset;
+    }
+
+    @Override
+    protected final void animateLayout(FrameLayout layout, Runnable endAction) {
+        // A row may have been hidden, for example the dragged one, so it is made visible before it
+        // slides.
+        layout.setVisibility(0);
+        // Uses the same duration resource as MoveAnimator and the offset given at construction.
+        buy.a(layout).a(Interpolators.STANDARD).d(this.unusedOffset).e(this.targetOffset).a(this.listView.getResources().getInteger(2131623942)).a(new SlideListener(this, layout, endAction));
+    }
+}

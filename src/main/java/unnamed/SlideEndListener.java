@@ -1,0 +1,31 @@
+package unnamed;
+
+final class SlideEndListener extends AnimatorListenerAdapter
+{
+	final FastScroller scroller;
+
+	SlideEndListener(FastScroller scroller)
+	{
+		super();
+		this.scroller = scroller;
+	}
+
+	@Override
+	public final void onAnimationCancel(AnimationEvent animation)
+	{
+		this.scroller.slideAnimator = null;
+	}
+
+	@Override
+	public final void onAnimationEnd(AnimationEvent animation)
+	{
+		// Cancel nulls slideAnimator first, so an end callback arriving after a cancel leaves the
+		// state unchanged.
+		if(this.scroller.slideAnimator != null)
+		{
+			this.scroller.slideAnimator = null;
+			this.scroller.direction = -1;
+			this.scroller.state = ScrollerState.HIDDEN;
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Passes bar events on to the current snackbar's callback. It is attached only while current is
+ * non-null, because clearCurrent detaches it.
+ */
+final class SnackbarCallbacks2 implements SnackbarCallbacks {
+    final SnackbarManager manager;
+
+    private SnackbarCallbacks2(SnackbarManager manager) {
+        this.manager = manager;
+    }
+
+    SnackbarCallbacks2(SnackbarManager manager, byte b) {
+        this(manager);
+    }
+
+    @Override
+    public final void onAction() {
+        if (this.manager.current.callback != null) {
+            this.manager.current.callback.onAction();
+        }
+        this.manager.scheduleNext();
+    }
+
+    @Override
+    public final boolean onDismissRequested() {
+        // With no callback the dismissal is allowed. A veto keeps the snackbar and schedules
+        // nothing.
+        boolean z = this.manager.current.callback != null ? this.manager.current.callback.onDismissRequested() : true;
+        if (z) {
+            this.manager.scheduleNext();
+        }
+        return z;
+    }
+}

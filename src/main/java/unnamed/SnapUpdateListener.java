@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SnapUpdateListener implements AnimatorUpdateListener
+{
+	final FastScroller scroller;
+
+	SnapUpdateListener(FastScroller scroller)
+	{
+		this.scroller = scroller;
+	}
+
+	@Override
+	public final void onAnimationUpdate(Animator animator)
+	{
+		// Pushes each animated value straight to the host as the scroll position.
+		this.scroller.host.setScrollPosition((Integer)this.scroller.snapAnimator.getAnimatedValue());
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+final class SpareList
+{
+  private final LinkedList items = new LinkedList();
+}

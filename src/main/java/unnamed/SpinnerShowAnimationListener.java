@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.opera.android.custom_views.SpinnerContainer;
+
+/**
+ * Animator listener that clears the content animator of a {@link SpinnerContainer}
+ * and then runs the optional callback.
+ */
+public final class SpinnerShowAnimationListener extends btj {
+
+    final SpinnerContainer container;
+    final Runnable callback;
+
+    public SpinnerShowAnimationListener(SpinnerContainer container, Runnable callback) {
+        this.container = container;
+        this.callback  = callback;
+    }
+
+    @Override
+    public final void a(bsx animator) {
+        // The animator reference is cleared before the callback, so an animator that the callback
+        // starts is not wiped out afterwards.
+        SpinnerContainer.clearContentAnimator(container);
+        if (callback != null) {
+            callback.run();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.doffman.dragarea.DragArea;
+import com.opera.android.Dimmer;
+import com.opera.android.search.NewSearchBar;
+
+public final class StartPageFragment extends BasePage {
+    public boolean active;
+    final StartPageController contentController;
+    /**
+     * Field initializers run after the superclass constructor, so view must already be set by that
+     * constructor.
+     */
+    final Dimmer dimmer = ((Dimmer) this.view.findViewById(2131493415));
+    final RecyclerView recyclerView = ((RecyclerView) this.view.findViewById(2131493414));
+    final String title;
+    final SwipeRefreshLayout refreshLayout;
+
+    // Reports the scroll depth reached since the last report, if it changed.
+    static void reportScrollProgress() {
+        // Requires the installed tracker to be a ProgressStateTracker. Clearing dirty first means
+        // a second call sends nothing until progress changes again.
+        ProgressStateTracker tracker = (ProgressStateTracker) AppServices.getItemStateTracker();
+        if (tracker.dirty) {
+            tracker.dirty = false;
+            EventBus.dispatchEvent(new ScrollProgressEvent(tracker.maxProgress, tracker.progress));
+        }
+    }
+
+    public StartPageFragment(TabManager tabManager, BaseActivity baseActivity, DragArea dragArea) {
+        super(tabManager, LayoutInflater.from(baseActivity).inflate(2130903297, null));
+        this.title = baseActivity.getResources().getString(2131558471);
+        this.refreshLayout = (SwipeRefreshLayout) this.view.findViewById(2131493413);
+        SwipeSettings swipeSettings = new SwipeSettings();
+        swipeSettings.setRatio(0.25f);
+        // Uses the larger display side, so the value is the same in portrait and landscape.
+        FlowLayoutManager layoutManager = new FlowLayoutManager(baseActivity, Math.max(AndroidUtils.getDisplayHeight(), AndroidUtils.getDisplayWidth()));
+        layoutManager.attach(baseActivity.getManager(), swipeSettings);
+        layoutManager.enabled = true;
+        // Created before the refresh listener and updateRefreshOffset, because both reach the
+        // controller through this fragment.
+        this.contentController = new StartPageController(layoutManager, this.recyclerView, tabManager, dragArea);
+        this.refreshLayout.a(new RefreshListener(this));
+        updateRefreshOffset();
+        EventBus.registerScoped(new DimmerController(this, (byte) 0), BusChannel.Main);
+    }
+
+    public final void updateRefreshOffset() {
+        StartPageController startPageController = this.contentController;
+        SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
+        // With the new search bar, both values are shifted by the bar dimension. The gap between
+        // them stays 100 either way.
+        if (NewSearchBar.isEnabled()) {
+            int indicatorHeight = (int) swipeRefreshLayout.getResources().getDimension(2131361865);
+            swipeRefreshLayout.a(indicatorHeight, indicatorHeight + 100);
+            startPageController.compositeSection.onSearchBarShown();
+        } else {
+            swipeRefreshLayout.a(0, 100);
+            startPageController.compositeSection.onSearchBarHidden();
+        }
+    }
+
+    @Override
+    protected final RenderTask createRenderer() {
+        return new StartPageDelegate(this);
+    }
+
+    @Override
+    protected final View wrapView(View view) {
+        return view;
+    }
+
+    public final void scrollToTop() {
+        ScrollTracker scrollTracker = this.contentController.scrollTracker;
+        // Moves by minus the tracked offsets: at scrollY 500 it scrolls back by 500.
+        scrollTracker.scrollTarget.scrollBy(-scrollTracker.scrollX, -scrollTracker.scrollY);
+        scrollTracker.scrollTarget.a(0);
+    }
+
+    @Override
+    public final PageState resolve(Uri uri) {
+        // Builds a fresh renderer on every call and sets its title before returning it.
+        RenderTask renderTask = createRenderer();
+        renderTask.updateTitle();
+        return renderTask;
+    }
+
+    @Override
+    protected final boolean canReuse(PageState memoryState) {
+        return memoryState instanceof StartPageDelegate;
+    }
+}

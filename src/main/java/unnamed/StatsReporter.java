@@ -1,0 +1,782 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.text.TextUtils;
+
+import com.opera.android.utilities.SystemUtil;
+
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * Collects the browser's analytics dimensions and metrics and refreshes them before hits are
+ * recorded. The number passed with each Dimension or Metric2 is its index; the field name does not
+ * always match what is stored in it.
+ */
+class StatsReporter extends AppInstallTracker implements TimeListener, Reporter {
+    private static final String TAG = StatsReporter.class.getSimpleName();
+    private static final long[] DATA_MB_THRESHOLDS = new long[]{
+            20, 50, 100, 200, 300, 400, 600, 1000, 2000
+    };
+    static final int[] TIMEOUTS_MS = new int[]{1000, 2000, 3000, 4000, 6000, 8000, 10000, 15000, 30000};
+    static final Map INTENT_NAMES = new HashMap<String, String>();
+    /**
+     * Same array object as TIMEOUTS_MS, so a change to an element shows through both names.
+     */
+    static final int[] timeoutsMs;
+    
+    boolean initialized;
+    int pendingCrashCount;
+    boolean dirty;
+    final Dimension browserVersionStat = new Dimension(this, 1);
+    final Dimension adBlockingStat = new Dimension(this, 2);
+    final Dimension visitCountStat = new Dimension(this, 3);
+    final Dimension sessionCountStat = new Dimension(this, 4);
+    final Dimension userIdStat = new Dimension(this, 5);
+    final Dimension channelStat = new Dimension(this, 6);
+    final Dimension deviceTypeStat = new Dimension(this, 7);
+    final Dimension localeStat = new Dimension(this, 8);
+    private final Dimension deviceIdStat = new Dimension(this, 9);
+    private final Dimension localeNameStat = new Dimension(this, 10);
+    private final Dimension installStat = new Dimension(this, 11);
+    final Dimension screenStat = new Dimension(this, 12);
+    final Dimension startupCountStat = new Dimension(this, 13);
+    final Dimension searchStat = new Dimension(this, 14);
+    private final Dimension turboModeStat = new Dimension(this, 15);
+    final Dimension startPageStat = new Dimension(this, 17);
+    private final Dimension browserKindStat = new Dimension(this, 18);
+    final Dimension themeStat = new Dimension(this, 19);
+    final Dimension totalTimeStat = new Dimension(this, 20);
+    final Dimension syncEnabledStat = new Dimension(this, 21);
+    private final Dimension screenSizeStat = new Dimension(this, 22);
+    private final Dimension clearDialogStat = new Dimension(this, 23);
+    private final Dimension firstStartDateStat = new Dimension(this, 24);
+    private final Dimension lastUpdateStat = new Dimension(this, 25);
+    final Dimension notificationStat = new Dimension(this, 26);
+    private final Dimension deviceStatusStat = new Dimension(this, 28);
+    private final Dimension notificationsStat = new Dimension(this, 29);
+    private final Dimension languageStat = new Dimension(this, 30);
+    final Dimension sessionTimeStat = new Dimension(this, 31);
+    final Dimension dataSavedStat = new PersistedDimension(this, 32, "0");
+    final Dimension dataLoadedStat = new PersistedDimension(this, 33, "0");
+    final Dimension imagesSavedStat = new PersistedDimension(this, 34, "0");
+    private final Dimension turboKindStat = new Dimension(this, 35);
+    final Dimension overlayStat = new Dimension(this, 36);
+    final Dimension flavorStat = new Dimension(this, 37);
+    private final Dimension deviceModelStat = new Dimension(this, 38);
+    private final Dimension privacyLevelStat = new Dimension(this, 39);
+    final Dimension trialStat = new PersistedDimension(this, 45, "0");
+    private final Dimension storageStat = new Dimension(this, 46);
+    final Dimension adBlockCountStat = new PersistedDimension(this, 48, "0");
+    final Dimension popupCountStat = new PersistedDimension(this, 49, "0");
+    final Dimension fastModeStat = new Dimension(this, 40);
+    final Dimension bookmarkCountStat = new Dimension(this, 41);
+    final Dimension historyCountStat = new Dimension(this, 42);
+    final Dimension downloadCountStat = new Dimension(this, 43);
+    final Dimension crashCountStat = new PersistedDimension(this, 44, "0");
+    private final Dimension ratingStat = new Dimension(this, 47);
+    final Dimension skinStat = new PersistedDimension(this, 50, "0");
+    final Dimension languagePackStat = new PersistedDimension(this, 51, "0");
+    private final Dimension packageListStat = new Dimension(this, 52);
+    final Dimension speedDialStat = new Dimension(this, 53);
+    final Dimension tabCountStat = new Dimension(this, 54);
+    final Dimension swipeStat = new Dimension(this, 55);
+    final Dimension nightModeStat = new Dimension(this, 56);
+    final Dimension fullscreenStat = new Dimension(this, 57);
+    final Dimension flagStat = new PersistedDimension(this, 58, IoUtils.isStoreInstall() ? "0" : "-1");
+    private final Dimension userIdHolderStat = new Dimension(this, 60);
+    private final Dimension syncStatusStat = new Dimension(this, 61);
+    final Dimension pushStat = new PersistedDimension(this, 62, "0");
+    final Dimension extraStat = new PersistedDimension(this, 63, null);
+    private final Dimension turboOnWifiStat = new Dimension(this, 64);
+    private final Dimension videoCompressionStat = new Dimension(this, 65);
+    private final Dimension httpModeStat = new Dimension(this, 66);
+    private final Dimension httpsGoodStat = new Dimension(this, 67);
+    private final Dimension httpStat = new Dimension(this, 68);
+    private final Dimension httpsStat = new Dimension(this, 69);
+    private final Dimension adBlockModeStat = new Dimension(this, 70);
+    private final Dimension channelNameStat = new Dimension(this, 71);
+    private final Dimension themeNameStat = new Dimension(this, 72);
+    final Metric2 openTabsStat = new Metric2(this, 1);
+    final Metric2 closedTabsStat = new Metric2(this, 2);
+    final Metric2 bookmarksOpenedStat = new Metric2(this, 3);
+    final Metric2 historyOpenedStat = new Metric2(this, 4);
+    final Metric2 downloadsOpenedStat = new Metric2(this, 5);
+    final Metric2 searchesStat = new Metric2(this, 6);
+    final Metric2 speedDialsStat = new Metric2(this, 7);
+    final Metric2 pageLoadsStat = new Metric2(this, 8);
+    final Metric2 imagesLoadedStat = new Metric2(this, 9);
+    final Metric2 scrollsStat = new Metric2(this, 10);
+    final Metric2 zoomsStat = new Metric2(this, 11);
+    final Metric2 reloadsStat = new Metric2(this, 12);
+    final Metric2 backsStat = new Metric2(this, 13);
+    final Metric2 forwardsStat = new Metric2(this, 14);
+    final Metric2 homeStat = new Metric2(this, 15);
+    final Metric2 menuOpensStat = new Metric2(this, 16);
+    final Metric2 settingsOpensStat = new Metric2(this, 17);
+    final Metric2 shareStat = new Metric2(this, 18);
+    final Metric2 printStat = new Metric2(this, 19);
+    final Metric2 findStat = new Metric2(this, 20);
+    final Metric2 copyStat = new Metric2(this, 21);
+    final Metric2 pasteStat = new Metric2(this, 22);
+    final Metric2 selectStat = new Metric2(this, 23);
+    private final Metric2 hiddenStat = new Metric2(this, 24);
+    final Metric2 viewStat = new Metric2(this, 25);
+    final Metric2 errorStat = new Metric2(this, 26);
+    final Metric2 timeoutStat = new Metric2(this, 27);
+    final Metric2 retryStat = new Metric2(this, 28);
+    final Metric2 cancelStat = new Metric2(this, 29);
+    final Metric2 acceptStat = new Metric2(this, 30);
+    private final Metric2 rejectStat = new Metric2(this, 31);
+    private final Metric2 promptStat = new Metric2(this, 32);
+    final Metric2 permissionStat = new Metric2(this, 33);
+    final Metric2 cookieStat = new Metric2(this, 35);
+    final Metric2 cacheStat = new Metric2(this, 36);
+    final Metric2 proxyStat = new Metric2(this, 37);
+    final Metric2 sslStat = new Metric2(this, 38);
+    final Metric2 certStat = new Metric2(this, 39);
+    final Metric2 redirectStat = new Metric2(this, 40);
+    final Metric2 loginStat = new Metric2(this, 41);
+    final Metric2 logoutStat = new Metric2(this, 42);
+    final Metric2 signupStat = new Metric2(this, 43);
+    final Metric2 syncCountStat = new Metric2(this, 44);
+    final Metric2 bookmarkSyncStat = new Metric2(this, 45);
+    final Metric2 historySyncStat = new Metric2(this, 46);
+    final Metric2 passwordSyncStat = new Metric2(this, 47);
+    final Metric2 tabSyncStat = new Metric2(this, 48);
+    final Metric2 settingsSyncStat = new Metric2(this, 49);
+    final Metric2 speedDialSyncStat = new Metric2(this, 50);
+    final Metric2 notesStat = new Metric2(this, 51);
+    final Metric2 feedStat = new Metric2(this, 52);
+    final Metric2 discoverStat = new Metric2(this, 53);
+    final Metric2 startPageOpenStat = new Metric2(this, 54);
+    final Metric2 dataSaverStat = new PersistedMetric(this, 55);
+    final Metric2 dataSaverOffStat = new PersistedMetric(this, 56);
+    final Metric2 wifiOnlyStat = new Metric2(this, 57);
+    final Metric2 mobileDataStat = new Metric2(this, 58);
+    final Metric2 roamingStat = new Metric2(this, 59);
+    final Metric2 batteryStat = new Metric2(this, 60);
+    final Metric2 networkStat = new Metric2(this, 61);
+    final Metric2 offlineStat = new Metric2(this, 62);
+    final Metric2 connectionStat = new Metric2(this, 63);
+    final Metric2 latencyStat = new Metric2(this, 64);
+    final Metric2 bandwidthStat = new Metric2(this, 65);
+    final Metric2 ipStat = new Metric2(this, 66);
+    private final Metric2 sessionRestoreStat = new Metric2(this, 67);
+    final Metric2 restoreCountStat = new Metric2(this, 68);
+    final Metric2 quitStat = new Metric2(this, 69);
+    final Metric2 backgroundStat = new Metric2(this, 70);
+    final Metric2 foregroundStat = new Metric2(this, 71);
+    final Metric2 idleStat = new Metric2(this, 72);
+    final Metric2 activeStat = new Metric2(this, 73);
+    final Metric2 launchStat = new Metric2(this, 74);
+    final Metric2 installSourceStat = new Metric2(this, 75);
+    final Metric2 updateStat = new Metric2(this, 76);
+    final Metric2 upgradeStat = new Metric2(this, 77);
+    int lastIndex = -1;
+    private ListenerRegistrar listenerRegistrar;
+    
+    static {
+        // Maps intent actions to readable labels. The null key, which HashMap allows, holds
+        // "other" for the fallback lookup.
+        INTENT_NAMES.put("android.intent.action.WEB_SEARCH", "web search intent");
+        
+        // These two actions are registered only from API level 10 upward, and ASSIST only from 16
+        // upward.
+        if (Build.VERSION.SDK_INT >= 10) {
+            INTENT_NAMES.put("android.speech.action.VOICE_SEARCH_RESULTS", "voice search intent");
+            INTENT_NAMES.put("android.nfc.action.NDEF_DISCOVERED", "NFC tag with NDEF payload discovered");
+        }
+        
+        INTENT_NAMES.put("android.intent.action.VIEW", "view intent");
+        INTENT_NAMES.put("android.intent.action.MAIN", "main intent");
+        INTENT_NAMES.put("com.opera.android.action.SHOW_DOWNLOADS", "downloads intent");
+        INTENT_NAMES.put("com.opera.android.action.ACTIVATE_TAB", "activate tab intent");
+        
+        if (Build.VERSION.SDK_INT >= 16) {
+            INTENT_NAMES.put("android.intent.action.ASSIST", "assist intent");
+        }
+        
+        INTENT_NAMES.put("com.opera.android.action.SHOW_UI", "deep link");
+        INTENT_NAMES.put(null, "other");
+        timeoutsMs = TIMEOUTS_MS;
+    }
+    
+    /**
+     * Values without a case, including 2 and negatives, give "unknown".
+     */
+    static String getSectionName(int section) {
+        String name;
+        
+        switch (section) {
+            case 0:
+                name = "history";
+                break;
+                
+            case 1:
+                name = "discover";
+                break;
+                
+            case 3:
+                name = "start page";
+                break;
+                
+            case 4:
+                name = "bookmarks";
+                break;
+                
+            case 5:
+                name = "data savings";
+                break;
+                
+            case 6:
+                name = "sync";
+                break;
+                
+            case 7:
+                name = "general settings";
+                break;
+                
+            default:
+                name = "unknown";
+                break;
+        }
+        
+        return name;
+    }
+    
+    // Formats the value as the range between the bound it falls under and the previous bound.
+    static String formatRange(int value, int[] bounds) {
+        // Bounds must be ascending and non-empty, because the fallback reads the last element.
+        // With bounds {1, 3, 5}: 2 gives "2-3", 0 or any negative gives "0-1", and 6 gives "6+".
+        for (int index = 0; index < bounds.length; index++) {
+            if (value <= bounds[index]) {
+                return formatString("%d-%d", new Object[]{index > 0 ? bounds[index - 1] + 1 : 0, bounds[index]});
+            }
+        }
+        
+        return formatString("%d+", new Object[]{bounds[bounds.length - 1] + 1});
+    }
+    
+    /**
+     * A disabled news feed wins over any selection. A null list gives "deselected". An empty list
+     * gives "deselected" only when the user chose it; from other sources it gives an empty id
+     * string, for example "default: ".
+     */
+    static String describeCategories(List<Category> categories, SelectionSource source) {
+        String description;
+        
+        if (!BrowserComponents.getNewsFeed().isEnabled()) {
+            description = "disabled";
+        } else if (categories != null && (!categories.isEmpty() || source != SelectionSource.USER)) {
+            // The TreeSet sorts the ids and drops duplicates, so {b, a, b} joins to "a,b" whatever
+            // the input order.
+            SortedSet<String> ids = new TreeSet<String>();
+            
+            for (Category category : categories) {
+                ids.add(category.id);
+            }
+            
+            description = TextUtils.join(",", ids);
+            
+            if (source == SelectionSource.PUSH_DATA) {
+                description = "pushed: " + description;
+            } else if (source == SelectionSource.DEFAULT_VALUES) {
+                description = "default: " + description;
+            }
+        } else {
+            description = "deselected";
+        }
+        
+        return description;
+    }
+    
+    static void refreshStartPage(StatsReporter reporter) {
+        reporter.startPageStat.setBooleanValue(BrowserComponents.getSettings().getStartPageMode() == StartPageMode.STANDARD);
+    }
+    
+    /**
+     * Always returns true, so it can be used as a condition that is known to pass.
+     */
+    static boolean markDirty(StatsReporter reporter) {
+        reporter.dirty = true;
+        return true;
+    }
+    
+    /**
+     * Keeps only scheme and host and drops port, path and query, so URLs that differ only in those
+     * parts share an origin. A URL that UrlUtils cannot parse gives "".
+     */
+    static String getOrigin(String url) {
+        URL parsed = UrlUtils.toUrl(url);
+        return parsed != null ? parsed.getProtocol() + "://" + parsed.getHost() : "";
+    }
+    
+    static void incrementCrashCount(StatsReporter reporter) {
+        reporter.crashCountStat.increment();
+    }
+    
+    static void reportStartPageView(StatsReporter reporter) {
+        reporter.sendView("Start Page");
+    }
+    
+    public StatsReporter(String str) {
+        super(str, "UA-00000000-0");
+        // The first start date is written once and never overwritten. Locale.US keeps the yyyyMMdd
+        // digits ASCII on any device locale.
+        boolean flag = preferences.contains("first_start_date");
+        
+        if (!flag) {
+            String str2 = (new SimpleDateFormat("yyyyMMdd", Locale.US)).format(new Date());
+            preferences.edit().putString("first_start_date", str2).apply();
+        }
+        
+        addEventReceiver(new StatsEventReceiver(this));
+        listenerRegistrar = new ListenerRegistrar(this);
+    }
+    
+    @Override
+    protected final double getSampleRate() {
+        return 1.0;
+    }
+    
+    @Override
+    final void setEventsEnabled(boolean enabled) {
+        super.setEventsEnabled(enabled);
+        
+        // Posts the registrar only when the wanted state actually changes, so repeated calls with
+        // the same value queue nothing.
+        if (listenerRegistrar.wanted != enabled) {
+            listenerRegistrar.wanted = enabled;
+            FlaggedTaskQueue.post(listenerRegistrar, 16);
+        }
+        
+        if (enabled) {
+            startKeepAlive();
+            SessionTimer.getInstance().addListener(this);
+        } else {
+            SessionTimer.getInstance().removeListener(this);
+        }
+    }
+    
+    @Override
+    protected final void recordLastHitTime() {
+        // Super runs first, then every dimension is refreshed so the values are current for the
+        // hit being recorded.
+        super.recordLastHitTime();
+        boolean flag = SystemUtil.isLiteBrowserInstalled();
+        deviceIdStat.setBooleanValue(flag);
+        flag = AndroidUtils.needsBreamFileSetup();
+        localeNameStat.setBooleanValue(flag);
+        flag = BrowserComponents.getDeviceProfile().supported;
+        syncEnabledStat.setBooleanValue(flag);
+        flag = SystemUtil.isFacebookInstalled();
+        screenSizeStat.setBooleanValue(flag);
+        // These counters are reset to 0 on every hit.
+        totalTimeStat.setLongValue(0);
+        sessionTimeStat.setLongValue(0);
+        startupCountStat.setLongValue(0);
+        bookmarkCountStat.setLongValue(0);
+        historyCountStat.setLongValue(0);
+        downloadCountStat.setLongValue(0);
+        speedDialStat.setLongValue(0);
+        long l = preferences.getLong("clear_dialog_views", 0);
+        clearDialogStat.setLongValue(l);
+        String str = preferences.getString("first_start_date", "");
+        firstStartDateStat.setValue(str);
+        AppServices.ensureInitialized();
+        boolean flag1 = SyncManager.isSyncActive();
+        deviceTypeStat.setBooleanValue(flag1);
+        str = LanguageManager.toLanguageCode(LanguageManager.getSystemLocale());
+        syncStatusStat.setValue(str);
+        int savedCrashCount = preferences.getInt("crash_count", 0);
+        int j = IoUtils.getCrashCount();
+        // Only the crashes since the last saved count are reported. The saved count is then raised
+        // so the next hit does not report them again. If IoUtils reports fewer crashes than were
+        // saved, nothing is reported and nothing is saved until the count passes the saved value.
+        int i = j - savedCrashCount;
+        
+        if (i > 0) {
+            sessionRestoreStat.set(i);
+            preferences.edit().putInt("crash_count", j).apply();
+        }
+        
+        refreshAppFlavor();
+        refreshUserId();
+        refreshDeviceClass();
+        refreshTurboMode();
+        refreshLastUpdate();
+        refreshSyncStatus();
+        refreshNotifications();
+        refreshLanguage();
+        refreshBrowsingMode();
+        refreshPrivacyLevel();
+        Intent intent = new Intent("android.webkit.PLUGIN");
+        PackageManager packageManager = AppServices.getAppContext().getPackageManager();
+        List<ResolveInfo> list1 = packageManager.queryIntentServices(intent, 0);
+        ArrayList<String> list2 = new ArrayList<String>();
+        
+        if (list1 != null) {
+            for (ResolveInfo resolveInfo : list1) {
+                String str4 = resolveInfo.serviceInfo.packageName;
+                list2.add(str4);
+            }
+            
+            // Sorting keeps the joined string stable whatever order the PackageManager returns. An
+            // empty result is stored as "none".
+            Collections.sort(list2);
+        }
+        
+        String str3 = TextUtils.join(",", list2);
+        packageListStat.setValue(list2.isEmpty() ? "none" : str3);
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+        long l1 = IoUtils.getAvailableBytes(statFs, 0);
+        str = formatStorageRange(l1);
+        storageStat.setValue(str);
+        StatsReportTask statsReportTask = new StatsReportTask(this);
+        FlaggedTaskQueue.post(statsReportTask, 144);
+        refreshDeviceModel();
+        refreshTurboOnWifi();
+        refreshVideoCompression();
+        Context context = AppServices.getAppContext();
+        String str5 = getPackageForUrl("https://");
+        String str6 = getPackageForUrl("http://");
+        // Each flag is true when this app is the default handler for that scheme. getPackageForUrl
+        // returns "none" when nothing resolves, and that never equals a real package name.
+        boolean flag3 = context.getPackageName().equals(str5);
+        boolean flag4 = context.getPackageName().equals(str6);
+        String str2;
+        
+        if (flag4 && flag3) {
+            str2 = "http,https";
+        } else if (flag4) {
+            str2 = "http";
+        } else if (flag3) {
+            str2 = "https";
+        } else {
+            str2 = "none";
+        }
+        
+        httpModeStat.setValue(str2);
+        httpStat.setValue(str6);
+        httpsStat.setValue(str5);
+        
+        // Android 4.1 and later, except KitKat releases below 4.4.3
+        if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    flag4 = true;
+                } else {
+                    // Reads the single character after "4.4.": "4.4.2" gives false and "4.4.4"
+                    // gives true. A release of just "4.4", or one without "4.4.", gives false.
+                    String str7 = Build.VERSION.RELEASE;
+                    String str8 = "4.4.";
+                    i = str7.indexOf(str8);
+                    
+                    if (i >= 0 && i + str8.length() < str7.length()) {
+                        int k = i + str8.length();
+                        flag4 = str7.charAt(k) >= '3';
+                    } else {
+                        flag4 = false;
+                    }
+                }
+            } else {
+                flag4 = true;
+            }
+        } else {
+            flag4 = false;
+        }
+        
+        // "good" also needs at least two processors, besides the OS version check above.
+        boolean flag2 = flag4 && SystemUtil.getAvailableProcessors() >= 2;
+        
+        if (flag2) {
+            str3 = "good";
+        } else {
+            str3 = "bad";
+        }
+        
+        httpsGoodStat.setValue(str3);
+        refreshAdBlocking();
+        refreshTheme();
+    }
+    
+    final void refreshAppFlavor() {
+        long l = IoUtils.getInstallCount();
+        channelNameStat.setLongValue(l);
+    }
+    
+    final void refreshTheme() {
+        themeNameStat.setValue(getThemeName());
+    }
+    
+    /**
+     * The default theme is checked first, so the color is read only for a custom theme. A color
+     * without a case gives "".
+     */
+    static String getThemeName() {
+        String name;
+        
+        if (BrowserComponents.getSettings().isDefaultTheme()) {
+            name = "default";
+        } else {
+            switch (BrowserComponents.getSettings().getThemeColor()) {
+                case RED:
+                    name = "red";
+                    break;
+                    
+                case BLUE:
+                    name = "blue";
+                    break;
+                    
+                case GREEN:
+                    name = "green";
+                    break;
+                    
+                case PURPLE:
+                    name = "purple";
+                    break;
+                    
+                case HOKI:
+                    name = "hoki";
+                    break;
+                    
+                case ECLIPSE:
+                    name = "eclipse";
+                    break;
+                    
+                default:
+                    name = "";
+                    break;
+            }
+        }
+        
+        return name;
+    }
+    
+    final void refreshDeviceModel() {
+        String model = SessionTag.get();
+        deviceModelStat.setValue(model);
+    }
+    
+    final void refreshUserId() {
+        String lang = LanguageManager.getSavedLanguage();
+        
+        if (TextUtils.isEmpty(lang)) {
+            userIdHolderStat.setValue("system");
+        } else {
+            userIdHolderStat.setValue(LanguageManager.getCurrentLanguageCode());
+        }
+    }
+    
+    @Override
+    public final void recordRating() {
+        int formatStr = SearchEngineManager.getInstance().countEnabled();
+        ratingStat.setLongValue(formatStr);
+    }
+    
+    // Groups the free space into the megabyte ranges of DATA_MB_THRESHOLDS.
+    private static String formatStorageRange(long bytes) {
+        long MB = bytes / 1048576L;
+        
+        byte rangeNo;
+        
+        // A byte counter is enough for the nine thresholds.
+        for (rangeNo = 0; rangeNo < DATA_MB_THRESHOLDS.length; rangeNo = (byte) (rangeNo + 1)) {
+            if (MB <= DATA_MB_THRESHOLDS[rangeNo]) {
+                String rangeStart;
+                
+                if (rangeNo == 0) {
+                    rangeStart = "0";
+                } else {
+                    rangeStart = String.valueOf(DATA_MB_THRESHOLDS[rangeNo - 1] + 1);
+                }
+                
+                String output = rangeStart + "-" + DATA_MB_THRESHOLDS[rangeNo] + " MB";
+                
+                return output;
+            }
+        }
+        
+        String prefix = String.valueOf(DATA_MB_THRESHOLDS[DATA_MB_THRESHOLDS.length - 1] + 1);
+        return prefix + "+ MB";
+    }
+    
+    final void refreshLastUpdate() {
+        long l = IoUtils.getLastUpdateTime();
+        lastUpdateStat.setLongValue(l);
+    }
+    
+    /**
+     * Device types other than 1, 2 and 3 leave the previous value in place.
+     */
+    final void refreshDeviceClass() {
+        int classicMode = BrowserComponents.getSettings().getDeviceType();
+        
+        switch (classicMode) {
+            case 1:
+                browserKindStat.setValue("Phone");
+                break;
+                
+            case 2:
+                browserKindStat.setValue("Classic");
+                break;
+                
+            case 3:
+                browserKindStat.setValue("Tablet");
+                break;
+                
+            default:
+                break;
+        }
+    }
+    
+    /**
+     * TURBO and EXTREMEST both report "Turbo". Any other mode leaves the previous value unchanged.
+     */
+    final void refreshTurboMode() {
+        ProxyMode turboMode = BrowserComponents.getSettings().getProxyMode();
+        
+        switch (turboMode) {
+            default:
+                break;
+                
+            case OBML:
+                turboModeStat.setValue("OBML");
+                break;
+                
+            case TURBO:
+            case EXTREMEST:
+                turboModeStat.setValue("Turbo");
+                break;
+        }
+    }
+    
+    final void refreshSyncStatus() {
+        // The profile is refreshed first so that supported reflects the current device.
+        AppServices.refreshDeviceProfile();
+        
+        boolean syncEnabled = AppServices.getDeviceProfile().supported;
+        
+        // Checks run in order: an unsupported device is reported before the login state, and login
+        // before signed-in status.
+        if (!syncEnabled) {
+            deviceStatusStat.setValue(SyncAvailability.UNSUPPORTED_DEVICE.label);
+        } else if (!FacebookPushManager.hasAccountId()) {
+            deviceStatusStat.setValue(SyncAvailability.NOT_LOGGED_IN.label);
+        } else if (FacebookPushManager.isSignedIn()) {
+            deviceStatusStat.setValue(SyncAvailability.ENABLED.label);
+        } else {
+            deviceStatusStat.setValue(SyncAvailability.DISABLED.label);
+        }
+    }
+    
+    final void refreshNotifications() {
+        boolean notificationsEnabled = BrowserComponents.getSettings().getBoolean("opera_notifications");
+        notificationsStat.setBooleanValue(notificationsEnabled);
+    }
+    
+    final void refreshLanguage() {
+        String language = BrowserComponents.getSettings().getLanguageSetting();
+        languageStat.setValue(language);
+    }
+    
+    /**
+     * Unlike the device class and turbo mode, an unknown mode clears the value to "".
+     */
+    final void refreshBrowsingMode() {
+        int browsingMode = AppServices.getCompressionService().getMode();
+        
+        switch (browsingMode) {
+            case 1:
+                turboKindStat.setValue("turbo");
+                return;
+                
+            case 2:
+                turboKindStat.setValue("transcoder");
+                return;
+                
+            default:
+                turboKindStat.setValue("");
+                return;
+        }
+    }
+    
+    final void refreshPrivacyLevel() {
+        long level = AppServices.getPrivacyManager().getLevel();
+        privacyLevelStat.setLongValue(level);
+    }
+    
+    @Override
+    public final void onElapsed(long l) {
+        sendTiming("View", "Start Page", "", l);
+    }
+    
+    final void refreshTurboOnWifi() {
+        boolean turboOnWifi = BrowserComponents.getSettings().getBoolean("turbo_on_wifi");
+        turboOnWifiStat.setBooleanValue(turboOnWifi);
+    }
+    
+    final void refreshVideoCompression() {
+        boolean videoCompression = BrowserComponents.getSettings().getBoolean("video_compression");
+        videoCompressionStat.setBooleanValue(videoCompression);
+    }
+    
+    /**
+     * Both settings on gives "both modes". Otherwise each setting alone gives its own label, and
+     * neither gives "none".
+     */
+    final void refreshAdBlocking() {
+        boolean turboAdBlocking = BrowserComponents.getSettings().getBoolean("turbo_ad_blocking");
+        boolean obmlAdBlocking = BrowserComponents.getSettings().getBoolean("obml_ad_blocking");
+        
+        String adBlockMode;
+        
+        if (turboAdBlocking && obmlAdBlocking) {
+            adBlockMode = "both modes";
+        } else if (turboAdBlocking) {
+            adBlockMode = "high";
+        } else if (obmlAdBlocking) {
+            adBlockMode = "extreme";
+        } else {
+            adBlockMode = "none";
+        }
+        
+        adBlockModeStat.setValue(adBlockMode);
+    }
+    
+    private static String getPackageForUrl(String url) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        PackageManager packageManager = AppServices.getAppContext().getPackageManager();
+        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the default
+        // category are considered. A missing or empty package name gives "none".
+        ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 65536);
+        
+        String packageName;
+        
+        if (resolveInfo != null && resolveInfo.activityInfo != null &&
+                !TextUtils.isEmpty(resolveInfo.activityInfo.packageName)) {
+            packageName = resolveInfo.activityInfo.packageName;
+        } else {
+            packageName = "none";
+        }
+        
+        return packageName;
+    }
+}

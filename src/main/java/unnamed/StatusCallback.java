@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives a single integer status value.
+ */
+public interface StatusCallback {
+    void onStatus(int i);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+final class StringResponseCallback extends ResponseCallback {
+
+	private final EventsCallback listener;
+
+	StringResponseCallback(EventsCallback l) {
+		this.listener = l;
+	}
+
+	@Override
+	public final void onData(Response2 resp) throws IOException {
+		String result = null;
+		InputStream is = resp.getInputStream();
+		if (is != null) {
+			result = IoUtils.readToString(is);
+		}
+		if (listener != null) {
+			listener.onSuccess(result);
+		}
+	}
+
+	@Override
+	public final void onFail() {
+		if (listener != null) {
+			listener.onFailure();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to MetaState.
+ */
+class SyncBaseFragment extends MetaState {
+}

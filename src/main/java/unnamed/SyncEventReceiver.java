@@ -1,0 +1,26 @@
+package unnamed;
+
+final class SyncEventReceiver
+{
+    final SyncedPagerFragment fragment;
+
+    private SyncEventReceiver(SyncedPagerFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    SyncEventReceiver(SyncedPagerFragment fragment, byte b){
+        this( fragment);
+    }
+    
+    @Subscribe2
+    public final void onSyncEvent(SyncStatusEvent event)
+    {
+        if (IoUtils.isSyncReady() && fragment.o() && fragment.q())
+        {
+            fragment.unregisterSync();
+        }
+        // synced is refreshed on every event, whether or not the receiver unregistered above.
+        fragment.synced = !IoUtils.isSyncReady();
+    }
+}

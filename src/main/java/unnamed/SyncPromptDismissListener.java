@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SyncPromptDismissListener implements Dismissable2 {
+    final SyncPromptFragment owner;
+
+    SyncPromptDismissListener(SyncPromptFragment syncPromptFragment) {
+        this.owner = syncPromptFragment;
+    }
+
+    /**
+     * Dismisses with animation and always returns true.
+     */
+    @Override
+    public final boolean canDismiss() {
+        this.owner.dismissInternal(false);
+        return true;
+    }
+}

@@ -1,0 +1,228 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Base for a pager with one page per item; subclasses supply the items, page views, titles and
+ * dates. While sync is not ready it shows an empty view instead of the pages and waits for
+ * bookmark changes to end.
+ */
+public abstract class SyncedPagerFragment extends BaseFragment
+{
+    BookmarkSyncObserver observer;
+    protected LayoutInflater inflater;
+    /**
+     * True while sync is not ready: the inverse of IoUtils.isSyncReady at the last check.
+     */
+    boolean synced;
+    private final SyncEventReceiver eventReceiver = new SyncEventReceiver(this, (byte)0);
+    private View emptyView;
+
+    public SyncedPagerFragment(int titleResId)
+    {
+        super(2130903304, titleResId);
+        FragmentState.onFragmentCreated();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState)
+    {
+        super.a(inflater1, container, savedInstanceState);
+
+        FragmentState.pagerViewShown = true;
+        inflater = LayoutInflater.from(i());
+        List items = getItems();
+        FolderPagerAdapter adapter = createPagerAdapter(items);
+        View contentView = inflater.inflate(IoUtils.resolveLayout(2130903262), contentContainer, false);
+        ViewPager pager = (ViewPager) contentView.findViewById(2131493439);
+        pager.a(adapter);
+        contentContainer.addView(contentView);
+        // A negative result leaves the pager on its default page.
+        int pageNumber = findInitialPage(items);
+        if (pageNumber >= 0)
+            pager.a(pageNumber);
+        pager.a(new PagerListener(this));
+        gh indicator = (gh) pager.findViewById(2131493440);
+        if (indicator != null)
+        {
+            ViewUtils.styleTabStrip(indicator);
+        }
+        // Set once here and refreshed by SyncEventReceiver on every sync event.
+        synced = !IoUtils.isSyncReady();
+        if (synced)
+        {
+            // Wait for sync before showing the pages
+            showEmptyView(true);
+            onSyncStateChanged(true);
+            // The observer stores itself in the observer field; its end-of-changes callback later
+            // refreshes the content.
+            observer = new BookmarkSyncObserver(this);
+            IoUtils.setFlag("synced-fragment", true);
+            ap ft = k().a();
+            ft.b(this);
+            ft.a();
+            EventBus.register(eventReceiver);
+        } 
+        else
+        {
+            // Sync is ready, so either the pages or the empty view are shown right away.
+            updateContent();
+        }
+        return rootView;
+    }
+
+    protected abstract View createEmptyView();
+
+    protected abstract List getItems();
+
+    protected abstract ListAdapter createItemAdapter(Object item);
+
+    protected abstract PageHolder createPageHolder(ViewGroup viewgroup, Object item);
+
+    protected abstract int findInitialPage(List items);
+
+    protected abstract String getPageTitle(Object item);
+
+    protected abstract Date getPageDate(Object item);
+
+    protected FolderPagerAdapter createPagerAdapter(List items)
+    {
+        return new FolderPagerAdapter(this, items);
+    }
+
+    protected void onSyncStateChanged(boolean isSyncing)
+    {}
+
+    protected abstract void onPageClosed(Object obj);
+
+    void unregisterSync()
+    {
+        ap ft = k().a();
+        ft.c(this);
+        ft.a();
+        EventBus.unregister(eventReceiver);
+    }
+
+    private void removeEmptyView()
+    {
+        if (emptyView != null)
+        {
+            contentContainer.removeView(emptyView);
+            emptyView = null;
+        }
+    }
+
+    /**
+     * Replaces any earlier empty view, so at most one is attached; the pager and its indicator
+     * stay hidden while it shows.
+     */
+    private void showEmptyView(boolean isSyncing)
+    {
+        removeEmptyView();
+        emptyView = createEmptyView();
+        if (isSyncing)
+            EmptyViewUtils.findTitleView(emptyView).setText(2131558796);
+        emptyView.setVisibility(0);
+        setPagerVisibility(8);
+    }
+
+    private void setPagerVisibility(int visibility)
+    {
+        final ViewPager pager = (ViewPager) contentContainer.findViewById(2131493439);
+        final gh indicator = (gh) pager.findViewById(2131493440);
+        pager.setVisibility(visibility);
+        indicator.setVisibility(visibility);
+    }
+
+    protected final void updateContent()
+    {
+        // The adapter keeps the list it was built with; getItems is called here only to test for
+        // emptiness.
+        boolean empty = getItems().isEmpty();
+        // Subclasses receive true when the list is empty.
+        onSyncStateChanged(empty);
+        if (empty)
+        {
+            showEmptyView(false);
+            return;
+        }
+        removeEmptyView();
+        setPagerVisibility(0);
+        ((ViewPager) contentContainer.findViewById(2131493439)).a().b();
+    }
+
+    @Override
+    public final void f()
+    {
+        ViewPager pager = (ViewPager) v().findViewById(2131493439);
+        FolderPagerAdapter adapter = (FolderPagerAdapter) pager.a();
+        if (adapter.a() > 0)
+        {
+            // Skipped for an empty adapter, which has no current item to report.
+            onPageClosed(adapter.items.get(pager.b()));
+        }
+        adapter.onPagerSet();
+        pager.a((gg) null);
+        super.f();
+        if (q())
+        {
+            EventBus.unregister(eventReceiver);
+        }
+        // Null once the observer has unregistered itself, which prevents a second removal.
+        if (observer != null)
+        {
+            observer.unregister();
+        }
+    }
+
+    @Override
+    public final void w()
+    {
+        super.w();
+        if (!synced && q())
+        {
+            unregisterSync();
+        }
+    }
+
+    @Override
+    public void dismissInternal(boolean setPreviousSelectedNull)
+    {
+        // While isSyncing returns true, a dismissal with setPreviousSelectedNull is ignored.
+        if (setPreviousSelectedNull && isSyncing())
+        {
+            return;
+        }
+        super.dismissInternal(setPreviousSelectedNull);
+    }
+
+    /**
+     * Returns dismissPopupView from the hosting BrowserActivity, so every call also runs that
+     * method; the host must be a BrowserActivity.
+     */
+    final boolean isSyncing()
+    {
+        return ((BrowserActivity)i()).dismissPopupView();
+    }
+
+    /**
+     * Dispatches a navigation request for the tag in the last active browser mode, marked as
+     * coming from sync.
+     */
+    static void logEvent(String tag, int tabId)
+    {
+        NavigationRequestBuilder builder = NavigationRequest.builder(tag);
+        builder.browserMode = BrowserMode.SAME_AS_LAST_ACTIVE;
+        builder.openMode = NavigationOrigin.SYNC;
+        builder.tabId = tabId;
+        EventBus.dispatchEvent(builder.build());
+    }
+}

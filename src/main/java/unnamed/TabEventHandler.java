@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Subscribes to bus events on behalf of one tab.
+ */
+final class TabEventHandler {
+    final WebViewTab tab;
+
+    private TabEventHandler(WebViewTab tab) {
+        this.tab = tab;
+    }
+
+    TabEventHandler(WebViewTab tab, byte UNUSED) {
+        this(tab);
+    }
+
+    @Subscribe2
+    public final void onFullscreenExit(BooleanHolder booleanHolder) {
+        // Leaving fullscreen (false) hides any custom view that is shown.
+        if (!booleanHolder.value) {
+            this.tab.chromeClient.onHideCustomView();
+        }
+    }
+
+    @Subscribe2
+    public final void onViewportChanged(StatusPair statusPair) {
+        tab.applyStatus(statusPair.code, statusPair.ok);
+    }
+
+    @Subscribe2
+    public final void onTabReset(TabResetEvent tabResetEvent) {
+        // A tab reset applies status 0 with ok set to false.
+        tab.applyStatus(0, false);
+    }
+}

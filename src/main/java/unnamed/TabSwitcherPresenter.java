@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Action menu shown in an AdaptiveTabBar. A selected item is dispatched by its menu item id.
+ */
+public final class TabSwitcherPresenter extends ActionMenuBase implements ItemSelectedListener {
+    public final AdaptiveTabBar toolbar;
+
+    public TabSwitcherPresenter(Activity activity, ActionMenuSource listener) {
+        super(listener);
+        toolbar = new AdaptiveTabBar(activity);
+        toolbar.setLayout(2130903212);
+        // The bar renders the item list held by ActionMenuBase.
+        toolbar.items = items;
+        toolbar.getArrowWidth();
+        toolbar.setListener(this);
+    }
+
+    @Override
+    public final void onActionStart() {
+        // no-op
+    }
+
+    @Override
+    public final void onActionEnd() {
+        IoUtils.dispatchAction(this);
+    }
+
+    @Override
+    public final void onItemSelected(Object obj) {
+        IoUtils.dispatchAction(((MenuItemSpec) obj).itemId);
+    }
+}

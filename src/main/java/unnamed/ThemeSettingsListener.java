@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+final class ThemeSettingsListener extends ThrottledClickListener {
+    final DataSavingsFragment2 fragment;
+
+    ThemeSettingsListener(DataSavingsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSingleClick(View v) {
+        // Unlike the other listeners here, this one has no state guard.
+        EventBus.dispatchEvent(new ThemeChangedEvent());
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Both tiers are keyed only by hashCode, so objects with equal hash codes share one entry.
+ */
+public final class ThumbnailCache
+{
+	final LruCache memoryCache;
+	final LruCache secondaryCache;
+	final int limit = 40;
+
+	public ThumbnailCache(int sizeLimit)
+	{
+		memoryCache = new MemoryCache(this, sizeLimit);
+		// Holds encoded copies of frames dropped from memoryCache, up to 99 entries.
+		secondaryCache = new LruCache(99);
+	}
+
+	public final boolean contains(Object obj)
+	{
+		return memoryCache.get(Integer.valueOf(obj.hashCode())) != null || secondaryCache.get(Integer.valueOf(obj.hashCode())) != null;
+	}
+
+	public final CachableBitmap get(Object obj)
+	{
+		ImageFrame frame = (ImageFrame)memoryCache.get(Integer.valueOf(obj.hashCode()));
+		if(frame == null)
+		{
+			ByteSource src = (ByteSource)secondaryCache.get(Integer.valueOf(obj.hashCode()));
+			if(src != null)
+				return CachableBitmap.fromByteSource(src);
+		}
+		return CachableBitmap.fromFrame(frame);
+	}
+
+	public final void remove(Object obj)
+	{
+		Integer key = Integer.valueOf(obj.hashCode());
+		memoryCache.remove(key);
+		secondaryCache.remove(key);
+	}
+
+	public final void put(Object obj, CachableBitmap icon)
+	{
+		// Only scaled bitmaps are stored; storing drops any encoded copy so one tier holds the
+		// key.
+		if(icon.getCachedScaled() != null)
+		{
+			Integer key = Integer.valueOf(obj.hashCode());
+			memoryCache.put(key, icon.getCachedScaled());
+			secondaryCache.remove(key);
+		}
+	}
+}

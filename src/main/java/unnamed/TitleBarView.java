@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+final class TitleBarView extends View {
+  final TitleBarWebView view;
+
+  public TitleBarView(TitleBarWebView host, Context context) {
+    super(context);
+    view = host;
+    setBackgroundColor(ColorResources.getColor(context, R.color.webview_bg));
+  }
+
+  @Override
+  public final void onMeasure(int x, int y) {
+    // Width follows the spec, while height is always spinnerHeight whatever the height spec says.
+    setMeasuredDimension(MeasureSpec.getSize(x), view.spinnerHeight);
+  }
+}

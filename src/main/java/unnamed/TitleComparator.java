@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Comparator;
+
+final class TitleComparator implements Comparator {
+    final FavoriteListAdapter adapter;
+
+    TitleComparator(FavoriteListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        ThumbnailItem first = (ThumbnailItem) obj;
+        // Case-insensitive, so "News" and "news" compare equal; both titles must be non-null.
+        return String.CASE_INSENSITIVE_ORDER.compare(first.getTitle(), ((ThumbnailItem) obj2).getTitle());
+    }
+}

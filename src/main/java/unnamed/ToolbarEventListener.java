@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.opera.android.tabui.TabGalleryToolbar;
+
+/**
+ * Bus subscriber. Sync-status events refresh the toolbar, and mode events update its new-tab icon.
+ */
+public final class ToolbarEventListener {
+    final TabGalleryToolbar toolbar;
+
+    private ToolbarEventListener(TabGalleryToolbar toolbar) {
+        super();
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * The byte argument is ignored. It only selects this public constructor.
+     */
+    public ToolbarEventListener(TabGalleryToolbar tabGalleryToolbar, byte ignored) {
+        this(tabGalleryToolbar);
+    }
+
+    @Subscribe2
+    public final void onTabEvent(SyncStatusEvent syncStatusEvent) {
+        TabGalleryToolbar.refreshToolbar(toolbar);
+    }
+
+    @Subscribe2
+    public final void onModeEvent(ModeEvent modeEvent) {
+        TabGalleryToolbar.updateNewTabIcon(toolbar);
+    }
+}

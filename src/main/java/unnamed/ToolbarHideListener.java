@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * When the hide slide ends, makes the toolbar invisible and puts its translation back to 0, so it
+ * rests untranslated while hidden.
+ */
+final class ToolbarHideListener extends AnimatorListenerAdapter {
+    final TabGalleryController galleryController;
+
+    ToolbarHideListener(TabGalleryController galleryController) {
+        super();
+
+        this.galleryController = galleryController;
+    }
+
+    @Override
+    public final void onAnimationEnd(AnimationEvent event) {
+        galleryController.toolbar.setVisibility(View.INVISIBLE);
+        // reset the translation of the hidden toolbar
+        var toolbar = this.galleryController.toolbar;
+        AndroidUtils.setViewTranslationY(toolbar, 0.0F);
+        IoUtils.clearLayer(toolbar);
+    }
+}

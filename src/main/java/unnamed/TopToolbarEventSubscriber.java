@@ -1,0 +1,36 @@
+package unnamed;
+
+final class TopToolbarEventSubscriber {
+
+    final TopToolbarController controller;
+
+    private TopToolbarEventSubscriber(TopToolbarController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    TopToolbarEventSubscriber(TopToolbarController controller, byte unused) {
+        this(controller);
+    }
+
+    @OnEvent
+    public void onTabMove(TabMoveEvent event) {
+        // Tab moves refresh visibility, animated, only for the active tab.
+        if (event.tab.isActive()) {
+            TopToolbarController.refreshVisibility(controller, true, ToolbarOffsetType.TAB_CHANGE);
+        }
+    }
+
+    @OnEvent
+    public void onVisibilityEvent(ToolbarVisibilityEvent event) {
+        // Uses the animate flag from the event.
+        TopToolbarController.refreshVisibility(controller, event.animated, ToolbarOffsetType.STATE_CHANGE);
+    }
+
+    @OnEvent
+    public void onToggleState(ToggleStateEvent event) {
+        // Can only hide. A toggle never shows the toolbar, even when enabled.
+        if (!controller.isEnabled())
+            controller.applyVisibility(false, true, ToolbarOffsetType.STATE_CHANGE);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Matches only SavedPageInfo items whose file URL equals url exactly.
+ */
+final class UrlMatchFilter implements NodeFilter {
+    final FavoritesManager owner;
+    final String url;
+
+    UrlMatchFilter(FavoritesManager favMgr, String str) {
+        this.owner = favMgr;
+        this.url = str;
+    }
+
+    @Override
+    public final boolean matches(ThumbnailItem item) {
+        return item instanceof SavedPageInfo ? ((SavedPageInfo) item).getFileUrl().equals(url) : false;
+    }
+}

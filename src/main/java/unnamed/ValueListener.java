@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Cancel passes null for both credentials, so onHttpAuth must accept nulls.
+ */
+final class ValueListener implements HttpAuthCallback {
+    final ScrollView2 owner;
+
+    ValueListener(final ScrollView2 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCredentials(final String s, final String s2) {
+        this.owner.onHttpAuth(s, s2);
+    }
+
+    @Override
+    public final void onCancel() {
+        this.owner.onHttpAuth(null, null);
+    }
+}

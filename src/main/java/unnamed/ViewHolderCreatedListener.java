@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told about every non-null holder ConcatAdapter creates, before that holder is returned.
+ */
+public interface ViewHolderCreatedListener {
+    void onViewHolderCreated(ItemViewHolder itemViewHolder);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Granted: start preparing and show the dialog. Otherwise skip to the post-dialog check.
+ */
+final class WifiCheckCallback implements ResultCallback {
+    final WifiCheckDialog dialog;
+
+    WifiCheckCallback(WifiCheckDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        if (z) {
+            dialog.controller.download.startPreparing();
+            dialog.showNow();
+            return;
+        }
+        dialog.waitForWifi();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class WorkerThread extends Thread {
+    final WorkerQueueImpl owner;
+
+    WorkerThread(WorkerQueueImpl workerQueueImpl, String str) {
+        super(str);
+        owner = workerQueueImpl;
+    }
+
+    @Override
+    public final void run() {
+        // Threads waiting on owner.lock wake only after the worker is created and onWorkerCreated
+        // has run.
+        synchronized (owner.lock) {
+            owner.worker = owner.createWorker();
+            WorkerQueueImpl.onWorkerCreated(owner);
+            owner.lock.notifyAll();
+        }
+    }
+}
