@@ -6,17 +6,17 @@ import java.util.Map;
 
 /**
  * Routes 78 event types to abstract onEvent overloads by a fixed integer index. Adding a type
- * takes three matching edits: a map entry in findProducers, a case in receive, and an abstract
+ * takes three matching edits: a map entry in findSubscribers, a case in receive, and an abstract
  * onEvent overload.
  */
 abstract class AbstractEventDispatcher implements HandlerFinder, EventReceiver {
    
    /**
-    * This dispatcher declares no subscribers. Every event type it handles is listed only in
-    * findProducers.
+    * This dispatcher declares no producers. Every event type it handles is listed only in
+    * findSubscribers.
     */
    @Override
-   public final Map findSubscribers(Object listener) {
+   public final Map findProducers(Object listener) {
       return Collections.emptyMap();
    }
    
@@ -25,7 +25,7 @@ abstract class AbstractEventDispatcher implements HandlerFinder, EventReceiver {
     * so callers cannot add handlers to it.
     */
    @Override
-   public final Map findProducers(Object listener) {
+   public final Map findSubscribers(Object listener) {
       // An initial capacity of 78 rounds up to a 128-slot table with a resize threshold of 96, so
       // all 78 entries fit without rehashing.
       Map map = new HashMap(78);
@@ -115,7 +115,7 @@ abstract class AbstractEventDispatcher implements HandlerFinder, EventReceiver {
    
    /**
     * The index selects the cast and the overload. The event must be an instance of the class
-    * mapped to that index in findProducers.
+    * mapped to that index in findSubscribers.
     */
    @Override
    public final void receive(int index, Object event) {

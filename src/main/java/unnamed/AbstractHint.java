@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,12 +132,12 @@ abstract class AbstractHint implements Hint {
         return touchListener;
     }
 
-    private void animate(boolean visible, AnimationCallback listener) {
-        PropertyAnimation anim;
+    private void animate(boolean visible, Animator.AnimatorListener listener) {
+        ObjectAnimator anim;
         if (visible) {
-            anim = PropertyAnimations.ofFloat(createView(), "alpha", new float[] {0f, 1f});
+            anim = ObjectAnimator.ofFloat(createView(), "alpha", new float[] {0f, 1f});
         } else {
-            anim = PropertyAnimations.ofFloat(createView(), "alpha", new float[] {1f, 0f});
+            anim = ObjectAnimator.ofFloat(createView(), "alpha", new float[] {1f, 0f});
         }
         anim.setDuration(getFadeDuration());
         anim.addListener(listener);

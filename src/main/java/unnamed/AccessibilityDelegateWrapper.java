@@ -1,13 +1,16 @@
 package unnamed;
 
+import android.support.v4.view.AccessibilityDelegateCompatIcs;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
- * Forwards each fi method to the matching helper call, passing return values through unchanged.
+ * Forwards each AccessibilityDelegateBridge method to the matching helper call, passing return
+ * values through unchanged.
  */
-final class AccessibilityDelegateWrapper implements fi {
+final class AccessibilityDelegateWrapper implements AccessibilityDelegateCompatIcs.AccessibilityDelegateBridge {
 	final AccessibilityDelegateCompatBase listener;
 	final AccessibilityDelegateHelper compat;
 
@@ -17,41 +20,41 @@ final class AccessibilityDelegateWrapper implements fi {
 	}
 
 	@Override
-	public final boolean a(View host, AccessibilityEvent event) {
+	public final boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
 		return compat.interceptEvent(host, event);
 	}
 
 
 	@Override
-	public final void b(View host, AccessibilityEvent event) {
+	public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
 		compat.initializeEvent(host, event);
 	}
 
 	/**
-	 * info arrives untyped and is wrapped in ja before forwarding.
+	 * info arrives untyped and is wrapped in AccessibilityNodeInfoCompat before forwarding.
 	 */
 	@Override
-	public final void a(View host, Object info) {
-		compat.setInfo(host, new ja(info));
+	public final void onInitializeAccessibilityNodeInfo(View host, Object info) {
+		compat.setInfo(host, new AccessibilityNodeInfoCompat(info));
 	}
 
 	@Override
-	public final void c(View host, AccessibilityEvent event) {
+	public final void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
 		compat.notifyEvent(host, event);
 	}
 
 	@Override
-	public final boolean a(ViewGroup host, View child, AccessibilityEvent event) {
+	public final boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
 		return compat.interceptGroupEvent(host, child, event);
 	}
 
 	@Override
-	public final void a(View host, int requested) {
+	public final void sendAccessibilityEvent(View host, int requested) {
 		compat.setAccessibilityFlags(host, requested);
 	}
 
 	@Override
-	public final void d(View host, AccessibilityEvent event) {
+	public final void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
 		compat.sendEvent(host, event);
 	}
 }

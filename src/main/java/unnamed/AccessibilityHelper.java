@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -34,7 +35,7 @@ class AccessibilityHelper {
     public void onInitializeAccessibilityEvent(Object delegate, View host, AccessibilityEvent event) {
     }
 
-    public void onInitializeNodeInfo(Object menuItem, View host, ja info) {
+    public void onInitializeNodeInfo(Object menuItem, View host, AccessibilityNodeInfoCompat info) {
     }
 
     public boolean performAccessibilityAction(Object menuItem, View host, int action, Bundle args) {

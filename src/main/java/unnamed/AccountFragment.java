@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -75,22 +77,22 @@ public final class AccountFragment extends BaseFragment
         {
             args.putString("user", username);
         }
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void x()
+    public final void onPause()
     {
-        super.x();
+        super.onPause();
         EventBus.unregister(syncListener);
     }
 
     @Override
-    public final void w()
+    public final void onResume()
     {
-        super.w();
-        // Pairs with the unregistration in x().
+        super.onResume();
+        // Pairs with the unregistration in onPause().
         EventBus.register(syncListener);
         AppServices.getSyncManager();
         // Posting defers the back-stack loop until after this call returns.
@@ -101,9 +103,9 @@ public final class AccountFragment extends BaseFragment
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         inflater.inflate(2130903254, contentContainer);
         loginButton = (Button) rootView.findViewById(2131493423);
         usernameField = (EditText) rootView.findViewById(2131493419);
@@ -133,8 +135,9 @@ public final class AccountFragment extends BaseFragment
         Bundle savedState;
         if (savedInstanceState == null)
         {
-            // Without saved instance state, the values come from the bundle returned by g().
-            savedState = g();
+            // Without saved instance state, the values come from the bundle returned by
+            // getArguments().
+            savedState = getArguments();
         } 
         else
         {
@@ -166,9 +169,9 @@ public final class AccountFragment extends BaseFragment
     }
 
     @Override
-    public final void f()
+    public final void onDestroyView()
     {
-        super.f();
+        super.onDestroyView();
         // Any username check, login or account creation still pending is cancelled.
         SyncManager m = AppServices.getSyncManager();
         m.cancelPasswordTask();
@@ -181,14 +184,14 @@ public final class AccountFragment extends BaseFragment
     @Override
     public void dismissInternal(boolean setPreviousSelectedNull)
     {
-        // With closeAll the inherited dismissal is skipped, and the loop runs until fm.e() reaches
-        // 0.
+        // With closeAll the inherited dismissal is skipped, and the loop runs until
+        // fm.getBackStackEntryCount() reaches 0.
         if (closeAll)
         {
-            ac fm = k();
-            while (fm.e() > 0)
+            FragmentManager fm = getFragmentManager();
+            while (fm.getBackStackEntryCount() > 0)
             {
-                fm.d();
+                fm.popBackStackImmediate();
             }
         } 
         else
@@ -198,9 +201,9 @@ public final class AccountFragment extends BaseFragment
     }
 
     @Override
-    public final void e(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
-        super.e(outState);
+        super.onSaveInstanceState(outState);
         // ui is written only for a positive mode; getInt then yields 0 for a bundle that lacks it.
         if (mode > 0)
         {
@@ -396,7 +399,7 @@ public final class AccountFragment extends BaseFragment
         // text depends on whether status is SyncActionType.LOGIN.
         if (status != 0)
         {
-            ViewUtils.setLinkedText(errorText, new SyncLinkSpan(cr.c(h(), 2131296335), cr.c(h(), 2131296336), status), "_SYNC_LINK_", textId, (status == SyncActionType.LOGIN ? 2131558757 : 2131558746));
+            ViewUtils.setLinkedText(errorText, new SyncLinkSpan(ContextCompat.getColor(getContext(), 2131296335), ContextCompat.getColor(getContext(), 2131296336), status), "_SYNC_LINK_", textId, (status == SyncActionType.LOGIN ? 2131558757 : 2131558746));
             errorText.setVisibility(0);
         } 
         else

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.bar.ActionBar;
 
-public final class ActionBarAlphaListener implements AnimationUpdateListener {
+public final class ActionBarAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     final ActionBar bar;
 
     public ActionBarAlphaListener(ActionBar bar) {
@@ -11,7 +12,7 @@ public final class ActionBarAlphaListener implements AnimationUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimation animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be a Float. Each frame it becomes the bar's translation, and the
         // content offset follows it.
         float y = ((Float) animation.getAnimatedValue()).floatValue();

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.bar.ActionBar;
 
-public final class ActionBarAlphaListenerCompat implements AnimationUpdateListener {
+public final class ActionBarAlphaListenerCompat implements ValueAnimator.AnimatorUpdateListener {
     final ActionBar bar;
 
     public ActionBarAlphaListenerCompat(ActionBar bar) {
@@ -11,7 +12,7 @@ public final class ActionBarAlphaListenerCompat implements AnimationUpdateListen
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimation animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Same as ActionBarAlphaListener: a Float value, and the bar's context must be a
         // BrowserActivity or the cast fails.
         float y = ((Float) animation.getAnimatedValue()).floatValue();

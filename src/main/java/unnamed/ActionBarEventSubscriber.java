@@ -16,29 +16,29 @@ public final class ActionBarEventSubscriber {
         this(bar);
     }
 
-    @OnEvent
+    @Subscribe
     public void onItemRefreshed(ItemRefreshedEvent event) {
         // Only a refresh animates the search mode change. The tab events below switch without
         // animation.
         updateButtons(event.tab, true);
     }
 
-    @OnEvent
+    @Subscribe
     public void onTabMove(TabMoveEvent event) {
         updateButtons(event.tab, false);
     }
 
-    @OnEvent
+    @Subscribe
     public void onTabClose(TabCloseEvent event) {
         updateButtons(event.tab, false);
     }
 
-    @OnEvent
+    @Subscribe
     public void onPageLoad(PageLoadEvent event) {
         updateButtons(event.tab, false);
     }
 
-    @OnEvent
+    @Subscribe
     public void onOffsetChanged(PooledIntEvent event) {
         ActionBar.setOffset(this.bar, event.value);
         DeferredLayoutRunnable deferred = ActionBar.getListener(this.bar);
@@ -50,13 +50,13 @@ public final class ActionBarEventSubscriber {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onSyncStatus(SyncStatusEvent t) {
         // Uses the active tab, not one carried by the event.
         updateIcon(ActionBar.getTabs(bar).getActiveTab());
     }
 
-    @OnEvent
+    @Subscribe
     public void onAppLayoutEvent(SettingEvent event) {
         // The layout updates only for the "app_layout" key, and only while
         // AdFilterSettings.isDisabled() holds.

@@ -2,16 +2,19 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.bar.ActionBar;
 
-public final class ActionBarHideListener extends AnimationListenerAdapter {
+public final class ActionBarHideListener extends AnimatorListenerAdapter {
 
     final ActionBar bar;
-    final ValueAnimation animator;
-    final AnimationUpdateListener updateListener;
+    final ValueAnimator animator;
+    final ValueAnimator.AnimatorUpdateListener updateListener;
     private boolean cancelled = false;
 
-    public ActionBarHideListener(ActionBar bar, ValueAnimation animator, AnimationUpdateListener updateListener) {
+    public ActionBarHideListener(ActionBar bar, ValueAnimator animator, ValueAnimator.AnimatorUpdateListener updateListener) {
         super();
         this.bar = bar;
         this.animator = animator;
@@ -19,21 +22,17 @@ public final class ActionBarHideListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public void onAnimationCancel(AnimationEvent animation) {
+    public void onAnimationCancel(Animator animation) {
         // Recorded so that a later end callback leaves the bar shown.
         cancelled = true;
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent animation) {
-        // Detaches itself and its update listener, and drops the update list once it is empty.
+    public void onAnimationEnd(Animator animation) {
+        // Detaches itself and its update listener; removeUpdateListener drops the update list once
+        // it is empty.
         this.animator.removeListener(this);
-        if (this.animator.updateListeners != null) {
-            this.animator.updateListeners.remove(updateListener);
-            if (this.animator.updateListeners.size() == 0) {
-                this.animator.updateListeners = null;
-            }
-        }
+        this.animator.removeUpdateListener(updateListener);
 
         // Only a hide that was not cancelled removes the scroll view and resets the translation to
         // 0.

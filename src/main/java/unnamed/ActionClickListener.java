@@ -15,6 +15,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismisses the popup before dispatching, so handlers run with it already closed.
         host.dismiss();
-        EventDispatcher.dispatchEvent(payload);
+        EventBus.dispatchEvent(payload);
     }
 }

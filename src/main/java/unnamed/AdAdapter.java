@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Holds at most five loaded ads. Extra loads start only while attached to a RecyclerView. An ad
  * expires one hour after loading, or five minutes after its first impression.
  */
-final class AdAdapter extends mx {
+final class AdAdapter extends RecyclerView.Adapter {
 	/**
 	 * 1800 seconds. The failure path converts this back to milliseconds for the retry delay.
 	 */
@@ -33,7 +33,7 @@ final class AdAdapter extends mx {
 	private int attachedCount;
 
 	@Override
-	public final nq a(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new AdViewHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.ad_card, parent, false));
 	}
@@ -44,7 +44,7 @@ final class AdAdapter extends mx {
 	 * than run here, so the list is not changed from inside the recycle callback.
 	 */
 	@Override
-	public final void a(nq holder) {
+	public final void onViewRecycled(RecyclerView.ViewHolder holder) {
 		AdViewHolder adViewHolder = (AdViewHolder) holder;
 
 		if (adViewHolder.ad != null) {
@@ -64,7 +64,7 @@ final class AdAdapter extends mx {
 
 
 	@Override
-	public final void a(nq holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		AdViewHolder viewHolder = (AdViewHolder) holder;
 		py ad = (py) ads.get(position);
 
@@ -78,7 +78,7 @@ final class AdAdapter extends mx {
 
 			ad.a(impressionListener);
 
-			ad.a(viewHolder.a);
+			ad.a(viewHolder.itemView);
 
 			thumbnailCache.load(ad.c().a(), viewHolder.icon);
 			viewHolder.headline.setText(ad.e());
@@ -99,16 +99,16 @@ final class AdAdapter extends mx {
 
 
 	@Override
-	public final void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
+	public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 		attachedCount++;
 		refillPending();
 	}
 
 
 	@Override
-	public final void b(RecyclerView recyclerView) {
-		super.b(recyclerView);
+	public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
 		attachedCount--;
 		// When the last RecyclerView detaches, expired ads are swept. i advances only when nothing
 		// was removed, because a removal shifts the next ad into index i.
@@ -125,7 +125,7 @@ final class AdAdapter extends mx {
 
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return ads.size();
 	}
 
@@ -160,7 +160,7 @@ final class AdAdapter extends mx {
 				|| (loadTime.clickedAt >= 0 && loadTime.clickedAt + AD_MIN_SHOW_MILLIS <= time)) {
 			ads.remove(index);
 
-			d(index);
+			notifyItemRemoved(index);
 			ad.a();
 			return true;
 		}

@@ -45,7 +45,7 @@ final class AdLoadListener3 implements pn {
 		// exist.
 		owner.ads.add((py) ad);
 		owner.loadTimes.put(((py)ad).i(), new AdLoadTime());
-		owner.c(owner.ads.size() - 1);
+		owner.notifyItemInserted(owner.ads.size() - 1);
 
 		owner.refillPending();
 	}

@@ -12,7 +12,7 @@ public final class AdLoadTracker {
    public final void trackLoad(AdResult result) {
       // A repeated placement id posts DuplicateAdEvent. Ids are kept for the tracker's lifetime.
       if(this.seenIds.contains(result.placementId)) {
-         EventBus.post(new DuplicateAdEvent());
+         EventBus.postOnMainThread(new DuplicateAdEvent());
       } else {
          this.seenIds.add(result.placementId);
       }
@@ -27,7 +27,7 @@ public final class AdLoadTracker {
    final void stopTiming(QueuedTask2 task, boolean success) {
       AdLoadTimer timer = (AdLoadTimer)this.trackers.remove(Integer.valueOf(task.hashCode()));
       if(timer != null) {
-         EventBus.post(new TimedFlag(SystemClock.elapsedRealtime() - timer.startTime, success));
+         EventBus.postOnMainThread(new TimedFlag(SystemClock.elapsedRealtime() - timer.startTime, success));
       }
 
    }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 final class AlphaEndListener extends AnimatorListenerAdapter
 {
 	final FastScroller scroller;
@@ -11,7 +14,7 @@ final class AlphaEndListener extends AnimatorListenerAdapter
 	}
 
 	@Override
-	public final void onAnimationEnd(AnimationEvent animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		// Clearing this makes getAlpha fall back to its fixed 0 or 255.
 		this.scroller.alphaAnimator = null;

@@ -29,6 +29,8 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -352,83 +354,83 @@ public final class AndroidUtils implements ViewInterpolatorSetter {
     }
 
     public static void setViewAlpha(View view, float alpha) {
-        // When AnimatorSupport is enabled the value goes to its per-view wrapper instead of the
+        // When AnimatorProxy.NEEDS_PROXY is set the value goes to its per-view proxy instead of the
         // view; the setters and getters below follow the same rule, so reads must go through the
         // matching getters.
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setAlpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setAlpha(alpha);
         } else {
             view.setAlpha(alpha);
         }
     }
 
     public static void setViewTranslationX(View view, float translationX) {
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setTranslationX(translationX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationX(translationX);
         } else {
             view.setTranslationX(translationX);
         }
     }
 
     public static void setViewTranslationY(View view, float translationY) {
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setTranslationY(translationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationY(translationY);
         } else {
             view.setTranslationY(translationY);
         }
     }
 
     public static void setViewScaleX(View view, float scaleX) {
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setScaleX(scaleX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleX(scaleX);
         } else {
             view.setScaleX(scaleX);
         }
     }
 
     public static void setViewScaleY(View view, float scaleY) {
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setScaleY(scaleY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleY(scaleY);
         } else {
             view.setScaleY(scaleY);
         }
     }
 
     public static void setViewRotationY(View view, float rotationY) {
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setRotationY(rotationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotationY(rotationY);
         } else {
             view.setRotationY(rotationY);
         }
     }
 
     public static void setViewPivotX(View view, float pivotX) {
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setPivotX(pivotX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setPivotX(pivotX);
         } else {
             view.setPivotX(pivotX);
         }
     }
 
     public static void setViewPivotY(View view, float pivotY) {
-        if (AnimatorSupport.enabled) {
-            AnimatorSupport.get(view).setPivotY(pivotY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setPivotY(pivotY);
         } else {
             view.setPivotY(pivotY);
         }
     }
 
     public static float getViewTranslationX(View view) {
-        // Reads the wrapper's stored field when AnimatorSupport is enabled.
-        return AnimatorSupport.enabled ? AnimatorSupport.get(view).translationX : view.getTranslationX();
+        // Reads the proxy's stored value when AnimatorProxy.NEEDS_PROXY is set.
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getTranslationX() : view.getTranslationX();
     }
 
     public static float getViewTranslationY(View view) {
-        return AnimatorSupport.enabled ? AnimatorSupport.get(view).translationY : view.getTranslationY();
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getTranslationY() : view.getTranslationY();
     }
 
     public static float getViewX(View view) {
-        return AnimatorSupport.enabled ? AnimatorSupport.get(view).getX() : view.getX();
+        return AnimatorProxy.NEEDS_PROXY ? AnimatorProxy.wrap(view).getX() : view.getX();
     }
 
     /**

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * AnimatedCollapseView animates the collapse/expand of a view.
  *
@@ -11,7 +14,7 @@ import android.view.View;
  * <p>Subclasses should call {@link #getCurrentValue()} or {@link #getProgress()} to get the
  * animated values.
  */
-public class AnimatedCollapseView implements TransitionListener, AnimatorUpdateListener {
+public class AnimatedCollapseView implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     /**
      * The view that this instance is operating on
      */
@@ -45,7 +48,7 @@ public class AnimatedCollapseView implements TransitionListener, AnimatorUpdateL
     /**
      * The animation instance.
      */
-    protected Animator animator;
+    protected ValueAnimator animator;
 
     /**
      * Setups this object with the view on which collapsed/expand animations will be done and
@@ -86,7 +89,7 @@ public class AnimatedCollapseView implements TransitionListener, AnimatorUpdateL
         }
         // The animator only drives a 0..1 fraction; getCurrentValue maps it onto
         // startValue..target.
-        this.animator = Animator.ofFloat(0, 1);
+        this.animator = ValueAnimator.ofFloat(0, 1);
         this.animator.setInterpolator(Interpolators.COLLAPSE_EXPAND);
         this.animator.setDuration(this.duration);
         this.animator.addListener(this);
@@ -108,7 +111,7 @@ public class AnimatedCollapseView implements TransitionListener, AnimatorUpdateL
      */
     public final boolean isAnimating() {
         // An animator that is pending still counts as in progress.
-        return this.animator != null && (this.animator.isRunning() || this.animator.pending);
+        return this.animator != null && (this.animator.isRunning() || this.animator.isStarted());
     }
 
     /**
@@ -125,7 +128,7 @@ public class AnimatedCollapseView implements TransitionListener, AnimatorUpdateL
     public final int getCurrentValue() {
         int result = this.expanded ? this.expandedValue : this.collapsedValue;
         if (isAnimating()) {
-            float fraction = this.animator.fraction;
+            float fraction = this.animator.getAnimatedFraction();
             // Example: start 100, target 300, fraction 0.25 gives round(0.25 * 200 + 100) = 150.
             result = Math.round(fraction * (result - this.startValue) + this.startValue);
         }
@@ -150,20 +153,20 @@ public class AnimatedCollapseView implements TransitionListener, AnimatorUpdateL
     }
 
     @Override
-    public void onAnimationUpdate(Animator animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // A layout pass is requested on every frame so that code reading getCurrentValue during
         // layout sees the new value.
         this.view.requestLayout();
     }
 
     @Override
-    public final void onTransitionStart(AnimationEvent event) {
+    public final void onAnimationStart(Animator event) {
         // Shown at the start so an expand from GONE is visible while it grows.
         this.view.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onTransitionEnd(AnimationEvent event) {
+    public void onAnimationEnd(Animator event) {
         // Only a finished collapse hides the view; a cancelled one leaves it visible.
         if (!this.expanded) {
             this.view.setVisibility(View.GONE);
@@ -173,12 +176,12 @@ public class AnimatedCollapseView implements TransitionListener, AnimatorUpdateL
     }
 
     @Override
-    public final void onTransitionCancel(AnimationEvent event) {
+    public final void onAnimationCancel(Animator event) {
         this.animator = null;
     }
 
     @Override
-    public final void onTransitionRepeat(AnimationEvent event) {
+    public final void onAnimationRepeat(Animator event) {
         // Not used
     }
 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.LegacyOmniBar;
 
 final class AnimatorUpdate extends AnimatorListenerAdapter
-	implements AnimatorUpdateListener
+	implements ValueAnimator.AnimatorUpdateListener
 {
 
 	private AnimatorUpdate(HighlightAnimator h)

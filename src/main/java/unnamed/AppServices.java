@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
 
 import com.opera.android.tabui.MiniTextureManager;
@@ -234,7 +235,7 @@ public class AppServices {
      * fragmentManager is used only on the first call. Later calls return the cached instance and
      * ignore the argument.
      */
-    public static ImageCacheManager getImageCacheManager(ac fragmentManager) {
+    public static ImageCacheManager getImageCacheManager(FragmentManager fragmentManager) {
         MainThread.init();
         if (imageCacheManager == null)
             imageCacheManager = new ImageCacheManager(fragmentManager);

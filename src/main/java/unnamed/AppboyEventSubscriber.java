@@ -10,7 +10,7 @@ import com.appboy.models.InAppMessageModal;
         this.manager = appboyManager;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onFeatureChanged(SettingEvent e) {
         // Only the notifications setting toggles push registration.
         if (e.key.equals("opera_notifications")) {
@@ -18,7 +18,7 @@ import com.appboy.models.InAppMessageModal;
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onInAppMessageEvent(InAppMessageEvent event) {
         // Messages are dropped while notifications are disabled in settings.
         if (AppboyManager.isEnabled()) {

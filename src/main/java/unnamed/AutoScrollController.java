@@ -2,13 +2,16 @@ package unnamed;
 
 import android.view.animation.AccelerateInterpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Turns animation ticks into whole-unit scroll steps while a swipe is open, carrying fractions
  * forward.
  */
-public final class AutoScrollController implements TransitionListener, buu, SwipeListener {
+public final class AutoScrollController implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, SwipeListener {
     private float accumulated;
-    private bum animator;
+    private ValueAnimator animator;
     private final ScrollListener listener;
     private long lastTime = 0;
     private boolean reverse;
@@ -21,14 +24,14 @@ public final class AutoScrollController implements TransitionListener, buu, Swip
     }
 
     private void startAnimation(long delay, long duration) {
-        bum anim = bum.b(new float[]{0.0f, 1.0f});
-        anim.i = delay;
-        anim.d(duration);
-        anim.a(new AccelerateInterpolator());
-        anim.k = 1;
-        anim.j = -1;
-        anim.a((buu) this);
-        anim.a((TransitionListener) this);
+        ValueAnimator anim = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        anim.setStartDelay(delay);
+        anim.setDuration(duration);
+        anim.setInterpolator(new AccelerateInterpolator());
+        anim.setRepeatMode(ValueAnimator.RESTART);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
+        anim.addUpdateListener((ValueAnimator.AnimatorUpdateListener) this);
+        anim.addListener((Animator.AnimatorListener) this);
         this.animator = anim;
         // A new animation starts in reverse, so increments are weighted by the animated value.
         this.reverse = true;
@@ -36,8 +39,8 @@ public final class AutoScrollController implements TransitionListener, buu, Swip
 
     @Override
     public final void onSwipeOpen(boolean opensFromStart) {
-        if (!this.animator.f) {
-            this.animator.a();
+        if (!this.animator.isStarted()) {
+            this.animator.start();
         }
         // The direction is taken on every open, even when the animation is already started.
         this.scrollUp = opensFromStart;
@@ -45,20 +48,21 @@ public final class AutoScrollController implements TransitionListener, buu, Swip
 
     @Override
     public final void onSwipeReset() {
-        if (this.animator.f) {
-            this.animator.b();
-            // The animation is rebuilt with the previous delay and duration after animator.b().
-            startAnimation(this.animator.i, this.animator.h);
+        if (this.animator.isStarted()) {
+            this.animator.cancel();
+            // The animation is rebuilt with the previous delay and duration after
+            // animator.cancel().
+            startAnimation(this.animator.getStartDelay(), this.animator.getDuration());
         }
     }
 
     @Override
-    public final void a(bum ani) {
-        long time = ani.g();
+    public final void onAnimationUpdate(ValueAnimator ani) {
+        long time = ani.getCurrentPlayTime();
         // This is 3 per elapsed time unit. 10 units since the last tick adds 30.
         float l2 = 3000.0f * (time - this.lastTime) / 1000.0f;
         if (this.reverse) {
-            l2 = ((Float) ani.h()).floatValue() * l2;
+            l2 = ((Float) ani.getAnimatedValue()).floatValue() * l2;
         }
         this.accumulated += l2;
         // Scrolls only once at least 2 has built up. It emits the whole part and keeps the
@@ -73,25 +77,25 @@ public final class AutoScrollController implements TransitionListener, buu, Swip
     }
 
     @Override
-    public final void onTransitionEnd(AnimationEvent ae) {
+    public final void onAnimationEnd(Animator ae) {
         // Clears the accumulator and the time base, exactly as a start does.
-        onTransitionStart(ae);
+        onAnimationStart(ae);
     }
 
     @Override
-    public final void onTransitionForward(AnimationEvent ae) {
+    public final void onAnimationRepeat(Animator ae) {
         this.reverse = false;
-        // Shifts the time base back by animator.h for the forward pass.
-        this.lastTime -= this.animator.h;
+        // Shifts the time base back by animator.getDuration() for the forward pass.
+        this.lastTime -= this.animator.getDuration();
     }
 
     @Override
-    public final void onTransitionReverse(AnimationEvent ae) {
+    public final void onAnimationCancel(Animator ae) {
         this.reverse = true;
     }
 
     @Override
-    public final void onTransitionStart(AnimationEvent ae) {
+    public final void onAnimationStart(Animator ae) {
         this.accumulated = 0.0f;
         this.lastTime = 0;
     }

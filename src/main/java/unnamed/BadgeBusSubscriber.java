@@ -11,12 +11,12 @@ final class BadgeBusSubscriber {
         this(controller);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onDebugUnlock(DebugUnlockEvent event) {
         this.controller.active = true;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onItemRefreshed(ItemRefreshedEvent event) {
         BadgeController controller = this.controller;
         // A new tab drops the old count and hides the badge instantly.
@@ -24,7 +24,7 @@ final class BadgeBusSubscriber {
         controller.reset();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onCountEvent(CountEvent event) {
         // Only Webview pages report counts here. Other pages report through ItemRef matched
         // against the tab.
@@ -33,7 +33,7 @@ final class BadgeBusSubscriber {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onItemRef(ItemRef event) {
         if (event.item == this.controller.tab) {
             // The event's index is used as the number of newly blocked ads.
@@ -41,7 +41,7 @@ final class BadgeBusSubscriber {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onPageLoad(PageLoadEvent event) {
         BadgeController controller = this.controller;
         Tab tab = event.tab;
@@ -62,7 +62,7 @@ final class BadgeBusSubscriber {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onShowAnim(ShowAnimParams event) {
         BadgeController controller = this.controller;
         // Until ModeChangeParams arrives, new counts and page-load events are ignored.
@@ -70,7 +70,7 @@ final class BadgeBusSubscriber {
         controller.reset();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onModeChange(ModeChangeParams event) {
         this.controller.enabled = true;
     }

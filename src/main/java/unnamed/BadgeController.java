@@ -50,7 +50,7 @@ public final class BadgeController {
       this.stub = stub;
       // This count is kept across runs. The label opens by itself only while it is below 5.
       this.shownCount = AppServices.getPreferences(PrefKey.GENERAL).getInt("AdBlockBadgeShownCount", 0);
-      EventBus.registerScoped(new BadgeBusSubscriber(this, (byte)0), EventBusScope.Main);
+      EventBus.registerScoped(new BadgeBusSubscriber(this, (byte)0), BusChannel.Main);
    }
 
    /**

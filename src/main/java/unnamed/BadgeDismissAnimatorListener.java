@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.adblock.BadgeUi;
 
-public final class BadgeDismissAnimatorListener extends AnimationCallbackAdapter {
+public final class BadgeDismissAnimatorListener extends AnimatorListenerAdapter {
    final BadgeUi badge;
 
    BadgeDismissAnimatorListener(BadgeUi badge) {
@@ -11,9 +13,9 @@ public final class BadgeDismissAnimatorListener extends AnimationCallbackAdapter
    }
 
    @Override
-   public final void onAnimationEnd(AnimationEvent event) {
+   public final void onAnimationEnd(Animator event) {
       // Detaches itself from the animator, then sets the label INVISIBLE once it has slid away.
-      BadgeUi.getShowAnimator(this.badge).setListener((TransitionListener)null);
+      BadgeUi.getShowAnimator(this.badge).setListener((Animator.AnimatorListener)null);
       BadgeUi.getLabelView(this.badge).setVisibility(4);
    }
 }

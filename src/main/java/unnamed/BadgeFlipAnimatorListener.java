@@ -2,7 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class BadgeFlipAnimatorListener extends AnimationCallbackAdapter {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+public final class BadgeFlipAnimatorListener extends AnimatorListenerAdapter {
    final View fromView;
    final View toView;
 
@@ -17,10 +21,10 @@ public final class BadgeFlipAnimatorListener extends AnimationCallbackAdapter {
     * face-on over 200 ms.
     */
    @Override
-   public final void onAnimationEnd(AnimationEvent event) {
+   public final void onAnimationEnd(Animator event) {
       AndroidUtils.setViewAlpha(this.fromView, 0.0F);
       AndroidUtils.setViewAlpha(this.toView, 1.0F);
       AndroidUtils.setViewRotationY(this.toView, 90.0F);
-      PropertyAnimation.animate(this.toView).setInterpolator(AnimationInterpolators.DECELERATE).rotationY(0.0F).setDuration(200L);
+      ViewPropertyAnimator.animate(this.toView).setInterpolator(AnimationInterpolators.DECELERATE).rotationY(0.0F).setDuration(200L);
    }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.adblock.BadgeUi;
 
-public final class BadgeHideAnimatorListener extends AnimationCallbackAdapter {
+public final class BadgeHideAnimatorListener extends AnimatorListenerAdapter {
    final BadgeUi badge;
 
    BadgeHideAnimatorListener(BadgeUi badge) {
@@ -11,9 +13,9 @@ public final class BadgeHideAnimatorListener extends AnimationCallbackAdapter {
    }
 
    @Override
-   public final void onAnimationEnd(AnimationEvent event) {
+   public final void onAnimationEnd(Animator event) {
       // Detaches itself from the animator, then makes the badge GONE after it slides out.
-      BadgeUi.getHideAnimator(this.badge).setListener((TransitionListener)null);
+      BadgeUi.getHideAnimator(this.badge).setListener((Animator.AnimatorListener)null);
       this.badge.setVisibility(8);
    }
 }

@@ -16,7 +16,7 @@ public final class BadgeLayoutSubscriber {
     /**
      * Any bottom-navigation event triggers a relayout of the badge.
      */
-    @Subscribe2
+    @Subscribe
     public final void onBottomNavigation(BottomNavigationHolder event) {
         this.badge.requestLayout();
     }

@@ -42,9 +42,9 @@ public abstract class BaseFragment extends ManagedFragment implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The host is attached before inflation. Unless isDetached is set, i() must implement
-        // FragmentHost, or host stays null and onAttach throws.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host is attached before inflation. Unless isDetached is set, getActivity() must
+        // implement FragmentHost, or host stays null and onAttach throws.
         this.attachHost();
 
         View rootView = fragmentDelegate.inflate(inflater, container);
@@ -63,19 +63,19 @@ public abstract class BaseFragment extends ManagedFragment implements View.OnCli
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // The delegate is cleared and rootView dropped before super, so this fragment holds no
         // view after teardown.
         fragmentDelegate.clear();
         this.rootView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public final Animation a(int transit, boolean enter, int nextAnim) {
-        Animation anim = super.a(transit, enter, nextAnim);
-        // rootView is null here if f() has already run.
-        return disposables.applyAnimation(i(), this.rootView, anim, transit, enter, nextAnim);
+    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        Animation anim = super.onCreateAnimation(transit, enter, nextAnim);
+        // rootView is null here if onDestroyView() has already run.
+        return disposables.applyAnimation(getActivity(), this.rootView, anim, transit, enter, nextAnim);
     }
 
     public final void setCallbackValue(int labelRes) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.doffman.dragarea.DragArea;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.bookmarks.BookmarksListView;
 import com.opera.android.custom_views.StylingTextView;
 
@@ -173,7 +174,7 @@ final class BookmarkDragListener
         AndroidUtils.setViewPivotY(text, text.getHeight() / 2);
         AndroidUtils.setViewScaleX(text, startScale);
         AndroidUtils.setViewScaleY(text, startScale);
-        buy.a(text).a(Interpolators.STANDARD).f(originScale).g(originScale).a(50L);
+        ViewPropertyAnimator.animate(text).setInterpolator(Interpolators.STANDARD).scaleX(originScale).scaleY(originScale).setDuration(50L);
         text.invalidate();
     }
 

@@ -33,7 +33,7 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 		if (parent != null)
 			args.putLong("bookmark-parent", parent.getId());
 
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -57,9 +57,9 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle saveInstanceState) {
-		super.a(saveInstanceState);
-		Bundle args = g();
+	public void onCreate(Bundle saveInstanceState) {
+		super.onCreate(saveInstanceState);
+		Bundle args = getArguments();
 		long bookmarkId = args.getLong("bookmark-id", -1);
 		BookmarkFolder parent = null;
 		// If the id no longer resolves, both bookmark and parent stay null.
@@ -78,8 +78,8 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = super.onCreateView(inflater, container, savedInstanceState);
 
 		inflater.inflate(layoutId, contentContainer);
 
@@ -102,20 +102,20 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 		saveButton = contentContainer.findViewById(R.id.save);
 		saveButton.setOnClickListener(new SaveClickListener(this));
 
-		// Registered here and removed in f.
+		// Registered here and removed in onDestroyView.
 		model.addObserver(modelObserver);
 
 		return v;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// The parcelled bookmark is loaded only on first creation, so restored input is not
 		// overwritten.
 		if (savedInstanceState == null) {
-			Bundle args = g();
+			Bundle args = getArguments();
 			Parcelable bookmark = args.getParcelable("bookmark");
 			if (bookmark instanceof Bookmark)
 				loadBookmark((Bookmark) bookmark);
@@ -128,9 +128,9 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 	}
 
 	@Override
-	public void f() {
+	public void onDestroyView() {
 		model.removeObserver(modelObserver);
-		super.f();
+		super.onDestroyView();
 	}
 
 	protected void loadBookmark(Bookmark bookmark) {
@@ -152,7 +152,7 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 			return;
 
 		if (!parentFolder.isRoot()) {
-			String folderName = BookmarkUtils.getFolderTitle(parentFolder, j());
+			String folderName = BookmarkUtils.getFolderTitle(parentFolder, getResources());
 			folderLabel.setText(folderName);
 		} else {
 			folderLabel.setText(R.string.root_bookmark_folder);

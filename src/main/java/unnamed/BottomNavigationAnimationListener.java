@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.bar.BottomNavigationBar;
 
-public final class BottomNavigationAnimationListener extends AnimationListenerAdapter {
+public final class BottomNavigationAnimationListener extends AnimatorListenerAdapter {
 
     final BottomNavigationBar bar;
     /**
@@ -20,7 +22,7 @@ public final class BottomNavigationAnimationListener extends AnimationListenerAd
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent animation) {
+    public void onAnimationEnd(Animator animation) {
         if (animated) {
             bar.applyOffset(true);
         } else {

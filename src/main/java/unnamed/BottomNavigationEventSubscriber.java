@@ -17,33 +17,33 @@ public final class BottomNavigationEventSubscriber {
         this(bar);
     }
 
-    @OnEvent
+    @Subscribe
     public void onTabMove(TabMoveEvent event) {
         if (event.tab.isActive()) {
             BottomNavigationBar.updateState(bar);
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onItemRefreshed(ItemRefreshedEvent event) {
         // Unlike tab moves and page loads, a refresh updates the state for any tab.
         BottomNavigationBar.updateState(bar);
     }
 
-    @OnEvent
+    @Subscribe
     public void onPageLoad(PageLoadEvent event) {
         if (event.tab.isActive()) {
             BottomNavigationBar.updateState(bar);
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onVisibilityEvent(ToolbarVisibilityEvent event) {
         // The flag is inverted: an animated event passes false.
         BottomNavigationBar.animateVisibility(bar, !event.animated);
     }
 
-    @OnEvent
+    @Subscribe
     public void onSyncStatus(SyncStatusEvent event) {
         // Skipped while the bar has no controller.
         if (BottomNavigationBar.getController(bar) != null) {
@@ -51,7 +51,7 @@ public final class BottomNavigationEventSubscriber {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onBusyChanged(BoolHolder event) {
         // Busy follows the event only in DEFAULT soft-input mode. Any other mode forces not busy.
         if (SoftInputHelper.getMode() == SoftInputMode.DEFAULT) {

@@ -40,6 +40,8 @@ import android.widget.Toast;
 
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.doffman.dragarea.DragArea;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.opera.android.AddToFragment;
 import com.opera.android.Dimmer;
 import com.opera.android.FindInPage;
@@ -514,7 +516,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             // A transition of -1 means none was requested, so the fixed custom animations are used
             // instead.
             if (params.transition != -1) {
-                transaction.a(params.transition);
+                transaction.setTransition(params.transition);
             } else {
                 transaction.setCustomAnimations(2130968578, 2130968579, 2130968578, 2130968579);
             }
@@ -527,23 +529,23 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             if (!params.fullscreen) {
                 switch (BrowserActivitySwitches.openModes[params.openMode - 1]) {
                     case 1:
-                        transaction.b(2131493302, fragment);
+                        transaction.replace(2131493302, fragment);
                         break;
                     case 2:
-                        transaction.a(2131493302, fragment);
+                        transaction.add(2131493302, fragment);
                         break;
                     default:
                         break;
                 }
-                transaction.a(params.backStackName);
+                transaction.addToBackStack(params.backStackName);
             } else {
-                transaction.a(2131493301, fragment);
+                transaction.add(2131493301, fragment);
             }
-            transaction.a();
+            transaction.commit();
             // Only when executeImmediately is set is the fragment manager called again right after
             // the transaction.
             if (params.executeImmediately) {
-                manager.b();
+                manager.executePendingTransactions();
             }
         }
     }
@@ -678,7 +680,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 gallery.menu = (TabGalleryMenu) decorView.findViewById(2131493451);
                 TabGalleryMenu menu = gallery.menu;
                 menu.model = gallery.model;
-                EventBus.registerScoped(new TabGalleryMenuEventHandler(menu), ThreadMode.Main);
+                EventBus.registerScoped(new TabGalleryMenuEventHandler(menu), BusChannel.Main);
                 gallery.toolbar = (TabGalleryToolbar) decorView.findViewById(2131493455);
                 TabGalleryToolbar toolbar = gallery.toolbar;
                 TabGalleryHost host = gallery.host;
@@ -691,7 +693,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 toolbar.updateButtons();
                 toolbar.updateLayout();
                 ((TabCountButton) toolbar.findViewById(2131493465)).observe(model.tabs.getCountObservable());
-                EventBus.registerScoped(new TabGalleryToolbarEventHandler(toolbar), ThreadMode.Main);
+                EventBus.registerScoped(new TabGalleryToolbarEventHandler(toolbar), BusChannel.Main);
                 gallery.modeToolbar = (TabGalleryModeToolbar) decorView.findViewById(2131493452);
                 TabGalleryModeToolbar modeToolbar = gallery.modeToolbar;
                 TabGalleryHost modeHost = gallery.host;
@@ -850,7 +852,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
             ExperimentManager.suppress();
             clearPendingUpload();
-            EventBus.registerScoped(new BrowserEventHandler(this), ThreadMode.Main);
+            EventBus.registerScoped(new BrowserEventHandler(this), BusChannel.Main);
             IoUtils.initActivity(this);
             StatusBarTint.attachWindow(this.getWindow());
             // The same dimension is stored as toolbarHeight and applied to the spacer below. Keep
@@ -875,7 +877,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.topToolbar = (TopToolbarContainer) this.findViewById(2131493291);
             this.topToolbar.anchor = toolbarRoot;
             TopToolbarContainer topToolbar = this.topToolbar;
-            EventBus.registerScoped(new ToolbarCallbacks(topToolbar), ThreadMode.Main);
+            EventBus.registerScoped(new ToolbarCallbacks(topToolbar), BusChannel.Main);
             topToolbar.layout();
             ToolbarVisibilityManager.show();
             this.searchBar = (UrlBarView) this.findViewById(2131493258);
@@ -909,8 +911,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
                 this.onboardingFragment = OnboardingFragment.newInstance();
                 this.onboardingFragment.listener = new ControllerCallback(this);
-                transaction.b(2131492969, this.onboardingFragment);
-                transaction.a();
+                transaction.replace(2131492969, this.onboardingFragment);
+                transaction.commit();
             }
 
             NightModeController monitor = this.screenStateMonitor;
@@ -1098,7 +1100,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             }
 
             this.registeredReceivers.clear();
-            EventBus.unregisterScoped(ThreadMode.Main);
+            EventBus.unregisterScoped(BusChannel.Main);
             SyncManager syncManager = AppServices.getSyncManager();
             EventBus.unregister(syncManager.eventListener);
             SyncState syncState = syncManager.state;
@@ -1495,7 +1497,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                                 if (!this.hideFindInPageIfVisible()) {
                                     Tab tab = this.tabManager.getActiveTab();
                                     if (tabMenuVisible) {
-                                        this.getSupportFragmentManager().d();
+                                        this.getSupportFragmentManager().popBackStackImmediate();
                                         return handled;
                                     }
                                     if (fragment.isOverlayVisible()) {
@@ -1847,7 +1849,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // fades to the same colour over the same time, and the listener runs when the fade ends.
         v.setBackgroundColor(-16777216);
         v.setVisibility(0);
-        AnimationEvent anim = AnimatorFactory.animateProperty(v, "alpha", new float[]{0.0F, 1.0F});
+        Animator anim = ObjectAnimator.ofFloat(v, "alpha", new float[]{0.0F, 1.0F});
         anim.setDuration(200L);
         anim.addListener(new FinishOnDoneListener(this));
         anim.start();
@@ -1966,7 +1968,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         FragmentManager fm = this.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(fragmentId);
         // A fragment counts as visible only while the back stack is not empty.
-        return fm.getBackStackEntryCount() > 0 && fragment != null && fragment.p();
+        return fm.getBackStackEntryCount() > 0 && fragment != null && fragment.isVisible();
     }
 
     @Override
@@ -2634,8 +2636,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         if (this.onboardingFragment != null) {
             StatusBarTint.enable();
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-            transaction.a(this.onboardingFragment);
-            transaction.a();
+            transaction.remove(this.onboardingFragment);
+            transaction.commit();
             this.onboardingFragment = null;
             View container = this.findViewById(2131492969);
             if (container != null) {

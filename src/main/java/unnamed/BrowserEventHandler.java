@@ -65,7 +65,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ActionHolder message) {
         PermissionHelper someManager = AppServices.getPermissionHelper();
         Activity activity = this.activity;
@@ -104,7 +104,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     @TargetApi(11)
     public final void visit(ActionModeHolder event) {
         // An action mode is started only if no one has handled the event; the result is stored on
@@ -115,7 +115,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ActivityLaunchInfo event) {
         // The closed-tab timer is scheduled only for a fresh, non-restored launch, and, where ad
         // filtering is supported, only when access$5100 returns false.
@@ -128,25 +128,25 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ActivityRefreshEvent event) {
         BrowserActivity.access$2900(this.activity);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ActivityCommandEvent event) {
         BrowserActivity.access$3200(this.activity, event.argument);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(BooleanOption event) {
         this.activity.progressBar.update(event);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(BooleanHolder event) {
         if (event.enabled) {
             BrowserActivity.access$6600(this.activity);
@@ -156,7 +156,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DimmerEvent event) {
         Dimmer dimmer = (Dimmer) this.activity.findViewById(R.id.dimmer);
         if (event.show) {
@@ -167,7 +167,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(CacheInvalidateEvent event) {
         DeferredLoader loader = this.activity.deferredLoader;
         // Marks the loader's input as ready before asking it to load, so loadIfReady sees the new
@@ -177,7 +177,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(CloseMenusEvent event) {
         this.activity.closeMenus();
     }
@@ -286,7 +286,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(CrashEvent event) {
         // Always throws IndexOutOfBoundsException, so a CrashEvent ends in an uncaught exception
         // on the delivering thread.
@@ -294,7 +294,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabFocusEvent event) {
         // Focus requests for tabs that are already closed are ignored.
         if (!event.tab.isClosed()) {
@@ -303,7 +303,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DialogTypeEvent event) {
         ViewGroup frameLayout = (ViewGroup) this.activity.findViewById(R.id.pop_menu);
         PopupHost popup;
@@ -328,7 +328,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DismissEvent2 event) {
         if (this.activity.currentDialog == event.dialog) {
             // Only a dismiss for the dialog currently held by the activity has effect; stale
@@ -338,19 +338,19 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadEvent event) {
         this.activity.downloadTracker.show(event.download);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadFinishedEvent event) {
         this.activity.downloadTracker.cancel(event.download);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadInitEvent event) {
         if (!this.activity.isFinishing()) {
             Tab tab = event.tab;
@@ -363,13 +363,13 @@ final class BrowserEventHandler extends EventRouter {
                         && !AppSettings.getInstance().isOpenInBackground()) {
                     this.activity.tabManager.setCurrentTab(this.activity.pendingReturnTab);
                 }
-                EventBus.post(new TabHolder3(tab));
+                EventBus.postOnMainThread(new TabHolder3(tab));
             }
         }
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadProgressEvent event) {
         this.activity.downloadTracker.refresh(event.download);
         // The tracker was refreshed just above, so the completed download is handled with flag
@@ -380,7 +380,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadRequestEvent event) {
         if (event.confirmed && event.granted) {
             BrowserCallbacks callbacks = event.source.getCallbacks();
@@ -389,7 +389,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadResetEvent event) {
         DownloadTracker downloadTracker = this.activity.downloadTracker;
         Download download = event.download;
@@ -403,13 +403,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadStartedEvent event) {
         this.activity.downloadTracker.cancel(event.download);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(DownloadStatusEvent event) {
         if (event.download.status == DownloadStatus.IN_PROGRESS) {
             DownloadTracker downloadTracker = this.activity.downloadTracker;
@@ -431,20 +431,20 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(PullSpinnerHideEvent event) {
         this.activity.getPullSpinner().hide();
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ErrorToastEvent event) {
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, 2131558674, 0).show();
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(Event event) {
         if (event.type == EventType.STARTED) {
             this.activity.dismissPopups();
@@ -452,14 +452,14 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(FacebookPopupEvent event) {
         ViewGroup frameLayout = (ViewGroup) this.activity.findViewById(R.id.pop_menu);
         this.activity.showPopup(FacebookPopup.create(frameLayout));
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(FavoriteMenuState event) {
         if (event.visible) {
             DropButtonsLayoutUpdater dropButtonsLayoutUpdater = this.activity.toolbarLayout;
@@ -528,13 +528,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NamedItemEvent event) {
         BrowserActivity.access$4500(this.activity, event.item);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(FlagHolder event) {
         // Focus is locked before the UI state is reset.
         activity.focusLocked = true;
@@ -558,18 +558,18 @@ final class BrowserEventHandler extends EventRouter {
             NavigationRequestBuilder navigationRequest = NavigationRequest.builder(BrowserActivity.access$7100()).setNewTab(true);
             navigationRequest.browserMode = event.sameAsLastActive ? BrowserMode.SAME_AS_LAST_ACTIVE : BrowserMode.DEFAULT;
             navigationRequest.origin = AnalyticsKeys.UI;
-            EventBus.post(navigationRequest.build());
+            EventBus.postOnMainThread(navigationRequest.build());
         }
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(FolderHolder event) {
         this.activity.getPullSpinner().hide();
         FavoriteFolder bookmarkModelNode = event.folder;
         // Feed folders open the feed list instead of the folder editor.
         if (bookmarkModelNode.isFeedFolder()) {
-            EventBus.post(new NavigationRequest("feed://list", AnalyticsKeys.UI));
+            EventBus.postOnMainThread(new NavigationRequest("feed://list", AnalyticsKeys.UI));
         } else {
             FolderEditFragment fragment = FolderEditFragment.newInstance(bookmarkModelNode.getId());
             FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
@@ -584,7 +584,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(GoBackEvent event) {
         activity.goBackOrClose();
     }
@@ -600,7 +600,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(HideAllTabsEvent event) {
         for (Tab it : (List<Tab>) activity.tabManager.getTabs()) {
             it.setVisible(false);
@@ -608,26 +608,26 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(HintDismissEvent event) {
         this.activity.hintVisible = false;
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(HintShowEvent event) {
         this.activity.hintVisible = true;
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(IntEvent event) {
         // State 2 makes the content INVISIBLE (4); any other state makes it VISIBLE (0).
         this.activity.getContentView().setVisibility(event.state == 2 ? 4 : 0);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(IntSetting event) {
         if (event.mode == DisplayMode.SHOW) {
             this.activity.showOverlay();
@@ -637,26 +637,26 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(IntValue event) {
         BrowserActivity.access$3000(this.activity, event.value);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(IntentHolder event) {
         this.activity.handleIntent(event.intent, event.extra);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ItemHolder event) {
         this.activity.closeMenus();
         this.activity.showPopup(event.popup);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ItemRefreshedEvent event) {
         this.activity.resetToolbar();
         this.activity.dismissPopups();
@@ -676,15 +676,15 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ItemUpdateTask event) {
         NavigationRequestBuilder navigationRequest = NavigationRequest.builder(event.item.getUrl());
         navigationRequest.origin = AnalyticsKeys.BOOKMARK;
-        EventBus.post(navigationRequest.build());
+        EventBus.postOnMainThread(navigationRequest.build());
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(LowMemoryEvent event) {
         // Caches are cleared only on API 14 and above, before the activity's own low-memory
         // handling.
@@ -695,36 +695,36 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ModelHolder event) {
         this.activity.showPopup(event.popup);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NamedNode event) {
         this.activity.hideKeyboard();
         this.activity.closeMenus();
         String url = this.activity.tabManager.getCurrentTab().getUrl();
         BookmarkRequest request = BookmarkRequest.create(SimpleBookmarkItem.create(event.title, url));
         request.folder = event.folder;
-        EventBus.post(TransitionParams.builder(request.build()).build());
+        EventBus.postOnMainThread(TransitionParams.builder(request.build()).build());
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NamedText event) {
         BrowserActivity.access$3600(this.activity, event.text);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NavigateHomeEvent event) {
         this.activity.goHome();
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NavigationRequest event) {
         Tab currentTab = this.activity.tabManager.getCurrentTab();
         // Remembers the tab a link navigation starts from, so DownloadInitEvent can return to it.
@@ -735,13 +735,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NavigationVisibilityEvent event) {
         BrowserActivity.access$1100(this.activity);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NonInstantiable event) {
         if (this.activity.pageMenu != null) {
             this.activity.pageMenu.close();
@@ -749,13 +749,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(NotificationOpenEvent event) {
         BrowserActivity.access$3900(this.activity, event.url, AnalyticsKeys.NOTIFICATION);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(OptionalTask event) {
         this.resetState();
         // A null action is allowed; only the state reset then runs.
@@ -765,7 +765,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(PageLoadEvent event) {
         // Page loads in background tabs do not touch the shared toolbar or progress bar.
         if (event.tab.isActive()) {
@@ -778,15 +778,15 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(PageOpenEvent event) {
         NavigationRequestBuilder navigationRequest = NavigationRequest.builder(event.page.getUrl());
         navigationRequest.origin = AnalyticsKeys.FEED;
-        EventBus.post(navigationRequest.build());
+        EventBus.postOnMainThread(navigationRequest.build());
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(PendingCheck event) {
         // An existing tab that matches the URL is reused. A non-Webview tab reloads the URL, while
         // a Webview tab is only made visible again.
@@ -804,13 +804,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(PendingUiEvent event) {
         CameraManager.execute(new PendingUiTask(this, event));
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(RateDialogEvent event) {
         // Extras select the openUrl path with flags; otherwise the URL opens in a new tab.
         if (event.extra != null) {
@@ -821,7 +821,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(RecentlyClosedEvent event) {
         this.activity.dismissPopups();
         this.activity.closeMenus();
@@ -835,7 +835,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(RefHolder event) {
         BrowserActivity activity = this.activity;
         DialogFragment dialog = event.dialog;
@@ -853,7 +853,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(Range event) {
         this.activity.dismissPopups();
         this.activity.closeMenus();
@@ -861,13 +861,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ResetEvent event) {
         this.activity.reset();
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ResourceTriple event) {
         this.activity.pageType = event.pageType;
         if (event.previousType == PageType.OperaPage) {
@@ -877,26 +877,26 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(RestartEvent event) {
         BrowserActivity.access$1200(this.activity);
         this.activity.setLayoutFrozen(false);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SearchCloseEvent event) {
         // Nothing to do for this event.
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SearchRefreshEvent event) {
         this.activity.searchBar.refresh();
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SelectionChange event) {
         if (this.activity.searchController.isReady()) {
             this.activity.tabManager.getCurrentTab().setSearchEngine(SearchEngineManager.getInstance().current);
@@ -938,7 +938,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SettingEvent event) {
         // Layout, fullscreen and theme keys are handled directly. The three night_mode keys fall
         // through to apply the night mode controller, and any other key returns without action.
@@ -960,7 +960,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SimpleDownloadRequest event) {
         this.activity.downloadTracker.show(event.download);
         if (event.download.status == DownloadStatus.COMPLETED) {
@@ -969,7 +969,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SnackbarActionHolder event) {
         SnackbarManager snackbarManager = this.activity.updateChecker;
         Snackbar snackbar = event.snackbar;
@@ -982,7 +982,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SnackbarActionView event) {
         SnackbarManager snackbarManager = this.activity.updateChecker;
         Snackbar snackbar = event.snackbar;
@@ -996,7 +996,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SnackbarDismissHolder event) {
         SnackbarManager snackbarManager = this.activity.updateChecker;
         Snackbar snackbar = event.snackbar;
@@ -1006,7 +1006,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(SnackbarVisibilityTask event) {
         SnackbarManager snackbarManager = this.activity.updateChecker;
         Snackbar snackbar = event.snackbar;
@@ -1033,26 +1033,26 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(StartPageReloadEvent event) {
         // Posting defers the reload until after the current event dispatch finishes.
         handler.post(new ReloadStartPageTask(this));
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(StringHolder2 event) {
         this.activity.openUrl(event.name, AnalyticsKeys.UI);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(StringPair event) {
         BrowserActivity.access$4400(event.first, event.second);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(StyleKind event) {
         switch (event.itemId) {
             case 1:
@@ -1061,17 +1061,17 @@ final class BrowserEventHandler extends EventRouter {
                 if (this.activity.tabsOverview.visible && event.tabFlag == TabFlag.CURRENT) {
                     break;
                 }
-                EventBus.post(new IntValue(event.tabFlag));
+                EventBus.postOnMainThread(new IntValue(event.tabFlag));
                 break;
             case 3:
                 // When the overview shows the current tab, the app goes back and closes the
                 // overview instead of posting IntValue.
                 if (this.activity.tabsOverview.visible && event.tabFlag == TabFlag.CURRENT) {
-                    EventBus.post(new GoBackEvent());
+                    EventBus.postOnMainThread(new GoBackEvent());
                     this.activity.tabsOverview.hide();
                     break;
                 }
-                EventBus.post(new IntValue(event.tabFlag));
+                EventBus.postOnMainThread(new IntValue(event.tabFlag));
                 break;
             case 4:
                 BrowserActivity.access$6800(this.activity);
@@ -1093,7 +1093,7 @@ final class BrowserEventHandler extends EventRouter {
                 break;
             case 10:
                 this.activity.closeMainMenu();
-                EventBus.post(new RefHolder(NightModeDialogFragment.newInstance()));
+                EventBus.postOnMainThread(new RefHolder(NightModeDialogFragment.newInstance()));
                 break;
             default:
                 break;
@@ -1101,19 +1101,19 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabCountChangedEvent event) {
         this.activity.tabIndicator.refresh();
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabGalleryEvent event) {
         BrowserActivity.access$5800(activity);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabHolder2 event) {
         Tab tab = event.tab;
         if (tab != null) {
@@ -1129,13 +1129,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabHolder3 event) {
         BrowserActivity.access$4700(this.activity, event.tab);
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabIndexEvent event) {
         if (event.tab.isActive()) {
             this.visit(event.progress);
@@ -1143,7 +1143,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabMoveEvent event) {
         this.activity.tabIndicator.refresh();
         if (event.tab.isActive()) {
@@ -1152,7 +1152,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabNavigationEvent event) {
         if (event.tab.isActive()) {
             this.activity.progressBar.update(event.tab, event.url, event.title, event.navigationType);
@@ -1160,7 +1160,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabRefreshEvent event) {
         if (event.tab.isActive()) {
             this.activity.progressBar.update();
@@ -1168,7 +1168,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabResizeEvent event) {
         if (event.tab.isActive()) {
             BrowserActivity.access$3100(this.activity, event.history, event.navigationInfo, true);
@@ -1176,7 +1176,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabSelectEvent event) {
         if (event.tab == this.activity.pendingReturnTab) {
             this.activity.pendingReturnTab = null;
@@ -1185,7 +1185,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TabUrlEvent event) {
         if (event.tab.isActive()) {
             BrowserActivity.access$3400(this.activity, event.tab, event.pageState);
@@ -1193,20 +1193,20 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TargetHolder event) {
         CameraManager.execute(new ShowPhotoViewTask(this, event));
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ThemeChooserEvent event) {
         ViewGroup frameLayout = (ViewGroup) this.activity.findViewById(R.id.pop_menu);
         this.activity.showPopup(ThemeChooserPopup.create(frameLayout, false));
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TitleEvent event) {
         Tab tab = this.activity.tabManager.getCurrentTab();
         BrowserActivity activity = this.activity;
@@ -1234,7 +1234,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ToggleOption event) {
         if (this.activity.pageMenu != null) {
             this.activity.pageMenu.update(event.option);
@@ -1245,13 +1245,13 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ToolbarResetEvent event) {
         this.activity.resetToolbar();
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ToolbarVisibilityEvent event) {
         // Pages of type GLUI keep their menus open when the toolbar hides.
         if (!event.visible && this.activity.pageType != PageType.GLUI) {
@@ -1260,7 +1260,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(TransitionParams event) {
         if (!event.deferred) {
             BrowserActivity.access$3300(this.activity, event);
@@ -1272,7 +1272,7 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     @Override
-    @Subscribe2
+    @Subscribe
     public final void visit(ViewStateEvent event) {
         // Only an expanded action bar is collapsed when the view is hidden.
         if (event.state == ViewState.HIDDEN && this.activity.actionBar.mode == ActionBarMode.EXPANDED) {

@@ -16,7 +16,7 @@ public final class BrowserEventHandler2 {
         this(browserFragment);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onCancelLoad(TabHolder event) {
         BrowserFragment browserFragment = this.fragment;
         DialogFactory dialogFactory = event.tab;
@@ -36,12 +36,12 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onOpenTab(TabWithInfo event) {
         this.fragment.attachPopup(event.tab, event.info);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabAction(TitledIndex titledIndex) {
         // index is a 1-based TabCommand value. Zero or a value past the map size throws
         // ArrayIndexOutOfBoundsException, and an unmapped value does nothing.
@@ -63,7 +63,7 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onNavigate(NavigationRequest navigationRequest) {
         Tab currentTabOf = BrowserFragment.getCurrentTabOf(this.fragment);
         String str = navigationRequest.url;
@@ -85,7 +85,7 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onScroll(Range range) {
         int i = range.step;
         // Sign rule: a count equal to DIRECTION_BACKWARD passes step unchanged, and any other
@@ -96,7 +96,7 @@ public final class BrowserEventHandler2 {
         BrowserFragment.getCurrentTabOf(this.fragment).goToEntry(i);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onSettingChanged(SettingEvent settingEvent) {
         // Every tab is notified. Only the compression_mode key also resets the default tab type.
         for (Tab tab : (List<Tab>) BrowserFragment.getTabsOf(this.fragment)) {
@@ -107,14 +107,14 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onUpdateTabs(ClearHistoryEvent clearHistoryEvent) {
         for (Tab tab : (List<Tab>) BrowserFragment.getTabsOf(this.fragment)) {
             tab.onClearHistory();
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onVisibilityChanged(BooleanOption option) {
         BrowserFragment.setSuppressAnimation(this.fragment, option.enabled);
         this.fragment.setSpinnerVisible(this.fragment.currentTab);
@@ -124,7 +124,7 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onRefresh(DebugUnlockEvent debugUnlockEvent) {
         BrowserFragment.markRestored(this.fragment);
     }

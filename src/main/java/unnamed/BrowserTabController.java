@@ -100,7 +100,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             tab.contentView.captureThumbnail(wrapped);
         } else {
             int width = tab.fragment.contentContainer.getWidth();
-            View view = tab.fragment.i().findViewById(2131492968);
+            View view = tab.fragment.getActivity().findViewById(2131492968);
             View view1 = view.findViewById(2131493291);
             View view2 = view.findViewById(2131493283);
             // Page area height without the visible toolbars
@@ -939,7 +939,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final void scheduleRefresh() {
         if (active) {
-            BrowserActivity activity = (BrowserActivity) fragment.i();
+            BrowserActivity activity = (BrowserActivity) fragment.getActivity();
             if (activity.tabGalleryInflated && activity.tabGallery.controller.isOpen())
                 scheduleCheck(2000);
         }
@@ -973,7 +973,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
 
     @Override
     public final boolean showContextMenu(HitTestInfo hitTest) {
-        boolean flag = ((BrowserActivity) fragment.i()).isBackgroundTabDisabled();
+        boolean flag = ((BrowserActivity) fragment.getActivity()).isBackgroundTabDisabled();
         ContextMenuHandler handler = new ContextMenuHandler(this, hitTest);
         ArrayList arraylist = new ArrayList();
         if (hitTest.a()) {
@@ -1008,7 +1008,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     public final void startFindInPage(ActionListener listener) {
         BrowserFragment browserfragment = fragment;
         browserfragment.activeSearch = startSearch(new MenuActionListener(browserfragment, (byte) 0), listener);
-        browserfragment.activeSearch.attach(browserfragment.i());
+        browserfragment.activeSearch.attach(browserfragment.getActivity());
     }
 
     @Override

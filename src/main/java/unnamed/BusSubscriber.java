@@ -14,8 +14,8 @@ final class BusSubscriber {
 		this(adapter);
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onReload(SuggestionsChangedEvent event) {
-		adapter.b();
+		adapter.notifyDataSetChanged();
 	}
 }

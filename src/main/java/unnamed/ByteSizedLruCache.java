@@ -1,19 +1,21 @@
 package unnamed;
 
-final class ByteSizedLruCache extends eq
+import android.support.v4.util.LruCache;
+
+final class ByteSizedLruCache extends LruCache
 {
     final MemoryResponseCache owner;
 
     ByteSizedLruCache(MemoryResponseCache outer)
     {
-        // Passes 51200 to the eq constructor.
+        // Passes 51200 to the LruCache constructor.
         super(51200);
         this.owner = outer;
     }
 
     // Entries are weighed by their body size in bytes.
     @Override
-    protected final int c(Object value)
+    protected final int sizeOf(Object key, Object value)
     {
         // An unknown content length of -1 is weighed as -1.
         return (int)((Response2)value).getContentLength();

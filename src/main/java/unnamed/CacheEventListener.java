@@ -23,14 +23,14 @@ final class CacheEventListener {
         this();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onItemAdded(final TabCreatedEvent event) {
         if (!this.closed) {
             this.ids.add(event.tab.getId());
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onItemRemoved(final TabSelectEvent tabSelectEvent) {
         if (!this.closed) {
             // The Object cast removes by value rather than by index.
@@ -49,7 +49,7 @@ final class CacheEventListener {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onClose(final ActivityLaunchInfo activityLaunchInfo) {
         // ids is nulled below, so every later event must check closed first.
         this.closed = true;
@@ -61,7 +61,7 @@ final class CacheEventListener {
         this.ids = null;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onItemTypeChanged(final TabEngineChangedEvent event) {
         // A tab leaving the OBML engine loses its cache file.
         if (event.tab.getEngine() != PageEngine.OBML) {

@@ -17,7 +17,7 @@ final class CacheEventListener2 {
     /**
      * Savings-mode changes call onCacheReady, whose body is empty.
      */
-    @Subscribe2
+    @Subscribe
     public final void onSavingsModeChanged(SavingsModeEvent savingsModeEvent) {
         ImageCacheManager.onCacheReady();
     }

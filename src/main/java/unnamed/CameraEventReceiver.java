@@ -15,7 +15,7 @@ public final class CameraEventReceiver {
 		this(view);
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onEvent(InstanceGuard instanceGuard) {
 		cameraView.close();
 	}

@@ -17,7 +17,7 @@ final class CampaignListener {
         this(owner);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onReady(ReadyEvent event) {
         this.ready = true;
         if (this.pendingVersion != null) {
@@ -27,7 +27,7 @@ final class CampaignListener {
 
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onVersionLoaded(VersionInfo versionInfo) {
         this.pendingVersion = versionInfo;
         if (this.ready) {

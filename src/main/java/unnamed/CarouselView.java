@@ -55,7 +55,7 @@ public final class CarouselView {
     this.view = view;
     this.overlay = new TabGalleryRenderer(this);
 
-    EventDispatcher.registerScoped(new EventSubscriber3(this), BusChannel.Main);
+    EventBus.registerScoped(new EventSubscriber3(this), BusChannel.Main);
   }
 
   /**

@@ -8,7 +8,7 @@ final class ChoiceListEventHandler {
     /**
      * Setup has started: completion is blocked and openSetup is called.
      */
-    @Subscribe2 public final void onStartEvent(LanguageChangeEvent evt) {
+    @Subscribe public final void onStartEvent(LanguageChangeEvent evt) {
         owner.noItems = true;
         owner.openSetup();
     }
@@ -17,7 +17,7 @@ final class ChoiceListEventHandler {
      * Hides the list and progress, shows the out-of-memory text and re-enables the done button as
      * a dismiss button.
      */
-    @Subscribe2 public final void onFailureEvent(InitEvent evt) {
+    @Subscribe public final void onFailureEvent(InitEvent evt) {
         owner.list.setVisibility(View.GONE);
         owner.rootView.findViewById(R.id.lang_pick_progress).setVisibility(View.GONE);
         TextView infoText = (TextView) owner.rootView.findViewById(R.id.lang_pick_info);
@@ -34,7 +34,7 @@ final class ChoiceListEventHandler {
     /**
      * Setup finished: completion is unblocked and runs if not already scheduled.
      */
-    @Subscribe2 public final void onResetEvent(LanguageChangeDoneEvent evt) {
+    @Subscribe public final void onResetEvent(LanguageChangeDoneEvent evt) {
         owner.noItems = false;
         owner.maybeComplete();
     }

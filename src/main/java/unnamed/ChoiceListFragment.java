@@ -23,7 +23,7 @@ public final class ChoiceListFragment extends Fragment implements View.OnClickLi
     private ChoiceListAdapter adapter;
     private WaveView waveView;
     /**
-     * Registered on EventBus in onCreateView and unregistered in f().
+     * Registered on EventBus in onCreateView and unregistered in onDestroyView().
      */
     private final ChoiceListEventHandler eventListener = new ChoiceListEventHandler(this, (byte) 0);
 
@@ -53,22 +53,22 @@ public final class ChoiceListFragment extends Fragment implements View.OnClickLi
         IoUtils.prepareButton(confirmButton);
         waveView = (WaveView) rootView.findViewById(R.id.lang_pick_wave);
         waveView.setAmplitude(1f);
-        adapter = new ChoiceListAdapter(this, h());
+        adapter = new ChoiceListAdapter(this, getContext());
         list = (ListView) rootView.findViewById(R.id.lang_pick_list);
         list.setAdapter(adapter);
-        list.setFadingEdgeLength(j().getDimensionPixelSize(
+        list.setFadingEdgeLength(getResources().getDimensionPixelSize(
                 R.dimen.language_choice_list_fading_edge_length));
         // Scrolls the selected row into view; at position 0 the top padding is used as offset.
         list.setSelectionFromTop(adapter.selectedPosition, (adapter.selectedPosition == 0) ?
-                j().getDimensionPixelSize(R.dimen.language_choice_list_top_padding) : 0);
+                getResources().getDimensionPixelSize(R.dimen.language_choice_list_top_padding) : 0);
         updateVisibility();
         EventBus.register(eventListener);
         return rootView;
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cleared so the adapter's null check on list skips work once the view is gone.
         rootView = null;
         list = null;
@@ -83,7 +83,7 @@ public final class ChoiceListFragment extends Fragment implements View.OnClickLi
     }
 
     private void updateVisibility() {
-        // Null before onCreateView and after f().
+        // Null before onCreateView and after onDestroyView().
         if (waveView != null) {
             waveView.setVisibility(
                     AndroidUtils.isLandscape() ? View.VISIBLE : View.GONE);
@@ -120,18 +120,18 @@ public final class ChoiceListFragment extends Fragment implements View.OnClickLi
     }
 
     final void openSetup() {
-        LanguageManager.getAvailableLanguages(i());
-        LanguageManager.getLanguageChoices(i());
+        LanguageManager.getAvailableLanguages(getActivity());
+        LanguageManager.getLanguageChoices(getActivity());
     }
 
     /**
-     * Whatever i() returns must implement LanguageChoiceHost, or the cast throws
+     * Whatever getActivity() returns must implement LanguageChoiceHost, or the cast throws
      * ClassCastException.
      */
     final void maybeComplete() {
         if (!noItems && !scheduled) {
             scheduled = true;
-            ((LanguageChoiceHost) i()).onLanguageChosen();
+            ((LanguageChoiceHost) getActivity()).onLanguageChosen();
         }
     }
 

@@ -27,7 +27,7 @@ public final class CompressionStatsTask
         // The event is posted only when this batch blocked at least one ad.
         if (adsBlocked > 0)
         {
-            EventDispatcher.post(new CountEvent(adsBlocked, (byte)0));
+            EventBus.postOnMainThread(new CountEvent(adsBlocked, (byte)0));
         }
     }
 }

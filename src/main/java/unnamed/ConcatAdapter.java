@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public final class ConcatAdapter extends mx {
+public final class ConcatAdapter extends RecyclerView.Adapter {
     private final ItemSource source;
     private final ViewHolderFactory factory;
     private final ViewHolderCreatedListener listener;
@@ -12,7 +13,7 @@ public final class ConcatAdapter extends mx {
      * actually created.
      */
     @Override
-    public final nq a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ItemViewHolder itemViewHolder = this.factory.createViewHolder(viewGroup, i);
         if (itemViewHolder != null) {
             if (this.listener != null) {
@@ -24,17 +25,17 @@ public final class ConcatAdapter extends mx {
     }
 
     @Override
-    public final void a(nq nqVar, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder nqVar, int i) {
         ((ItemViewHolder) nqVar).bind((BaseItem) this.source.getItems().get(i));
     }
 
     @Override
-    public final void b(nq nqVar) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder nqVar) {
         ((ItemViewHolder) nqVar).onAttach();
     }
 
     @Override
-    public final void c(nq nqVar) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder nqVar) {
         ((ItemViewHolder) nqVar).onDetach();
     }
 
@@ -48,12 +49,12 @@ public final class ConcatAdapter extends mx {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.source.getItemCount();
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         // The view type comes from the item at that position.
         return ((BaseItem) this.source.getItems().get(position)).getViewType();
     }

@@ -14,16 +14,16 @@ final class ConcatAdapterObserver implements ListObserver {
 
     @Override
     public final void onRangeInserted(int index, List items) {
-        this.owner.b(index, items.size());
+        this.owner.notifyItemRangeInserted(index, items.size());
     }
 
     @Override
     public final void onRangeRemoved(int index, int count) {
-        this.owner.c(index, count);
+        this.owner.notifyItemRangeRemoved(index, count);
     }
 
     @Override
     public final void onRangeChanged(int index, List items) {
-        this.owner.a(index, items.size());
+        this.owner.notifyItemRangeChanged(index, items.size());
     }
 }

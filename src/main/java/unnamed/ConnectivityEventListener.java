@@ -11,7 +11,7 @@ final class ConnectivityEventListener {
         this(owner);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onLoginPageOpened(ActivityLaunchInfo event) {
         owner.loginPageRequested = true;
         if (owner.pendingRedirect != null) {
@@ -20,7 +20,7 @@ final class ConnectivityEventListener {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onConnectionLost(TabSelectEvent event) {
         // Clears portal state when the selected tab shows the portal URL.
         if (owner.portalDetected && owner.urlChecker.matches(event.tab, owner.portalUrl)) {
@@ -28,7 +28,7 @@ final class ConnectivityEventListener {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onNetworkAvailable(TabUrlEvent event) {
         // Re-probes when a tab shows the portal URL, but only while on connected Wi-Fi.
         if (owner.portalDetected && owner.urlChecker.matches(event.tab, owner.portalUrl) && owner.probeWanted) {
@@ -36,7 +36,7 @@ final class ConnectivityEventListener {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onPortalCheckRequested(PageLoadEvent event) {
         // After a page load, probes only if not yet validated and no probe is pending or running.
         if (event.loaded && owner.probeWanted && !owner.networkValidated && owner.probeTask == null) {

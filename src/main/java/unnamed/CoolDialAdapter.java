@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,25 +10,25 @@ import java.util.List;
 /**
  * items stays null until DataCallback fills it, and the count is zero until then.
  */
-public final class CoolDialAdapter extends mx {
+public final class CoolDialAdapter extends RecyclerView.Adapter {
 
 	List items;
-	private final ac session;
+	private final FragmentManager session;
 
 	@Override
-	public final nq a(ViewGroup group, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
 		return new CoolDialViewHolder(LayoutInflater
 				.from(group.getContext())
 				.inflate(R.layout.cool_dial_item, group, false));
 	}
 
 	@Override
-	public final void a(nq holder) {
+	public final void onViewRecycled(RecyclerView.ViewHolder holder) {
 		//Nothing
 	}
 
 	@Override
-	public final void a(nq holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		CoolDialViewHolder viewHolder = (CoolDialViewHolder) holder;
 		if (items != null) {
 			Suggestion2 suggestion = (Suggestion2) items.get(position);
@@ -49,7 +50,7 @@ public final class CoolDialAdapter extends mx {
 	}
 
 	CoolDialAdapter(BaseActivity activity) {
-		this.session = activity.b();
+		this.session = activity.getSupportFragmentManager();
 
 		AppServices.getImageCacheManager(session);
 		ImageCacheManager.deliverEmpty(new DataCallback(this));
@@ -58,17 +59,17 @@ public final class CoolDialAdapter extends mx {
 	}
 
 	@Override
-	public final void a(RecyclerView recyclerView) {
-		super.a(recyclerView);
+	public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 	}
 
 	@Override
-	public final void b(RecyclerView recyclerView) {
-		super.b(recyclerView);
+	public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items == null ? 0 : items.size();
 	}
 

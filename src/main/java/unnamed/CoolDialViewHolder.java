@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.opera.android.snow.CoolDialThumbnail;
 
-public final class CoolDialViewHolder extends nq {
+public final class CoolDialViewHolder extends RecyclerView.ViewHolder {
   public Suggestion2 data;
   public final CoolDialThumbnail thumbnail;
   public final TextView title;

@@ -10,7 +10,7 @@ final class DataSavingsEventHandler2 {
     /**
      * Any InvalidateEvent hides the data savings hint.
      */
-    @Subscribe2
+    @Subscribe
     public final void onInvalidate(InvalidateEvent event) {
         this.hint.hide();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DataSavingsTrigger {
-    @Subscribe2
+    @Subscribe
     public final void onEntryPointView(EntryPointViewEvent event) {
         // Every view of the Opera menu entry point queues the hint. Nothing else is checked here.
         switch (event.entryPoint) {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.OperaMenu;
 import com.opera.android.custom_views.DataSavingsCircle;
 
 /**
- * Pushes each a() update into the circle, scaled by the constructor factor.
+ * Pushes each onAnimationUpdate() update into the circle, scaled by the constructor factor.
  */
-public final class DataSavingsUpdater implements buu {
+public final class DataSavingsUpdater implements ValueAnimator.AnimatorUpdateListener {
     final OperaMenu menu;
     final DataSavingsCircle circle;
     final float scale;
@@ -18,8 +19,8 @@ public final class DataSavingsUpdater implements buu {
     }
 
     @Override
-    public final void a(bum animator) {
-        // Progress is animator.d times scale; for example, 0.5 and 80 give 40.
-        this.circle.setProgress(animator.d * this.scale);
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        // Progress is animator.getAnimatedFraction() times scale; for example, 0.5 and 80 give 40.
+        this.circle.setProgress(animator.getAnimatedFraction() * this.scale);
     }
 }

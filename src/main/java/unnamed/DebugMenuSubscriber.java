@@ -14,7 +14,7 @@ final class DebugMenuSubscriber {
     /**
      * Ignores the event value and announces DEBUG_OPERA_MENU as shown.
      */
-    @Subscribe2
+    @Subscribe
     public final void onEvent(IntValue event) {
         EventBus.dispatchEvent(new HintShownEvent(HintType.DEBUG_OPERA_MENU));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Notifies the controller, then starts a 0-to-1 animator for the index after a 30 delay.
  */
@@ -15,9 +17,9 @@ final class DeleteTabTask implements Runnable {
     @Override
     public final void run() {
         this.renderer.host.controller.onTabClosed(this.index);
-        SimpleAnimator base = SimpleAnimator.ofInt(new int[]{0, 1});
-        SimpleAnimator animator = base.forIndex(this.index);
-        animator.startDelay = 30L;
+        ValueAnimator base = ValueAnimator.ofInt(new int[]{0, 1});
+        ValueAnimator animator = base.setDuration(this.index);
+        animator.setStartDelay(30L);
         animator.addListener(new ScrollEndHandler(this.renderer.host, (byte)0));
         animator.start();
     }

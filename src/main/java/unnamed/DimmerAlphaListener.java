@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.Dimmer;
 
-public final class DimmerAlphaListener implements buu {
+public final class DimmerAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     final Dimmer dimmer;
 
     public DimmerAlphaListener(Dimmer dimmer) {
@@ -10,9 +11,9 @@ public final class DimmerAlphaListener implements buu {
     }
 
     @Override
-    public final void a(bum animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be an Integer. Any other type throws ClassCastException.
-        int alpha = (int) ((Integer) animation.h()).intValue();
+        int alpha = (int) ((Integer) animation.getAnimatedValue()).intValue();
         Dimmer.setDimAlpha(dimmer, alpha);
     }
 }

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * Draws a divider between each pair of adjacent children. It weakly tracks the created holders so
  * their margins follow inset changes.
  */
-final class DividerDecoration extends nd implements ViewHolderCreatedListener {
+final class DividerDecoration extends RecyclerView.ItemDecoration implements ViewHolderCreatedListener {
     /**
      * The small gap is used between ordinary items and the large one below section headers, both
      * converted from dp.
@@ -39,7 +39,7 @@ final class DividerDecoration extends nd implements ViewHolderCreatedListener {
     }
 
     @Override
-    public final void a(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent) {
         int left = this.inset;
         int right = parent.getWidth() - this.inset;
         int count = parent.getChildCount();

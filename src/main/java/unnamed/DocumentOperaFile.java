@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
+import android.support.v4.provider.DocumentFile;
 import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
@@ -21,7 +22,7 @@ import java.util.List;
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public final class DocumentOperaFile extends OperaFile {
 
-	private final SafDocumentFile file;
+	private final DocumentFile file;
 	private final Uri uri;
 
 	private String name;
@@ -31,7 +32,7 @@ public final class DocumentOperaFile extends OperaFile {
 	private DocumentOperaFile parent;
 
 
-	private DocumentOperaFile(SafDocumentFile document) {
+	private DocumentOperaFile(DocumentFile document) {
 		file = document;
 		uri = document.getUri();
 	}
@@ -51,8 +52,8 @@ public final class DocumentOperaFile extends OperaFile {
 		this(fileFor(uri));
 	}
 
-	private static SafDocumentFile createChildFile(DocumentOperaFile parent, String name) {
-		SafDocumentFile doc = parent.file;
+	private static DocumentFile createChildFile(DocumentOperaFile parent, String name) {
+		DocumentFile doc = parent.file;
 		Uri parentUri = parent.file.getUri();
 		String parentDocId = DocumentsContract.getTreeDocumentId(parentUri);
 		// A root id ends in a colon, so "primary:" plus "a.txt" gives "primary:a.txt". Otherwise
@@ -70,27 +71,27 @@ public final class DocumentOperaFile extends OperaFile {
 		return type;
 	}
 
-	private static SafDocumentFile createTreeFile(SafDocumentFile doc, Uri uri) {
+	private static DocumentFile createTreeFile(DocumentFile doc, Uri uri) {
 		// Created by reflection, since TreeDocumentFile is package-private in the support library.
 		String className = "android.support.v4.provider.TreeDocumentFile";
 		Context context = AppServices.getAppContext();
 		Class[] inits = new Class[]{
-				SafDocumentFile.class, Context.class, Uri.class,
+				DocumentFile.class, Context.class, Uri.class,
 		};
 		Object[] initArgs = new Object[]{
 				doc, context, uri,
 		};
-		return (SafDocumentFile) IoUtils.instantiate(className, inits, initArgs);
+		return (DocumentFile) IoUtils.instantiate(className, inits, initArgs);
 	}
 
-	private static SafDocumentFile fileFor(Uri uri) {
+	private static DocumentFile fileFor(Uri uri) {
 		List<String> pathSegments = uri.getPathSegments();
 		// A URI with a "tree" path segment gets a tree-backed file with no parent document; any
 		// other URI gets a single-document file.
 		if (pathSegments != null && pathSegments.contains("tree")) {
 			return createTreeFile(null, uri);
 		} else {
-			return SafDocumentFile.fromSingleUri(AppServices.getAppContext(), uri);
+			return DocumentFile.fromSingleUri(AppServices.getAppContext(), uri);
 		}
 	}
 
@@ -171,7 +172,7 @@ public final class DocumentOperaFile extends OperaFile {
 
 	@Override
 	public OperaFile child(String name) {
-		SafDocumentFile child = file.findFile(name);
+		DocumentFile child = file.findFile(name);
 		return child == null ? null : wrap(child);
 	}
 
@@ -196,7 +197,7 @@ public final class DocumentOperaFile extends OperaFile {
 		}
 
 		String type = IoUtils.orDefault(getMimeType(), mimeTypeOf(name));
-		SafDocumentFile actual = parent.file.createFile(type, name);
+		DocumentFile actual = parent.file.createFile(type, name);
 		if (null == actual) {
 			return null;
 		}
@@ -213,13 +214,13 @@ public final class DocumentOperaFile extends OperaFile {
 
 	@Override
 	public List listFiles() {
-		SafDocumentFile[] files = file.listFiles();
+		DocumentFile[] files = file.listFiles();
 		// An empty listing returns an immutable list.
 		if (files.length == 0) {
 			return Collections.emptyList();
 		} else {
 			List<DocumentOperaFile> result = new ArrayList<DocumentOperaFile>(files.length);
-			for (SafDocumentFile f : files) {
+			for (DocumentFile f : files) {
 				result.add(wrap(f));
 			}
 			return result;
@@ -256,7 +257,7 @@ public final class DocumentOperaFile extends OperaFile {
 	 */
 	private DocumentOperaFile resolveParent() {
 		if(parent == null) {
-			SafDocumentFile parentFile = file.getParent();
+			DocumentFile parentFile = file.getParentFile();
 			if (parentFile != null) {
 				parent = wrap(parentFile);
 			}
@@ -284,7 +285,7 @@ public final class DocumentOperaFile extends OperaFile {
 
 			// Without this, a root could be its own parent and buildPath would never end.
 			if(parentUri != null && !parentUri.equals(uri)) {
-				SafDocumentFile parentFile = SafDocumentFile.fromTreeUri(AppServices.getAppContext(),
+				DocumentFile parentFile = DocumentFile.fromTreeUri(AppServices.getAppContext(),
 						parentUri);
 				parent = wrap(parentFile);
 			}
@@ -404,7 +405,7 @@ public final class DocumentOperaFile extends OperaFile {
 		return cachedPath;
 	}
 
-	public static DocumentOperaFile wrap(SafDocumentFile file) {
+	public static DocumentOperaFile wrap(DocumentFile file) {
 		return new DocumentOperaFile(file);
 	}
 }

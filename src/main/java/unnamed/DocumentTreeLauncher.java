@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.provider.DocumentFile;
 
 final class DocumentTreeLauncher extends IntentLauncher {
     protected DocumentTreeLauncher(FolderCallback owner) {
@@ -12,7 +13,7 @@ final class DocumentTreeLauncher extends IntentLauncher {
     @Override
     protected final void handleResult(Intent intent, Uri uri) {
         Context context = AppServices.getAppContext();
-        SafDocumentFile folder = SafDocumentFile.fromTreeUri(context, uri);
+        DocumentFile folder = DocumentFile.fromTreeUri(context, uri);
         // Persists only the read and write grants the result carried, so access to the tree lasts
         // past this session without asking for more than was given.
         int flags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -60,8 +60,8 @@ public final class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Start in the folder that already holds the download's file.
         location = download.file.getParent();
         EventBus.register(downloadListener);
@@ -76,11 +76,11 @@ public final class DownloadFragment extends BaseFragment {
         nameInput.clearFocus();
         contentContainer.removeAllViews();
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            View.inflate(h(), 2130903094, contentContainer);
+            View.inflate(getContext(), 2130903094, contentContainer);
         } else {
-            View.inflate(h(), 2130903093, contentContainer);
+            View.inflate(getContext(), 2130903093, contentContainer);
         }
-        setupViews(v());
+        setupViews(getView());
     }
 
     /**
@@ -96,9 +96,9 @@ public final class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.a(layoutInflater, viewGroup, bundle);
-        if (j().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutInflater.inflate(2130903094, contentContainer);
         } else {
             layoutInflater.inflate(2130903093, contentContainer);
@@ -160,7 +160,7 @@ public final class DownloadFragment extends BaseFragment {
         // text.
         long size = download.totalBytes;
         if (size > 0) {
-            ((TextView) fragmentCallbacks.findView(2131492901)).setText(IoUtils.formatFileSize(i(), size));
+            ((TextView) fragmentCallbacks.findView(2131492901)).setText(IoUtils.formatFileSize(getActivity(), size));
         }
     }
 
@@ -216,10 +216,10 @@ public final class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
-        // Re-validates only on the first w() after an x(), since space or permissions may differ
-        // on return.
+    public final void onResume() {
+        super.onResume();
+        // Re-validates only on the first onResume() after an onPause(), since space or permissions
+        // may differ on return.
         if (wasPaused) {
             wasPaused = false;
             updateConfirmState();
@@ -227,8 +227,8 @@ public final class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onPause() {
+        super.onPause();
         wasPaused = true;
     }
 
@@ -253,16 +253,16 @@ public final class DownloadFragment extends BaseFragment {
         }
         long availableBytes;
         boolean hasSpace;
-        if (remainingBytes > 0 && (availableBytes = IoUtils.getAvailableBytes(h(), getLocation().getUri())) >= 0 && remainingBytes > availableBytes) {
+        if (remainingBytes > 0 && (availableBytes = IoUtils.getAvailableBytes(getContext(), getLocation().getUri())) >= 0 && remainingBytes > availableBytes) {
             Intent intent = new Intent("android.settings.INTERNAL_STORAGE_SETTINGS");
             CharSequence message;
             // Without an activity for storage settings, the plain message is shown. Otherwise the
             // message carries a link that opens it.
-            if (i().getPackageManager().queryIntentActivities(intent, 0).size() <= 0) {
-                message = b(2131558955);
+            if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() <= 0) {
+                message = getString(2131558955);
             } else {
                 intent.setFlags(268435456);
-                message = IoUtils.applySpans(b(2131558956), new PriorityEntry[]{ViewUtils.wrapClickable(new IntentLinkSpan(this, intent))});
+                message = IoUtils.applySpans(getString(2131558956), new PriorityEntry[]{ViewUtils.wrapClickable(new IntentLinkSpan(this, intent))});
             }
             showError(message);
             hasSpace = false;
@@ -276,7 +276,7 @@ public final class DownloadFragment extends BaseFragment {
             if (!FileUtils.isInvalidFileName(nameInput.getText().toString())) {
                 validName = true;
             } else {
-                showError(b(2131558957));
+                showError(getString(2131558957));
                 validName = false;
             }
         } else {
@@ -292,7 +292,7 @@ public final class DownloadFragment extends BaseFragment {
                 // A folder that does not exist yet passes when findWritableAncestor returns true.
                 // An existing folder must itself be writable.
                 if (!target.exists() ? !StorageUtils.findWritableAncestor(target) : !target.canWrite()) {
-                    showError(b(2131558958));
+                    showError(getString(2131558958));
                     writable = false;
                 } else {
                     writable = true;
@@ -309,7 +309,7 @@ public final class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public final void f() {
+    public final void onDestroyView() {
         // This also shows the view, through cancelPendingShow.
         if (timeoutRunnable != null) {
             cancelPendingShow(rootView.findViewById(2131493004));
@@ -324,18 +324,18 @@ public final class DownloadFragment extends BaseFragment {
             }
             showRunnable = null;
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public final void y() {
+    public final void onDestroy() {
         EventBus.unregister(downloadListener);
-        super.y();
+        super.onDestroy();
     }
 
     @Override
-    public final void a(int i, int i2, Intent intent) {
-        super.a(i, i2, intent);
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         pathPicker.handleResult(i, i2, intent);
     }
 
@@ -378,7 +378,7 @@ public final class DownloadFragment extends BaseFragment {
         }
         if (targetExists) {
             if (!overwrite) {
-                OperaDialog dialog = new OperaDialog(i());
+                OperaDialog dialog = new OperaDialog(getActivity());
                 ConfirmDialogListener listener = new ConfirmDialogListener(this, (byte) 0);
                 dialog.setPositiveButton(2131558450, listener);
                 dialog.setNegativeButton(2131558511, listener);
@@ -426,7 +426,7 @@ public final class DownloadFragment extends BaseFragment {
             if (progressView.getVisibility() != View.VISIBLE) {
                 progressView.setVisibility(View.VISIBLE);
             }
-            ViewUtils.showFailure(i(), new Object[0]);
+            ViewUtils.showFailure(getActivity(), new Object[0]);
         }
     }
 }

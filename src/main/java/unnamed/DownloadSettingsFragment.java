@@ -54,7 +54,7 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
         super.onCreate(savedInstanceState);
 
         listener = new SettingsEventHandler(this);
-        EventDispatcher.register(listener);
+        EventBus.register(listener);
 
         // The view does not exist yet, so locationRow is null here and only the settings field is
         // refreshed.
@@ -63,7 +63,7 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
 
     @Override
     public void onDestroy() {
-        EventDispatcher.unregister(listener);
+        EventBus.unregister(listener);
 
         super.onDestroy();
     }

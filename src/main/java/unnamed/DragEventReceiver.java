@@ -19,7 +19,7 @@ final class DragEventReceiver {
         this(controller);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onDragEvent(ButtonEntry dragEvent) {
         // Values that are not ThumbnailItem are ignored, as are buttons other than TRASH_CAN and
         // PEN.
@@ -49,7 +49,7 @@ final class DragEventReceiver {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onRefreshEvent(RefreshEvent refresh) {
         SearchSuggestionFragment.show(controller.dataSource);
     }

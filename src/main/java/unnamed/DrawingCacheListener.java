@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Forces the drawing cache on for the duration of the animation, then restores whatever state the
  * view had before.
@@ -13,11 +15,11 @@ public final class DrawingCacheListener extends ViewTagAnimatorListener {
     * The byte parameter is unused. The super constructor registers the listener on the animator,
     * so the caller need not keep the result.
     */
-   public DrawingCacheListener(AnimationEvent animator, View view, boolean restoreFlag, byte ignored) {
+   public DrawingCacheListener(Animator animator, View view, boolean restoreFlag, byte ignored) {
       this(animator, view, restoreFlag);
    }
    
-   private DrawingCacheListener(AnimationEvent animator, View view, boolean restoreFlag) {
+   private DrawingCacheListener(Animator animator, View view, boolean restoreFlag) {
       super(animator, view, restoreFlag);
    }
    

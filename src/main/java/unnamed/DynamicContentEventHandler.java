@@ -18,7 +18,7 @@ final class DynamicContentEventHandler
     /**
      * Creates the channel entry on first sight. All unknown channels share id -1.
      */
-    @Subscribe2
+    @Subscribe
     public final void onContentStatus(ContentStateEvent contentstateevent)
     {
         int i = contentstateevent.channel.channelId;
@@ -42,7 +42,7 @@ final class DynamicContentEventHandler
     /**
      * Updates for a channel that has never had a state event are ignored and not logged.
      */
-    @Subscribe2
+    @Subscribe
     public final void onContentUpdate(ContentDataEvent contentdataevent)
     {
         int i = contentdataevent.channel.channelId;

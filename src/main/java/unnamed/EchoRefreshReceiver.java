@@ -7,12 +7,12 @@ final class EchoRefreshReceiver {
         owner = fragment;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onRetryEvent(InitEvent event) {
         owner.showRetryState();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onConnectivityEvent(ConnectivityEvent event) {
         // Only a lost connection switches to the retry state. Reconnect events are ignored.
         if (!event.connected) {

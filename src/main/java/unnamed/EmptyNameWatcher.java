@@ -26,7 +26,7 @@ final class EmptyNameWatcher implements TextWatcher
         boolean enable = false;
         if (owner.isAcceptedType(fileName)) {
             final OptionListAdapter adapter = owner.adapter;
-            Resources r = owner.j();
+            Resources r = owner.getResources();
             DisplayItem item = null;
             for (Object candidate : adapter.owner.adapter.items) {
                 DisplayItem di = (DisplayItem) candidate;

@@ -22,7 +22,7 @@ public final class EventBus {
 	private static final EventBus instance = new EventBus();
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final EventDispatcher bus;
+    private final Bus bus;
     private final EnumMap<BusChannel, List<Object>> channelListeners = new EnumMap(BusChannel.class);
     private final List<Recyclable> deferredEvents = new LinkedList();
 	/**
@@ -32,7 +32,7 @@ public final class EventBus {
 	private int dispatchDepth;
 
 	private EventBus() {
-		bus = new EventDispatcher(BusThreadPolicy.DEFAULT, "main-bus");
+		bus = new Bus(BusThreadPolicy.DEFAULT, "main-bus");
 	}
 
     /**
@@ -79,50 +79,50 @@ public final class EventBus {
 	 * owner twice throws IllegalArgumentException.
 	 */
 	public static void register(Object handlersOwner) {
-		EventDispatcher bus = instance.bus;
+		Bus bus = instance.bus;
 		Map foundHandlerMethods;
 		if (handlersOwner == null) {
 			throw new NullPointerException("Object to register must not be null.");
 		} else {
 			bus.threadPolicy.enforce(bus);
-			if (handlersOwner instanceof fzc) {
-				foundHandlerMethods = ((fzc) handlersOwner).a(handlersOwner);
+			if (handlersOwner instanceof HandlerFinder) {
+				foundHandlerMethods = ((HandlerFinder) handlersOwner).findProducers(handlersOwner);
 			} else {
-				foundHandlerMethods = bus.handlerFinder.a(handlersOwner);
+				foundHandlerMethods = bus.handlerFinder.findProducers(handlersOwner);
 			}
 
 			for (Class<?> type : (Set<Class<?>>) foundHandlerMethods.keySet()) {
-				fzb producer = (fzb) foundHandlerMethods.get(type);
+				EventProducer producer = (EventProducer) foundHandlerMethods.get(type);
 				// A type may have only one producer across all owners. A second one throws, naming
 				// both owners' classes.
-				fzb existingProducer = (fzb) bus.producersByType.putIfAbsent((Class) type, producer);
+				EventProducer existingProducer = (EventProducer) bus.producersByType.putIfAbsent((Class) type, producer);
 				if (existingProducer != null) {
 					throw new IllegalArgumentException(
 						"Producer method for type " + type + " found on type "
-						+ String.valueOf(producer.a.getClass()) + ", but already registered by type "
-						+ String.valueOf(existingProducer.a.getClass()) + "."
+						+ String.valueOf(producer.target.getClass()) + ", but already registered by type "
+						+ String.valueOf(existingProducer.target.getClass()) + "."
 					);
 				}
 
-				Set<fza> handlers = (Set) bus.handlersByType.get(type);
+				Set<EventHandler> handlers = (Set) bus.handlersByType.get(type);
 				if (handlers != null && !handlers.isEmpty()) {
 					Iterator handlerIterator = handlers.iterator();
 
 					while (handlerIterator.hasNext()) {
-						fza handler = (fza) handlerIterator.next();
-						EventDispatcher.dispatchProducerResultToHandler(handler, producer);
+						EventHandler handler = (EventHandler) handlerIterator.next();
+						Bus.dispatchProducerResultToHandler(handler, producer);
 					}
 				}
 			}
 
-			if (handlersOwner instanceof fzc) {
-				foundHandlerMethods = ((fzc) handlersOwner).b(handlersOwner);
+			if (handlersOwner instanceof HandlerFinder) {
+				foundHandlerMethods = ((HandlerFinder) handlersOwner).findSubscribers(handlersOwner);
 			} else {
-				foundHandlerMethods = bus.handlerFinder.b(handlersOwner);
+				foundHandlerMethods = bus.handlerFinder.findSubscribers(handlersOwner);
 			}
 			Iterator methodIterator = foundHandlerMethods.keySet().iterator();
 
-			Set<fza> handlers;
+			Set<EventHandler> handlers;
 			Class eventType;
 			while (methodIterator.hasNext()) {
 				eventType = (Class) methodIterator.next();
@@ -130,7 +130,7 @@ public final class EventBus {
 				// putIfAbsent keeps a set another thread added between get and put. Copy-on-write
 				// sets let handler sets be iterated while registration changes them.
 				if (handlers == null) {
-					Set<fza> newHandlers = new CopyOnWriteArraySet<>();
+					Set<EventHandler> newHandlers = new CopyOnWriteArraySet<>();
 					handlers = (Set) bus.handlersByType.putIfAbsent(eventType, newHandlers);
 					if (handlers == null) {
 						handlers = newHandlers;
@@ -147,25 +147,25 @@ public final class EventBus {
 
 			methodIterator = foundHandlerMethods.entrySet().iterator();
 			while (methodIterator.hasNext()) {
-				Entry<Class<?>, Set<fza>> entry =
+				Entry<Class<?>, Set<EventHandler>> entry =
 					(Entry) methodIterator.next();
 				eventType = (Class) entry.getKey();
-				fzb producer = (fzb) bus.producersByType.get(eventType);
-				if (producer != null && producer.b) {
+				EventProducer producer = (EventProducer) bus.producersByType.get(eventType);
+				if (producer != null && producer.valid) {
 					Iterator handlerIterator = ((Set) entry.getValue()).iterator();
 					while (handlerIterator.hasNext()) {
-						fza handler =
-							(fza) handlerIterator.next();
+						EventHandler handler =
+							(EventHandler) handlerIterator.next();
 						// The flag is checked again per handler because unregister clears it. That
 						// stops delivery as soon as the producer is removed during this loop.
-						if (!producer.b) {
+						if (!producer.valid) {
 							break;
 						}
 
 						// Handlers cleared by unregister are skipped even if they are still in
 						// this iteration.
-						if (handler.a) {
-							EventDispatcher.dispatchProducerResultToHandler(handler, producer);
+						if (handler.valid) {
+							Bus.dispatchProducerResultToHandler(handler, producer);
 						}
 					}
 				}
@@ -180,63 +180,63 @@ public final class EventBus {
 	 */
 	public static void unregister(Object handlersOwner) {
 		try {
-			EventDispatcher bus = instance.bus;
+			Bus bus = instance.bus;
 			Set handlers;
 			Iterator methodIterator;
 			Entry entry;
 			Class eventType;
-			fzb existingProducer;
+			EventProducer existingProducer;
 			if (handlersOwner == null) {
 				throw new NullPointerException("Object to unregister must not be null.");
 			} else {
-				fzb producerToRemove;
+				EventProducer producerToRemove;
 				bus.threadPolicy.enforce(bus);
-				if (handlersOwner instanceof fzc) {
-					handlers = ((fzc) handlersOwner).a(handlersOwner).entrySet();
+				if (handlersOwner instanceof HandlerFinder) {
+					handlers = ((HandlerFinder) handlersOwner).findProducers(handlersOwner).entrySet();
 				} else {
-					handlers = bus.handlerFinder.a(handlersOwner).entrySet();
+					handlers = bus.handlerFinder.findProducers(handlersOwner).entrySet();
 				}
 
 				methodIterator = handlers.iterator();
 				while (methodIterator.hasNext()) {
 					entry = (Entry) methodIterator.next();
 					eventType = (Class) entry.getKey();
-					existingProducer = (fzb) bus.producersByType.get(eventType);
-					producerToRemove = (fzb) entry.getValue();
+					existingProducer = (EventProducer) bus.producersByType.get(eventType);
+					producerToRemove = (EventProducer) entry.getValue();
 					// Only the exact producer stored for the type, compared with equals, may be
 					// removed.
 					if (producerToRemove == null || !producerToRemove.equals(existingProducer)) {
 						throw new IllegalArgumentException(
 							"Missing event producer for an annotated method. Is " + handlersOwner.getClass() + " registered?");
 					}
-					((fzb) bus.producersByType.remove(eventType)).b = false;
+					((EventProducer) bus.producersByType.remove(eventType)).valid = false;
 				}
 
-				if (handlersOwner instanceof fzc) {
-					handlers = ((fzc) handlersOwner).b(handlersOwner).entrySet();
+				if (handlersOwner instanceof HandlerFinder) {
+					handlers = ((HandlerFinder) handlersOwner).findSubscribers(handlersOwner).entrySet();
 				} else {
-					handlers = bus.handlerFinder.b(handlersOwner).entrySet();
+					handlers = bus.handlerFinder.findSubscribers(handlersOwner).entrySet();
 				}
 
 				methodIterator = handlers.iterator();
 				while (methodIterator.hasNext()) {
 					entry = (Entry) methodIterator.next();
 					eventType = (Class) entry.getKey();
-					Set<fza> eventHandlers = bus.getHandlersForEventType((Class<?>) eventType);
-					Collection<fza> producerHandlers = (Collection) entry.getValue();
+					Set<EventHandler> eventHandlers = bus.getHandlersForEventType((Class<?>) eventType);
+					Collection<EventHandler> producerHandlers = (Collection) entry.getValue();
 					if (eventHandlers == null || !eventHandlers.containsAll(producerHandlers)) {
 						throw new IllegalArgumentException(
 							"Missing event handler for an annotated method. Is " + String.valueOf(handlersOwner.getClass()) + " registered?");
 					}
 
-					Iterator<fza> handlerIterator = eventHandlers.iterator();
+					Iterator<EventHandler> handlerIterator = eventHandlers.iterator();
 
 					while (handlerIterator.hasNext()) {
-						fza handler = handlerIterator.next();
+						EventHandler handler = handlerIterator.next();
 						if (producerHandlers.contains(handler)) {
 							// Handlers are marked inactive before they are removed, so loops still
 							// iterating a snapshot skip them.
-							handler.a = false;
+							handler.valid = false;
 						}
 					}
 

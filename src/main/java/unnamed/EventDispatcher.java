@@ -11,13 +11,13 @@ import java.util.Map;
 abstract class EventDispatcher implements HandlerFinder, EventReceiver {
 
     @Override
-    public final Map findSubscribers(Object subscriber) {
-        // Always empty; every handler this class offers comes from findProducers.
+    public final Map findProducers(Object subscriber) {
+        // Always empty: this class has no producers; every handler it offers comes from findSubscribers.
         return Collections.emptyMap();
     }
 
     @Override
-    public final Map findProducers(Object target) {
+    public final Map findSubscribers(Object target) {
         // HashMap rounds 18 up to a 32-slot table that holds 24 entries before it resizes, so all
         // 18 mappings fit without a rehash.
         Map eventMap = new HashMap(18);
@@ -64,7 +64,7 @@ abstract class EventDispatcher implements HandlerFinder, EventReceiver {
         return eventMap;
     }
 
-    // The id is the index given to the handler in findProducers.
+    // The id is the index given to the handler in findSubscribers.
     @Override
     public final void receive(int id, Object event) {
         // Ids outside 0 to 17 are ignored without any error.

@@ -13,7 +13,7 @@ public final class EventDispatcher2 {
         this(frag);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(IndexedItem event) {
         // Posted to the root view, so playVideo runs on the UI thread after the bus call returns.
         FullscreenMediaFragment.getRootView(fragment).post(new EventDispatchTask(this, event));

@@ -5,19 +5,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes bus events by hand: findProducers gives each event class a handler index, and receive
+ * Routes bus events by hand: findSubscribers gives each event class a handler index, and receive
  * turns that index back into a method call.
  */
 abstract class EventDispatcherBase implements HandlerFinder, EventReceiver {
 
   /**
-   * Reports no subscribers; all routing goes through the map from findProducers.
+   * Reports no producers; all routing goes through the map from findSubscribers.
    */
-  @Override public final Map findSubscribers(Object target) {
+  @Override public final Map findProducers(Object target) {
     return Collections.emptyMap();
   }
 
-  @Override public final Map findProducers(Object target) {
+  @Override public final Map findSubscribers(Object target) {
     // Capacity 21 matches the 21 event classes registered below.
     HashMap dispatchers = new HashMap(21);
     // Each index here must equal the case for the same class in receive; a mismatch calls the
@@ -119,7 +119,7 @@ abstract class EventDispatcherBase implements HandlerFinder, EventReceiver {
 
   /**
    * Subclasses supply these handlers; the order of declaration here does not matter, only the
-   * index pairing between findProducers and receive.
+   * index pairing between findSubscribers and receive.
    */
   public abstract void onLinkClick(StringHolder event);
   public abstract void onSessionStart(LongRange event);

@@ -5,24 +5,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Connects an index-based dispatcher to typed handlers. b() hands out one ListenerEventHandler per
+ * Connects an index-based dispatcher to typed handlers. findSubscribers() hands out one ListenerEventHandler per
  * event class, each holding this router and a fixed index. receive(index, object) turns the index
  * back into a cast and calls the matching visit overload. A concrete subclass must implement all
  * 94 visit methods, even for events it ignores.
  */
-abstract class EventRouter implements fzc, EventReceiver {
+abstract class EventRouter implements HandlerFinder, EventReceiver {
     /**
      * Returns the immutable empty map from Collections, so callers get no entries here and cannot
-     * add any. All registrations come from b().
+     * add any. All registrations come from findSubscribers().
      */
     @Override
-    public final Map a(Object object) {
+    public final Map findProducers(Object object) {
         return Collections.emptyMap();
     }
 
     // Maps each handled event class to the handler index used by receive().
     @Override
-    public final Map b(Object object) {
+    public final Map findSubscribers(Object object) {
         // 94 is the number of entries put below. HashMap rounds that to 128 buckets with a resize
         // threshold of 96 at load factor 0.75, so filling it never rehashes. A new map is built on
         // every call, so callers share no state.

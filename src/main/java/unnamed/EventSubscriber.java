@@ -11,7 +11,7 @@ final class EventSubscriber
 		this();
 	}
 	
-	@Subscribe2
+	@Subscribe
 	public final void onDayModeEvent(ModeChangeParams params)
 	{
 		// Uses the duration carried by the event, so the change can animate.
@@ -19,14 +19,14 @@ final class EventSubscriber
 		StatusBarTint.updateTint(params.duration);
 	}
 	
-	@Subscribe2
+	@Subscribe
 	public final void onNightModeEvent(ShowAnimParams params)
 	{
 		StatusBarTint.darkMode = true;
 		StatusBarTint.updateTint(params.durationMs);
 	}
 	
-	@Subscribe2
+	@Subscribe
 	public final void onLayoutChanged(SettingEvent event)
 	{
 		// Reacts only to the "app_layout" key; all other setting changes are ignored.
@@ -34,7 +34,7 @@ final class EventSubscriber
 			StatusBarTint.updateTint(0);
 	}
 	
-	@Subscribe2
+	@Subscribe
 	public final void onNightToggled(IntEvent event)
 	{
 		StatusBarTint.nightMode = event.value != 0;
@@ -44,7 +44,7 @@ final class EventSubscriber
 			.getResources().getInteger(0x7f0e000c));
 	}
 	
-	@Subscribe2
+	@Subscribe
 	public final void onReset(ResetEvent event)
 	{
 		StatusBarTint.updateTint(0);

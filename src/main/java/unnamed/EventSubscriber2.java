@@ -5,18 +5,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * findProducers maps each event class to a handler id, and receive routes that id to the matching
+ * findSubscribers maps each event class to a handler id, and receive routes that id to the matching
  * abstract method.
  */
 abstract class EventSubscriber2 implements HandlerFinder, EventReceiver {
   public abstract void onAppStart(final ActivityLaunchInfo e);
 
-  @Override public final Map findSubscribers(final Object listener) {
-    // Returns no subscribers; every handler comes from findProducers.
+  @Override public final Map findProducers(final Object listener) {
+    // Returns no producers; every handler comes from findSubscribers.
     return Collections.emptyMap();
   }
 
-  @Override public final Map findProducers(final Object listener) {
+  @Override public final Map findSubscribers(final Object listener) {
     final Map handlers = new HashMap(10);
     // Each id here must match its case in receive; a new event needs both an entry here and a case
     // there.

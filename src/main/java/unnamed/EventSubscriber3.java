@@ -13,7 +13,7 @@ final class EventSubscriber3 {
     this.carousel = carousel;
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onItemRefreshed(final ItemRefreshedEvent event) {
     if (carousel.state == CarouselView.STATE_HOST_RENDERING) {
       Tab tab = event.b;
@@ -21,7 +21,7 @@ final class EventSubscriber3 {
     }
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onItemSelected(final ItemSelectedEvent event) {
     if (carousel.state == CarouselView.STATE_HOST_RENDERING) {
       // Adds the card. Unless forceCenter is set, it also matches private mode to the tab and
@@ -37,7 +37,7 @@ final class EventSubscriber3 {
     }
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onItemMoved(final TabSelectEvent event) {
     event.b.setDirty(true);
 
@@ -71,26 +71,26 @@ final class EventSubscriber3 {
     }
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onSelectedChanged(final TabTitleEvent event) {
     if (carousel.getSelectedItem() == event.b) {
       carousel.updateSelection(true);
     }
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onRedrawRequested(final TabPinEvent event) {
     if (carousel.state == CarouselView.STATE_HOST_RENDERING) {
       carousel.view.requestRender();
     }
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onItemLoaded(final ItemLoadedEvent event) {
     refreshItem(event.b);
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onItemUpdated(final TabReloadEvent event) {
     refreshItem(event.b);
   }
@@ -111,7 +111,7 @@ final class EventSubscriber3 {
     page.callback.onPageUpdated(page);
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onSurfaceCreated(final ResourceTriple event) {
     synchronized (carousel.view.renderer) {
       TabGalleryRenderer overlay = carousel.overlay;
@@ -152,7 +152,7 @@ final class EventSubscriber3 {
     }
   }
 
-  @Subscribe2
+  @Subscribe
   public final void onImageLoaded(final BasePresenter event) {
     PageState page = carousel.pageManager.findTabCard(event.b);
     if (page != null) {

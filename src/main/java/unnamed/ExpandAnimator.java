@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 import android.widget.FrameLayout;
 
+import com.nineoldandroids.animation.Animator;
 import com.opera.android.bookmarks.BookmarksListView;
 
 import java.util.List;
@@ -19,8 +20,8 @@ public final class ExpandAnimator extends BookmarkAnimator {
     @Override
     protected final void animateLayout(FrameLayout layout, Runnable endAction) {
         Resources resources = layout.getResources();
-        bsx animator = IoUtils.createResizeAnimator(layout, resources.getDimensionPixelSize(2131362014));
-        animator.a(resources.getInteger(2131623951));
-        animator.a(new ExpandListener(this, endAction));
+        Animator animator = IoUtils.createResizeAnimator(layout, resources.getDimensionPixelSize(2131362014));
+        animator.setDuration(resources.getInteger(2131623951));
+        animator.addListener(new ExpandListener(this, endAction));
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ExpandListener extends btj {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class ExpandListener extends AnimatorListenerAdapter {
     final Runnable endAction;
     final ExpandAnimator owner;
 
@@ -10,9 +13,9 @@ final class ExpandListener extends btj {
     }
 
     @Override
-    public final void a(bsx animation) {
+    public final void onAnimationEnd(Animator animation) {
         // The superclass end handling runs first, then one countdown step.
-        super.a(animation);
+        super.onAnimationEnd(animation);
         this.endAction.run();
     }
 }

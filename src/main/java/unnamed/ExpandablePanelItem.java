@@ -4,6 +4,8 @@ import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Item with a content panel, which could be expanded or hidden on click.
  */
@@ -76,7 +78,7 @@ public final class ExpandablePanelItem extends ToolbarItemDelegate {
 			animationDuration = SlideDirection.LTR;
 		}
 
-		AnimationEvent animationEvent;
+		Animator animationEvent;
 
 		// Initializing panel animation depending on new visibility state:
 		if(expandedState) {

@@ -31,7 +31,7 @@ public final class FacebookNotificationSettingsFragment extends
 
 	public FacebookNotificationSettingsFragment() {
 		super(2131558763);
-		// Created once so the same instance is registered in w and unregistered in x.
+		// Created once so the same instance is registered in onResume and unregistered in onPause.
 		settingsChangeListener = new SettingsChangeListener(this, (byte) 0);
 	}
 
@@ -40,9 +40,9 @@ public final class FacebookNotificationSettingsFragment extends
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = super.a(inflater, container,
+		View rootView = super.onCreateView(inflater, container,
 				savedInstanceState);
 
 		inflater.inflate(R.layout.fb_notification_settings, contentContainer);
@@ -68,7 +68,7 @@ public final class FacebookNotificationSettingsFragment extends
 	}
 
 	@Override
-	public final void f() {
+	public final void onDestroyView() {
 		// Views are cleared so updateViews, which returns when statusTextView is null, does
 		// nothing after this point.
 		settingsButton = null;
@@ -77,20 +77,20 @@ public final class FacebookNotificationSettingsFragment extends
 		logoutButton = null;
 		loginButton = null;
 		statusTextView = null;
-		super.f();
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void w() {
-		super.w();
+	public final void onResume() {
+		super.onResume();
 		// Views are refreshed here to pick up state changes made while no listener was registered.
 		EventBus.register(settingsChangeListener);
 		updateViews();
 	}
 
 	@Override
-	public final void x() {
-		super.x();
+	public final void onPause() {
+		super.onPause();
 		EventBus.unregister(settingsChangeListener);
 	}
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+
 final class FadeListener2 extends ViewFadeListener {
     final Runnable endAction;
     final FadeAnimator owner;
@@ -13,7 +15,7 @@ final class FadeListener2 extends ViewFadeListener {
     }
 
     @Override
-    public final void onAnimationEnd(bsx animation, int progress) {
+    public final void onAnimationEnd(Animator animation, int progress) {
         // Base end handling for the view runs first, then one countdown step.
         super.onAnimationEnd(animation, progress);
         this.endAction.run();

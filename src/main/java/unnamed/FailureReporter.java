@@ -33,7 +33,7 @@ final class FailureReporter {
             }
             reported = true;
         }
-        EventDispatcher.dispatchEvent(new FailureWrapper(reason));
+        EventBus.dispatchEvent(new FailureWrapper(reason));
         if (reason != FailureReason.NO_TIMEOUT) {
             String operatorId = SystemUtil.getOperatorIdentifier();
             // The crash report is skipped only when the operator id is in the excluded set. An

@@ -7,6 +7,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Scroll thumb drawn at the right edge of the track. It fades in from HIDDEN to VISIBLE, is
  * DRAGGING while held, and slides out through HIDING back to HIDDEN.
@@ -26,9 +28,9 @@ public final class FastScroller
 	final int thumbWidth;
 	final Rect trackRect;
 	final int maxFlingVelocity;
-	public Animator slideAnimator;
-	public Animator snapAnimator;
-	Animator alphaAnimator;
+	public ValueAnimator slideAnimator;
+	public ValueAnimator snapAnimator;
+	ValueAnimator alphaAnimator;
 	private int dragOffset;
 	private long touchDownTime;
 	private float dragStartY;
@@ -112,7 +114,7 @@ public final class FastScroller
 			if(this.state == ScrollerState.HIDING)
 			{
 				// slide the thumb out to the right while hiding
-				out.offset((int)(this.slideAnimator.animatedFraction * ((float)this.thumbWidth)), 0);
+				out.offset((int)(this.slideAnimator.getAnimatedFraction() * ((float)this.thumbWidth)), 0);
 			}
 
 			// Keep requesting redraws until the fade-in ends and the alpha settles.
@@ -146,7 +148,7 @@ public final class FastScroller
 
 		if(this.state == ScrollerState.HIDDEN)
 		{
-			this.alphaAnimator = Animator.ofInt(new int[] {0, 255});
+			this.alphaAnimator = ValueAnimator.ofInt(new int[] {0, 255});
 			this.alphaAnimator.setDuration(250L);
 			this.alphaAnimator.addListener(new AlphaEndListener(this));
 			this.alphaAnimator.start();
@@ -299,7 +301,7 @@ public final class FastScroller
 	final void animateToEdge(boolean animateToTop)
 	{
 		int target = animateToTop ? 0 : this.host.getScrollRange();
-		this.snapAnimator = Animator.ofInt(new int[] {this.host.getScrollPosition(), target});
+		this.snapAnimator = ValueAnimator.ofInt(new int[] {this.host.getScrollPosition(), target});
 		this.snapAnimator.setDuration(200L);
 		this.snapAnimator.addUpdateListener(new SnapUpdateListener(this));
 		this.snapAnimator.addListener(new SnapEndListener(this));

@@ -10,7 +10,7 @@ final class FeatureEventListener {
         owner = featureTracker;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTapEvent(EntryPointTapEvent event) {
         EntryPoint entryPoint = event.entryPoint;
         // Read before storeNext changes impression values, so the log receives the stored
@@ -25,7 +25,7 @@ final class FeatureEventListener {
                 .getActionCount(entryPoint), impressionCount);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onViewEvent(EntryPointViewEvent event) {
         EntryPoint entryPoint = event.entryPoint;
         // Captured before storeNext below overwrites it.
@@ -42,7 +42,7 @@ final class FeatureEventListener {
         cockpit.log(12, args);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onPlusButtonEvent(PlusButtonMenuEvent event) {
         // Handled exactly like a tap event on this entry point.
         EntryPoint entryPoint = EntryPoint.PLUS_BUTTON_MENU;
@@ -53,7 +53,7 @@ final class FeatureEventListener {
                 .getActionCount(entryPoint), impressionCount);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabGalleryEvent(TabGalleryEvent event) {
         EntryPoint entryPoint = EntryPoint.TAB_GALLERY;
         int impressionCount = owner.getImpressionCount(entryPoint);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,8 @@ final class FileAdapter extends OptionListAdapter {
     }
 
     @Override
-    public final nq onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createOptionViewHolder(parent, viewType);
     }
 
     @Override
@@ -72,12 +73,12 @@ final class FileAdapter extends OptionListAdapter {
     @Override
     public final int getItemLayout(int optionPosition) {
         FileItem item = (FileItem) getItem(optionPosition);
-        // Type 0 makes createViewHolder fall back to the superclass holder.
+        // Type 0 makes createOptionViewHolder fall back to the superclass holder.
         if (isExtraItem(item))
             return 0;
         else {
             boolean isFile = item.getType() == FileType.FILE;
-            // The returned layout id doubles as the view type inflated in createViewHolder.
+            // The returned layout id doubles as the view type inflated in createOptionViewHolder.
             return host.viewMode == 0
                     ? (isFile ? R.layout.file_item_file : R.layout.file_item_folder)
                     : (isFile ? R.layout.file_item_file_grid : R.layout.file_item_folder_grid);
@@ -85,9 +86,9 @@ final class FileAdapter extends OptionListAdapter {
     }
 
     @Override
-    public final OptionViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public final OptionViewHolder createOptionViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0)
-            return super.createViewHolder(parent, viewType);
+            return super.createOptionViewHolder(parent, viewType);
         else {
             View v = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
             // Only list-mode rows are tagged full size and load-on-scroll.

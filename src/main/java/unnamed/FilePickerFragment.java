@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextWatcher;
@@ -103,7 +104,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
         this.recyclerView = (FadingRecyclerView) this.rootView.findViewById(2131493172);
         this.recyclerView.setup();
         FadingRecyclerView fadingRecyclerView = this.recyclerView;
-        fadingRecyclerView.setLayoutManager(new LinearLayoutManager(getHost()));
+        fadingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.rootView.findViewById(2131493189).setOnClickListener(this.clickListener);
         this.okButton = (Button) this.rootView.findViewById(2131493191);
         int okTitle = arguments.getInt("ok-button-title", 0);
@@ -215,8 +216,8 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
     public final boolean canDismiss() {
         // Pops every entry above the first, then the last one through popAndClose. Dismissal is
         // always allowed.
-        FragmentStack fm = getFragmentManager();
-        while (fm.getEntryCount() > 1) {
+        FragmentManager fm = getFragmentManager();
+        while (fm.getBackStackEntryCount() > 1) {
             fm.popBackStack();
         }
         popAndClose();
@@ -270,7 +271,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
 
     public final void saveScrollPosition() {
         if (this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            int adapterPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).n();
+            int adapterPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // -1 means no item is visible, and then nothing is saved.
             if (adapterPosition != -1) {
                 this.scrollPositions.put(this.currentFolder, adapterPosition);
@@ -283,7 +284,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
         if (scrollPosition == null) {
             return false;
         } else {
-            this.recyclerView.a(scrollPosition.intValue());
+            this.recyclerView.scrollToPosition(scrollPosition.intValue());
             return true;
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ final class FileViewHolder extends OptionViewHolder {
             // Square tiles split the padded width, e.g. 1080 minus 2×20 padding over 4 columns
             // gives 260.
             width = height = actualListWidth / host.getColumnCount();
-            itemView.setLayoutParams(new nf(width, height));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(width, height));
             // Bits 4 and 2 mean crop and use the mini media-store thumbnail.
             flags = 6;
         } else {
@@ -59,7 +60,7 @@ final class FileViewHolder extends OptionViewHolder {
             width = actualListWidth;
             // No crop; the preview fills the whole padded list area.
             flags = 0;
-            itemView.setLayoutParams(new nf(actualListWidth, actualListHeight));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(actualListWidth, actualListHeight));
         }
         String path = ((LocalOperaFile) option.node).file.getAbsolutePath();
         if (ImageLoader.isPreviewable(path))

@@ -17,7 +17,7 @@ public final class FindInPageBusHandler {
 		this(page);
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onSearchResult(SearchResultEvent item) {
 		FindInPage.setColumn(page, item.column);
 		FindInPage.setRow(page, item.row);
@@ -34,14 +34,14 @@ public final class FindInPageBusHandler {
 		}
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onTabChanged(TabMoveEvent item) {
 		if (item.tab.isActive()) {
 			page.hide();
 		}
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onQueryCleared(ItemRefreshedEvent item) {
 		FindInPage.getQueryView(page).setText("");
 	}

@@ -6,12 +6,12 @@ public final class FindInPageEventHandler {
      */
     private Tab session;
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(TabMoveEvent event) {
         session = event.tab;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(EntryPointViewEvent event) {
         switch (event.entryPoint) {
             case OPERA_MENU:

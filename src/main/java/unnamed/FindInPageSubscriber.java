@@ -14,7 +14,7 @@ final class FindInPageSubscriber {
     /**
      * Any InvalidateEvent hides the hint.
      */
-    @Subscribe2
+    @Subscribe
     public final void onEvent(InvalidateEvent event) {
         hint.hide();
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.custom_views.AnimatingListView;
 
-public final class FloatValueListener implements AnimatorUpdateListener {
+public final class FloatValueListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final AnimatingListView view;
 
@@ -12,7 +13,7 @@ public final class FloatValueListener implements AnimatorUpdateListener {
 	}
 
 	@Override
-	public final void onAnimationUpdate(Animator animator) {
+	public final void onAnimationUpdate(ValueAnimator animator) {
 		// Applies each animated value as the slide offset. The animator must produce Float values
 		// or this cast fails.
 		AnimatingListView.applySlideOffset(view, ((Float)animator.getAnimatedValue()).floatValue());

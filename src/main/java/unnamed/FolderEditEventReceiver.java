@@ -11,14 +11,14 @@ final class FolderEditEventReceiver {
         this(fragment);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onFolderChangeEvent(FlagHolder4 event) {
         // This is set before closing, so the exit animation in a() sees the new value.
         this.fragment.animateExit = event.value;
         this.fragment.saveTitleAndClose();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onFolderRemoved(ItemHolder2 event) {
         // Matches by identity. folder is cleared first, so the removed folder's title is not
         // overwritten.

@@ -27,10 +27,10 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
 
     // Stores the edited title (if the folder still exists) and leaves the editor.
     final void saveTitleAndClose() {
-        // The whole method does nothing when n() is true.
-        if (!this.n()) {
-            if (this.v() != null) {
-                EditText titleEdit = (EditText) this.v().findViewById(2131493165);
+        // The whole method does nothing when isRemoving() is true.
+        if (!this.isRemoving()) {
+            if (this.getView() != null) {
+                EditText titleEdit = (EditText) this.getView().findViewById(2131493165);
                 // folder is null after FolderEditEventReceiver sees this folder removed. The title
                 // is then not written back.
                 if (this.folder != null) {
@@ -40,45 +40,46 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
             }
             // This runs even without a view, so the editor closes whether or not a title was
             // saved.
-            this.k().c();
+            this.getFragmentManager().popBackStack();
         }
     }
 
     public static FolderEditFragment newInstance(long folderId) {
         FolderEditFragment fragment = new FolderEditFragment();
         Bundle arguments = new Bundle();
-        // "entry_id" is also read back in a(LayoutInflater, …) and written in e(). All three must
-        // use the same key.
+        // "entry_id" is also read back in onCreateView and written in onSaveInstanceState. All
+        // three must use the same key.
         arguments.putLong("entry_id", folderId);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     /**
-     * Unregisters the receiver that a(Context) registered, and announces that editing has closed.
+     * Unregisters the receiver that onAttach(Context) registered, and announces that editing has
+     * closed.
      */
     @Override
-    public final void c() {
-        super.c();
+    public final void onDetach() {
+        super.onDetach();
         EventBus.dispatchEvent(new FolderEditClosedEvent());
         EventBus.unregister(this.eventReceiver);
         this.eventReceiver = null;
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // gridView must already be set by a(LayoutInflater, …) before this runs.
-        this.gridView.setColumnWidth(FavoritesManager.computeGridWidth(this.j()));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // gridView must already be set by onCreateView before this runs.
+        this.gridView.setColumnWidth(FavoritesManager.computeGridWidth(this.getResources()));
     }
 
     @Override
-    public final void w() {
+    public final void onResume() {
         // Two drag sources are created here: one over the scroll container for the editor, one
-        // over the grid for its items. Both are released in x().
-        super.w();
-        View scroll = this.v().findViewById(2131493164);
-        DragArea dragArea = (DragArea) this.v().getRootView().findViewById(2131492967);
+        // over the grid for its items. Both are released in onPause().
+        super.onResume();
+        View scroll = this.getView().findViewById(2131493164);
+        DragArea dragArea = (DragArea) this.getView().getRootView().findViewById(2131492967);
         this.dragHelper = DragSource.create(scroll, dragArea);
         // Long clicks on grid items start drags on dragHelper, the scroll-container source.
         this.gridView.dragListener = new FolderEditDropListener(this);
@@ -90,9 +91,9 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
 
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
-        // The id stored here is read back by a(LayoutInflater, …) when the fragment is recreated.
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The id stored here is read back by onCreateView when the fragment is recreated.
         outState.putLong("entry_id", this.folder.getId());
     }
 
@@ -105,7 +106,7 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
     }
 
     @Override
-    public final Animation a(int transit, boolean enter, int nextAnim) {
+    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         Animation animo;
         // An exit with animateExit false gets a zero-duration scale to zero, so the fragment
         // vanishes at once.
@@ -113,7 +114,7 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
             animo = new ScaleAnimation(0, 0, 0, 0);
             animo.setDuration(0);
         } else {
-            animo = super.a(transit, enter, nextAnim);
+            animo = super.onCreateAnimation(transit, enter, nextAnim);
         }
         return animo;
     }
@@ -144,10 +145,10 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(2130903109, container, false);
         // Saved state takes precedence over the creation arguments. Both carry "entry_id".
-        Bundle args = savedInstanceState == null ? this.g() : savedInstanceState;
+        Bundle args = savedInstanceState == null ? this.getArguments() : savedInstanceState;
         // Precondition: the id exists under the root. A missing folder makes the isLocked() call
         // below throw.
         this.folder = (FavoriteFolder) AppServices.getFavorites().getRoot().findById(args.getLong("entry_id"));
@@ -167,27 +168,28 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // resetTouch also deregisters the controller from its selection listener, undoing the
         // constructor's onSelected.
         this.gridController.resetTouch();
-        this.gridView = (FavoriteGridView) this.v().findViewById(2131493167);
+        this.gridView = (FavoriteGridView) this.getView().findViewById(2131493167);
         this.gridView.setFavoriteAdapter(null);
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
-        // Pairs with the unregister in c(). The receiver exists only between these two calls.
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Pairs with the unregister in onDetach(). The receiver exists only between these
+        // two calls.
         EventBus.dispatchEvent(new FolderEditOpenedEvent());
         this.eventReceiver = new FolderEditEventReceiver(this, (byte) 0);
         EventBus.register(this.eventReceiver);
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onPause() {
+        super.onPause();
         // The listener is cleared before the sources are released, so a long click after this
         // cannot reach a released dragHelper.
         this.gridView.dragListener = null;

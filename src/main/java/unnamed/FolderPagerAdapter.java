@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,13 +11,13 @@ import java.util.List;
  * Pager adapter over a fixed list; each page is a PageHolder, which also serves as the page's key
  * object.
  */
-public class FolderPagerAdapter extends gg
+public class FolderPagerAdapter extends PagerAdapter
 {
     protected final List items;
     final SyncedPagerFragment fragment;
 
     @Override
-    public final CharSequence a(int position)
+    public final CharSequence getPageTitle(int position)
     {
         return fragment.getPageTitle(items.get(position));
     }
@@ -33,7 +34,7 @@ public class FolderPagerAdapter extends gg
     }
 
     @Override
-    public final Object a(ViewGroup container, int position)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
         Object item = items.get(position);
         PageHolder holder = fragment.createPageHolder(container, item);
@@ -46,7 +47,7 @@ public class FolderPagerAdapter extends gg
     }
 
     @Override
-    public final void a(ViewGroup container, Object item)
+    public final void destroyItem(ViewGroup container, int position, Object item)
     {
         PageHolder holder = (PageHolder) item;
         container.removeView(holder.getContainer());
@@ -56,13 +57,13 @@ public class FolderPagerAdapter extends gg
     }
 
     @Override
-    public final int a()
+    public final int getCount()
     {
         return items.size();
     }
 
     @Override
-    public final boolean a(View view, Object object)
+    public final boolean isViewFromObject(View view, Object object)
     {
         return view == ((PageHolder) object).getContainer();
     }
@@ -72,7 +73,7 @@ public class FolderPagerAdapter extends gg
      * linear in the list size.
      */
     @Override
-    public final int a(Object object)
+    public final int getItemPosition(Object object)
     {
         PageHolder holder = (PageHolder) object;
         int index = 0;

@@ -13,7 +13,7 @@ final class FolderPickerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hides the keyboard and clears focus before the picker opens.
-		Window window = editor.i().getWindow();
+		Window window = editor.getActivity().getWindow();
 
 		ViewUtils.hideKeyboard(window);
 		ViewUtils.clearFocus(window);

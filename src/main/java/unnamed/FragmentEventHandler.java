@@ -14,14 +14,14 @@ final class FragmentEventHandler {
         this(owner);
     }
 
-    @EventSubscriber
+    @Subscribe
     public final void onSettingChanged(SettingEvent event) {
         // The change is recorded before onLoaded refreshes the rows.
         this.fragment.reloadTracker.onSettingChanged(event);
         this.fragment.onLoaded();
     }
 
-    @EventSubscriber
+    @Subscribe
     public final void onPreferencesChanged(LanguageChangeEvent event) {
         // A language change shows a restart prompt: OK posts a restart, Cancel only closes it.
         StyledDialog dialog = new StyledDialog(this.fragment.getActivity());
@@ -33,12 +33,12 @@ final class FragmentEventHandler {
         this.fragment.onLoaded();
     }
 
-    @EventSubscriber
+    @Subscribe
     public final void onHeaderChanged(SyncStatusEvent event) {
         this.fragment.refreshHeader();
     }
 
-    @EventSubscriber
+    @Subscribe
     public final void onStatusChanged(StateChangedEvent event) {
         // rootView is null once the view has been destroyed.
         if (this.fragment.rootView != null) {
@@ -46,7 +46,7 @@ final class FragmentEventHandler {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public final void onDefaultHandlerChanged(ResolveInfoHolder holder) {
         this.fragment.updateDefaultHandler(holder.resolveInfo);
     }

@@ -34,10 +34,10 @@ public final class GeneralSettingsFragment extends SettingsFragment implements
     }
 
     /**
-     * Reads from v(), so it only works once the view exists; onViewCreated calls it first.
+     * Reads from getView(), so it only works once the view exists; onViewCreated calls it first.
      */
     final void bindSwitches() {
-        View root = v();
+        View root = getView();
         setupStatusButtonById(root, 2131492971);
         setupStatusButtonById(root, 2131492970);
         setupStatusButtonById(root, 2131492972);
@@ -61,24 +61,25 @@ public final class GeneralSettingsFragment extends SettingsFragment implements
         super.onViewCreated(view, savedInstanceState);
         bindSwitches();
         view.findViewById(2131492977).setOnClickListener(new HelpOptionsListener(this));
-        // Registered only after the first bind, so a change event never hits unbound buttons; f()
-        // unregisters it.
+        // Registered only after the first bind, so a change event never hits unbound buttons;
+        // onDestroyView() unregisters it.
         EventBus.register(this.receiver);
     }
 
     @Override
-    public final void f() {
-        // Unregisters before super.f() so no event rebinds views while they are torn down.
+    public final void onDestroyView() {
+        // Unregisters before super.onDestroyView() so no event rebinds views while they are torn
+        // down.
         EventBus.unregister(this.receiver);
         this.binder.clear();
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
     public final void onClick(View v) {
         // Only this id closes the screen; other clicks are ignored.
         if (v.getId() == 2131493198) {
-            k().d();
+            getFragmentManager().popBackStackImmediate();
         }
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.favorites.FavoriteGridView;
 
 /**
  * Cancel is handled like end, so a cancelled animation also resumes grid layout.
  */
-public final class GridAnimationListener extends AnimationCallbacksAdapter {
+public final class GridAnimationListener extends AnimatorListenerAdapter {
     final FavoriteGridView gridView;
 
     public GridAnimationListener(FavoriteGridView grid) {
@@ -13,12 +15,12 @@ public final class GridAnimationListener extends AnimationCallbacksAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animation) {
+    public final void onAnimationEnd(Animator animation) {
         gridView.setLayoutSuspended(false);
     }
 
     @Override
-    public final void onAnimationCancel(AnimationEvent animation) {
+    public final void onAnimationCancel(Animator animation) {
         onAnimationEnd(animation);
     }
 }

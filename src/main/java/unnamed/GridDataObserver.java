@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.opera.android.favorites.FavoriteGridView;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 /**
  * Turns folder changes into grid relayouts or move animations.
@@ -58,12 +59,12 @@ public final class GridDataObserver implements FolderChangeListener {
         GridDataObserver obs = this;
         for (int i = 0; i < this.gridView.getChildCount(); i++) {
             View child = gridView.getChildAt(i);
-            MoveAnimation anim = FavoriteGridView.createMoveAnimationFor(gridView, child);
+            ViewPropertyAnimator anim = FavoriteGridView.createMoveAnimationFor(gridView, child);
             if (anim == null || listener != null) {
                 continue;
             }
             listener = new GridItemAnimationListener(obs);
-            anim.addListener(listener);
+            anim.setListener(listener);
         }
         if (listener == null && gridView.getChildCount() > 0) {
             gridView.requestLayout();

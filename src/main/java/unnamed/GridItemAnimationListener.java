@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Requests a grid layout when the tracked move animation ends or is cancelled.
  */
-final class GridItemAnimationListener implements AnimationCallbacks {
+final class GridItemAnimationListener implements Animator.AnimatorListener {
     final GridDataObserver owner;
 
     GridItemAnimationListener(GridDataObserver obs) {
@@ -11,20 +13,20 @@ final class GridItemAnimationListener implements AnimationCallbacks {
     }
 
     @Override
-    public final void onAnimationStart(AnimationEvent animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void onAnimationRepeat(AnimationEvent animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animation) {
+    public final void onAnimationEnd(Animator animation) {
         owner.gridView.requestLayout();
     }
 
     @Override
-    public final void onAnimationCancel(AnimationEvent animation) {
+    public final void onAnimationCancel(Animator animation) {
         onAnimationEnd(animation);
     }
 }

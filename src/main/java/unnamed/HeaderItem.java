@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
+
 final class HeaderItem implements BaseItem {
-    public final mx item;
+    public final RecyclerView.Adapter item;
     public int index;
 
-    public HeaderItem(mx list){
+    public HeaderItem(RecyclerView.Adapter list){
         this.item = list;
     }
 

@@ -39,7 +39,7 @@ final class HelpClickListener extends ThrottledClickListener {
             EventBus.dispatchEvent(builder.build());
         } else if (id == 2131492985) {
             // The language row opens a list dialog instead of a fragment. Unknown ids are ignored.
-            new ListDialog(this.fragment.h()).show();
+            new ListDialog(this.fragment.getContext()).show();
         } else if (id == 2131492990) {
             builder = TransitionParams.builderForFragment(new DisplaySettingsFragment());
             builder.enterAnim = IntentType.REPLACE;

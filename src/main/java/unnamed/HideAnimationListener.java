@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.custom_views.AnimatingListView;
 
 public final class HideAnimationListener extends AnimatorListenerAdapter {
@@ -14,7 +16,7 @@ public final class HideAnimationListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public final void onAnimationEnd(AnimationEvent animationEvent) {
+	public final void onAnimationEnd(Animator animationEvent) {
 		// When the hide animation ends, the slide position is reset before the optional callback
 		// runs.
 		AnimatingListView.resetSlidePosition(view);

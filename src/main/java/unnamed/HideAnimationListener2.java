@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class HideAnimationListener2 extends AnimationCallback {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class HideAnimationListener2 extends AnimatorListenerAdapter {
     final View view;
     final AbstractHint hint;
 
@@ -15,7 +18,7 @@ final class HideAnimationListener2 extends AnimationCallback {
      * Nulling container makes isShowing false, so the hint can be shown again.
      */
     @Override
-    public final void onAnimationEnd(PropertyAnimation animation) {
+    public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         IoUtils.setViewState(view, true);
         if (hint.container != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.LegacyOmniBar;
 
 public final class HighlightAnimator
@@ -61,7 +62,7 @@ public final class HighlightAnimator
 				// When focused, the 100 ms highlight fade waits 400 ms, the length of the progress
 				// animation.
 				if(p_focused)
-					highlightAnimator.mStartDelay = 400L;
+					highlightAnimator.setStartDelay(400L);
 				highlightAnimator.addUpdateListener(listener1);
 				highlightAnimator.addListener(listener1);
 				highlightAnimator.start();

@@ -2,12 +2,15 @@ package unnamed;
 
 import android.graphics.Color;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.OmniBar;
 
 /**
  * Ramps the alpha of the url field highlight color while the highlight animation runs.
  */
-final class HighlightColorListener extends AnimatorListenerAdapter implements AnimatorUpdateListener {
+final class HighlightColorListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     final OmniBarHighlighter owner;
 
     private HighlightColorListener(OmniBarHighlighter highlighter) {
@@ -19,7 +22,7 @@ final class HighlightColorListener extends AnimatorListenerAdapter implements An
     }
 
     @Override
-    public final void onAnimationUpdate(final Animator animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         final int alpha = (Integer) animation.getAnimatedValue();
         // ORing argb(alpha, 0, 0, 0) only touches the alpha byte; alpha 128 adds 0x80000000 to the
         // flags.
@@ -28,7 +31,7 @@ final class HighlightColorListener extends AnimatorListenerAdapter implements An
     }
 
     @Override
-    public final void onAnimationEnd(final AnimationEvent animation) {
+    public final void onAnimationEnd(final Animator animation) {
         // Cleared so a later updateHighlight finds no animator left to cancel.
         owner.highlightAnimator = null;
     }

@@ -10,22 +10,22 @@ public final class HintEventHandler {
         this.hint = basePopupHint;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onContentChange(ContentChangeEvent event) {
         this.hint.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTransition(TransitionParams event) {
         this.hint.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabGallery(TabGalleryEvent event) {
         this.hint.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onAppLayout(SettingEvent setting) {
         // A change to app_layout does not hide the hint; it only recomputes the arrow side through
         // onShow.
@@ -34,12 +34,12 @@ public final class HintEventHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onItemUpdate(ItemUpdateTask event) {
         this.hint.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onDataChange(DataChangeEvent event) {
         this.hint.hide();
     }

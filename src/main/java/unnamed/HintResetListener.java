@@ -11,17 +11,17 @@ final class HintResetListener {
         this.controller = shortcutHintController;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onFirstRun(FirstRunEvent event) {
         this.controller.interacted = true;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onNavigation(TransitionParams event) {
         this.controller.interacted = true;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onUserAction(TabGalleryEvent event) {
         this.controller.interacted = true;
     }

@@ -37,7 +37,7 @@ public final class HistoryManager {
         entries = new HashMap();
         urlIndex = new FullTextIndex();
         // Bus handlers for this manager run on the main thread.
-        EventBus.registerScoped(new HistorySyncSubscriber(this, (byte) 0), ThreadMode.Main);
+        EventBus.registerScoped(new HistorySyncSubscriber(this, (byte) 0), BusChannel.Main);
     }
 
     /**

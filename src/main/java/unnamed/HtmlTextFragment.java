@@ -27,20 +27,20 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
 
     public static HtmlTextFragment newInstance() {
         Bundle bundle = new Bundle();
-        // The text id and the accept flag travel in the Bundle. a() reads them from saved state
-        // or, when that is null, from g().
+        // The text id and the accept flag travel in the Bundle. onCreate reads them from saved
+        // state or, when that is null, from getArguments().
         bundle.putInt(TEXT_ID_KEY, 2131230720);
         bundle.putBoolean(SHOW_ACCEPT_BUTTON_KEY, true);
         HtmlTextFragment htmlFragment = new HtmlTextFragment();
-        htmlFragment.f(bundle);
+        htmlFragment.setArguments(bundle);
         return htmlFragment;
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (bundle == null) {
-            bundle = this.g();
+            bundle = this.getArguments();
         }
         // Missing keys read as 0 and false.
         this.textId = bundle.getInt(TEXT_ID_KEY);
@@ -50,7 +50,7 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         if (bundle == null) {
-            this.g();
+            this.getArguments();
         }
         View inflate = inflater.inflate(2130903204, container, false);
         inflate.findViewById(2131493255).setOnClickListener(this);
@@ -64,7 +64,7 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
         try {
             // available() is taken as the full length and a single read() fills the buffer. Any
             // exception leaves the text unset, and the view is still returned.
-            InputStream openRawResource = this.j().openRawResource(this.textId);
+            InputStream openRawResource = this.getResources().openRawResource(this.textId);
             byte[] bArr = new byte[openRawResource.available()];
             openRawResource.read(bArr);
             textView.setText(Html.fromHtml(new String(bArr), null, null));
@@ -94,9 +94,9 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public final void e(Bundle bundle) {
-        super.e(bundle);
-        // Uses the same keys a() reads, so the state survives recreation.
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Uses the same keys onCreate reads, so the state survives recreation.
         bundle.putInt(TEXT_ID_KEY, this.textId);
         bundle.putBoolean(SHOW_ACCEPT_BUTTON_KEY, this.showAcceptButton);
     }
@@ -104,12 +104,12 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
     @Override
     public final void onClick(View v) {
         int id = v.getId();
-        // The accept id requires the object from i() to implement HtmlFragmentCallback, or the
-        // cast throws.
+        // The accept id requires the object from getActivity() to implement HtmlFragmentCallback,
+        // or the cast throws.
         if (id == 2131493255) {
-            this.k().c();
+            this.getFragmentManager().popBackStack();
         } else if (id == 2131493354) {
-            ((HtmlFragmentCallback) i()).onActionClicked();
+            ((HtmlFragmentCallback) getActivity()).onActionClicked();
         }
     }
 }

@@ -53,7 +53,7 @@ final class HttpRequestTask extends AsyncTask {
                     // restoration is announced once, and the persisted fail count is removed.
                     if (owner.failing) {
                         owner.failing = false;
-                        EventDispatcher.post(new ConnectionRestoredEvent());
+                        EventBus.postOnMainThread(new ConnectionRestoredEvent());
                     }
                     owner.failures.clear();
                     AppServices.getPreferences(PrefsSection.HTTP).edit().remove("fails").apply();

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.util.LruCache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,7 +25,7 @@ public class ImageCacheManager {
     private static final String TAG;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile ArrayList pendingRequests = new ArrayList();
-    private volatile eq memoryCache = new eq(300);
+    private volatile LruCache memoryCache = new LruCache(300);
     private final Context context = AppServices.getAppContext();
     public ImageLoader2 diskCache;
     private final AtomicBoolean loading;
@@ -42,11 +44,11 @@ public class ImageCacheManager {
         AppServices.getBackgroundExecutor().execute(new LoadTask2(cacheManager, suggestion));
     }
 
-    public static eq getMemoryCache(ImageCacheManager cacheManager) {
+    public static LruCache getMemoryCache(ImageCacheManager cacheManager) {
         return cacheManager.memoryCache;
     }
 
-    public ImageCacheManager(ac fragmentManager) {
+    public ImageCacheManager(FragmentManager fragmentManager) {
         Context context = this.context;
         float imgSize = context.getResources().getDimension(R.dimen.suggestions_search_image_size);
         this.diskCache = new DiskCacheAdapter(this, context, (int) AndroidUtils.dpToPx(imgSize), "snow_suggestions_cache");
@@ -63,7 +65,7 @@ public class ImageCacheManager {
         queue = new ArrayDeque();
 
         // The listener's handler calls onCacheReady, whose body is empty.
-        EventDispatcher.register(new CacheEventListener2(this, (byte) 0));
+        EventBus.register(new CacheEventListener2(this, (byte) 0));
     }
 
     /**

@@ -39,7 +39,7 @@ public final class InAppMessageFragment extends Fragment implements BrowserCallb
     }
 
     public final void dismiss() {
-        ((BaseActivity) h()).b().d();
+        ((BaseActivity) getContext()).getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -201,8 +201,8 @@ public final class InAppMessageFragment extends Fragment implements BrowserCallb
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onDetach() {
+        super.onDetach();
         // Dispatches the false counterpart of the event sent in onAttach.
         EventBus.dispatchEvent(new BrowserCallbackEvent(this, false));
     }

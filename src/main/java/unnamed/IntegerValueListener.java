@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.custom_views.AnimatingListView;
 
-public final class IntegerValueListener implements AnimatorUpdateListener {
+public final class IntegerValueListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final AnimatingListView view;
 
@@ -12,7 +13,7 @@ public final class IntegerValueListener implements AnimatorUpdateListener {
 	}
 
 	@Override
-	public final void onAnimationUpdate(Animator animator) {
+	public final void onAnimationUpdate(ValueAnimator animator) {
 		// Applies each animated value as child alpha. The animator must produce Integer values or
 		// this cast fails.
 		AnimatingListView.applyChildAlpha(view, ((Integer)animator.getAnimatedValue()).intValue());

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.text.TextPaint;
 import android.view.View;
 
@@ -13,7 +14,7 @@ final class IntentLinkSpan extends ClickableLinkSpan {
     final DownloadFragment fragment;
 
     public IntentLinkSpan(DownloadFragment fragment, Intent intent) {
-        super(cr.c(fragment.i(), 2131296339), cr.c(fragment.i(), 2131296340));
+        super(ContextCompat.getColor(fragment.getActivity(), 2131296339), ContextCompat.getColor(fragment.getActivity(), 2131296340));
         this.fragment = fragment;
         this.intent = intent;
     }
@@ -23,7 +24,7 @@ final class IntentLinkSpan extends ClickableLinkSpan {
         // If no activity takes the intent at click time, the exception is dropped and nothing
         // happens.
         try {
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
     }

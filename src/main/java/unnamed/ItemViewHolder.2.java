@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class ItemViewHolder extends nq {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }
@@ -17,11 +18,12 @@ public class ItemViewHolder extends nq {
     }
 
     /**
-     * Applies margins only when the layout params are nf; any other type is left unchanged.
+     * Applies margins only when the layout params are RecyclerView.LayoutParams; any other type is
+     * left unchanged.
      */
     public void applyMargins(int startInset, int topInset, int endInset, int bottomInset) {
-        if (this.a.getLayoutParams() instanceof nf) {
-            ((nf) this.a.getLayoutParams()).setMargins(startInset, topInset, endInset, bottomInset);
+        if (this.itemView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+            ((RecyclerView.LayoutParams) this.itemView.getLayoutParams()).setMargins(startInset, topInset, endInset, bottomInset);
         }
     }
 }

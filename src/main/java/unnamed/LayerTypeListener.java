@@ -1,7 +1,10 @@
 package unnamed;
 
 import android.graphics.Paint;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
+
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Switches the view to layer type 2 while the animation runs, then restores the layer type read at
@@ -10,11 +13,11 @@ import android.view.View;
 public final class LayerTypeListener extends ViewTagAnimatorListener {
    private int originalLayerType = -1;
    
-   public LayerTypeListener(AnimationEvent animator, View view, boolean restoreFlag, byte ignored) {
+   public LayerTypeListener(Animator animator, View view, boolean restoreFlag, byte ignored) {
       this(animator, view, restoreFlag);
    }
    
-   private LayerTypeListener(AnimationEvent animator, View view, boolean restoreFlag) {
+   private LayerTypeListener(Animator animator, View view, boolean restoreFlag) {
       super(animator, view, restoreFlag);
    }
    
@@ -22,7 +25,7 @@ public final class LayerTypeListener extends ViewTagAnimatorListener {
     * The new listener registers itself with the animator in the super constructor, so the instance
     * is not stored.
     */
-   public static void attach(AnimationEvent animator, View view, boolean restoreFlag) {
+   public static void attach(Animator animator, View view, boolean restoreFlag) {
       new LayerTypeListener(animator, view, restoreFlag);
    }
    

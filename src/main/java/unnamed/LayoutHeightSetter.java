@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Writes each animated Integer value into the layout height and reassigns the params so the view
  * lays out again.
  */
-public final class LayoutHeightSetter implements AnimatorUpdateListener {
+public final class LayoutHeightSetter implements ValueAnimator.AnimatorUpdateListener {
    final ViewGroup.LayoutParams params;
    final View view;
    
@@ -17,7 +19,7 @@ public final class LayoutHeightSetter implements AnimatorUpdateListener {
    }
    
    @Override
-   public final void onValueChanged(Animator animator) {
+   public final void onAnimationUpdate(ValueAnimator animator) {
       this.params.height = (Integer)animator.getAnimatedValue();
       this.view.setLayoutParams(this.params);
    }

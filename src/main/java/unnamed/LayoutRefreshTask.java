@@ -12,6 +12,6 @@ final class LayoutRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.recyclerView.k();
+        this.owner.recyclerView.invalidateItemDecorations();
     }
 }

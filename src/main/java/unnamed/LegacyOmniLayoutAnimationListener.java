@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.bar.LegacyOmniLayout;
 
-public final class LegacyOmniLayoutAnimationListener extends AnimationListenerAdapter {
+public final class LegacyOmniLayoutAnimationListener extends AnimatorListenerAdapter {
 
     final LegacyOmniLayout layout;
     final boolean animated;
@@ -18,7 +20,7 @@ public final class LegacyOmniLayoutAnimationListener extends AnimationListenerAd
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent animation) {
+    public void onAnimationEnd(Animator animation) {
         // After an animated change the options button ends as GONE.
         if (animated) {
             LegacyOmniLayout.getRightContainer(layout).findViewById(R.id.options_button).setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.bar.LegacyOmniLayout;
 
 public final class LegacyOmniLayoutLayoutRunnable implements Runnable {
@@ -31,9 +33,9 @@ public final class LegacyOmniLayoutLayoutRunnable implements Runnable {
         // Animates "left side" from startRange.start to endRange.start and "right side" from
         // startRange.end to endRange.end. For example, with {0,100} to {20,80} the left goes 0 to
         // 20 and the right goes 100 to 80.
-        LegacyOmniLayout.setTransition(layout, ValueAnimation.ofValues(new PropertyValues[]{
-                PropertyValues.ofInts("left side", new int[]{startRange.start, endRange.start}),
-                PropertyValues.ofInts("right side", new int[]{startRange.end, endRange.end})})
+        LegacyOmniLayout.setTransition(layout, ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{
+                PropertyValuesHolder.ofInt("left side", new int[]{startRange.start, endRange.start}),
+                PropertyValuesHolder.ofInt("right side", new int[]{startRange.end, endRange.end})})
         );
         LegacyOmniLayout.getTransition(layout).setDuration(mode);
         LegacyOmniLayout.getTransition(layout).start();

@@ -29,7 +29,7 @@ public final class LiveScoreSubscriber implements BatchListener {
             // Copied so later changes to the batch do not alter the published list.
             this.items = new ArrayList<>(batch.relatedArticles);
             meta = batch.source;
-            EventDispatcher.dispatchEvent(new ScoreSnapshot(this.items, meta));
+            EventBus.dispatchEvent(new ScoreSnapshot(this.items, meta));
         }
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.custom_views.WaveView;
 
 import java.util.concurrent.TimeUnit;
@@ -68,7 +70,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.retryTask = new NetworkEventReceiver(this, (byte)0);
         // Unregistered and cleared in onPause.
-        EventDispatcher.register(this.retryTask);
+        EventBus.register(this.retryTask);
         FlaggedTaskQueue.post(this.stepTask, 4096);
         final View view = super.onCreateView(inflater, container, savedInstanceState);
         this.waveView = (WaveView)view.findViewById(R.id.wave);
@@ -125,7 +127,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
     public final void onPause() {
         // Keeps the current wave progress, so a recreated view resumes from it.
         this.progress = this.waveView.getProgress();
-        EventDispatcher.unregister(this.retryTask);
+        EventBus.unregister(this.retryTask);
         this.retryTask = null;
         // Detaches from the static network check, so it no longer calls back into this paused
         // fragment.
@@ -158,7 +160,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
                 // The message fades in only on a fresh start; while progress is under half, the
                 // slow step is scheduled for 500 ms later.
                 if (this.progress == 0.0f) {
-                    final AnimationEvent appear = IoUtils.loadAnimation(this.messageView.getContext(), 2131034121);
+                    final Animator appear = IoUtils.loadAnimation(this.messageView.getContext(), 2131034121);
                     appear.setTarget(this.messageView);
                     appear.start();
                 }
@@ -193,7 +195,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
                 final FailureReporter state = LoadingFragment.state;
                 if (!state.retryPending) {
                     state.retryPending = true;
-                    EventDispatcher.dispatchEvent(new IndexHolder(int1, (byte) 0));
+                    EventBus.dispatchEvent(new IndexHolder(int1, (byte) 0));
                 }
                 if (int1 > 0) {
                     AppServices.getPreferences(PrefKey.SESSION_RESTORE).edit().remove("install.retry").apply();
@@ -323,8 +325,8 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
             final int integer = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
             // Disabled so that further clicks are ignored while the title fades out.
             this.titleView.setEnabled(false);
-            final ViewAnimation fade = fadeOut(this.titleView, integer);
-            fade.addListener(new ErrorHintHideListener(this, fade));
+            final ViewPropertyAnimator fade = fadeOut(this.titleView, integer);
+            fade.setListener(new ErrorHintHideListener(this, fade));
             this.startProgress();
             if (this.pushFailed) {
                 this.pushFailed = false;
@@ -358,8 +360,8 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
             textUpdateRunnable.run();
             return;
         }
-        final ViewAnimation fade = fadeOut(this.messageView, integer);
-        fade.addListener(new RunOnAnimationEndListener(this, fade, textUpdateRunnable));
+        final ViewPropertyAnimator fade = fadeOut(this.messageView, integer);
+        fade.setListener(new RunOnAnimationEndListener(this, fade, textUpdateRunnable));
     }
 
     // Posts one step task per set flag bit; the state object counts the pending steps.
@@ -384,19 +386,19 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         }
     }
 
-    static ViewAnimation fadeIn(final View view, final int n, final int n2) {
+    static ViewPropertyAnimator fadeIn(final View view, final int n, final int n2) {
         return animateAlpha(view, 0.0f, 1.0f, n, n2);
     }
 
-    private static ViewAnimation fadeOut(final View view, final int n) {
+    private static ViewPropertyAnimator fadeOut(final View view, final int n) {
         return animateAlpha(view, 1.0f, 0.0f, n, 0);
     }
 
-    private static ViewAnimation animateAlpha(final View view, final float n, final float n2, final int n3, final int n4) {
+    private static ViewPropertyAnimator animateAlpha(final View view, final float n, final float n2, final int n3, final int n4) {
         // The start alpha is applied before the view becomes visible, so it never shows at its
         // previous alpha.
         AndroidUtils.setViewAlpha(view, n);
-        final ViewAnimation animation = ViewAnimation.animate(view);
+        final ViewPropertyAnimator animation = ViewPropertyAnimator.animate(view);
         animation.setDuration(n3).setStartDelay(n4).alpha(n2);
         view.setVisibility(View.VISIBLE);
         return animation;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 public abstract class ManagedFragment extends Fragment implements FragmentLifecycleCallback {
     FragmentHost host;
@@ -9,14 +10,14 @@ public abstract class ManagedFragment extends Fragment implements FragmentLifecy
     public Cancelable pendingCancel;
 
     public final void attachHost() {
-        if (host == null && i() instanceof FragmentHost)
-            host = (FragmentHost) i();
+        if (host == null && getActivity() instanceof FragmentHost)
+            host = (FragmentHost) getActivity();
         if (!isDetached)
             host.onAttach(this);
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // The pending cancel runs at most once here and is then cleared.
         if (pendingCancel != null) {
             pendingCancel.cancel();
@@ -25,8 +26,8 @@ public abstract class ManagedFragment extends Fragment implements FragmentLifecy
         // Mirrors attachHost: the host hears onDetach only while isDetached is false.
         if (!isDetached)
             host.onDetach(this);
-        ViewUtils.restoreWindow(i().getWindow());
-        super.f();
+        ViewUtils.restoreWindow(getActivity().getWindow());
+        super.onDestroyView();
     }
 
     public void dismissInternal(boolean cancel) {
@@ -51,14 +52,14 @@ public abstract class ManagedFragment extends Fragment implements FragmentLifecy
         isDismissing = true;
         // isDismissing is already set at this point, so an early return here means later calls
         // never retry.
-        if (n())
+        if (isRemoving())
             return;
-        ac fm = k();
+        FragmentManager fm = getFragmentManager();
         if (isDetached) {
-            fm.a().a(this).a();
-            fm.b();
+            fm.beginTransaction().remove(this).commit();
+            fm.executePendingTransactions();
         } else {
-            fm.d();
+            fm.popBackStackImmediate();
         }
     }
 }

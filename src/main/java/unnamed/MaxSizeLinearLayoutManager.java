@@ -13,16 +13,16 @@ public final class MaxSizeLinearLayoutManager extends BaseLayoutManager {
     }
 
     @Override
-    public final int p() {
+    public final int getPaddingStart() {
         // Reports the RecyclerView's start padding.
         return ViewLayoutUtils.getPaddingStart(this.recyclerView);
     }
 
 
     @Override
-    protected final int a(RecyclerState state) {
+    protected final int getExtraLayoutSpace(RecyclerView.State state) {
         // Never below maxSize: with super returning 120 and maxSize 300 the result is 300.
-        return Math.max(super.a(state), this.maxSize);
+        return Math.max(super.getExtraLayoutSpace(state), this.maxSize);
     }
 
     @Override

@@ -11,21 +11,21 @@ final public class MaxSizeLinearLayoutManagerCompat extends LinearLayoutManager 
     private final int maxSize;
 
     public MaxSizeLinearLayoutManagerCompat(RecyclerView recyclerView, int orientation, int maxSize) {
-        super(orientation);
+        super(recyclerView.getContext(), orientation, false);
         this.recyclerView = recyclerView;
         this.maxSize = maxSize;
     }
 
     @Override
-    public int p() {
+    public int getPaddingStart() {
         // Reports the RecyclerView's start padding.
         return ViewLayoutUtils.getPaddingStart(recyclerView);
     }
 
     @Override
-    protected int a(RecyclerState state) {
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
         // Never below maxSize: super returning 500 with maxSize 300 stays 500, and 120 becomes
         // 300.
-        return Math.max(super.a(state), maxSize);
+        return Math.max(super.getExtraLayoutSpace(state), maxSize);
     }
 }

@@ -40,7 +40,7 @@ public final class MaxValueTracker {
             }
             final int max2 = maxValue();
             if (max2 != max) {
-                EventDispatcher.dispatchEvent(new IntEvent(max2, (byte)0));
+                EventBus.dispatchEvent(new IntEvent(max2, (byte)0));
             }
         }
     }

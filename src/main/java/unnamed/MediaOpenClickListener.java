@@ -20,7 +20,7 @@ final class MediaOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FullscreenMediaFragment fullscreenMediaFragment = (FullscreenMediaFragment) fragment.i().b().a(2131493297);
+        FullscreenMediaFragment fullscreenMediaFragment = (FullscreenMediaFragment) fragment.getActivity().getSupportFragmentManager().findFragmentById(2131493297);
         if (mediaType == MediaType.VIDEO && fullscreenMediaFragment != null && fullscreenMediaFragment.playVideo(fragment.download, 0)) {
             EventBus.dispatchEvent(new MediaPlaybackEvent(MediaType.VIDEO));
             // DownloadController sets mediaLaunched on this, so the download survives the dialog

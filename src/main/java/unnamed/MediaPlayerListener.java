@@ -147,7 +147,7 @@ public final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateL
     public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         // Orientation 1 is portrait. Dimensions are stored in portrait terms, so a 1920x1080
         // landscape root gives width 1080 and height 1920.
-        if (fragment.j().getConfiguration().orientation == 1) {
+        if (fragment.getResources().getConfiguration().orientation == 1) {
             FullscreenMediaFragment.setContainerWidth(fragment, FullscreenMediaFragment.getRootView(fragment).getWidth());
             FullscreenMediaFragment.setContainerHeight(fragment, FullscreenMediaFragment.getRootView(fragment).getHeight());
         } else {
@@ -156,7 +156,7 @@ public final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateL
         }
         FullscreenMediaFragment.enableOrientationSync(fragment);
         if (mediaPlayer != null) {
-            FullscreenMediaFragment.layoutVideoOf(fragment, fragment.j().getConfiguration().orientation);
+            FullscreenMediaFragment.layoutVideoOf(fragment, fragment.getResources().getConfiguration().orientation);
         }
     }
 }

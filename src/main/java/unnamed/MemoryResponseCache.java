@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 /**
  * Response cache in which MAX_AGE mode stamps entries with a one-hour max-age.
  */
 public final class MemoryResponseCache extends ResponseCache
 {
-    private final eq cache;
+    private final LruCache cache;
     private final long maxAgeSeconds;
 
     public MemoryResponseCache()
@@ -19,7 +21,7 @@ public final class MemoryResponseCache extends ResponseCache
     {
         synchronized (this.cache) {
 
-            Response2 result = (Response2)this.cache.a(key);
+            Response2 result = (Response2)this.cache.get(key);
             if (result == null) {
                 result = null;
             } else {
@@ -27,7 +29,7 @@ public final class MemoryResponseCache extends ResponseCache
                 // miss.
                 if (IoUtils.isExpired(result))
                 {
-                    cache.b(key);
+                    cache.remove(key);
                     result = null;
                 }
             }
@@ -51,13 +53,13 @@ public final class MemoryResponseCache extends ResponseCache
                     return response;
 
             default:
-                // A content length above cache.b() skips storing, but the response is still
+                // A content length above cache.maxSize() skips storing, but the response is still
                 // returned. Stored entries become InMemoryResponse.
-                if (response.getContentLength() <= this.cache.b()) {
+                if (response.getContentLength() <= this.cache.maxSize()) {
                     if (!(response instanceof InMemoryResponse))
                         response = new InMemoryResponse(response);
 
-                    this.cache.a(key, response);
+                    this.cache.put(key, response);
                 }
 
                 return response;

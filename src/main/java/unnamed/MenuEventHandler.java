@@ -13,7 +13,7 @@ public final class MenuEventHandler {
         this(menu);
     }
 
-    @OnEvent
+    @Subscribe
     public final void onRefreshEvent(TabMoveEvent refreshEvent) {
         // Buttons are refreshed only while the menu is open.
         if (this.menu.isOpen()) {
@@ -21,7 +21,7 @@ public final class MenuEventHandler {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public final void onAdBlockingChanged(SettingEvent settingEvent) {
         // Skipped while ad blocking is already updating. Only the two ad-blocking keys trigger a
         // view update, and a null key would throw.
@@ -30,14 +30,14 @@ public final class MenuEventHandler {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public final void resetMenu(FeatureFlags featureFlags) {
         OperaMenu.updateTurboState(this.menu);
         OperaMenu.updateAdBlockingView(this.menu);
         OperaMenu.resetSavingsCircle(this.menu);
     }
 
-    @OnEvent
+    @Subscribe
     public final void refreshMenu(SavingsResetEvent savingsResetEvent) {
         OperaMenu.updateAdBlockingView(this.menu);
     }

@@ -23,7 +23,7 @@ public final class MenuVisibilityListener {
         this(menu);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onVisibilityChanged(BooleanOption visibilityState) {
         // if visibility == false, menu hidden
         if (!visibilityState.enabled) {

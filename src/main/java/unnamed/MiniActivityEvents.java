@@ -20,12 +20,12 @@ public final class MiniActivityEvents {
         this(activity);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onServerSetup(final ServerSetupRequest request) {
         this.activity.urlOpener.open(PrivacyMode.Default, "server:setup", AnalyticsKeys.SERVER_SETUP);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onNavigationEvent(final StyleKind event) {
         // Code 0 opens the history fragment and code 2 dispatches an IntValue event; any other
         // code is ignored.
@@ -35,7 +35,7 @@ public final class MiniActivityEvents {
                 break;
             }
             case 2: {
-                EventDispatcher.dispatchEvent(new IntValue());
+                EventBus.dispatchEvent(new IntValue());
                 break;
             }
             default: {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.FrameLayout;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.bookmarks.BookmarksListView;
 
 import java.util.List;
@@ -35,6 +36,6 @@ final class MoveAnimator extends BookmarkAnimator {
         // Start centred on the drop point and slide back into the row's place.
         AndroidUtils.setViewTranslationX(layout, x - left);
         AndroidUtils.setViewTranslationY(layout, y - top);
-        buy.a(layout).a(Interpolators.STANDARD).d(0.0f).e(0.0f).a(this.listView.getResources().getInteger(2131623942)).a(listener);
+        ViewPropertyAnimator.animate(layout).setInterpolator(Interpolators.STANDARD).translationX(0.0f).translationY(0.0f).setDuration(this.listView.getResources().getInteger(2131623942)).setListener(listener);
     }
 }

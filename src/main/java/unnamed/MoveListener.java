@@ -1,6 +1,9 @@
 package unnamed;
 
-final class MoveListener extends btj {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class MoveListener extends AnimatorListenerAdapter {
     final Runnable endAction;
     final MoveAnimator owner;
 
@@ -10,7 +13,7 @@ final class MoveListener extends btj {
     }
 
     @Override
-    public final void a(bsx animation) {
+    public final void onAnimationEnd(Animator animation) {
         this.endAction.run();
     }
 }

@@ -7,12 +7,12 @@ final class NetworkEventReceiver {
         owner = fragment;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onResumeEvent(InitEvent event) {
         owner.showError();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onConnectivityEvent(ConnectivityEvent event) {
         if (!event.connected) {
             LoadingFragment.clearRetryState(owner);

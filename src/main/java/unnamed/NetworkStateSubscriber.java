@@ -7,7 +7,7 @@ final class NetworkStateSubscriber {
         this.owner = owner;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onConnectivityEvent(final ProxyStatusEvent proxyStatusEvent) {
 
             // A positive status switches to the local proxy with that value. Zero or negative

@@ -15,27 +15,27 @@ public final class NewFolderFragment extends BookmarkEditorFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = super.onCreateView(inflater, container, savedInstanceState);
 
 		// New folders start with a default name. Existing ones get their title from the base
 		// class.
 		if (isNewBookmark()) {
-			fragmentCallbacks.setTitle(b(R.string.new_bookmark_header));
-			nameInput.setText(b(R.string.default_folder_name));
+			fragmentCallbacks.setTitle(getString(R.string.new_bookmark_header));
+			nameInput.setText(getString(R.string.default_folder_name));
 		} else {
-			fragmentCallbacks.setTitle(b(R.string.edit_bookmark_header));
+			fragmentCallbacks.setTitle(getString(R.string.edit_bookmark_header));
 		}
 
 		return v;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Selects the text before the base class runs, so typing replaces the default name.
 		nameInput.selectAll();
 
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public final class NewFolderFragment extends BookmarkEditorFragment {
 	@Override
 	protected String getDefaultTitle() {
 		BookmarkFolder folder = (BookmarkFolder) getBookmark();
-		return BookmarkUtils.getFolderTitle(folder, j());
+		return BookmarkUtils.getFolderTitle(folder, getResources());
 	}
 
 	@Override

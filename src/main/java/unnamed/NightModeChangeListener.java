@@ -11,7 +11,7 @@ final class NightModeChangeListener {
         this(fragment);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onSettingChanged(SettingEvent event) {
         // Only night_mode changes refresh the switches; other keys are ignored.
         if (event.key.equals("night_mode")) {

@@ -12,9 +12,9 @@ final class NightModeClickListener extends ThrottledClickListener {
     @Override
     public final void onSingleClick(View v) {
         DataSavingsFragment2 f = this.fragment;
-        // Does nothing unless !f.m(), f.l() and !f.n() all hold. The tap event is sent before the
-        // dialog.
-        if (!f.m() && f.l() && !f.n()) {
+        // Does nothing unless !f.isDetached(), f.isAdded() and !f.isRemoving() all hold. The tap
+        // event is sent before the dialog.
+        if (!f.isDetached() && f.isAdded() && !f.isRemoving()) {
             EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.NIGHT_MODE_MENU));
             EventBus.dispatchEvent(new RefHolder(NightModeDialogFragment.newInstance()));
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,44 +30,44 @@ public final class NightModeDialogFragment extends AppDialogFragment implements 
     }
 
     @Override
-    public final void a(ac manager, String tag) {
-        super.a(manager, tag);
+    public final void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         // Both overrides send the same entry-point event after the superclass call.
         EventBus.dispatchEvent(new EntryPointViewEvent(EntryPoint.NIGHT_MODE_MENU));
     }
 
     @Override
-    public final int a(ap transaction, String tag) {
-        int result = super.a(transaction, tag);
+    public final int show(FragmentTransaction transaction, String tag) {
+        int result = super.show(transaction, tag);
         EventBus.dispatchEvent(new EntryPointViewEvent(EntryPoint.NIGHT_MODE_MENU));
         return result;
     }
 
     @Override
-    public final void a(Bundle state) {
-        super.a(state);
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
         a(2131427405);
         changeListener = new NightModeChangeListener(this, (byte) 0);
-        // Unregistered in y().
+        // Unregistered in onDestroy().
         EventBus.register(changeListener);
     }
 
     @Override
-    public final Dialog c(Bundle state) {
-        Dialog dialog = super.c(state);
+    public final Dialog onCreateDialog(Bundle state) {
+        Dialog dialog = super.onCreateDialog(state);
         // Touching outside the dialog closes it.
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
 
     @Override
-    public final void y() {
+    public final void onDestroy() {
         EventBus.unregister(changeListener);
-        super.y();
+        super.onDestroy();
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(2130903235, container, false);
         inflater.inflate(2130903188, (ViewGroup) view.findViewById(2131493351));
 
@@ -89,8 +91,8 @@ public final class NightModeDialogFragment extends AppDialogFragment implements 
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         view = null;
     }
 
@@ -123,7 +125,7 @@ public final class NightModeDialogFragment extends AppDialogFragment implements 
             boolean currentlyOn = settings.getBoolean2("night_mode");
             if (isChecked && !currentlyOn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 OverlayPermissionClickListener listener = new OverlayPermissionClickListener(this);
-                AppDialog dialog = new AppDialog(i());
+                AppDialog dialog = new AppDialog(getActivity());
                 dialog.setTitle(2131558856);
                 dialog.setMessage(2131558857);
                 dialog.setPositiveButton(2131558450, listener);

@@ -12,6 +12,6 @@ final class NightModeViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Forwards the click to the fragment; the clicked view is not used.
-        fragment.a();
+        fragment.dismiss();
     }
 }

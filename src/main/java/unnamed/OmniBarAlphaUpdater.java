@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.OmniBar;
 
 public final class OmniBarAlphaUpdater extends AnimatedCollapseView {
@@ -17,7 +18,7 @@ public final class OmniBarAlphaUpdater extends AnimatedCollapseView {
      * Button icons follow the collapse progress of this animation.
      */
     @Override
-    public final void onAnimationUpdate(final Animator animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         super.onAnimationUpdate(animation);
         final float ratio = getProgress();
         // Fade the button drawables along with the animation progress.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.OmniBar;
 
 /**
@@ -15,8 +17,8 @@ public final class OmniBarHighlighter {
     private boolean expanded;
     private int lastState;
 
-    Animator colorAnimator;
-    Animator highlightAnimator;
+    ValueAnimator colorAnimator;
+    ValueAnimator highlightAnimator;
 
     private OmniBarHighlighter(OmniBar parent) {
         omniBar = parent;
@@ -49,11 +51,11 @@ public final class OmniBarHighlighter {
                 }
                 SpanFadeListener listener = new SpanFadeListener(this, (byte) 0);
                 // Animates the span from its current alpha to the target.
-                colorAnimator = Animator.ofFloat(new float[] {baseline, target});
+                colorAnimator = ValueAnimator.ofFloat(new float[] {baseline, target});
                 colorAnimator.setInterpolator(Interpolators.SPAN_FADE);
                 colorAnimator.setDuration(OmniBar.getAnimationDuration(omniBar));
-                colorAnimator.addUpdateListener((AnimatorUpdateListener) listener);
-                colorAnimator.addListener((TransitionListener) listener);
+                colorAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+                colorAnimator.addListener((Animator.AnimatorListener) listener);
                 colorAnimator.start();
             }
 
@@ -66,15 +68,15 @@ public final class OmniBarHighlighter {
                 HighlightColorListener listener = new HighlightColorListener(this, (byte) 0);
                 // Sets the base color before the 0 to 255 ramp adds alpha on top of it.
                 omniBar.urlField.setHighlightColor(OmniBar.getUrlFieldFlags(omniBar));
-                highlightAnimator = Animator.ofInt(new int[] {0, 255});
+                highlightAnimator = ValueAnimator.ofInt(new int[] {0, 255});
                 highlightAnimator.setInterpolator(Interpolators.HIGHLIGHT);
                 highlightAnimator.setDuration(100);
                 // When fading as well, the highlight waits for the span animation.
                 if (showFade) {
-                    highlightAnimator.startDelay = OmniBar.getAnimationDuration(omniBar);
+                    highlightAnimator.setStartDelay(OmniBar.getAnimationDuration(omniBar));
                 }
-                highlightAnimator.addUpdateListener((AnimatorUpdateListener) listener);
-                highlightAnimator.addListener((TransitionListener) listener);
+                highlightAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) listener);
+                highlightAnimator.addListener((Animator.AnimatorListener) listener);
                 highlightAnimator.start();
             }
             // Recorded even when no animation started, so the next call compares against this

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
 import com.opera.android.OmniBar;
 
 public final class OmniBarStateListener extends AnimatedCollapseView {
@@ -18,7 +19,7 @@ public final class OmniBarStateListener extends AnimatedCollapseView {
      * SECOND mode.
      */
     @Override
-    public final void onAnimationEnd(final AnimationEvent animation) {
+    public final void onAnimationEnd(final Animator animation) {
         super.onAnimationEnd(animation);
         if (owner.rightButtonMode == ButtonMode.SECOND) {
             EventBus.dispatchEvent(new ValueFlag(true, (byte) 0));

@@ -112,7 +112,7 @@ public final class OmniBarUpdater implements Runnable {
         if (mode != bar.rightButtonMode) {
             // Leaving camera mode dispatches a false ValueFlag.
             if (bar.rightButtonMode == RightButtonMode.CAMERA) {
-                EventDispatcher.dispatchEvent(new ValueFlag(false));
+                EventBus.dispatchEvent(new ValueFlag(false));
             }
             // The previous mode is kept to detect the direct swap between ACTIVE and INACTIVE
             // below.

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.bar.OmniLayout;
 
-public final class OmniLayoutAnimationListener extends AnimationListenerAdapter {
+public final class OmniLayoutAnimationListener extends AnimatorListenerAdapter {
     final OmniLayout layout;
     final View view;
 
@@ -15,7 +17,7 @@ public final class OmniLayoutAnimationListener extends AnimationListenerAdapter 
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent animation) {
+    public void onAnimationEnd(Animator animation) {
         // Resets the options button's animation state, then completes the layout's pending change.
         IoUtils.resetAnimationState(view);
         OmniLayout.finishPending(layout);

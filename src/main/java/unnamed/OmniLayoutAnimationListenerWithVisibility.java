@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.bar.OmniLayout;
 
-public final class OmniLayoutAnimationListenerWithVisibility extends AnimationListenerAdapter {
+public final class OmniLayoutAnimationListenerWithVisibility extends AnimatorListenerAdapter {
     final OmniLayout layout;
     final boolean animated;
     final View view;
@@ -17,7 +19,7 @@ public final class OmniLayoutAnimationListenerWithVisibility extends AnimationLi
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent animation) {
+    public void onAnimationEnd(Animator animation) {
         // After an animated change the options button ends as GONE. The reset and pending
         // completion below always run.
         if (animated) {

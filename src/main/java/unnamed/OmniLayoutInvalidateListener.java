@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.bar.OmniLayout;
 
-public final class OmniLayoutInvalidateListener implements AnimationUpdateListener {
+public final class OmniLayoutInvalidateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final OmniLayout layout;
 
@@ -12,7 +13,7 @@ public final class OmniLayoutInvalidateListener implements AnimationUpdateListen
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimation animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // Each frame both redraws and re-lays out the layout, so animated bounds take effect.
         this.layout.invalidate();
         this.layout.requestLayout();

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.bar.OmniLayout;
 
-public final class OmniLayoutUpdateListener extends AnimationListenerAdapter {
+public final class OmniLayoutUpdateListener extends AnimatorListenerAdapter {
     final OmniLayout layout;
 
     public OmniLayoutUpdateListener(OmniLayout layout) {
@@ -11,7 +13,7 @@ public final class OmniLayoutUpdateListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent animation) {
+    public void onAnimationEnd(Animator animation) {
         // Completes the layout's transition when its animation ends.
         OmniLayout.finishTransition(layout);
     }

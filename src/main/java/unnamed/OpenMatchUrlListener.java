@@ -18,7 +18,7 @@ final class OpenMatchUrlListener implements View.OnClickListener {
                 "http://www.sportskeeda.com/live-cricket-score/" :
                 "http://www.sportskeeda.com/live-football-score/";
         String url = baseUrl + this.match.exp.id;
-        EventDispatcher.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.REFERRER));
+        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.REFERRER));
         // The tracker is told after navigation is dispatched.
         this.holder.actions.onShow();
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.support.v4.provider.DocumentFile;
 
 import com.opera.android.io.OperaFileContentProvider;
 
@@ -87,7 +88,7 @@ public abstract class OperaFile {
             uri = Uri.parse(path);
         }
         Context context = AppServices.getAppContext();
-        return SafDocumentFile.isDocumentUri(context, uri) ? SafOperaFile.wrap(SafDocumentFile.fromTreeUri(context, uri)) : new LocalOperaFile(new File(uri.getPath()));
+        return DocumentFile.isDocumentUri(context, uri) ? SafOperaFile.wrap(DocumentFile.fromTreeUri(context, uri)) : new LocalOperaFile(new File(uri.getPath()));
     }
 
     /**
@@ -98,7 +99,7 @@ public abstract class OperaFile {
     }
 
     public static OperaFile fromUri(Uri uri) {
-        return SafDocumentFile.isDocumentUri(AppServices.getAppContext(), uri) ? new SafOperaFile(uri) : new LocalOperaFile(new File(uri.getPath()));
+        return DocumentFile.isDocumentUri(AppServices.getAppContext(), uri) ? new SafOperaFile(uri) : new LocalOperaFile(new File(uri.getPath()));
     }
 
     /**

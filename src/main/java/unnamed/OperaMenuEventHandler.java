@@ -11,7 +11,7 @@ final class OperaMenuEventHandler {
         this.hint = plusButtonHint;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onOperaMenuEvent(EntryPointTapEvent event) {
         switch (event.entryPoint) {
             case OPERA_MENU:
@@ -23,12 +23,12 @@ final class OperaMenuEventHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onBrowserEvent(RectHolder event) {
         this.hint.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onSessionEvent(SessionEvent event) {
         this.hint.hide();
     }

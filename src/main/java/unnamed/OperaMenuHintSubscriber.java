@@ -17,27 +17,27 @@ final class OperaMenuHintSubscriber {
         this(menu);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(ScreenChangeEvent event) {
         menu.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(PageChangeEvent event) {
         menu.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(TransitionParams params) {
         menu.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(TabGalleryEvent event) {
         menu.hide();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEvent(StopEvent event) {
         menu.hide();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import java.util.List;
  * Lists a group's options, with an optional header always at position 0, or only an extra item
  * when the group has nothing matching.
  */
-public abstract class OptionListAdapter extends mx
+public abstract class OptionListAdapter extends RecyclerView.Adapter
 {
     public DisplayItem header;
     List items;
@@ -63,7 +64,7 @@ public abstract class OptionListAdapter extends mx
         {
             items.add(0, header);
         }
-        b();
+        notifyDataSetChanged();
     }
 
     // Returns the header item for the given group option.
@@ -83,35 +84,35 @@ public abstract class OptionListAdapter extends mx
 
     // Returns the total number of items in the adapter.
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return items.size();
     }
 
     @Override
-    public final long b(int position)
+    public final long getItemId(int position)
     {
         return position;
     }
 
     @Override
-    public int a(int position)
+    public int getItemViewType(int position)
     {
         DisplayItem item = getItem(position);
         int type = item.getType();
-        // Section items use view type 1 and all others 0; createViewHolder relies on this mapping.
+        // Section items use view type 1 and all others 0; createOptionViewHolder relies on this mapping.
         return type == FileType.SECTION ? 1 : 0;
     }
 
     public abstract int viewTypeOf(DisplayItem di);
 
     @Override
-    public nq a(ViewGroup viewGroup, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return createViewHolder(viewGroup, viewType);
+        return createOptionViewHolder(viewGroup, viewType);
     }
 
-    public OptionViewHolder createViewHolder(ViewGroup viewGroup, int viewType)
+    public OptionViewHolder createOptionViewHolder(ViewGroup viewGroup, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         boolean isContextual = false;
@@ -131,20 +132,20 @@ public abstract class OptionListAdapter extends mx
 
 
     @Override
-    public final void a(nq holder)
+    public final void onViewRecycled(RecyclerView.ViewHolder holder)
     {
         OptionViewHolder optionHolder = (OptionViewHolder)holder;
         // Holder state is reset before the base call.
         optionHolder.reset();
-        super.a(optionHolder);
+        super.onViewRecycled(optionHolder);
     }
 
     @Override
-    public final void a(nq holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         OptionViewHolder optionHolder = (OptionViewHolder)holder;
         DisplayItem item = getItem(position);
-        View holderView = optionHolder.a;
+        View holderView = optionHolder.itemView;
 
         holderView.setOnClickListener(owner.clickListener);
         // Every row shares one click listener, so this position tag is what tells rows apart.

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.opera.android.custom_views.StylingTextView;
 
-public class OptionViewHolder extends nq
+public class OptionViewHolder extends RecyclerView.ViewHolder
 {
     final FilePickerFragment owner;
 
@@ -20,7 +21,7 @@ public class OptionViewHolder extends nq
      */
     public void bind(int position, boolean enabled, String title, Drawable icon)
     {
-        StylingTextView textView = (StylingTextView)this.a;
+        StylingTextView textView = (StylingTextView)this.itemView;
         textView.setEnabled(enabled);
         textView.setDirectionalDrawables(icon, null, true);
         textView.setText(title);

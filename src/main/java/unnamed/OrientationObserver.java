@@ -16,6 +16,6 @@ public final class OrientationObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        fragment.i().runOnUiThread(new OrientationUpdateTask(this));
+        fragment.getActivity().runOnUiThread(new OrientationUpdateTask(this));
     }
 }

@@ -15,16 +15,16 @@ final class OrientationUpdateTask implements Runnable {
         // lock is released, and the controller is told either way.
         if (FullscreenMediaFragment.checkAutoRotateDisabled(observer.fragment)) {
             // Lock to the current orientation: landscape (0) or portrait (1)
-            if (observer.fragment.j().getConfiguration().orientation == 2) {
-                observer.fragment.i().setRequestedOrientation(0);
+            if (observer.fragment.getResources().getConfiguration().orientation == 2) {
+                observer.fragment.getActivity().setRequestedOrientation(0);
             } else {
-                observer.fragment.i().setRequestedOrientation(1);
+                observer.fragment.getActivity().setRequestedOrientation(1);
             }
             FullscreenMediaFragment.getVideoController(observer.fragment).onOrientationLocked();
             return;
         }
         // Follow the sensor again
-        observer.fragment.i().setRequestedOrientation(4);
+        observer.fragment.getActivity().setRequestedOrientation(4);
         FullscreenMediaFragment.getVideoController(observer.fragment).onOrientationUnlocked();
     }
 }

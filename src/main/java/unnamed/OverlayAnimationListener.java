@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 final class OverlayAnimationListener extends AnimatorListenerAdapter {
     final OverlayDrawer owner;
     final Runnable onEnd;
@@ -10,7 +13,7 @@ final class OverlayAnimationListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
         // Clears animator before the callback, so later draws fall back to bounds2.
         this.owner.animator = null;
         this.onEnd.run();

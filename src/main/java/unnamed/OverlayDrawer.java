@@ -4,11 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.custom_views.GenericCameraView;
 
 public final class OverlayDrawer extends BorderDrawer {
     public Rect bounds2;
-    Animator animator;
+    ValueAnimator animator;
     boolean flashPending;
     public boolean idle;
     public boolean active;
@@ -26,7 +27,7 @@ public final class OverlayDrawer extends BorderDrawer {
      * callback.
      */
     public final void animateScale(float scaleFrom, float scaleTo, Runnable runnable) {
-        this.animator = Animator.ofFloats(new float[]{scaleFrom, scaleTo});
+        this.animator = ValueAnimator.ofFloat(new float[]{scaleFrom, scaleTo});
         this.animator.setDuration(500L);
         this.animator.addListener(new OverlayAnimationListener(this, runnable));
         this.animator.start();

@@ -13,7 +13,7 @@ final class OverlayPermissionClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         // Only the positive button opens the overlay permission settings; both buttons dismiss.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            PermissionHelper.openSettings(fragment.i(), "android.settings.action.MANAGE_OVERLAY_PERMISSION");
+            PermissionHelper.openSettings(fragment.getActivity(), "android.settings.action.MANAGE_OVERLAY_PERMISSION");
         }
         dialog.dismiss();
     }

@@ -48,7 +48,7 @@ final class PageUpdateListener implements PageListener {
         }
       }
 
-      EventDispatcher.dispatchEvent(new BooleanOption(true));
+      EventBus.dispatchEvent(new BooleanOption(true));
     }
 
     // No frame is requested in the logo state.

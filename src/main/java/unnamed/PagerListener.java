@@ -1,6 +1,8 @@
 package unnamed;
 
-final class PagerListener extends ia
+import android.support.v4.view.ViewPager;
+
+final class PagerListener extends ViewPager.SimpleOnPageChangeListener
 {
     final SyncedPagerFragment fragment;
 
@@ -11,9 +13,9 @@ final class PagerListener extends ia
     }
 
     @Override
-    public final void x_()
+    public final void onPageSelected(int position)
     {
-        if (!fragment.m())
+        if (!fragment.isDetached())
         {
             // Called only for its effect on the activity; the result is ignored.
             fragment.isSyncing();

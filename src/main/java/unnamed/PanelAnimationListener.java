@@ -2,11 +2,14 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * On animation end it applies the final visibility and clears animating, which lets the click
  * guards accept clicks again.
  */
-final class PanelAnimationListener extends btj {
+final class PanelAnimationListener extends AnimatorListenerAdapter {
 
 	final ExpandablePanelItem owner;
 	final View target;
@@ -19,7 +22,7 @@ final class PanelAnimationListener extends btj {
 	}
 
 	@Override
-	public final void a(AnimationEvent animation) {
+	public final void onAnimationEnd(Animator animation) {
 		// Checking for panel visibility change requirement:
 		if(target != null) {
 			target.setVisibility(this.targetVisibility);

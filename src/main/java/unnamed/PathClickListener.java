@@ -15,7 +15,7 @@ final class PathClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewUtils.hideKeyboard(fragment.i());
+        ViewUtils.hideKeyboard(fragment.getActivity());
         OperaFile location = fragment.getLocation();
         if (!location.exists()) {
             location.mkdirs();

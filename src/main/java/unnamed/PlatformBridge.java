@@ -347,18 +347,18 @@ public class PlatformBridge {
 		appIntent.setAction(Intent.ACTION_VIEW);
 		PendingIntent intent = PendingIntent.getActivity(appContext, 0, appIntent, PendingIntent.FLAG_ONE_SHOT);
 
-		builder.a(android.R.drawable.ic_dialog_info)
-		.a("Routing info")
-		.b(routeName)
-		.a(intent)
-		.b()
-		.c();
+		builder.setSmallIcon(android.R.drawable.ic_dialog_info)
+		.setContentTitle("Routing info")
+		.setContentText(routeName)
+		.setContentIntent(intent)
+		.setOnlyAlertOnce(true)
+		.setAutoCancel(true);
 
 		if (Build.VERSION.SDK_INT < 14) {
-			builder.a();
+			builder.setOngoing(true);
 		}
 		NotificationManager manager = ((NotificationManager)appContext.getSystemService(Context.NOTIFICATION_SERVICE));
-		manager.notify("routing", 1, builder.e());
+		manager.notify("routing", 1, builder.build());
 
 		if (!lastRoutingInfo.equals(routeName)) {
 			lastRoutingInfo = routeName;

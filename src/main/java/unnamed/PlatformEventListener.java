@@ -8,14 +8,14 @@ final class PlatformEventListener {
 		this();
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public final void onInstallReferrer(SettingEvent event) {
 		if (event.key.equals("install_referrer")) {
 			PlatformBridge.j(IoUtils.readAsset(CharClass.INSTALL_REFERRER));
 		}
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public final void onStateChanged(StateChangedEvent state) {
 		FeatureFlags flags = FeatureFlags.readFeatureFlags();
 		if (flags.canUseC) {
@@ -24,12 +24,12 @@ final class PlatformEventListener {
 		}
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public final void onPlatformEvent(Label action) {
 		PlatformBridge.g(action.value);
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public final void onNativeReset(ConfigChangedEvent event) {
 		PlatformBridge.N();
 	}

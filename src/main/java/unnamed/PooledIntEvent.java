@@ -32,7 +32,7 @@ public class PooledIntEvent implements Recyclable {
   }
 
   @Override
-  public final void release() {
+  public final void recycle() {
     // The caller must stop using the object after this, since obtain may return it again.
     free = true;
   }

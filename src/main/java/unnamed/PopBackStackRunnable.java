@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
+
 /**
- * Posted from w() when sync is already active; it loops until fm.e() is 0.
+ * Posted from onResume() when sync is already active; it loops until fm.getBackStackEntryCount()
+ * is 0.
  */
 final class PopBackStackRunnable implements Runnable
 {
@@ -15,10 +18,10 @@ final class PopBackStackRunnable implements Runnable
     @Override
     public final void run()
     {
-        ac fm = fragment.k();
-        while (fm.e() > 0)
+        FragmentManager fm = fragment.getFragmentManager();
+        while (fm.getBackStackEntryCount() > 0)
         {
-            fm.d();
+            fm.popBackStackImmediate();
         }
     }
 }

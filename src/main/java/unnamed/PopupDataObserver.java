@@ -14,9 +14,9 @@ final class PopupDataObserver extends DataSetObserver
 
     public final void onChanged()
     {
-        // When recyclerView.b() is non-null, emptyView is visible only while the adapter has no
+        // When recyclerView.getAdapter() is non-null, emptyView is visible only while the adapter has no
         // rows.
-        if (popup.recyclerView.b() != null)
+        if (popup.recyclerView.getAdapter() != null)
             popup.emptyView.setVisibility(popup.adapter.isEmpty() ? 0 : 8);
     }
 

@@ -11,7 +11,7 @@ final class PrefChangeReceiver {
         this(fragment);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onPrefChanged(SettingEvent event) {
         // Changes to keys outside prefKeys are ignored.
         if (GeneralSettingsFragment.prefKeys.contains(event.key)) {

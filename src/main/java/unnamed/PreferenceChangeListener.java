@@ -15,7 +15,7 @@ final class PreferenceChangeListener {
         this(breamEngine);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onPreferenceChanged(SettingEvent event) {
         // These six keys all feed one combined call, so a change to any of them re-sends all six
         // values.

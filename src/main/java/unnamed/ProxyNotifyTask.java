@@ -24,7 +24,7 @@ public class ProxyNotifyTask
         // event.
         AppServices.getStatusReporter().report(enabled ? 4 : 5, message);
         if (enabled) {
-            EventDispatcher.post(this);
+            EventBus.postOnMainThread(this);
         }
     }
 }

@@ -15,6 +15,6 @@ final class ProxyReadyNotifier implements Runnable
     @Override
     public final void run()
     {
-        EventDispatcher.postOnMainThread(new ConnectionEvent());
+        EventBus.postOnMainThread(new ConnectionEvent());
     }
 }

@@ -18,6 +18,6 @@ public final class ProxyStatusPostTask
     @Override
     public final void run()
     {
-        EventDispatcher.post(new ProxyStatusEvent(proxy.getStatus()));
+        EventBus.postOnMainThread(new ProxyStatusEvent(proxy.getStatus()));
     }
 }

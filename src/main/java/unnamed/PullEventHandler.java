@@ -32,12 +32,12 @@ public final class PullEventHandler {
 		}
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onEventReset(ResetEvent event) {
 		spinner.finish();
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onLoadingChanged(TabMoveEvent event) {
 		// Finishes only while the spinner is active and the event's tab is active.
 		if (PullSpinner.getDisplayMode(spinner) != DisplayMode.IDLE && event.tab.isActive()) {
@@ -45,14 +45,14 @@ public final class PullEventHandler {
 		}
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onItemChanged(ItemRefreshedEvent event) {
 		if (PullSpinner.getDisplayMode(spinner) != DisplayMode.IDLE) {
 			spinner.finish();
 		}
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onIdChanged(TabUrlEvent event) {
 		// Ignored when nothing is tracked. Otherwise the spinner finishes only if the tracked tab
 		// moves to a different URL.
@@ -61,7 +61,7 @@ public final class PullEventHandler {
 		}
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onVisibilityChanged(PageLoadEvent event) {
 		// Hiding the tracked tab finishes the spinner.
 		if (!event.visible) {

@@ -15,14 +15,14 @@ final class PushEventSubscriber {
     this(manager);
   }
 
-  @Subscribe2 public final void onPageEvent(TabMoveEvent event) {
+  @Subscribe public final void onPageEvent(TabMoveEvent event) {
     if (event.tab.getEngine() == PageEngine.Webview
         && event.tab.getPrivacyMode() != PrivacyMode.Private) {
       manager.syncWebviewSession(true);
     }
   }
 
-  @Subscribe2 public final void onPageEvent(PageLoadEvent event) {
+  @Subscribe public final void onPageEvent(PageLoadEvent event) {
     if (!event.loading) {
       if (event.tab.getEngine() == PageEngine.Webview
           && event.tab.getPrivacyMode() != PrivacyMode.Private) {
@@ -31,7 +31,7 @@ final class PushEventSubscriber {
     }
   }
 
-  @Subscribe2 public final void onLogout(PushStateEvent event) {
+  @Subscribe public final void onLogout(PushStateEvent event) {
     // Later registrations show the success toast again.
     manager.autoRegistering = false;
   }

@@ -61,7 +61,7 @@ public final class RadioSettingItem extends SettingsRadioDialog {
         TextView title = (TextView) v.findViewById(2131492964);
         TextView summary = (TextView) v.findViewById(2131492965);
         title.setText(items[index]);
-        summary.setText(j().getString(labels[index]));
+        summary.setText(getResources().getString(labels[index]));
         return v;
     }
 

@@ -73,7 +73,7 @@ final class ReflectiveEventHandler extends EventHandler {
                 throw (Error) cause;
             }
 
-            EventDispatcher.reportError("Could not dispatch event: " + event.getClass() 
+            Bus.reportError("Could not dispatch event: " + event.getClass() 
                 + " to handler " + this, invocation);
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class RefreshListener implements la {
+import android.support.v4.widget.SwipeRefreshLayout;
+
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final StartPageFragment owner;
 
     RefreshListener(StartPageFragment owner) {
@@ -8,7 +10,7 @@ final class RefreshListener implements la {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // RefreshRunnable runs only through runAfterRefresh, not directly from this callback.
         this.owner.contentController.runAfterRefresh(new RefreshRunnable(this));
     }

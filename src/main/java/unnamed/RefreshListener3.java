@@ -11,7 +11,7 @@ final class RefreshListener3 implements Refreshable, ValueListener2 {
         this.owner = owner;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabsEvent(SettingEvent event) {
         // Only the tabs setting matters here; all other keys are ignored.
         if ("start_page_tabs".equals(event.key)) {

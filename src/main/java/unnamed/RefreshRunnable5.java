@@ -12,8 +12,8 @@ final class RefreshRunnable5 implements Runnable
     @Override
     public final void run()
     {
-        // Skipped when owner.m() returns true by the time this runs.
-        if (!observer.owner.m())
+        // Skipped when owner.isDetached() returns true by the time this runs.
+        if (!observer.owner.isDetached())
         {
             observer.owner.updateContent();
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Resets both scale axes to 1 when the animation ends.
  */
@@ -13,7 +16,7 @@ final class ResetScaleListener extends AnimatorListenerAdapter {
    }
    
    @Override
-   public final void onAnimationEnd(AnimationEvent event) {
+   public final void onAnimationEnd(Animator event) {
       AndroidUtils.setViewScaleX(this.view, 1.0F);
       AndroidUtils.setViewScaleY(this.view, 1.0F);
    }

@@ -1,21 +1,25 @@
 package unnamed;
 
-final class RunOnAnimationEndListener extends AnimationListenerBase {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+final class RunOnAnimationEndListener extends AnimatorListenerAdapter {
     final LoadingFragment owner;
-    final PropertyAnimator animator;
+    final ViewPropertyAnimator animator;
     final Runnable callback;
 
-    RunOnAnimationEndListener(LoadingFragment fragment, PropertyAnimator animator1, Runnable runnable) {
+    RunOnAnimationEndListener(LoadingFragment fragment, ViewPropertyAnimator animator1, Runnable runnable) {
         owner = fragment;
         animator = animator1;
         callback = runnable;
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
         // Detaches itself before running the callback, so a listener the callback attaches to the
         // same animator is not cleared.
-        animator.setListener((AnimationCallback) null);
+        animator.setListener((Animator.AnimatorListener) null);
         callback.run();
     }
 }

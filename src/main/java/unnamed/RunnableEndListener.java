@@ -1,6 +1,9 @@
 package unnamed;
 
-final class RunnableEndListener extends AnimationListenerBase {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class RunnableEndListener extends AnimatorListenerAdapter {
     final WaveProgressFragment owner;
     final Runnable callback;
 
@@ -10,7 +13,7 @@ final class RunnableEndListener extends AnimationListenerBase {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
         // Runs the callback when the animation ends. It does not detach itself from the animator.
         callback.run();
     }

@@ -5,6 +5,11 @@ import android.graphics.PointF;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 public final class ScaleAnimations {
    /**
     * One PointF is shared by every call. Its values are copied into x and y right after being set.
@@ -15,7 +20,7 @@ public final class ScaleAnimations {
     * Grows from 0.9 to full scale while fading to fully opaque. The scale and alpha durations come
     * from separate resources and may differ.
     */
-   public static AnimationEvent animateIn(View view, int pivotPosition) {
+   public static Animator animateIn(View view, int pivotPosition) {
       Resources resources = view.getResources();
       int scaleDuration = resources.getInteger(2131623949);
       int alphaDuration = resources.getInteger(2131623948);
@@ -27,7 +32,7 @@ public final class ScaleAnimations {
     * Shrinks from full scale to 0.9 while fading to transparent, and marks the view to be hidden
     * at the end.
     */
-   public static AnimationEvent animateOut(View view, int pivotPosition) {
+   public static Animator animateOut(View view, int pivotPosition) {
       Resources resources = view.getResources();
       int scaleDuration = resources.getInteger(2131623949);
       int alphaDuration = resources.getInteger(2131623948);
@@ -35,7 +40,7 @@ public final class ScaleAnimations {
          Interpolators.decelerateStrong, 0.0F, alphaDuration, Interpolators.decelerateSoft, true);
    }
    
-   private static AnimationEvent createAnimation(View view, int pivotPosition,
+   private static Animator createAnimation(View view, int pivotPosition,
                                                float fromScale, float toScale, int scaleDuration, Interpolator scaleInterpolator, 
                                                float toAlpha, int alphaDuration, Interpolator alphaInterpolator, boolean hide) {
       PointF point = tempPoint;
@@ -66,30 +71,30 @@ public final class ScaleAnimations {
       // Stops the animator currently tagged on the view before the start values are read from it.
       ViewTagAnimatorListener.cancel(view);
       
-      PropertyAnimator scaleXAnimator = PropertyAnimator.ofFloat(
+      ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(
               view, "scaleX", new float[]{IoUtils.resolveScaleX(view, fromScale), toScale});
       scaleXAnimator.setDuration(scaleDuration);
       scaleXAnimator.setInterpolator(scaleInterpolator);
  
-      PropertyAnimator scaleYAnimator = PropertyAnimator.ofFloat(
+      ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(
               view, "scaleY", new float[]{IoUtils.resolveScaleY(view, fromScale), toScale});
       scaleYAnimator.setDuration(scaleDuration);
       scaleYAnimator.setInterpolator(scaleInterpolator);
       
-      PropertyAnimator alphaAnimator = PropertyAnimator.ofFloat(
+      ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(
               view, "alpha", new float[]{IoUtils.getAlpha(view), toAlpha});
       alphaAnimator.setDuration(alphaDuration);
       alphaAnimator.setInterpolator(alphaInterpolator);
       
-      AnimatorSetWrapper animatorSet = new AnimatorSetWrapper();
+      AnimatorSet animatorSet = new AnimatorSet();
       // Scale X, scale Y and alpha all run together in one set.
-      animatorSet.with(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
+      animatorSet.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
       
       PivotOnLayout.applyPivotWhenLaidOut(view, x, y);
       IoUtils.applyEndVisibility(animatorSet, view, hide);
       // After a hide, the scale is put back to 1 so the view does not reappear at 0.9. This is
-      // skipped when AnimatorSupport.legacy is set.
-      if (hide && !AnimatorSupport.legacy) {
+      // skipped when AnimatorProxy.NEEDS_PROXY is set.
+      if (hide && !AnimatorProxy.NEEDS_PROXY) {
          animatorSet.addListener(new ResetScaleListener(view));
       }
       

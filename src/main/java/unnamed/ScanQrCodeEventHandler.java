@@ -10,7 +10,7 @@ final class ScanQrCodeEventHandler {
     /**
      * Hides on a QR code reader tap, a false ValueFlag or any session event.
      */
-    @Subscribe2
+    @Subscribe
     public final void onEntryPointTap(EntryPointTapEvent event) {
         switch (event.entryPoint) {
             case QR_CODE_READER:
@@ -21,7 +21,7 @@ final class ScanQrCodeEventHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onValueChanged(ValueFlag event) {
         // Only a false value hides the hint; ScanQrCodeTrigger queues it on a true value.
         if (!event.value) {
@@ -29,7 +29,7 @@ final class ScanQrCodeEventHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onSessionEvent(SessionEvent event) {
         this.hint.hide();
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ScanQrCodeTrigger {
-    @Subscribe2
+    @Subscribe
     public final void onValueChanged(ValueFlag event) {
         // Needs a true value, the feature enabled and a sequence value above 10, so 11 is the
         // first that qualifies.

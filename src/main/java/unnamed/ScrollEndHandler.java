@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+
 // Closes the carousel once it is done, on the view's thread.
 final class ScrollEndHandler extends AnimationObserver implements Runnable {
   final CarouselView carousel;
@@ -10,7 +12,7 @@ final class ScrollEndHandler extends AnimationObserver implements Runnable {
   }
 
   @Override // AnimationObserver
-  public final void onEvent(final AnimationEvent event) {
+  public final void onEvent(final Animator event) {
     // Posted so the state change runs on the view's thread rather than the thread raising the
     // event.
     carousel.view.post(this);
@@ -23,7 +25,7 @@ final class ScrollEndHandler extends AnimationObserver implements Runnable {
     if (carousel.state != CarouselView.STATE_CLOSED && carousel.overlay.closing
         && carousel.pendingSettle) {
       carousel.state = CarouselView.STATE_CLOSED;
-      EventDispatcher.dispatchEvent(new BooleanOption(false));
+      EventBus.dispatchEvent(new BooleanOption(false));
       carousel.controller.onTabsChanged();
     }
   }

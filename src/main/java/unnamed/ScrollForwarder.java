@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Turns the view's scroll deltas into updates of the tracker's absolute position.
  */
-final class ScrollForwarder extends ng {
+final class ScrollForwarder extends RecyclerView.OnScrollListener {
     final ScrollTracker tracker;
 
     ScrollForwarder(ScrollTracker tracker) {
@@ -15,7 +15,7 @@ final class ScrollForwarder extends ng {
     }
 
     @Override
-    public final void a(RecyclerView view, int dx, int dy) {
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
         // At offset zero the delta is replaced so the total lands on exactly zero. This clears any
         // drift left by summed deltas.
         if (this.tracker.recyclerView.computeHorizontalScrollOffset() == 0) {

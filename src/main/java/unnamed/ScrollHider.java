@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * After 600 ms it starts the 400 ms slide-out. snapToEnd marks a hide scheduled from a fast
  * scroll, which getThumbBounds restarts while content keeps moving.
@@ -54,7 +56,7 @@ public final class ScrollHider implements Runnable
 		ScrollHider.this.snapToEnd = false;
 		FastScroller scroller = ScrollHider.this.scroller;
 		scroller.state = ScrollerState.HIDING;
-		scroller.slideAnimator = Animator.ofFloat(new float[] {0f, 1f});
+		scroller.slideAnimator = ValueAnimator.ofFloat(new float[] {0f, 1f});
 		scroller.slideAnimator.setDuration(400L);
 		scroller.slideAnimator.addUpdateListener(new SlideUpdateListener(scroller));
 		scroller.slideAnimator.addListener(new SlideEndListener(scroller));

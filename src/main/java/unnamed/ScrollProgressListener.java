@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 
-final class ScrollProgressListener extends ng {
+final class ScrollProgressListener extends RecyclerView.OnScrollListener {
     final ScrollableHolder owner;
 
     ScrollProgressListener(ScrollableHolder owner) {
@@ -10,8 +10,8 @@ final class ScrollProgressListener extends ng {
     }
 
     @Override
-    public final void a(RecyclerView view, int dx, int dy) {
-        super.a(view, dx, dy);
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
+        super.onScrolled(view, dx, dy);
         // Skipped when the range is 0, avoiding division by zero. An offset of 300 in a range of
         // 1200 gives 25.
         if (this.owner.recyclerView.computeHorizontalScrollRange() != 0) {

@@ -21,7 +21,7 @@ public final class ScrollTracker implements SelectionListener {
 
     ScrollTracker(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.recyclerView.a(new ScrollForwarder(this));
+        this.recyclerView.addOnScrollListener(new ScrollForwarder(this));
         progress = new ScrollProgress();
     }
 
@@ -78,7 +78,7 @@ public final class ScrollTracker implements SelectionListener {
 
     @Override
     public final void smoothScrollBy(int x, int y) {
-        this.recyclerView.a(x, y);
+        this.recyclerView.smoothScrollBy(x, y);
     }
 
     @Override

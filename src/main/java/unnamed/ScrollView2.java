@@ -302,7 +302,7 @@ public class ScrollView2
          setViewportState(scale, newScrollX, newScrollY, true);
       }
       // Sent even when width is 0 and no scroll happens.
-      EventDispatcher.dispatchEvent(new RegionInfo2(scrollY, width));
+      EventBus.dispatchEvent(new RegionInfo2(scrollY, width));
    }
 
    @ClassRetention
@@ -669,7 +669,7 @@ public class ScrollView2
                contentScale = clampScale((int)((long)w * Y() / (maxX1 - minX1)));
                scrollX = b(minX1, docTop, contentScale);
                scrollY = scaleCoordinate(docTop, contentScale);
-               EventDispatcher.dispatchEvent(new IntHolder2(scrollY));
+               EventBus.dispatchEvent(new IntHolder2(scrollY));
             }
          }
          scrollX = Math.min(scrollX, getMaxScrollX());
@@ -802,7 +802,7 @@ public class ScrollView2
             {
                result = true;
             }
-            EventDispatcher.dispatchEvent(DataUsageStats.obtain(atTop, delta, userScroll, result));
+            EventBus.dispatchEvent(DataUsageStats.obtain(atTop, delta, userScroll, result));
          }
 
          applyViewport();
@@ -1211,7 +1211,7 @@ public class ScrollView2
    public void reportCount(int count)
    {
       PageStats.record(0, 0, count);
-      EventDispatcher.dispatchEvent(new PageCountEvent(browserHost.getTab(), count, (byte) 0));
+      EventBus.dispatchEvent(new PageCountEvent(browserHost.getTab(), count, (byte) 0));
    }
 
    @Override
@@ -1591,28 +1591,28 @@ public class ScrollView2
    @Override
    public void onLoadFailed()
    {
-      EventDispatcher.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
+      EventBus.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
       browserHost.showDialog(new MessageDialog(2131558515, 2131558516));
    }
 
    @Override
    public void onServerUnavailable()
    {
-      EventDispatcher.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
+      EventBus.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
       browserHost.showDialog(new MessageDialog(2131558515, 2131558543));
    }
 
    @Override
    public void onConnectionTimeout()
    {
-      EventDispatcher.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
+      EventBus.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
       showErrorDialog(ErrorDialogType.OK, 2131558517);
    }
 
    @Override
    public void onConnectionFailed()
    {
-      EventDispatcher.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
+      EventBus.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
       showErrorDialog(ErrorDialogType.OK, 2131558518);
    }
 
@@ -1710,7 +1710,7 @@ public class ScrollView2
       a(options.getSelectedIndex(), items, icons, types, mode);
       pendingBrowserLayout = true;
       pendingToken = items[(options.getSelectedIndex() << 1) + 1];
-      EventDispatcher.dispatchEvent(new OptionsShownEvent(options.getSelectedIndex()));
+      EventBus.dispatchEvent(new OptionsShownEvent(options.getSelectedIndex()));
    }
 
    @Override

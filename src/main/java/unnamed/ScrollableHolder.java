@@ -16,8 +16,8 @@ final class ScrollableHolder extends ItemViewHolder {
         super(view);
         this.recyclerView = (RecyclerView) view;
         this.decoration = new SpacingDecoration((byte) 0);
-        this.recyclerView.a(this.decoration);
-        this.recyclerView.a(new ScrollProgressListener(this));
+        this.recyclerView.addItemDecoration(this.decoration);
+        this.recyclerView.addOnScrollListener(new ScrollProgressListener(this));
     }
 
     @Override
@@ -29,11 +29,11 @@ final class ScrollableHolder extends ItemViewHolder {
             this.state.index = this.recyclerView.computeHorizontalScrollOffset();
         }
         this.state = (HeaderItem) item;
-        if (this.recyclerView.b() != this.state.item) {
-            if (this.recyclerView.b() != null) {
-                this.recyclerView.a(this.state.item);
+        if (this.recyclerView.getAdapter() != this.state.item) {
+            if (this.recyclerView.getAdapter() != null) {
+                this.recyclerView.swapAdapter(this.state.item, false);
             } else {
-                this.recyclerView.b(this.state.item);
+                this.recyclerView.setAdapter(this.state.item);
             }
             // Posted rather than run here, so the saved offset is applied on a later pass of the
             // UI thread, not during bind.
@@ -43,7 +43,7 @@ final class ScrollableHolder extends ItemViewHolder {
 
     @Override
     public final void applyMargins(int startInset, int topInset, int endInset, int bottomInset) {
-        ((nf) this.recyclerView.getLayoutParams()).setMargins(0, topInset, 0, bottomInset);
+        ((RecyclerView.LayoutParams) this.recyclerView.getLayoutParams()).setMargins(0, topInset, 0, bottomInset);
         // Start and end insets go to the decoration, not to the margins, and the refresh is posted
         // only when either one changes.
         if (this.decoration.startInset != startInset || this.decoration.endInset != endInset) {

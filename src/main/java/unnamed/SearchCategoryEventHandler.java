@@ -10,7 +10,7 @@ final class SearchCategoryEventHandler {
         this.hint = searchCategoryHint;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEntryPointTap(EntryPointTapEvent event) {
         switch (event.entryPoint) {
             case SEARCH_CATEGORY_SWITCH:
@@ -21,14 +21,14 @@ final class SearchCategoryEventHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onToolbarVisibility(ToolbarVisibilityEvent event) {
         if (!event.visible) {
             this.hint.hide();
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onConstantsChanged(ConstantsHolder event) {
         this.hint.hide();
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.opera.android.search.NewSearchBar;
 
 public final class SearchCategoryTrigger {
-    @Subscribe2
+    @Subscribe
     public final void onTabMoved(TabMoveEvent event) {
         // Needs a private web tab, the new search bar, and at least 10 URL and search field
         // actions combined, for example 6 + 4.

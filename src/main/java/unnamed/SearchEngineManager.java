@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.opera.android.NativeMini;
@@ -362,8 +363,8 @@ public final class SearchEngineManager implements ItemProvider {
     return 10;
   }
 
-  public final mx createSuggestionProvider(BaseActivity activity) {
-    mx provider;
+  public final RecyclerView.Adapter createSuggestionProvider(BaseActivity activity) {
+    RecyclerView.Adapter provider;
     // The apps provider is used only from API level 14. Other non-web categories in the new bar
     // get no provider.
     if (NewSearchBar.isEnabled() && "_apps_".equals(this.currentKey) && Build.VERSION.SDK_INT >= 14) {

@@ -35,7 +35,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 		args.putString("title", category);
 		args.putString("category", SearchEngineManager.getInstance().getDefaultKey());
 
-		transition.f(args);
+		transition.setArguments(args);
 		return transition;
 	}
 
@@ -56,9 +56,9 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 		searchInput = (EditText) contentContainer.findViewById(R.id.optionsEditSearch);
 		sourceLabel = (TextView) contentContainer.findViewById(R.id.sourceLabel);
 
-		// Without saved state the values come from g(), which must carry the same "query", "title"
-		// and "category" keys that e(Bundle) writes.
-		if (savedInstanceState == null) savedInstanceState = g();
+		// Without saved state the values come from getArguments(), which must carry the same "query",
+		// "title" and "category" keys that onSaveInstanceState writes.
+		if (savedInstanceState == null) savedInstanceState = getArguments();
 		query = savedInstanceState.getString("query");
 		searchInput.setText(savedInstanceState.getString("title"));
 		category = savedInstanceState.getString("category");
@@ -78,7 +78,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 				if (source.equals(category)) {
 					selectedSource = i;
 				}
-				list.add(NewSearchBar.localize(source, j()));
+				list.add(NewSearchBar.localize(source, getResources()));
 				i++;
 			}
 
@@ -105,8 +105,8 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 	 * survive recreation.
 	 */
 	@Override
-	public final void e(Bundle args) {
-		super.e(args);
+	public final void onSaveInstanceState(Bundle args) {
+		super.onSaveInstanceState(args);
 		args.putString("query", query);
 		args.putString("title", searchInput.getText().toString());
 		args.putString("category", category);
@@ -119,7 +119,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		category = (String) SearchEngineManager.getInstance().getKeys().toArray()[position];
-		sourceLabel.setText(NewSearchBar.localize(category, j()));
+		sourceLabel.setText(NewSearchBar.localize(category, getResources()));
 	}
 
 	@Override

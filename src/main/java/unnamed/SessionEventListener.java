@@ -9,7 +9,7 @@ final class SessionEventListener {
     this.owner = owner;
   }
 
-  @Subscribe2 public final void onActivityStarted(final StartEvent e) {
+  @Subscribe public final void onActivityStarted(final StartEvent e) {
     owner.startedCount++;
     // Only the first started activity restarts the clock, and only while a foreground session is
     // open.
@@ -18,7 +18,7 @@ final class SessionEventListener {
     }
   }
 
-  @Subscribe2 public final void onActivityStopped(final StopEvent e) {
+  @Subscribe public final void onActivityStopped(final StopEvent e) {
     owner.startedCount--;
     // inForeground stays true here, so the next first start resets foregroundSince for a new span.
     if (owner.startedCount == 0 && owner.inForeground) {
@@ -26,12 +26,12 @@ final class SessionEventListener {
     }
   }
 
-  @Subscribe2 public final void onAppForeground(final StartPageEvent e) {
+  @Subscribe public final void onAppForeground(final StartPageEvent e) {
     owner.inForeground = true;
     owner.foregroundSince = SystemClock.uptimeMillis();
   }
 
-  @Subscribe2 public final void onAppBackground(final AppBackgroundEvent e) {
+  @Subscribe public final void onAppBackground(final AppBackgroundEvent e) {
     // Clearing the flag first means a background event and a session end never both report the
     // same span.
     if (owner.inForeground) {
@@ -40,7 +40,7 @@ final class SessionEventListener {
     }
   }
 
-  @Subscribe2 public final void onSessionEnded(final SessionEndEvent e) {
+  @Subscribe public final void onSessionEnded(final SessionEndEvent e) {
     if (owner.inForeground) {
       owner.inForeground = false;
       owner.notifyElapsed();

@@ -14,7 +14,7 @@ final class SessionTracker {
       this(owner);
    }
    
-   @Subscribe2
+   @Subscribe
    public final void onActivityStarted(StartEvent event) {
       Sequence sequence = this.owner;
       // Only BrowserActivity starts are counted. A missing timestamp, or a gap greater than
@@ -38,7 +38,7 @@ final class SessionTracker {
       }
    }
    
-   @Subscribe2
+   @Subscribe
    public final void onActivityStopped(StopEvent event) {
       Sequence sequence = this.owner;
       BaseActivity activity = event.activity;
@@ -50,7 +50,7 @@ final class SessionTracker {
       }
    }
    
-   @Subscribe2
+   @Subscribe
    public final void onReset(ResetEvent event) {
       if (event.reset) {
          // With the timestamp gone, the next BrowserActivity start always counts a new session.

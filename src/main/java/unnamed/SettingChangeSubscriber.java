@@ -15,7 +15,7 @@ final class SettingChangeSubscriber {
      * Refreshes the matching row when one of three display settings changes; other keys are
      * ignored.
      */
-    @EventSubscriber
+    @Subscribe
     public final void onSettingChanged(SettingEvent event) {
         // event.key must not be null.
         if (event.key.equals("text_wrap")) {

@@ -17,7 +17,7 @@ final class SettingsChangeListener {
 		this(fragment);
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onSettingsChanged(PushStateChanged event) {
 		fragment.updateViews();
 	}

@@ -11,7 +11,7 @@ final class SettingsEventHandler {
         this.fragment = fragment;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onPreferenceChanged(SettingEvent event) {
         if (event.key.equals("downloads_disposition")) {
             // The key strings must match the keys AppSettings uses when it publishes SettingEvent.

@@ -32,7 +32,7 @@ public class SettingsFragment extends Fragment {
     }
 
     final View getContentView() {
-        return v().findViewById(2131493004);
+        return getView().findViewById(2131493004);
     }
 
     /**
@@ -99,11 +99,11 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return this.layoutHelper.applyAnimation(i(), v(), super.onCreateAnimation(transit, enter, nextAnim), transit, enter, nextAnim);
+        return this.layoutHelper.applyAnimation(getActivity(), getView(), super.onCreateAnimation(transit, enter, nextAnim), transit, enter, nextAnim);
     }
 
     protected final void closeSettings() {
-        k().d();
+        getFragmentManager().popBackStackImmediate();
     }
 
     protected final void setupSwitchRow(View view) {

@@ -58,8 +58,8 @@ final class ShareAdapter extends BaseAdapter
         else
             view1 = view;
         ShareItem shareitem = (ShareItem)items.get(i);
-        Drawable drawable = shareitem.getIcon(owner.h());
-        CharSequence charsequence = shareitem.getLabel(owner.h());
+        Drawable drawable = shareitem.getIcon(owner.getContext());
+        CharSequence charsequence = shareitem.getLabel(owner.getContext());
         // ShareDialog.onItemClick casts this tag back to ShareItem.
         view1.setTag(shareitem);
         // Every icon gets the same bounds, whatever its intrinsic size.

@@ -34,7 +34,7 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
         bundle.putString("title", s);
         bundle.putString("url", s1);
         ShareDialog sharedialog = new ShareDialog();
-        sharedialog.f(bundle);
+        sharedialog.setArguments(bundle);
         return sharedialog;
     }
     
@@ -63,11 +63,11 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
         PackageManager packagemanager = context.getPackageManager();
         // The URL is sent both as the intent data and as EXTRA_TEXT, and the title as
         // EXTRA_SUBJECT.
-        Uri uri = Uri.parse(g().getString("url"));
+        Uri uri = Uri.parse(getArguments().getString("url"));
         Intent intent = new Intent("android.intent.action.SEND", uri);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", g().getString("title"));
-        intent.putExtra("android.intent.extra.TEXT", g().getString("url"));
+        intent.putExtra("android.intent.extra.SUBJECT", getArguments().getString("title"));
+        intent.putExtra("android.intent.extra.TEXT", getArguments().getString("url"));
         List list = packagemanager.queryIntentActivities(intent, 0);
         // The extra slot is for the item inserted at index 0 below. If the query is empty, that
         // item is the only row.
@@ -78,14 +78,14 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
         for(Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(new ResolveInfoShareItem(intent, resolveinfo)))
             resolveinfo = (ResolveInfo)iterator.next();
         Intent intent1 = new Intent("com.opera.android.qr.show", uri);
-        Context appContext = h().getApplicationContext();
+        Context appContext = getContext().getApplicationContext();
         AppServices.getAppModule1();
         intent1.setClass(appContext, MiniActivity.class);
         // Inserted at index 0 so that this entry is always the first row.
         arraylist.add(0, new IntentShareItem(intent1));
         adapter = new ShareAdapter(this, context);
         adapter.items = arraylist;
-        Resources resources = j();
+        Resources resources = getResources();
         // ShareAdapter.getView sizes every icon to these, so they must be set before the list lays
         // out.
         thumbWidth = resources.getDimensionPixelSize(2131361905);

@@ -10,7 +10,7 @@ final class ShareEventHandler {
     /**
      * Any InvalidateEvent hides the share hint.
      */
-    @Subscribe2
+    @Subscribe
     public final void onInvalidate(InvalidateEvent event) {
         this.hint.hide();
     }

@@ -7,12 +7,12 @@ public final class ShareTrigger {
      */
     private Tab tab;
 
-    @Subscribe2
+    @Subscribe
     public final void onTabMoved(TabMoveEvent event) {
         this.tab = event.tab;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEntryPointView(EntryPointViewEvent event) {
         switch (event.entryPoint) {
             case OPERA_MENU:

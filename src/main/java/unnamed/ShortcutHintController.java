@@ -8,7 +8,7 @@ public final class ShortcutHintController {
     private boolean ignoreNext;
     boolean interacted;
 
-    @Subscribe2
+    @Subscribe
     public final void onTabChanged(PageLoadEvent event) {
         // A load start clears both flags and starts listening for interaction, registering the
         // listener at most once.
@@ -45,7 +45,7 @@ public final class ShortcutHintController {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onPageLoaded(PooledOptions event) {
         this.ignoreNext = true;
     }

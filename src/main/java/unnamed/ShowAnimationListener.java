@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.custom_views.AnimatingListView;
 
 public final class ShowAnimationListener extends AnimatorListenerAdapter {
@@ -15,7 +17,7 @@ public final class ShowAnimationListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public final void onAnimationEnd(AnimationEvent animationEvent) {
+	public final void onAnimationEnd(Animator animationEvent) {
 		// When the show animation ends, the highlight is cleared before the optional callback
 		// runs.
 		AnimatingListView.clearHighlight(view);

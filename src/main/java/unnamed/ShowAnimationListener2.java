@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class ShowAnimationListener2 extends AnimationCallback {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class ShowAnimationListener2 extends AnimatorListenerAdapter {
     final AbstractHint hint;
     final View view;
 
@@ -15,7 +18,7 @@ final class ShowAnimationListener2 extends AnimationCallback {
      * Calls setViewState with false after the fade-in. The hide listener passes true.
      */
     @Override
-    public final void onAnimationEnd(PropertyAnimation animation) {
+    public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         IoUtils.setViewState(view, false);
     }

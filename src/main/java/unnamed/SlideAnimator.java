@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.FrameLayout;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.bookmarks.BookmarksListView;
 
 import java.util.List;
@@ -26,6 +27,6 @@ final class SlideAnimator extends BookmarkAnimator {
         // slides.
         layout.setVisibility(0);
         // Uses the same duration resource as MoveAnimator and the offset given at construction.
-        buy.a(layout).a(Interpolators.STANDARD).d(this.unusedOffset).e(this.targetOffset).a(this.listView.getResources().getInteger(2131623942)).a(new SlideListener(this, layout, endAction));
+        ViewPropertyAnimator.animate(layout).setInterpolator(Interpolators.STANDARD).translationX(this.unusedOffset).translationY(this.targetOffset).setDuration(this.listView.getResources().getInteger(2131623942)).setListener(new SlideListener(this, layout, endAction));
     }
 }

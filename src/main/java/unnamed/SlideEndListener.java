@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 final class SlideEndListener extends AnimatorListenerAdapter
 {
 	final FastScroller scroller;
@@ -11,13 +14,13 @@ final class SlideEndListener extends AnimatorListenerAdapter
 	}
 
 	@Override
-	public final void onAnimationCancel(AnimationEvent animation)
+	public final void onAnimationCancel(Animator animation)
 	{
 		this.scroller.slideAnimator = null;
 	}
 
 	@Override
-	public final void onAnimationEnd(AnimationEvent animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		// Cancel nulls slideAnimator first, so an end callback arriving after a cancel leaves the
 		// state unchanged.

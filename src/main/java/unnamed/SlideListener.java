@@ -2,7 +2,10 @@ package unnamed;
 
 import android.widget.FrameLayout;
 
-final class SlideListener extends btj {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class SlideListener extends AnimatorListenerAdapter {
     final Runnable endAction;
     final FrameLayout layout;
     final SlideAnimator owner;
@@ -14,7 +17,7 @@ final class SlideListener extends btj {
     }
 
     @Override
-    public final void a(bsx animation) {
+    public final void onAnimationEnd(Animator animation) {
         // Both translations are cleared before counting down, so the view does not keep the slide
         // offset.
         AndroidUtils.setViewTranslationX(this.layout, 0.0f);

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class SlideUpdateListener implements AnimatorUpdateListener
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
 	final FastScroller scroller;
 
@@ -10,7 +12,7 @@ final class SlideUpdateListener implements AnimatorUpdateListener
 	}
 
 	@Override
-	public final void onAnimationUpdate(Animator animation)
+	public final void onAnimationUpdate(ValueAnimator animation)
 	{
 		// Redraws the thumb column each frame so the slide-out offset shows.
 		this.scroller.host.invalidateArea(this.scroller.trackRect.right - this.scroller.thumbWidth, this.scroller.trackRect.top, this.scroller.trackRect.right, this.scroller.trackRect.bottom);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 final class SnapEndListener extends AnimatorListenerAdapter
 {
 	final FastScroller scroller;
@@ -11,7 +14,7 @@ final class SnapEndListener extends AnimatorListenerAdapter
 	}
 
 	@Override
-	public final void onAnimationEnd(AnimationEvent event)
+	public final void onAnimationEnd(Animator event)
 	{
 		FastScroller scroller = this.scroller;
 		scroller.state = ScrollerState.VISIBLE;

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class SnapUpdateListener implements AnimatorUpdateListener
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class SnapUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
 	final FastScroller scroller;
 
@@ -10,7 +12,7 @@ final class SnapUpdateListener implements AnimatorUpdateListener
 	}
 
 	@Override
-	public final void onAnimationUpdate(Animator animator)
+	public final void onAnimationUpdate(ValueAnimator animator)
 	{
 		// Pushes each animated value straight to the host as the scroll position.
 		this.scroller.host.setScrollPosition((Integer)this.scroller.snapAnimator.getAnimatedValue());

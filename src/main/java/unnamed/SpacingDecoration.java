@@ -8,7 +8,7 @@ import android.view.View;
  * Horizontal spacing: the start inset goes on the first item, the end inset on the last, and 16dp
  * after every other item. Both ad item types get no offsets.
  */
-final class SpacingDecoration extends nd {
+final class SpacingDecoration extends RecyclerView.ItemDecoration {
     private static final int spacing;
     public int startInset;
     public int endInset;
@@ -25,15 +25,15 @@ final class SpacingDecoration extends nd {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent, nn state) {
-        int position = RecyclerView.c(view);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // A position of -1 leaves outRect untouched.
         if(position != -1){
-            int type = parent.b().a(position);
+            int type = parent.getAdapter().getItemViewType(position);
             if (type == AdRequestItem.TYPE_PRIMARY || type == AdRequestItem.TYPE_SECONDARY) {
                 return;
             }
-            int itemCount = state.a();
+            int itemCount = state.getItemCount();
             if(position == 0){
                 // A single item gets both the start and end insets.
                 if(itemCount > 1)

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 // Adds spacing on the outer side of the first and the last item.
-public final class SpacingItemDecoration extends nd {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
   private final int spacing;
   private final boolean reversed;
 
@@ -15,18 +15,18 @@ public final class SpacingItemDecoration extends nd {
   }
 
   @Override
-  public final void a(Rect rect, View view, RecyclerView parent, nn state) {
-    super.a(rect, view, parent, state);
+  public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
+    super.getItemOffsets(rect, view, parent, state);
     // Only the first and the last item get an inset on their outer side; every other item keeps
     // the offsets set by the superclass call.
-    if (RecyclerView.c(view) == 0) {
+    if (parent.getChildAdapterPosition(view) == 0) {
       // Reversed layouts put the first item at the right end, so its outer side is the right edge.
       if (this.reversed) {
         rect.right = this.spacing;
       } else {
         rect.left = this.spacing;
       }
-    } else if (RecyclerView.c(view) == state.a() - 1) {
+    } else if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
       // Same flip as for the first item: a reversed list's last item sits at the left end.
       if (this.reversed) {
         rect.left = this.spacing;

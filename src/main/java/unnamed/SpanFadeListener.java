@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.OmniBar;
 
 /**
  * Feeds the fade value into the https span and removes the span when a fade ends while
  * highlighted.
  */
-final class SpanFadeListener extends AnimatorListenerAdapter implements AnimatorUpdateListener {
+final class SpanFadeListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     final OmniBarHighlighter owner;
 
     private SpanFadeListener(OmniBarHighlighter highlighter) {
@@ -18,7 +21,7 @@ final class SpanFadeListener extends AnimatorListenerAdapter implements Animator
     }
 
     @Override
-    public final void onAnimationUpdate(final Animator animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         OmniBar.getHttpsSpan(owner.omniBar).widthFraction = (Float) animation.getAnimatedValue();
         // Alpha and width fraction always hold the same animated value.
         OmniBar.getHttpsSpan(owner.omniBar).alpha = OmniBar.getHttpsSpan(owner.omniBar).widthFraction;
@@ -27,7 +30,7 @@ final class SpanFadeListener extends AnimatorListenerAdapter implements Animator
     }
 
     @Override
-    public final void onAnimationEnd(final AnimationEvent animation) {
+    public final void onAnimationEnd(final Animator animation) {
         owner.colorAnimator = null;
         if (owner.isHighlighted) {
             owner.omniBar.urlField.getText().removeSpan(OmniBar.getHttpsSpan(owner.omniBar));

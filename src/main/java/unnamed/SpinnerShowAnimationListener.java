@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.custom_views.SpinnerContainer;
 
 /**
  * Animator listener that clears the content animator of a {@link SpinnerContainer}
  * and then runs the optional callback.
  */
-public final class SpinnerShowAnimationListener extends btj {
+public final class SpinnerShowAnimationListener extends AnimatorListenerAdapter {
 
     final SpinnerContainer container;
     final Runnable callback;
@@ -17,7 +19,7 @@ public final class SpinnerShowAnimationListener extends btj {
     }
 
     @Override
-    public final void a(bsx animator) {
+    public final void onAnimationEnd(Animator animator) {
         // The animator reference is cleared before the callback, so an animator that the callback
         // starts is not wiped out afterwards.
         SpinnerContainer.clearContentAnimator(container);

@@ -16,6 +16,6 @@ public final class SplashViewDismissRunnable implements Runnable {
     @Override
     public final void run() {
         // Every run dispatches a fresh event, so posting this twice dispatches two events.
-        EventDispatcher.dispatchEvent(new SplashDismissEvent());
+        EventBus.dispatchEvent(new SplashDismissEvent());
     }
 }

@@ -47,7 +47,7 @@ public final class StartPageController {
         refreshCallbacks.add(AppServices.getRecommendationsController().listeners);
         refreshCallbacks.add(AppServices.getAdManager().listener);
         this.source = source;
-        view.a(scrollListener);
+        view.addOnScrollListener(scrollListener);
         DividerDecoration decoration = new DividerDecoration(view.getContext());
         scrollTracker = new ScrollTracker(view);
         BookmarkItem bookmarkSection = new BookmarkItem();
@@ -56,13 +56,12 @@ public final class StartPageController {
         FavoritesDragController favorites = new FavoritesDragController(scrollTracker, tabManager, dragArea, offsetListener);
         BaseItem spacer = new SpacerItem();
         compositeSection = new CompositeSection(spacer, bookmarkSection, favorites);
-        view.getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        view.a(layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
+        view.setLayoutManager(layoutManager);
         adapter = new ConcatenatedSource();
         ViewHolderFactory3 factory = adapter.getPrimaryFactory();
-        view.b(new ConcatAdapter(adapter, factory, decoration));
-        view.a(decoration);
+        view.setAdapter(new ConcatAdapter(adapter, factory, decoration));
+        view.addItemDecoration(decoration);
         // The composite section always starts with three items, so this branch only keeps or drops
         // the spacer. No observer is attached yet, so the change is not announced; the adapter
         // reads the items later.

@@ -39,7 +39,7 @@ final class StartPageDelegate extends RenderTask {
             this.owner.scrollToTop();
             return;
         }
-        this.owner.recyclerView.c().a(this.savedState);
+        this.owner.recyclerView.getLayoutManager().onRestoreInstanceState(this.savedState);
         StartPageController startPageController = this.owner.contentController;
         int i = this.savedScroll;
         ScrollTracker scrollTracker = startPageController.scrollTracker;
@@ -87,7 +87,7 @@ final class StartPageDelegate extends RenderTask {
     @Override
     protected final void onHide() {
         // Captured here and restored in onPrepare the next time the page is shown.
-        this.savedState = this.owner.recyclerView.c().h();
+        this.savedState = this.owner.recyclerView.getLayoutManager().onSaveInstanceState();
         this.savedScroll = this.owner.contentController.scrollTracker.getScrollY();
     }
 
@@ -129,6 +129,6 @@ final class StartPageDelegate extends RenderTask {
 
     @Override
     public final void stopScrolling() {
-        this.owner.recyclerView.e();
+        this.owner.recyclerView.stopScroll();
     }
 }

@@ -46,7 +46,7 @@ public final class StartPageFragment extends BasePage {
         // Created before the refresh listener and updateRefreshOffset, because both reach the
         // controller through this fragment.
         this.contentController = new StartPageController(layoutManager, this.recyclerView, tabManager, dragArea);
-        this.refreshLayout.a(new RefreshListener(this));
+        this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
         updateRefreshOffset();
         EventBus.registerScoped(new DimmerController(this, (byte) 0), BusChannel.Main);
     }
@@ -58,10 +58,10 @@ public final class StartPageFragment extends BasePage {
         // them stays 100 either way.
         if (NewSearchBar.isEnabled()) {
             int indicatorHeight = (int) swipeRefreshLayout.getResources().getDimension(2131361865);
-            swipeRefreshLayout.a(indicatorHeight, indicatorHeight + 100);
+            swipeRefreshLayout.setProgressViewOffset(false, indicatorHeight, indicatorHeight + 100);
             startPageController.compositeSection.onSearchBarShown();
         } else {
-            swipeRefreshLayout.a(0, 100);
+            swipeRefreshLayout.setProgressViewOffset(false, 0, 100);
             startPageController.compositeSection.onSearchBarHidden();
         }
     }
@@ -80,7 +80,7 @@ public final class StartPageFragment extends BasePage {
         ScrollTracker scrollTracker = this.contentController.scrollTracker;
         // Moves by minus the tracked offsets: at scrollY 500 it scrolls back by 500.
         scrollTracker.scrollTarget.scrollBy(-scrollTracker.scrollX, -scrollTracker.scrollY);
-        scrollTracker.scrollTarget.a(0);
+        scrollTracker.scrollTarget.scrollToPosition(0);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(IntMessage event) {
       // The code is 1-based; 0 or a value past the map's length throws
       // ArrayIndexOutOfBoundsException. Codes whose mapped case is unmatched record nothing.
@@ -44,7 +44,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(EntryPointTapEvent event) {
       // Entry points whose ordinal maps to no case fall through to default and are not counted.
       switch(SwitchMapHolder.entryPointMap[event.entryPoint.ordinal()]) {
@@ -67,7 +67,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ConnectionStateEvent event) {
       // The count is used as a 1-based index into the map, so it must be at least 1.
       switch(SwitchMapHolder.pairOptionMap[event.count - 1]) {
@@ -81,7 +81,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(NetworkTypeEvent event) {
       // This stat grows on every network event, and exactly one of the two below grows as well.
       this.owner.wifiOnlyStat.add(1L);
@@ -94,13 +94,13 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SimpleDownloadRequest event) {
       this.owner.trialStat.increment();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(IndexHolder event) {
       long elapsed = OperaMiniApplication.startupTracer.elapsedMillis();
       // Rounds down to whole seconds, e.g. 12345 ms is stored as 12000.
@@ -108,7 +108,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(BooleanPair event) {
       // Only events whose first flag is false are timed; the second flag picks the stat.
       if(!event.first) {
@@ -123,7 +123,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ActivityLaunchInfo event) {
       // Non-special launches are always "normal"; a special launch with no intent or an unmapped
       // action is "other".
@@ -155,7 +155,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StartEvent event) {
       StatsReporter reporter = this.owner;
       // Counts started minus stopped. Session work runs only on the 0 to 1 step, so nested starts
@@ -176,7 +176,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StopEvent event) {
       StatsReporter reporter = this.owner;
       // Only the 1 to 0 step sends "Background". Starts and stops must stay paired, or the count
@@ -201,49 +201,49 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SessionExpiredEvent event) {
       this.owner.pushStat.increment();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StringHolder3 event) {
       this.owner.refreshLastUpdate();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SkinEvent event) {
       this.owner.skinStat.increment();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(LanguagePackEvent event) {
       this.owner.languagePackStat.increment();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(MenuHolder event) {
       this.owner.settingsSyncStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(CallbackHolder event) {
       this.owner.speedDialSyncStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(NotesEvent event) {
       this.owner.notesStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(UsageChange event) {
       // The change since the previous value, e.g. 7 after 5 gives 2. Cases 3, 5 and 9 record it
       // only when it is positive, so drops and repeats leave the secondary stat unchanged.
@@ -319,7 +319,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(HistoryRestored event) {
       // -1 acts as a sentinel that this handler never overwrites. Only the tab-move handler can
       // move the state away from -1.
@@ -329,7 +329,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StringFlagPair event) {
       String domain = UrlUtils.getDomain(event.name);
       // Counts only names whose domain starts with "google." and that lack the
@@ -345,7 +345,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ConstantsHolder event) {
       // Modes mapped to no case record nothing.
       switch(SwitchMapHolder.settingsModeMap[AppSettings.getSettings().getMode().ordinal()]) {
@@ -365,7 +365,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(TabMoveEvent event) {
       // Repeated events with the same stateId are counted once. Storing the id first makes the
       // next event with this id a no-op.
@@ -469,7 +469,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SuggestionHolder event) {
       // Every kind except the one mapped to case 1 counts as a find, unmapped kinds included.
       switch(SwitchMapHolder.suggestionKindMap[event.suggestion.kind.ordinal()]) {
@@ -482,7 +482,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SyncStatusEvent event) {
       // The boolean is true only for action 1. Actions 2 to 4 also send a sync error event, and
       // other actions send nothing.
@@ -501,7 +501,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StartPageEvent event) {
       // Setting initialized first makes later start events refresh the start state instead of
       // sending "Other".
@@ -512,7 +512,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StartPageHiddenEvent event) {
       if(this.owner.initialized) {
          this.owner.initialized = false;
@@ -522,19 +522,19 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(BookmarkSyncEvent event) {
       this.owner.bookmarkSyncStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SyncViewEvent event) {
       this.owner.syncViewStat.increment();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ToggleState event) {
       this.owner.errorStat.add(1L);
       if(event.enabled) {
@@ -544,7 +544,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(TimedFlag event) {
       (event.flag ? this.owner.flagOnStat : this.owner.flagOffStat).add(1L);
       // The label and refreshed state are written only while hasChanged is false.
@@ -557,7 +557,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ToggleInfo event) {
       this.owner.toggleInfoStat.add(1L);
       if(event.enabled) {
@@ -567,14 +567,14 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ScrollProgress event) {
       this.owner.discoverStat.setCount(event.maxProgress);
       this.owner.startPageOpenStat.setCount(event.progress);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(FontCalculationStartedEvent event) {
       BaseTracker tracker = this.owner;
       String message = BaseTracker.formatString("Font calculation started for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontHashProvider.getHash()});
@@ -582,7 +582,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(FontCalculationCompletedEvent event) {
       BaseTracker tracker = this.owner;
       String message = BaseTracker.formatString("Font calculation completed for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontHashProvider.getHash()});
@@ -590,7 +590,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(DownloadProgressEvent event) {
       // Only the terminal states send an event, so in-progress updates are ignored. Example
       // category: "Download, a.apk", with result "Success" or "Failed:" plus the error message.
@@ -611,7 +611,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ScoreSnapshot event) {
       // Only user-triggered snapshots count as saved, but the dimension is updated for every
       // snapshot.
@@ -624,7 +624,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SettingEvent event) {
       // Keys are matched exactly; unknown keys are ignored. Both ad-blocking keys trigger the same
       // refresh.
@@ -651,7 +651,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ApplicationExitEvent event) {
       if(this.owner.initialized) {
          this.owner.initialized = false;
@@ -661,20 +661,20 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StateChangedEvent event) {
       this.owner.sessionTimeStat.setBooleanValue(event.enabled);
       this.owner.refreshSyncStatus();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ConnectionEvent event) {
       this.owner.refreshSyncStatus();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(PushStateEvent event) {
       BaseTracker tracker = this.owner;
       String action;
@@ -697,26 +697,26 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(NotificationDialogEvent event) {
       this.owner.notificationDialogStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(TimestampHolder event) {
       String label = StatsReporter.lookupLabel((int)event.timestamp, StatsReporter.NOTIFICATION_INTERVALS);
       this.owner.notificationStat.setValue(label);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(LanguageEvent event) {
       this.owner.languageStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StyleEvent event) {
       switch(SwitchMapHolder.pairStyleMap[event.style - 1]) {
       case 1:
@@ -729,7 +729,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(StyleKind event) {
       // Only code 0 has an effect, and it bumps three stats together.
       switch(event.code) {
@@ -742,43 +742,43 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(BrowsingModeEvent event) {
       this.owner.refreshBrowsingMode();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(PrivacyLevelEvent event) {
       this.owner.refreshPrivacyLevel();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SearchPerformedEvent event) {
       this.owner.searchesStat.increment();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(RectHolder event) {
       StatsReporter.refreshViewport(this.owner);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(UserIdEvent event) {
       this.owner.refreshUserId();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(UserRatingEvent event) {
       this.owner.adBlockingStat.increment();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ActionEvent event) {
       BaseTracker tracker = this.owner;
       String category = "Update dialog";
@@ -794,19 +794,19 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(NamedValue event) {
       this.owner.sendEvent("Rate", event.name, event.value);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(FeedEvent event) {
       this.owner.feedStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(TitledIndex event) {
       if(event.index == IndexKind.PRIMARY) {
          this.owner.searchStat.add(1L);
@@ -815,19 +815,19 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(SpeedDialsEvent event) {
       this.owner.speedDialsStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(PageLoadEvent event) {
       this.owner.pageLoadsStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(PageInteractionEvent event) {
       switch(SwitchMapHolder.pairTypeMap[event.type - 1]) {
       case 1:
@@ -840,7 +840,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ZoomOrReloadEvent event) {
       if(event.mode == PageAction.ZOOM) {
          this.owner.zoomsStat.add(1L);
@@ -851,24 +851,24 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(TabGalleryMenuHolder event) {
       this.owner.backsStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ForwardEvent event) {
       this.owner.forwardsStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(NoOpEvent event) {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(AddToHomescreenEvent event) {
       String shortcutName = UrlUtils.getShortcutName(event.url);
       // Nothing is sent when no shortcut name can be derived from the URL.
@@ -879,13 +879,13 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ConfigChangedEvent event) {
       this.owner.refreshDeviceModel();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(EventCode event) {
       switch(SwitchMapHolder.pairKindMap[event.code - 1]) {
       case 1:
@@ -898,19 +898,19 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(Marker event) {
       this.owner.refreshAppFlavor();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ThemeChangedEvent event) {
       this.owner.refreshTheme();
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(BoolIntPair event) {
       String source;
       if(event.enabled) {
@@ -937,7 +937,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(DefaultBrowserStatisticsEvent event) {
       String result = null;
       String action;
@@ -1008,25 +1008,25 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(FragmentHolder event) {
       this.owner.sessionStartStat.add(1L);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(MediaDialogCancelEvent event) {
       this.owner.sendEvent("Media dialog", "Cancel", (String)null, (Long)null);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(MediaDialogSaveEvent event) {
       this.owner.sendEvent("Media dialog", "Save", (String)null, (Long)null);
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ServiceHolder event) {
       String kind;
       switch(SwitchMapHolder.mediaSourceMap[event.source.ordinal()]) {
@@ -1047,7 +1047,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(MediaErrorEvent event) {
       // The fullscreen flag selects the action name. Both carry the same text, e.g. "what: 1
       // extra: 2", formatted in the default locale.
@@ -1059,7 +1059,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ImageDescriptor event) {
       StringBuilder builder = new StringBuilder();
       // width and height are 1-based indexes into the category and type maps; unmapped values
@@ -1102,7 +1102,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(CountEvent event) {
       // This handler and the ItemRef handler write the same stat, so the most recent of either
       // event wins.
@@ -1110,7 +1110,7 @@ final class StatsEventReceiver extends StatsEventListener {
    }
 
    @Override
-   @EventHandler
+   @Subscribe
    public final void onEvent(ItemRef event) {
       this.owner.installSourceStat.setLongValue(event.index);
    }

@@ -10,21 +10,21 @@ final class StatsEventSubscriber extends EventSubscriber2 {
     this.stats = stats;
   }
 
-  @Subscribe2 @Override public final void onAppStart(final ActivityLaunchInfo info) {
+  @Subscribe @Override public final void onAppStart(final ActivityLaunchInfo info) {
     // Bookmarks loading sets pushEnabled and favorites loading sets pushReady, the two flags
     // maybeReport needs.
     AppServices.getBookmarksManager().runWhenLoaded(new PushEnabledRunnable(this));
     AppServices.getFavoritesManager().runWhenLoaded(new PushReadyRunnable(this));
   }
 
-  @Subscribe2 @Override public final void onContentPushed(final SettingEvent e) {
+  @Subscribe @Override public final void onContentPushed(final SettingEvent e) {
     // Only the push counter setting can change maybeReport's outcome here.
     if (e.key.equals("push_content_succeeded")) {
       stats.maybeReport();
     }
   }
 
-  @Subscribe2 @Override public final void onActivityStarted(final StartEvent e) {
+  @Subscribe @Override public final void onActivityStarted(final StartEvent e) {
     resumeCount++;
     // Counts started activities; the first start marks foreground and the last stop clears it.
     if (resumeCount == 1) {
@@ -36,7 +36,7 @@ final class StatsEventSubscriber extends EventSubscriber2 {
     }
   }
 
-  @Subscribe2 @Override public final void onActivityStopped(final StopEvent e) {
+  @Subscribe @Override public final void onActivityStopped(final StopEvent e) {
     resumeCount--;
     if (resumeCount == 0) {
       stats.foreground = false;
@@ -46,29 +46,29 @@ final class StatsEventSubscriber extends EventSubscriber2 {
     }
   }
 
-  @Subscribe2 @Override public final void onTabUpdated(final TabUpdatedEvent e) {
+  @Subscribe @Override public final void onTabUpdated(final TabUpdatedEvent e) {
     stats.updateTabState(e.tab, e.browser);
   }
 
-  @Subscribe2 @Override public final void onTabLimitsChanged(final TabLimitsEvent e) {
+  @Subscribe @Override public final void onTabLimitsChanged(final TabLimitsEvent e) {
     stats.updateMaxCount(UsageStat.MAX_TABS, e.maxTabs);
     stats.updateMaxCount(UsageStat.MAX_PRIVATE_TABS, e.maxPrivateTabs);
   }
 
-  @Subscribe2 @Override public final void onStartPageAdded(final StartPageAddedEvent e) {
+  @Subscribe @Override public final void onStartPageAdded(final StartPageAddedEvent e) {
     stats.updateStartPageTabs(e.tab, false);
   }
 
-  @Subscribe2 @Override public final void onStartPageRemoved(final TabSelectEvent e) {
+  @Subscribe @Override public final void onStartPageRemoved(final TabSelectEvent e) {
     stats.updateStartPageTabs(e.tab, true);
   }
 
-  @Subscribe2 @Override public final void onTabClosed(final TabMoveEvent e) {
+  @Subscribe @Override public final void onTabClosed(final TabMoveEvent e) {
     stats.updateStartPageTabs(e.tab, false);
     stats.updateTabState(e.tab, e.tab.getBrowser());
   }
 
-  @Subscribe2 @Override public final void onVideoLoaded(final ProxyNotifyTask e) {
+  @Subscribe @Override public final void onVideoLoaded(final ProxyNotifyTask e) {
     int index = e.message.lastIndexOf('.');
     if (index != -1) {
       String extension = e.message.substring(index + 1).toLowerCase(Locale.US);

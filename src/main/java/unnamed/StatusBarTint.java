@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.Dimmer;
 
 import java.util.LinkedList;
@@ -17,7 +18,7 @@ import java.util.List;
 public final class StatusBarTint
 {
 	static Window window;
-	private static Animator animator;
+	private static ValueAnimator animator;
 	private static List dimmers = new LinkedList();
 	private static boolean enabled;
 	static boolean darkMode;
@@ -179,7 +180,7 @@ public final class StatusBarTint
 				IoUtils.setStatusBarColor(window, tint);
 			else
 			{
-				animator = Animator.ofFloat(new float[]
+				animator = ValueAnimator.ofFloat(new float[]
 					{ 0.0F, 1.0F });
 				animator.addUpdateListener(new TintAnimListener(oldColor, tint));
 				animator.setDuration(duration);

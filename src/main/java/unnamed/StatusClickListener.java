@@ -14,12 +14,12 @@ final class StatusClickListener extends ThrottledClickListener {
     }
 
     /**
-     * Does nothing unless !m(), l() and !n() all hold.
+     * Does nothing unless !isDetached(), isAdded() and !isRemoving() all hold.
      */
     @Override
     public final void onSingleClick(View v) {
         SettingsFragment settings = this.settings;
-        if (!settings.m() && settings.l() && !settings.n()) {
+        if (!settings.isDetached() && settings.isAdded() && !settings.isRemoving()) {
             SettingsRadioDialog dialog;
             StatusButton button = (StatusButton) v;
             // SECOND mode uses the iconed RadioSettingItem; any other mode uses the plain radio

@@ -46,19 +46,19 @@ public final class SuggestionPopup
         listView.setEmptyView(contentView.findViewById(2131493360));
         emptyView = contentView.findViewById(2131493358);
         recyclerView = (RecyclerView) emptyView.findViewById(2131493359);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.a(context.getResources().getBoolean(2131689477));
-        layoutManager.a(0);
-        recyclerView.a(layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setReverseLayout(context.getResources().getBoolean(2131689477));
+        layoutManager.setOrientation(0);
+        recyclerView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
-        mx suggestionProvider = searchEngineManager.createSuggestionProvider(activity);
+        RecyclerView.Adapter suggestionProvider = searchEngineManager.createSuggestionProvider(activity);
 
         // Without a provider, the recycler is left unfilled and emptyView keeps its inflated
         // visibility.
         if (suggestionProvider != null)
         {
-            recyclerView.b(suggestionProvider);
-            recyclerView.a(new SpacingItemDecoration((int) context.getResources()
+            recyclerView.setAdapter(suggestionProvider);
+            recyclerView.addItemDecoration(new SpacingItemDecoration((int) context.getResources()
                     .getDimension(2131362086), context.getResources().getBoolean(2131689477)));
             emptyView.setVisibility(0);
         }

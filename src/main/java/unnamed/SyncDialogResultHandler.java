@@ -17,7 +17,7 @@ final class SyncDialogResultHandler {
         this(accountFragment);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onStateEvent(IndexHolder2 indexHolder2) {
         // When a username check finishes, mode 2 goes on to submit. Other modes show an error
         // whose text depends on whether the pending username contains '@'.
@@ -35,7 +35,7 @@ final class SyncDialogResultHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onResultEvent(IntPair3 intPair3) {
         if (intPair3.first == SyncRequestType.USERNAME_CHECK) {
             // ALREADY_EXISTS lets mode 1 go on to submit. Any other mode gets an error with a
@@ -67,7 +67,7 @@ final class SyncDialogResultHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onActionEvent(SyncActionEvent syncActionEvent) {
         // SHOW_EULA is left to SyncEulaListener. LOGIN selects mode 1, any other action selects
         // mode 2, and then the username is checked again.
@@ -77,7 +77,7 @@ final class SyncDialogResultHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onStatusEvent(SyncStatusEvent syncStatusEvent) {
         AppServices.getSyncManager();
         if (SyncManager.isSyncActive()) {

@@ -8,7 +8,7 @@ final class SyncEulaListener {
         this();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEulaAction(SyncActionEvent syncActionEvent) {
         // Opens the EULA in a background tab, then dispatches OptionalTask.
         // SyncDialogResultHandler ignores SHOW_EULA, so the two handlers split the actions between

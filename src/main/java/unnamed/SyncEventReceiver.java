@@ -13,10 +13,10 @@ final class SyncEventReceiver
         this( fragment);
     }
     
-    @Subscribe2
+    @Subscribe
     public final void onSyncEvent(SyncStatusEvent event)
     {
-        if (IoUtils.isSyncReady() && fragment.o() && fragment.q())
+        if (IoUtils.isSyncReady() && fragment.isResumed() && fragment.isHidden())
         {
             fragment.unregisterSync();
         }

@@ -27,28 +27,28 @@ final class SyncTabTracker {
         this(syncManager);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onSyncStatus(SyncStatusEvent syncStatusEvent) {
         if (syncStatusEvent.action == 1) {
             SyncManager.onSyncActivated(this.owner);
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onPageLoad(PageLoadEvent pageLoadEvent) {
         if (pageLoadEvent.loaded) {
             SyncManager.requestSyncIfStale(this.owner, false);
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTransition(TransitionParams transitionParams) {
         if (SyncManager.syncedFragmentNames.contains(transitionParams.tag)) {
             SyncManager.requestSyncIfStale(this.owner, true);
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabOpened(TabOpenEvent tabOpenEvent) {
         // The new tab goes right after previousTab. If previousTab is not tracked, indexOf returns
         // -1 and the tab goes to index 0.
@@ -60,7 +60,7 @@ final class SyncTabTracker {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabRemoved(TabSelectEvent tabSelectEvent) {
         // Removed from both lists. Native code is told only if the tab was synced.
         this.sessionTabs.remove(tabSelectEvent.tab);
@@ -70,7 +70,7 @@ final class SyncTabTracker {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabRefreshed(ItemRefreshedEvent itemRefreshedEvent) {
         int n = this.syncedTabs.indexOf(itemRefreshedEvent.tab);
         if (n != -1) {
@@ -79,22 +79,22 @@ final class SyncTabTracker {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabMoved(TabMoveEvent tabMoveEvent) {
         this.updateTab(tabMoveEvent.tab);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabTitleChanged(TabTitleEvent tabTitleEvent) {
         this.updateTab(tabTitleEvent.tab);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabUrlChanged(TabUrlEvent tabUrlEvent) {
         this.updateTab(tabUrlEvent.tab);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onRestoreFinished(ActivityLaunchInfo activityLaunchInfo) {
         // Ends the session restore that SyncRunnable2 starts.
         NativeSyncManager.finishSessionRestore();

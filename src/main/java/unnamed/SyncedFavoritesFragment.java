@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,14 +180,14 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
             args.putLong("root_id", rootId);
             args.putLong("favorite_id", favoriteId);
             fragment.setArguments(args);
-            FragmentTransaction ft = getFragmentManager().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             int in = com.applisto.appcloner.classes.R.layout.main;
             int out = 2130968577;
             // The same pair of animations is used for entering, exiting and both back-stack pops.
             ft.setCustomAnimations(in, out, in, out);
-            ft.a(R.id.favoriteHierarchy, fragment);
+            ft.add(R.id.favoriteHierarchy, fragment);
             ft.addToBackStack((String) null);
-            ft.a();
+            ft.commit();
         } else {
             // Plain favorites log their url and close the panel.
             logEvent(item.getUrl(), AnalyticsKeys.SYNCED_FAVORITES);
@@ -207,7 +208,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
         ViewPager pager = (ViewPager) contentContainer.findViewById(R.id.pager);
         // The position indexes the live favorites list, so that list must be in the same order as
         // the pager's items, which getItems also takes from it.
-        int position = pager.b();
+        int position = pager.getCurrentItem();
         FavoriteFolder folder = (FavoriteFolder)
          AppServices.getFavoritesManager().getFavorites().get(position);
         // Copies every child of the shown folder: subfolders are added as folders and other items

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,24 +36,24 @@ public abstract class SyncedPagerFragment extends BaseFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater1, ViewGroup container, Bundle savedInstanceState)
     {
-        super.a(inflater1, container, savedInstanceState);
+        super.onCreateView(inflater1, container, savedInstanceState);
 
         FragmentState.pagerViewShown = true;
-        inflater = LayoutInflater.from(i());
+        inflater = LayoutInflater.from(getActivity());
         List items = getItems();
         FolderPagerAdapter adapter = createPagerAdapter(items);
         View contentView = inflater.inflate(IoUtils.resolveLayout(2130903262), contentContainer, false);
         ViewPager pager = (ViewPager) contentView.findViewById(2131493439);
-        pager.a(adapter);
+        pager.setAdapter(adapter);
         contentContainer.addView(contentView);
         // A negative result leaves the pager on its default page.
         int pageNumber = findInitialPage(items);
         if (pageNumber >= 0)
-            pager.a(pageNumber);
-        pager.a(new PagerListener(this));
-        gh indicator = (gh) pager.findViewById(2131493440);
+            pager.setCurrentItem(pageNumber);
+        pager.addOnPageChangeListener(new PagerListener(this));
+        PagerTabStrip indicator = (PagerTabStrip) pager.findViewById(2131493440);
         if (indicator != null)
         {
             ViewUtils.styleTabStrip(indicator);
@@ -66,9 +69,9 @@ public abstract class SyncedPagerFragment extends BaseFragment
             // refreshes the content.
             observer = new BookmarkSyncObserver(this);
             IoUtils.setFlag("synced-fragment", true);
-            ap ft = k().a();
-            ft.b(this);
-            ft.a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.hide(this);
+            ft.commit();
             EventBus.register(eventReceiver);
         } 
         else
@@ -105,9 +108,9 @@ public abstract class SyncedPagerFragment extends BaseFragment
 
     void unregisterSync()
     {
-        ap ft = k().a();
-        ft.c(this);
-        ft.a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.show(this);
+        ft.commit();
         EventBus.unregister(eventReceiver);
     }
 
@@ -137,7 +140,7 @@ public abstract class SyncedPagerFragment extends BaseFragment
     private void setPagerVisibility(int visibility)
     {
         final ViewPager pager = (ViewPager) contentContainer.findViewById(2131493439);
-        final gh indicator = (gh) pager.findViewById(2131493440);
+        final PagerTabStrip indicator = (PagerTabStrip) pager.findViewById(2131493440);
         pager.setVisibility(visibility);
         indicator.setVisibility(visibility);
     }
@@ -156,23 +159,23 @@ public abstract class SyncedPagerFragment extends BaseFragment
         }
         removeEmptyView();
         setPagerVisibility(0);
-        ((ViewPager) contentContainer.findViewById(2131493439)).a().b();
+        ((ViewPager) contentContainer.findViewById(2131493439)).getAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public final void f()
+    public final void onDestroyView()
     {
-        ViewPager pager = (ViewPager) v().findViewById(2131493439);
-        FolderPagerAdapter adapter = (FolderPagerAdapter) pager.a();
-        if (adapter.a() > 0)
+        ViewPager pager = (ViewPager) getView().findViewById(2131493439);
+        FolderPagerAdapter adapter = (FolderPagerAdapter) pager.getAdapter();
+        if (adapter.getCount() > 0)
         {
             // Skipped for an empty adapter, which has no current item to report.
-            onPageClosed(adapter.items.get(pager.b()));
+            onPageClosed(adapter.items.get(pager.getCurrentItem()));
         }
         adapter.onPagerSet();
-        pager.a((gg) null);
-        super.f();
-        if (q())
+        pager.setAdapter((PagerAdapter) null);
+        super.onDestroyView();
+        if (isHidden())
         {
             EventBus.unregister(eventReceiver);
         }
@@ -184,10 +187,10 @@ public abstract class SyncedPagerFragment extends BaseFragment
     }
 
     @Override
-    public final void w()
+    public final void onResume()
     {
-        super.w();
-        if (!synced && q())
+        super.onResume();
+        if (!synced && isHidden())
         {
             unregisterSync();
         }
@@ -210,7 +213,7 @@ public abstract class SyncedPagerFragment extends BaseFragment
      */
     final boolean isSyncing()
     {
-        return ((BrowserActivity)i()).dismissPopupView();
+        return ((BrowserActivity)getActivity()).dismissPopupView();
     }
 
     /**

@@ -28,13 +28,13 @@ public final class TabBarEventHandler
     /**
      * Posted so the action runs later on the bar's queue rather than inside event dispatch.
      */
-    @Subscribe2
+    @Subscribe
     public final void onTabAction(IntHolder intHolder)
     {
         bar.post(new TabActionRunnable(this, intHolder));
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabAdded(ItemRefreshedEvent tabAddedEvent)
     {
         if (!suppressed)
@@ -57,7 +57,7 @@ public final class TabBarEventHandler
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabSelected(TabPositionEvent tabSelectedEvent)
     {
         if (!suppressed)
@@ -67,13 +67,13 @@ public final class TabBarEventHandler
     /**
      * Refresh and clear run even while suppressed.
      */
-    @Subscribe2
+    @Subscribe
     public final void onTabBarRefresh(ActivityLaunchInfo sessionSavedEvent)
     {
         TabBar.refreshBar(bar);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabCountChanged(TabCountChangedEvent tabsChangedEvent)
     {
         // The add button is selected only while the count is below 99.
@@ -81,21 +81,21 @@ public final class TabBarEventHandler
         TabBar.refreshCount(bar);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabTitleChanged(TabSelectEvent pageChangedEvent)
     {
         if (!suppressed)
             TabBar.scrollToTab(bar, pageChangedEvent.tab);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabIconChanged(TabTitleEvent tabIconChangedEvent)
     {
         if (!suppressed)
             TabBar.getContainer(bar).updateIcon(tabIconChangedEvent.tab);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabTitleUpdated(TabUrlEvent tabTitleUpdatedEvent)
     {
         if (!suppressed)
@@ -120,7 +120,7 @@ public final class TabBarEventHandler
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabsCleared(SyncStatusEvent sessionClearedEvent)
     {
         TabBar.clearTabs(bar);

@@ -17,7 +17,7 @@ public final class TabCountButtonBinder {
         this(button);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void bindCount(TabCountChangedEvent event) {
         // Each event overwrites the shown count.
         button.setTabCount(event.count);

@@ -14,7 +14,7 @@ final class TabEventHandler {
         this(tab);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onFullscreenExit(BooleanHolder booleanHolder) {
         // Leaving fullscreen (false) hides any custom view that is shown.
         if (!booleanHolder.value) {
@@ -22,12 +22,12 @@ final class TabEventHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onViewportChanged(StatusPair statusPair) {
         tab.applyStatus(statusPair.code, statusPair.ok);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabReset(TabResetEvent tabResetEvent) {
         // A tab reset applies status 0 with ok set to false.
         tab.applyStatus(0, false);

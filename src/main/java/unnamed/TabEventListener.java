@@ -12,7 +12,7 @@ final class TabEventListener {
         this(owner);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabLoadStarted(TabPinEvent event) {
         // An unpinned tab is marked pending, and at most one refresh is scheduled per 10000 ms.
         if (!event.pinned) {
@@ -28,7 +28,7 @@ final class TabEventListener {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabThumbnailChanged(ItemLoadedEvent event) {
         // The full thumbnail is always stored. The small cache is updated only when the tab has a
         // thumbnail.
@@ -38,7 +38,7 @@ final class TabEventListener {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabClosed(TabSelectEvent event) {
         // Files for a closed tab are deleted by the next removeStaleFiles pass.
         this.owner.bitmapCache.remove(event.tab);

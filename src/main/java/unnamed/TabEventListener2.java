@@ -10,7 +10,7 @@ final class TabEventListener2 {
         return tab.getPrivacyMode() == PrivacyMode.Private ? "<private tab>" : tab.getUrl();
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabUpdated(TabUrlEvent event) {
         String url = getTabUrl(event.tab);
         if (url != null) {
@@ -35,7 +35,7 @@ final class TabEventListener2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabActivated(TabMoveEvent event) {
         if (event.tab.isActive()) {
             synchronized (CrashInfo.lock) {
@@ -44,7 +44,7 @@ final class TabEventListener2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabSwitched(ItemRefreshedEvent event) {
         synchronized (CrashInfo.lock) {
             CrashInfo.url = getTabUrl(event.tab);
@@ -55,7 +55,7 @@ final class TabEventListener2 {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabRemoved(TabSelectEvent event) {
         synchronized (CrashInfo.lock) {
             // Drops the entry so removed tabs do not stay in tabUrls.

@@ -7,7 +7,7 @@ final class TabGalleryEventHandler {
         this.hint = tabGalleryHint;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onEntryPointTap(EntryPointTapEvent event) {
         switch (event.entryPoint) {
             // Only an Opera menu tap hides the hint.
@@ -19,7 +19,7 @@ final class TabGalleryEventHandler {
         }
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onSessionEvent(SessionEvent event) {
         // Session events hide the hint unless the gallery is at the top.
         if (AppSettings.getSettings().getTabGalleryPosition() != TabGalleryPosition.TOP) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TabGalleryTrigger {
-    @Subscribe2
+    @Subscribe
     public final void onTabMoved(TabMoveEvent event) {
         // Needs the gallery allowed, a web tab and a sequence value above 3.
         if (Utils.isTabGalleryAllowed() && event.tab.isWebPage() && FeatureTracker.instance.sequence.getValue() > 3) {

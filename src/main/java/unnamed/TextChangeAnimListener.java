@@ -3,16 +3,21 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-final class TextChangeAnimListener extends AnimationListenerBase {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
+final class TextChangeAnimListener extends AnimatorListenerAdapter {
     final WaveProgressFragment owner;
-    final PropertyAnimator animator;
+    final ViewPropertyAnimator animator;
     final TextView textView;
     final String text;
     final int oldHeight;
     final int duration;
     final Runnable callback;
 
-    TextChangeAnimListener(WaveProgressFragment fragment, PropertyAnimator animator, TextView textView, String text, int oldHeight, int duration, Runnable runnable) {
+    TextChangeAnimListener(WaveProgressFragment fragment, ViewPropertyAnimator animator, TextView textView, String text, int oldHeight, int duration, Runnable runnable) {
         owner = fragment;
         this.animator = animator;
         this.textView = textView;
@@ -23,9 +28,9 @@ final class TextChangeAnimListener extends AnimationListenerBase {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
         // Detaches itself first, so this end callback runs only once.
-        animator.setListener((AnimationCallback) null);
+        animator.setListener((Animator.AnimatorListener) null);
         textView.setText(text);
         // Measures at the fragment's exact width with unlimited height, giving the height of the
         // new text.
@@ -36,7 +41,7 @@ final class TextChangeAnimListener extends AnimationListenerBase {
         // When the height is unchanged, the slide is skipped and the fade-in starts at once.
         if (measuredHeight != oldHeight) {
             // Slide the text from the old height offset back to its place.
-            NumberAnimator slide = NumberAnimator.ofInt(new int[]{oldHeight - measuredHeight, 0});
+            ValueAnimator slide = ValueAnimator.ofInt(new int[]{oldHeight - measuredHeight, 0});
             // The slide lasts four fade durations. The fade-in callback runs when it ends.
             slide.setDuration(duration * 4);
             slide.addUpdateListener(new WaveMarginUpdater(owner, textView));

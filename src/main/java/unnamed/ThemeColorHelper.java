@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.util.TypedValue;
 
 public final class ThemeColorHelper {
@@ -51,7 +52,7 @@ public final class ThemeColorHelper {
         final int baseColor = getColor(context, attribute);
         final int alphaBaseColor = Color.alpha(baseColor);
         // Example: a base alpha of 255 with alpha 0.5 rounds 127.5 to 128.
-        return cz.a(baseColor, Math.round(alphaBaseColor * alpha));
+        return ColorUtils.setAlphaComponent(baseColor, Math.round(alphaBaseColor * alpha));
     }
 
     /**

@@ -12,6 +12,6 @@ final class ThumbnailClickListener extends ThrottledClickListener {
   @Override
   public final void onSingleClick(View view) {
     // Sends the holder's current data, which is still null if the holder was never bound.
-    EventBus.dispatchEvent(new ImageDescriptor(this.holder.data, this.holder.d()));
+    EventBus.dispatchEvent(new ImageDescriptor(this.holder.data, this.holder.getAdapterPosition()));
   }
 }

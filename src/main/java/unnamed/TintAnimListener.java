@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.Window;
 
-final class TintAnimListener implements AnimatorUpdateListener
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class TintAnimListener implements ValueAnimator.AnimatorUpdateListener
 {
 	final int from;
 	final int to;
@@ -14,7 +16,7 @@ final class TintAnimListener implements AnimatorUpdateListener
 	}
 	
 	@Override
-	public final void onAnimationUpdate(Animator animator)
+	public final void onAnimationUpdate(ValueAnimator animator)
 	{
 		// The animator runs from 0 to 1, so 0 gives the old colour and 1 gives the new one.
 		float inter = ((Float) animator.getAnimatedValue()).floatValue();

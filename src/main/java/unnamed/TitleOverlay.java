@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.applisto.appcloner.classes.R;
+import com.nineoldandroids.animation.Animator;
 import com.opera.android.favorites.FavoriteGridView;
 
 /**
@@ -32,14 +33,14 @@ public final class TitleOverlay implements OverlayToggle {
         // the visible state.
         if (show) {
             visible = true;
-            AnimationEvent anim = IoUtils.loadAnimation(gridView.getContext(), 2131034113);
+            Animator anim = IoUtils.loadAnimation(gridView.getContext(), 2131034113);
             anim.setTarget(view.findViewById(2131493218));
             // The listener invalidates the grid once the show animation finishes.
             anim.addListener(new TitleOverlayListener(this));
             anim.start();
         } else if (visible) {
             visible = false;
-            AnimationEvent anim = IoUtils.loadAnimation(gridView.getContext(), R.string.app_name);
+            Animator anim = IoUtils.loadAnimation(gridView.getContext(), R.string.app_name);
             anim.setTarget(view.findViewById(2131493218));
             anim.start();
             // Without animation, the hide animation is ended right after it starts.

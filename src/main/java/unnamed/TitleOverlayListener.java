@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Invalidates the grid when the title animation ends or is cancelled.
  */
-final class TitleOverlayListener implements AnimationCallbacks {
+final class TitleOverlayListener implements Animator.AnimatorListener {
     final TitleOverlay owner;
 
     TitleOverlayListener(TitleOverlay overlay) {
@@ -11,20 +13,20 @@ final class TitleOverlayListener implements AnimationCallbacks {
     }
 
     @Override
-    public final void onAnimationStart(AnimationEvent animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void onAnimationRepeat(AnimationEvent animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent animation) {
+    public final void onAnimationEnd(Animator animation) {
         owner.gridView.invalidate();
     }
 
     @Override
-    public final void onAnimationCancel(AnimationEvent animation) {
+    public final void onAnimationCancel(Animator animation) {
         owner.gridView.invalidate();
     }
 }

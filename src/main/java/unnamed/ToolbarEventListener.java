@@ -20,12 +20,12 @@ public final class ToolbarEventListener {
         this(tabGalleryToolbar);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onTabEvent(SyncStatusEvent syncStatusEvent) {
         TabGalleryToolbar.refreshToolbar(toolbar);
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onModeEvent(ModeEvent modeEvent) {
         TabGalleryToolbar.updateNewTabIcon(toolbar);
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * When the hide slide ends, makes the toolbar invisible and puts its translation back to 0, so it
  * rests untranslated while hidden.
@@ -16,7 +19,7 @@ final class ToolbarHideListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(AnimationEvent event) {
+    public final void onAnimationEnd(Animator event) {
         galleryController.toolbar.setVisibility(View.INVISIBLE);
         // reset the translation of the hidden toolbar
         var toolbar = this.galleryController.toolbar;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
 import com.opera.android.favorites.FavoriteGridView;
 
 /**
@@ -29,7 +30,7 @@ public final class ToolbarOverlay implements OverlayToggle {
     public final void setOverlayShown(View view, boolean show, boolean adviseMode) {
         if (show) {
             this.visible = true;
-            AnimationEvent anim = IoUtils.loadAnimation(gridView.getContext(), 2131034116);
+            Animator anim = IoUtils.loadAnimation(gridView.getContext(), 2131034116);
             anim.setTarget(view.findViewById(R.id.FavoritesGridViewTopContent));
             anim.start();
             anim = IoUtils.loadAnimation(gridView.getContext(), 2131034114);
@@ -41,7 +42,7 @@ public final class ToolbarOverlay implements OverlayToggle {
             FavoriteGridView grid = this.gridView;
         } else if (this.visible) {
             this.visible = false;
-            AnimationEvent anim = IoUtils.loadAnimation(gridView.getContext(), 2131034117);
+            Animator anim = IoUtils.loadAnimation(gridView.getContext(), 2131034117);
             anim.setTarget(view.findViewById(R.id.FavoritesGridViewTopContent));
             anim.start();
             if (!adviseMode) {

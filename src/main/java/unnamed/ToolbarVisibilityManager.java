@@ -31,12 +31,12 @@ public final class ToolbarVisibilityManager {
      */
     public static void init() {
         ToolbarVisibilityManager manager = instance;
-        EventDispatcher.register(new ToolbarVisibilitySubscriber(manager, (byte) 0));
+        EventBus.register(new ToolbarVisibilitySubscriber(manager, (byte) 0));
     }
 
     public static void hide() {
         instance.visible = false;
-        EventDispatcher.dispatchEvent(new ToolbarVisibilityEvent(false, false));
+        EventBus.dispatchEvent(new ToolbarVisibilityEvent(false, false));
     }
 
     /**
@@ -44,7 +44,7 @@ public final class ToolbarVisibilityManager {
      */
     public static void setVisible(boolean animated) {
         instance.visible = true;
-        EventDispatcher.dispatchEvent(new ToolbarVisibilityEvent(true, animated));
+        EventBus.dispatchEvent(new ToolbarVisibilityEvent(true, animated));
     }
 
     // Re-posts the current state without animation

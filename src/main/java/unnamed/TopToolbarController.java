@@ -40,9 +40,9 @@ public final class TopToolbarController implements PrivateStateHolder {
         // The toolbar must already be set. Hiding touches it directly, and showing reads its
         // offset through updateListener.
         if (visible) {
-            EventDispatcher.register(eventSubscriber);
+            EventBus.register(eventSubscriber);
         } else {
-            EventDispatcher.unregister(eventSubscriber);
+            EventBus.unregister(eventSubscriber);
             toolbar.setBarVisibility(View.INVISIBLE);
         }
         // Assigned before updateListener, which only pushes the offset when visible.
@@ -77,7 +77,7 @@ public final class TopToolbarController implements PrivateStateHolder {
     public final void onShowAnimated(boolean animated, int from, int to) {
         if (listener != null) {
             listener.onShowAnimated(animated, from, to);
-            EventDispatcher.dispatchEvent(new TopToolbarChangeEvent(true, true));
+            EventBus.dispatchEvent(new TopToolbarChangeEvent(true, true));
         }
     }
 
@@ -85,7 +85,7 @@ public final class TopToolbarController implements PrivateStateHolder {
     public final void onHideAnimated(int duration) {
         if (listener != null) {
             listener.onHideAnimated(duration);
-            EventDispatcher.dispatchEvent(new TopToolbarChangeEvent(true, false));
+            EventBus.dispatchEvent(new TopToolbarChangeEvent(true, false));
         }
     }
 
@@ -93,7 +93,7 @@ public final class TopToolbarController implements PrivateStateHolder {
     public final void onShow(boolean animated, int position) {
         if (listener != null) {
             listener.onShow(animated, position);
-            EventDispatcher.dispatchEvent(new TopToolbarChangeEvent(false, true));
+            EventBus.dispatchEvent(new TopToolbarChangeEvent(false, true));
         }
     }
 
@@ -101,7 +101,7 @@ public final class TopToolbarController implements PrivateStateHolder {
     public final void onHide(int position) {
         if (listener != null) {
             listener.onHide(position);
-            EventDispatcher.dispatchEvent(new TopToolbarChangeEvent(false, false));
+            EventBus.dispatchEvent(new TopToolbarChangeEvent(false, false));
         }
     }
 

@@ -13,7 +13,7 @@ final class TopToolbarEventSubscriber {
         this(controller);
     }
 
-    @OnEvent
+    @Subscribe
     public void onTabMove(TabMoveEvent event) {
         // Tab moves refresh visibility, animated, only for the active tab.
         if (event.tab.isActive()) {
@@ -21,13 +21,13 @@ final class TopToolbarEventSubscriber {
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onVisibilityEvent(ToolbarVisibilityEvent event) {
         // Uses the animate flag from the event.
         TopToolbarController.refreshVisibility(controller, event.animated, ToolbarOffsetType.STATE_CHANGE);
     }
 
-    @OnEvent
+    @Subscribe
     public void onToggleState(ToggleStateEvent event) {
         // Can only hide. A toggle never shows the toolbar, even when enabled.
         if (!controller.isEnabled())

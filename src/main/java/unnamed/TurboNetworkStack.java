@@ -62,7 +62,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
 
     final void startOnMainThread()
     {
-        EventDispatcher.registerScoped(new NetworkStateSubscriber(this, (byte)0), EventChannel.Main);
+        EventBus.registerScoped(new NetworkStateSubscriber(this, (byte)0), BusChannel.Main);
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
             if (viaMainThread)
                 handler.post(new ProxyReadyNotifier(this));
             else
-                EventDispatcher.postOnMainThread(new ConnectionEvent());
+                EventBus.postOnMainThread(new ConnectionEvent());
         }
 
         if (this.proxy == null)

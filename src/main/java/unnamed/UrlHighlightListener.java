@@ -2,12 +2,15 @@ package unnamed;
 
 import android.graphics.Color;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.LegacyOmniBar;
 
 /**
  * Animates the URL field's highlight color; each frame uses the animated alpha and the bar's tint.
  */
-final class UrlHighlightListener extends AnimationListenerBase implements AnimationUpdateListener {
+final class UrlHighlightListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
 
     final HighlightAnimator host;
 
@@ -21,7 +24,7 @@ final class UrlHighlightListener extends AnimationListenerBase implements Animat
     }
 
     @Override
-    public final void onAnimationUpdate(final ValueAnimation animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         final int alpha = ((Integer)animation.getAnimatedValue()).intValue();
         // Color.argb with zero RGB carries only the alpha byte, which is OR-ed with the bar's tint
         // color.
@@ -29,7 +32,7 @@ final class UrlHighlightListener extends AnimationListenerBase implements Animat
     }
 
     @Override
-    public final void onAnimationEnd(final AnimationEvent event) {
+    public final void onAnimationEnd(final Animator event) {
         // Clears the host's reference once the animation ends, so the host stops holding a
         // finished animator.
         this.host.highlightAnimator = null;

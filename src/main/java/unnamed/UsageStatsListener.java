@@ -14,7 +14,7 @@ final class UsageStatsListener
 		this(analyticsReporter);
 	}
 
-	@Subscribe2
+	@Subscribe
 	public final void onStatisticsEvent(SettingEvent settingEvent)
 	{
 		// Events for other setting keys are ignored. refreshOptIn itself skips calls that change

@@ -18,10 +18,9 @@ final class ViewHolderFactory2 implements ViewHolderFactory3 {
         ScrollableHolder holder = null;
         if (viewType == HeaderItem.TYPE) {
             RecyclerView recyclerView = new RecyclerView(viewGroup.getContext());
-            nf layoutParams = new nf(-1, -2);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
             recyclerView.setLayoutParams(layoutParams);
-            viewGroup.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext(), 0, false));
             holder = new ScrollableHolder(recyclerView);
         }
         return holder;

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -20,7 +22,7 @@ public final class ViewRecycler {
     public final void recycle(ViewType kind, View view) {
         // The pool does not check for duplicates; a view recycled twice is stored twice.
         viewsByType.get(kind).add(view);
-        MoveAnimation.reset(view);
+        ViewPropertyAnimator.animate(view).cancel();
         // The translation properties exist from Honeycomb on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             AndroidUtils.setViewTranslationX(view, 0.0f);

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -13,23 +16,23 @@ public class ViewTagAnimatorListener extends AnimatorListenerAdapter {
    private final boolean restoreFlag;
    
    public static void cancel(View view) {
-      AnimationEvent animator = findAnimator(view);
+      Animator animator = findAnimator(view);
       if (animator != null) {
          animator.cancel();
       }
    }
 
-   public static AnimationEvent findAnimator(View view) {
+   public static Animator findAnimator(View view) {
       WeakReference ref = (WeakReference)view.getTag(2131492874);
       // Returns null when no tag is set or the animator has been collected.
-      return ref == null?null:(AnimationEvent)ref.get();
+      return ref == null?null:(Animator)ref.get();
    }
 
-   private static void attachAnimator(View view, AnimationEvent animator) {
+   private static void attachAnimator(View view, Animator animator) {
       view.setTag(2131492874, new WeakReference(animator));
    }
    
-   protected ViewTagAnimatorListener(AnimationEvent animator, View view, boolean restoreFlag) {
+   protected ViewTagAnimatorListener(Animator animator, View view, boolean restoreFlag) {
       // Cancels the animator already tagged on the view before registering on the new one.
       cancel(view);
       this.viewRef = new WeakReference(view);
@@ -38,7 +41,7 @@ public class ViewTagAnimatorListener extends AnimatorListenerAdapter {
    }
    
    @Override
-   public final void onAnimationStart(AnimationEvent animator) {
+   public final void onAnimationStart(Animator animator) {
       View view = (View)this.viewRef.get();
       if (view != null) {
          attachAnimator(view, animator);
@@ -47,7 +50,7 @@ public class ViewTagAnimatorListener extends AnimatorListenerAdapter {
    }
    
    @Override
-   public final void onAnimationEnd(AnimationEvent animator) {
+   public final void onAnimationEnd(Animator animator) {
       // Runs the subclass hook, then applies restoreFlag, then clears the tag. If the view was
       // collected, all three steps are skipped.
       View view = (View)this.viewRef.get();

@@ -9,10 +9,11 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.custom_views.GenericCameraView$Overlay;
 
 public final class ViewfinderDrawer extends BorderDrawer {
-    private final ValueAnimator2 levelAnimator = new ValueAnimator2();
+    private final ValueAnimator levelAnimator = new ValueAnimator();
     private final int iconWidth;
     public boolean drawEnabled;
     public Drawable switchIcon;

@@ -3,7 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class WaveMarginUpdater implements ValueUpdateListener {
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class WaveMarginUpdater implements ValueAnimator.AnimatorUpdateListener {
     final WaveProgressFragment owner;
     final View view;
 
@@ -13,7 +15,7 @@ final class WaveMarginUpdater implements ValueUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(NumberAnimator animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // Each animated value becomes the view's top margin. The view must have
         // MarginLayoutParams, or the cast throws.
         int intValue = (Integer) animator.getAnimatedValue();

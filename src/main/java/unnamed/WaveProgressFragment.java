@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.custom_views.WaveView;
 
 /**
@@ -34,31 +35,31 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
      * Sets the start alpha and makes the view visible, so callers only need to attach a listener
      * to the returned animator.
      */
-    static PropertyAnimator animateView(View view, float fromAlpha, float toAlpha, int duration) {
+    static ViewPropertyAnimator animateView(View view, float fromAlpha, float toAlpha, int duration) {
         AndroidUtils.setViewAlpha(view, fromAlpha);
-        PropertyAnimator animator = PropertyAnimator.animate(view);
+        ViewPropertyAnimator animator = ViewPropertyAnimator.animate(view);
         animator.setDuration(duration).alpha(toAlpha);
         view.setVisibility(View.VISIBLE);
         return animator;
     }
 
     @Override
-    public final void e(Bundle bundle) {
-        super.e(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Saved so a recreated view resumes from the same wave level.
         bundle.putFloat("initialProgress", waveView.getProgress());
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         AppServices.getAppModule();
-        // hideWaveRunnable runs through the flagged queue. y() cancels it.
+        // hideWaveRunnable runs through the flagged queue. onDestroy() cancels it.
         FlaggedTaskQueue.post(hideWaveRunnable, 0x208C);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.wave_progress_fragment, container, false);
         waveView = (WaveView) view.findViewById(R.id.wave);
         // Falls back to 0.2 when there is no saved state.
@@ -69,20 +70,20 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Drops the listener, so the wave view stops calling back into this fragment.
         waveView.setProgressListener(null, null);
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         // When the user must be asked, the echo check waits for the queued prompt runnable.
         // Otherwise it starts now.
-        if (IoUtils.shouldAskUser(i().getApplicationContext())) {
+        if (IoUtils.shouldAskUser(getActivity().getApplicationContext())) {
             FlaggedTaskQueue.post(showPromptRunnable, 8);
-            AlertDialog.Builder builder = new AlertDialog.Builder(i());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.no_connectivity_title);
             builder.setMessage(R.string.no_connectivity_text);
             // The dialog cannot be cancelled, so the user must pick yes or no.
@@ -102,18 +103,18 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
         if (LanguageManager.isInitialized() || ConnectionHelper.getState() == ConnectionState.FAILED) {
             showRetryState();
         }
-        EventDispatcher.register(echoCallback);
+        EventBus.register(echoCallback);
     }
 
     @Override
-    public final void e() {
+    public final void onStop() {
         // Cancels the queued echo check and unsubscribes, so no later events reach this fragment.
         FlaggedTaskQueue.cancel(showPromptRunnable);
         if (echoCallback != null) {
-            EventDispatcher.unregister(echoCallback);
+            EventBus.unregister(echoCallback);
             echoCallback = null;
         }
-        super.e();
+        super.onStop();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -121,10 +122,10 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public final void y() {
+    public final void onDestroy() {
         // Cancels the queued hide, so it cannot run after this point.
         FlaggedTaskQueue.cancel(hideWaveRunnable);
-        super.y();
+        super.onDestroy();
     }
 
     @Override
@@ -153,7 +154,7 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
         setTextAnimated((TextView) view1.findViewById(R.id.auton_title), R.string.loading_retrying, integer);
         animateView((Button) view1.findViewById(R.id.btn_retry), 1.0F, 0.0F, integer);
         if (LanguageManager.isInitialized()) {
-            LanguageManager.loadLanguagePack(i());
+            LanguageManager.loadLanguagePack(getActivity());
         }
         if (ConnectionHelper.getState() == ConnectionState.FAILED) {
             ConnectionHelper.retry();
@@ -198,14 +199,14 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
             // The height is taken before the swap, so the listener can slide by the change in
             // size.
             int height = view.getHeight();
-            PropertyAnimator animator = animateView(view, 1.0F, 0.0F, duration);
+            ViewPropertyAnimator animator = animateView(view, 1.0F, 0.0F, duration);
             animator.setListener(new TextChangeAnimListener(this, animator, view, string, height, duration, runnable));
         }
     }
 
     final void dismissProgress() {
         // The hosting activity must be a ProgressHost, otherwise this cast throws.
-        ProgressHost host = (ProgressHost) i();
+        ProgressHost host = (ProgressHost) getActivity();
         host.progressVisible = false;
         host.hideProgress(true);
     }

@@ -14,7 +14,7 @@ final class WeakAdapterSubscriber {
         this.adapterRef = adapterRef;
     }
 
-    @Subscribe2
+    @Subscribe
     public final void onRefreshRequested(RefreshEvent event) {
         // The weak reference means the EventBus does not keep the adapter alive. Once the adapter
         // is collected, the next event unregisters this subscriber.

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.bar.OmniLayout;
 import com.opera.android.bar.OmniSearchLayout;
 import com.opera.android.custom_views.ObservableEditText;
@@ -65,7 +66,6 @@ import unnamed.SoftInputHelper;
 import unnamed.UrlBarListener;
 import unnamed.UrlBarView;
 import unnamed.UrlUtils;
-import unnamed.ValueAnimation;
 import unnamed.ViewUtils;
 
 /**
@@ -448,7 +448,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 				searchLayout.animator.cancel();
 			}
 			if (animate) {
-				searchLayout.animator = ValueAnimation.create(new float[]{0.0F, 1.0F});
+				searchLayout.animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
 				searchLayout.animator.setInterpolator(Interpolators.DEFAULT);
 				searchLayout.animator.setDuration(searchLayout.animationDuration);
 				searchLayout.animator.addListener(searchLayout);

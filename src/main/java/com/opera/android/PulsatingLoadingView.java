@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.opera.android.custom_views.SyncedIconView;
 import com.opera.android.favorites.FavoriteGridView;
 
@@ -17,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AnimationSet;
-import unnamed.PropertyAnimator;
 import unnamed.AppContext;
 import unnamed.IoUtils;
 import unnamed.PulseInterpolator;
@@ -42,7 +42,7 @@ public class PulsatingLoadingView extends RelativeLayout {
 
     private final Interpolator interpolator = new PulseInterpolator(this);
     
-    private AnimationSet animatorSet;
+    private AnimatorSet animatorSet;
     
     public boolean shown;
     
@@ -104,26 +104,26 @@ public class PulsatingLoadingView extends RelativeLayout {
                 animatorSet.cancel();
                 animatorSet = null;
             }
-            PropertyAnimator alpha = PropertyAnimator.of(pulseFrame, "alpha", new float[]{.1f, 1f});
-            PropertyAnimator scaleX = PropertyAnimator.of(pulseFrame, "scaleX", new float[]{.8f, 1f});
-            PropertyAnimator scaleY = PropertyAnimator.of(pulseFrame, "scaleY", new float[]{.8f, 1f});
+            ObjectAnimator alpha = ObjectAnimator.ofFloat(pulseFrame, "alpha", new float[]{.1f, 1f});
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(pulseFrame, "scaleX", new float[]{.8f, 1f});
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(pulseFrame, "scaleY", new float[]{.8f, 1f});
             // With addAnimDelay the whole view fades in from 0 over 100 ms. Otherwise it starts
             // and ends at 1, so nothing visibly fades.
-            PropertyAnimator alphaView = PropertyAnimator.of(this, "alpha", new float[]{addAnimDelay ? 0f : 1f, 1f});
+            ObjectAnimator alphaView = ObjectAnimator.ofFloat(this, "alpha", new float[]{addAnimDelay ? 0f : 1f, 1f});
             alpha.setDuration(1160L);
             scaleX.setDuration(1160L);
             scaleY.setDuration(1160L);
             // The three pulse animators share the duration, repeat count and interpolator so they
             // stay in phase. Only the view fade runs once.
-            alpha.repeatCount = -1;
-            scaleX.repeatCount = -1;
-            scaleY.repeatCount = -1;
+            alpha.setRepeatCount(-1);
+            scaleX.setRepeatCount(-1);
+            scaleY.setRepeatCount(-1);
             alpha.setInterpolator(interpolator);
             scaleX.setInterpolator(interpolator);
             scaleY.setInterpolator(interpolator);
             alphaView.setInterpolator(Easing.EASE_OUT);
             alphaView.setDuration(100L);
-            animatorSet = new AnimationSet();
+            animatorSet = new AnimatorSet();
             animatorSet.playTogether(alpha, scaleX, scaleY, alphaView);
             animatorSet.start();
         }
@@ -141,15 +141,15 @@ public class PulsatingLoadingView extends RelativeLayout {
             if (animate) {
                 // The frame expands to 2.5x and fades out while the whole view fades from 1 to 0.
                 // HideAnimatorListener handles what follows.
-                PropertyAnimator alpha = PropertyAnimator.of(pulseFrame, "alpha", new float[]{0f});
-                PropertyAnimator scaleX = PropertyAnimator.of(pulseFrame, "scaleX", new float[]{2.5f});
-                PropertyAnimator scaleY = PropertyAnimator.of(pulseFrame, "scaleY", new float[]{2.5f});
-                PropertyAnimator alphaView = PropertyAnimator.of(this, "alpha", new float[]{1f, 0f});
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(pulseFrame, "alpha", new float[]{0f});
+                ObjectAnimator scaleX = ObjectAnimator.ofFloat(pulseFrame, "scaleX", new float[]{2.5f});
+                ObjectAnimator scaleY = ObjectAnimator.ofFloat(pulseFrame, "scaleY", new float[]{2.5f});
+                ObjectAnimator alphaView = ObjectAnimator.ofFloat(this, "alpha", new float[]{1f, 0f});
                 alpha.setInterpolator(Easing.EASE_OUT);
                 scaleX.setInterpolator(Easing.EASE_OUT);
                 scaleY.setInterpolator(Easing.EASE_OUT);
                 alphaView.setInterpolator(Easing.EASE_OUT);
-                animatorSet = new AnimationSet();
+                animatorSet = new AnimatorSet();
                 animatorSet.playTogether(alpha, scaleX, scaleY, alphaView);
                 animatorSet.addListener(new HideAnimatorListener(this));
                 animatorSet.start();

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.R;
 import com.opera.android.bar.BottomNavigationBar;
 import com.opera.android.custom_views.LayoutDirectionRelativeLayout;
 
-import unnamed.ViewPropsAnimator;
 import unnamed.EventBus;
-import unnamed.ThreadMode;
+import unnamed.BusChannel;
 import unnamed.IoUtils;
 import unnamed.Analytics;
 import unnamed.BadgeViewDrawListener;
@@ -34,8 +34,8 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
     public TextView labelView;
     public View badgeView;
     public TextView counterView;
-    public ViewPropsAnimator hideAnimator;
-    public ViewPropsAnimator showAnimator;
+    public ViewPropertyAnimator hideAnimator;
+    public ViewPropertyAnimator showAnimator;
     private final int sidePadding = (int) FeatureRegistry.dpToPx(16);
     private final int strokeWidth = (int) FeatureRegistry.dpToPx(1.5f);
     private final int iconSize = getResources().getDimensionPixelSize(R.dimen.top_navigation_bar_height);
@@ -74,11 +74,11 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         ui.hideAnimator = slideTo(ui.iconView, 0);
     }
 
-    public static ViewPropsAnimator getHideAnimator(BadgeUi ui) {
+    public static ViewPropertyAnimator getHideAnimator(BadgeUi ui) {
         return ui.hideAnimator;
     }
 
-    public static ViewPropsAnimator getShowAnimator(BadgeUi ui) {
+    public static ViewPropertyAnimator getShowAnimator(BadgeUi ui) {
         return ui.showAnimator;
     }
 
@@ -94,7 +94,7 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         super(context, attrs, defStyleAttr);
         // The subscriber is registered before inflation finishes, so it may fire before the child
         // views are assigned.
-        EventBus.registerScoped(new BadgeLayoutSubscriber(this), ThreadMode.Main);
+        EventBus.registerScoped(new BadgeLayoutSubscriber(this), BusChannel.Main);
     }
 
    @Override
@@ -155,8 +155,8 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
      * Sets only the interpolator, delay and 400 ms duration. The caller supplies the target
      * values.
      */
-    public static ViewPropsAnimator slideTo(View v, int delay) {
-        return ViewPropsAnimator.animate(v)
+    public static ViewPropertyAnimator slideTo(View v, int delay) {
+        return ViewPropertyAnimator.animate(v)
                 .setInterpolator(Easing.EASE_IN)
                 .setStartDelay(delay)
                 .setDuration(400L);
@@ -168,7 +168,7 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         FeatureRegistry.setViewAlpha(fromView, 1f);
         FeatureRegistry.setViewAlpha(toView, 0f);
         FeatureRegistry.setViewRotationY(fromView, 0f);
-        ViewPropsAnimator.animate(fromView)
+        ViewPropertyAnimator.animate(fromView)
                 .setInterpolator(Easing.EASE_OUT)
                 .rotation(-90f)
                 .setDuration(200L)

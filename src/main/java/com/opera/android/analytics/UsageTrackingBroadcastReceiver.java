@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.EventCode;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.PairKindConstants;
 
 /**
@@ -19,9 +19,9 @@ public class UsageTrackingBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (ACTION_FACEBOOK_NOTIFICATION_SHOWN.equals(intent.getAction())) {
-            EventDispatcher.dispatchEvent(new EventCode(PairKindConstants.FACEBOOK_NOTIFICATION_SHOWN));
+            EventBus.dispatchEvent(new EventCode(PairKindConstants.FACEBOOK_NOTIFICATION_SHOWN));
         } else if (ACTION_FACEBOOK_NOTIFICATION_CLICKED.equals(intent.getAction())) {
-            EventDispatcher.dispatchEvent(new EventCode(PairKindConstants.FACEBOOK_NOTIFICATION_CLICKED));
+            EventBus.dispatchEvent(new EventCode(PairKindConstants.FACEBOOK_NOTIFICATION_CLICKED));
         }
     }
 

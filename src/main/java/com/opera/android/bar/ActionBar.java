@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.FindInPage;
 import com.opera.android.TabBar;
 import com.opera.android.custom_views.IndicatingHorizontalScrollView;
@@ -33,8 +34,8 @@ import unnamed.ColorResources;
 import unnamed.DeferredLayoutRunnable;
 import unnamed.EntryPoint;
 import unnamed.EntryPointTapEvent;
-import unnamed.EventDispatcher;
-import unnamed.EventThread;
+import unnamed.EventBus;
+import unnamed.BusChannel;
 import unnamed.FindOperation;
 import unnamed.HistoryNavigationEvent;
 import unnamed.IntSetting;
@@ -57,7 +58,6 @@ import unnamed.Tab;
 import unnamed.TabGalleryEvent;
 import unnamed.TabManager;
 import unnamed.ToolbarBoundsProvider;
-import unnamed.TweenAnimator;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
@@ -70,7 +70,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
      * Added to the drawable state only while selected.
      */
     private static final int[] ACTIVATED_STATE = new int[]{2130772045};
-    private TweenAnimator animator;
+    private ValueAnimator animator;
     private int animDuration = getResources().getInteger(2131623963);
     private final SolidColorDrawable background = new SolidColorDrawable(MiscUtils.getDefaultBarColor());
     private final DeferredLayoutRunnable listener = new DeferredLayoutRunnable(this, (byte) 0);
@@ -158,7 +158,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 
     // Picks whether the search bar row is slid away or shown, and animates towards it.
     public final void updateSearchMode(boolean enabled, boolean instant) {
-        TweenAnimator hideAnimator;
+        ValueAnimator hideAnimator;
         // A zero duration makes the bar jump straight to its target position.
         int duration = instant ? 0 : this.animDuration;
         int state;
@@ -224,20 +224,20 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
         return getResources().getDimensionPixelSize(MiscUtils.resolveDimen(2131361864)) - searchBarHeight;
     }
 
-    private TweenAnimator animateTo(int duration, int translationY) {
+    private ValueAnimator animateTo(int duration, int translationY) {
         // Cancels any running slide so that two animators never drive the translation at once. The
         // new slide starts from the current translation.
         if (this.animator != null) {
             this.animator.cancel();
         }
-        this.animator = TweenAnimator.create(new float[]{AndroidUtils.getViewTranslationY(this), translationY}).setDuration(duration);
+        this.animator = ValueAnimator.ofFloat(new float[]{AndroidUtils.getViewTranslationY(this), translationY}).setDuration(duration);
         this.animator.setInterpolator(AnimationCurves.SLIDE);
         return this.animator;
     }
 
     public final void bindTabs(TabManager tabs) {
         this.omnibar.prepare();
-        EventDispatcher.registerScoped(new ActionBarEventSubscriber(this, (byte) 0), EventThread.Main);
+        EventBus.registerScoped(new ActionBarEventSubscriber(this, (byte) 0), BusChannel.Main);
         // updateSearchMode reads this.tabs, so tabs must be set before the call below.
         this.tabs = tabs;
         if (NewSearchBar.isEnabled()) {
@@ -356,7 +356,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                     ViewUtils.showKeyboard(bar.queryField);
                     bar.findEvent.operation = FindOperation.NEW_QUERY;
                     bar.findEvent.query = bar.queryField.getText().toString();
-                    EventDispatcher.dispatchEvent(bar.findEvent);
+                    EventBus.dispatchEvent(bar.findEvent);
                 }
             }
         }
@@ -394,36 +394,36 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131493256:
-                EventDispatcher.dispatchEvent(new HistoryNavigationEvent(PairOptionConstants.FORWARD));
+                EventBus.dispatchEvent(new HistoryNavigationEvent(PairOptionConstants.FORWARD));
                 return;
             case 2131493257:
                 if (SyncedFavoritesFragment.isSyncAvailable(this.tabs.getController())) {
                     SyncedFavoritesFragment.unregisterSync();
                     return;
                 } else {
-                    EventDispatcher.dispatchEvent(StyleKind.THREE);
+                    EventBus.dispatchEvent(StyleKind.THREE);
                     return;
                 }
             case 2131493261:
                 setOmnibarSelected(this.omnibar.getPrimaryField());
-                EventDispatcher.dispatchEvent(new EntryPointTapEvent(EntryPoint.OMNIBAR_URL_FIELD));
+                EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.OMNIBAR_URL_FIELD));
                 return;
             case 2131493264:
-                EventDispatcher.dispatchEvent(new TabGalleryEvent());
+                EventBus.dispatchEvent(new TabGalleryEvent());
                 return;
             case 2131493265:
-                EventDispatcher.dispatchEvent(new ActionBarButtonEvent());
+                EventBus.dispatchEvent(new ActionBarButtonEvent());
                 return;
             case 2131493266:
-                EventDispatcher.dispatchEvent(new IntSetting());
+                EventBus.dispatchEvent(new IntSetting());
                 return;
             case 2131493321:
             case 2131493322:
                 setOmnibarSelected(this.omnibar.getSecondaryField());
-                EventDispatcher.dispatchEvent(new EntryPointTapEvent(EntryPoint.OMNIBAR_SEARCH_FIELD));
+                EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.OMNIBAR_SEARCH_FIELD));
                 return;
             case 2131493255:
-                EventDispatcher.dispatchEvent(new HistoryNavigationEvent(PairOptionConstants.BACK));
+                EventBus.dispatchEvent(new HistoryNavigationEvent(PairOptionConstants.BACK));
                 return;
             default:
                 return;
@@ -445,7 +445,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                 }
                 // The long click is consumed only when a history popup was dispatched.
                 if (MiscUtils.canShowHistory(tab, isBack)) {
-                    EventDispatcher.dispatchEvent(new ItemHolder(MiscUtils.createHistoryPopup(getContext(), tab, isBack, new ToolbarBoundsProvider(getRootView(), v), AnchorPosition.ABOVE)));
+                    EventBus.dispatchEvent(new ItemHolder(MiscUtils.createHistoryPopup(getContext(), tab, isBack, new ToolbarBoundsProvider(getRootView(), v), AnchorPosition.ABOVE)));
                     isReal = true;
                     break;
                 }

@@ -7,14 +7,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.LegacyOmniBar;
 import com.opera.android.R;
 import com.opera.android.custom_views.ObservableEditText;
 import com.opera.android.custom_views.PrivateFrameLayout;
 
-import unnamed.AnimationEvent;
 import unnamed.AnimationHelper;
-import unnamed.AnimatorFactory;
 import unnamed.AppSettings;
 import unnamed.IoUtils;
 import unnamed.LayoutRange;
@@ -24,7 +25,6 @@ import unnamed.LegacyOmniLayoutModeSwitchMap;
 import unnamed.ModeConstants;
 import unnamed.OmniMode;
 import unnamed.SearchFieldController;
-import unnamed.SideTransitionAnimator;
 
 /**
  * Lays out the left container, the omni bar and the right container in one row. The mode decides
@@ -41,7 +41,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
     protected LegacyOmniBar omniBar;
     private ViewGroup leftContainer;
     private ViewGroup rightContainer;
-    private SideTransitionAnimator transition;
+    private ValueAnimator transition;
     private boolean transitionPending;
     private LegacyOmniLayoutLayoutRunnable pendingRunnable;
     private boolean compactLayout;
@@ -67,7 +67,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
         return omni.rightContainer;
     }
 
-    public static SideTransitionAnimator setTransition(LegacyOmniLayout omni, SideTransitionAnimator animator) {
+    public static ValueAnimator setTransition(LegacyOmniLayout omni, ValueAnimator animator) {
         return omni.transition = animator;
     }
 
@@ -84,7 +84,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
         return omni.pendingRunnable = null;
     }
 
-    public static SideTransitionAnimator getTransition(LegacyOmniLayout omni) {
+    public static ValueAnimator getTransition(LegacyOmniLayout omni) {
         return omni.transition;
     }
 
@@ -438,7 +438,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
                 hiddenView = temp;
             }
 
-            AnimationEvent fadeInAnimation = AnimatorFactory.create(
+            Animator fadeInAnimation = ObjectAnimator.ofFloat(
                     visibleView, "alpha", new float[]{
                             0.0f,
                             1.0f
@@ -448,7 +448,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
             visibleView.setVisibility(VISIBLE);
             AnimationHelper.prepare(fadeInAnimation, visibleView, false);
 
-            AnimationEvent fadeOutAnimation = AnimatorFactory.create(
+            Animator fadeOutAnimation = ObjectAnimator.ofFloat(
                     hiddenView, "alpha", new float[]{
                             1.0f,
                             0.0f

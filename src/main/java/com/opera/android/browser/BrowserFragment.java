@@ -292,25 +292,25 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     /**
-     * Registers with EventBus and TrimLevelMonitor; y() undoes both.
+     * Registers with EventBus and TrimLevelMonitor; onDestroy() undoes both.
      */
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.register(this.lifecycleListener);
         this.defaultTabType = IoUtils.getDefaultEngine();
         TrimLevelMonitor.getInstance().addListener(this);
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDestroy() {
+        super.onDestroy();
         EventBus.unregister(this.lifecycleListener);
         TrimLevelMonitor.getInstance().listeners.remove(this);
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container,
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                         final Bundle savedInstanceState) {
         View inflate = inflater.inflate(2130903072, container, false);
         this.container = (FrameLayout) inflate.findViewById(2131493060);
@@ -790,11 +790,11 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     /**
-     * Forwards to tabs first, then sections; w() mirrors this with onHide.
+     * Forwards to tabs first, then sections; onResume() mirrors this with onHide.
      */
     @Override
-    public final void x() {
-        super.x();
+    public final void onPause() {
+        super.onPause();
         for (final Tab tab : (List<Tab>) this.tabs) {
             tab.onShow();
         }
@@ -804,8 +804,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         for (final Tab tab : (List<Tab>) this.tabs) {
             tab.onHide();
         }
@@ -1170,12 +1170,12 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     /**
-     * A section added while o() is true gets onHide right away.
+     * A section added while isResumed() is true gets onHide right away.
      */
     public final void addPageView(final BrowserWindow browserWindow) {
         this.sections.add(browserWindow);
         browserWindow.attach(this.getActivity());
-        if (this.o()) {
+        if (this.isResumed()) {
             browserWindow.onHide();
         }
     }

@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.R;
 
-import unnamed.Animator;
 import unnamed.AnimationResetRunnable;
 import unnamed.ColorResources;
 import unnamed.Easing;
@@ -23,8 +23,8 @@ import unnamed.ShowAnimationListener;
  */
 public class AnimatingListView extends FadingListView {
 
-    /** The {@link Animator} powering current animation. */
-    private Animator animator;
+    /** The {@link ValueAnimator} powering current animation. */
+    private ValueAnimator animator;
 
     /**
      * The item's index to start sliding from. -2 if not in slide mode.
@@ -90,7 +90,7 @@ public class AnimatingListView extends FadingListView {
                 // example, collapsePosition 300 and scroll offset 100 give a delta of 200, so at
                 // fraction 0.25 the shift is -150. This reads animator, so collapsePosition must
                 // stay negative whenever animator is null.
-                float diff = -delta * (1F - animator.fraction);
+                float diff = -delta * (1F - animator.getAnimatedFraction());
                 restoreCount = canvas.save();
                 canvas.translate(0F, diff);
             }
@@ -162,7 +162,7 @@ public class AnimatingListView extends FadingListView {
     /**
      * Drops the current animator and returns null, for callers that need a value.
      */
-    public static Animator clearAnimator(AnimatingListView focus) {
+    public static ValueAnimator clearAnimator(AnimatingListView focus) {
         focus.animator = null;
         return null;
     }
@@ -193,7 +193,7 @@ public class AnimatingListView extends FadingListView {
         setHighlightedPosition(position);
         setChildAlpha(startAlpha);
         // Set up an alpha animation for the highlighted item.
-        animator = Animator.ofInt(new int[]{startAlpha, endAlpha});
+        animator = ValueAnimator.ofInt(new int[]{startAlpha, endAlpha});
         animator.addUpdateListener(new IntegerValueListener(this));
         animator.addListener(new ShowAnimationListener(this, endAction));
         animator.setInterpolator(Easing.DEFAULT);
@@ -215,7 +215,7 @@ public class AnimatingListView extends FadingListView {
         }
         setSlideOffset(slideFromOffset);
         // Set up a slide in animation.
-        animator = Animator.ofFloat(new float[]{slideFromOffset, slideToOffset});
+        animator = ValueAnimator.ofFloat(new float[]{slideFromOffset, slideToOffset});
         animator.addUpdateListener(new FloatValueListener(this));
         animator.addListener(new HideAnimationListener(this, endAction));
         animator.setInterpolator(Easing.DEFAULT);

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.ResourceIds;
-import unnamed.gv;
 
 /**
  * A view that draws an arrow.
@@ -55,7 +55,7 @@ public class ArrowView extends View {
         // The TypedArray can't be read after recycle(), so all attributes are copied out first.
         a.recycle();
         // Use a software layer.
-        gv.a(this, 1, null);
+        ViewCompat.setLayerType(this, 1, null);
         paint.setAntiAlias(true);
         paint.setColor(strokeColor);
         paint.setStrokeWidth(strokeSize);

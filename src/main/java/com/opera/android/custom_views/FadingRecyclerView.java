@@ -73,7 +73,7 @@ public class FadingRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final boolean b(int velocityX, int velocityY) {
+    public final boolean fling(int velocityX, int velocityY) {
         // Check if the fling passes the velocity threshold.
         int minimumVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
         int direction = 0;
@@ -87,14 +87,14 @@ public class FadingRecyclerView extends RecyclerView {
             direction = -direction;
         }
         // super runs first; the snap then adds a step in the fling direction.
-        boolean handled = super.b(velocityX, velocityY);
+        boolean handled = super.fling(velocityX, velocityY);
         snapToCenteredItem(direction);
         return handled;
     }
 
     @Override
-    public final void c(int state) {
-        super.c(state);
+    public final void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (pageListener != null) {
             pageListener.onHeightChanged(state);
         }
@@ -121,11 +121,11 @@ public class FadingRecyclerView extends RecyclerView {
             // direction.
             if (centeredPosition == settledPosition) {
                 // If the centered item is still the one recorded in state 1, it is moved one step
-                // in the fling direction, clamped to 0 through b().a() - 1. If the scroll already
-                // changed the centered item, it is used as is.
-                centeredPosition = IoUtils.clamp(centeredPosition + direction, 0, b().a() - 1);
+                // in the fling direction, clamped to 0 through getAdapter().getItemCount() - 1. If
+                // the scroll already changed the centered item, it is used as is.
+                centeredPosition = IoUtils.clamp(centeredPosition + direction, 0, getAdapter().getItemCount() - 1);
             }
-            b(centeredPosition);
+            smoothScrollToPosition(centeredPosition);
         }
     }
 
@@ -145,7 +145,7 @@ public class FadingRecyclerView extends RecyclerView {
                 centered = child;
             }
         }
-        return c(centered);
+        return getChildAdapterPosition(centered);
     }
 
     @Override

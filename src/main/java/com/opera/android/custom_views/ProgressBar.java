@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import unnamed.AnimatorUpdateListener;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import unnamed.DirectionOwner;
 import unnamed.EventBus;
 import unnamed.IoUtils;
-import unnamed.ValueAnimator2;
 import unnamed.Interpolators;
 import unnamed.ToggleState2;
 import unnamed.LayoutDirectionHelper;
@@ -20,12 +20,12 @@ import unnamed.LayoutDirectionHelper;
 /**
  * ProgressBar extends View and draws a simple progress bar.
  */
-public class ProgressBar extends View implements AnimatorUpdateListener, DirectionOwner {
+public class ProgressBar extends View implements ValueAnimator.AnimatorUpdateListener, DirectionOwner {
     /**
      * One animator is reused for every forward move, so a running animation must be cancelled
      * before it is reconfigured.
      */
-    private final ValueAnimator2 animator = new ValueAnimator2();
+    private final ValueAnimator animator = new ValueAnimator();
     private final Paint paint = new Paint();
     private final Rect bounds = new Rect();
 
@@ -168,16 +168,16 @@ public class ProgressBar extends View implements AnimatorUpdateListener, Directi
         progress = value;
 
         if (dispatchVisibilityChange) {
-            EventBus.post(new ToggleState2(newVisibility));
+            EventBus.postOnMainThread(new ToggleState2(newVisibility));
         }
     }
 
     private boolean isAnimating() {
-        return animator.started && animator.isRunning();
+        return animator.isStarted() && animator.isRunning();
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator2 animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         setDisplayedProgress((Float) animator.getAnimatedValue());
 
         // Each update asks for a redraw 50 ms later rather than at once.

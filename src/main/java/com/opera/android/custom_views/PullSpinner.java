@@ -11,11 +11,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import unnamed.StateListener;
-import unnamed.ScrollEvent;
-import unnamed.TransitionListener;
-import unnamed.ValueAnimator2;
-import unnamed.AnimatorUpdateListener;
 import unnamed.ResourceIds;
 import unnamed.ResourceCompat;
 import unnamed.ToolbarVisibilityManager;
@@ -31,10 +30,10 @@ import unnamed.LayerCompat;
  * are stable. States 4 and 5 are the animated transitions into 0 and 2, and getMappedState maps
  * them to their destination.
  */
-public class PullSpinner extends View implements TransitionListener, AnimatorUpdateListener {
+public class PullSpinner extends View implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     private int pendingScroll;
-    private ValueAnimator2 transitionAnimator;
-    private ValueAnimator2 pullAnimator;
+    private ValueAnimator transitionAnimator;
+    private ValueAnimator pullAnimator;
     private int yOffset;
     private int baseY;
     /**
@@ -286,7 +285,7 @@ public class PullSpinner extends View implements TransitionListener, AnimatorUpd
         if (transitionAnimator != null) {
             // The field is cleared before cancel, so callbacks fired by the cancel see no pending
             // transition animator.
-            ScrollEvent animator = transitionAnimator;
+            Animator animator = transitionAnimator;
             transitionAnimator = null;
             animator.cancel();
         }
@@ -333,7 +332,7 @@ public class PullSpinner extends View implements TransitionListener, AnimatorUpd
                             pullAnimator = null;
                         } else {
                             // Animate the retracting arrow from solid size to nothing
-                            pullAnimator = ValueAnimator2.ofFloat(new float[]{1, 0});
+                            pullAnimator = ValueAnimator.ofFloat(new float[]{1, 0});
                             // The phase advances 0.72 per second, so one cycle takes about 1389
                             // ms. From the default threshold of 0.5, the arrow shrinks over about
                             // 694 ms, the time left until the phase wraps.
@@ -376,7 +375,7 @@ public class PullSpinner extends View implements TransitionListener, AnimatorUpd
                     break;
                 }
 
-                transitionAnimator = ValueAnimator2.ofFloat(new float[]{
+                transitionAnimator = ValueAnimator.ofFloat(new float[]{
                         from,
                         to
                 });
@@ -557,11 +556,11 @@ public class PullSpinner extends View implements TransitionListener, AnimatorUpd
     }
 
     @Override
-    public final void onTransitionStart(ScrollEvent event) {
+    public final void onAnimationStart(Animator event) {
     }
 
     @Override
-    public final void onTransitionEnd(ScrollEvent event) {
+    public final void onAnimationEnd(Animator event) {
         // Acts only while one of this view's animators is pending. The first end clears both
         // animators and enters the destination state once.
         if (transitionAnimator != null || pullAnimator != null) {
@@ -572,15 +571,15 @@ public class PullSpinner extends View implements TransitionListener, AnimatorUpd
     }
 
     @Override
-    public final void onTransitionCancel(ScrollEvent event) {
+    public final void onAnimationCancel(Animator event) {
     }
 
     @Override
-    public final void onTransitionRepeat(ScrollEvent event) {
+    public final void onAnimationRepeat(Animator event) {
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator2 animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // In centered mode the spinner never moves or fades; only drawing changes.
         if (displayMode == SpinnerMode.CENTERED) {
             // The circle won't be animated ever

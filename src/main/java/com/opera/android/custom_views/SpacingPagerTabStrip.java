@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.os.Build;
+import android.support.v4.view.PagerTabStrip;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,14 +12,13 @@ import android.view.View;
 import java.lang.reflect.Field;
 
 import unnamed.AndroidUtils;
-import unnamed.BasePagerTabStrip;
 import unnamed.ResourceIds;
 
 /**
  * Tab strip that pads both sides so its content is exactly spacing pixels wide, but only when
  * spacing is positive and smaller than the measured width.
  */
-public class SpacingPagerTabStrip extends BasePagerTabStrip {
+public class SpacingPagerTabStrip extends PagerTabStrip {
     private int leftOffset;
     private int rightOffset;
     int spacing;
@@ -40,10 +40,10 @@ public class SpacingPagerTabStrip extends BasePagerTabStrip {
         typedArray.recycle();
     }
 
-    // Resets the base class field "a" to 0 through reflection, if it exists.
+    // Resets the base class field "mIndicatorColor" to 0 through reflection, if it exists.
     private void clearInheritedField() {
         try {
-            Field field = BasePagerTabStrip.class.getDeclaredField("a");
+            Field field = PagerTabStrip.class.getDeclaredField("mIndicatorColor");
             try {
                 field.setAccessible(true);
                 field.setInt(this, 0);

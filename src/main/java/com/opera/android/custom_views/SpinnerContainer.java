@@ -6,13 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
+
 import unnamed.AndroidUtils;
 import unnamed.SpinnerActionRunnable;
 import unnamed.SpinnerHideAnimationListener;
 import unnamed.SpinnerHideRunnable;
 import unnamed.SpinnerShowAnimationListener;
 import unnamed.SpinnerShowRunnable;
-import unnamed.ViewAnimation;
 
 /**
  * FrameLayout that crossfades between its first child and a PullSpinner it adds itself. While
@@ -20,10 +21,10 @@ import unnamed.ViewAnimation;
  */
 public class SpinnerContainer extends FrameLayout {
     private View contentView;
-    private ViewAnimation contentAnimator;
+    private ViewPropertyAnimator contentAnimator;
     private boolean refreshing;
     private PullSpinner spinner;
-    private ViewAnimation spinnerAnimator;
+    private ViewPropertyAnimator spinnerAnimator;
 
     // Accessors used by the animation callbacks.
     public static void showSpinner(SpinnerContainer container) {
@@ -44,13 +45,13 @@ public class SpinnerContainer extends FrameLayout {
         return container.spinner;
     }
 
-    public static ViewAnimation clearSpinnerAnimator(SpinnerContainer container) {
+    public static ViewPropertyAnimator clearSpinnerAnimator(SpinnerContainer container) {
         // Always returns null, the value just stored.
         container.spinnerAnimator = null;
         return null;
     }
 
-    public static ViewAnimation clearContentAnimator(SpinnerContainer container) {
+    public static ViewPropertyAnimator clearContentAnimator(SpinnerContainer container) {
         container.contentAnimator = null;
         return null;
     }
@@ -61,7 +62,7 @@ public class SpinnerContainer extends FrameLayout {
         if (this.contentAnimator != null) {
             this.contentAnimator.cancel();
         }
-        this.contentAnimator = ViewAnimation.animate(this.contentView).alpha(alpha).setDuration(150L);
+        this.contentAnimator = ViewPropertyAnimator.animate(this.contentView).alpha(alpha).setDuration(150L);
         this.contentAnimator.start();
         this.contentAnimator.setListener(new SpinnerShowAnimationListener(this, runnable));
     }
@@ -70,7 +71,7 @@ public class SpinnerContainer extends FrameLayout {
         if (this.spinnerAnimator != null) {
             this.spinnerAnimator.cancel();
         }
-        this.spinnerAnimator = ViewAnimation.animate((View) this.spinner).alpha(alpha).setDuration(150L);
+        this.spinnerAnimator = ViewPropertyAnimator.animate((View) this.spinner).alpha(alpha).setDuration(150L);
         this.spinnerAnimator.start();
         this.spinnerAnimator.setListener(new SpinnerHideAnimationListener(this, runnable));
     }

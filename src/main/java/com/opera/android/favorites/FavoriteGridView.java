@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 
 import java.util.LinkedList;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.R;
 
 import unnamed.BoundsCallback;
@@ -32,7 +33,6 @@ import unnamed.ResourceCache;
 import unnamed.ThumbnailItem;
 import unnamed.TitleOverlay;
 import unnamed.ToolbarOverlay;
-import unnamed.ViewAnimation;
 import unnamed.ViewRecycler;
 import unnamed.ViewType;
 import unnamed.FavoriteGridAdapter;
@@ -84,7 +84,7 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
     /**
      * Generate animation for grid view child view
      */
-    public static ViewAnimation createMoveAnimationFor(FavoriteGridView gridView, View view) {
+    public static ViewPropertyAnimator createMoveAnimationFor(FavoriteGridView gridView, View view) {
         // Passes append false, so an item in the HIDDEN state gets no animation and null is
         // returned.
         return gridView.createMoveAnimation(view, false);
@@ -730,7 +730,7 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
             view.layout(left, top, left + view.getWidth(), top + view.getHeight());
             ViewUtils.bringToFront(view, this);
 
-            ViewAnimation anim = createMoveAnimation(view, true);
+            ViewPropertyAnimator anim = createMoveAnimation(view, true);
             if (anim != null) {
                 setLayoutSuspended(true);
                 anim.setListener(new GridAnimationListener(this));
@@ -828,7 +828,7 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
         }
     }
 
-    private ViewAnimation createMoveAnimation(View view, boolean append) {
+    private ViewPropertyAnimator createMoveAnimation(View view, boolean append) {
         int childIdx = getPositionForView(view);
         // A negative position means the view has no item, so it is hidden and null is returned.
         // HIDDEN items animate only when append is true, as in onDrop.
@@ -842,8 +842,8 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
                 int left = layoutSpec.rowStart(columnIdx);
                 int top = layoutSpec.rowOffset(rowIdx, rowHeight);
                 Point offset = new Point(left + getPaddingLeft(), top + getPaddingTop());
-                ViewAnimation anim = ViewAnimation.of(view).setInterpolator(new AccelerateDecelerateInterpolator())
-                        .translateX(offset.x).translateY(offset.y).setDuration(animDuration);
+                ViewPropertyAnimator anim = ViewPropertyAnimator.animate(view).setInterpolator(new AccelerateDecelerateInterpolator())
+                        .x(offset.x).y(offset.y).setDuration(animDuration);
 
                 if (stateManager.getItemState(view) == ItemState.HIGHLIGHTED) {
                     stateManager.setItemState(view, ItemState.NORMAL);

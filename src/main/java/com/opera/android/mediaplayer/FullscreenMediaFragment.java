@@ -91,10 +91,10 @@ public class FullscreenMediaFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        audioController = new VolumeController(h());
-        brightnessController = new BrightnessController(i().getWindow());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        audioController = new VolumeController(getContext());
+        brightnessController = new BrightnessController(getActivity().getWindow());
         playbackState = MediaType.NONE;
         handler = new Handler();
         playerListener = new MediaPlayerListener(this, (byte) 0);
@@ -102,7 +102,7 @@ public class FullscreenMediaFragment extends Fragment {
         // Captured once, before any playback changes the window, so closeVideo can put back the
         // brightness the user had.
         originalBrightness = brightnessController.window.getAttributes().screenBrightness;
-        windowManager = (WindowManager) h().getSystemService("window");
+        windowManager = (WindowManager) getContext().getSystemService("window");
     }
 
     @Override
@@ -110,22 +110,22 @@ public class FullscreenMediaFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The root stays hidden until a video or audio item starts. isOverlayVisible reports this
         // visibility.
-        rootView = inflater.inflate(j().getLayout(2130903146), container, false);
+        rootView = inflater.inflate(getResources().getLayout(2130903146), container, false);
         rootView.setVisibility(View.GONE);
-        videoController = new VideoController(h());
+        videoController = new VideoController(getContext());
         videoController.playerListener = playerListener;
         videoController.dismissCallback = new FullscreenDismissCallback(this);
         return rootView;
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onResume() {
+        super.onResume();
         surfaceView = (SurfaceView) rootView.findViewById(2131493213);
         // Z-order on top plus a translucent format lets the video surface show through the
         // fragment's own window.
@@ -133,7 +133,7 @@ public class FullscreenMediaFragment extends Fragment {
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
         SurfaceHolder surfaceHolder = this.surfaceHolder;
-        // The callback is created once and reused, so removeCallback in x() removes the same
+        // The callback is created once and reused, so removeCallback in onPause() removes the same
         // instance that was added here.
         if (surfaceCallback == null) {
             surfaceCallback = new SurfaceCallback(this);
@@ -145,8 +145,8 @@ public class FullscreenMediaFragment extends Fragment {
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         if (mediaItem != null) {
-            // The persisted position wins over the in-memory one, because x() saves it when the
-            // view is torn down while playing.
+            // The persisted position wins over the in-memory one, because onPause() saves it when
+            // the view is torn down while playing.
             savedPosition = AppServices.getPreferences(PrefKey.SESSION_RESTORE).getInt("VIDEO_POSITION", savedPosition);
             MimeTypeClassifier classifier = MimeTypeClassifier.getInstance();
             MediaType type = classifier.getMediaType(mediaItem);
@@ -163,14 +163,14 @@ public class FullscreenMediaFragment extends Fragment {
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onPause() {
+        super.onPause();
         // The overlay lives in WindowManager, not in this view tree, so it must be removed
         // explicitly before the views go away.
         removeOverlayView();
         if (mediaPlayer != null) {
-            // true keeps mediaItem and the saved position, so the next w() can resume the same
-            // item.
+            // true keeps mediaItem and the saved position, so the next onResume() can resume the
+            // same item.
             releasePlayer(true);
         }
         surfaceReady = false;
@@ -183,30 +183,30 @@ public class FullscreenMediaFragment extends Fragment {
     }
 
     @Override
-    public final void e() {
+    public final void onStop() {
         // Restores system UI before the superclass teardown, while the activity window is still
         // reachable.
         exitFullscreen();
-        super.e();
+        super.onStop();
     }
 
     @Override
-    public final void f() {
+    public final void onDestroyView() {
         rootView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public final void y() {
+    public final void onDestroy() {
         if (videoController != null) {
             videoController.stop();
             videoController = null;
         }
         playerListener = null;
         handler = null;
-        // Matches the register call in a().
+        // Matches the register call in onCreate().
         EventBus.unregister(busListener);
-        super.y();
+        super.onDestroy();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class FullscreenMediaFragment extends Fragment {
             closeVideo(false);
         }
         playbackState = MediaType.VIDEO;
-        ContentResolver cr = h().getContentResolver();
+        ContentResolver cr = getContext().getContentResolver();
         // Watches the auto-rotate setting for the life of this playback. closeVideo unregisters
         // it.
         cr.registerContentObserver(
@@ -350,7 +350,7 @@ public class FullscreenMediaFragment extends Fragment {
             closeVideo(false);
         }
         playbackState = MediaType.AUDIO;
-        ContentResolver cr = h().getContentResolver();
+        ContentResolver cr = getContext().getContentResolver();
         cr.registerContentObserver(
                 Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
                 true, settingsObserver);
@@ -358,7 +358,7 @@ public class FullscreenMediaFragment extends Fragment {
         saveLastOrientation();
         rootView.findViewById(2131493212).setVisibility(View.GONE);
         ImageView badge = (ImageView) rootView.findViewById(2131493211);
-        badge.setImageDrawable(DrawableUtils.getDrawable(h(), 2131559111));
+        badge.setImageDrawable(DrawableUtils.getDrawable(getContext(), 2131559111));
         badge.setVisibility(View.VISIBLE);
         setRootClickListener();
         applyOrientation();
@@ -429,23 +429,23 @@ public class FullscreenMediaFragment extends Fragment {
     }
 
     private boolean isAutoRotateDisabled() {
-        return (Settings.System.getInt(h().getContentResolver(),
+        return (Settings.System.getInt(getContext().getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0) != 1);
     }
 
     private void applyOrientation() {
         if (isAutoRotateDisabled()) {
-            i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             videoController.onOrientationLocked();
         } else {
-            videoController.setOrientation(j().getConfiguration().orientation);
+            videoController.setOrientation(getResources().getConfiguration().orientation);
             videoController.onOrientationUnlocked();
         }
     }
 
     private void showRootView() {
         rootView.setVisibility(View.VISIBLE);
-        rootView.setBackgroundColor(ColorResources.getColor(h(), 2131296342));
+        rootView.setBackgroundColor(ColorResources.getColor(getContext(), 2131296342));
     }
 
     private void setRootClickListener() {
@@ -457,7 +457,7 @@ public class FullscreenMediaFragment extends Fragment {
         // already-fullscreen values.
         if (!fullscreenApplied) {
             fullscreenApplied = true;
-            Window window = i().getWindow();
+            Window window = getActivity().getWindow();
             // API 16 and later use only system UI flags. Older levels set FLAG_FULLSCREEN on the
             // window instead, so exitFullscreen must undo the same branch.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -496,7 +496,7 @@ public class FullscreenMediaFragment extends Fragment {
     }
 
     public final void closeVideo(boolean canceledByUser) {
-        ContentResolver cr = h().getContentResolver();
+        ContentResolver cr = getContext().getContentResolver();
         cr.unregisterContentObserver(settingsObserver);
         int positionMs = 0;
         if (mediaPlayer != null) {
@@ -511,9 +511,9 @@ public class FullscreenMediaFragment extends Fragment {
         rootView.setVisibility(View.GONE);
         surfaceView.setVisibility(View.GONE);
         int lastOrientation = AppServices.getPreferences(PrefKey.SESSION_RESTORE).getInt(
-                "VIDEO_LAST_ORIENTATION", i().getRequestedOrientation());
-        i().setRequestedOrientation(lastOrientation);
-        rootView.setBackgroundColor(ColorResources.getColor(h(), android.R.color.transparent));
+                "VIDEO_LAST_ORIENTATION", getActivity().getRequestedOrientation());
+        getActivity().setRequestedOrientation(lastOrientation);
+        rootView.setBackgroundColor(ColorResources.getColor(getContext(), android.R.color.transparent));
         rootView.setOnTouchListener(null);
         // Carries the position reached and whether the user cancelled.
         EventBus.dispatchEvent(new StatusPair(positionMs, canceledByUser));
@@ -528,7 +528,7 @@ public class FullscreenMediaFragment extends Fragment {
     private void exitFullscreen() {
         if (fullscreenApplied) {
             fullscreenApplied = false;
-            Window window = i().getWindow();
+            Window window = getActivity().getWindow();
             // Mirrors enterFullscreen's branches: window flags were saved only below API 16.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 final View decor = window.getDecorView();
@@ -538,7 +538,7 @@ public class FullscreenMediaFragment extends Fragment {
                 // Re-adds every flag that was set before fullscreen, including
                 // FLAG_FORCE_NOT_FULLSCREEN if it was present.
                 window.addFlags(savedWindowFlags);
-                final View decor = i().getWindow().getDecorView();
+                final View decor = getActivity().getWindow().getDecorView();
                 decor.setSystemUiVisibility(savedUiVisibility);
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -552,7 +552,7 @@ public class FullscreenMediaFragment extends Fragment {
      */
     public final void saveLastOrientation() {
         AppServices.getPreferences(PrefKey.SESSION_RESTORE).edit().putInt(
-                "VIDEO_LAST_ORIENTATION", i().getRequestedOrientation()).apply();
+                "VIDEO_LAST_ORIENTATION", getActivity().getRequestedOrientation()).apply();
     }
 
     private void layoutVideo(int orientation) {

@@ -159,14 +159,14 @@ public class NotificationGcmIntentService extends IntentService {
                                             new NotificationCompat.Builder(context);
 
                                     if(!isActiveMessage) {
-                                        builder.b(noActiveMessage ? -1 : 2);
+                                        builder.setPriority(noActiveMessage ? -1 : 2);
                                     }
-                                    builder.a(2130837538)
-                                            .a("social").a((CharSequence) context.getString(2131558453, context.getString(2131558433)))
-                                            .a(pendingNotificationIntent)
-                                            .b(deletePendingIntent)
-                                            .b((CharSequence) notification.getString("message"))
-                                            .c().a(notificationTime);
+                                    builder.setSmallIcon(2130837538)
+                                            .setCategory("social").setContentTitle((CharSequence) context.getString(2131558453, context.getString(2131558433)))
+                                            .setContentIntent(pendingNotificationIntent)
+                                            .setDeleteIntent(deletePendingIntent)
+                                            .setContentText((CharSequence) notification.getString("message"))
+                                            .setAutoCancel(true).setWhen(notificationTime);
 
                                     // An empty path, sent after a download timeout, adds no large
                                     // icon. Cropping to the system large-icon size runs only on
@@ -184,14 +184,14 @@ public class NotificationGcmIntentService extends IntentService {
                                                 bitmap = croppedBitmap;
                                             }
                                         }
-                                        builder.a(bitmap);
+                                        builder.setLargeIcon(bitmap);
                                     }
 
                                     // The fixed tag and id 0 make each new notification replace
                                     // the previous one instead of stacking.
                                     sharedPreferences.edit().putString("active_notification_id", pushId).apply();
                                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                                            .notify("NotificationService", 0, builder.e());
+                                            .notify("NotificationService", 0, builder.build());
                                 }
                             } catch (JSONException e) {
                                 IoUtils.logError("NotificationService", "Invalid JSON in Facebook GCM message", e);

@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeProvider;
 
-final class ff extends AccessibilityDelegateCompatBase {
+final class AccessibilityDelegateJellyBeanImpl extends AccessibilityDelegateCompatBase {
     /**
      * Wraps the helper in a bridge and adapter so the platform delegate can call into it.
      */
     @Override
-    public final Object a(AccessibilityDelegateHelper helper) {
+    public final Object createBridge(AccessibilityDelegateHelper helper) {
         AccessibilityDelegateBridge bridge = new AccessibilityDelegateBridge(this, helper);
         return new AccessibilityDelegateAdapter(bridge);
     }
 
     @Override
-    public final AccessibilityNodeWrapper a(Object delegate, View host) {
+    public final AccessibilityNodeWrapper getAccessibilityNodeProvider(Object delegate, View host) {
         // Returns null when the platform delegate has no node provider. The delegate must be a
         // View.AccessibilityDelegate.
         AccessibilityNodeProvider provider = ((View.AccessibilityDelegate) delegate).getAccessibilityNodeProvider(host);
@@ -23,7 +23,7 @@ final class ff extends AccessibilityDelegateCompatBase {
     }
 
     @Override
-    public final boolean a(Object delegate, View host, int action, Bundle args) {
+    public final boolean performAccessibilityAction(Object delegate, View host, int action, Bundle args) {
         // Passes the action straight to the platform delegate and returns its result.
         return ((View.AccessibilityDelegate) delegate).performAccessibilityAction(host, action, args);
     }
