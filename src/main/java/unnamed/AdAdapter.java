@@ -6,6 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.facebook.ads.AdListener;
+import com.facebook.ads.ImpressionListener;
+import com.facebook.ads.NativeAd;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,8 +31,8 @@ final class AdAdapter extends RecyclerView.Adapter {
 	final ArrayList ads = new ArrayList(5);
 	final HashSet pendingAds = new HashSet(4);
 	final HashMap loadTimes = new HashMap(5);
-	private final pn loadListener = new AdLoadListener3(this);
-	private final pq impressionListener = new AdImpressionListener(this);
+	private final AdListener loadListener = new AdLoadListener3(this);
+	private final ImpressionListener impressionListener = new AdImpressionListener(this);
 	final Handler handler = new Handler(new MessageCallback(this));
 	private int attachedCount;
 
@@ -48,8 +52,8 @@ final class AdAdapter extends RecyclerView.Adapter {
 		AdViewHolder adViewHolder = (AdViewHolder) holder;
 
 		if (adViewHolder.ad != null) {
-			adViewHolder.ad.j();
-			final py ad = adViewHolder.ad;
+			adViewHolder.ad.unregisterView();
+			final NativeAd ad = adViewHolder.ad;
 			adViewHolder.ad = null;
 			ImageRequest request = ImageRequests.forView(adViewHolder.icon);
 			if (request != null) {
@@ -66,23 +70,23 @@ final class AdAdapter extends RecyclerView.Adapter {
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		AdViewHolder viewHolder = (AdViewHolder) holder;
-		py ad = (py) ads.get(position);
+		NativeAd ad = (NativeAd) ads.get(position);
 
 		// Rebinding only for a different ad avoids registering listeners and reloading the icon
 		// twice for the same ad.
 		if (viewHolder.ad != ad) {
 			if (viewHolder.ad != null) {
-				viewHolder.ad.j();
+				viewHolder.ad.unregisterView();
 			}
 			viewHolder.ad = ad;
 
-			ad.a(impressionListener);
+			ad.setImpressionListener(impressionListener);
 
-			ad.a(viewHolder.itemView);
+			ad.registerViewForInteraction(viewHolder.itemView);
 
-			thumbnailCache.load(ad.c().a(), viewHolder.icon);
-			viewHolder.headline.setText(ad.e());
-			viewHolder.callToAction.setText(ad.h().toUpperCase());
+			thumbnailCache.load(ad.getAdIcon().getUrl(), viewHolder.icon);
+			viewHolder.headline.setText(ad.getAdTitle());
+			viewHolder.callToAction.setText(ad.getAdCallToAction().toUpperCase());
 		}
 	}
 
@@ -116,7 +120,7 @@ final class AdAdapter extends RecyclerView.Adapter {
 			long time = SystemClock.elapsedRealtime();
 			int i = 0;
 			while (i < ads.size()) {
-				if (!removeIfExpired((py) ads.get(i), i, time)) {
+				if (!removeIfExpired((NativeAd) ads.get(i), i, time)) {
 					i++;
 				}
 			}
@@ -140,12 +144,12 @@ final class AdAdapter extends RecyclerView.Adapter {
 		}
 		while (pendingAds.isEmpty()
 				|| (attachedCount > 0) && pendingAds.size() + ads.size() < 4) {
-			py ad = new py(AppServices.getAppContext(),
+			NativeAd ad = new NativeAd(AppServices.getAppContext(),
 					AdFilterSettings.isAdFilterEnabled() ? "YOUR_FB_PLACEMENT_ID_FILTERED"
 							: "YOUR_FB_PLACEMENT_ID");
-			ad.a(loadListener);
+			ad.setAdListener(loadListener);
 			pendingAds.add(ad);
-			ad.b();
+			ad.loadAd();
 		}
 	}
 
@@ -154,14 +158,14 @@ final class AdAdapter extends RecyclerView.Adapter {
 	 * its first impression at 10 minutes is removed at 15 minutes. A true result means index now
 	 * holds the next ad.
 	 */
-	final boolean removeIfExpired(py ad, int index, long time) {
-		AdLoadTime loadTime = (AdLoadTime) loadTimes.get(ad.i());
+	final boolean removeIfExpired(NativeAd ad, int index, long time) {
+		AdLoadTime loadTime = (AdLoadTime) loadTimes.get(ad.getId());
 		if (loadTime.loadedAt + AD_TTL_MILLIS <= time
 				|| (loadTime.clickedAt >= 0 && loadTime.clickedAt + AD_MIN_SHOW_MILLIS <= time)) {
 			ads.remove(index);
 
 			notifyItemRemoved(index);
-			ad.a();
+			ad.destroy();
 			return true;
 		}
 		return false;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
 /**
- * Entry for a loaded ad. Content ads use type C or D and other ads A or B, by the primary flag.
+ * Entry for a loaded ad. App install ads use type C or D and other ads A or B, by the primary flag.
  */
 public final class AdBlockItem extends AdItem {
    public static final int TYPE_A;
@@ -22,7 +24,7 @@ public final class AdBlockItem extends AdItem {
 
    AdBlockItem(NativeAdResult item, int order, boolean primary, Runnable onDone) {
       super(order, primary);
-      if(item.ad instanceof ContentAd) {
+      if(item.ad instanceof NativeAppInstallAd) {
          int type;
          if(primary) {
             type = TYPE_C;

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.os.SystemClock;
 
-final class AdImpressionListener implements pq {
+import com.facebook.ads.Ad;
+import com.facebook.ads.ImpressionListener;
+import com.facebook.ads.NativeAd;
+
+final class AdImpressionListener implements ImpressionListener {
 	final AdAdapter owner;
 
 	AdImpressionListener(AdAdapter adapter) {
@@ -11,10 +15,10 @@ final class AdImpressionListener implements pq {
 
 
 	@Override
-	public final void a(pk ad) {
+	public final void onLoggingImpression(Ad ad) {
 		// Ads without a load-time entry are ignored. Only the first impression is recorded, so the
 		// five-minute limit counts from it.
-		AdLoadTime loadTime = (AdLoadTime) owner.loadTimes.get(((py)ad).i());
+		AdLoadTime loadTime = (AdLoadTime) owner.loadTimes.get(((NativeAd)ad).getId());
 		if (loadTime != null) {
 			EventBus.dispatchEvent(new Event(AdEventType.IMPRESSION));
 

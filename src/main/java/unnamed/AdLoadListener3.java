@@ -2,11 +2,15 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.opera.android.utilities.SystemUtil;
 
 import java.util.concurrent.TimeUnit;
 
-final class AdLoadListener3 implements pn {
+final class AdLoadListener3 implements AdListener {
 	final AdAdapter owner;
 
 	AdLoadListener3(AdAdapter adapter) {
@@ -18,7 +22,7 @@ final class AdLoadListener3 implements pn {
 	 * Callbacks for ads that are no longer pending are ignored, so each request is handled once.
 	 */
 	@Override
-	public final void a(pk ad) {
+	public final void onAdLoaded(Ad ad) {
 		if (!owner.pendingAds.remove(ad)) {
 			return;
 		}
@@ -35,7 +39,7 @@ final class AdLoadListener3 implements pn {
 			if (sourceId != null && AdFilterSettings.isAdFilterEnabled() &&
 					SystemUtil.isPackageInstalled(sourceId)) {
 				// A filtered ad is released, and another load starts to replace it.
-				ad.a();
+				ad.destroy();
 				EventBus.dispatchEvent(new Event(AdEventType.FILTERED));
 				owner.refillPending();
 				return;
@@ -43,8 +47,8 @@ final class AdLoadListener3 implements pn {
 		}
 		// The ad and its load time are added together because removeIfExpired expects the entry to
 		// exist.
-		owner.ads.add((py) ad);
-		owner.loadTimes.put(((py)ad).i(), new AdLoadTime());
+		owner.ads.add((NativeAd) ad);
+		owner.loadTimes.put(((NativeAd)ad).getId(), new AdLoadTime());
 		owner.notifyItemInserted(owner.ads.size() - 1);
 
 		owner.refillPending();
@@ -52,18 +56,18 @@ final class AdLoadListener3 implements pn {
 
 
 	@Override
-	public final void a(pk ad, pm error) {
+	public final void onError(Ad ad, AdError error) {
 		if (!owner.pendingAds.remove(ad)) {
 			return;
 		}
 		EventBus.dispatchEvent(new Event(AdEventType.FAILED));
 
-		ad.a();
+		ad.destroy();
 
 		// A retry is scheduled only when the last pending request fails. The delay is 30 seconds
 		// for error code 1000 and 30 minutes for any other error.
 		if (owner.pendingAds.isEmpty()) {
-			if (error.a() == 1000) {
+			if (error.getErrorCode() == 1000) {
 				owner.handler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(30));
 			} else {
 				owner.handler.sendEmptyMessageDelayed(1, TimeUnit.SECONDS.toMillis(AdAdapter.ERROR_RETRY_SECONDS));
@@ -73,7 +77,7 @@ final class AdLoadListener3 implements pn {
 
 
 	@Override
-	public final void a() {
+	public final void onAdClicked(Ad ad) {
 		EventBus.dispatchEvent(new Event(AdEventType.CLICKED));
 	}
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
 /**
  * One queued ad load. offer() always refuses to merge, so each request runs separately.
  */
@@ -32,13 +36,13 @@ final class AdLoadRequest extends QueuedTask2 {
    @Override
    public final void activate() {
       // Image URLs are requested instead of downloaded images, and several images may come back.
-      new AdLoaderBuilder(this.loader.context, this.useSecondary ? this.loader.secondaryAdUnitId : this.loader.primaryAdUnitId)
-            .setContentAdListener(new AdRequestLoadedCallbackAlt(this))
-            .setAppInstallAdListener(new AdRequestLoadedCallback(this))
-            .setAdListener(new AdRequestListener(this))
-            .setAdOptions(new AdOptionsBuilder().returnUrlsForImages().requestMultipleImages().build())
+      new AdLoader.Builder(this.loader.context, this.useSecondary ? this.loader.secondaryAdUnitId : this.loader.primaryAdUnitId)
+            .forContentAd(new AdRequestLoadedCallbackAlt(this))
+            .forAppInstallAd(new AdRequestLoadedCallback(this))
+            .withAdListener(new AdRequestListener(this))
+            .withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true).setRequestMultipleImages(true).build())
             .build()
-            .loadAd(new AdRequestBuilder().build());
+            .loadAd(new AdRequest.Builder().build());
       // Timing starts after loadAd is issued. The tracker keys it by this request's hashCode.
       if(this.loader.listener != null) {
          this.loader.listener.startTiming(this);

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class AdRequestListener extends AbstractAdListener {
+import com.google.android.gms.ads.AdListener;
+
+final class AdRequestListener extends AdListener {
    final AdLoadRequest request;
 
    AdRequestListener(AdLoadRequest request) {
@@ -13,7 +15,7 @@ final class AdRequestListener extends AbstractAdListener {
     * retriable.
     */
    @Override
-   public final void onResult(int errorCode) {
+   public final void onAdFailedToLoad(int errorCode) {
       AdLoadRequest request = this.request;
       if(request.loader.listener != null) {
          request.loader.listener.stopTiming(request, false);

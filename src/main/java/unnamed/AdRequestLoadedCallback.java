@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+
 import java.util.List;
 
-final class AdRequestLoadedCallback implements AdReadyListener {
+final class AdRequestLoadedCallback implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
    final AdLoadRequest request;
 
    AdRequestLoadedCallback(AdLoadRequest request) {
@@ -10,12 +13,12 @@ final class AdRequestLoadedCallback implements AdReadyListener {
    }
 
    @Override
-   public final void onAppInstallAdLoaded(AppInstallAd ad) {
+   public final void onAppInstallAdLoaded(NativeAppInstallAd ad) {
       AdLoadRequest request = this.request;
       // Shares the loader-wide counter, so indexes run 1, 2, 3 across requests. It is 0 when
       // disabled.
       int index = this.request.loader.enabled ? ++this.request.loader.loadCount : 0;
-      AdImage image;
+      NativeAd.Image image;
       // Secondary requests use the icon. Primary requests take the first image, and an empty list
       // gives a null URL.
       if(this.request.useSecondary) {
@@ -25,7 +28,7 @@ final class AdRequestLoadedCallback implements AdReadyListener {
          if(images.size() == 0) {
             image = null;
          } else {
-            image = (AdImage)images.get(0);
+            image = (NativeAd.Image)images.get(0);
          }
       }
 

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
 import java.util.List;
 
-final class AdRequestLoadedCallbackAlt implements NativeAdLoadedListener {
+final class AdRequestLoadedCallbackAlt implements NativeContentAd.OnContentAdLoadedListener {
    final AdLoadRequest request;
 
    AdRequestLoadedCallbackAlt(AdLoadRequest request) {
@@ -10,12 +13,12 @@ final class AdRequestLoadedCallbackAlt implements NativeAdLoadedListener {
    }
 
    @Override
-   public final void onContentAdLoaded(ContentAd ad) {
+   public final void onContentAdLoaded(NativeContentAd ad) {
       AdLoadRequest request = this.request;
       // Shares the loader-wide counter, so indexes run 1, 2, 3 across requests. It is 0 when
       // disabled.
       int index = this.request.loader.enabled ? ++this.request.loader.loadCount : 0;
-      AdImage image;
+      NativeAd.Image image;
       // Secondary requests use the logo. Primary requests take the first image, and an empty list
       // gives a null URL.
       if(this.request.useSecondary) {
@@ -25,7 +28,7 @@ final class AdRequestLoadedCallbackAlt implements NativeAdLoadedListener {
          if(images.size() == 0) {
             image = null;
          } else {
-            image = (AdImage)images.get(0);
+            image = (NativeAd.Image)images.get(0);
          }
       }
 

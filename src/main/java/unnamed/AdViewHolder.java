@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAd;
+
 public final class AdViewHolder extends RecyclerView.ViewHolder {
 	public final ImageView icon;
 	public final TextView headline;
@@ -12,7 +14,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * The ad currently bound. It is null after recycling, which lets binding skip an unchanged ad.
 	 */
-	public py ad;
+	public NativeAd ad;
 
 	public AdViewHolder(View root) {
 		super(root);

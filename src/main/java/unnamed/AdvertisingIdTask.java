@@ -3,6 +3,11 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import java.io.IOException;
 
 final class AdvertisingIdTask extends AsyncTask {
@@ -28,17 +33,17 @@ final class AdvertisingIdTask extends AsyncTask {
 
 	private static Object[] loadAdvertisingInfo() {
 		Object[] result = new Object[] { PlatformBridge.androidId, false };
-		if (akd.a(PlatformBridge.appContext) == 0) {
+		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(PlatformBridge.appContext) == 0) {
 			try {
-				zv adInfo = zu.a(PlatformBridge.appContext);
-				result[0] = adInfo.a();
-				result[1] = adInfo.b();
+				AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(PlatformBridge.appContext);
+				result[0] = adInfo.getId();
+				result[1] = adInfo.isLimitAdTrackingEnabled();
 			}
 			catch (IOException ignored) {
 			}
-			catch (akc ignored) {
+			catch (GooglePlayServicesRepairableException ignored) {
 			}
-			catch (akb ignored) {
+			catch (GooglePlayServicesNotAvailableException ignored) {
 			}
 			catch (SecurityException ignored){
 			}

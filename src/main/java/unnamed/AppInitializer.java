@@ -58,10 +58,10 @@ public abstract class AppInitializer {
 
         // Runs whether or not the native load succeeded.
         ProcessInfoProvider.updateProcessName();
-        if (!CommandLine.b()) {
-            CommandLine.d();
+        if (!CommandLine.isInitialized()) {
+            CommandLine.init(null);
             if (BuildInfo.buildType == BuildType.REPORTING)
-                CommandLine.c().c("enable-crash-reporter");
+                CommandLine.getInstance().appendSwitch("enable-crash-reporter");
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.opera.android.custom_views.ExtraClickButton;
 import com.opera.android.custom_views.ExtraClickImageView;
@@ -15,7 +16,7 @@ public final class AppInstallAdBinder implements AdBinder
 	private final ImageLoader2 imageLoader;
 	private final NativeAppInstallAdView adView;
 
-	private AppInstallAd content;
+	private NativeAppInstallAd content;
 
 	public AppInstallAdBinder(NativeAppInstallAdView adView, ImageLoader2 imageLoader)
 	{
@@ -30,7 +31,7 @@ public final class AppInstallAdBinder implements AdBinder
 		button.clickListener = clickListener;
 
 		IoUtils.updateButtonStyle(button);
-		adView.b(button);
+		adView.setCallToActionView(button);
 	}
 
 	@Override
@@ -38,7 +39,7 @@ public final class AppInstallAdBinder implements AdBinder
 	{
 		imageLoader.loadImage(url, image);
 		image.clickListener = clickListener;
-		adView.c(image);
+		adView.setImageView(image);
 	}
 
 	@Override
@@ -46,7 +47,7 @@ public final class AppInstallAdBinder implements AdBinder
 	{
 		headlineView.setText(content.getHeadline());
 		headlineView.clickListener = clickListener;
-		adView.a(headlineView);
+		adView.setHeadlineView(headlineView);
 	}
 
 	@Override
@@ -63,12 +64,12 @@ public final class AppInstallAdBinder implements AdBinder
 	{
 		// Throws ClassCastException if the item holds a content ad. The factory pairs this binder
 		// only with install layouts.
-		content = (AppInstallAd) item.nativeAd;
+		content = (NativeAppInstallAd) item.nativeAd;
 	}
 
 	@Override
 	public final void populate()
 	{
-		adView.a(content);
+		adView.setNativeAd(content);
 	}
 }

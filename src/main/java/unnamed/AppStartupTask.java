@@ -9,7 +9,7 @@ public final class AppStartupTask extends AppStartup {
     public final void initialize() {
         super.initialize();
         Context context = this.context;
-        PathUtils.a("opera", context);
+        PathUtils.setPrivateDataDirectorySuffix("opera", context);
         NativeLibraryLoader loader = NativeLibraryLoader.getInstance();
         // Both native tasks are queued only while a native load is in progress.
         if (loader.loadInProgress.get()) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.appboy.Appboy;
+import com.appsflyer.AppsFlyerLib;
+import com.appsflyer.AppsFlyerProperties;
 
 public final class AppboyStartupTracker {
     private static final StartupCallback startListener = new StartupCallbackImpl();
@@ -26,21 +28,21 @@ public final class AppboyStartupTracker {
         // Runs at most once per init, and only after the engine handle is initialized.
         if (BreamEngine.instance.nativeHandle.isInitialized() && !initialized
                 && (!BreamEngine.instance.nativeHandle.getFlag(0) || !isRegularUser())) {
-            ob.c("YOUR_DEV_KEY");
-            ob.b(Appboy.getInstance(appContext).getInstallTrackingId());
-            ob.d("USD");
-            ob.a();
-            ob.c();
-            ob.b();
-            oi.a().e = true;
-            ob.a(appContext);
+            AppsFlyerLib.setAppsFlyerKey("YOUR_DEV_KEY");
+            AppsFlyerLib.setCustomerUserId(Appboy.getInstance(appContext).getInstallTrackingId());
+            AppsFlyerLib.setCurrencyCode("USD");
+            AppsFlyerLib.setCollectIMEI(false);
+            AppsFlyerLib.setCollectAndroidID(false);
+            AppsFlyerLib.setUseHTTPFalback(false);
+            AppsFlyerProperties.getInstance().set(AppsFlyerProperties.DISABLE_LOGS_COMPLETELY, true);
+            AppsFlyerLib.sendTracking(appContext);
             initialized = true;
             int numberOfLaunches = getStartCount();
             // The count rises only when tracking runs. Example: stored 3 becomes 4, so
             // isRegularUser is true on that same run.
             prefs.edit().putInt("start_count", numberOfLaunches + 1).apply();
             if (isRegularUser()) {
-                ob.a(appContext, "User");
+                AppsFlyerLib.sendTrackingWithEvent(appContext, "User", "");
             }
         }
         // Reports whether tracking has run since init.

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.doffman.dragarea.DragArea;
+import com.doffman.dragarea.DragListener;
+import com.doffman.dragarea.DragSource;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.bookmarks.BookmarksListView;
 import com.opera.android.custom_views.StylingTextView;
@@ -22,7 +24,7 @@ import java.util.List;
  * that folder or animates back into place, and feeds auto-scroll.
  */
 final class BookmarkDragListener
-        implements DragAreaListener {
+        implements DragListener {
     DropTarget draggedItem;
     boolean reordering;
     boolean dropPending;
@@ -92,12 +94,12 @@ final class BookmarkDragListener
     }
 
     @Override
-    public final void onDragStart(DragSession movement, Object itemObj, View view, float x, float y) {
+    public final void onDragEnter(DragSource movement, Object itemObj, View view, float x, float y) {
         DropTarget item = (DropTarget) itemObj;
-        // Hides the original row while its drag view is shown. onDropCleanup or a drop animation
-        // makes it visible again.
+        // Hides the original row while its drag view is shown. onDragEnd or a drop animation makes
+        // it visible again.
         this.listView.getItemView(item).setVisibility(4);
-        // The per-drag flags are reset here and read in onDropCleanup.
+        // The per-drag flags are reset here and read in onDragEnd.
         this.dragStarted = false;
         this.droppedHere = false;
         this.draggedItem = item;
@@ -106,16 +108,16 @@ final class BookmarkDragListener
     }
 
     @Override
-    public final void onDragEnd(DragSession movement, Object itemObj, View view) {
+    public final void onDragStart(DragSource movement, Object itemObj, View view) {
     }
 
     @Override
-    public final void onDragLeave(DragSession movement, Object itemObj, View view) {
+    public final void onDragLeave(DragSource movement, Object itemObj, View view) {
         this.autoScroller.reset();
     }
 
     @Override
-    public final void onDragMove(DragSession movement, Object itemObj, View view, float x, float y) {
+    public final void onDragMove(DragSource movement, Object itemObj, View view, float x, float y) {
         DropTarget item = (DropTarget) itemObj;
         FrameLayout layoutToHighlight = null;
         ViewGroup list = this.listView;
@@ -198,10 +200,10 @@ final class BookmarkDragListener
     }
 
     @Override
-    public final void onDrop(DragSession placeholder, Object itemObj, View dragView, float x, float y) {
+    public final void onDrop(DragSource placeholder, Object itemObj, View dragView, float x, float y) {
         DropTarget item = (DropTarget) itemObj;
         // Dropped on an accepting row: the item fades out, then moves into that folder. Setting
-        // dragStarted keeps onDropCleanup from showing the row again.
+        // dragStarted keeps onDragEnd from showing the row again.
         if (hoverLayout != null) {
             BookmarkFolder parent = (BookmarkFolder) IoUtils.getItem(hoverLayout).bookmark;
             clearHighlight();
@@ -222,10 +224,10 @@ final class BookmarkDragListener
                 if (draggedPosition >= 0) {
                     if (draggedPosition < this.listView.getFirstVisiblePosition()) {
                         DragArea dragArea = this.dragArea;
-                        dragArea.a(Math.max(0, dragArea.getWidth() - dragArea.e.c.getWidth()) / 2, 0);
+                        dragArea.animateDragViewTo(Math.max(0, dragArea.getWidth() - dragArea.getDragView().getWidth()) / 2, 0);
                     } else if (draggedPosition > this.listView.getLastVisiblePosition()) {
                         DragArea dragArea = this.dragArea;
-                        dragArea.a(Math.max(0, dragArea.getWidth() - dragArea.e.c.getWidth()) / 2, dragArea.getHeight());
+                        dragArea.animateDragViewTo(Math.max(0, dragArea.getWidth() - dragArea.getDragView().getWidth()) / 2, dragArea.getHeight());
                     }
                 }
             }
@@ -235,7 +237,7 @@ final class BookmarkDragListener
     }
 
     @Override
-    public final void onDropCleanup(DragSession movement, Object itemObj, View view) {
+    public final void onDragEnd(DragSource movement, Object itemObj, View view) {
         // Runs after every drop or cancel. It clears highlight and tracking, then restores the
         // hidden row unless a drop animation has taken it over.
         DropTarget item = (DropTarget) itemObj;

@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.doffman.dragarea.DragArea;
+import com.doffman.dragarea.DragFilter;
+import com.doffman.dragarea.DragSource;
+import com.doffman.dragarea.FilteredDragListener;
 import com.opera.android.bookmarks.BookmarksListView;
 import com.opera.android.custom_views.CheckBox;
 
@@ -32,8 +35,8 @@ import java.util.List;
 public final class BookmarksFragment
 extends BookmarkListFragment {
     public DragArea dragArea;
-    private DragController dragController;
-    private DragDelegate dragDelegate;
+    private DragSource dragController;
+    private FilteredDragListener dragDelegate;
     UndoController contextMenuHelper;
     private ListTouchListener touchListener;
     private ImageView selectAllButton;
@@ -449,16 +452,16 @@ extends BookmarkListFragment {
 
         }, true);
         this.touchListener = ListTouchListener.create(bookmarksListView, new SelectionCallback(this, (byte)0)).attach(bookmarksListView, this.getTouchHelper());
-        this.dragController = DragController.create(bookmarksListView, this.dragArea);
+        this.dragController = DragSource.create(bookmarksListView, this.dragArea);
         BookmarkDragListener bookmarkDragListener = new BookmarkDragListener(this, this.dragArea);
-        this.dragDelegate = DragDelegate.create(bookmarkDragListener, new DragFilter(){
+        this.dragDelegate = FilteredDragListener.create(bookmarkDragListener, new DragFilter(){
 
             public final boolean accepts(Object object) {
                 // Only DropTarget payloads are accepted by the bookmark drag listener.
                 return object instanceof DropTarget;
             }
         });
-        this.dragController.delegate = this.dragDelegate;
+        this.dragController.listener = this.dragDelegate;
     }
 
     final BookmarksListView getBookmarksListView() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.opera.android.custom_views.ExtraClickButton;
 import com.opera.android.custom_views.ExtraClickImageView;
@@ -18,7 +19,7 @@ public final class ContentAdBinder implements AdBinder
 	/**
 	 * Null until setItem. Any text bind or populate before that throws NullPointerException.
 	 */
-	private ContentAd content;
+	private NativeContentAd content;
 
 	public ContentAdBinder(NativeContentAdView adView, ImageLoader2 imageLoader)
 	{
@@ -35,7 +36,7 @@ public final class ContentAdBinder implements AdBinder
 
 		button.clickListener = clickListener;
 		IoUtils.updateButtonStyle(button);
-		adView.c(button);
+		adView.setCallToActionView(button);
 	}
 
 	@Override
@@ -43,7 +44,7 @@ public final class ContentAdBinder implements AdBinder
 	{
 		imageLoader.loadImage(url, image);
 		image.clickListener = clickListener;
-		adView.d(image);
+		adView.setImageView(image);
 	}
 
 	@Override
@@ -51,7 +52,7 @@ public final class ContentAdBinder implements AdBinder
 	{
 		headlineView.setText(content.getHeadline());
 		headlineView.clickListener = clickListener;
-		adView.a(headlineView);
+		adView.setHeadlineView(headlineView);
 	}
 
 	@Override
@@ -59,7 +60,7 @@ public final class ContentAdBinder implements AdBinder
 	{
 		bodyView.setText(content.getBody());
 		bodyView.clickListener = clickListener;
-		adView.b(bodyView);
+		adView.setBodyView(bodyView);
 	}
 
 	@Override
@@ -67,12 +68,12 @@ public final class ContentAdBinder implements AdBinder
 	{
 		// Throws ClassCastException if the item holds an install ad. The factory pairs this binder
 		// only with content layouts.
-		content = (ContentAd) item.nativeAd;
+		content = (NativeContentAd) item.nativeAd;
 	}
 
 	@Override
 	public final void populate()
 	{
-		adView.a(content);
+		adView.setNativeAd(content);
 	}
 }

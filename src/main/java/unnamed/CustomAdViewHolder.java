@@ -70,7 +70,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 	{
 		// Registered on attach and unregistered on detach, so the native ad holds the root view
 		// only while the card is shown.
-		item.adResult.nativeAd.registerView(root);
+		item.adResult.nativeAd.registerViewForInteraction(root);
 		tracker.attachItem(item);
 	}
 

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.facebook.ads.NativeAd;
+
 final class ExpireAdRunnable implements Runnable {
 	final AdAdapter owner;
-	final py ad;
+	final NativeAd ad;
 
-	ExpireAdRunnable(AdAdapter adapter, py ad) {
+	ExpireAdRunnable(AdAdapter adapter, NativeAd ad) {
 		this.owner = adapter;
 		this.ad = ad;
 	}

@@ -1,6 +1,11 @@
 package unnamed;
 
-final class FacebookAdListener implements pn {
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+
+final class FacebookAdListener implements AdListener {
     final FacebookAdLoadTask task;
 
     FacebookAdListener(FacebookAdLoadTask task) {
@@ -8,7 +13,7 @@ final class FacebookAdListener implements pn {
     }
 
     @Override
-    public final void a(pk ad, pm error) {
+    public final void onError(Ad ad, AdError error) {
         boolean allowRetry = true;
         if (this.task.provider.listener != null) {
             this.task.provider.listener.stopTiming(this.task, false);
@@ -17,7 +22,7 @@ final class FacebookAdListener implements pn {
         boolean retryable;
         // Only codes 1000, 2000 and 2001 count as retryable. ChainLoadCallback receives this flag
         // and sends null downstream only when it is false.
-        switch (error.a()) {
+        switch (error.getErrorCode()) {
             case 1000:
             case 2000:
             case 2001:
@@ -35,12 +40,12 @@ final class FacebookAdListener implements pn {
     }
 
     @Override
-    public final void a(pk ad) {
+    public final void onAdLoaded(Ad ad) {
         // Only the ad object this task created counts as a success. A null or different ad is
         // reported as non-retryable and disables the task.
         if (this.task.nativeAd == ad && ad != null) {
             FacebookAdLoadTask loadTask = this.task;
-            py nativeAd = this.task.nativeAd;
+            NativeAd nativeAd = this.task.nativeAd;
             int sequence = 0;
             // The sequence comes from the provider-wide requestCount when caching is on, so each
             // success gets the next number. Otherwise it stays 0.
@@ -70,6 +75,6 @@ final class FacebookAdListener implements pn {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClicked(Ad ad) {
     }
 }

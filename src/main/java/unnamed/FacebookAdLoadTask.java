@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.ads.NativeAd;
+
 /**
  * A {@link QueuedTask2} that loads a native Facebook ad and delivers
  * the result or an error to the {@link AdLoadListener}.
@@ -7,7 +9,7 @@ package unnamed;
 final class FacebookAdLoadTask extends QueuedTask2 {
     final AdLoadListener callback;
     final FacebookAdProvider provider;
-    py nativeAd;
+    NativeAd nativeAd;
     int retryCount;
     final boolean prefetch;
 
@@ -19,9 +21,9 @@ final class FacebookAdLoadTask extends QueuedTask2 {
 
     @Override
     public final void activate() {
-        this.nativeAd = new py(this.provider.context, this.provider.placementId);
-        this.nativeAd.a(new FacebookAdListener(this));
-        this.nativeAd.b();
+        this.nativeAd = new NativeAd(this.provider.context, this.provider.placementId);
+        this.nativeAd.setAdListener(new FacebookAdListener(this));
+        this.nativeAd.loadAd();
         if (this.provider.listener != null) {
             // Timing starts once the request is issued. FacebookAdListener stops it on an error,
             // on success and on a mismatched ad.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.doffman.dragarea.DragListener;
+import com.doffman.dragarea.DragSource;
 import com.opera.android.favorites.FavoriteGridView;
 import com.opera.android.favorites.FolderPreviewLayout;
 
@@ -11,8 +13,8 @@ import com.opera.android.favorites.FolderPreviewLayout;
 final class FavoriteDragCallback implements DragListener {
     private final FolderGridController dragDelegate;
     /**
-     * Set in onDrop so that onDragEnd clears the menu only if onDrop showed one. It starts false,
-     * so an end without a drop dispatches nothing.
+     * Set in onDragEnter so that onDragEnd clears the menu only if onDragEnter showed one. It
+     * starts false, so an end without an enter dispatches nothing.
      */
     private boolean dragging;
 
@@ -21,7 +23,7 @@ final class FavoriteDragCallback implements DragListener {
     }
 
     @Override
-    public final void onDragCancel(DragSource hint, Object item, View content) {
+    public final void onDragLeave(DragSource hint, Object item, View content) {
         this.dragDelegate.resetState();
     }
 
@@ -31,19 +33,19 @@ final class FavoriteDragCallback implements DragListener {
     }
 
     @Override
-    public final void onDragUpdate(DragSource hint, Object item, View content, float dropY, float dropX) {
+    public final void onDrop(DragSource hint, Object item, View content, float dropY, float dropX) {
         this.dragDelegate.onDragUpdate(item, dropY, dropX);
     }
 
     @Override
     public final void onDragEnd(DragSource hint, Object item, View content) {
         if (this.dragging) {
-            // Replaces the menu that onDrop showed.
+            // Replaces the menu that onDragEnter showed.
             EventBus.dispatchEvent(FavoriteMenuState.createEmpty());
         }
         this.dragDelegate.onItemReleased(item);
-        // Undoes the compact mode set in onDrop. While compact, FolderPreviewChangeListener skips
-        // relayout on item changes.
+        // Undoes the compact mode set in onDragEnter. While compact, FolderPreviewChangeListener
+        // skips relayout on item changes.
         FolderPreviewLayout.setCompactMode(false);
     }
 
@@ -52,7 +54,7 @@ final class FavoriteDragCallback implements DragListener {
     }
 
     @Override
-    public final void onDrop(DragSource hint, Object item, View content, float dropY, float dropX) {
+    public final void onDragEnter(DragSource hint, Object item, View content, float dropY, float dropX) {
         ThumbnailItem thumbnailItem = (ThumbnailItem) item;
         // Marks the item DRAGGING and records its grid position before any menu event goes out.
         this.dragDelegate.onItemDropped(item);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.doffman.dragarea.DragFilter;
+
 /**
  * Lets only ThumbnailItem objects through to the wrapped drag callback.
  */
-final class FavoriteItemFilter implements ObjectFilter {
+final class FavoriteItemFilter implements DragFilter {
     final FavoritesDragController controller;
 
     FavoriteItemFilter(FavoritesDragController controller) {
@@ -12,8 +14,8 @@ final class FavoriteItemFilter implements ObjectFilter {
 
     @Override
     public final boolean accepts(Object object) {
-        // FavoriteDragCallback.onDrop casts to ThumbnailItem, so this check is what keeps that
-        // cast valid.
+        // FavoriteDragCallback.onDragEnter casts to ThumbnailItem, so this check is what keeps
+        // that cast valid.
         return object instanceof ThumbnailItem;
     }
 }

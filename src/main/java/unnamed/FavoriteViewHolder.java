@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.doffman.dragarea.DragSource;
+import com.doffman.dragarea.FilteredDragListener;
 import com.opera.android.favorites.FavoriteGridView;
 import com.opera.android.favorites.LayoutView;
 
@@ -57,7 +59,7 @@ public final class FavoriteViewHolder extends ItemViewHolder2 {
         adapter.showPending();
         controller.gridView.setFavoriteAdapter(adapter);
         // The callback is wrapped with FavoriteItemFilter, so it only sees ThumbnailItem objects.
-        controller.dragCallback = DragListeners.filtered(new FavoriteDragCallback(controller.gridView, controller.contentSource), new FavoriteItemFilter(controller));
+        controller.dragCallback = FilteredDragListener.create(new FavoriteDragCallback(controller.gridView, controller.contentSource), new FavoriteItemFilter(controller));
         controller.eventReceiver = new DragEventReceiver(controller, (byte) 0);
         EventBus.register(controller.eventReceiver);
         // The drag source is created after the grid, callback and receiver exist. Its listener is

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.doffman.dragarea.DragArea;
+import com.doffman.dragarea.DragListener;
+import com.doffman.dragarea.DragSource;
 import com.opera.android.favorites.FavoriteGridView;
 
 /**

@@ -2,8 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.doffman.dragarea.DragListener;
+import com.doffman.dragarea.DragSource;
+
 /**
- * Listener for drags on the editor's scroll container. Only cancellation has an effect.
+ * Listener for drags on the editor's scroll container. Only a drag leaving it has an effect.
  */
 final class FolderEditDragCallback implements DragListener {
     final FolderEditFragment fragment;
@@ -13,9 +16,9 @@ final class FolderEditDragCallback implements DragListener {
     }
 
     @Override
-    public final void onDragCancel(DragSource hint, Object item, View content) {
-        // Cancelling a drag of a speed-dial item saves the title and closes the editor. Other
-        // cancels are ignored.
+    public final void onDragLeave(DragSource hint, Object item, View content) {
+        // Dragging a speed-dial item out of the container saves the title and closes the editor.
+        // Other items leaving it are ignored.
         if (((ThumbnailItem) item).isSpeedDial()) {
             this.fragment.saveTitleAndClose();
         }
@@ -26,7 +29,7 @@ final class FolderEditDragCallback implements DragListener {
     }
 
     @Override
-    public final void onDragUpdate(DragSource hint, Object item, View content, float dropY, float dropX) {
+    public final void onDrop(DragSource hint, Object item, View content, float dropY, float dropX) {
     }
 
     @Override
@@ -38,6 +41,6 @@ final class FolderEditDragCallback implements DragListener {
     }
 
     @Override
-    public final void onDrop(DragSource hint, Object item, View content, float dropY, float dropX) {
+    public final void onDragEnter(DragSource hint, Object item, View content, float dropY, float dropX) {
     }
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.doffman.dragarea.DragArea;
+import com.doffman.dragarea.DragSource;
 import com.opera.android.favorites.FavoriteGridView;
 
 public final class FolderEditFragment extends Fragment implements TextView.OnEditorActionListener {

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.doffman.dragarea.DragListener;
+import com.doffman.dragarea.DragSource;
+
 /**
  * Forwards grid drag events to the fragment's FolderGridController. There is no menu or
  * compact-mode handling here, unlike FavoriteDragCallback.
@@ -14,12 +17,12 @@ final class FolderEditItemCallback implements DragListener {
     }
 
     @Override
-    public final void onDrop(DragSource hint, Object item, View content, float dropY, float dropX) {
+    public final void onDragEnter(DragSource hint, Object item, View content, float dropY, float dropX) {
         this.fragment.gridController.onItemDropped(item);
     }
 
     @Override
-    public final void onDragCancel(DragSource hint, Object item, View content) {
+    public final void onDragLeave(DragSource hint, Object item, View content) {
         this.fragment.gridController.resetState();
     }
 
@@ -29,7 +32,7 @@ final class FolderEditItemCallback implements DragListener {
     }
 
     @Override
-    public final void onDragUpdate(DragSource hint, Object item, View content, float dropY, float dropX) {
+    public final void onDrop(DragSource hint, Object item, View content, float dropY, float dropX) {
         this.fragment.gridController.onDragUpdate(item, dropY, dropX);
     }
 

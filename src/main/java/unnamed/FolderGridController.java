@@ -27,7 +27,7 @@ public final class FolderGridController extends SwipeDetector implements Positio
         DragArea dragArea = (DragArea) this.gridView.getRootView().findViewById(2131492967);
         // Positions are dropped while no drag area is found in the root view.
         if (dragArea != null) {
-            this.gridView.onDragPosition(x, y, dragArea.b);
+            this.gridView.onDragPosition(x, y, dragArea.getDragData());
         }
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.chromium.base.library_loader.ProcessInitException;
+
 public class LoaderException extends Exception {
-    public LoaderException(LoaderResponse error) {
-        super("LoaderError code: " + error.code);
-        // Takes the response's stack trace, not the place where this exception was built.
+    public LoaderException(ProcessInitException error) {
+        super("LoaderError code: " + error.getErrorCode());
+        // Takes the loader error's stack trace, not the place where this exception was built.
         setStackTrace(error.getStackTrace());
     }
 

@@ -7,6 +7,8 @@ import com.opera.android.crashhandler.NativeBreakpadReporter;
 import com.opera.android.utilities.SystemUtil;
 
 import org.chromium.base.library_loader.LibraryLoader;
+import org.chromium.base.library_loader.LibraryProcessType;
+import org.chromium.base.library_loader.ProcessInitException;
 
 /**
  * Loads the native library in doInBackground, then finishes setup in onPostExecute. run() lets the
@@ -25,17 +27,17 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
 
     /**
      * Returns the failure instead of throwing, so onPostExecute receives it; null means success.
-     * LoaderResponse is wrapped in LoaderException, while UnsatisfiedLinkError passes through
-     * unchanged.
+     * ProcessInitException is wrapped in LoaderException, while UnsatisfiedLinkError passes
+     * through unchanged.
      */
     private Throwable loadNativeLibrary() {
         try {
             System.load(NativeLibraryLoader.getInstance().getLibFile().getPath());
-            LibraryLoader.a().b(this.startup.context);
+            LibraryLoader.get(LibraryProcessType.PROCESS_BROWSER).loadNow(this.startup.context);
             return null;
         } catch (UnsatisfiedLinkError e) {
             return e;
-        } catch (LoaderResponse e2) {
+        } catch (ProcessInitException e2) {
             return new LoaderException(e2);
         }
     }
@@ -48,12 +50,12 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
     @Override
     protected final void onPostExecute(Object obj) {
         Throwable th = (Throwable) obj;
-        // The second stage runs only after a successful load. A LoaderResponse thrown here becomes
-        // the error reported below.
+        // The second stage runs only after a successful load. A ProcessInitException thrown here
+        // becomes the error reported below.
         if (th == null) {
             try {
                 NativeMini.init(this.startup.context);
-                LibraryLoader.a().a(this.startup.context);
+                LibraryLoader.get(LibraryProcessType.PROCESS_BROWSER).ensureInitialized(this.startup.context);
                 // The Breakpad config is built only for this style value, and only when a crash
                 // handler exists.
                 if (cbl.ACTION_STYLE == dsb.TYPE_TWO && AppServices.getCrashHandler() != null) {
@@ -64,7 +66,7 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
                     breakpadConfig.reporter = new BreakpadReporter(breakpadConfig, SystemUtil.isLegacyVm());
                     NativeBreakpadReporter.setDumpDir(breakpadConfig.dumpDir.toString());
                 }
-            } catch (LoaderResponse e) {
+            } catch (ProcessInitException e) {
                 th = new LoaderException(e);
             }
         }

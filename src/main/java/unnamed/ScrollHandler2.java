@@ -4,7 +4,7 @@ import com.doffman.dragarea.DragArea;
 import com.opera.android.favorites.FavoriteGridView;
 
 /**
- * Applies auto-scroll steps vertically and then posts area.f to the drag area.
+ * Applies auto-scroll steps vertically and then posts the drag area's refresh runnable to it.
  */
 final class ScrollHandler2 implements ScrollListener {
     final SelectionListener scroller;
@@ -24,6 +24,6 @@ final class ScrollHandler2 implements ScrollListener {
             // it exists in the grid's root view.
             this.area = (DragArea) this.gridView.getRootView().findViewById(2131492967);
         }
-        this.area.post(this.area.f);
+        this.area.post(this.area.getRefreshRunnable());
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.jensdriller.libs.undobar.UndoBar;
+
 /**
  * Passes bar events on to the current snackbar's callback. It is attached only while current is
  * non-null, because clearCurrent detaches it.
  */
-final class SnackbarCallbacks2 implements SnackbarCallbacks {
+final class SnackbarCallbacks2 implements UndoBar.Listener {
     final SnackbarManager manager;
 
     private SnackbarCallbacks2(SnackbarManager manager) {
@@ -16,7 +18,7 @@ final class SnackbarCallbacks2 implements SnackbarCallbacks {
     }
 
     @Override
-    public final void onAction() {
+    public final void onUndo() {
         if (this.manager.current.callback != null) {
             this.manager.current.callback.onAction();
         }

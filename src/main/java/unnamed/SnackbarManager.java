@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.jensdriller.libs.undobar.UndoBar;
 import com.opera.android.undo.OperaUndoBarView;
 
 import java.util.LinkedList;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public final class SnackbarManager {
     public final Activity activity;
-    public UndoBarController bar;
+    public UndoBar bar;
     private final SnackbarCallbacks2 callbacks = new SnackbarCallbacks2(this, (byte) 0);
     public Snackbar current;
     private final Handler handler = new Handler();
@@ -39,12 +40,9 @@ public final class SnackbarManager {
      * already be set, as showSnackbar does.
      */
     public final void updateBar(Snackbar snackbar) {
-        UndoBarController bar = this.bar;
-        bar.text = snackbar.text;
-        if (bar.view != null) {
-            bar.view.setContent(bar.text);
-        }
-        OperaUndoBarView operaUndoBarView = (OperaUndoBarView) this.bar.view;
+        UndoBar bar = this.bar;
+        bar.setMessage(snackbar.text);
+        OperaUndoBarView operaUndoBarView = (OperaUndoBarView) this.bar.getView();
         boolean multiline = snackbar.multiline;
         operaUndoBarView.messageView.setSingleLine(!multiline);
         // Multiline lifts the line limit. Otherwise the text stays on one line and is ellipsized
@@ -85,24 +83,18 @@ public final class SnackbarManager {
     final void clearCurrent() {
         // Detaching the callbacks keeps later bar events from reaching a snackbar that is no
         // longer current.
-        this.bar.callback = null;
+        this.bar.setListener(null);
         this.current = null;
     }
 
     public final void showSnackbar(Snackbar snackbar) {
         // Set before updateBar, which reads current.
         this.current = snackbar;
-        this.bar.callback = this.callbacks;
-        this.bar.timeout = snackbar.duration;
-        UndoBarController bar = this.bar;
-        bar.view.setContent(bar.header);
-        bar.view.setContent(bar.text);
-        bar.reset();
-        bar.view.setVisibility(0);
-        // Any running animation is cancelled before the fade in to full alpha starts.
-        bar.animator.cancel();
-        bar.view.setVisibility(0);
-        bar.animator.alpha(1.0F).setDuration(bar.animationDuration).setListener(new ShowAnimationListener(bar));
+        this.bar.setListener(this.callbacks);
+        this.bar.setDuration(snackbar.duration);
+        UndoBar bar = this.bar;
+        // show() cancels any running animation before the fade in to full alpha starts.
+        bar.show();
         updateBar(snackbar);
     }
 

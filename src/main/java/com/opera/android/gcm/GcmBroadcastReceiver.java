@@ -14,7 +14,7 @@ import com.opera.android.notifications.NotificationGcmIntentService;
 import com.opera.android.sync.SyncGcmIntentService;
 
 import unnamed.AppSettings;
-import unnamed.OperaNotificationFactory;
+import unnamed.PushNotificationFactory;
 import unnamed.WakefulReceiver;
 
 public class GcmBroadcastReceiver extends WakefulReceiver {
@@ -36,7 +36,7 @@ public class GcmBroadcastReceiver extends WakefulReceiver {
                     TextUtils.isEmpty(from) && AppboyNotificationUtils.isAppboyPushMessage(intent)) {
                 if (AppSettings.getSettings().getBoolean("opera_notifications")) {
                     if (Appboy.getCustomAppboyNotificationFactory() == null)
-                        Appboy.setCustomAppboyNotificationFactory(new OperaNotificationFactory());
+                        Appboy.setCustomAppboyNotificationFactory(new PushNotificationFactory());
                     new AppboyGcmReceiver().onReceive(context, intent);
                     setResultCode(Activity.RESULT_OK);
                 }

@@ -50,10 +50,10 @@ public class OperaUndoBarView extends UndoBarView {
     }
 
     @Override
-    public final void a(CharSequence text) {
+    public final void setMessage(CharSequence text) {
         // Visibility is recomputed after the base call, so the layout follows every text change
         // made through it.
-        super.a(text);
+        super.setMessage(text);
         updateVisibility();
     }
 
