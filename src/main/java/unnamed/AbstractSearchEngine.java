@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shared icon, suggestion and search plumbing. Subclasses supply the per-id native calls.
@@ -94,7 +95,7 @@ public abstract class AbstractSearchEngine implements SearchEngine {
     // mutate lets the color be set without changing other drawables loaded from the same resource.
     StyledDrawable drawable = (StyledDrawable) DrawableUtils.getDrawable(context, 2131559015).mutate();
     int colorRes = selected ? R.color.search_engine_selected_color : R.color.search_engine_color;
-    int color = ColorResources.getColor(context, colorRes);
+    int color = ContextCompat.getColor(context, colorRes);
     drawable.setColor(color);
     return drawable;
   }

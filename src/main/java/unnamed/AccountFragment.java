@@ -231,7 +231,7 @@ public final class AccountFragment extends BaseFragment
                 url.append(Uri.encode(username.toString()));
             }
             NavigationRequestBuilder requestBuilder = NavigationRequest.builder(url.toString());
-            requestBuilder.tabId = AnalyticsKeys.LOST_PASSWORD;
+            requestBuilder.tabId = AnalyticsKeys.UI;
             // The page opens in the background.
             EventBus.dispatchEvent(requestBuilder.setOpenInBackground(true).build());
             EventBus.dispatchEvent(new OptionalTask());
@@ -399,7 +399,7 @@ public final class AccountFragment extends BaseFragment
         // text depends on whether status is SyncActionType.LOGIN.
         if (status != 0)
         {
-            ViewUtils.setLinkedText(errorText, new SyncLinkSpan(ContextCompat.getColor(getContext(), 2131296335), ContextCompat.getColor(getContext(), 2131296336), status), "_SYNC_LINK_", textId, (status == SyncActionType.LOGIN ? 2131558757 : 2131558746));
+            ViewUtils.setLinkText(errorText, new SyncLinkSpan(ContextCompat.getColor(getContext(), 2131296335), ContextCompat.getColor(getContext(), 2131296336), status), "_SYNC_LINK_", textId, (status == SyncActionType.LOGIN ? 2131558757 : 2131558746));
             errorText.setVisibility(0);
         } 
         else

@@ -34,7 +34,7 @@ final class AdLoadListener3 implements AdListener {
 		Uri uri = data != null ? (Uri) IoUtils.readField(data, "d") : null;
 		if (uri != null) {
 			String sourceId = !"fbad".equals(uri.getScheme())
-					? null : UrlUtils.getQueryParameter(uri, "store_id");
+					? null : uri.getQueryParameter("store_id");
 			// Skip ads for apps that are already installed
 			if (sourceId != null && AdFilterSettings.isAdFilterEnabled() &&
 					SystemUtil.isPackageInstalled(sourceId)) {

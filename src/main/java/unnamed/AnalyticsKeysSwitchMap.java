@@ -13,59 +13,59 @@ final class AnalyticsKeysSwitchMap {
         // at 0 and the rest are still mapped. Case numbers follow this listing order, not key
         // order.
         try {
-            switchMap[AnalyticsKeys.TYPE_9 - 1] = 1;
+            switchMap[AnalyticsKeys.TYPED - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_12 - 1] = 2;
+            switchMap[AnalyticsKeys.SYNCED_FAVORITES - 1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_8 - 1] = 3;
+            switchMap[AnalyticsKeys.FEED - 1] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_3 - 1] = 4;
+            switchMap[AnalyticsKeys.SEARCH - 1] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_5 - 1] = 5;
+            switchMap[AnalyticsKeys.LINK - 1] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_4 - 1] = 6;
+            switchMap[AnalyticsKeys.SUGGESTION - 1] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_2 - 1] = 7;
+            switchMap[AnalyticsKeys.BOOKMARK - 1] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_1 - 1] = 8;
+            switchMap[AnalyticsKeys.EXTERNAL - 1] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_10 - 1] = 9;
+            switchMap[AnalyticsKeys.NOTIFICATION - 1] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_11 - 1] = 10;
+            switchMap[AnalyticsKeys.SYNCED_TABS - 1] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_7 - 1] = 11;
+            switchMap[AnalyticsKeys.UI - 1] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_13 - 1] = 12;
+            switchMap[AnalyticsKeys.REQUEST_DESKTOP - 1] = 12;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_6 - 1] = 13;
+            switchMap[AnalyticsKeys.SAVED_PAGE - 1] = 13;
         } catch (NoSuchFieldError e) {
         }
         try {
-            switchMap[AnalyticsKeys.TYPE_14 - 1] = 14;
+            switchMap[AnalyticsKeys.TYPE_DIRECT - 1] = 14;
         } catch (NoSuchFieldError e) {
         }
     }

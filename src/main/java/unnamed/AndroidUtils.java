@@ -158,7 +158,7 @@ public final class AndroidUtils implements ViewInterpolatorSetter {
      * before the width and height getters run below; those getters re-enter this method (the lock
      * is reentrant) and return early only because display is already non-null.
      */
-    private static synchronized void ensureDisplayInfo() {
+    public static synchronized void ensureDisplayInfo() {
         if (display != null) {
             return;
         }

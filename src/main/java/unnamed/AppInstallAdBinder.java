@@ -56,7 +56,7 @@ public final class AppInstallAdBinder implements AdBinder
 		// The body only receives text and style here. It gets no click listener and is not handed
 		// to the ad view.
 		bodyView.setText(content.getBody());
-		IoUtils.applyTextStyle(bodyView);
+		IoUtils.applyTypeface(bodyView);
 	}
 
 	@Override

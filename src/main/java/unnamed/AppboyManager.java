@@ -60,7 +60,7 @@ public final class AppboyManager {
                 PushTokenManager tokenManager = AppServices.getPushTokenManager();
                 TokenListener listener = this.pushListener;
                 // Listener removal must happen on the main thread.
-                ThreadUtils.assertOnMainThread();
+                ThreadUtils.checkOnMainThread();
                 tokenManager.listeners.remove(listener);
                 Appboy.getInstance(context).unregisterAppboyPushMessages();
                 this.pushListener = null;

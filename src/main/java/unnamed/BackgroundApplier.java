@@ -17,6 +17,6 @@ final class BackgroundApplier extends ViewTask {
 
     @Override
     public final void apply(View view) {
-        ViewUtils.setViewBackground(view, new ColorDrawable(IoUtils.getBackgroundColor()));
+        AndroidUtils.setViewBackground(view, new ColorDrawable(IoUtils.getBackgroundColor()));
     }
 }

@@ -15,7 +15,7 @@ public abstract class BaseFragment extends ManagedFragment implements View.OnCli
     protected final ToolbarBuilder fragmentDelegate;
     public ViewGroup contentContainer;
 
-    public final ToolbarItem fragmentCallbacks;
+    public final ToolbarItemBuilder fragmentCallbacks;
     public final AnimationHelper disposables;
 
     /**

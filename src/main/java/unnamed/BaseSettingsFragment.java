@@ -157,7 +157,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
         StatusButton button = (StatusButton) this.rootView.findViewById(R.id.version);
         // With the store installed the row shows the formatted version string and opens the rating
         // page; otherwise the bare version name.
-        if (IoUtils.isStoreInstalled()) {
+        if (IoUtils.isPlayStoreAvailable()) {
             title = getFormattedString(R.string.version_string, new Object[]{version});
             button.setOnClickListener(new RateAppListener(this));
         } else {

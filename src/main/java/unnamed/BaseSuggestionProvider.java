@@ -10,7 +10,7 @@ abstract class BaseSuggestionProvider implements SuggestionSource {
         String title = entry.getTitle();
         // A null or empty title falls back to a display title built from the URL.
         if (TextUtils.isEmpty(title)) {
-            title = UrlUtils.getDisplayTitle(entry.getUrl());
+            title = UrlUtils.getDisplayUrl(entry.getUrl());
         }
         return new Suggestion(SuggestionType.HISTORY, title, entry.getUrl(), score);
     }

@@ -177,7 +177,7 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
         if (item.type != BookmarkRowType.HEADER) {
             if (view instanceof FrameLayout) {
                 frameLayout = (FrameLayout) view;
-                IoUtils.bindItemView(item, frameLayout, fragment, fragment.getDragItem(), fragment.mode);
+                IoUtils.bindItem(item, frameLayout, fragment, fragment.getDragItem(), fragment.mode);
             } else {
                 frameLayout = BookmarksFragment.createItemLayout(fragment, item);
             }

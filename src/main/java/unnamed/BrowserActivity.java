@@ -725,7 +725,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     static void enterFullscreen(BrowserActivity activity) {
         activity.fullscreen = true;
-        ViewUtils.enterFullscreen(activity.getWindow());
+        AndroidUtils.enterImmersive(activity.getWindow());
         activity.bottomNavBar.setFullscreen(true);
         // The toast is only shown on devices without immersive mode.
         if (!ViewUtils.hasImmersiveMode(activity.getBaseContext())) {
@@ -735,7 +735,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     static void exitFullscreen(BrowserActivity activity) {
         activity.fullscreen = false;
-        ViewUtils.exitFullscreen(activity.getWindow());
+        AndroidUtils.exitImmersive(activity.getWindow());
         activity.bottomNavBar.setFullscreen(false);
     }
 
@@ -857,7 +857,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             StatusBarTint.attachWindow(this.getWindow());
             // The same dimension is stored as toolbarHeight and applied to the spacer below. Keep
             // the two in step, or content will sit under the toolbar.
-            this.toolbarHeight = this.getResources().getDimensionPixelSize(IoUtils.resolveDimenRes(2131361863));
+            this.toolbarHeight = this.getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863));
             this.setContentView(2130903298);
             ViewStub stub = (ViewStub) this.findViewById(2131493295);
             // The phone and tablet toolbar layouts are alternative contents for the same stub.
@@ -870,7 +870,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             View toolbarRoot = this.findViewById(2131493284);
             View toolbarSpacer = toolbarRoot.findViewById(2131493286);
             ViewGroup.LayoutParams layoutParams = toolbarSpacer.getLayoutParams();
-            layoutParams.height = this.getResources().getDimensionPixelSize(IoUtils.resolveDimenRes(2131361863));
+            layoutParams.height = this.getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863));
             toolbarSpacer.setLayoutParams(layoutParams);
             ((Dimmer) this.findViewById(2131493300)).show((SplashView) this.findViewById(2131493288), 0, 0);
             StatusBarTint.init();
@@ -2215,7 +2215,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             Tab activeTab = this.tabManager.getActiveTab();
             popup.active = true;
             popup.suggestionProvider.query(text, activeTab.getMode() == PrivacyMode.Private);
-            popup.host.getInputField().setUrlMode(IoUtils.looksLikeUrl(text));
+            popup.host.getInputField().setUrlMode(UrlUtils.looksLikeUrl(text));
         }
 
     }
@@ -2522,7 +2522,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     static void clearPendingUpload() {
-        IoUtils.deletePendingFile(AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT), "bf.pending.path");
+        AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).edit().remove("bf.pending.path").apply();
     }
 
     @Override

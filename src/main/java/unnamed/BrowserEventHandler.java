@@ -18,7 +18,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
-import com.applisto.appcloner.classes.R;
 import com.doffman.dragarea.DragArea;
 import com.opera.android.Dimmer;
 import com.opera.android.PulsatingLoadingView;
@@ -472,7 +471,7 @@ final class BrowserEventHandler extends EventRouter {
                     .activity.findViewById(R.id.stub_drag_area_buttons)).inflate();
                 Class<DragAreaDropButton> buttonClass = DragAreaDropButton.class;
                 DragAreaDropButtons newButtons = dropButtonsLayoutUpdater.buttons;
-                ViewUtils.forEachChild(newButtons, buttonClass, new ButtonAreaConsumer(newButtons, dragArea));
+                ViewUtils.forEachOfType(newButtons, buttonClass, new ButtonAreaConsumer(newButtons, dragArea));
             }
             DropButtonsLayoutUpdater updater = this.activity.toolbarLayout;
             DragItem dragItem = event.dragItem;
@@ -689,7 +688,7 @@ final class BrowserEventHandler extends EventRouter {
         // Caches are cleared only on API 14 and above, before the activity's own low-memory
         // handling.
         if (Build.VERSION.SDK_INT >= 14) {
-            IoUtils.clearCaches(this.activity.getApplication());
+            this.activity.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         }
         this.activity.onLowMemory();
     }

@@ -67,9 +67,9 @@ public final class BrowserEventHandler2 {
     public final void onNavigate(NavigationRequest navigationRequest) {
         Tab currentTabOf = BrowserFragment.getCurrentTabOf(this.fragment);
         String str = navigationRequest.url;
-        // Only TYPE_9 requests whose text is not a URL become a search URL. The privacy check uses
+        // Only TYPED requests whose text is not a URL become a search URL. The privacy check uses
         // the mode a new tab would get, or else the current tab's mode.
-        if (navigationRequest.tabId == AnalyticsKeys.TYPE_9 && !UrlUtils.isUrl(navigationRequest.url)) {
+        if (navigationRequest.tabId == AnalyticsKeys.TYPED && !UrlUtils.looksLikeUrl(navigationRequest.url)) {
             SearchEngine current = SearchEngineManager.getInstance().current;
             str = current.consumeSuggestUrl(current.getKey(), navigationRequest.url, (navigationRequest.isAvailableFor(currentTabOf) ? navigationRequest.resolveMode(currentTabOf) : currentTabOf.getPrivacy()) != PrivacyMode.Private);
         }

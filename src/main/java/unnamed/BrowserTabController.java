@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.util.SparseArray;
 import android.view.View;
+import android.webkit.URLUtil;
 
 import com.opera.android.PulsatingLoadingView;
 import com.opera.android.browser.BrowserFragment;
@@ -312,7 +313,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     private PageContent getOrCreateView(int i, String s) {
         Uri uri = Uri.parse(s);
         PageContent view = (PageContent) contentViews.get(i);
-        if (view == null && UrlUtils.isCustomViewUri(uri)) {
+        if (view == null && UrlUtils.isInternalUrl(s)) {
             UriResolver resolver = fragment.getUrlHandler(uri);
             // An unknown scheme falls back to the "default" resolver.
             if (resolver == null)
@@ -404,7 +405,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     private static boolean isPrivateEntry(ResourceRecord record) {
-        return UrlUtils.isOperaUiUrl(record.getUrl());
+        return UrlUtils.isInternalUrl(record.getUrl());
     }
 
     /**
@@ -630,7 +631,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (!noHistory) {
             if (contentView == null)
                 flag = getController().hasNavigableHistory();
-            else if (UrlUtils.isWebUrl(contentView.getUrl()) && getPrivacy() != PrivacyMode.Private)
+            else if (URLUtil.isNetworkUrl(contentView.getUrl()) && getPrivacy() != PrivacyMode.Private)
                 flag = true;
         }
         return flag;
@@ -665,10 +666,10 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     public final boolean canBookmark() {
         return !TextUtils.isEmpty(requestedUrl)
                 && !TextUtils.isEmpty(currentUrl)
-                && !UrlUtils.isOperaUiUrl(requestedUrl)
-                && !UrlUtils.isDataUrl(requestedUrl)
+                && !UrlUtils.isInternalUrl(requestedUrl)
+                && !URLUtil.isDataUrl(requestedUrl)
                 && !isErrorPage()
-                && !UrlUtils.isAboutUrl(requestedUrl);
+                && !URLUtil.isAboutUrl(requestedUrl);
     }
 
     @Override
@@ -699,7 +700,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * null becomes "". Otherwise the URL is unescaped, then normalized.
      */
     private void storeCurrentUrl(String s) {
-        currentUrl = s != null ? UrlUtils.normalize(UrlUtils.unescape(s)) : "";
+        currentUrl = s != null ? UrlUtils.normalize(Uri.decode(s)) : "";
     }
 
     @Override
@@ -725,7 +726,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final String getDisplayUrl() {
         String s = getBaseUrl();
-        return TextUtils.isEmpty(s) ? UrlUtils.formatForDisplay(currentUrl) : s;
+        return TextUtils.isEmpty(s) ? UrlUtils.getDisplayUrl(currentUrl) : s;
     }
 
     private void storeBaseUrl(String s) {
@@ -921,7 +922,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             if (pendingController == null) {
                 // The delayed check is scheduled only on deactivation, and not in low-memory mode
                 // or for operaui URLs.
-                if (!flag && active && !SettingsHolder.get().isLowMemoryMode() && !UrlUtils.isOperaUiUrl(requestedUrl))
+                if (!flag && active && !SettingsHolder.get().isLowMemoryMode() && !UrlUtils.isInternalUrl(requestedUrl))
                     scheduleCheck(10000);
                 active = flag;
                 notifyTabStateChanged(flag);
@@ -1286,7 +1287,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * consulted, and only then the defaults.
      */
     private PageEngine resolveLoadType(String s, String s1) {
-        if (UrlUtils.isJavascriptUrl(s))
+        if (URLUtil.isJavaScriptUrl(s))
             return pageLoader.getLoadType(false);
         SavedPageInfo savedPage = AppServices.getSavedPages().find(s);
         if (savedPage != null)
@@ -1298,7 +1299,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             return engine;
         engine = GooglePlayConstants.PRIMARY_PAGE_TYPE;
         if (engine == null) {
-            engine = IoUtils.defaultPageEngine();
+            engine = IoUtils.getDefaultEngine();
         } else {
             // File URLs and hosts that are loopback or an IP address keep PRIMARY_PAGE_TYPE. An
             // unparseable URL (null) takes the fragment default instead.

@@ -180,7 +180,7 @@ final class BrowserWebViewClient extends WebViewClient {
         if (FullscreenHelper.enabled) {
             TabWebView helperView = fullscreenHelper.tab.webView;
             if (!UrlUtils.isInternalUrl(helperView.getUrl())) {
-                ThreadUtils.checkOnUiThread();
+                ThreadUtils.checkOnMainThread();
                 // The script is read once, cached in a static field, and injected only into
                 // non-internal pages on the UI thread.
                 if (FullscreenHelper.script == null) {
@@ -197,7 +197,7 @@ final class BrowserWebViewClient extends WebViewClient {
                 sessionStore.webView.webView.touchListener = null;
             } else {
                 int port;
-                URL urlObj = UrlUtils.parseUrl(url2);
+                URL urlObj = UrlUtils.toUrl(url2);
                 String savedHost = null;
                 if (urlObj == null) {
                     savedHost = null;
@@ -361,7 +361,7 @@ final class BrowserWebViewClient extends WebViewClient {
             Uri uri;
             // When the listener does not intercept, a URL whose path is a supported type is
             // downloaded instead of loaded. Returning false lets WebView load it.
-            if (url != null && !UrlUtils.isNullOrEmpty((uri = Uri.parse(url)).getPath()) && MimeTypeClassifier.getInstance().isSupported(uri.getPath())) {
+            if (url != null && !TextUtils.isEmpty((uri = Uri.parse(url)).getPath()) && MimeTypeClassifier.getInstance().isSupported(uri.getPath())) {
                 DownloadManager.getInstance().enqueueDownload(this.tab, url, this.tab.webView.getUrl(), Compat.getDefaultUserAgent(), 0L, "", "");
                 downloadStarted = true;
             } else {

@@ -66,7 +66,7 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 		int iconSize = (int) (width * sizeMultiplier);
 
 		StylingImageView icon = (StylingImageView) container.findViewById(R.id.image);
-		StyledDrawable drawable = (StyledDrawable) DrawableUtils.createDrawable(root.getContext(), iconId);
+		StyledDrawable drawable = (StyledDrawable) DrawableUtils.getDrawable(root.getContext(), iconId);
 		// Mutated before resizing so the new size applies to this drawable rather than to state it
 		// shares.
 		drawable.mutate();
@@ -101,7 +101,7 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 		// The sync button is hidden only when sync is off and there are bookmarks or a network
 		// connection.
 		boolean hidden = !SyncManager.isEnabled() &&
-				(AppServices.getBookmarkModel().hasBookmarks() || IoUtils.isNetworkAvailable());
+				(AppServices.getBookmarkModel().hasBookmarks() || NetworkMonitor.getNetworkState().isConnected());
 		int visibility = hidden ? View.GONE : View.VISIBLE;
 		// Visibility is set only when it changes.
 		if (sync.getVisibility() != visibility)

@@ -37,7 +37,7 @@ public final class CacheResultData {
     }
     
     public final Object toCacheResult() {
-    	Object re = IoUtils.newInstance("android.webkit.CacheManager$CacheResult", new Class[0], new Object[0]);
+    	Object re = IoUtils.instantiate("android.webkit.CacheManager$CacheResult", new Class[0], new Object[0]);
     	try {
 	        Field[] fields = this.getClass().getDeclaredFields();
 	        for(Field field:fields) {

@@ -265,7 +265,7 @@ public final class CameraManager {
 				camera.autoFocus(autoFocusCallback);
 			} catch (RuntimeException e) { // Fall through
 				focusRequested = false;
-				IoUtils.logException("CameraManager", e);
+				IoUtils.logError("CameraManager", "Unexpected exception while focusing", e);
 				scheduleAutoFocusRetry();
 			}
 		}

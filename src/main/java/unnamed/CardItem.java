@@ -7,8 +7,8 @@ public final class CardItem implements BaseItem {
     private final int viewType;
 
     static {
-        TYPE_FIRST = IoUtils.generateId();
-        TYPE_OTHER = IoUtils.generateId();
+        TYPE_FIRST = IoUtils.nextViewType();
+        TYPE_OTHER = IoUtils.nextViewType();
     }
 
     public CardItem(MatchItem card, boolean first) {

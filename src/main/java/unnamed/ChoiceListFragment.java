@@ -50,7 +50,7 @@ public final class ChoiceListFragment extends Fragment implements View.OnClickLi
         rootView = inflater.inflate(R.layout.choice_list_fragment, container, false);
         TextView confirmButton = (TextView) rootView.findViewById(R.id.lang_pick_done);
         confirmButton.setOnClickListener(this);
-        IoUtils.prepareButton(confirmButton);
+        IoUtils.applyTypeface(confirmButton);
         waveView = (WaveView) rootView.findViewById(R.id.lang_pick_wave);
         waveView.setAmplitude(1f);
         adapter = new ChoiceListAdapter(this, getContext());

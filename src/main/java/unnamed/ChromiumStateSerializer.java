@@ -58,7 +58,7 @@ public final class ChromiumStateSerializer implements StateSerializer {
             }
 
             String name = record.getName();
-            boolean isStartpage = UrlUtils.isStartPage(name);
+            boolean isStartpage = UrlUtils.isInternalUrl(name);
             String url;
             if (isStartpage) {
                 url = WebViewHelper.buildStartPage(name);

@@ -12,7 +12,7 @@ public final class CircleBadgeDrawable extends BadgeDrawable {
    @Override
    public final void draw(Canvas canvas) {
       int color = IoUtils.getThemeColor();
-      int ringColor = IoUtils.compositeColors(color, 1157627903);
+      int ringColor = android.support.v4.graphics.ColorUtils.compositeColors(1157627903, color);
       this.paint.setColor(ringColor);
       // Half the width serves as both centre x and radius. For example, width 40 gives centre 20
       // and radius 20.

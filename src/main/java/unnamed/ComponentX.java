@@ -203,7 +203,7 @@ public final class ComponentX {
      * that zeroes every stat on the next page load. Until then, the getters report zero.
      */
     public static void resetStatsIfPending(boolean force) {
-        DeviceInfo settings = Analytics.getSettings();
+        SettingsManager settings = Analytics.getSettings();
         if (force) {
             settings.setPendingSavingsReset(true);
         }

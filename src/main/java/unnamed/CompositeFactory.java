@@ -9,13 +9,13 @@ import java.util.List;
  * Asks factories in the order they were added. The first non-null holder wins; null means no
  * factory handles the view type.
  */
-public final class CompositeFactory implements ViewHolderFactory {
-    private final List<ViewHolderFactory> factories = new ArrayList<>();
+public final class CompositeFactory implements ViewHolderFactory3 {
+    private final List<ViewHolderFactory3> factories = new ArrayList<>();
 
     @Override
-    public final ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        for (ViewHolderFactory factory : this.factories) {
-            ItemViewHolder holder = factory.createViewHolder(parent, viewType);
+    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+        for (ViewHolderFactory3 factory : this.factories) {
+            ItemViewHolder2 holder = factory.createViewHolder(parent, viewType);
             if (holder != null) {
                 return holder;
             }
@@ -23,14 +23,14 @@ public final class CompositeFactory implements ViewHolderFactory {
         return null;
     }
 
-    public final void addFactory(ViewHolderFactory factory) {
+    public final void addFactory(ViewHolderFactory3 factory) {
         this.factories.add(factory);
     }
 
     /**
      * Removes only the first matching entry.
      */
-    public final void removeFactory(ViewHolderFactory factory) {
+    public final void removeFactory(ViewHolderFactory3 factory) {
         this.factories.remove(factory);
     }
 }

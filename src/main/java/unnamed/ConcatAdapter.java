@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 public final class ConcatAdapter extends RecyclerView.Adapter {
     private final ItemSource source;
-    private final ViewHolderFactory factory;
+    private final ViewHolderFactory3 factory;
     private final ViewHolderCreatedListener listener;
 
     /**
@@ -14,7 +14,7 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemViewHolder itemViewHolder = this.factory.createViewHolder(viewGroup, i);
+        ItemViewHolder2 itemViewHolder = this.factory.createViewHolder(viewGroup, i);
         if (itemViewHolder != null) {
             if (this.listener != null) {
                 this.listener.onViewHolderCreated(itemViewHolder);
@@ -26,20 +26,20 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder nqVar, int i) {
-        ((ItemViewHolder) nqVar).bind((BaseItem) this.source.getItems().get(i));
+        ((ItemViewHolder2) nqVar).bind((BaseItem) this.source.getItems().get(i));
     }
 
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder nqVar) {
-        ((ItemViewHolder) nqVar).onAttach();
+        ((ItemViewHolder2) nqVar).onAttach();
     }
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder nqVar) {
-        ((ItemViewHolder) nqVar).onDetach();
+        ((ItemViewHolder2) nqVar).onDetach();
     }
 
-    public ConcatAdapter(ItemSource source, ViewHolderFactory factory, ViewHolderCreatedListener listener) {
+    public ConcatAdapter(ItemSource source, ViewHolderFactory3 factory, ViewHolderCreatedListener listener) {
         this.source = source;
         this.factory = factory;
         this.listener = listener;

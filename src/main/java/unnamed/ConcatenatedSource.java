@@ -57,7 +57,7 @@ public final class ConcatenatedSource implements ItemSource {
     }
 
     @Override
-    public final ViewHolderFactory getPrimaryFactory() {
+    public final ViewHolderFactory3 getPrimaryFactory() {
         // Built on first use from the current sources; drainSources later removes entries from it
         // in place.
         if (this.primaryFactory == null) {
@@ -71,7 +71,7 @@ public final class ConcatenatedSource implements ItemSource {
     }
 
     @Override
-    public final ViewHolderFactory getSecondaryFactory() {
+    public final ViewHolderFactory3 getSecondaryFactory() {
         if (this.secondaryFactory == null) {
             this.secondaryFactory = new CompositeFactory();
             Iterator i = this.sources.iterator();

@@ -32,7 +32,7 @@ public final class ContentAdBinder implements AdBinder
 	{
 		button.setText(content.getCallToAction());
 
-		IoUtils.applyTextStyle(button);
+		IoUtils.applyTypeface(button);
 
 		button.clickListener = clickListener;
 		IoUtils.updateButtonStyle(button);

@@ -55,7 +55,7 @@ public final class ContextMenuHandler implements ActionMenuHost {
                 // This always opens in the foreground with the host's privacy and no referrer,
                 // unlike the two ids below.
                 this.host.fragment.addTab(this.host.getPrivacy(), this.host, true,
-                        this.helper.getLinkUrl(), AnalyticsKeys.TYPE_5, null);
+                        this.helper.getLinkUrl(), AnalyticsKeys.LINK, null);
                 break;
 
             case 2131492914:
@@ -68,7 +68,7 @@ public final class ContextMenuHandler implements ActionMenuHost {
                 PrivacyMode mode = this.host.getPrivacy();
                 if(actionId == 2131492915) mode = PrivacyMode.Private;
                 Tab subtab = this.host.fragment.addTab(mode, this.host, background,
-                        this.helper.getUrl(), AnalyticsKeys.TYPE_5,
+                        this.helper.getUrl(), AnalyticsKeys.LINK,
                         this.helper.getReferrer());
                 // Only FOREGROUND dispatches the new tab. A disposition that is neither BACKGROUND
                 // nor FOREGROUND opens the tab in front but sends no event.

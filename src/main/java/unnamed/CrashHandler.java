@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -50,8 +51,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         staticInfo.put("Android_OS_Version", IoUtils.getOsVersion());
         staticInfo.put("Android_Manufacturer", IoUtils.getManufacturer());
         staticInfo.put("Android_Model", IoUtils.getModel());
-        staticInfo.put("Android_Version", Integer.toString(IoUtils.getAndroidVersion()));
-        staticInfo.put("Android_CPU_ABI", IoUtils.getCpuAbi());
+        staticInfo.put("Android_Version", Integer.toString(Build.VERSION.SDK_INT));
+        staticInfo.put("Android_CPU_ABI", Build.CPU_ABI);
         staticInfo.put("Android_Mod_Version", IoUtils.getModVersion());
         staticInfo.put("Android_Package_Name", IoUtils.getPackageName());
         staticInfo.put("Android_App_Abi", IoUtils.getAppAbi());
@@ -69,7 +70,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         staticInfo.put("OEM_Build", IoUtils.isOemBuild() ? "1" : "0");
         staticInfo.put("Java_Heap_Limit", IoUtils.getJavaHeapLimit());
         staticInfo.put("Lib_Dir_Free_Space", Long.toString(IoUtils.getLibDirFreeSpace()));
-        staticInfo.put("Default_Branding", IoUtils.getDefaultBranding());
+        staticInfo.put("Default_Branding", IoUtils.getDefaultPlatformId(AppServices.getAppContext()));
         staticInfo.put("Distribution_Source_Code", IoUtils.getDistributionSourceCode());
         staticInfo.put("Distribution_Source_Name", IoUtils.getDistributionSourceName());
 

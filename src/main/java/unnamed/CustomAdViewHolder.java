@@ -41,7 +41,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 		IoUtils.setupButton(actionButton);
 
 		final TextView adChoicesButton = (TextView) itemView.findViewById(R.id.ad_card_choices);
-		IoUtils.applyTextStyle(adChoicesButton);
+		IoUtils.applyTypeface(adChoicesButton);
 
 		this.tracker = tracker;
 	}
@@ -56,7 +56,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 		actionButton.setText(item.adResult.callToAction);
 
 		IoUtils.updateButtonStyle(actionButton);
-		IoUtils.applyTextStyle(actionButton);
+		IoUtils.applyTypeface(actionButton);
 
 		imageLoader.loadImage(item.adResult.imageUrl, iconView);
 
@@ -66,7 +66,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 	}
 
 	@Override
-	public final void onAttached()
+	public final void onAttach()
 	{
 		// Registered on attach and unregistered on detach, so the native ad holds the root view
 		// only while the card is shown.
@@ -75,7 +75,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 	}
 
 	@Override
-	public final void onDetached()
+	public final void onDetach()
 	{
 		clickAction = null;
 		item.adResult.nativeAd.unregisterView();

@@ -123,7 +123,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         super.onViewCreated(view, savedInstanceState);
         // The scroll-and-hint step runs only when the screen was opened from the settings.
         if (this.fromSettings) {
-            ViewUtils.addLayoutChangedListener(this.rootView, new DataSavingsLayoutListener(this));
+            ViewUtils.runAfterLayout(this.rootView, new DataSavingsLayoutListener(this));
         }
     }
 
@@ -174,7 +174,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
             view.history.add(new HistoryBar(view, savings, Math.max(total, savings), ((long) (9 - i)) * 20 + 350, (byte) 0));
         }
         view.invalidate();
-        String saved = IoUtils.formatBytes(this.rootView.getContext(), DataSavingsStats.bytesSavedTotal());
+        String saved = android.text.format.Formatter.formatFileSize(this.rootView.getContext(), DataSavingsStats.bytesSavedTotal());
         i = DataSavingsStats.percentSavedTotal();
         setTextById(R.id.data_savings_usage_stats, styleNumbers(saved));
         setTextById(R.id.data_savings_usage_percentage, styleNumbers(getResources().getString(R.string.savings_ratio, new Object[] { Integer.valueOf(i)})));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.URLUtil;
 
 /**
  * Turns a link into an intent action, a data string and extras; action is null when nothing
@@ -71,7 +72,7 @@ public final class DeepLinkParser {
         } else {
             // A link without the appboy scheme is viewed as-is if it is a valid URL; otherwise
             // both action and data are null.
-            if (UrlUtils.isValidUrl(url)) {
+            if (URLUtil.isValidUrl(url)) {
                 this.action = Intent.ACTION_VIEW;
                 this.data = url;
             } else {

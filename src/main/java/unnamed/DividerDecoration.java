@@ -101,7 +101,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration implements Vie
      * on both sides and small vertical margins.
      */
     final void applyInsets(ItemViewHolder2 holder) {
-        if (isSectionHeader(holder.view)) {
+        if (isSectionHeader(holder.itemView)) {
             holder.applyMargins(0, 0, 0, SPACING_LARGE);
         } else {
             holder.applyMargins(this.inset, SPACING_SMALL, this.inset, SPACING_SMALL);

@@ -160,7 +160,7 @@ public final class DownloadFragment extends BaseFragment {
         // text.
         long size = download.totalBytes;
         if (size > 0) {
-            ((TextView) fragmentCallbacks.findView(2131492901)).setText(IoUtils.formatFileSize(getActivity(), size));
+            ((TextView) fragmentCallbacks.findView(2131492901)).setText(android.text.format.Formatter.formatFileSize(getActivity(), size));
         }
     }
 

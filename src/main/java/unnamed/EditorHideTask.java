@@ -13,7 +13,7 @@ final class EditorHideTask implements Runnable {
     public final void run() {
         owner.callback.onFocusChanged(owner.editText.hasFocus());
         owner.editText.setVisibility(View.GONE);
-        ViewUtils.hideView(owner.editText);
+        ViewUtils.hideKeyboard(owner.editText);
     }
 
     EditorHideTask(InlineEditor owner) {

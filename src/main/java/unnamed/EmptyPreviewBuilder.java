@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Draws the empty-state preview (an optional icon, a title and a subtitle) into a texture, with a
@@ -97,7 +98,7 @@ public final class EmptyPreviewBuilder {
             var canvas = new Canvas(screenshotFullHeight.bitmap);
 
             if (iconHeight != 0) {
-                paint.setColor(ColorResources.getColor(context, 2131296374));
+                paint.setColor(ContextCompat.getColor(context, 2131296374));
                 canvas.save();
                 // Integer division centers the icon, and an odd leftover pixel falls on the right.
                 canvas.translate((width - icon.getIntrinsicWidth()) / 2, 0.0F);
@@ -107,7 +108,7 @@ public final class EmptyPreviewBuilder {
                 canvas.translate(0.0F, iconHeight);
             }
 
-            paint.setColor(ColorResources.getColor(context, 2131296375));
+            paint.setColor(ContextCompat.getColor(context, 2131296375));
             paint.setTextSize(titleSize);
             titleLayout.draw(canvas); // draw title
             canvas.translate(0.0F, titleLayout.getHeight() + subtitleSize);

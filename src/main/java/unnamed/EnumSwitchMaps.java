@@ -64,54 +64,54 @@ final class EnumSwitchMaps {
         analyticsKeysOrdinals = new int[AnalyticsKeys.values().length];
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.FIRST - 1] = 1;
+            analyticsKeysOrdinals[AnalyticsKeys.TYPED - 1] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.SECOND - 1] = 2;
+            analyticsKeysOrdinals[AnalyticsKeys.LINK - 1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.THIRD - 1] = 3;
+            analyticsKeysOrdinals[AnalyticsKeys.SEARCH - 1] = 3;
         } catch (NoSuchFieldError ignored) {
         }
 
-        // SIXTH gets case 4 and SEVENTH comes later with 8; renumbering changes which case each
+        // SUGGESTION gets case 4 and UI comes later with 8; renumbering changes which case each
         // value hits.
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.SIXTH - 1] = 4;
+            analyticsKeysOrdinals[AnalyticsKeys.SUGGESTION - 1] = 4;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.EIGHTH - 1] = 5;
+            analyticsKeysOrdinals[AnalyticsKeys.BOOKMARK - 1] = 5;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.NINTH - 1] = 6;
+            analyticsKeysOrdinals[AnalyticsKeys.SAVED_PAGE - 1] = 6;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.TENTH - 1] = 7;
+            analyticsKeysOrdinals[AnalyticsKeys.EXTERNAL - 1] = 7;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.SEVENTH - 1] = 8;
+            analyticsKeysOrdinals[AnalyticsKeys.UI - 1] = 8;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.TWELFTH - 1] = 9;
+            analyticsKeysOrdinals[AnalyticsKeys.FEED - 1] = 9;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            analyticsKeysOrdinals[AnalyticsKeys.FOURTEENTH - 1] = 10;
+            analyticsKeysOrdinals[AnalyticsKeys.NOTIFICATION - 1] = 10;
         } catch (NoSuchFieldError ignored) {
         }
 

@@ -14,10 +14,10 @@ final class EventViewItem implements BaseItem {
     static {
         // Ids are assigned once, when the class loads. ViewHolderFactory matches on them, so they
         // must not collide with the PlaceholderItem or SectionItem ids.
-        TYPE_HEADER = IoUtils.generateId();
-        TYPE_FOOTER = IoUtils.generateId();
-        TYPE_CARD = IoUtils.generateId();
-        TYPE_LOADING = IoUtils.generateId();
+        TYPE_HEADER = IoUtils.nextViewType();
+        TYPE_FOOTER = IoUtils.nextViewType();
+        TYPE_CARD = IoUtils.nextViewType();
+        TYPE_LOADING = IoUtils.nextViewType();
     }
 
     private EventViewItem(int viewType, SportsEvent event) {

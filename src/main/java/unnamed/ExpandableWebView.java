@@ -49,10 +49,10 @@ public final class ExpandableWebView extends ScrollAwareWebView {
     translationOffset = offset;
     super.setTranslationY(offset);
     // Invalidate unless the high bit of the private view flags is already set.
-    boolean highBitSet = ((Integer) IoUtils.getField(this, "mPrivateFlags")
+    boolean highBitSet = ((Integer) IoUtils.readField(this, "mPrivateFlags")
         & 0x80000000) == Integer.MIN_VALUE;
     if (!highBitSet) {
-      ViewUtils.invalidateView(this);
+      invalidate();
     }
   }
 

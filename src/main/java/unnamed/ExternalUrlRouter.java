@@ -106,7 +106,7 @@ public final class ExternalUrlRouter {
       Intent intent = new Intent("android.intent.action.VIEW", parse);
       intent.setDataAndType(Uri.parse(trimmed.substring(toLowerCase.length() + 1)), str);
       return dispatchIntent(intent, true);
-    } else if (!URLUtil.isNetworkUrl(trimmed) || !"play.google.com".equals(parse.getHost()) || !IoUtils.isPlayStoreAvailable() || TextUtils.isEmpty(UrlUtils.getQueryParameter(parse, "id"))) {
+    } else if (!URLUtil.isNetworkUrl(trimmed) || !"play.google.com".equals(parse.getHost()) || !IoUtils.isPlayStoreAvailable() || TextUtils.isEmpty(parse.getQueryParameter("id"))) {
       if ("callto".equals(toLowerCase)) {
         // callto is rewritten to tel, and the scheme checks below then treat it as tel.
         trimmed = trimmed.replaceAll("^callto:", "tel:");

@@ -100,7 +100,7 @@ public final class FacebookNotificationSettingsFragment extends
 		if (id == R.id.fb_notification_login) {
 			NavigationRequestBuilder builder = NavigationRequest
 					.builder("https://m.facebook.com/");
-			builder.tabId = AnalyticsKeys.FACEBOOK_NOTIFICATIONS;
+			builder.tabId = AnalyticsKeys.UI;
 			NavigationRequestBuilder backgroundBuilder = builder
 					.setOpenInBackground(true);
 			backgroundBuilder.browserMode = BrowserMode.DEFAULT;
@@ -122,7 +122,7 @@ public final class FacebookNotificationSettingsFragment extends
 		} else if (id == R.id.fb_notification_settings) {
 			NavigationRequestBuilder builder = NavigationRequest
 					.builder("https://m.facebook.com/settings/notifications/push");
-			builder.tabId = AnalyticsKeys.FACEBOOK_NOTIFICATIONS;
+			builder.tabId = AnalyticsKeys.UI;
 			NavigationRequestBuilder backgroundBuilder = builder
 					.setOpenInBackground(true);
 			backgroundBuilder.browserMode = BrowserMode.DEFAULT;

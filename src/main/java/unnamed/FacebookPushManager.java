@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.opera.android.utilities.SystemUtil;
+
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -252,7 +254,7 @@ public class FacebookPushManager {
         // Token already sent, register directly
         registerWithFacebook();
       } else {
-        String deviceId = IoUtils.getDeviceId();
+        String deviceId = SystemUtil.getAndroidId();
 
         // The token is sent first. GcmTokenCallback stores it and then calls registerWithFacebook.
         AppSettings.getRequestQueue().enqueue(
@@ -284,7 +286,7 @@ public class FacebookPushManager {
       // No longer valid
       completeTransition(SettingState.REGISTERING, false);
     } else {
-      String deviceId = IoUtils.getDeviceId();
+      String deviceId = SystemUtil.getAndroidId();
 
       AppSettings.getRequestQueue().enqueue(
           new PushRegisterRequest(context, deviceId, pushToken, getCookieManagerForSession(),
@@ -401,9 +403,9 @@ public class FacebookPushManager {
         // On a URI or IO error the empty map is kept, so no cookie header is added.
         headers = manager.get(new URI(url), headers);
       } catch (URISyntaxException e) {
-        IoUtils.logException("FBNot", "Invalid URI: " + url, e);
+        IoUtils.logError("FBNot", "Invalid URI: " + url, e);
       } catch (IOException e) {
-        IoUtils.logException("FBNot", "IOException from cookie manager", e);
+        IoUtils.logError("FBNot", "IOException from cookie manager", e);
       }
       for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
         // Headers carrying more than one value are dropped.
@@ -421,13 +423,13 @@ public class FacebookPushManager {
 
   public static String getAuthParams() {
     // Format is "ai(...);dn(<device id>)".
-    return "ai(FACEBOOK_APP_ID);dn(" + IoUtils.getDeviceId() + ")";
+    return "ai(FACEBOOK_APP_ID);dn(" + SystemUtil.getAndroidId() + ")";
   }
 
   @ClassRetention private static String[] getCredentials() {
     return new String[] {
         "FACEBOOK_APP_ID",
-        IoUtils.getDeviceId()
+        SystemUtil.getAndroidId()
     };
   }
 
@@ -477,7 +479,7 @@ public class FacebookPushManager {
             return true;
           }
         } catch (MalformedURLException e) {
-          IoUtils.logException("FBNot", "Invalid URI: " + uri, e);
+          IoUtils.logError("FBNot", "Invalid URI: " + uri, e);
         }
       }
     }

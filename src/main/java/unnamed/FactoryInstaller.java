@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.LayoutInflaterFactory;
 import android.view.LayoutInflater;
 
 class FactoryInstaller
@@ -7,7 +8,7 @@ class FactoryInstaller
     /**
      * Wraps a non-null factory in InflaterFactoryBase before installing it.
      */
-    public void setFactory(LayoutInflater inflater, InflaterFactory2 factory)
+    public void setFactory(LayoutInflater inflater, LayoutInflaterFactory factory)
     {
         LayoutInflater.Factory lfactory = null;
         if (factory != null)

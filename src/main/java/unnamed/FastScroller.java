@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.support.v4.content.ContextCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -54,8 +55,8 @@ public final class FastScroller
 		this.trackRect = new Rect();
 		this.host = host;
 		this.drawables = new Drawable[2];
-		this.drawables[0] = ColorResources.getDrawable(context, 2130837541);
-		this.drawables[1] = ColorResources.getDrawable(context, 2130837540);
+		this.drawables[0] = ContextCompat.getDrawable(context, 2130837541);
+		this.drawables[1] = ContextCompat.getDrawable(context, 2130837540);
 		// The first drawable's intrinsic size sets the thumb size.
 		this.thumbWidth = this.drawables[0].getIntrinsicWidth();
 		this.thumbHeight = this.drawables[0].getIntrinsicHeight();

@@ -67,7 +67,7 @@ public final class FavoriteEditFragment extends BaseFragment {
         GURL normalizedUrl = new GURL(favorite.getUrl());
         // Valid URLs go through createItemInfo; invalid ones are shown as the raw stored string.
         if (GURL.nativeIsValid(normalizedUrl.nativePtr)) {
-            url = IoUtils.createItemInfo(normalizedUrl);
+            url = new ItemInfo(normalizedUrl.toString());
         } else {
             url = new ItemInfo(favorite.getUrl());
         }

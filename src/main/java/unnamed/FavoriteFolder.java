@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.favorites.FolderPreviewLayout;
 import com.opera.android.favorites.HeightExpandingImageView;
@@ -232,7 +233,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
                         Paint paint = new Paint();
                         RectF rect = new RectF();
                         paint.setStyle(Paint.Style.FILL);
-                        paint.setColor(ColorResources.getColor(context, 2131296378));
+                        paint.setColor(ContextCompat.getColor(context, 2131296378));
                         float radius = ThumbnailGeometry.cornerRadius(cachedWidth, cachedHeight);
                         rect.set(0, 0, cachedWidth, cachedHeight);
                         pressedCanvas.drawRoundRect(rect, radius, radius, paint);

@@ -50,7 +50,7 @@ final class FileUploadHook {
 			bar.show(false);
 		}
 		else {
-			URL host = UrlUtils.parseUrl(tab.getUrl());
+			URL host = UrlUtils.toUrl(tab.getUrl());
 			if (host == null || !host.getHost().contains("facebook.com")) {
 				Snackbar snackbar = Snackbar.makeText(AppContext.getAppContext(), 2131558903);
 				snackbar.multiline = true;

@@ -71,7 +71,7 @@ public final class FileUtils {
 			long total = downloadTask.totalBytes;
 			return context.getResources().getString(
 					2131558702,
-					new Object[] { IoUtils.formatSize(context, total),
+					new Object[] { android.text.format.Formatter.formatFileSize(context, total),
 							getSizeText(context, downloadTask) });
 		}
 	}
@@ -83,13 +83,13 @@ public final class FileUtils {
 		if (size == -1L) {
 			return "";
 		}
-		String sizeText = IoUtils.formatSize(context, size);
+		String sizeText = android.text.format.Formatter.formatFileSize(context, size);
 		return context.getResources().getString(2131558896,
 				new Object[] { sizeText.trim() });
 	}
 	
 	public static String getSizeText(Context context, DownloadBase task) {
-        return IoUtils.formatSize(context,
+        return android.text.format.Formatter.formatFileSize(context,
                 task.downloadedBytes <= 0L ? task.totalBytes : task.downloadedBytes);
 	}
 	
@@ -228,10 +228,10 @@ public final class FileUtils {
 						fileName = tryLatin1ToUtf8(group);
 					}
 					
-					// Unchanged by decoding, so the value is passed to UrlUtils.decodeUrl.
+					// Unchanged by decoding, so the value is passed to Uri.decode.
 					if (!TextUtils.isEmpty(fileName)
 							&& fileName.equals(group)) {
-						fileName = UrlUtils.decodeUrl(group);
+						fileName = Uri.decode(group);
 					}
 					
 					if (!TextUtils.isEmpty(fileName)) {

@@ -38,7 +38,7 @@ final class FileViewHolder extends OptionViewHolder {
         // dateView is.
         if (dateView != null) {
             dateView.setText(DateFormat.getDateInstance().format(new Date(option.node.lastModified())));
-            sizeView.setText(IoUtils.formatSize(context, option.node.length2()));
+            sizeView.setText(android.text.format.Formatter.formatFileSize(context, option.node.length2()));
         }
         int width, height, flags;
         int actualListWidth = host.listView.getWidth() - host.listView.getPaddingLeft() - host.listView.getPaddingRight();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.URLUtil;
+
 public final class FindInPageEventHandler {
     /**
      * Null until the first TabMoveEvent, so the hint cannot be requested before then.
@@ -16,7 +18,7 @@ public final class FindInPageEventHandler {
         switch (event.entryPoint) {
             case OPERA_MENU:
                 if (session != null && session.isActive() && !session.isLoading() &&
-                        IoUtils.isWebPage(session.getUrl())) {
+                        URLUtil.isNetworkUrl(session.getUrl())) {
                     // HintShownEvent is sent even when showHint declined to create or enable the
                     // hint.
                     AppServices.getHintManager().showHint(FindInPageHint.hintType);

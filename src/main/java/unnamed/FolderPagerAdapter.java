@@ -41,7 +41,7 @@ public class FolderPagerAdapter extends PagerAdapter
         ViewGroup pageView = holder.getContainer();
         container.addView(pageView);
         TextView textView = (TextView)pageView.findViewById(2131493433);
-        textView.setText(container.getContext().getResources().getString(2131558794, IoUtils.formatDate(fragment.getPageDate(item))));
+        textView.setText(container.getContext().getResources().getString(2131558794, java.text.DateFormat.getDateInstance().format(fragment.getPageDate(item))));
         holder.getListView().setAdapter(fragment.createItemAdapter(item));
         return holder;
     }

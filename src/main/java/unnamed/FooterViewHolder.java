@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Footer row whose title opens a fixed sports link and whose icon runs the current "more" action.
@@ -22,8 +23,8 @@ final class FooterViewHolder extends ItemViewHolder2 {
         this.onMoreClick = onMore;
         this.titleView = (TextView) view.findViewById(2131493410);
         this.moreIconView = (ImageView) view.findViewById(2131493411);
-        this.leftIcon = ColorResources.getDrawable(view.getContext(), 2130837601);
-        this.rightIcon = ColorResources.getDrawable(view.getContext(), 2130837515);
+        this.leftIcon = ContextCompat.getDrawable(view.getContext(), 2130837601);
+        this.rightIcon = ContextCompat.getDrawable(view.getContext(), 2130837515);
         // setCompoundDrawables draws with each drawable's existing bounds, so bounds must be set
         // first.
         this.leftIcon.setBounds(0, 0, leftSize, leftSize);

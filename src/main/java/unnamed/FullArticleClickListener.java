@@ -16,7 +16,7 @@ final class FullArticleClickListener implements View.OnClickListener {
         // the tracker is hidden in every case.
         MatchItem item = this.owner.card;
         if(!TextUtils.isEmpty(item.statusText)) {
-            EventBus.dispatchEvent(new NavigationRequest(item.statusText, AnalyticsKeys.source));
+            EventBus.dispatchEvent(new NavigationRequest(item.statusText, AnalyticsKeys.FEED));
             DiscoverManager repository = item.repository;
             Article article = item.data;
             RequestFactory requests = repository.requests;

@@ -23,7 +23,7 @@ public final class GridDataObserver implements FolderChangeListener {
         } else {
             refreshChildren();
         }
-        ViewUtils.refresh(gridView);
+        gridView.invalidate();
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class GridDataObserver implements FolderChangeListener {
         refreshChildren();
         FavoriteGridView.adapterOf(gridView);
         FavoriteGridAdapter.notifyInvalidated();
-        ViewUtils.refresh(gridView);
+        gridView.invalidate();
     }
 
     @Override

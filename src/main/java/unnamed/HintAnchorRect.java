@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 final class HintAnchorRect implements RectProvider {
@@ -22,7 +23,7 @@ final class HintAnchorRect implements RectProvider {
      */
     public final Rect getRect() {
         View view = this.anchor.getAnchorView();
-        if (view != null && (!Utils.isLaidOut(view) || this.rect.isEmpty())) {
+        if (view != null && (!ViewCompat.isLaidOut(view) || this.rect.isEmpty())) {
             view.getLocationOnScreen(this.pos);
             this.rect.left = this.pos[0];
             this.rect.top = this.pos[1];

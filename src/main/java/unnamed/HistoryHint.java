@@ -11,7 +11,7 @@ public final class HistoryHint extends BasePopupHint {
     /**
      * Created by reflection, so keep this public constructor taking an Activity.
      */
-    @CreatedByReflection
+    @ClassRetention
     public HistoryHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, 2131492895));

@@ -35,7 +35,7 @@ final class HistoryItemMenuCallback implements ActionMenuSource {
                 break;
             }
             case 2131558637: {
-                IoUtils.copyUrl(this.entry.url);
+                IoUtils.copyToClipboard(this.entry.url);
                 break;
             }
             case 2131558550: {

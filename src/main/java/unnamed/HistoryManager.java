@@ -49,12 +49,12 @@ public final class HistoryManager {
         String url = entry.getUrl();
         entries.put(Integer.valueOf(entryId), entry);
         String lowerUrl = entry.getUrl().toLowerCase();
-        String key = StringUtils2.normalizeUrl(lowerUrl);
+        String key = UrlUtils.normalizeUrl(lowerUrl);
         if(!TextUtils.isEmpty(key)) {
             HistoryManager.addToIndex(key, entry, this.prefixIndex);
         }
 
-        String[] urlParts = StringUtils2.splitUrl(lowerUrl);
+        String[] urlParts = UrlUtils.splitUrl(lowerUrl);
         // Part 0 is never indexed; unindexEntry skips it the same way so removals hit the same
         // keys.
         int i = 1;
@@ -108,9 +108,9 @@ public final class HistoryManager {
      */
     void unindexEntry(HistoryEntry3 entry) {
         String url = entry.getUrl().toLowerCase();
-        String[] urlParts = StringUtils2.splitUrl(url);
+        String[] urlParts = UrlUtils.splitUrl(url);
         if(urlParts.length > 0) {
-            String key = StringUtils2.normalizeUrl(url);
+            String key = UrlUtils.normalizeUrl(url);
             if(!TextUtils.isEmpty(((CharSequence)key))) {
                 HistoryManager.removeFromIndex(key, entry, this.prefixIndex);
             }
@@ -178,7 +178,7 @@ public final class HistoryManager {
     public final List search(String query) {
         String lowerCaseQuery = query.toLowerCase();
         Set entrySet = new HashSet();
-        if(StringUtils2.hasScheme(lowerCaseQuery)) {
+        if(UrlUtils.hasScheme(lowerCaseQuery)) {
             Iterator iterator = this.entries.values().iterator();
             while(iterator.hasNext()) {
                 Object object = iterator.next();
@@ -192,13 +192,13 @@ public final class HistoryManager {
             Iterator iterator2 = this.entries.values().iterator();
             while(iterator2.hasNext()) {
                 Object object2 = iterator2.next();
-                if(StringUtils2.stripScheme(((HistoryEntry3)object2).getUrl().toLowerCase()).startsWith(lowerCaseQuery)) {
+                if(UrlUtils.stripScheme(((HistoryEntry3)object2).getUrl().toLowerCase()).startsWith(lowerCaseQuery)) {
                     entrySet.add(object2);
                 }
             }
         }
 
-        lowerCaseQuery = StringUtils2.normalizeUrl(lowerCaseQuery);
+        lowerCaseQuery = UrlUtils.normalizeUrl(lowerCaseQuery);
         if(!TextUtils.isEmpty(((CharSequence)lowerCaseQuery))) {
             // Queries shorter than three characters only search the normalized URL index.
             if(lowerCaseQuery.length() >= 3) {

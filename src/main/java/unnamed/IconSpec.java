@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Icon settings for a URL, taken from the color table. Special URLs get width -1, a color value in
@@ -15,7 +16,7 @@ public final class IconSpec {
     public IconSpec(Context context, String url) {
         if(UrlUtils.isSpecialUrl(url)){
             this.width = -1;
-            this.height = ColorResources.getColor(context, R.color.orientation);
+            this.height = ContextCompat.getColor(context, R.color.orientation);
             this.rounded = false;
             this.valid = false;
         } else {

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.StylingImageView;
 
@@ -34,7 +35,7 @@ final class ImageButtonItem extends ButtonItem
         	imageview.setImageResource(imageRes);
         // 0 means no tint. Otherwise the tint list is resolved against the parent's context.
         if(tintRes != 0)
-            imageview.setTintList(ColorResources.getColorStateList(viewgroup.getContext(), tintRes));
+            imageview.setTintList(ContextCompat.getColorStateList(viewgroup.getContext(), tintRes));
         return imageview;
     }
     

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.view.LayoutInflaterFactory;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
 public final class InflaterFactory extends InflaterFactoryBase implements LayoutInflater.Factory2 {
-	public InflaterFactory(InflaterFactory2 factory2) {
+	public InflaterFactory(LayoutInflaterFactory factory2) {
 		super(factory2);
 	}
 

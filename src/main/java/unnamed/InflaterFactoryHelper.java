@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v4.view.LayoutInflaterFactory;
 import android.view.LayoutInflater;
 
 public final class InflaterFactoryHelper {
@@ -17,7 +18,7 @@ public final class InflaterFactoryHelper {
         }
     }
 
-    public static void setFactory(LayoutInflater layoutInflater, InflaterFactory2 inflaterFactory2) {
+    public static void setFactory(LayoutInflater layoutInflater, LayoutInflaterFactory inflaterFactory2) {
         impl.setFactory(layoutInflater, inflaterFactory2);
     }
 }

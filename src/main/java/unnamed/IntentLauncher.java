@@ -23,7 +23,7 @@ public abstract class IntentLauncher {
     }
 
     public static IntentLauncher createTreeLauncher(FolderCallback owner) {
-        return new LegacyTreeLauncher(owner);
+        return new DocumentTreeLauncher(owner);
     }
 
     public static IntentLauncher createDocumentLauncher(FolderCallback owner) {

@@ -139,7 +139,7 @@ public final class IntentRouter
 		boolean handled;
 		handled = false;
 		String url = getUrl(intent);
-		if(TextUtils.isEmpty(url) || !IoUtils.isValidUrl(url) || intent.getBooleanExtra("com.opera.android.extra.DO_NOT_OPEN_TAB", false))
+		if(TextUtils.isEmpty(url) || !UrlUtils.looksLikeUrl(url) || intent.getBooleanExtra("com.opera.android.extra.DO_NOT_OPEN_TAB", false))
 			return false;
 		if(intent.getBooleanExtra("fb_shortcut", false))
 			EventBus.dispatchEvent(new FacebookShortcutEvent());
@@ -152,7 +152,7 @@ public final class IntentRouter
 		if(applicationId == null || !applicationId.equals(ctx.getPackageName()))
 			handled = true;
 		NavigationRequestBuilder req_nav = NavigationRequest.builder(url);
-		req_nav.tabId = AnalyticsKeys.FROM_INTENT;
+		req_nav.tabId = AnalyticsKeys.EXTERNAL;
 		req_nav.browserMode = BrowserMode.DEFAULT;
 		showFragment(req_nav.setOpenInBackground(handled).build());
 		return true;

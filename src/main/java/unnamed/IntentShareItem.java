@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 
 /**
  * A share entry around a prebuilt intent. It passes false to ShareItem, so choosing it never
@@ -33,7 +34,7 @@ final class IntentShareItem extends ShareItem
     @Override
     final Drawable getIcon(Context context)
     {
-        return ColorResources.getDrawable(context, iconRes);
+        return ContextCompat.getDrawable(context, iconRes);
     }
     
     @Override

@@ -130,7 +130,7 @@ public class ItemAdapter implements View.OnClickListener, View.OnLongClickListen
     }
 
     public static float getItemTextSize(Resources resources) {
-        return resources.getDimension(IoUtils.resolveDimenRes(2131361814));
+        return resources.getDimension(IoUtils.resolveDimenId(2131361814));
     }
 
     protected void bindItem(Context context, View convertView, ThumbnailItem item) {

@@ -16,9 +16,9 @@ public interface ItemSource {
 
     void unregisterObserver(ListObserver listener);
 
-    ViewHolderFactory getPrimaryFactory();
+    ViewHolderFactory3 getPrimaryFactory();
 
-    ViewHolderFactory getSecondaryFactory();
+    ViewHolderFactory3 getSecondaryFactory();
 
     int getStrategy();
 }

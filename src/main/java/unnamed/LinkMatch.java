@@ -19,7 +19,7 @@ public final class LinkMatch {
   public static LinkMatch create(String urlString, String stringUrl, String value) {
     LinkPattern parse = LinkPattern.parse(urlString);
     // Returns null when the pattern source cannot be parsed.
-    return parse == null ? null : new LinkMatch(parse, UrlUtils.parseUrl(stringUrl), value);
+    return parse == null ? null : new LinkMatch(parse, UrlUtils.toUrl(stringUrl), value);
   }
 
   private LinkMatch(LinkPattern linkPattern, URL url1, String urlValue) {
@@ -33,7 +33,7 @@ public final class LinkMatch {
    */
   public final LinkMatch matchUrl(String stringUrl, boolean matchValue) {
     boolean differs;
-    URL newUrl = UrlUtils.parseUrl(stringUrl);
+    URL newUrl = UrlUtils.toUrl(stringUrl);
     if (matchValue) {
       // The protocols must be equal and urlsMatch must accept the two URLs.
       if (newUrl == null || !TextUtils.equals(this.url.getProtocol(), newUrl.getProtocol())) {
@@ -48,7 +48,7 @@ public final class LinkMatch {
       // QUERY reads the keyed parameter, PATH reads the first captured segment, and NONE gets no
       // value, so it never matches here.
       if (this.pattern.kind == LinkKind.QUERY) {
-        str = UrlUtils.findQueryValue(getQueryPart(newUrl), this.pattern.key, true);
+        str = UrlUtils.getParameter(getQueryPart(newUrl), this.pattern.key, true);
       } else if (this.pattern.kind == LinkKind.PATH) {
         Matcher matcher = this.pattern.regex.matcher(newUrl.getPath());
         if (matcher.find()) {

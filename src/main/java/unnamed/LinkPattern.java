@@ -26,7 +26,7 @@ public final class LinkPattern {
     LinkPattern result = (LinkPattern) cache.get(source);
     if (result == null) {
       // "+%s" becomes "%s", so "q=foo+%s" is treated as "q=foo%s".
-      URL url = UrlUtils.parseUrl(source.replace("+%s", "%s"));
+      URL url = UrlUtils.toUrl(source.replace("+%s", "%s"));
       if (url == null) {
         return null;
       }

@@ -53,7 +53,7 @@ final class LoadingIndicatorController {
         } else {
             z = false;
         }
-        if (z && !UrlUtils.isEmpty(url) && !UrlUtils.isInternal(url) && UrlUtils.toUrl(url) != null && this.browser.displayMode != PageType.Webview) {
+        if (z && !TextUtils.isEmpty(url) && !UrlUtils.isInternalUrl(url) && UrlUtils.toUrl(url) != null && this.browser.displayMode != PageType.Webview) {
             // Tabs with an opener or empty history always show the indicator.
             boolean z2 = (tab.getOpener() == null && tab.getHistory().size() != 0) ? false : true;
             boolean z3;

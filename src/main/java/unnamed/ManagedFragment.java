@@ -7,7 +7,7 @@ public abstract class ManagedFragment extends Fragment implements FragmentLifecy
     FragmentHost host;
     public boolean isDetached;
     public boolean isDismissing;
-    public Cancelable pendingCancel;
+    public CancelableDialog pendingCancel;
 
     public final void attachHost() {
         if (host == null && getActivity() instanceof FragmentHost)
@@ -26,7 +26,7 @@ public abstract class ManagedFragment extends Fragment implements FragmentLifecy
         // Mirrors attachHost: the host hears onDetach only while isDetached is false.
         if (!isDetached)
             host.onDetach(this);
-        ViewUtils.restoreWindow(getActivity().getWindow());
+        ViewUtils.hideKeyboard(getActivity().getWindow());
         super.onDestroyView();
     }
 

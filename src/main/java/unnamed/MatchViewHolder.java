@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Match row for either sport, choosing which fields to fill by sport type.
@@ -29,7 +30,7 @@ final class MatchViewHolder extends BaseMatchViewHolder {
         this.teamBName = (TextView) rootView.findViewById(2131493403);
         this.teamAScore = (TextView) rootView.findViewById(2131493400);
         this.teamBScore = (TextView) rootView.findViewById(2131493404);
-        this.iconDrawable = ColorResources.getDrawable(rootView.getContext(), 2130837559);
+        this.iconDrawable = ContextCompat.getDrawable(rootView.getContext(), 2130837559);
         this.iconSize = rootView.getResources().getDimensionPixelSize(2131361918);
     }
 

@@ -33,7 +33,7 @@ public final class MenuActionListener implements ActivityListenerRegistry {
                 IoUtils.copyToClipboard(toolbar);
                 return;
             case 2131492912:
-                browserUi.openInTab(toolbar, null, AnalyticsKeys.TYPE_5);
+                browserUi.openInTab(toolbar, null, AnalyticsKeys.LINK);
                 return;
             case 2131492917:
                 // bounds must be non-null, since the menu is anchored at its centre, as in

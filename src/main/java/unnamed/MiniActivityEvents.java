@@ -22,7 +22,7 @@ public final class MiniActivityEvents {
 
     @Subscribe
     public final void onServerSetup(final ServerSetupRequest request) {
-        this.activity.urlOpener.open(PrivacyMode.Default, "server:setup", AnalyticsKeys.SERVER_SETUP);
+        this.activity.urlOpener.open(PrivacyMode.Default, "server:setup", AnalyticsKeys.UI);
     }
 
     @Subscribe

@@ -41,7 +41,7 @@ public final class MinidumpWriter implements Callable {
 
         Throwable throwable1 = this.throwable;
         Map paramMap = new HashMap<>();
-        paramMap.put("exception_info", IoUtils.formatException(throwable1));
+        paramMap.put("exception_info", android.util.Log.getStackTraceString(throwable1));
         paramMap.put("IsJavaCrash", "1");
         paramMap.put("ptype", ProcessInfoProvider.isBrowserProcess()
                 ? "browser"

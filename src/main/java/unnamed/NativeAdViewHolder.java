@@ -50,7 +50,7 @@ public final class NativeAdViewHolder extends ItemViewHolder2
 	public final void bind(BaseItem newItem)
 	{
 		item = (AdBlockItem) newItem;
-		// Assigned on every bind and cleared in onDetached, so a click on a detached card runs
+		// Assigned on every bind and cleared in onDetach, so a click on a detached card runs
 		// nothing.
 		clickAction = item.onDone;
 
@@ -75,7 +75,7 @@ public final class NativeAdViewHolder extends ItemViewHolder2
 	}
 
 	@Override
-	public final void onAttached()
+	public final void onAttach()
 	{
 		// The ad is handed to its view only once the card is attached.
 		binder.populate();
@@ -83,7 +83,7 @@ public final class NativeAdViewHolder extends ItemViewHolder2
 	}
 
 	@Override
-	public final void onDetached()
+	public final void onDetach()
 	{
 		clickAction = null;
 		tracker.detachItem(item);

@@ -96,7 +96,7 @@ public final class NativeLibraryLoader {
                 }
                 zip = new ZipFile(IoUtils.getApkPath());
                 stream = zip.getInputStream(zip.getEntry("lib/armeabi/" + privateFile.getName()));
-                IoUtils.copyStream(stream, outputStream);
+                IoUtils.copy(stream, outputStream);
                 // The copy is synced to disk and made owner-only readable, writable and executable
                 // before the lock is released.
                 outputStream.getFD().sync();

@@ -4,6 +4,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.NfcEvent;
+import android.text.TextUtils;
 
 /**
  * Shares the current tab's URL over NFC as one record.
@@ -20,6 +21,6 @@ public final class NdefMessageProvider implements NfcAdapter.CreateNdefMessageCa
         // A null or empty URL returns null, so nothing is shared.
         String url = this.tabManager.getController().getUrl();
         // Type-name-format 3 with the URL's default-charset bytes as type, and no id or payload.
-        return (url == null || UrlUtils.isEmpty(url)) ? null : new NdefMessage(new NdefRecord[]{new NdefRecord((short) 3, url.getBytes(), null, null)});
+        return (url == null || TextUtils.isEmpty(url)) ? null : new NdefMessage(new NdefRecord[]{new NdefRecord((short) 3, url.getBytes(), null, null)});
     }
 }

@@ -8,7 +8,7 @@ public final class NightModeHint extends BasePopupHint {
     /**
      * Created by reflection, so keep this signature. Unlike HistoryHint, no title is set.
      */
-    @CreatedByReflection
+    @ClassRetention
     public NightModeHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, 2131492897));

@@ -96,7 +96,7 @@ public final class OmniBarUpdater
 						}
 						GravityWrapperDrawable icon = new GravityWrapperDrawable(drawable, 17);
 						// The no-camera state has no button background.
-						ViewUtils.setBackground(bar.leftButton, state == LeftButtonStates.NO_CAMERA ? null : bar.buttonDrawable);
+						AndroidUtils.setViewBackground(bar.leftButton, state == LeftButtonStates.NO_CAMERA ? null : bar.buttonDrawable);
 						bar.leftButton.setContentDescription(label);
 						// Leaving LOADING swaps the icon at once; a forced icon or a change
 						// between two non-action states cross-fades; anything else, including a

@@ -5,7 +5,7 @@ import android.app.Activity;
 public final class OmnibarSearchHint extends BasePopupHint {
     static final HintType type = HintType.OMNIBAR_SEARCH;
 
-    @CreatedByReflection
+    @ClassRetention
     public OmnibarSearchHint(Activity activity) {
         super(activity);
         // The anchor is chosen once, at construction, so a later change to this setting does not

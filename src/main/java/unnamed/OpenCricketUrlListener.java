@@ -15,7 +15,7 @@ final class OpenCricketUrlListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The match id is appended unchanged to the live cricket score path.
         String url = "http://www.sportskeeda.com/live-cricket-score/" + this.match.exp.id;
-        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.REFERRER));
+        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.UI));
         // The tracker is told after navigation is dispatched.
         this.holder.actions.onShow();
     }

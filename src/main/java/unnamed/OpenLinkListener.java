@@ -13,8 +13,8 @@ final class OpenLinkListener extends OneShotClickListener {
 
     @Override
     public final void onOneShotClick(View view) {
-        // Navigation is posted before settings close, tagged with the settings analytics key.
-        EventBus.dispatchEvent(new NavigationRequest(this.url, AnalyticsKeys.SETTINGS, true));
+        // Navigation is posted before settings close, tagged as a UI navigation.
+        EventBus.dispatchEvent(new NavigationRequest(this.url, AnalyticsKeys.UI, true));
         this.owner.closeSettings();
     }
 }

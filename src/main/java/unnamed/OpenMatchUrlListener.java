@@ -18,7 +18,7 @@ final class OpenMatchUrlListener implements View.OnClickListener {
                 "http://www.sportskeeda.com/live-cricket-score/" :
                 "http://www.sportskeeda.com/live-football-score/";
         String url = baseUrl + this.match.exp.id;
-        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.REFERRER));
+        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.UI));
         // The tracker is told after navigation is dispatched.
         this.holder.actions.onShow();
     }

@@ -134,7 +134,7 @@ public abstract class OperaFile {
         try {
             input = openInputStream2();
             output = dst.openOutputStream2(0L);
-            IoUtils.copyStream(input, output);
+            IoUtils.copy(input, output);
         } catch (IOException e) {
             IoUtils.closeQuietly((Closeable) input);
             IoUtils.closeQuietly(output);

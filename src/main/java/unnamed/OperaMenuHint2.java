@@ -5,7 +5,7 @@ import android.app.Activity;
 public final class OperaMenuHint2 extends BasePopupHint {
     static final HintType type = HintType.OPERA_MENU;
 
-    @CreatedByReflection
+    @ClassRetention
     public OperaMenuHint2(Activity activity) {
         super(activity);
         // The layout variant is picked from the search mode before the anchor and texts are set.

@@ -6,7 +6,7 @@ public final class OperaMenuHintTrigger {
         // Only views of the OPERA_MENU entry point can trigger the history hint.
         switch (entryPointViewEvent.entryPoint) {
             case OPERA_MENU:
-                if (IoUtils.isHistoryHintAllowed()) {
+                if (!IoUtils.isHistoryHintBlocked()) {
                     // Marks the type as shown before requesting the show.
                     AppServices.getHintTracker().markShown(HistoryHint.type);
                     EventBus.dispatchEvent(new HintShownEvent(HistoryHint.type));

@@ -13,7 +13,7 @@ public final class PageLoadTracker {
     public final void onPageLoaded(TabMoveEvent event) {
         // Page loads are only counted until the threshold of 75 is reached
         if((IoUtils.getPageLoadCount() < 75) && (IoUtils.isPageLoadCountingEnabled())) {
-            IoUtils.editPreferences().putInt("TOTAL_PAGE_LOADS", IoUtils.nextPageLoadCount()).apply();
+            AppServices.getPreferences(PrefKey.GENERAL).edit().putInt("TOTAL_PAGE_LOADS", IoUtils.nextPageLoadCount()).apply();
         }
 
         // Evaluated after the count update above. The pending flag is cleared after showing, so

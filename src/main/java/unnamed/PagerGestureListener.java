@@ -94,7 +94,7 @@ final class PagerGestureListener extends SmoothGestureListener {
         float targetX = distanceX;
         if (pressedEdge) {
           // Drag faster across the tab row.
-          float limitX = IoUtils.limit(targetX, AndroidUtils.getDensity() * 2);
+          float limitX = IoUtils.clamp(targetX, -AndroidUtils.getDensity() * 2, AndroidUtils.getDensity() * 2);
           targetX = limitX * 3;
         }
 

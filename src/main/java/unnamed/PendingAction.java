@@ -11,9 +11,9 @@ public final class PendingAction {
     public final int offsetY;
     public final int kind;
     public final int serial;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
 
-    PendingAction(String label, ResultCallback callback, int kind) {
+    PendingAction(String label, ResultCallback2 callback, int kind) {
         this.label = label;
         this.offsetX = 0;
         this.offsetY = 0;

@@ -48,7 +48,7 @@ abstract class PendingCounter {
   abstract boolean writeTo(JSONObject output) throws JSONException;
 
   private void clearPending() {
-    IoUtils.remove(owner.preferences, "pending." + key);
+    IoUtils.removePreference(owner.preferences, "pending." + key);
   }
 
   void clear() {

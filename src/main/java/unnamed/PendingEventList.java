@@ -22,7 +22,7 @@ final class PendingEventList {
   }
 
   final void clear() {
-    IoUtils.remove(owner.preferences, "pending." + key);
+    IoUtils.removePreference(owner.preferences, "pending." + key);
   }
 
   final void reset() {

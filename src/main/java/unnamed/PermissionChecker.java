@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
 
 final class PermissionChecker implements Runnable {
     final String[] permissions;
@@ -24,6 +25,6 @@ final class PermissionChecker implements Runnable {
             permissionResults[i] = packageManager.checkPermission(permissions[i], packageName);
         }
 
-        ((PermissionCallback2)activity).onRequestPermissionsResult(requestCode, permissions, permissionResults);
+        ((ActivityCompat.OnRequestPermissionsResultCallback) activity).onRequestPermissionsResult(requestCode, permissions, permissionResults);
     }
 }

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Handles one pending permission request at a time and keeps a denial count in preferences, keyed
@@ -18,7 +19,7 @@ public final class PermissionHelper
 	public PendingAction pendingRequest;
 
 	public PermissionHelper() {
-		preferences = AppServices.getPreferences(PreferenceFile.PERMISSIONS);
+		preferences = AppServices.getPreferences(PrefKey.PERMISSIONS);
 	}
 
 	public static void openSettings(Activity activity,
@@ -53,7 +54,7 @@ public final class PermissionHelper
 		boolean result = false;
 		try {
 			// A result of 0 counts as granted, and any RuntimeException counts as not granted.
-			result = ColorResources.checkPermission(AppServices.getAppContext(),
+			result = ContextCompat.checkSelfPermission(AppServices.getAppContext(),
 					permissionName) == 0;
 		} catch (RuntimeException e) {
 		}

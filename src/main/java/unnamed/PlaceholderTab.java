@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.PulsatingLoadingView;
 import com.opera.android.custom_views.PullSpinner;
@@ -135,7 +136,7 @@ public final class PlaceholderTab implements Tab {
                 var res = context.getResources();
                 var canvas = new Canvas(pic.bitmap);
                 var paint = new Paint();
-                paint.setColor(ColorResources.getColor(context, 2131296374));
+                paint.setColor(ContextCompat.getColor(context, 2131296374));
                 paint.setAntiAlias(true);
                 // This is the stroke thickness of the dashes along each edge.
                 int size = res.getDimensionPixelSize(2131361960);

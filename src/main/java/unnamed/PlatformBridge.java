@@ -54,7 +54,7 @@ public class PlatformBridge {
 		}
 
 		a(
-				IoUtils.readAppVersion(),
+				IoUtils.getVersionName(),
 				AndroidUtils.getDisplayWidth(),
 				AndroidUtils.getDisplayHeight(),
 				(int) AndroidUtils.getDpiX(),
@@ -338,7 +338,7 @@ public class PlatformBridge {
 	 */
 	@ClassRetention
 	public static void showRoutingNotification(String routeName) {
-		IoUtils.logMessage("Platform", routeName);
+		IoUtils.log("Platform", routeName);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext);
 

@@ -8,7 +8,7 @@ public final class PlusButtonHint extends BasePopupHint {
     /**
      * Created by reflection, so keep this public constructor taking an Activity.
      */
-    @CreatedByReflection
+    @ClassRetention
     public PlusButtonHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, 2131493260));

@@ -33,7 +33,7 @@ public final class PrefetchedSuggestionProvider implements SuggestionSource {
             }
             boolean isAlreadyBookmarked = this.favorites.findItemByUrl(entry.url) != null;
             // Skips favorites, excluded URLs and repeated URLs, keeping the order of the input.
-            if (!isAlreadyBookmarked && !UrlUtils.isExcludedUrl(entry.url)
+            if (!isAlreadyBookmarked && !UrlUtils.isSpecialUrl(entry.url)
                     && !addedEntries.contains(entry.url)) {
                 addedEntries.add(entry.url);
                 this.suggestions.add(new Suggestion(SuggestionType.HISTORY, entry.title,

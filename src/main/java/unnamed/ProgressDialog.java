@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.ProgressBar;
 
@@ -34,7 +35,7 @@ final class ProgressDialog extends Dialog
         super.onCreate(savedInstanceState);
         View root = LayoutInflater.from(getContext()).inflate(0x7f030057, null);
         progressBar = (ProgressBar)root.findViewById(0x7f0c0149);
-        progressBar.setColors(ColorResources.getColor(getContext(), 0x7f09008d), ColorResources.getColor(getContext(), 0x7f09008e));
+        progressBar.setColors(ContextCompat.getColor(getContext(), 0x7f09008d), ContextCompat.getColor(getContext(), 0x7f09008e));
         ProgressBar bar = progressBar;
         // Keep the bar drawn once it is full; redraw if it already is
         if (!bar.keepVisibleAtFull)

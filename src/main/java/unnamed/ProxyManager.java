@@ -95,7 +95,7 @@ public final class ProxyManager {
                         host = proxy.host;
                         port = proxy.port;
                     }
-                    Object proxyProperties = IoUtils.newInstance("android.net.ProxyProperties", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{host, Integer.valueOf(port), null});
+                    Object proxyProperties = IoUtils.instantiate("android.net.ProxyProperties", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{host, Integer.valueOf(port), null});
                     Object javaBridge = IoUtils.getStaticField("android.webkit.BrowserFrame", "sJavaBridge");
                     if (javaBridge == null) {
                         changed = false;
@@ -137,7 +137,7 @@ public final class ProxyManager {
     private static boolean applyViaWebCore(HostPort proxy) {
         Object newProxyProperties = null;
         if (proxy != null) {
-            newProxyProperties = IoUtils.newInstance("android.net.ProxyProperties", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{proxy.host, Integer.valueOf(proxy.port), null});
+            newProxyProperties = IoUtils.instantiate("android.net.ProxyProperties", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{proxy.host, Integer.valueOf(proxy.port), null});
         }
         IoUtils.invokeStatic("android.webkit.WebViewCore", "sendStaticMessage", new Class[]{Integer.TYPE, Object.class}, new Object[]{Integer.valueOf(193), newProxyProperties});
         return true;
@@ -148,8 +148,8 @@ public final class ProxyManager {
         // Returns the first receiver whose class name contains ProxyChangeListener, or null when
         // none is registered.
         Object listener = null;
-        Object mLoadedApk = IoUtils.getField(context, "mLoadedApk", null);
-        for (Map value : (Collection<Map>) ((Map) IoUtils.getField(mLoadedApk, "mReceivers", null)).values()) {
+        Object mLoadedApk = IoUtils.readField(context, "mLoadedApk", null);
+        for (Map value : (Collection<Map>) ((Map) IoUtils.readField(mLoadedApk, "mReceivers", null)).values()) {
             for (Object receiver : value.keySet()) {
                 if (receiver.getClass().getName().contains("ProxyChangeListener")) {
                     listener = receiver;
@@ -171,11 +171,11 @@ public final class ProxyManager {
             // Above API 19 the proxy goes under both extra keys; on API 19 and below it goes only
             // under "proxy".
             if (Build.VERSION.SDK_INT > 19) {
-                proxySpec = IoUtils.newInstance("android.net.ProxyInfo", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{proxy.host, Integer.valueOf(proxy.port), null});
+                proxySpec = IoUtils.instantiate("android.net.ProxyInfo", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{proxy.host, Integer.valueOf(proxy.port), null});
                 intent.putExtra("android.intent.extra.PROXY_INFO", (Parcelable) proxySpec);
                 intent.putExtra("proxy", (Parcelable) proxySpec);
             } else {
-                proxySpec = IoUtils.newInstance("android.net.ProxyProperties", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{proxy.host, Integer.valueOf(proxy.port), null});
+                proxySpec = IoUtils.instantiate("android.net.ProxyProperties", new Class[]{String.class, Integer.TYPE, String.class}, new Object[]{proxy.host, Integer.valueOf(proxy.port), null});
                 intent.putExtra("proxy", (Parcelable) proxySpec);
             }
         } else {

@@ -21,14 +21,14 @@ final class ProxyUpdateTask implements Runnable {
         try {
             Object httpHost;
             if (proxy != null) {
-                httpHost = IoUtils.newInstance("org.apache.http.HttpHost", new Class[]{String.class, Integer.TYPE}, new Object[]{proxy.host, Integer.valueOf(proxy.port)});
+                httpHost = IoUtils.instantiate("org.apache.http.HttpHost", new Class[]{String.class, Integer.TYPE}, new Object[]{proxy.host, Integer.valueOf(proxy.port)});
             } else {
                 httpHost = null;
             }
             // A null proxy clears mProxyHost. If no HttpHost could be built for a given proxy, the
             // field is left as it was.
             if (proxy == null || httpHost != null) {
-                IoUtils.setField(IoUtils.getField(network, "mRequestQueue", null), "mProxyHost", httpHost);
+                IoUtils.setField(IoUtils.readField(network, "mRequestQueue", null), "mProxyHost", httpHost);
             }
         } catch (Exception e) {
         }

@@ -50,7 +50,7 @@ public final class PublicSuffixList {
                 catch(IOException e) {
                 }
                 finally {
-                    IoUtils.close(bufferedReader);
+                    IoUtils.closeQuietly(bufferedReader);
                 }
             }
             catch(IOException e) {

@@ -22,7 +22,7 @@ public final class RadioSettingItem extends SettingsRadioDialog {
 
     public RadioSettingItem() {
         this.themeResId = 2131427406;
-        this.optionLayoutId = com.applisto.appcloner.classes.R.mipmap.ic_launcher;
+        this.optionLayoutId = R.layout.settings_radio_options;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.DialogContainer;
 
@@ -50,7 +51,7 @@ public final class RateAppFragment extends ManagedFragment implements View.OnCli
             TextView sub1 = (TextView)dcon.findViewById(R.id.subtitle_1);
             sub1.setVisibility(0);
             sub1.setText(this.getHostResources().getString(R.string.rate_app_subtitle_nopos, this.getHostResources().getString(R.string.app_short_name)));
-            ((ImageView)dcon.findViewById(R.id.pos_image)).setImageDrawable(ColorResources.getDrawable(this.getHostActivity(), R.drawable.ic_rate_localmenu));
+            ((ImageView)dcon.findViewById(R.id.pos_image)).setImageDrawable(ContextCompat.getDrawable(this.getHostActivity(), R.drawable.ic_rate_localmenu));
             RateAppFragment.bindClick(dcon.findViewById(R.id.button_neutral), this);
             RateAppFragment.bindClick(dcon.findViewById(R.id.button_neg), this);
         }

@@ -36,7 +36,7 @@ final class SavedPageMenuCallback implements ActionMenuSource {
                 // Opens the page's source URL rather than the local file, recorded under the
                 // saved-pages analytics key.
                 IoUtils.openUrl(fragment.getActivity(), item.getUrl(), false, true,
-                        AnalyticsKeys.SAVED_PAGES, BrowserMode.SAME_AS_LAST_ACTIVE);
+                        AnalyticsKeys.SAVED_PAGE, BrowserMode.SAME_AS_LAST_ACTIVE);
                 break;
             case R.id.action_remove: {
                 // The store removal happens at once, even when a fade is already running and this

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.AnimatingListView;
 import com.opera.android.custom_views.CheckBox;
@@ -72,7 +73,7 @@ public final class SavedPagesFragment extends BaseFragment implements
         } else {
             StyledDrawable icon = (StyledDrawable) DrawableUtils.getDrawable(getContext(),
                     R.drawable.icon_save_page_24).mutate();
-            icon.setColor(ColorResources.getColor(getContext(),
+            icon.setColor(ContextCompat.getColor(getContext(),
                     R.color.dd_iconColor));
             emptyText = IoUtils.insertIcon(text, "_ICON_", icon);
         }

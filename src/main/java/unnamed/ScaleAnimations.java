@@ -8,6 +8,7 @@ import android.view.animation.Interpolator;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.animation.AnimatorProxy;
 
 public final class ScaleAnimations {
@@ -82,7 +83,7 @@ public final class ScaleAnimations {
       scaleYAnimator.setInterpolator(scaleInterpolator);
       
       ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(
-              view, "alpha", new float[]{IoUtils.getAlpha(view), toAlpha});
+              view, "alpha", new float[]{ViewHelper.getAlpha(view), toAlpha});
       alphaAnimator.setDuration(alphaDuration);
       alphaAnimator.setInterpolator(alphaInterpolator);
       

@@ -5,7 +5,7 @@ public final class ScanQrCodeTrigger {
     public final void onValueChanged(ValueFlag event) {
         // Needs a true value, the feature enabled and a sequence value above 10, so 11 is the
         // first that qualifies.
-        if (event.value && !Utils.isFeatureDisabled() && FeatureTracker.instance.sequence.getValue() > 10) {
+        if (event.value && !IoUtils.isScanQrHintBlocked() && FeatureTracker.instance.sequence.getValue() > 10) {
             HintType hintType = ScanQrCodeHint.type;
             AppServices.getHintManager().setPendingHint(hintType);
             EventBus.dispatchEvent(new HintShownEvent(hintType));

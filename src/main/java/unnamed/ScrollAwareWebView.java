@@ -85,7 +85,7 @@ public abstract class ScrollAwareWebView extends WebView {
     // The provider object holds the text-selection fields that isTextSelecting reads on Jelly
     // Bean.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      webViewProvider = IoUtils.callMethod(this, "getWebViewProvider", null, new Object[0]);
+      webViewProvider = IoUtils.invokeMethod(this, "getWebViewProvider", null, new Object[0]);
     }
     gestureDetector = new GestureDetector(context, new GestureListener(this));
     setLongClickable(true);
@@ -354,8 +354,8 @@ public abstract class ScrollAwareWebView extends WebView {
       case Build.VERSION_CODES.FROYO:
       case Build.VERSION_CODES.GINGERBREAD:
       case Build.VERSION_CODES.GINGERBREAD_MR1:
-        selectingText = (Boolean) IoUtils.getField(this, "mSelectingText", Boolean.valueOf(false));
-        selectionStarted = (Boolean) IoUtils.getField(this, "mSelectionStarted", Boolean.valueOf(false));
+        selectingText = (Boolean) IoUtils.readField(this, "mSelectingText", Boolean.valueOf(false));
+        selectionStarted = (Boolean) IoUtils.readField(this, "mSelectionStarted", Boolean.valueOf(false));
         // API 8 to 10 also require a pending tap; GestureListener clears it on single tap up.
         return (selectingText || selectionStarted) && tapPending;
       case Build.VERSION_CODES.HONEYCOMB:
@@ -363,13 +363,13 @@ public abstract class ScrollAwareWebView extends WebView {
       case Build.VERSION_CODES.HONEYCOMB_MR2:
       case Build.VERSION_CODES.ICE_CREAM_SANDWICH:
       case Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1:
-        selectingText = (Boolean) IoUtils.getField(this, "mSelectingText", Boolean.valueOf(false));
-        selectionStarted = (Boolean) IoUtils.getField(this, "mSelectionStarted", Boolean.valueOf(false));
+        selectingText = (Boolean) IoUtils.readField(this, "mSelectingText", Boolean.valueOf(false));
+        selectionStarted = (Boolean) IoUtils.readField(this, "mSelectionStarted", Boolean.valueOf(false));
         return selectionStarted || selectingText;
       case Build.VERSION_CODES.JELLY_BEAN:
         // Jelly Bean keeps these fields on the provider, not on the view.
-        selectingText = (Boolean) IoUtils.getField(webViewProvider, "mSelectingText", Boolean.valueOf(false));
-        selectionStarted = (Boolean) IoUtils.getField(webViewProvider, "mSelectionStarted", Boolean.valueOf(false));
+        selectingText = (Boolean) IoUtils.readField(webViewProvider, "mSelectingText", Boolean.valueOf(false));
+        selectionStarted = (Boolean) IoUtils.readField(webViewProvider, "mSelectionStarted", Boolean.valueOf(false));
         return selectionStarted || selectingText;
       default:
         return false;

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-final class ScrollToStartCallback implements ViewAction {
+final class ScrollToStartCallback implements Runnable {
   final SearchCategoryBar bar;
 
   ScrollToStartCallback(SearchCategoryBar bar) {

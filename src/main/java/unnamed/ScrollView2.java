@@ -142,7 +142,8 @@ public class ScrollView2
          if (edit.layoutParams == null)
          {
             edit.layoutParams = (ViewGroup.MarginLayoutParams) edit.editText.getLayoutParams();
-            ViewUtils.ensureLayoutParams(edit.layoutParams);
+            AndroidUtils.clearMarginStart(edit.layoutParams);
+            AndroidUtils.clearMarginEnd(edit.layoutParams);
          }
          edit.layoutParams.width = width;
          edit.layoutParams.height = height;
@@ -598,12 +599,12 @@ public class ScrollView2
          else
          {
             int threshold = scaleCoordinate(docY, adjustedScale);
-            centerY = Utils.clamp(threshold - visibleHeight / 2, newTop, newBottom - visibleHeight);
+            centerY = IoUtils.clamp(threshold - visibleHeight / 2, newTop, newBottom - visibleHeight);
          }
-         centerX = Utils.clamp(centerX, 0, adjustedScale - virtualWidth);
+         centerX = IoUtils.clamp(centerX, 0, adjustedScale - virtualWidth);
          // The offset is removed for clamping and added back below, because setViewportState
          // removes it again.
-         centerY = Utils.clamp(centerY - scrollHelper.offset, -topOffset, computeScrollLimit(adjustedScale));
+         centerY = IoUtils.clamp(centerY - scrollHelper.offset, -topOffset, computeScrollLimit(adjustedScale));
 
          if (adjustedScale == contentScale && canScrollHorizontally() && Math.abs(scrollX - centerX) < virtualWidth / 5 && Math.abs(scrollY - centerY) < visibleHeight / 5)
          {

@@ -85,7 +85,7 @@ public final class SearchCategoryBar {
     selectCategory(SearchEngineManager.getInstance().currentKey);
     // In right-to-left layouts the start is at the far right. That scroll can only be applied once
     // the children are laid out.
-    if (IoUtils.isLayoutRtl(container)) {
+    if (IoUtils.isRtl(container)) {
       ViewUtils.runAfterLayout(container, new ScrollToStartCallback(this));
     }
   }

@@ -9,7 +9,7 @@ public final class SearchCategoryTrigger {
         // actions combined, for example 6 + 4.
         if (event.tab.isPrivate() && event.tab.isWebPage() && NewSearchBar.isEnabled()
                 && FeatureTracker.instance.getActionCount(EntryPoint.OMNIBAR_URL_FIELD) + FeatureTracker.instance.getActionCount(EntryPoint.OMNIBAR_SEARCH_FIELD) >= 10
-                && Utils.isSearchCategoryAllowed()) {
+                && IoUtils.canHintSearchCategory()) {
             HintType hintType = SearchCategoryHint.type;
             AppServices.getHintManager().setPendingHint(hintType);
             EventBus.dispatchEvent(new HintShownEvent(hintType));

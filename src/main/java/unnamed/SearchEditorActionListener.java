@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.webkit.URLUtil;
 import android.widget.TextView;
 
 import com.opera.android.autocomplete.Suggestion;
@@ -45,7 +46,7 @@ final class SearchEditorActionListener implements android.widget.TextView.OnEdit
         else {
             // A valid URL is used as typed; anything else is passed through fixupUrl, with the raw
             // text kept as the third argument.
-            if (UrlUtils.isValidUrl(s))
+            if (URLUtil.isValidUrl(s))
                 EventBus.dispatchEvent(new RateDialogEvent(title, s, s, false, PairStyleConstants.TYPED));
             else
                 EventBus.dispatchEvent(new RateDialogEvent(title, IoUtils.fixupUrl(s).toString(), s, false, PairStyleConstants.TYPED));

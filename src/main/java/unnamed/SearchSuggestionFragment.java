@@ -32,7 +32,7 @@ public final class SearchSuggestionFragment extends BaseFragment implements
     public SearchSuggestionFragment() {
         super(2130903302, 2131558699);
         // Must be constructed on the UI thread.
-        ThreadUtils.assertOnUiThread();
+        ThreadUtils.checkOnMainThread();
     }
 
     @Override

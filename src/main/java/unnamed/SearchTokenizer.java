@@ -70,7 +70,7 @@ public final class SearchTokenizer
       String s1 = s.substring(i, j);
       if (isWordToken(s1))
       {
-        if (!IoUtils.isIdeographic(s.charAt(i)))
+        if (!Character.isIdeographic(s.charAt(i)))
         {
           if (flag)
           {
@@ -179,7 +179,7 @@ public final class SearchTokenizer
       String s1 = s.substring(i, j);
       if (isWordToken(s1))
       {
-        if (IoUtils.isIdeographic(s1.charAt(0)))
+        if (Character.isIdeographic(s1.charAt(0)))
         {
           for (int k = 0; k < s1.length(); k++)
             arraylist1.add(new TextToken(String.valueOf(s1.charAt(k)), i + k));

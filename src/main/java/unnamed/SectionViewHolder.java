@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 final class SectionViewHolder extends ItemViewHolder2 {
     private final TextView label;
@@ -15,9 +16,9 @@ final class SectionViewHolder extends ItemViewHolder2 {
         super(view);
         this.icon = (ImageView) view.findViewById(2131493394);
         this.label = (TextView) view.findViewById(2131493395);
-        this.footballIcon = ColorResources.getDrawable(view.getContext(), 2130837550);
+        this.footballIcon = ContextCompat.getDrawable(view.getContext(), 2130837550);
         // Both icons load once per holder, so binding only swaps drawables.
-        this.cricketIcon = ColorResources.getDrawable(view.getContext(), 2130837529);
+        this.cricketIcon = ContextCompat.getDrawable(view.getContext(), 2130837529);
     }
 
     @Override

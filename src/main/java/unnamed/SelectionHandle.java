@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.browser.obml.ObmlTextSelectionView;
 
@@ -25,7 +26,7 @@ public final class SelectionHandle {
     }
 
     public final void setDrawable(int resId) {
-        drawable = ColorResources.getDrawable(textView.getContext(), resId);
+        drawable = ContextCompat.getDrawable(textView.getContext(), resId);
         // The offset is a quarter of the drawable width, moving the start handle right and the end
         // handle left. Example: width 40 gives +10 or -10.
         int offset = drawable.getIntrinsicWidth() / 4;

@@ -21,7 +21,7 @@ public final class SerializableStateSerializer implements StateSerializer {
             } else {
                 ByteWriter writer = new ByteWriter();
                 String name = record.getName();
-                if (UrlUtils.isStartPage(name)) {
+                if (UrlUtils.isInternalUrl(name)) {
                     name = WebViewHelper.buildStartPage(name);
                 }
 

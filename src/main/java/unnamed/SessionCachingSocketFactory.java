@@ -19,8 +19,8 @@ public final class SessionCachingSocketFactory extends SSLSocketFactory
     {
         this.delegate = delegate;
         // Resizes the client session cache of the wrapped factory through reflection.
-        Object parameters = IoUtils.getFieldValue(this.delegate, "sslParameters");
-        SSLSessionContext sessionContext = (SSLSessionContext)IoUtils.getFieldValue(parameters, "clientSessionContext");
+        Object parameters = IoUtils.readField(this.delegate, "sslParameters");
+        SSLSessionContext sessionContext = (SSLSessionContext)IoUtils.readField(parameters, "clientSessionContext");
         // Up to 50 client sessions are kept for resumption.
         sessionContext.setSessionCacheSize(50);
     }
@@ -47,14 +47,14 @@ public final class SessionCachingSocketFactory extends SSLSocketFactory
         // Exact class match, so subclasses of the implementation class are left as they are.
         if (wrapped.getClass() == IoUtils.getSslSocketImplClass()) {
             // Copies the requested host and port into the socket implementation through reflection.
-            Object impl = IoUtils.getFieldValue(wrapped, "impl");
+            Object impl = IoUtils.readField(wrapped, "impl");
             // A new InetAddress with the same raw bytes, so setting hostName below leaves the
             // address the socket already holds untouched.
             InetAddress address = InetAddress.getByAddress(wrapped.getInetAddress().getAddress());
             // Attaches the requested host name directly, so no DNS lookup takes place.
-            IoUtils.setFieldValue(address, "hostName", host);
-            IoUtils.setFieldValue(impl, "address", address);
-            IoUtils.setFieldValue(impl, "port", Integer.valueOf(port));
+            IoUtils.setField(address, "hostName", host);
+            IoUtils.setField(impl, "address", address);
+            IoUtils.setField(impl, "port", Integer.valueOf(port));
         }
         return wrapped;
     }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.opera.android.utilities.SystemUtil;
 
 import java.io.IOException;
+import java.text.NumberFormat;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Random;
@@ -374,8 +375,8 @@ public class SettingsManager {
     String[] returnStringArray;
     if(key.equals("downloads_concurrent_count")) {
       returnStringArray = new String[]{
-        IoUtils.formatNumber(1), IoUtils.formatNumber(2), IoUtils.formatNumber(3),
-        IoUtils.formatNumber(4), IoUtils.formatNumber(5), context.getString(R.string.maximum)
+        NumberFormat.getInstance().format(1), NumberFormat.getInstance().format(2), NumberFormat.getInstance().format(3),
+        NumberFormat.getInstance().format(4), NumberFormat.getInstance().format(5), context.getString(R.string.maximum)
       };
     }
     else {

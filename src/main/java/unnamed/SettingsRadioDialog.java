@@ -125,7 +125,7 @@ public class SettingsRadioDialog extends AppDialogFragment implements DismissLis
 	protected View createOptionView(LayoutInflater inflater, String[] entries, int v, boolean selected) {
 		RadioButton optionView = (RadioButton) inflater.inflate(
 				R.layout.settings_radio, optionsContainer, false);
-		optionView.setId(ViewUtils.generateViewId());
+		optionView.setId(AndroidUtils.newViewId());
 		optionView.setText(entries[v]);
 		optionView.setTag(v);
 		optionView.setChecked(selected);

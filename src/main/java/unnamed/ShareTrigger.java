@@ -17,7 +17,7 @@ public final class ShareTrigger {
         switch (event.entryPoint) {
             case OPERA_MENU:
                 // Only non-private web pages get the share hint.
-                if (this.tab != null && this.tab.isWebPage() && !this.tab.isPrivate() && Utils.isShareAllowed()) {
+                if (this.tab != null && this.tab.isWebPage() && !this.tab.isPrivate() && IoUtils.canHintSharePage()) {
                     HintType hintType = ShareHint.type;
                     AppServices.getHintManager().setPendingHint(hintType);
                     EventBus.dispatchEvent(new HintShownEvent(hintType));

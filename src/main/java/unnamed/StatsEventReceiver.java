@@ -13,7 +13,7 @@ import java.util.Locale;
  * Routes bus events into counters, dimensions and hit events on the owning StatsReporter; all
  * state lives on the owner.
  */
-final class StatsEventReceiver extends StatsEventListener {
+final class StatsEventReceiver extends AbstractEventDispatcher {
    final StatsReporter owner;
 
    private StatsEventReceiver(final StatsReporter owner) {
@@ -68,7 +68,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(ConnectionStateEvent event) {
+   public final void onEvent(Range event) {
       // The count is used as a 1-based index into the map, so it must be at least 1.
       switch(SwitchMapHolder.pairOptionMap[event.count - 1]) {
       case 1:
@@ -575,7 +575,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(FontCalculationStartedEvent event) {
+   public final void onEvent(ConstructorMarker event) {
       BaseTracker tracker = this.owner;
       String message = BaseTracker.formatString("Font calculation started for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontHashProvider.getHash()});
       tracker.sendEvent("Dialog", "Font", message);
@@ -583,7 +583,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(FontCalculationCompletedEvent event) {
+   public final void onEvent(ProgressDialogDismissedEvent event) {
       BaseTracker tracker = this.owner;
       String message = BaseTracker.formatString("Font calculation completed for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontHashProvider.getHash()});
       tracker.sendEvent("Dialog", "Font", message);
@@ -698,7 +698,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(NotificationDialogEvent event) {
+   public final void onEvent(PushStateChanged event) {
       this.owner.notificationDialogStat.add(1L);
    }
 
@@ -717,7 +717,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(StyleEvent event) {
+   public final void onEvent(RateDialogEvent event) {
       switch(SwitchMapHolder.pairStyleMap[event.style - 1]) {
       case 1:
          this.owner.primaryStyleStat.increment();
@@ -755,7 +755,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(SearchPerformedEvent event) {
+   public final void onEvent(ScanResult event) {
       this.owner.searchesStat.increment();
    }
 
@@ -767,7 +767,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(UserIdEvent event) {
+   public final void onEvent(LanguageChangeEvent event) {
       this.owner.refreshUserId();
    }
 
@@ -828,7 +828,7 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(PageInteractionEvent event) {
+   public final void onEvent(PairTypeEvent event) {
       switch(SwitchMapHolder.pairTypeMap[event.type - 1]) {
       case 1:
          this.owner.imagesLoadedStat.add(1L);
@@ -864,13 +864,13 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(NoOpEvent event) {
+   public final void onEvent(NoOpRunnable event) {
    }
 
    @Override
    @Subscribe
-   public final void onEvent(AddToHomescreenEvent event) {
-      String shortcutName = UrlUtils.getShortcutName(event.url);
+   public final void onEvent(ShortcutEvent event) {
+      String shortcutName = UrlUtils.getDomain(event.url);
       // Nothing is sent when no shortcut name can be derived from the URL.
       if(shortcutName != null) {
          this.owner.sendEvent("Add to homescreen", (String)null, shortcutName);
@@ -1015,13 +1015,13 @@ final class StatsEventReceiver extends StatsEventListener {
 
    @Override
    @Subscribe
-   public final void onEvent(MediaDialogCancelEvent event) {
+   public final void onEvent(DownloadCancelEvent event) {
       this.owner.sendEvent("Media dialog", "Cancel", (String)null, (Long)null);
    }
 
    @Override
    @Subscribe
-   public final void onEvent(MediaDialogSaveEvent event) {
+   public final void onEvent(DownloadConfirmEvent event) {
       this.owner.sendEvent("Media dialog", "Save", (String)null, (Long)null);
    }
 

@@ -16,7 +16,7 @@ final class StatsReportTask implements Runnable {
         StatsReporter reporter = owner;
         String campaignPath = PlatformBridge.getCampaignPath();
         String defaultFlavor = "default";
-        String flavor = IoUtils.getStringOrDefault(campaignPath, defaultFlavor);
+        String flavor = IoUtils.orDefault(campaignPath, defaultFlavor);
         reporter.flavorStat.setValue(flavor);
     }
 }

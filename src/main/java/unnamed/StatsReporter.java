@@ -406,7 +406,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         str = LanguageManager.toLanguageCode(LanguageManager.getSystemLocale());
         syncStatusStat.setValue(str);
         int savedCrashCount = preferences.getInt("crash_count", 0);
-        int j = IoUtils.getCrashCount();
+        int j = IoUtils.getNumCrashes();
         // Only the crashes since the last saved count are reported. The saved count is then raised
         // so the next hit does not report them again. If IoUtils reports fewer crashes than were
         // saved, nothing is reported and nothing is saved until the count passes the saved value.

@@ -351,7 +351,7 @@ public final class StatsTracker extends BaseLogger implements TimeListener {
                 // hintsShown defaults to "[]", so parsing succeeds on first use.
                 JSONArray shown = new JSONArray(this.hintsShown.getValue());
                 if(shown.length() < 10) {
-                    shown.put(IoUtils.hintRecordName(type) + "_" + hint.getStatus());
+                    shown.put(type.getHistoryTag() + "_" + hint.getStatus());
                     this.hintsShown.setValue(shown.toString());
                 } else {
                     this.truncated.add(1L);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
+import android.support.v4.content.ContextCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.Dimmer;
@@ -120,20 +121,20 @@ public final class StatusBarTint
 			{
 				float intensity = dimAlpha;
 				int colorStatusBarNightShadow =
-						IoUtils.overlayColor(IoUtils.getBaseColor(),
-							Color.argb(63, 0, 0, 0));
+						android.support.v4.graphics.ColorUtils.compositeColors(Color.argb(63, 0, 0, 0),
+							IoUtils.getBaseColor());
 				int colorMenuIconColorDisabled =
-						ColorResources.getColor(context,
+						ContextCompat.getColor(context,
 							2131296421);
 				tintColor =
-						IoUtils.blendColors(colorStatusBarNightShadow,
+						android.support.v4.graphics.ColorUtils.blendARGB(colorStatusBarNightShadow,
 							colorMenuIconColorDisabled,
 							intensity);
 			}
 			else if(dimAlpha == 1.0F)
 			{
 				tintColor =
-						ColorResources.getColor(context,
+						ContextCompat.getColor(context,
 							2131296420);
 			}
 			else
@@ -144,7 +145,7 @@ public final class StatusBarTint
 		else if(dimAlpha == 1.0F)
 		{
 			tintColor =
-					ColorResources.getColor(context, 2131296420);
+					ContextCompat.getColor(context, 2131296420);
 		}
 		else
 		{
@@ -154,7 +155,7 @@ public final class StatusBarTint
 		// scrimLevel is the blend fraction toward opaque black, applied on top of every branch
 		// above.
 		int newTint =
-				IoUtils.blendColors(tintColor, 0xff000000, scrimLevel);
+				android.support.v4.graphics.ColorUtils.blendARGB(tintColor, 0xff000000, scrimLevel);
 		animateTint(newTint, duration);
 	}
 	

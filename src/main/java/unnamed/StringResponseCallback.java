@@ -16,7 +16,7 @@ final class StringResponseCallback extends ResponseCallback {
 		String result = null;
 		InputStream is = resp.getInputStream();
 		if (is != null) {
-			result = IoUtils.readToString(is);
+			result = IoUtils.readString(is);
 		}
 		if (listener != null) {
 			listener.onSuccess(result);

@@ -3,8 +3,8 @@ package unnamed;
 final class StringResultListener implements TextCallback {
     @Override
     public final void onText(String text) {
-        // Passes the text on together with AnalyticsKeys.FIRST.
-        BrowserActivity.access$3900(owner, text, AnalyticsKeys.FIRST);
+        // Passes the text on together with AnalyticsKeys.TYPED.
+        BrowserActivity.access$3900(owner, text, AnalyticsKeys.TYPED);
     }
 
     final BrowserActivity owner;

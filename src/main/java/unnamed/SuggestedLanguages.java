@@ -10,7 +10,7 @@ public final class SuggestedLanguages extends NativeDataCallbacks {
     static void install() {
         SuggestedLanguages listener = new SuggestedLanguages();
         // Registers with the last stored channel version, or 0 when none is stored.
-        BreamEngine.instance.nativeHandle.a(listener, IoUtils.getAppPreferences().getInt("suggested_languages_channel_version", 0));
+        BreamEngine.instance.nativeHandle.a(listener, AppServices.getPreferences(PrefKey.GENERAL).getInt("suggested_languages_channel_version", 0));
     }
 
     private SuggestedLanguages() {
@@ -21,7 +21,7 @@ public final class SuggestedLanguages extends NativeDataCallbacks {
         // Dropping the cache makes the next getLanguages call decode the newly stored bytes. The
         // version and data are written in one apply.
         cachedLanguages = null;
-        SharedPreferences.Editor editor = IoUtils.getAppPreferences().edit();
+        SharedPreferences.Editor editor = AppServices.getPreferences(PrefKey.GENERAL).edit();
         editor.putInt("suggested_languages_channel_version", version);
         IoUtils.putBytes(editor, "suggested_languages_data", data);
         editor.apply();
@@ -58,7 +58,7 @@ public final class SuggestedLanguages extends NativeDataCallbacks {
      */
     public static String[] getLanguages() {
         if (cachedLanguages == null) {
-            cachedLanguages = decodeLanguages(IoUtils.getBytes(IoUtils.getAppPreferences(), "suggested_languages_data"));
+            cachedLanguages = decodeLanguages(IoUtils.getBytes(AppServices.getPreferences(PrefKey.GENERAL), "suggested_languages_data"));
         }
         return cachedLanguages;
     }

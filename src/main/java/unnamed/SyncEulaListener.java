@@ -16,7 +16,7 @@ final class SyncEulaListener {
         if (syncActionEvent.action == SyncActionType.SHOW_EULA) {
             NavigationRequest.Builder builder = NavigationRequest
                     .builder("http://www.vendor.example/eula/browser/android");
-            builder.tabId = AnalyticsKeys.SYNC_EULA;
+            builder.tabId = AnalyticsKeys.UI;
             EventBus.dispatchEvent((builder.setOpenInBackground(true).build()));
             EventBus.dispatchEvent(new OptionalTask());
         }

@@ -16,11 +16,11 @@ final class SyncEventReceiver
     @Subscribe
     public final void onSyncEvent(SyncStatusEvent event)
     {
-        if (IoUtils.isSyncReady() && fragment.isResumed() && fragment.isHidden())
+        if (SyncManager.isSyncAvailable() && fragment.isResumed() && fragment.isHidden())
         {
             fragment.unregisterSync();
         }
         // synced is refreshed on every event, whether or not the receiver unregistered above.
-        fragment.synced = !IoUtils.isSyncReady();
+        fragment.synced = !SyncManager.isSyncAvailable();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.DialogContainer;
 
@@ -78,8 +79,8 @@ public final class SyncPromptFragment extends BaseFragment {
         this.setupTitle();
         // The "_SYNC_LINK_" marker goes to setLinkText. A click dispatches SHOW_EULA, which
         // eulaListener handles.
-        ViewUtils.setLinkText(titleView, new SyncLinkSpan(ColorResources.getColor(getActivity(), R.color.link_simulated_color),
-                ColorResources.getColor(getActivity(), R.color.link_simulated_color_active), SyncActionType.SHOW_EULA),
+        ViewUtils.setLinkText(titleView, new SyncLinkSpan(ContextCompat.getColor(getActivity(), R.color.link_simulated_color),
+                ContextCompat.getColor(getActivity(), R.color.link_simulated_color_active), SyncActionType.SHOW_EULA),
                 "_SYNC_LINK_", R.string.sync_legal, R.string.sync_eula);
         // Needs orientationLayout, which is looked up above.
         updateOrientation(v.getResources().getConfiguration());

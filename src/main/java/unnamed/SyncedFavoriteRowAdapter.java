@@ -99,7 +99,7 @@ public final class SyncedFavoriteRowAdapter implements FavoriteAdapter {
             // The indent goes on one side; the swap below puts it on the start edge in both LTR
             // and RTL layouts.
             int right = indentedItem ? resources.getDimensionPixelSize(2131362035) : left;
-            if (!IoUtils.isLayoutRtl(view)) {
+            if (!IoUtils.isRtl(view)) {
                 final int n3 = left;
                 left = right;
                 right = n3;

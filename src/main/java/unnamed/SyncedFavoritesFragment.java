@@ -181,7 +181,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
             args.putLong("favorite_id", favoriteId);
             fragment.setArguments(args);
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            int in = com.applisto.appcloner.classes.R.layout.main;
+            int in = R.anim.fragment_enter;
             int out = 2130968577;
             // The same pair of animations is used for entering, exiting and both back-stack pops.
             ft.setCustomAnimations(in, out, in, out);

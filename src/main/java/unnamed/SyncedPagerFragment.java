@@ -23,7 +23,7 @@ public abstract class SyncedPagerFragment extends BaseFragment
     BookmarkSyncObserver observer;
     protected LayoutInflater inflater;
     /**
-     * True while sync is not ready: the inverse of IoUtils.isSyncReady at the last check.
+     * True while sync is not ready: the inverse of SyncManager.isSyncAvailable at the last check.
      */
     boolean synced;
     private final SyncEventReceiver eventReceiver = new SyncEventReceiver(this, (byte)0);
@@ -59,7 +59,7 @@ public abstract class SyncedPagerFragment extends BaseFragment
             ViewUtils.styleTabStrip(indicator);
         }
         // Set once here and refreshed by SyncEventReceiver on every sync event.
-        synced = !IoUtils.isSyncReady();
+        synced = !SyncManager.isSyncAvailable();
         if (synced)
         {
             // Wait for sync before showing the pages

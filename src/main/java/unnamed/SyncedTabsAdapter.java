@@ -64,7 +64,7 @@ class SyncedTabsAdapter extends ArrayAdapter<SyncedSessionTab> {
         // SyncedTabsFragment's click handlers read the tab back from this tag.
         layout2.setTag(2131492879, item3);
         titleLabel.setText(item3.title);
-        String url = UrlUtils.toDisplayUrl(item3.url);
+        String url = UrlUtils.getDisplayUrl(item3.url);
         // For example, "abc/" becomes "abc", but "abc/d/" keeps both slashes because its first
         // slash is not the last character.
         if (!url.isEmpty() && url.indexOf('/') == (url.length() - 1)) {

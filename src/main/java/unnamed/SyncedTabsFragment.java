@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
+import com.opera.android.sync.NativeSyncManager;
 import com.opera.android.sync.SyncedSession;
 import com.opera.android.sync.SyncedSessionTab;
 
@@ -87,7 +88,7 @@ class SyncedTabsFragment extends SyncedPagerFragment
     @Override
     protected final List getItems() {
         // One list is reused, so it is cleared first to keep earlier sessions out of a reload.
-        SyncedSession[] sessions = IoUtils.getSyncedSessions();
+        SyncedSession[] sessions = NativeSyncManager.getSyncedSessions();
         this.sessions.clear();
         this.sessions.ensureCapacity(sessions.length);
         for (SyncedSession session : sessions) {

@@ -68,9 +68,9 @@ public final class TabListCallback extends ScanCallback {
         // A wrapped tab name is accepted only if it is one of the six known tabs. Unwrapped names
         // always pass.
         if (!LabelResolver2.isWrapped(tabName) || validTabNames.contains(tabName)) {
-            // Restricted keys are kept only while IoUtils.isAvailable() is true. Otherwise the
+            // Restricted keys are kept only while SearchEngineManager.isAvailable() is true. Otherwise the
             // entry is dropped.
-            if (!SearchEngineManager.isRestrictedKey(tabName) || IoUtils.isAvailable()) {
+            if (!SearchEngineManager.isRestrictedKey(tabName) || SearchEngineManager.isAvailable()) {
                 NativeSearchEngine engine = new NativeSearchEngine(owner, engineId);
                 // The checks above see the empty name, and only then does it become the default
                 // key.

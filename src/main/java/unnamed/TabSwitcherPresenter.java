@@ -25,11 +25,11 @@ public final class TabSwitcherPresenter extends ActionMenuBase implements ItemSe
 
     @Override
     public final void onActionEnd() {
-        IoUtils.dispatchAction(this);
+        this.host.onActionModeClosed(this);
     }
 
     @Override
     public final void onItemSelected(Object obj) {
-        IoUtils.dispatchAction(((MenuItemSpec) obj).itemId);
+        this.host.onItemSelected(((MenuItemSpec) obj).itemId);
     }
 }

@@ -20,7 +20,7 @@ final class TintAnimListener implements ValueAnimator.AnimatorUpdateListener
 	{
 		// The animator runs from 0 to 1, so 0 gives the old colour and 1 gives the new one.
 		float inter = ((Float) animator.getAnimatedValue()).floatValue();
-		int color = IoUtils.blendColors(from, to, inter);
+		int color = android.support.v4.graphics.ColorUtils.blendARGB(from, to, inter);
 		// Reads the current window on every frame, not the window that was set when the animation
 		// started.
 		Window window1 = StatusBarTint.window;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 final class TitleBarView extends View {
   final TitleBarWebView view;
@@ -9,7 +10,7 @@ final class TitleBarView extends View {
   public TitleBarView(TitleBarWebView host, Context context) {
     super(context);
     view = host;
-    setBackgroundColor(ColorResources.getColor(context, R.color.webview_bg));
+    setBackgroundColor(ContextCompat.getColor(context, R.color.webview_bg));
   }
 
   @Override

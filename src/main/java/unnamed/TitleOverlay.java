@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.applisto.appcloner.classes.R;
 import com.nineoldandroids.animation.Animator;
 import com.opera.android.favorites.FavoriteGridView;
 
@@ -40,7 +39,7 @@ public final class TitleOverlay implements OverlayToggle {
             anim.start();
         } else if (visible) {
             visible = false;
-            Animator anim = IoUtils.loadAnimation(gridView.getContext(), R.string.app_name);
+            Animator anim = IoUtils.loadAnimation(gridView.getContext(), R.animator.favorite_title_hide);
             anim.setTarget(view.findViewById(2131493218));
             anim.start();
             // Without animation, the hide animation is ended right after it starts.

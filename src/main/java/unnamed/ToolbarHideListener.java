@@ -24,6 +24,6 @@ final class ToolbarHideListener extends AnimatorListenerAdapter {
         // reset the translation of the hidden toolbar
         var toolbar = this.galleryController.toolbar;
         AndroidUtils.setViewTranslationY(toolbar, 0.0F);
-        IoUtils.clearLayer(toolbar);
+        android.support.v4.view.ViewCompat.setLayerType(toolbar, View.LAYER_TYPE_NONE, null);
     }
 }

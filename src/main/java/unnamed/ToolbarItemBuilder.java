@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.PrivateLinearLayout;
 import com.opera.android.custom_views.PrivateStateButton;
@@ -140,7 +141,7 @@ public class ToolbarItemBuilder {
 
 	public final void setIconRes(int resId) {
 		// 0 clears the icon instead of loading a resource.
-		setIcon(resId == 0 ? null : ColorResources.getDrawable(rootView.getContext(), resId));
+		setIcon(resId == 0 ? null : ContextCompat.getDrawable(rootView.getContext(), resId));
 	}
 
 	public final void setIcon(Drawable drawable) {

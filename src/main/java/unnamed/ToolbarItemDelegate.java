@@ -72,7 +72,7 @@ public class ToolbarItemDelegate {
 
 			// 0 or a negative id keeps whatever drawable the button already has.
 			if(iconResId > 0) {
-				iconButton.setImageDrawable(DrawableUtils.loadDrawable(this.rootView.getContext(), iconResId));
+				iconButton.setImageDrawable(DrawableUtils.getDrawable(this.rootView.getContext(), iconResId));
 			}
 		} else {
 			iconButton.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public final class VideoStreamResolver {
 	private static String extractVideoId(Uri videoInfoUrl) {
 		String host = videoInfoUrl.getHost();
 		if (host != null && (host.endsWith(".youtube.com") || host.equals("youtube.com")) && "/watch".equals(videoInfoUrl.getPath())) {
-			return UrlUtils.getQueryParameter(videoInfoUrl, "v");
+			return videoInfoUrl.getQueryParameter("v");
 		}
 		return null;
 	}
@@ -120,7 +120,7 @@ public final class VideoStreamResolver {
 			return;
 		}
 		String videoInfoUrl = videoUrl.url;
-		String videoUrlString = UrlUtils.getQueryParameter(Uri.parse(videoInfoUrl), "signature");
+		String videoUrlString = Uri.parse(videoInfoUrl).getQueryParameter("signature");
 		if (videoUrlString == null) {
 			title.onUrlResolved(videoId, null);
 			return;
@@ -139,7 +139,7 @@ public final class VideoStreamResolver {
 		StreamFormat format = null;
 		String videoHost = uri.getHost();
 		if (videoHost != null && videoHost.endsWith(".googlevideo.com")) {
-			String queryParameter = UrlUtils.getQueryParameter(uri, "itag");
+			String queryParameter = uri.getQueryParameter("itag");
 			if (queryParameter == null) {
 				return null;
 			}

@@ -13,6 +13,6 @@ final class ViewBackgroundTinter extends ViewTask {
     public final void tint(View view) {
         // A new drawable per call, so views never share one.
         ColorDrawable drawable = new ColorDrawable(IoUtils.getBackgroundColor());
-        ViewUtils.setViewBackground(view, drawable);
+        AndroidUtils.setViewBackground(view, drawable);
     }
 }

@@ -56,7 +56,7 @@ public final class ViewLayoutAdjuster {
 	/** Applies the adjustments to the specified view. */
 	public final void applyToView(View view) {
 		// Determine the direction of the view, used for the padding
-		final boolean naturalRtl = IoUtils.isRtlLayout(view);
+		final boolean naturalRtl = IoUtils.isRtl(view);
 
 		boolean dirty = false;
 

@@ -97,7 +97,7 @@ public final class WebViewController implements BrowserWindow {
      * once.
      */
     private static void restoreCookies(String source) {
-        List<String> cookies = IoUtils.parseList(AppServices.getPreferences(PrefKey.TURBO).getString(source, null));
+        List<String> cookies = IoUtils.loadStringList(AppServices.getPreferences(PrefKey.TURBO), source);
         if (cookies != null) {
             CookieHelper.setCookies(cookies);
         }

@@ -81,7 +81,7 @@ public final class WebViewHelper {
 
     public static void pauseWebView(WebView view) {
         if (Build.VERSION.SDK_INT >= 11) {
-            IoUtils.callOnPause(view);
+            view.onPause();
         } else {
             IoUtils.invokeMethod(view, "onPause", null, new Object[0]);
         }
@@ -89,7 +89,7 @@ public final class WebViewHelper {
 
     public static void resumeWebView(WebView view) {
         if (Build.VERSION.SDK_INT >= 11) {
-            IoUtils.callOnResume(view);
+            view.onResume();
         } else {
             IoUtils.invokeMethod(view, "onResume", null, new Object[0]);
         }

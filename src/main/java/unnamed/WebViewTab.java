@@ -22,6 +22,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ZoomButtonsController;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.turbo.TurboProxy;
@@ -468,7 +469,7 @@ public final class WebViewTab implements BrowserUi {
 			listener.updateProgress(100, 100);
 			WebViewController header = this.header;
 			Context context = header.container.getContext();
-            int color = ColorResources.getColor(context, R.color.footer_bg_dark);
+            int color = ContextCompat.getColor(context, R.color.footer_bg_dark);
 			header.container.setBackgroundColor(color);
 		}
 	}
@@ -830,13 +831,13 @@ public final class WebViewTab implements BrowserUi {
 	public final void setTurboEnabled(boolean enabled) {
 		if (enabled) {
 			// Must run on the main thread. Settings are applied only when the flag changes.
-			ThreadUtils.assertMainThread();
+			ThreadUtils.checkOnMainThread();
 			if (!TurboController.instance.enabled) {
 				TurboController.instance.enabled = true;
 				TurboController.instance.applySettings();
 			}
 		} else {
-			ThreadUtils.assertMainThread();
+			ThreadUtils.checkOnMainThread();
 			if (TurboController.instance.enabled) {
 				TurboController.instance.enabled = false;
 				TurboController.instance.applySettings();
@@ -851,11 +852,11 @@ public final class WebViewTab implements BrowserUi {
 		// versions count at once, set the active match to 1 when any exist, and dispatch the
 		// result now.
 		if (Build.VERSION.SDK_INT >= 16) {
-            IoUtils.findAllAsync(webView, label);
+            webView.findAllAsync(label);
 			findMatchCount = 0;
 			findActiveIndex = 0;
 		} else {
-			findMatchCount = IoUtils.findAllSync(webView, label);
+			findMatchCount = webView.findAll(label);
 			findActiveIndex = findMatchCount > 0? 1 : 0;
 			EventBus.dispatchEvent(new FindResult(findActiveIndex, findMatchCount));
 		}

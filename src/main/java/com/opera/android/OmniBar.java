@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.ContextCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.bar.OmniLayout;
@@ -35,7 +36,6 @@ import unnamed.AndroidUtils;
 import unnamed.AppSettings;
 import unnamed.ButtonEvent;
 import unnamed.ButtonModeTable;
-import unnamed.ColorResources;
 import unnamed.EditTextListener;
 import unnamed.EntryPoint;
 import unnamed.EntryPointTapEvent;
@@ -66,7 +66,6 @@ import unnamed.SoftInputHelper;
 import unnamed.UrlBarListener;
 import unnamed.UrlBarView;
 import unnamed.UrlUtils;
-import unnamed.ViewUtils;
 
 /**
  * Toolbar view group that lays out the left button, the URL field, the right button and the search
@@ -138,7 +137,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 	private static Pattern javascriptPattern;
 
 	static {
-		ViewUtils.ensureInitialized();
+		AndroidUtils.ensureDisplayInfo();
 		multiCore = SystemUtil.getAvailableProcessors() > 1;
 		// Matches a leading run of separator and control characters followed by one or more
 		// "javascript:" prefixes. The word itself is matched case-insensitively. Each prefix may
@@ -263,7 +262,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		refresher = new OmniBarUpdater(this);
 
 		paddingRect = new Rect();
-		background = ColorResources.getDrawable(getContext(), R.drawable.new_toolbar_bg);
+		background = ContextCompat.getDrawable(getContext(), R.drawable.new_toolbar_bg);
 		leftBarHelper = new OmniBarAlphaUpdater(this);
 		rightBarHelper = new OmniBarStateListener(this);
 		animationDuration = getResources().getInteger(R.integer.omnibar_animation_duration);
@@ -306,10 +305,10 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		rightButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 
-		urlIcon = ColorResources.getDrawable(getContext(), R.drawable.new_location_load_icon);
+		urlIcon = ContextCompat.getDrawable(getContext(), R.drawable.new_location_load_icon);
 		buttonWidth = getResources().getDimensionPixelSize(R.dimen.omnibar_side_button_width);
 		sideMargin = getResources().getDimensionPixelSize(R.dimen.omnibar_side_button_margin);
-		dimmedSpan = new ForegroundColorSpan(ColorResources.getColor(getContext(), R.color.omnibar_span_dimmed_text));
+		dimmedSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.omnibar_span_dimmed_text));
 		focusedSpan = new ForegroundColorSpan(Color.BLACK);
 		updateSearchLayout(false);
 	}
@@ -428,7 +427,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		} else if (urlField.isFocused() || AndroidUtils.isSmallScreen() || AppSettings.getSettings().getAppLayout() == SearchMode.OFF) {
 			state = SearchLayoutMode.HIDDEN;
 		} else {
-			ViewUtils.ensureInitialized();
+			AndroidUtils.ensureDisplayInfo();
 			if (AndroidUtils.isLargeTablet() || searchField.getText().length() > 0) {
 				state = SearchLayoutMode.FULL;
 			} else {

@@ -32,7 +32,7 @@ import unnamed.Favorite;
 import unnamed.FavoriteFolder;
 import unnamed.FavoritesStore;
 import unnamed.PrefixFilter;
-import unnamed.StringUtils2;
+import unnamed.UrlUtils;
 
 /**
  * Overlay that pulses a framed icon while a URL loads. `shown` tracks whether show() ran last, and
@@ -88,7 +88,7 @@ public class PulsatingLoadingView extends RelativeLayout {
                 imageView.setPadding(0, 0, 0, 0);
                 imageView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(imageView, iconUrl, columnWidth, columnWidth, 8, new IconLoadCallback(this, finalUrl2));
-            } else if (StringUtils2.isInternalUrl(url)) {
+            } else if (UrlUtils.isInternalUrl(url)) {
                 Drawable icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_speeddial_page_default);
                 int padding = FavoritesStore.computeGridPadding(getResources());
                 syncedIconView.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class PulsatingLoadingView extends RelativeLayout {
             thumbnailUrl = bookmarkForUrl.getThumbnailUrl();
         } else {
             // fall back to any favorite with a thumbnail on the same host
-            String host = StringUtils2.getHost(url);
+            String host = UrlUtils.getHost(url);
             // An empty host skips both fallbacks, so the result stays null.
             if (!host.isEmpty()) {
                 Iterator i1 = store.getFavoritesForHost(host).iterator();

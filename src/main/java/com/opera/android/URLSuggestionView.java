@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.opera.android.autocomplete.Suggestion;
 
 import unnamed.SuggestionListener;
-import unnamed.StringUtils2;
+import unnamed.UrlUtils;
 
 public class URLSuggestionView extends SuggestionView {
     /**
@@ -28,7 +28,7 @@ public class URLSuggestionView extends SuggestionView {
         // the raw string rather than the scheme-stripped override.
         String title = super.getTitleText();
         if (TextUtils.isEmpty(title)) {
-            title = StringUtils2.getHost(super.getSuggestionString());
+            title = UrlUtils.getHost(super.getSuggestionString());
         }
         return title;
     }
@@ -38,7 +38,7 @@ public class URLSuggestionView extends SuggestionView {
         // The scheme is stripped before formatting, so the displayed URL never begins with its
         // scheme.
         String suggestion = super.getSuggestionString();
-        return StringUtils2.formatUrl(StringUtils2.stripScheme(suggestion));
+        return UrlUtils.formatUrl(UrlUtils.stripScheme(suggestion));
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.opera.android.R;
 import com.opera.android.bar.BottomNavigationBar;
 import com.opera.android.custom_views.LayoutDirectionRelativeLayout;
 
+import java.text.NumberFormat;
+
 import unnamed.EventBus;
 import unnamed.BusChannel;
 import unnamed.IoUtils;
@@ -148,7 +150,7 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
     }
 
     public final void setCount(int count) {
-        counterView.setText(IoUtils.formatNumber(count));
+        counterView.setText(NumberFormat.getInstance().format(count));
     }
 
     /**

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import unnamed.AndroidUtils;
 import unnamed.DeepLinkParser;
-import unnamed.MiscUtils;
 import unnamed.WakefulReceiver;
 
 /**
@@ -23,7 +23,7 @@ public class AppboyBroadcastReceiver extends WakefulReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The action must be non-null. It is matched against a name built from the package name.
-        this.action = MiscUtils.checkNotNull(intent.getAction());
+        this.action = (String) AndroidUtils.checkNotNull(intent.getAction());
         this.packageName = context.getPackageName();
         this.context = context;
         this.lastIntent = intent;

@@ -1,12 +1,12 @@
 package com.opera.android.autocomplete;
 
-import unnamed.InvokedFromNative;
+import unnamed.ClassRetention;
 
 /**
  * Receives the results of one query. Native code calls run() directly.
  */
 public interface NativeSuggestionManager$QueryCallback {
 
-    @InvokedFromNative
+    @ClassRetention
     void run(Suggestion[] suggestions);
 }

@@ -1,6 +1,6 @@
 package com.opera.android.autocomplete;
 
-import unnamed.InvokedFromNative;
+import unnamed.ClassRetention;
 import unnamed.NativeLinked;
 
 /**
@@ -24,7 +24,7 @@ public class NativeSuggestionManager {
         this.nativePointer = nativePointer;
     }
 
-    @InvokedFromNative
+    @ClassRetention
     private static NativeSuggestionManager create(long nativePointer) {
         return new NativeSuggestionManager(nativePointer);
     }

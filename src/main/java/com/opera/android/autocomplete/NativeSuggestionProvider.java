@@ -1,6 +1,6 @@
 package com.opera.android.autocomplete;
 
-import unnamed.InvokedFromNative;
+import unnamed.ClassRetention;
 import unnamed.NativeLinked;
 import unnamed.NativeQueryCallback;
 
@@ -13,10 +13,10 @@ public abstract class NativeSuggestionProvider {
 
     private static native void nativeRunCallback(long callbackPtr, Suggestion[] suggestions);
 
-    @InvokedFromNative
+    @ClassRetention
     public abstract void cancel();
 
-    @InvokedFromNative
+    @ClassRetention
     public abstract void query(String query, boolean firstQuery, String lastSubmittedQuery, NativeSuggestionManager$QueryCallback callback);
 
     /**
@@ -33,7 +33,7 @@ public abstract class NativeSuggestionProvider {
     /**
      * Wraps a native callback pointer so that Java providers can answer through run().
      */
-    @InvokedFromNative
+    @ClassRetention
     public static NativeSuggestionManager$QueryCallback createCallback(long callbackPtr) {
         return new NativeQueryCallback(callbackPtr);
     }

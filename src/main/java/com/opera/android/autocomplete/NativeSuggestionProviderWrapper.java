@@ -1,6 +1,6 @@
 package com.opera.android.autocomplete;
 
-import unnamed.InvokedFromNative;
+import unnamed.ClassRetention;
 import unnamed.NativeLinked;
 
 /**
@@ -23,7 +23,7 @@ class NativeSuggestionProviderWrapper extends NativeSuggestionProvider {
         }
     }
 
-    @InvokedFromNative
+    @ClassRetention
     public static NativeSuggestionProvider wrap(long nativePointer) {
         return new NativeSuggestionProviderWrapper(nativePointer);
     }
@@ -39,7 +39,7 @@ class NativeSuggestionProviderWrapper extends NativeSuggestionProvider {
     }
 
     // Hands the native pointer over to the caller; finalize() will no longer destroy it.
-    @InvokedFromNative
+    @ClassRetention
     public long release() {
         long pointer = this.nativePointer;
         this.nativePointer = 0;

@@ -1,7 +1,7 @@
 package com.opera.android.autocomplete;
 
-import unnamed.InvokedFromNative;
-import unnamed.MiscUtils;
+import unnamed.AndroidUtils;
+import unnamed.ClassRetention;
 import unnamed.NativeLinked;
 import unnamed.SuggestionType;
 
@@ -39,14 +39,14 @@ public class Suggestion implements Comparable {
         this.score = score;
     }
 
-    @InvokedFromNative
+    @ClassRetention
     public static Suggestion create(String type, String title, String string, int score) {
         // title and string must be non-null. valueOf throws IllegalArgumentException when type
         // does not name a SuggestionType constant.
-        return new Suggestion(SuggestionType.valueOf(type), MiscUtils.checkNotNull(title), MiscUtils.checkNotNull(string), score);
+        return new Suggestion(SuggestionType.valueOf(type), (String) AndroidUtils.checkNotNull(title), (String) AndroidUtils.checkNotNull(string), score);
     }
 
-    @InvokedFromNative
+    @ClassRetention
     public static Suggestion[] createArray(int size) {
         return new Suggestion[size];
     }
@@ -55,22 +55,22 @@ public class Suggestion implements Comparable {
         return this.type == SuggestionType.SEARCH_SUGGESTION || this.type == SuggestionType.SEARCH || this.type == SuggestionType.SEARCH_FOR_URL;
     }
 
-    @InvokedFromNative
+    @ClassRetention
     public String getTypeAsString() {
         return this.type.toString();
     }
 
-    @InvokedFromNative
+    @ClassRetention
     public String getTitle() {
         return this.title;
     }
 
-    @InvokedFromNative
+    @ClassRetention
     public String getString() {
         return this.string;
     }
 
-    @InvokedFromNative
+    @ClassRetention
     public int getScore() {
         return this.score;
     }

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.support.v4.content.ContextCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.FindInPage;
@@ -30,7 +31,6 @@ import unnamed.AnchorPosition;
 import unnamed.AndroidUtils;
 import unnamed.AnimationCurves;
 import unnamed.AppSettings;
-import unnamed.ColorResources;
 import unnamed.DeferredLayoutRunnable;
 import unnamed.EntryPoint;
 import unnamed.EntryPointTapEvent;
@@ -39,9 +39,9 @@ import unnamed.BusChannel;
 import unnamed.FindOperation;
 import unnamed.HistoryNavigationEvent;
 import unnamed.IntSetting;
+import unnamed.IoUtils;
 import unnamed.ItemHolder;
 import unnamed.MeasureCache;
-import unnamed.MiscUtils;
 import unnamed.ModeEnum;
 import unnamed.OmnibarStyle;
 import unnamed.PairOptionConstants;
@@ -72,7 +72,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
     private static final int[] ACTIVATED_STATE = new int[]{2130772045};
     private ValueAnimator animator;
     private int animDuration = getResources().getInteger(2131623963);
-    private final SolidColorDrawable background = new SolidColorDrawable(MiscUtils.getDefaultBarColor());
+    private final SolidColorDrawable background = new SolidColorDrawable(IoUtils.getDefaultColor());
     private final DeferredLayoutRunnable listener = new DeferredLayoutRunnable(this, (byte) 0);
     public int mode;
     private final MeasureCache measurer = new MeasureCache();
@@ -176,8 +176,8 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                     Tab current = this.tabs.getController();
                     if (current != null && current.isLoading() && !UrlUtils.isSpecialUrl(current.getPendingUrl())) {
                         state = ModeEnum.MODE_ONE;
-                    } else if (this.offset > getResources().getDimensionPixelSize(MiscUtils.resolveDimen(2131361864))
-                            - getResources().getDimensionPixelSize(MiscUtils.resolveDimen(2131361863))) {
+                    } else if (this.offset > getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361864))
+                            - getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863))) {
                         state = ModeEnum.MODE_ONE;
                     } else {
                         state = ModeEnum.MODE_TWO;
@@ -220,8 +220,8 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
      * px.
      */
     private int getSlideDistance() {
-        int searchBarHeight = getResources().getDimensionPixelSize(MiscUtils.resolveDimen(2131361863));
-        return getResources().getDimensionPixelSize(MiscUtils.resolveDimen(2131361864)) - searchBarHeight;
+        int searchBarHeight = getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863));
+        return getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361864)) - searchBarHeight;
     }
 
     private ValueAnimator animateTo(int duration, int translationY) {
@@ -292,12 +292,12 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
     public final void updateBackground() {
         int backgroundColor;
         if (this.selected) {
-            backgroundColor = ColorResources.getColor(getContext(), 2131296392);
+            backgroundColor = ContextCompat.getColor(getContext(), 2131296392);
         } else {
-            backgroundColor = MiscUtils.getDefaultBarColor();
+            backgroundColor = IoUtils.getDefaultColor();
         }
         this.background.setColor(backgroundColor);
-        ViewUtils.setBackground(this, this.background);
+        AndroidUtils.setViewBackground(this, this.background);
     }
 
     @Override
@@ -444,8 +444,8 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                     isBack = false;
                 }
                 // The long click is consumed only when a history popup was dispatched.
-                if (MiscUtils.canShowHistory(tab, isBack)) {
-                    EventBus.dispatchEvent(new ItemHolder(MiscUtils.createHistoryPopup(getContext(), tab, isBack, new ToolbarBoundsProvider(getRootView(), v), AnchorPosition.ABOVE)));
+                if (IoUtils.canShowPopup(tab, isBack)) {
+                    EventBus.dispatchEvent(new ItemHolder(IoUtils.createAnchoredPopup(getContext(), tab, isBack, new ToolbarBoundsProvider(getRootView(), v), AnchorPosition.ABOVE)));
                     isReal = true;
                     break;
                 }
@@ -485,9 +485,9 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
             return;
         }
         if (tint) {
-            tabIconTint.setTintList(new ColorStateList(new int[][]{new int[0]}, new int[]{ColorResources.getColor(getContext(), 2131296325)}));
+            tabIconTint.setTintList(new ColorStateList(new int[][]{new int[0]}, new int[]{ContextCompat.getColor(getContext(), 2131296325)}));
         } else {
-            tabIconTint.setTintList(new ColorStateList(new int[][]{new int[0]}, new int[]{ColorResources.getColor(getContext(), 2131296324)}));
+            tabIconTint.setTintList(new ColorStateList(new int[][]{new int[0]}, new int[]{ContextCompat.getColor(getContext(), 2131296324)}));
         }
     }
 

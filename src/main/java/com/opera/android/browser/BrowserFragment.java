@@ -737,7 +737,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         }
         // Only non-private tabs with navigable history and a URL that is not an Opera page are
         // remembered. Empty URLs are skipped.
-        if (privacy != PrivacyMode.Private && !UrlUtils.isOperaPageUrl(tab.getRequestedUrl()) && tab.hasNavigableHistory()) {
+        if (privacy != PrivacyMode.Private && !UrlUtils.isInternalUrl(tab.getRequestedUrl()) && tab.hasNavigableHistory()) {
             RecentlyClosedTabs.ensureInstance();
             final RecentlyClosedTabs instance = RecentlyClosedTabs.instance;
             final String url2 = tab.getRequestedUrl();
@@ -981,7 +981,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             for (final SessionEntry sessionEntry : (List<SessionEntry>) tabSessionState.entries) {
                 // Titles of Opera-page entries are refreshed from the overlay that their URL
                 // handler resolves. Each URL is resolved once and cached in hashMap.
-                if (UrlUtils.isOperaPageUrl(sessionEntry.url)) {
+                if (UrlUtils.isInternalUrl(sessionEntry.url)) {
                     PageOverlay pageOverlay = (PageOverlay) hashMap.get(sessionEntry.url);
                     if (pageOverlay == null) {
                         final Uri parse = Uri.parse(sessionEntry.url);

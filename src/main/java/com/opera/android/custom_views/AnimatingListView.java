@@ -6,12 +6,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.R;
 
 import unnamed.AnimationResetRunnable;
-import unnamed.ColorResources;
 import unnamed.Easing;
 import unnamed.FloatValueListener;
 import unnamed.HideAnimationListener;
@@ -65,17 +65,17 @@ public class AnimatingListView extends FadingListView {
 
     public AnimatingListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        borderPaint.setColor(ColorResources.getColor(getContext(), R.color.divider_gray));
+        borderPaint.setColor(ContextCompat.getColor(getContext(), R.color.divider_gray));
     }
 
     public AnimatingListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        borderPaint.setColor(ColorResources.getColor(getContext(), R.color.divider_gray));
+        borderPaint.setColor(ContextCompat.getColor(getContext(), R.color.divider_gray));
     }
 
     public AnimatingListView(Context context) {
         super(context);
-        borderPaint.setColor(ColorResources.getColor(getContext(), R.color.divider_gray));
+        borderPaint.setColor(ContextCompat.getColor(getContext(), R.color.divider_gray));
     }
 
     @Override

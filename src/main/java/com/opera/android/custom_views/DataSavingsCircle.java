@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.R;
 
-import unnamed.ColorResources;
 import unnamed.IoUtils;
 import unnamed.Themeable;
 
@@ -56,9 +56,9 @@ public class DataSavingsCircle extends View implements Themeable {
 
     public DataSavingsCircle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ringColors = ColorResources.getColorStateList(context, R.color.progress_bar_circle_ring_color);
+        ringColors = ContextCompat.getColorStateList(context, R.color.progress_bar_circle_ring_color);
         remainderColor = IoUtils.getSecondaryColor();
-        progressColor = ColorResources.getColor(context, R.color.theme_accent);
+        progressColor = ContextCompat.getColor(context, R.color.theme_accent);
         strokeWidth = getResources().getDimension(R.dimen.progress_bar_circle_stroke_width);
 
         // The hands are 70% of the ring stroke width.
@@ -95,7 +95,7 @@ public class DataSavingsCircle extends View implements Themeable {
         int bgColor = ringColors.getColorForState(getDrawableState(), 0);
         // The ring color depends on the drawable state, which is why drawableStateChanged()
         // triggers a redraw.
-        int translucentColor = IoUtils.blendColors(fillColor, bgColor);
+        int translucentColor = android.support.v4.graphics.ColorUtils.compositeColors(bgColor, fillColor);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(translucentColor);
         canvas.drawRect(0, 0, width, height, paint);

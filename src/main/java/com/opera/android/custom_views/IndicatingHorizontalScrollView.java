@@ -88,8 +88,8 @@ public class IndicatingHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     protected void dispatchDraw(final Canvas canvas) {
-        final int leftAlpha = IoUtils.strengthToAlpha(getLeftFadingEdgeStrength());
-        final int rightAlpha = IoUtils.strengthToAlpha(getRightFadingEdgeStrength());
+        final int leftAlpha = IoUtils.toAlpha(getLeftFadingEdgeStrength());
+        final int rightAlpha = IoUtils.toAlpha(getRightFadingEdgeStrength());
 
         // When neither edge shows, the view draws plainly with no clip and no icons.
         if (leftAlpha == 0 && rightAlpha == 0) {

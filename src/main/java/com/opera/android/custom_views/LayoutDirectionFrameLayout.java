@@ -56,7 +56,7 @@ public class LayoutDirectionFrameLayout extends FrameLayout implements Direction
 
         // After adjusting itself, the view relays out and passes the change on.
         requestLayout();
-        IoUtils.invalidateLayoutDirection(this);
+        IoUtils.propagateDirectionChange(this);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements Directi
         }
 
         requestLayout();
-        IoUtils.invalidateLayoutDirection(this);
+        IoUtils.propagateDirectionChange(this);
     }
 
     public final boolean isReversed() {

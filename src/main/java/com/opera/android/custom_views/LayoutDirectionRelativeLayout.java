@@ -48,7 +48,7 @@ public class LayoutDirectionRelativeLayout extends RelativeLayout implements Dir
 
     @Override
     public final DirectionOwner getParent2() {
-        return IoUtils.findParentDirectionOwner(this);
+        return IoUtils.findDirectionOwner(this);
     }
 
     public final void setEndPadding(int endPadding) {

@@ -36,7 +36,7 @@ public class LayoutDirectionTableRow extends TableRow implements DirectionOwner 
 
     @Override
     public final DirectionOwner getParent2() {
-        return IoUtils.findParentDirectionOwner(this);
+        return IoUtils.findDirectionOwner(this);
     }
 
     @Override

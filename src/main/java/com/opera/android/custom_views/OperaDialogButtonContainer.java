@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.ResourceIds;
-import unnamed.ViewUtils;
+import unnamed.AndroidUtils;
 
 /**
  * Button row that caps its width when only one button is visible and puts spacing between the
@@ -87,7 +87,8 @@ public class OperaDialogButtonContainer extends LayoutDirectionLinearLayout {
                 if (lp != null) {
                     // Start/end margins, when set, take precedence over left/right on Android, so
                     // they are reset before left/right are written.
-                    ViewUtils.resetRelativeMargins(lp);
+                    AndroidUtils.clearMarginStart(lp);
+                    AndroidUtils.clearMarginEnd(lp);
                     lp.leftMargin = alignRight ? 0 : spacing;
                     lp.rightMargin = alignRight ? spacing : 0;
                     child.setLayoutParams(lp);

@@ -31,7 +31,7 @@ public class OverlayFrameLayout extends LayoutDirectionFrameLayout {
         a.recycle();
         // An id of 0 means the attribute is absent, and no overlay is set up.
         if (overlayId != 0) {
-            Drawable drawable = DrawableUtils.loadDrawable(getContext(), overlayId);
+            Drawable drawable = DrawableUtils.getDrawable(getContext(), overlayId);
             if (overlayDrawable != null) {
                 overlayDrawable.setCallback(null);
             }

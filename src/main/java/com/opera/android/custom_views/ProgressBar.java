@@ -254,7 +254,7 @@ public class ProgressBar extends View implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final DirectionOwner getParent2() {
-        return IoUtils.getParentDirectionOwner(this);
+        return IoUtils.findDirectionOwner(this);
     }
 
     @Override

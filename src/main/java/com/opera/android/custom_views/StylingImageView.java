@@ -199,7 +199,7 @@ public class StylingImageView extends ImageView implements DirectionOwner {
     }
 
     public final DirectionOwner getParent2() {
-        return IoUtils.findParentDirectionOwner(this);
+        return IoUtils.findDirectionOwner(this);
     }
 
     public final void notifyDirectionChanged(boolean z) {

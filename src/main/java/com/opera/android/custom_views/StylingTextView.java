@@ -144,11 +144,11 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
     }
 
     public final DirectionOwner getParent2() {
-        return IoUtils.findParentDirectionOwner(this);
+        return IoUtils.findDirectionOwner(this);
     }
 
     public final void notifyDirectionChanged(boolean z) {
-        int direction = IoUtils.getLayoutDirection(this);
+        int direction = getDirectionHelper().getDirection();
         // Swaps only when a directional drawable exists and the call is forced or the direction
         // changed.
         if ((this.startDrawable != null || this.endDrawable != null) && (z || direction != this.lastDirection)) {
@@ -191,7 +191,7 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
             ensureBounds(this.startDrawable);
             ensureBounds(this.endDrawable);
         }
-        int direction = IoUtils.getLayoutDirection(this);
+        int direction = getDirectionHelper().getDirection();
         Drawable[] compoundDrawables = getCompoundDrawables();
         setCompoundDrawables(direction == 1 ? this.endDrawable : this.startDrawable, compoundDrawables[1], direction == 1 ? this.startDrawable : this.endDrawable, compoundDrawables[3]);
         this.lastDirection = direction;

@@ -107,7 +107,7 @@ public class SyncedIconView extends View implements DirectionOwner {
     }
 
     public final DirectionOwner getParent2() {
-        return IoUtils.findParentDirectionOwner(this);
+        return IoUtils.findDirectionOwner(this);
     }
 
     public final void notifyDirectionChanged(boolean z) {

@@ -10,13 +10,13 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.opera.android.R;
 
-import unnamed.ColorResources;
 import unnamed.DataHistoryColumn;
 import unnamed.IoUtils;
 import unnamed.SmoothInterpolator;
@@ -32,8 +32,8 @@ public class DataHistoryView extends View {
 	private final Paint barPaint = new Paint();
 	public final List<DataHistoryColumn> history = new ArrayList<DataHistoryColumn>();
 	private final int labelColorOne = IoUtils.getInactiveBarColor();
-	private final int positiveColor = ColorResources.getColor(getContext(), R.color.label_blue);
-	private final int negativeColor = ColorResources.getColor(getContext(), R.color.label_orange);
+	private final int positiveColor = ContextCompat.getColor(getContext(), R.color.label_blue);
+	private final int negativeColor = ContextCompat.getColor(getContext(), R.color.label_orange);
 	private final int lineColor = positiveColor;
 	private final StaticLayout titleLayout;
 	private final StaticLayout startLayout;

@@ -10,12 +10,12 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import com.opera.android.R;
 import com.opera.android.custom_views.LayoutDirectionLinearLayout;
 
 import unnamed.AppServices;
-import unnamed.ColorResources;
 import unnamed.DownloadActionListener;
 import unnamed.DownloadBase;
 import unnamed.DownloadError;
@@ -64,8 +64,8 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
 		// Progress fills from the start side: right in RTL, left otherwise.
 		int gravity = IoUtils.isRtl(this) ? Gravity.RIGHT : Gravity.LEFT;
 
-		int barColor = ColorResources.getColor(getContext(), R.color.download_item_progressbar_background);
-		int progressColor = ColorResources.getColor(getContext(), R.color.download_item_progressbar_progress_downloading);
+		int barColor = ContextCompat.getColor(getContext(), R.color.download_item_progressbar_background);
+		int progressColor = ContextCompat.getColor(getContext(), R.color.download_item_progressbar_progress_downloading);
 
 		backgroundDrawable = new ColorDrawable(barColor);
 		progressDrawable = new IndeterminateProgressDrawable(progressColor, gravity);
@@ -187,7 +187,7 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
 					break;
 				}
 
-				progressColor = ColorResources.getColor(getContext(), progressColor);
+				progressColor = ContextCompat.getColor(getContext(), progressColor);
 
 				// The first time, and always below Honeycomb, a new layered drawable is built.
 				// Otherwise the existing colour drawable is recoloured in place.
@@ -200,7 +200,7 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
 
 					ClipDrawable progressDrawable = new ClipDrawable(progressColorDrawable, gravity, ClipDrawable.HORIZONTAL);
 
-					int barColor = ColorResources.getColor(getContext(), R.color.download_item_progressbar_background);
+					int barColor = ContextCompat.getColor(getContext(), R.color.download_item_progressbar_background);
 
 					ColorDrawable backgroundDrawable = new ColorDrawable(barColor);
 

@@ -37,7 +37,6 @@ import unnamed.ViewRecycler;
 import unnamed.ViewType;
 import unnamed.FavoriteGridAdapter;
 import unnamed.DragMode;
-import unnamed.ViewUtils;
 import unnamed.StateListener;
 
 /**
@@ -728,7 +727,7 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
             int top = (int) y - view.getHeight() / 2;
 
             view.layout(left, top, left + view.getWidth(), top + view.getHeight());
-            ViewUtils.bringToFront(view, this);
+            bringChildToFront(view);
 
             ViewPropertyAnimator anim = createMoveAnimation(view, true);
             if (anim != null) {

@@ -22,12 +22,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.support.v4.content.ContextCompat;
 
 import java.io.IOException;
 
 import unnamed.AppServices;
 import unnamed.BrightnessController;
-import unnamed.ColorResources;
 import unnamed.ControlsShowTask;
 import unnamed.DownloadBase;
 import unnamed.DrawableUtils;
@@ -256,7 +256,7 @@ public class FullscreenMediaFragment extends Fragment {
             // to volume steps.
             videoController.volumeSeekBar.setMax(videoController.volumeController.maxVolume);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                videoController.volumeSeekBar.setEnabled(!IoUtils.isVolumeFixed(videoController.volumeController.audioManager));
+                videoController.volumeSeekBar.setEnabled(!videoController.volumeController.audioManager.isVolumeFixed());
             } else {
                 // Probe whether the music stream volume can be changed, then restore it.
                 final AudioManager audioManager = videoController.volumeController.audioManager;
@@ -445,7 +445,7 @@ public class FullscreenMediaFragment extends Fragment {
 
     private void showRootView() {
         rootView.setVisibility(View.VISIBLE);
-        rootView.setBackgroundColor(ColorResources.getColor(getContext(), 2131296342));
+        rootView.setBackgroundColor(ContextCompat.getColor(getContext(), 2131296342));
     }
 
     private void setRootClickListener() {
@@ -513,7 +513,7 @@ public class FullscreenMediaFragment extends Fragment {
         int lastOrientation = AppServices.getPreferences(PrefKey.SESSION_RESTORE).getInt(
                 "VIDEO_LAST_ORIENTATION", getActivity().getRequestedOrientation());
         getActivity().setRequestedOrientation(lastOrientation);
-        rootView.setBackgroundColor(ColorResources.getColor(getContext(), android.R.color.transparent));
+        rootView.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         rootView.setOnTouchListener(null);
         // Carries the position reached and whether the user cancelled.
         EventBus.dispatchEvent(new StatusPair(positionMs, canceledByUser));

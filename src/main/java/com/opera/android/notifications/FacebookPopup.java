@@ -48,7 +48,7 @@ public class FacebookPopup extends SlidingPopupView {
     @Override
     protected final void initViews() {
         TextView textView = (TextView) findViewById(R.id.fb_register_ok);
-        IoUtils.applyFont(textView);
+        IoUtils.applyTypeface(textView);
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.fb_register_checkbox);
 

@@ -1,6 +1,6 @@
 package com.opera.android.sync;
 
-import unnamed.CalledByNative;
+import unnamed.ClassRetention;
 
 /**
  * Observer object that will get notified when sync is ready.
@@ -12,6 +12,6 @@ public abstract class NativeSyncManager$ReadyObserver
 
 
 	/** Override to get notified when sync is ready. */
-	@CalledByNative
+	@ClassRetention
 	public abstract void syncIsReady();
 }

@@ -5,13 +5,12 @@ import com.opera.android.bookmarks.BookmarkModel;
 
 import unnamed.AppServices;
 import unnamed.BreamEngine;
-import unnamed.CalledByNative;
+import unnamed.ClassRetention;
 import unnamed.EventBus;
 import unnamed.SyncManager;
 import unnamed.SyncStatusEvent;
-import unnamed.UsedByNative;
 
-@UsedByNative
+@ClassRetention
 public class NativeSyncManager
 {
 	private static final String[] emptyStrings = null;
@@ -19,7 +18,7 @@ public class NativeSyncManager
 	private static int retryLimit = 200;
 
 
-	@CalledByNative
+	@ClassRetention
 	private static void setupOAuth(String clientId, String clientSecret, String redirectUri, String scope)
 	{
 		AppServices.getSyncManager();
@@ -27,7 +26,7 @@ public class NativeSyncManager
 	}
 
 
-	@CalledByNative
+	@ClassRetention
 	private static void requestLogin(String goalId)
 	{
 		SyncManager syncManager = AppServices.getSyncManager();
@@ -47,7 +46,7 @@ public class NativeSyncManager
 	 * Keeps at most one pending token request. An earlier one is cancelled before the new id
 	 * replaces it.
 	 */
-	@CalledByNative
+	@ClassRetention
 	private static int requestToken(String accountId, String accountName)
 	{
 		SyncManager syncManager = AppServices.getSyncManager();
@@ -66,7 +65,7 @@ public class NativeSyncManager
 	 * Ids other than the current pending one are ignored, so a stale id cannot cancel a newer
 	 * request.
 	 */
-	@CalledByNative
+	@ClassRetention
 	private static void cancelRequest(int id)
 	{
 		SyncManager syncManager = AppServices.getSyncManager();
@@ -78,7 +77,7 @@ public class NativeSyncManager
 	}
 
 
-	@CalledByNative
+	@ClassRetention
 	private static void statusChanged(int state)
 	{
 		EventBus.dispatchEvent(new SyncStatusEvent(state));
@@ -142,7 +141,7 @@ public class NativeSyncManager
 	/**
 	 * Messages from native are dropped.
 	 */
-	@CalledByNative
+	@ClassRetention
 	static void log(String message)
 	{
 		// noop

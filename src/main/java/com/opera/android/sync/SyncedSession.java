@@ -2,14 +2,13 @@ package com.opera.android.sync;
 
 import java.util.Date;
 
-import unnamed.CalledByNative;
+import unnamed.ClassRetention;
 import unnamed.FormFactor;
-import unnamed.UsedByNative;
 
 /**
  * Created from native through create. Identity is the session tag alone.
  */
-@UsedByNative
+@ClassRetention
 public class SyncedSession
 {
 	public final String sessionTag;
@@ -18,7 +17,7 @@ public class SyncedSession
 	public final Date timestamp;
 
 
-	@CalledByNative
+	@ClassRetention
 	private static SyncedSession create(String name, String device, int formFactor, long timestamp)
 	{
 		return new SyncedSession(name, device, formFactor, timestamp);

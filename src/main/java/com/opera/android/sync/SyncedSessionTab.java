@@ -2,13 +2,12 @@ package com.opera.android.sync;
 
 import java.util.Date;
 
-import unnamed.CalledByNative;
-import unnamed.UsedByNative;
+import unnamed.ClassRetention;
 
 /**
  * Created from native through create. Identity is the (windowId, tabId) pair.
  */
-@UsedByNative
+@ClassRetention
 public class SyncedSessionTab
 {
 	private final long windowId;
@@ -20,7 +19,7 @@ public class SyncedSessionTab
 	public final String visibleUrl;
 
 
-	@CalledByNative
+	@ClassRetention
 	private static SyncedSessionTab create(long windowId, long tabId, String sessionName, long timestamp, String title, String url, String visibleUrl)
 	{
 		return new SyncedSessionTab(windowId, tabId, sessionName, timestamp, title, url, visibleUrl);

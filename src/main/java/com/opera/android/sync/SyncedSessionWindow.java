@@ -2,14 +2,13 @@ package com.opera.android.sync;
 
 import java.util.Date;
 
-import unnamed.CalledByNative;
+import unnamed.ClassRetention;
 import unnamed.LayoutMode;
-import unnamed.UsedByNative;
 
 /**
  * Created from native through create. Identity is the window id alone.
  */
-@UsedByNative
+@ClassRetention
 public class SyncedSessionWindow
 {
 	public final String name;
@@ -19,7 +18,7 @@ public class SyncedSessionWindow
 	private final Date timestamp;
 
 
-	@CalledByNative
+	@ClassRetention
 	private static SyncedSessionWindow create(String name, long windowId, int windowType, int state, long timestamp)
 	{
 		return new SyncedSessionWindow(name, windowId, windowType, state, timestamp);

@@ -1,12 +1,11 @@
 package com.opera.android.sync;
 
-import unnamed.CalledByNative;
-import unnamed.UsedByNative;
+import unnamed.ClassRetention;
 
 /**
  * Snapshot of one tab handed to native insertTab and updateTab.
  */
-@UsedByNative
+@ClassRetention
 public class SyncedTabData
 {
 	public final int id;
@@ -30,35 +29,35 @@ public class SyncedTabData
 	 * Native reads the fields through these getters, so their names and return types must stay as
 	 * declared.
 	 */
-	@CalledByNative
+	@ClassRetention
 	public int getId()
 	{
 		return id;
 	}
 
 
-	@CalledByNative
+	@ClassRetention
 	public String getTitle()
 	{
 		return title;
 	}
 
 
-	@CalledByNative
+	@ClassRetention
 	public String getVisibleUrl()
 	{
 		return visibleUrl;
 	}
 
 
-	@CalledByNative
+	@ClassRetention
 	public String getUrl()
 	{
 		return url;
 	}
 
 
-	@CalledByNative
+	@ClassRetention
 	public String getOriginalRequestUrl()
 	{
 		return originalRequestUrl;

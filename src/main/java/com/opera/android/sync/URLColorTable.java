@@ -1,12 +1,12 @@
 package com.opera.android.sync;
 
 import unnamed.IntArrayFlags;
-import unnamed.UsedByNative;
+import unnamed.ClassRetention;
 
 /**
  * Wraps a native table that this object owns.
  */
-@UsedByNative
+@ClassRetention
 public class URLColorTable
 {
 	private final long nativeHandle;

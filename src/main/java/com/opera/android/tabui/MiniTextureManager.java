@@ -16,14 +16,14 @@ import unnamed.TextureRenderer;
 import unnamed.TextureHandle;
 import unnamed.ScreenshotBitmap;
 import unnamed.MainThreadChecker;
-import unnamed.UsedByNative;
+import unnamed.ClassRetention;
 
 /**
  * Keeps track of GL texture handles for the tab gallery. The bookkeeping methods are synchronized.
  * Native uploads and deletes must run on the GL thread, which uploadTextureFromSource and
  * deleteRecycledTextures assert.
  */
-@UsedByNative
+@ClassRetention
 public class MiniTextureManager implements TextureRenderer {
     private final ArrayList activeTextures = new ArrayList();
     private Thread renderThread;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jensdriller.libs.undobar.UndoBarView;
 import com.opera.android.custom_views.StylingTextView;
 
-import unnamed.CommonUtils;
+import unnamed.IoUtils;
 import unnamed.TextViewStyler;
 
 /**
@@ -76,7 +76,7 @@ public class OperaUndoBarView extends UndoBarView {
         this.messageText.setVisibility(0);
         // Layout direction is read from the left icon, and the two backgrounds swap under RTL so
         // the pair stays mirrored.
-        boolean isRtl = CommonUtils.isLayoutRtl(this.leftIcon);
+        boolean isRtl = IoUtils.isRtl(this.leftIcon);
         TextView textView = this.undoButton;
         if (isRtl) {
             backgroundRes = 2130837660;

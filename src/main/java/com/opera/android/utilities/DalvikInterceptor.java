@@ -4,12 +4,12 @@ import android.os.Build;
 
 import java.lang.reflect.Method;
 
-import unnamed.UsedByNative;
+import unnamed.ClassRetention;
 
 /**
  * Static helpers only: the private constructor and the abstract modifier prevent instances.
  */
-@UsedByNative
+@ClassRetention
 public abstract class DalvikInterceptor {
     private static boolean libraryLoaded;
 

@@ -1,12 +1,11 @@
 package com.opera.android.utilities;
 
-import unnamed.CalledByNative;
-import unnamed.UsedByNative;
+import unnamed.ClassRetention;
 
 /**
  * Each instance owns one native object, and finalize destroys it.
  */
-@UsedByNative
+@ClassRetention
 public class GURL {
     public final long nativePtr;
 
@@ -35,12 +34,12 @@ public class GURL {
         nativeDestroy(this.nativePtr);
     }
 
-    @CalledByNative
+    @ClassRetention
     private static GURL create(long nativePtr) {
         return new GURL(nativePtr);
     }
 
-    @CalledByNative
+    @ClassRetention
     private long getPtr() {
         return this.nativePtr;
     }

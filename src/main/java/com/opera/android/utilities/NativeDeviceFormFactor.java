@@ -2,14 +2,13 @@ package com.opera.android.utilities;
 
 import android.content.Context;
 
-import unnamed.CalledByNative;
-import unnamed.DeviceInfo;
-import unnamed.UsedByNative;
+import unnamed.AndroidUtils;
+import unnamed.ClassRetention;
 
-@UsedByNative
+@ClassRetention
 class NativeDeviceFormFactor {
-    @CalledByNative
+    @ClassRetention
     public static boolean isTablet(Context context) {
-        return DeviceInfo.isTablet();
+        return AndroidUtils.isTablet();
     }
 }

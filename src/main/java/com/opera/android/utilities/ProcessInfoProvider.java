@@ -11,7 +11,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.CommonUtils;
+import unnamed.IoUtils;
 
 public class ProcessInfoProvider extends ContentProvider {
     private static AtomicReference<String> processName = new AtomicReference("unknown");
@@ -53,13 +53,13 @@ public class ProcessInfoProvider extends ContentProvider {
                     }
                     processName.set(name);
                 }
-                CommonUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(reader);
             } catch (FileNotFoundException e) {
-                CommonUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(reader);
             } catch (IOException e) {
-                CommonUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(reader);
             } catch (Throwable t) {
-                CommonUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(reader);
                 throw t;
             }
         }

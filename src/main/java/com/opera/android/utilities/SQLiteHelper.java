@@ -5,23 +5,22 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Build;
 
-import unnamed.BindArgsCursorFactory;
+import unnamed.BindingCursorFactory;
+import unnamed.ClassRetention;
 import unnamed.CommonUtils;
-import unnamed.NativeCallback;
-import unnamed.UsedByNative;
 
-@UsedByNative
+@ClassRetention
 public class SQLiteHelper {
     SQLiteHelper() {
     }
 
-    @NativeCallback
+    @ClassRetention
     private static Cursor rawQuery(SQLiteDatabase db, String sql, byte[] types, Object[] bindArgs) {
         if (types == null || types.length == 0) {
             return db.rawQuery(sql, null);
         }
         if (Build.VERSION.SDK_INT >= 14) {
-            return db.rawQueryWithFactory(new BindArgsCursorFactory(types, bindArgs), sql, null, null);
+            return db.rawQueryWithFactory(new BindingCursorFactory(types, bindArgs), sql, null, null);
         }
         // Older platforms only bind strings. Codes 1, 2, 3 and 5 are converted; any other code
         // leaves a null argument. This needs types.length <= bindArgs.length.
@@ -46,7 +45,7 @@ public class SQLiteHelper {
         return db.rawQuery(sql, args);
     }
 
-    @NativeCallback
+    @ClassRetention
     private static SQLiteStatement compileStatement(SQLiteDatabase db, String sql) {
         String realSql = sql;
         // Short SQL is padded to at least six characters, for example "END" becomes "END      ;".
@@ -56,13 +55,13 @@ public class SQLiteHelper {
         return db.compileStatement(realSql);
     }
 
-    @NativeCallback
+    @ClassRetention
     private static byte[] getString(Cursor cursor, int columnIndex) {
         // SQL NULL maps to null; other text is encoded with the platform default charset.
         return cursor.isNull(columnIndex) ? null : cursor.getString(columnIndex).getBytes();
     }
 
-    @NativeCallback
+    @ClassRetention
     private static byte[] getBlob(Cursor cursor, int columnIndex) {
         byte[] arr = null;
         if (cursor.isNull(columnIndex)) {

@@ -21,16 +21,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.AppServices;
-import unnamed.CommonUtils;
+import unnamed.CarrierInfo;
+import unnamed.ClassRetention;
 import unnamed.FlaggedTaskQueue;
-import unnamed.OperatorInfo;
+import unnamed.IoUtils;
 import unnamed.PrefKey;
 import unnamed.UrlUtils;
-import unnamed.UsedByNative;
 
-@UsedByNative
+@ClassRetention
 public class SystemUtil {
-    private static final OperatorInfo operatorInfo = new OperatorInfo();
     /**
      * These are evaluated once at class load by decoding embedded samples. The first needs API 14,
      * the others isAndroid42.
@@ -128,9 +127,9 @@ public class SystemUtil {
                 }
             }
         } finally {
-            CommonUtils.closeQuietly((Closeable) fis);
-            CommonUtils.closeQuietly(fos);
-            CommonUtils.closeDescriptor(pfd);
+            IoUtils.closeQuietly((Closeable) fis);
+            IoUtils.closeQuietly(fos);
+            IoUtils.closeQuietly(pfd);
         }
     }
 
@@ -180,7 +179,7 @@ public class SystemUtil {
             TelephonyManager tm = AppServices.getTelephonyManager();
             // 5 is SIM_STATE_READY. Any other state, no manager, or any throwable gives "".
             if (tm != null && tm.getSimState() == 5) {
-                return CommonUtils.normalizeString(tm.getSimOperator());
+                return IoUtils.normalize(tm.getSimOperator());
             }
             return str;
         } catch (Throwable t) {
@@ -193,7 +192,7 @@ public class SystemUtil {
         try {
             TelephonyManager tm = AppServices.getTelephonyManager();
             if (tm != null) {
-                return CommonUtils.normalizeString(tm.getNetworkOperator());
+                return IoUtils.normalize(tm.getNetworkOperator());
             }
             return str;
         } catch (Throwable t) {
@@ -204,7 +203,7 @@ public class SystemUtil {
     public static String getMcc() {
         // The last non-empty SIM value is persisted. An empty or unchanged value returns the
         // stored one, which is "" until something has been saved.
-        String mcc = operatorInfo.getSimMcc();
+        String mcc = CarrierInfo.getSimMcc();
         SharedPreferences prefs = AppServices.getPreferences(PrefKey.SYSTEM_UTILS);
         String oldMcc = prefs.getString("sysutil.mcc", "");
         if (TextUtils.equals(mcc, oldMcc) || TextUtils.isEmpty(mcc)) {
@@ -215,11 +214,11 @@ public class SystemUtil {
     }
 
     public static String getOperatorIdentifier() {
-        return operatorInfo.getNetworkMcc();
+        return CarrierInfo.getNetworkMcc();
     }
 
     public static String getMnc() {
-        String mnc = operatorInfo.getSimMnc();
+        String mnc = CarrierInfo.getSimMnc();
         SharedPreferences prefs = AppServices.getPreferences(PrefKey.SYSTEM_UTILS);
         String oldMnc = prefs.getString("sysutil.mnc", "");
         if (TextUtils.equals(mnc, oldMnc) || TextUtils.isEmpty(mnc)) {
@@ -237,7 +236,7 @@ public class SystemUtil {
         if (isX86Abi(Build.CPU_ABI)) {
             return true;
         }
-        return isX86Abi((String) CommonUtils.invokeStatic("android.os.SystemProperties", "get", new Class[]{String.class}, new Object[]{"ro.product.cpu.abi"}));
+        return isX86Abi((String) IoUtils.invokeStatic("android.os.SystemProperties", "get", new Class[]{String.class}, new Object[]{"ro.product.cpu.abi"}));
     }
 
     public static int getAvailableProcessors() {

@@ -3,8 +3,12 @@ package unnamed;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class ItemViewHolder extends RecyclerView.ViewHolder {
-    public ItemViewHolder(View view) {
+/**
+ * Row holder of the start page and feed lists. ConcatAdapter binds it to its item and tells it when
+ * its view is attached to or detached from the window.
+ */
+public class ItemViewHolder2 extends RecyclerView.ViewHolder {
+    public ItemViewHolder2(View view) {
         super(view);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatched by OpenClickListener on each click; carries no data.
+ */
+public class OpenEvent {
+}

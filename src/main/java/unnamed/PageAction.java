@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The page action a ZoomOrReloadEvent reports.
+ */
+public enum PageAction {
+    ZOOM,
+    RELOAD
+}

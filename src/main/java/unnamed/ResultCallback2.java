@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback told whether a requested permission was granted.
+ */
+public interface ResultCallback2 {
+    void onResult(boolean granted);
+}

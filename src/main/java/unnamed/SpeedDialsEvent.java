@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Counted by StatsEventReceiver; carries no data.
+ */
+public class SpeedDialsEvent {
+}

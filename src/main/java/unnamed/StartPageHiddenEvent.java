@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatched when the start page stops being shown.
+ */
+public class StartPageHiddenEvent {
+}

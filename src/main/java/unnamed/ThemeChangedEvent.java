@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Dispatched when a theme is picked in the theme settings.
+ */
+public class ThemeChangedEvent {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+final class Utils {
+    /**
+     * The text on the clipboard, or null when it holds none. The page engine gets it with a long
+     * press.
+     */
+    static String getText() {
+        Context context = AppServices.getAppContext();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        return clip.getItemAt(0).coerceToText(context).toString();
+    }
+}

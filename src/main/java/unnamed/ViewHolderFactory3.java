@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * Creates the row holders of one or more view types.
+ */
+public interface ViewHolderFactory3 {
+    /**
+     * Returns null for view types this factory does not handle.
+     */
+    ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType);
+}

@@ -1,0 +1,3 @@
+// Fullscreen helper: no page changes needed.
+(function() {
+})();

@@ -1,0 +1,3 @@
+// Injected into pages of unknown hosts: nothing to do.
+(function() {
+})();

@@ -1,0 +1,3 @@
+// Patch for WebView before API 19: nothing to patch here.
+(function() {
+})();
