@@ -23,7 +23,7 @@ final class AdvertisingIdTask extends AsyncTask {
 		PlatformBridge.advertisingId = (String)values[0];
 		PlatformBridge.limitAdTracking = (Boolean)values[1];
 
-		SharedPreferences.Editor prefs = AppServices.getPrefs(PrefKey.OBML_PLATFORM).edit();
+		SharedPreferences.Editor prefs = AppServices.getPreferences(PrefKey.OBML_PLATFORM).edit();
 		prefs.putString("advertising_id", PlatformBridge.advertisingId);
 		prefs.putBoolean("limit_ad_tracking", PlatformBridge.limitAdTracking);
 		prefs.apply();

@@ -97,23 +97,23 @@ public final class AndroidUtils implements ViewInterpolatorSetter {
     public static boolean isMigrationNeeded(FeatureFlag flag) {
         // A missing key reads as 0, so a flag whose value is 0 never counts as needing migration.
         // Example: stored 2, flag.value 3 gives true until saveMigrationVersion writes 3.
-        int current = AppServices.getPrefs(PrefKey.DATA_MIGRATION).getInt(flag.key, 0);
+        int current = AppServices.getPreferences(PrefKey.DATA_MIGRATION).getInt(flag.key, 0);
         return current != flag.value;
     }
 
     public static void saveMigrationVersion(FeatureFlag flag) {
         // apply() writes to disk asynchronously, but the in-memory value is visible to
         // isMigrationNeeded at once.
-        AppServices.getPrefs(PrefKey.DATA_MIGRATION).edit().putInt(flag.key, flag.value).apply();
+        AppServices.getPreferences(PrefKey.DATA_MIGRATION).edit().putInt(flag.key, flag.value).apply();
     }
 
     public static boolean isUserDeclined() {
         // Any nonzero stored value counts as declined.
-        return AppServices.getPrefs(PrefKey.DATA_MIGRATION).getInt("user.decline", 0) != 0;
+        return AppServices.getPreferences(PrefKey.DATA_MIGRATION).getInt("user.decline", 0) != 0;
     }
 
     public static String getLegacyUuid() {
-        return AppServices.getPrefs(PrefKey.DATA_MIGRATION).getString("user.legacy_uuid", null);
+        return AppServices.getPreferences(PrefKey.DATA_MIGRATION).getString("user.legacy_uuid", null);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 /**
- * Gives the view a solid background in IoUtils.getBackgroundColor and keeps a reference to the
+ * Gives the view a solid background in the theme colour (IoUtils.getThemeColor) and keeps a reference to the
  * factory that created it.
  */
 final class BackgroundApplier extends ViewTask {
@@ -17,6 +17,6 @@ final class BackgroundApplier extends ViewTask {
 
     @Override
     public final void apply(View view) {
-        AndroidUtils.setViewBackground(view, new ColorDrawable(IoUtils.getBackgroundColor()));
+        AndroidUtils.setViewBackground(view, new ColorDrawable(IoUtils.getThemeColor()));
     }
 }

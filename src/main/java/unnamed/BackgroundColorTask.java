@@ -14,6 +14,6 @@ final class BackgroundColorTask extends ViewTask {
     @Override
     public final void execute(View view) {
         // The color is read when the task runs, not when it is created.
-        AndroidUtils.setViewBackground(view, new ColorDrawable(IoUtils.getBackgroundColor()));
+        AndroidUtils.setViewBackground(view, new ColorDrawable(IoUtils.getThemeColor()));
     }
 }

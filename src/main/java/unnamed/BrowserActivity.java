@@ -219,7 +219,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
      * initialization.
      */
     static void finishInitialization(BrowserActivity activity) {
-        IoUtils.onContentReady(activity);
+        removeSplashView(activity);
         activity.findViewById(2131493287).setVisibility(0);
         BrowserFragment fragment = activity.getBrowserFragment();
         fragment.addPanel(new WebViewPanel(new WebViewFactory(activity), fragment));
@@ -887,7 +887,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.progressBar = (ProgressBar) this.actionBar.findViewById(2131493193);
             this.topToolbar.progressBar = this.progressBar;
             this.updateProgressBar();
-            IoUtils.addLayoutListener(this.progressBar, new ViewClickHolder(this, this.progressBar));
+            IoUtils.runWhenLaidOut(this.progressBar, new ViewClickHolder(this, this.progressBar));
             this.updateOrientation();
             this.updateToolbarState();
             if (AppSettings.settings().isPhoneLayoutSelected()) {
@@ -1412,7 +1412,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                     handled = navBar.showPopup(true, navBar.firstButton);
                 } else {
                     Tab current = this.tabManager.getActiveTab();
-                    if (IoUtils.shouldCloseTab(current, true)) {
+                    if (IoUtils.canShowPopup(current, true)) {
                         this.showOverlay(IoUtils.buildOverlay(this.getBaseContext(), current, true, this.getPopupContainer()));
                         handled = true;
                     }

@@ -82,7 +82,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      */
     static void restoreThumbnail(BrowserTabController tab, CachableBitmap bitmap) {
         tab.releaseThumbnails(true);
-        CachableBitmap scaled = IoUtils.scaleThumbnail(bitmap);
+        CachableBitmap scaled = IoUtils.shrink(bitmap);
         if (scaled != null) {
             tab.setThumbnail(scaled, false);
             EventBus.dispatchEvent(new ThumbnailChangedEvent(tab, scaled));
@@ -768,7 +768,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         }
         historyHandle = bitmap;
         if (bitmap != null && !flag)
-            historyBackup = IoUtils.createBackup(bitmap);
+            historyBackup = IoUtils.makeSmall(bitmap);
         if (bitmap != null)
             EventBus.dispatchEvent(new TabPinEvent(this, flag));
     }

@@ -71,14 +71,14 @@ final class CachingResponseHandler extends Request2
     {
         if (s == null)
             return null;
-        HeaderElement elements[] = IoUtils.parseChallenges(s);
+        Challenge elements[] = IoUtils.parseChallenges(s);
         if (elements != null)
         {
             for (int i = 0; i < elements.length; i++)
             {
-                for (int j = 0; j < elements[i].parameters.length; j++)
-                    if (elements[i].parameters[j].name.toLowerCase(Locale.US).equals("charset"))
-                        return elements[i].parameters[j].value;
+                for (int j = 0; j < elements[i].params.length; j++)
+                    if (elements[i].params[j].name.toLowerCase(Locale.US).equals("charset"))
+                        return elements[i].params[j].value;
 
             }
 

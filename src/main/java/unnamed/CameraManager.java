@@ -28,7 +28,7 @@ public final class CameraManager {
 	private static final CameraHandlerCallback cameraHandlerCallback = new CameraHandlerCallback();
 	private static final MainHandlerCallback mainHandlerCallback = new MainHandlerCallback();
 	static final Handler mainHandler = new Handler(Looper.getMainLooper(), mainHandlerCallback);
-	static final SharedPreferences prefs = AppServices.getPrefs(PrefKey.CAMERA);
+	static final SharedPreferences prefs = AppServices.getPreferences(PrefKey.CAMERA);
 	static {
 		cameraThread = new HandlerThread("CamThread");
 		cameraThread.start();

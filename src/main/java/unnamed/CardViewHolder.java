@@ -39,7 +39,7 @@ public final class CardViewHolder extends ItemViewHolder2 {
     public final void bind(BaseItem item) {
         this.card = ((CardItem) item).card;
         this.subtitleView.setText(this.card.format);
-        IoUtils.setTextStyle(this.subtitleView);
+        IoUtils.styleAsPrimary(this.subtitleView);
         this.titleView.setText(this.card.name);
         this.root.setOnClickListener(new FullArticleClickListener(this));
         // Does nothing until the size is known.

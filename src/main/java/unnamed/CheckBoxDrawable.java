@@ -45,7 +45,7 @@ public final class CheckBoxDrawable extends Drawable {
 			Paint alphaPaint;
 			int alpha;
 			if (checkBox.isChecked()) {
-				color = IoUtils.getAccentColor();
+				color = IoUtils.getThemeColor();
 			} else {
 				// setAlpha below overrides the alpha of this color. Unchecked and enabled gives
 				// black at 137, checked gives the accent color at 255.

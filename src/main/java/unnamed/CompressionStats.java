@@ -13,7 +13,7 @@ import java.util.UUID;
 public final class CompressionStats
 {
     private static CompressionStats instance;
-    private final SharedPreferences prefs = AppServices.getSharedPreferences(PrefKey.TURBO);
+    private final SharedPreferences prefs = AppServices.getPreferences(PrefKey.TURBO);
 
     private CompressionStats()
     {

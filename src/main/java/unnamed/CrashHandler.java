@@ -261,7 +261,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public static void setRunningState(boolean running) {
         // apply() updates the in-memory value at once but writes to disk in the background.
-        AppServices.getPrefs(PrefKey.CRASH_HANDLER).edit().putBoolean("state.running", running).apply();
+        AppServices.getPreferences(PrefKey.CRASH_HANDLER).edit().putBoolean("state.running", running).apply();
     }
 
     /**
@@ -271,7 +271,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public static boolean isRunningState() {
         // False when the flag was never written.
-        return AppServices.getPrefs(PrefKey.CRASH_HANDLER).getBoolean("state.running", false);
+        return AppServices.getPreferences(PrefKey.CRASH_HANDLER).getBoolean("state.running", false);
     }
 
     public static void scheduleCheck() {

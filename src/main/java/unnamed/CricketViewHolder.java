@@ -44,6 +44,6 @@ final class CricketViewHolder extends BaseMatchViewHolder {
         // A new listener each bind ties the click to this row's current match.
         this.root.setOnClickListener(new OpenCricketUrlListener(this, cricketItem));
         // The result view's background is tinted through a view task.
-        IoUtils.applyTask(this.resultView, new ViewBackgroundTinter(this.resultView));
+        IoUtils.runWhenLaidOut(this.resultView, new ViewBackgroundTinter(this.resultView));
     }
 }

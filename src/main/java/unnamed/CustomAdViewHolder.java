@@ -38,7 +38,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 
 		// There is no null check here, so every layout used with this holder must contain
 		// ad_card_action and ad_card_choices.
-		IoUtils.setupButton(actionButton);
+		IoUtils.styleAsPrimary(actionButton);
 
 		final TextView adChoicesButton = (TextView) itemView.findViewById(R.id.ad_card_choices);
 		IoUtils.applyTypeface(adChoicesButton);

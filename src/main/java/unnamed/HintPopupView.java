@@ -18,6 +18,6 @@ public final class HintPopupView extends AnchoredPopup implements ThemeListener 
 
     public final void updateArrowVisibility() {
         // Tints the content background by multiplying it with the accent color.
-        this.contentView.getBackground().setColorFilter(new PorterDuffColorFilter(IoUtils.getAccentColor(), PorterDuff.Mode.MULTIPLY));
+        this.contentView.getBackground().setColorFilter(new PorterDuffColorFilter(IoUtils.getThemeColor(), PorterDuff.Mode.MULTIPLY));
     }
 }

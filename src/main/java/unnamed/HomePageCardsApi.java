@@ -18,7 +18,7 @@ final class HomePageCardsApi {
             json.put("cards", cardsToJson());
             // Gives -1 when the preference is unset. A JSONException skips any keys not yet put,
             // but a response is still sent.
-            json.put("ad-provider", AppServices.getCategoryPrefs(PrefKey.HOME_PAGE_CARDS).getInt("ad_provider", -1));
+            json.put("ad-provider", AppServices.getPreferences(PrefKey.HOME_PAGE_CARDS).getInt("ad_provider", -1));
         } catch (JSONException e) {
         }
         return Response.ofJson(json.toString());

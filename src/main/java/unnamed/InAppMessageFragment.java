@@ -112,8 +112,8 @@ public final class InAppMessageFragment extends Fragment implements BrowserCallb
      */
     private void bindButtons(Button leftButton, Button rightButton, ButtonState buttonState) {
         if (buttonState != null) {
-            IoUtils.stylePrimaryButton(leftButton);
-            IoUtils.styleSecondaryButton(rightButton);
+            IoUtils.styleAsPrimary(leftButton);
+            IoUtils.styleAsSecondary(rightButton);
             if (!buttonState.primary) {
                 leftButton.setVisibility(View.GONE);
                 // From here on, leftButton names whichever button stays visible.

@@ -9,19 +9,25 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.LocaleList;
 import android.os.ParcelFileDescriptor;
 import android.os.StatFs;
+import android.provider.DocumentsContract;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.system.Os;
 import android.system.StructStatVfs;
 import android.text.Editable;
@@ -33,8 +39,10 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.util.Log;
+import android.util.LongSparseArray;
 import android.util.Xml;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -46,7 +54,10 @@ import android.view.inputmethod.BaseInputConnection;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -87,6 +98,7 @@ import java.net.URISyntaxException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.Normalizer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,6 +121,7 @@ import java.util.regex.Pattern;
 public final class IoUtils {
     private IoUtils() {
     }
+
 
 
     public static void logError(String tag, String message) {
@@ -1129,5 +1142,137 @@ public final class IoUtils {
     /** A fraction from 0 to 1 as a paint alpha from 0 to 255. */
     public static int toAlpha(float fraction) {
         return (int) (fraction * 255.0F);
+    }
+
+    /**
+     * The colours of each app theme, in AppTheme order: the theme colour (bars, badges, checked
+     * boxes, links), a light shade and a dark shade.
+     */
+    private static final int[][] THEME_COLORS = {
+            {0xFFE53935, 0xFFEF9A9A, 0xFFC62828}, // RED
+            {0xFF1E88E5, 0xFF90CAF9, 0xFF1565C0}, // BLUE
+            {0xFF43A047, 0xFFA5D6A7, 0xFF2E7D32}, // GREEN
+            {0xFF8E24AA, 0xFFCE93D8, 0xFF6A1B9A}, // PURPLE
+            {0xFF65869F, 0xFFB3C3CF, 0xFF4A6377}, // HOKI
+            {0xFF3F3939, 0xFF9F9C9C, 0xFF262222}, // ECLIPSE
+    };
+
+    /** The other actions of a popup or dialog: grey (secondary) text. */
+    public static void styleAsSecondary(TextView view) {
+        view.setTextColor(0x8A000000);
+    }
+
+    /** An ad's call to action is shown only when the ad gives one. */
+    public static void updateButtonStyle(TextView button) {
+        button.setVisibility(TextUtils.isEmpty(button.getText()) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Fades the view out; the listener hears when the fade ends. */
+    public static void fadeOut(View view, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1.0F, 0.0F);
+        animator.addListener(listener);
+        animator.start();
+    }
+
+    /** Drops any view animation left on the view, so the next one starts from rest. */
+    public static void resetAnimationState(View view) {
+        view.clearAnimation();
+    }
+
+    /** The pull spinner shows over-scroll at the top of the page, so the WebView draws no glow. */
+    public static void prepareView(WebView view) {
+        view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
+
+    /** The text with each span set over all of it. */
+    public static SpannableString applySpans(String text, Object[] spans) {
+        SpannableString result = new SpannableString(text);
+        for (Object span : spans) {
+            result.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return result;
+    }
+
+    /**
+     * The file URI behind a URI: a file URI as it is, a primary external storage document (with
+     * tree set, a document tree) as its file, or a media store item as its data file; null when no
+     * file stands behind it.
+     */
+    public static Uri resolveMediaUri(Context context, Uri uri, boolean tree) {
+        if ("file".equals(uri.getScheme())) {
+            return uri;
+        }
+        if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            String id = tree ? DocumentsContract.getTreeDocumentId(uri) : DocumentsContract.getDocumentId(uri);
+            // For example "primary:Download" is the Download directory of the primary storage.
+            int colon = id.indexOf(':');
+            if (colon < 0 || !"primary".equalsIgnoreCase(id.substring(0, colon))) {
+                return null;
+            }
+            return Uri.fromFile(new File(Environment.getExternalStorageDirectory(), id.substring(colon + 1)));
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            if (cursor == null || !cursor.moveToFirst() || cursor.isNull(0)) {
+                return null;
+            }
+            return Uri.fromFile(new File(cursor.getString(0)));
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /** A download's file name in Unicode composed form (NFC), as file systems and users expect. */
+    public static String normalizePath(String name) {
+        return Normalizer.normalize(name, Normalizer.Form.NFC);
+    }
+
+    /** A dynamic content channel value as eight hex digits, for example "0x0000002a". */
+    public static String formatInt(int value) {
+        return String.format(Locale.US, "0x%08x", value);
+    }
+
+    // Moving the user's data over from Opera Mini (package com.opera.mini.android, see
+    // SystemUtil.isOperaMiniInstalled). The answer is kept as "user.decline", which
+    // AndroidUtils.isUserDeclined reads.
+
+    /** True when the installed Opera Mini offers its data through an exported content provider. */
+    public static boolean isProviderAvailable(Context context) {
+        PackageInfo info;
+        try {
+            info = context.getPackageManager().getPackageInfo("com.opera.mini.android", PackageManager.GET_PROVIDERS);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        if (info.providers != null) {
+            for (ProviderInfo provider : info.providers) {
+                if (provider.exported) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // Build, branding and distribution.
+
+    /** The product name crash reports are filed under. */
+    public static String getProductId() {
+        return "OperaMini";
+    }
+
+    /** The build id, as in the crash reports' BuildID. */
+    public static String readBuildId() {
+        return "20160808306542";
+    }
+
+    /** Without a stored branding the build is known by its package name. */
+    public static String getDefaultPlatformId(Context context) {
+        return context.getPackageName();
     }
 }

@@ -9,19 +9,25 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.LocaleList;
 import android.os.ParcelFileDescriptor;
 import android.os.StatFs;
+import android.provider.DocumentsContract;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.system.Os;
 import android.system.StructStatVfs;
 import android.text.Editable;
@@ -33,8 +39,10 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.util.Log;
+import android.util.LongSparseArray;
 import android.util.Xml;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -46,14 +54,23 @@ import android.view.inputmethod.BaseInputConnection;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.android.gms.ads.MobileAds;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
+import com.opera.android.MiniActivity;
+import com.opera.android.autocomplete.NativeSuggestionManager;
+import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.autocomplete.Suggestion;
+import com.opera.android.custom_views.StylingTextView;
+import com.opera.android.net.VersionInfo;
 import com.opera.android.sync.SyncedSession;
 import com.opera.android.sync.SyncedSessionTab;
 import com.opera.android.sync.SyncedSessionWindow;
@@ -90,6 +107,7 @@ import java.net.URISyntaxException;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.Normalizer;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,6 +130,216 @@ import java.util.regex.Pattern;
  * it needs compiles.
  */
 final class IoUtilsPending {
+
+
+    private static SavedSession savedSession;
+
+    private static int skipSpaces(String text, int index) {
+        while (index < text.length() && Character.isWhitespace(text.charAt(index))) {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * Parses a header of schemes with parameters, one Challenge per scheme, as in WWW-Authenticate:
+     * 'Basic realm="a", Digest realm="b", nonce="c"'. A token followed by '=' is a parameter, any
+     * other token starts a new scheme. Values may be quoted (with backslash escapes). ';' also
+     * separates parameters, so "text/html; charset=utf-8" gives scheme "text/html" with a charset
+     * parameter. The realm is the realm parameter's value. Null when a quoted value is not closed
+     * or a value has no name.
+     */
+    public static Challenge[] parseChallenges(String header) {
+        List<Challenge> challenges = new ArrayList<Challenge>();
+        List<Param> params = new ArrayList<Param>();
+        String scheme = null;
+        String realm = null;
+        int length = header.length();
+        int i = 0;
+        while (i < length) {
+            char c = header.charAt(i);
+            if (c == ',' || c == ';' || Character.isWhitespace(c)) {
+                i++;
+                continue;
+            }
+            int start = i;
+            while (i < length && "=,;".indexOf(header.charAt(i)) < 0 && !Character.isWhitespace(header.charAt(i))) {
+                i++;
+            }
+            String token = header.substring(start, i);
+            int next = skipSpaces(header, i);
+            if (next < length && header.charAt(next) == '=') {
+                if (token.length() == 0) {
+                    return null;
+                }
+                i = skipSpaces(header, next + 1);
+                StringBuilder value = new StringBuilder();
+                if (i < length && header.charAt(i) == '"') {
+                    for (i++; i < length && header.charAt(i) != '"'; i++) {
+                        if (header.charAt(i) == '\\' && i + 1 < length) {
+                            i++;
+                        }
+                        value.append(header.charAt(i));
+                    }
+                    if (i == length) {
+                        return null;
+                    }
+                    i++;
+                } else {
+                    int valueStart = i;
+                    while (i < length && header.charAt(i) != ',' && header.charAt(i) != ';') {
+                        i++;
+                    }
+                    value.append(header.substring(valueStart, i).trim());
+                }
+                params.add(new Param(token, value.toString()));
+                if (token.equalsIgnoreCase("realm")) {
+                    realm = value.toString();
+                }
+            } else {
+                if (scheme != null || !params.isEmpty()) {
+                    challenges.add(new Challenge(scheme, realm, params.toArray(new Param[params.size()])));
+                }
+                scheme = token;
+                realm = null;
+                params.clear();
+                i = next;
+            }
+        }
+        if (scheme != null || !params.isEmpty()) {
+            challenges.add(new Challenge(scheme, realm, params.toArray(new Param[params.size()])));
+        }
+        return challenges.toArray(new Challenge[challenges.size()]);
+    }
+
+    /** The engine's user agent product is known once the native library is initialized (flag 1024). */
+    public static boolean hasUserAgent() {
+        return FlaggedTaskQueue.hasFlags(1024);
+    }
+
+    /** The name of the legacy record store that holds the records of a storage type. */
+    public static String toStoreName(String key) {
+        return "rms_" + key;
+    }
+
+    private static int recordNameLength(byte[] record) {
+        return ((record[record.length - 2] & 0xFF) << 8) | (record[record.length - 1] & 0xFF);
+    }
+
+    /** Shows the header action, which stays hidden until bound, in the theme colour. */
+    public static void styleActionView(TextView view) {
+        IoUtils.styleAsPrimary(view);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static String readRecordName(byte[] record, int offset) {
+        return new String(record, offset, record.length - 2 - offset, Charset.forName("UTF-8"));
+    }
+
+    /** The main action of a popup or dialog (also a title or label that stands out): theme colour text. */
+    public static void styleAsPrimary(TextView view) {
+        view.setTextColor(IoUtils.getThemeColor());
+    }
+
+    // Tab thumbnails. Like CachableBitmap.scale, each returns a reference the caller releases, or
+    // null when the bitmap can't be scaled.
+
+    /** Half the width and height. */
+    public static CachableBitmap shrink(CachableBitmap bitmap) {
+        return bitmap.scale(Math.max(1, bitmap.getWidth() / 2), Math.max(1, bitmap.getHeight() / 2));
+    }
+
+    public static String getDistributionSourceCode() {
+        return Integer.toString(getDistributionSource());
+    }
+
+    public static String getDistributionSourceName() {
+        return new String[]{"other", "play_store", "preinstalled"}[getDistributionSource()];
+    }
+
+    /** Where the name starts, which is also the length of the record's data. */
+    public static int recordNameOffset(byte[] record) {
+        return record.length - 2 - recordNameLength(record);
+    }
+
+    /** The colour of the chosen app theme. */
+    public static int getThemeColor() {
+        return themeColors()[0];
+    }
+
+    /** The track colour of the page load progress bar: a light shade of the theme colour. */
+    public static int getStartColor() {
+        return themeColors()[1];
+    }
+
+    /** The progress colour of the page load progress bar: a dark shade of the theme colour. */
+    public static int getEndColor() {
+        return themeColors()[2];
+    }
+
+    /** The arc of the data savings circle still to go: a dark shade of the theme colour. */
+    public static int getSecondaryColor() {
+        return themeColors()[2];
+    }
+
+    /** The bars of the data history chart: a light shade of the theme colour. */
+    public static int getInactiveBarColor() {
+        return themeColors()[1];
+    }
+
+    /**
+     * True for the launch of an opened Appboy notification without a deep link
+     * (AppboyBroadcastReceiver): it only brings the browser to the front, nothing is left to do.
+     */
+    public static boolean consumeIntent(Intent intent) {
+        return (IoUtils.getPackageName() + ".intent.APPBOY_NOTIFICATION_OPENED").equals(intent.getAction());
+    }
+
+    /** Once the browser is set up, page loads are counted for the rating prompt (PageLoadTracker). */
+    public static void scheduleStartupTasks() {
+        EventBus.registerScoped(new PageLoadTracker((byte) 0), BusChannel.Main);
+    }
+
+    /** 1 for a build preinstalled on the system image, else 0. */
+    public static byte getPlatformFlag() {
+        return (byte) (IoUtils.isOemBuild() ? 1 : 0);
+    }
+
+    /** Who put the app on the device: 1 the Play Store, 2 the system image, 0 anyone else. */
+    private static int getDistributionSource() {
+        return IoUtils.isStoreInstall() ? 1 : IoUtils.isOemBuild() ? 2 : 0;
+    }
+
+    /**
+     * Before a push message's target is checked: with no account stored yet, the signed-in
+     * Facebook user is taken from the WebView's c_user cookie.
+     */
+    public static void prepareUidCheck() {
+        if (IoUtils.getAccountId() == 0) {
+            String cookies = android.webkit.CookieManager.getInstance().getCookie("https://www.facebook.com/");
+            if (!TextUtils.isEmpty(cookies)) {
+                IoUtils.setAccountId(IoUtils.parseAccountId(IoUtils.extractCookieValue(cookies, "c_user")));
+            }
+        }
+    }
+
+    /** The turbo proxy's data kept in the turbo preferences (putBytes form), or null. */
+    public static byte[] readPrimaryData(Context context) {
+        return IoUtils.getBytes(context.getSharedPreferences(PrefKey.TURBO.key, Context.MODE_PRIVATE), "primary_data");
+    }
+
+    public static byte[] readSecondaryData(Context context) {
+        return IoUtils.getBytes(context.getSharedPreferences(PrefKey.TURBO.key, Context.MODE_PRIVATE), "secondary_data");
+    }
+
+    // A named record of the legacy record store is its data, then the name (the storage type's
+    // one-character key and the file name, UTF-8), then the name's byte length in two bytes,
+    // high byte first.
+
+    public static boolean hasRecordName(byte[] record) {
+        return record != null && record.length > 2 && recordNameLength(record) > 0
+                && recordNameLength(record) <= record.length - 2;
+    }
 
 
     /**
@@ -171,6 +399,256 @@ final class IoUtilsPending {
             url = new GURL("http://" + text);
         }
         return url;
+    }
+
+    /** The colours of the theme chosen in the settings; a theme change recreates the activity. */
+    private static int[] themeColors() {
+        return THEME_COLORS[AppSettings.getSettings().getAppTheme().ordinal()];
+    }
+
+    /**
+     * Puts the view in the final state of a fade: transparent when hidden, opaque otherwise. An
+     * animation that was cut short leaves it in between.
+     */
+    public static void setViewState(View view, boolean hidden) {
+        AndroidUtils.setViewAlpha(view, hidden ? 0.0F : 1.0F);
+    }
+
+    /** The dialog's content view brings its own padding, so the custom area gets none. */
+    public static void prepareDialog(OperaDialog dialog) {
+        dialog.removePadding();
+    }
+
+    // The page's JavaScript dialogs: the title is the page's origin, the listener gets the answer.
+
+    public static DialogFactory createAlertDialog(TabListener listener, String origin, String message) {
+        return new CompactMessageDialog(listener, origin, message);
+    }
+
+    public static DialogFactory createConfirmDialog(TabListener listener, String origin, String message) {
+        return new MessageDialog(listener, origin, message);
+    }
+
+    /** A prompt: the input starts with the page's default value. */
+    public static DialogFactory createPromptDialog(TabListener listener, String origin, String message, final String defaultValue) {
+        return new MessageDialogFactory(listener, origin, message, (byte) 0) {
+            @Override
+            public void configure(OperaDialog dialog) {
+                super.configure(dialog);
+                ((TextView) dialog.findViewById(2131493243)).setText(defaultValue);
+            }
+        };
+    }
+
+    /** The before-unload prompt; reloading picks the reload texts. It has no origin. */
+    public static DialogFactory createChoiceDialog(TabListener listener, String message, boolean reloading) {
+        return new ToggleMessageDialog(listener, "", message, reloading);
+    }
+
+    /** Android Beam (API 14) sends the current tab's URL to a device held against this one. */
+    public static void registerTabCallbacks(Activity activity, TabManager tabManager) {
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        if (adapter != null) {
+            adapter.setNdefPushMessageCallback(new NdefMessageProvider(tabManager), activity);
+        }
+    }
+
+    /** The camera's result reached its callback, so the capture file needs no recovery. */
+    public static void onCameraCaptureResult() {
+        AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).edit().remove("bf.pending.image_capture").apply();
+    }
+
+    /**
+     * A file chosen after the browser was restarted (BrowserActivity stored it as the pending
+     * path): a new camera picture is added to the media store, as FileChooserCallback does.
+     */
+    public static void notifyFileChosen(boolean fromCamera) {
+        if (fromCamera) {
+            String path = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).getString("bf.pending.path", null);
+            AppServices.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
+        }
+    }
+
+    /** The small copy the tab gallery shows: a quarter of the display's width, same aspect ratio. */
+    public static CachableBitmap makeSmall(CachableBitmap bitmap) {
+        int width = Math.max(1, AndroidUtils.getDisplayWidth() / 4);
+        return bitmap.scale(width, Math.max(1, width * bitmap.getHeight() / bitmap.getWidth()));
+    }
+
+    // Startup.
+
+    /** The Opera data directory is made before the services that keep files there start. */
+    public static void initStorage() {
+        AppServices.getOperaDir().mkdirs();
+    }
+
+    /**
+     * Drops the preloaded colour state lists as AppStartup drops the preloaded drawables, so both
+     * load again from the app's resources. Newer Android versions keep no such cache.
+     */
+    public static void clearCaches() {
+        Object colors = IoUtils.readField(AppServices.getResources(), "sPreloadedColorStateLists");
+        if (colors instanceof LongSparseArray) {
+            ((LongSparseArray) colors).clear();
+        }
+    }
+
+    /** The engine keeps saved pages in its own directory (PlatformBridge.getSavedPagesPath). */
+    public static void setupDirectories(Context context) {
+        new File(PlatformBridge.getSavedPagesPath(context)).mkdirs();
+    }
+
+    /** The user is asked once whether to move Opera Mini's data, when there is data to move. */
+    public static boolean shouldAskUser(Context context) {
+        return SystemUtil.isOperaMiniInstalled() && shouldRunBream(context)
+                && !AppServices.getPreferences(PrefKey.DATA_MIGRATION).contains("user.decline");
+    }
+
+    public static void onPositiveAnswer() {
+        AppServices.getPreferences(PrefKey.DATA_MIGRATION).edit().putInt("user.decline", 0).apply();
+    }
+
+    public static void onNegativeAnswer() {
+        AppServices.getPreferences(PrefKey.DATA_MIGRATION).edit().putInt("user.decline", 1).apply();
+    }
+
+    /** A partner branding stored as "platform_id" in the engine's platform preferences, or null. */
+    public static String getStoredPlatformId() {
+        return AppServices.getPreferences(PrefKey.OBML_PLATFORM).getString("platform_id", null);
+    }
+
+    /** The number of apps installed on the device. */
+    public static long getInstallCount() {
+        return AppServices.getAppContext().getPackageManager().getInstalledPackages(0).size();
+    }
+
+    // Rating prompt: counted page loads (TOTAL_PAGE_LOADS, see getPageLoadCount) bring up the
+    // prompt while it is pending; an answer ends the counting.
+
+    public static boolean isRatePromptPending() {
+        return AppServices.getPreferences(PrefKey.GENERAL).getBoolean("RATE_PROMPT_PENDING", true);
+    }
+
+    /** Called as the prompt is shown: it is no longer pending, and one more showing is counted. */
+    public static void clearRatePromptPending() {
+        SharedPreferences prefs = AppServices.getPreferences(PrefKey.GENERAL);
+        prefs.edit().putBoolean("RATE_PROMPT_PENDING", false)
+                .putInt("RATE_DIALOG_SHOW_COUNT", prefs.getInt("RATE_DIALOG_SHOW_COUNT", 0) + 1).apply();
+    }
+
+    public static int getRateDialogShowCount() {
+        return AppServices.getPreferences(PrefKey.GENERAL).getInt("RATE_DIALOG_SHOW_COUNT", 0);
+    }
+
+    /** The user has answered the rating prompt: it is not shown again. */
+    public static void finishRatingPrompt(Context context) {
+        AppServices.getPreferences(PrefKey.GENERAL).edit().putBoolean("RATE_PROMPT_PENDING", false)
+                .putBoolean("RATE_PROMPT_FINISHED", true).apply();
+    }
+
+    /** Page loads are counted until the user has answered the rating prompt. */
+    public static boolean isPageLoadCountingEnabled() {
+        return !AppServices.getPreferences(PrefKey.GENERAL).getBoolean("RATE_PROMPT_FINISHED", false);
+    }
+
+    // Others.
+
+    /**
+     * The hints not shown yet, as the JSON array the HintsNotShown statistic keeps: the history
+     * tags (for example "ht14") of the hint types HintManager has no shown date for, other than
+     * shown, the one just shown (null for none). Debug hints are left out.
+     */
+    public static String hintTypeName(HintType shown) {
+        JSONArray tags = new JSONArray();
+        for (HintType type : HintType.values()) {
+            if (type.ordinal() > HintType.DEBUG_OPERA_MENU.ordinal() && type != shown && !HintManager.wasShown(type)) {
+                tags.put(type.getHistoryTag());
+            }
+        }
+        return tags.toString();
+    }
+
+    /** Gives the URL field's suggestion manager its sources, each under its SuggestionType name. */
+    public static void register(NativeSuggestionManager manager) {
+        FavoritesManager favorites = AppServices.getFavoritesManager();
+        manager.addProvider(IoUtils.toNativeProvider(new TypedUrlSuggestionSource()), SuggestionType.TYPED.toString());
+        manager.addProvider(IoUtils.toNativeProvider(new HistorySuggestionSource(favorites)), SuggestionType.HISTORY.toString());
+        manager.addProvider(IoUtils.toNativeProvider(new FavoritesSuggestionProvider(favorites)), SuggestionType.FAVORITE.toString());
+        manager.addProvider(IoUtils.toNativeProvider(new SearchSuggestionSource(SearchEngineManager.getInstance())),
+                SuggestionType.SEARCH_SUGGESTION.toString());
+        manager.addProvider(IoUtils.toNativeProvider(new SearchForUrlSuggestionSource()), SuggestionType.SEARCH_FOR_URL.toString());
+    }
+
+    /** When the push token was last fetched (PushTokenManager keeps it as "time"), 0 when never. */
+    public static long getLastRefreshTime() {
+        return AppServices.getPreferences(PrefKey.GCM_HANDLER).getLong("time", 0L);
+    }
+
+    /** A named flag kept in the sync preferences, for example "synced-fragment" while that fragment waits for sync. */
+    public static void setFlag(String name, boolean value) {
+        AppServices.getPreferences(PrefKey.SYNC).edit().putBoolean(name, value).apply();
+    }
+
+    /** Crashes counted by setCrashState, Java and native ones together. */
+    public static int getNumCrashes() {
+        return AppServices.getPreferences(PrefKey.CRASH_HANDLER).getInt("state.crash_count", 0);
+    }
+
+    /**
+     * Counts a crash of this run and keeps whether it was a native one (Breakpad) or a Java one.
+     * Written at once, as the process is about to end.
+     */
+    public static void setCrashState(boolean nativeCrash) {
+        SharedPreferences prefs = AppServices.getPreferences(PrefKey.CRASH_HANDLER);
+        prefs.edit().putInt("state.crash_count", prefs.getInt("state.crash_count", 0) + 1)
+                .putBoolean("state.native_crash", nativeCrash).commit();
+    }
+
+    /**
+     * Writes a Java crash as a dump (MinidumpWriter). With crash info the info is put in front of
+     * the dump and its upload starts. When the dump can't be written and a retry is possible, the
+     * exception goes to the native Breakpad reporter instead, which sends its own dump.
+     */
+    public static void writeReport(Throwable ex, boolean retryPossible, Map crashInfo) {
+        if (writeDump(ex, false)) {
+            if (crashInfo != null) {
+                new MinidumpUploadTask(crashInfo).call();
+            }
+        } else if (retryPossible) {
+            new MinidumpWriter(ex, true, false).call();
+        }
+    }
+
+    /**
+     * Writes an exception that did not end the app as an info dump, without crash info; it is
+     * sent with a later upload. When it can't be written and a retry is possible, the exception
+     * goes to the native Breakpad reporter instead.
+     */
+    public static void writeReportNoInfo(Throwable ex, boolean retryPossible) {
+        if (!writeDump(ex, true) && retryPossible) {
+            new MinidumpWriter(ex, true, true).call();
+        }
+    }
+
+    private static boolean writeDump(Throwable ex, boolean infoDump) {
+        return Boolean.TRUE.equals(new MinidumpWriter(ex, false, infoDump).call());
+    }
+
+    /**
+     * Sends the dump Breakpad has just written: the crash info, with the upload status (an
+     * UploadStatus value) as "Upload_Status", is put in front of the dump and its upload starts.
+     * Throws when there is no dump or it can't be copied.
+     */
+    public static void sendUploadStatus(int treatment, Map crashInfo) throws IOException {
+        crashInfo.put("Upload_Status", Integer.toString(treatment));
+        if (!Boolean.TRUE.equals(new MinidumpUploadTask(crashInfo).call())) {
+            throw new IOException("No crash dump sent");
+        }
+    }
+
+    /** The product name and version the native engine puts in its user agent. */
+    public static String getUserAgentValue() {
+        return VersionInfo.getProductNameAndVersion();
     }
 
     /** Hints point at the phone layout's toolbar buttons, so they are offered only there. */
@@ -468,5 +946,224 @@ final class IoUtilsPending {
     /** Shows the neutral rating prompt (happy or unhappy); its answers lead on from there. */
     public static void showRatePrompt() {
         EventBus.dispatchEvent(TransitionParams.builderForFragment(new RateAppFragment(true)).build());
-    }import com.opera.android.autocomplete.NativeSuggestionProvider;
+    }
+
+    /**
+     * Runs the task on its view once the view is laid out: at once when it already is, otherwise
+     * after its next layout.
+     */
+    public static void runWhenLaidOut(final View view, final ViewTask task) {
+        if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested()) {
+            task.perform(view);
+            return;
+        }
+        ViewUtils.runAfterLayout(view, new Runnable() {
+            @Override
+            public void run() {
+                task.perform(view);
+            }
+        });
+    }
+
+    /**
+     * Opens the URL in a new tab, in front when switchToTab is set, otherwise in the background;
+     * showToast tells the user a tab was opened (as BookmarksFragment does).
+     */
+    public static void openUrl(Context context, String url, boolean switchToTab, boolean showToast, int origin, BrowserMode mode) {
+        NavigationRequestBuilder builder = UrlIntent.builder(url);
+        builder.tabId = origin;
+        builder.openMode = switchToTab ? OpenMode.NEW_TAB : OpenMode.BACKGROUND;
+        builder.browserMode = mode;
+        EventBus.dispatchEvent(builder.build());
+        if (showToast) {
+            Toast.makeText(context, 2131558778, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // The back and forward history popups of the toolbars: the entries behind (isBack) or ahead
+    // of the current one, nearest first. Each row is tagged with its distance, which
+    // CountEventListener sends on when it is picked.
+
+    /** True when the tab has history in that direction. */
+    public static boolean canShowPopup(Tab tab, boolean isBack) {
+        return tab != null && (isBack ? tab.canGoBack() : tab.canGoForward());
+    }
+
+    /**
+     * The popup beside a toolbar button. The arrow side is fixed, and the list is cut to the room
+     * on that side, keeping the edge next to the toolbar.
+     */
+    public static ListPopup createAnchoredPopup(Context context, Tab tab, boolean isBack, RectProvider bounds, AnchorPosition position) {
+        SizeLimitedLayout popup = new SizeLimitedLayout(context);
+        popup.setContentLayout(R.layout.component_list_popup);
+        popup.forcedPosition = position;
+        popup.limitMode = position == AnchorPosition.ABOVE ? AnchorMode.ANCHOR_TOP : AnchorMode.ANCHOR_BOTTOM;
+        popup.limitValue = position;
+        popup.setRectProvider(bounds);
+        fillHistoryPopup(popup, tab, isBack);
+        return popup;
+    }
+
+    /** The popup anchored to a view, used while the toolbar is hidden. */
+    public static ListPopup createPopup(Context context, Tab tab, boolean isBack, View anchor) {
+        ListPopup popup = ListPopup.create(context);
+        popup.anchorTo(anchor);
+        fillHistoryPopup(popup, tab, isBack);
+        return popup;
+    }
+
+    private static void fillHistoryPopup(ListPopup popup, Tab tab, boolean isBack) {
+        popup.setListener(new CountEventListener(isBack));
+        ResourceCollection entries = tab.getEntryList();
+        int current = entries.getPosition();
+        LayoutInflater inflater = LayoutInflater.from(popup.getContext());
+        List<View> rows = new ArrayList<View>();
+        for (int i = isBack ? current - 1 : current + 1; i >= 0 && i < entries.size(); i += isBack ? -1 : 1) {
+            ResourceRecord entry = entries.getItem(i);
+            TextView row = (TextView) inflater.inflate(2130903213, popup.getItemContainer(), false);
+            // The record holds the URL as its name and the title as its type (see createHistoryItem).
+            row.setText(IoUtils.formatTitleUrl(entry.getMimeType(), entry.getName()));
+            row.setTag(Integer.valueOf(Math.abs(i - current)));
+            rows.add(row);
+        }
+        popup.setItems(rows);
+    }
+
+    // Bookmark list rows: a FrameLayout whose first child is the row's StylingTextView. Rows and
+    // headers carry their list item as the view's tag.
+
+    /** The list item a bookmark row or header shows. */
+    public static DropTarget getItem(View view) {
+        return (DropTarget) view.getTag();
+    }
+
+    public static void bindHeaderView(FrameLayout frame, DropTarget item) {
+        frame.setTag(item);
+    }
+
+    /**
+     * Binds a row to the item: the title, touches on the check drawables going to the fragment,
+     * and the checked state. The row of the item being dragged stays hidden.
+     */
+    public static void bindItem(DropTarget item, FrameLayout frame, BookmarksFragment fragment, DropTarget dragItem, ViewMode mode) {
+        frame.setTag(item);
+        StylingTextView text = (StylingTextView) frame.getChildAt(0);
+        text.setText(item.getTitle(frame.getResources()));
+        text.drawableTouchHelper.holder = new ContainerHolder(frame, fragment);
+        frame.setVisibility(item == dragItem ? View.INVISIBLE : View.VISIBLE);
+        updateItem(item, frame, mode);
+    }
+
+    /**
+     * Shows the item's checked state, which only edit mode shows. A row that is not on screen
+     * (null) has nothing to update.
+     */
+    public static void updateItem(DropTarget item, FrameLayout frame, ViewMode mode) {
+        if (frame != null) {
+            ((StylingTextView) frame.getChildAt(0)).setChecked2(mode == ViewMode.EDIT && item.checked);
+        }
+    }
+
+    /** updateItem for a list child; headers have no checked state. */
+    public static void updateView(View view, ViewMode mode) {
+        DropTarget item = getItem(view);
+        if (item.type != BookmarkRowType.HEADER) {
+            updateItem(item, (FrameLayout) view, mode);
+        }
+    }
+
+    /** Registers, with the activity's other subscribers, the one that turns app events into MiniActivity actions. */
+    public static void initActivity(BrowserActivity activity) {
+        EventBus.registerScoped(new MiniActivityEvents((MiniActivity) activity, (byte) 0), BusChannel.Main);
+    }
+
+    /** Readies the ads SDK before an ad is loaded; later calls do nothing. */
+    public static void initialize(Context context) {
+        MobileAds.initialize(context);
+    }
+
+    /**
+     * The user's answer to the EULA, kept as the EulaState name under "eula_state" in the general
+     * preferences; null while there is no answer.
+     */
+    public static EulaState getEulaState() {
+        String state = AppServices.getPreferences(PrefKey.GENERAL).getString("eula_state", null);
+        return state == null ? null : EulaState.valueOf(state);
+    }
+
+    /** Opera Mini's data is to be moved: it can be read, it has not been moved yet and the user hasn't declined. */
+    public static boolean shouldRunBream(Context context) {
+        return isProviderAvailable(context) && AndroidUtils.isMigrationNeeded(FeatureFlag.BREAM_FILES)
+                && !AndroidUtils.isUserDeclined();
+    }
+
+    /**
+     * An install referrer setting: INSTALL_REFERRER is the store's ("install_referrer"); DEFAULT is
+     * the distribution's ("dist_install_referrer") when there is one, else the store's. "" when
+     * none was received.
+     */
+    public static String readAsset(CharClass kind) {
+        SettingsManager settings = AppSettings.getSettings();
+        if (kind == CharClass.DEFAULT) {
+            String distribution = settings.getString("dist_install_referrer");
+            if (!TextUtils.isEmpty(distribution)) {
+                return distribution;
+            }
+        }
+        return settings.getString("install_referrer");
+    }
+
+    /** A utm_ parameter of the referrer (a query string such as "utm_source=a&utm_medium=b"), or null. */
+    public static String getUtmParam(UtmParam param, CharClass kind) {
+        String referrer = readAsset(kind);
+        if (referrer == null) {
+            return null;
+        }
+        String name = UtmParam.nameOf(param);
+        for (String pair : referrer.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0 && pair.substring(0, equals).equals(name)) {
+                return Uri.decode(pair.substring(equals + 1));
+            }
+        }
+        return null;
+    }
+
+    /** The tabs read from an old saved session (SpeedDialChannelParser adds them), made on first use. */
+    public static synchronized SavedSession getSavedSession() {
+        if (savedSession == null) {
+            savedSession = new SavedSession();
+        }
+        return savedSession;
+    }
+
+    /**
+     * How a successful response is cached (a CacheMode): not at all unless it is a 200 that may
+     * be stored; as it stands when it gives its own max-age or expires date (isExpired reads
+     * them); otherwise with the cache's fixed max-age, except for URLs with a query, which HTTP
+     * does not let a cache treat as fresh without an explicit expiry.
+     */
+    public static int computeMaxAge(Response2 response, String url) {
+        if (response.getStatusCode() != 200) {
+            return CacheMode.NONE;
+        }
+        String cacheControl = response.getHeader("cache-control");
+        if (cacheControl != null) {
+            String directives = cacheControl.toLowerCase(Locale.US);
+            if (directives.contains("no-store") || directives.contains("no-cache")) {
+                return CacheMode.NONE;
+            }
+            if (directives.contains("max-age=")) {
+                return CacheMode.STORE_UNCHANGED;
+            }
+        }
+        String pragma = response.getHeader("pragma");
+        if (pragma != null && pragma.toLowerCase(Locale.US).contains("no-cache")) {
+            return CacheMode.NONE;
+        }
+        if (response.getHeader("expires") != null) {
+            return CacheMode.STORE_UNCHANGED;
+        }
+        return url.indexOf('?') >= 0 ? CacheMode.NONE : CacheMode.MAX_AGE;
+    }
 }

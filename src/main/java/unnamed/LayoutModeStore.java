@@ -31,7 +31,7 @@ public final class LayoutModeStore {
     // Stored as alternating path and mode lines, most recent first
     private static List loadLayoutModes() {
         List list;
-        SharedPreferences prefs = AppServices.getPrefs(PrefKey.BROWSER_FRAGMENT);
+        SharedPreferences prefs = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT);
         String string = prefs.getString("bf.file.chooser.layout_modes", "");
         if (TextUtils.isEmpty(string)) {
             list = new ArrayList();
@@ -75,7 +75,7 @@ public final class LayoutModeStore {
             // Preferences are written only when an entry was removed or added.
             if (updated) {
                 String mergedList = TextUtils.join("\n", list);
-                SharedPreferences prefs = AppServices.getPrefs(PrefKey.BROWSER_FRAGMENT);
+                SharedPreferences prefs = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT);
                 prefs.edit().putString("bf.file.chooser.layout_modes", mergedList).apply();
             }
         }

@@ -97,7 +97,7 @@ public final class LocalizingViewFactory implements LayoutInflater.Factory {
             boolean setGlobalBackground = a.getBoolean(0, false);
             a.recycle();
             if (setGlobalBackground) {
-                IoUtils.applyBackground(createdView, new BackgroundApplier(this, createdView));
+                IoUtils.runWhenLaidOut(createdView, new BackgroundApplier(this, createdView));
             }
             // This placeholder is discarded; the outer call returns createdView instead.
             return new LocalizerView(context);

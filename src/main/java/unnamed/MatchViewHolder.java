@@ -57,6 +57,6 @@ final class MatchViewHolder extends BaseMatchViewHolder {
         this.root.setOnClickListener(new OpenMatchUrlListener(this, match));
 
         // Tints both info panels of the row through a view task.
-        IoUtils.applyTask(this.root, new ViewTinter(this.root));
+        IoUtils.runWhenLaidOut(this.root, new ViewTinter(this.root));
     }
 }

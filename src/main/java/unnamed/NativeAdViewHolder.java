@@ -42,7 +42,7 @@ public final class NativeAdViewHolder extends ItemViewHolder2
 
 		if (actionButton != null)
 		{
-			IoUtils.setupButton(actionButton);
+			IoUtils.styleAsPrimary(actionButton);
 		}
 	}
 

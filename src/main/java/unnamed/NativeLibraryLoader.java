@@ -55,7 +55,7 @@ public final class NativeLibraryLoader {
      * preferences.
      */
     public static void saveUnpackedVersion(Context context) {
-        AppServices.getPrefs(PrefKey.LIBRARY_MANAGER).edit().putInt("mainlib.unpacked.version", SystemUtil.getOwnPackageInfo(context).versionCode).apply();
+        AppServices.getPreferences(PrefKey.LIBRARY_MANAGER).edit().putInt("mainlib.unpacked.version", SystemUtil.getOwnPackageInfo(context).versionCode).apply();
     }
 
     public static void loadLibrary(String libName) {

@@ -38,7 +38,7 @@ public final class PageLoadCallback implements FileActionListener {
 
     @Override
     public final void onItemSelected(FileItem fileItem) {
-        IoUtils.setBusy(true);
+        this.fragment.setBusy(true);
         String path = fileItem.getPath();
         // The path is stored only when non-null. The URI result is kept either way.
         if (path != null) {

@@ -68,7 +68,7 @@ public class PlatformBridge {
 		k(IoUtils.getDataDirPath(context));
 
 		applyState(FeatureFlags.readFeatureFlags());
-		SharedPreferences prefs = AppServices.getPrefs(PrefKey.OBML_PLATFORM);
+		SharedPreferences prefs = AppServices.getPreferences(PrefKey.OBML_PLATFORM);
 		advertisingId = prefs.getString("advertising_id", null);
 		limitAdTracking = prefs.getBoolean("limit_ad_tracking", false);
 		scheduleCleanup(0);
@@ -410,7 +410,7 @@ public class PlatformBridge {
 	private static String getOrCreateRandomId() {
 		String rand;
 		if (androidId == null) {
-			SharedPreferences prefs = AppServices.getPrefs(PrefKey.OBML_PLATFORM);
+			SharedPreferences prefs = AppServices.getPreferences(PrefKey.OBML_PLATFORM);
 			if (prefs.contains("reksio_data")) {
 				rand = prefs.getString("reksio_data", "");
 			}

@@ -17,7 +17,7 @@ public final class RecentlyClosedTabs {
 
     public final LinkedList entries = new LinkedList();
 
-    private final SharedPreferences prefs = AppContext.getPreferences(PrefKey.CLOSED_TABS);
+    private final SharedPreferences prefs = AppServices.getPreferences(PrefKey.CLOSED_TABS);
 
     /**
      * Only ensureInstance constructs this, and it loads stored entries immediately.

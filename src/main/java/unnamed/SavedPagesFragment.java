@@ -24,7 +24,7 @@ public final class SavedPagesFragment extends BaseFragment implements
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     final SharedPreferences prefs =
-            AppServices.getPrefs(PrefsType.BOOKMARKS);
+            AppServices.getPreferences(PrefKey.BOOKMARKS);
 
     FavoriteFolder currentFolder;
     final ExpandablePanelItem viewHolder;

@@ -95,7 +95,7 @@ public final class SessionRestoreController {
            sessionRestorer.activity = activity;
            sessionRestorer.tabManager = tabManager;
            sessionRestorer.sessionTag = sessionTag;
-           sessionRestorer.prefs = AppServices.getPrefs(PrefKey.SESSION_RESTORE);
+           sessionRestorer.prefs = AppServices.getPreferences(PrefKey.SESSION_RESTORE);
            sessionRestorer.lastPhase = sessionRestorer.readPhase("phase");
            sessionRestorer.previousPhase = sessionRestorer.readPhase("previous_phase");
            // These checks only log. Whether state is discarded is decided below.
@@ -203,7 +203,7 @@ public final class SessionRestoreController {
                intentHandled = drainPendingIntents();
            }
            restorePendingTabs();
-           SharedPreferences prefs = AppServices.getPrefs(PrefKey.SESSION_RESTORE);
+           SharedPreferences prefs = AppServices.getPreferences(PrefKey.SESSION_RESTORE);
            long currentTimeMillis = System.currentTimeMillis();
            // A missing pause time defaults to now, giving 0 minutes. Example: paused at 10:00 and
            // resumed at 10:07 gives 7, which is reported.

@@ -55,7 +55,7 @@ public class SettingsManager {
     this.useNewLayout = AppServices.getAppContext().getResources().getBoolean(R.bool.is_new_layout_selected);
 
     MainThread.init();
-    SettingsManager.this.prefs = AppServices.getSharedPreferences(PrefKey.SETTINGS);
+    SettingsManager.this.prefs = AppServices.getPreferences(PrefKey.SETTINGS);
     // getInt, getFloat and getString fall back to these values when a key was never stored. Keys
     // missing here read as 0, 0.0f or "".
     SettingsManager.this.defaults = new Bundle();

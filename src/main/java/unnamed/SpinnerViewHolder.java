@@ -38,12 +38,12 @@ public final class SpinnerViewHolder extends ItemViewHolder2 {
         if (item instanceof SwitchItem) {
             SwitchItem switchItem = (SwitchItem)item;
             final TextView title = titleView;
-            title.setTextColor(IoUtils.getTextColor()); // Sets text color
+            title.setTextColor(IoUtils.getThemeColor()); // Sets text color
             title.setOnClickListener(new OpenSettingsClickListener(switchItem));
             TextView action = actionView;
             Runnable show = showSpinner;
             Runnable hide = hideSpinner;
-            IoUtils.resetActionView(action);
+            IoUtils.hideView(action);
             // Listeners are replaced on every bind, so a recycled holder acts on its current item.
             action.setOnClickListener(new SwitchClickListener(switchItem, show, hide));
             action.setText(switchItem.enabled ? showText : hideText);

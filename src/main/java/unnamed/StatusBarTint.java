@@ -116,13 +116,13 @@ public final class StatusBarTint
 		{
 			// nightMode takes priority over darkMode when both are set.
 			if(nightMode)
-				tintColor = IoUtils.getDefaultColor();
+				tintColor = IoUtils.getThemeColor();
 			else if(darkMode)
 			{
 				float intensity = dimAlpha;
 				int colorStatusBarNightShadow =
 						android.support.v4.graphics.ColorUtils.compositeColors(Color.argb(63, 0, 0, 0),
-							IoUtils.getBaseColor());
+							IoUtils.getThemeColor());
 				int colorMenuIconColorDisabled =
 						ContextCompat.getColor(context,
 							2131296421);
@@ -139,7 +139,7 @@ public final class StatusBarTint
 			}
 			else
 			{
-				tintColor = IoUtils.getDefaultColor();
+				tintColor = IoUtils.getThemeColor();
 			}
 		}
 		else if(dimAlpha == 1.0F)
@@ -149,7 +149,7 @@ public final class StatusBarTint
 		}
 		else
 		{
-			tintColor = IoUtils.getDefaultColor();
+			tintColor = IoUtils.getThemeColor();
 		}
 		
 		// scrimLevel is the blend fraction toward opaque black, applied on top of every branch

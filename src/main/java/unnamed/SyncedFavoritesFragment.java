@@ -91,7 +91,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
         // Store the id of the last shown folder
         FavoriteFolder favoriteFolder = ((FavoriteFolder) modelItem);
         // findInitialPage reads this id back to reopen the same folder.
-        AppServices.getPrefs(PrefKey.SYNC).edit()
+        AppServices.getPreferences(PrefKey.SYNC).edit()
          .putLong("last-shown-synced-favorite-id", favoriteFolder.getId())
          .apply();
     }
@@ -125,7 +125,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
         int page = -1;
         @SuppressWarnings("unchecked")
         List<FavoriteFolder> favList = (List<FavoriteFolder>) items;
-        long previous = AppServices.getPrefs(PrefKey.SYNC).getLong(
+        long previous = AppServices.getPreferences(PrefKey.SYNC).getLong(
          "last-shown-synced-favorite-id", -1);
         // The stored default is -1, so only non-negative ids are looked up.
         if (previous >= 0) {
@@ -275,7 +275,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
     boolean showActionsMenu(View header, String title, String url) {
         FavoriteActionsMenu source = new FavoriteActionsMenu(header, url, title);
         // Always returns true, so a long click on a favorite always counts as consumed.
-        MenuDialogLauncher launcher = new MenuDialogLauncher(source, null, IoUtils.formatTitle(title));
+        MenuDialogLauncher launcher = new MenuDialogLauncher(source, null, IoUtils.formatTitleUrl(title, url));
         launcher.onActionStart();
         return true;
     }

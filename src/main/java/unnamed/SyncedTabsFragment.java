@@ -76,7 +76,7 @@ class SyncedTabsFragment extends SyncedPagerFragment
     protected final void onPageClosed(Object modelItem) {
         SyncedSession session = (SyncedSession) modelItem;
         // findInitialPage reads this tag back to reopen the same session.
-        AppServices.getPrefs(PrefKey.SYNC).edit()
+        AppServices.getPreferences(PrefKey.SYNC).edit()
          .putString("last-shown-synced-tab-tag", session.sessionTag)
          .apply();
     }
@@ -100,7 +100,7 @@ class SyncedTabsFragment extends SyncedPagerFragment
     protected final int findInitialPage(List items) {
         // Stays -1 when no tag is stored or no session matches it.
         int itemCount = -1;
-        String previous = AppServices.getPrefs(PrefKey.SYNC).getString(
+        String previous = AppServices.getPreferences(PrefKey.SYNC).getString(
          "last-shown-synced-tab-tag", null);
         if (previous != null) {
             int current = 0;

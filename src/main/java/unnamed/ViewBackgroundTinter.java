@@ -12,7 +12,7 @@ final class ViewBackgroundTinter extends ViewTask {
     @Override
     public final void tint(View view) {
         // A new drawable per call, so views never share one.
-        ColorDrawable drawable = new ColorDrawable(IoUtils.getBackgroundColor());
+        ColorDrawable drawable = new ColorDrawable(IoUtils.getThemeColor());
         AndroidUtils.setViewBackground(view, drawable);
     }
 }

@@ -14,7 +14,7 @@ final class ViewTinter extends ViewTask {
         // Both panels are looked up under the passed view, each getting its own color drawable.
         View matchInfo = view.findViewById(2131493397);
         View scoreInfo = view.findViewById(2131493405);
-        AndroidUtils.setViewBackground(matchInfo, new ColorDrawable(IoUtils.getBackgroundColor()));
-        AndroidUtils.setViewBackground(scoreInfo, new ColorDrawable(IoUtils.getBackgroundColor()));
+        AndroidUtils.setViewBackground(matchInfo, new ColorDrawable(IoUtils.getThemeColor()));
+        AndroidUtils.setViewBackground(scoreInfo, new ColorDrawable(IoUtils.getThemeColor()));
     }
 }

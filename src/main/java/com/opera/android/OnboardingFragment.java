@@ -50,7 +50,7 @@ public final class OnboardingFragment extends Fragment {
 
 	private void bindButton(View onboardingView, int buttonId) {
 		TextView textView = (TextView) onboardingView.findViewById(buttonId);
-		IoUtils.styleButton(textView);
+		IoUtils.styleAsPrimary(textView);
 		textView.setOnClickListener(new OnboardingClickListener(this));
 	}
 

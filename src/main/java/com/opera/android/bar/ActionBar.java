@@ -72,7 +72,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
     private static final int[] ACTIVATED_STATE = new int[]{2130772045};
     private ValueAnimator animator;
     private int animDuration = getResources().getInteger(2131623963);
-    private final SolidColorDrawable background = new SolidColorDrawable(IoUtils.getDefaultColor());
+    private final SolidColorDrawable background = new SolidColorDrawable(IoUtils.getThemeColor());
     private final DeferredLayoutRunnable listener = new DeferredLayoutRunnable(this, (byte) 0);
     public int mode;
     private final MeasureCache measurer = new MeasureCache();
@@ -294,7 +294,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
         if (this.selected) {
             backgroundColor = ContextCompat.getColor(getContext(), 2131296392);
         } else {
-            backgroundColor = IoUtils.getDefaultColor();
+            backgroundColor = IoUtils.getThemeColor();
         }
         this.background.setColor(backgroundColor);
         AndroidUtils.setViewBackground(this, this.background);

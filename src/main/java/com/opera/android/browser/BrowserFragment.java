@@ -136,7 +136,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         chooser.capture = capture;
         final File file = FileChooserCallback.createCaptureFile();
         // The capture file path is saved before any intent is launched.
-        AppServices.getPrefs(PrefKey.BROWSER_FRAGMENT).edit().putString("bf.pending.image_capture", file.getAbsolutePath()).apply();
+        AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).edit().putString("bf.pending.image_capture", file.getAbsolutePath()).apply();
         final Intent imageIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         chooser.captureUri = Uri.fromFile(file);
         imageIntent.putExtra("output", chooser.captureUri);
@@ -196,7 +196,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     public static void savePreference(final String value, final String key) {
-        final SharedPreferences.Editor edit = AppServices.getPrefs(PrefKey.BROWSER_FRAGMENT).edit();
+        final SharedPreferences.Editor edit = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).edit();
         edit.putString(key, value);
         edit.apply();
     }
@@ -1191,7 +1191,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * value.
      */
     public static int nextTabId() {
-        final SharedPreferences prefs = AppServices.getPrefs(PrefKey.BROWSER_FRAGMENT);
+        final SharedPreferences prefs = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT);
         final int int1 = prefs.getInt("next_tab_id", -2147483647);
         final SharedPreferences.Editor edit = prefs.edit();
         edit.putInt("next_tab_id", int1 + 1);

@@ -32,7 +32,7 @@ public class DataSavingsCircle extends View implements Themeable {
     private float progress;
 
     /** The fill color. */
-    private int fillColor = IoUtils.getPrimaryColor();
+    private int fillColor = IoUtils.getThemeColor();
 
     /** The color of the incomplete arc. */
     private int remainderColor;
@@ -67,7 +67,7 @@ public class DataSavingsCircle extends View implements Themeable {
 
     @Override
     public final void refreshColors() {
-        fillColor = IoUtils.getPrimaryColor();
+        fillColor = IoUtils.getThemeColor();
         remainderColor = IoUtils.getSecondaryColor();
         invalidate();
     }

@@ -41,7 +41,7 @@ public class SeekBar extends android.widget.SeekBar implements ColorChangeListen
     }
 
     private void applyTint() {
-        final int tintColor = IoUtils.getTintColor();
+        final int tintColor = IoUtils.getThemeColor();
         final int filterColor = tintColor;
         PorterDuff.Mode filterMode = PorterDuff.Mode.MULTIPLY;
         final PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(filterColor,

@@ -47,7 +47,7 @@ public class SystemUtil {
     }
 
     public static String getAndroidId() {
-        return Settings.Secure.getString(AppServices.getContext().getContentResolver(), "android_id");
+        return Settings.Secure.getString(AppServices.getAppContext().getContentResolver(), "android_id");
     }
 
     public static long getMemoryLimit() {
@@ -70,7 +70,7 @@ public class SystemUtil {
     }
 
     public static boolean isPackageInstalled(String packageName) {
-        return getPackageInfo(AppServices.getContext(), packageName) != null;
+        return getPackageInfo(AppServices.getAppContext(), packageName) != null;
     }
 
     public static boolean isOperaMiniInstalled() {
@@ -96,7 +96,7 @@ public class SystemUtil {
 
     public static boolean canHandleIntent(Intent intent) {
         boolean z = false;
-        PackageManager pm = AppServices.getContext().getPackageManager();
+        PackageManager pm = AppServices.getAppContext().getPackageManager();
         try {
             if (pm.queryIntentActivities(intent, 0).size() > 0) {
                 z = true;
