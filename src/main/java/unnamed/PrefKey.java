@@ -25,6 +25,7 @@ public enum PrefKey {
     OBML_DATA_USAGE("obml_data_usage"),
     OBML_PLATFORM("obml_platform"),
     OSP("osp"),
+    PERMISSIONS("permissions"),
     SESSION_RESTORE("session_restore"),
     SETTINGS("settings"),
     SYNC("sync"),

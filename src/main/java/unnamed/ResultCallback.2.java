@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Single-method callback reporting whether a pending action succeeded.
- */
-public interface ResultCallback {
-    void onResult(boolean success);
-}
