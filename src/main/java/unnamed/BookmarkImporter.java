@@ -26,7 +26,7 @@ public final class BookmarkImporter {
         byte fieldCount = reader.input.readByte();
         int j = 0;
         while (j < fieldCount) {
-            reader.skipField();
+            reader.skipString();
             ++j;
         }
     }
@@ -56,7 +56,7 @@ public final class BookmarkImporter {
         }
         // A true flag is followed by one field, three booleans and an int, all ignored.
         if (reader.input.readBoolean()) {
-            reader.skipField();
+            reader.skipString();
             reader.input.readBoolean();
             reader.input.readBoolean();
             reader.input.readBoolean();
@@ -79,7 +79,7 @@ public final class BookmarkImporter {
             String url = reader.readString();
             short extraLength = reader.input.readShort();
             if (extraLength > 0) {
-                reader.skip(extraLength);
+                reader.skipBytes(extraLength);
             }
             BookmarkMigrationTarget state = this.target.model;
             BookmarkNode parent;
@@ -99,7 +99,7 @@ public final class BookmarkImporter {
         short trailerCount = reader.input.readShort();
         int k = 0;
         while (k < trailerCount) {
-            reader.skipField();
+            reader.skipString();
             ++k;
         }
         // Restores the parent as the current node so the next sibling record lands in the right

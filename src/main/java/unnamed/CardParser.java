@@ -17,11 +17,11 @@ public final class CardParser {
         
         // 读取数据
         try {
-			byte version = dataReader.stream.readByte();
-			int count = dataReader.stream.readByte();
+			byte version = dataReader.input.readByte();
+			int count = dataReader.input.readByte();
 			int ids[] = new int[count];
 			for(int i = 0; i < count; i++)
-			     ids[i] = dataReader.stream.readInt();
+			     ids[i] = dataReader.input.readInt();
 			
 			return new RssCard(ids, version);
 		} catch (IOException e) {

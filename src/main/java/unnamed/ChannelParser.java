@@ -15,12 +15,12 @@ public abstract class ChannelParser {
      * then skipped before the body.
      */
     public final void read(DataReader reader) throws IOException {
-        short version = reader.in.readShort();
+        short version = reader.input.readShort();
         if (version > 0 && version <= this.maxVersion()) {
             if (version == 0) {
-                reader.in.readShort();
+                reader.input.readShort();
             } else {
-                reader.in.readInt();
+                reader.input.readInt();
             }
 
             this.readBody(reader, version);

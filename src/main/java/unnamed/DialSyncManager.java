@@ -106,15 +106,15 @@ public final class DialSyncManager implements LegacyInterface {
 
         try {
             // 读取卡片顺序信息
-            cardCount = reader.in.readShort();
+            cardCount = reader.input.readShort();
             cardIds = new int[cardCount];
 
             for (int index = 0; index < cardCount; ++index) {
-                cardIds[index] = reader.in.readShort();
+                cardIds[index] = reader.input.readShort();
             }
 
-            contentReset = reader.in.readByte();
-            adProviderType = reader.in.readByte();
+            contentReset = reader.input.readByte();
+            adProviderType = reader.input.readByte();
         } finally {
             IoUtils.closeQuietly(reader);
         }
@@ -224,14 +224,14 @@ public final class DialSyncManager implements LegacyInterface {
         DataReader reader = new DataReader(new DataInputStream(new ByteArrayInputStream(cardsData)));
 
         try {
-            short count = reader.in.readShort();
+            short count = reader.input.readShort();
 
             for (int index = 0; index < count; ++index) {
-                short cardId = reader.in.readShort();
-                byte type = reader.in.readByte();
-                int version = reader.in.readInt();
+                short cardId = reader.input.readShort();
+                byte type = reader.input.readByte();
+                int version = reader.input.readInt();
                 byte[] lengthBytes = new byte[3];
-                reader.in.readFully(lengthBytes);
+                reader.input.readFully(lengthBytes);
                 int length = 0;
                 // Unsigned 24-bit length with a maximum of 16,777,215. For example, bytes 00 01 02
                 // give 258.

@@ -28,20 +28,20 @@ final class NewsChannelParser extends ChannelParser {
      */
     @Override
     protected final void readBody(DataReader reader, int version) throws IOException {
-        int count = reader.in.readInt();
+        int count = reader.input.readInt();
         if (count != 0) {
-            currentIndex = reader.in.readInt();
-            int titleIndex = reader.in.readInt();
+            currentIndex = reader.input.readInt();
+            int titleIndex = reader.input.readInt();
             // Version 2 adds a skipped long after the two indices, and version 3 adds a skipped
             // int after each URL.
             if (version >= 2) {
-                reader.in.readLong();
+                reader.input.readLong();
             }
 
             for(int i = 0; i < count; ++i) {
                 urls.add(reader.readString());
                 if (version >= 3) {
-                    reader.in.readInt();
+                    reader.input.readInt();
                 }
 
                 // The title is looked up only for a nonzero title index. A current index outside

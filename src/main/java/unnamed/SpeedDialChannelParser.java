@@ -20,18 +20,18 @@ public final class SpeedDialChannelParser extends ChannelParser {
      */
     @Override
     protected final void readBody(DataReader reader, int version) throws IOException {
-        reader.in.readInt();
-        int count = reader.in.readShort();
+        reader.input.readInt();
+        int count = reader.input.readShort();
 
         for(int i = 0; i < count; ++i) {
             SavedTab entry = new SavedTab();
             entry.entries = new LinkedList();
-            reader.in.readBoolean();
-            reader.in.readBoolean();
-            reader.in.readBoolean();
-            boolean current = reader.in.readBoolean();
+            reader.input.readBoolean();
+            reader.input.readBoolean();
+            reader.input.readBoolean();
+            boolean current = reader.input.readBoolean();
             NewsChannelParser parser = new NewsChannelParser((byte) 0);
-            boolean isNews = reader.in.readBoolean();
+            boolean isNews = reader.input.readBoolean();
             if (isNews) {
                 parser.read(reader);
                 entry.currentIndex = parser.currentIndex;
@@ -64,7 +64,7 @@ public final class SpeedDialChannelParser extends ChannelParser {
                 if (version >= 3) {
                     skipDynamicContent(reader);
                 } else {
-                    boolean has = reader.in.readBoolean();
+                    boolean has = reader.input.readBoolean();
                     if (has) {
                         skipDynamicContent(reader);
                     }
@@ -75,7 +75,7 @@ public final class SpeedDialChannelParser extends ChannelParser {
             }
 
             if (version >= 2) {
-                reader.in.readLong();
+                reader.input.readLong();
             }
 
             // Tabs left with no entries are discarded. A current tab becomes active only when it
@@ -96,15 +96,15 @@ public final class SpeedDialChannelParser extends ChannelParser {
      * follows.
      */
     private static void skipDynamicContent(DataReader reader) throws IOException {
-        short contentLength = reader.in.readShort();
+        short contentLength = reader.input.readShort();
         int skipBytes;
         if (contentLength == 0) {
-            skipBytes = reader.in.readShort();
+            skipBytes = reader.input.readShort();
         } else {
-            skipBytes = reader.in.readInt();
+            skipBytes = reader.input.readInt();
         }
 
-        reader.skip(skipBytes);
+        reader.skipBytes(skipBytes);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class SuggestedLanguages extends NativeDataCallbacks {
         DataReader reader = new DataReader(new DataInputStream(new ByteArrayInputStream(data)));
 
         try {
-            byte count = reader.in.readByte();
+            byte count = reader.input.readByte();
             String[] languages = new String[count];
 
             for(int index = 0; index < count; ++index) {
