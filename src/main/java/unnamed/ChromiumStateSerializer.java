@@ -73,7 +73,7 @@ public final class ChromiumStateSerializer implements StateSerializer {
 
             pickle.writeInt(0);
 
-            String mime = IoUtils.safeString(record.getMimeType());
+            String mime = IoUtils.normalize(record.getMimeType());
             Pickle.nativeWriteString16(pickle.pointer, mime);
 
             pickle.writeString("");

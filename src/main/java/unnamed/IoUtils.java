@@ -1067,11 +1067,6 @@ public final class IoUtils {
         }
     }
 
-    /** Null as the empty string. */
-    public static String safeString(String text) {
-        return text == null ? "" : text;
-    }
-
     /** A crash report value, "<unknown>" when there is none. */
     public static String valueOrUnknown(String value) {
         return value == null ? "<unknown>" : value;
