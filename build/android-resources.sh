@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied into target/aars, then runs Debian's aapt
-# over src/main/res and each AAR's res/: it writes the R classes and target/resources.ap_, which
-# Robolectric loads through com/android/tools/test_config.properties.
+# over src/main/res, src/main/assets and each AAR's res/: it writes the R classes and
+# target/resources.ap_, which Robolectric loads through com/android/tools/test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 package=$1
@@ -22,7 +22,7 @@ for aar in "$target"/aars/*.aar; do
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$target/aar-res/$name/AndroidManifest.xml" | head -1)
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
   --extra-packages "$packages" -F "$target/resources.ap_"
 printf 'android_resource_apk=%s\nandroid_custom_package=%s\n' "$target/resources.ap_" "$package" \

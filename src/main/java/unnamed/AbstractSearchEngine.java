@@ -73,7 +73,7 @@ public abstract class AbstractSearchEngine implements SearchEngine {
       String filePath = PlatformBridge.getFilePath(url);
       CacheKey key = new CacheKey(filePath);
       ResourceCache cache = ResourceCache.getInstance();
-      CacheEntry entry = (CacheEntry)cache.get(key);
+      ThumbnailValue entry = (ThumbnailValue)cache.get(key);
       // A cache hit skips decoding. Failed decodes are not cached, so they are retried on every
       // call.
       if (entry != null) {
@@ -81,7 +81,7 @@ public abstract class AbstractSearchEngine implements SearchEngine {
       } else {
         bitmap = BitmapFactory.decodeFile(filePath, options);
         if (bitmap != null) {
-          cache.put(key, new CacheEntry(bitmap, filePath));
+          cache.put(key, new ThumbnailValue(bitmap));
         }
       }
       // A null bitmap gives a null drawable, and the callers then fall back to the tinted default

@@ -59,8 +59,8 @@ public final class ActionBarEventSubscriber {
     @Subscribe
     public void onAppLayoutEvent(SettingEvent event) {
         // The layout updates only for the "app_layout" key, and only while
-        // AdFilterSettings.isDisabled() holds.
-        if (AdFilterSettings.isDisabled() && event.key.equals("app_layout")) {
+        // AdFilterSettings.isCxdDisabled() holds.
+        if (AdFilterSettings.isCxdDisabled() && event.key.equals("app_layout")) {
             bar.updateLayout();
         }
     }

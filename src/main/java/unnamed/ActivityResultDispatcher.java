@@ -19,7 +19,7 @@ public final class ActivityResultDispatcher {
 
 
 		// The launch itself happens in the permission callback.
-		AppServices.getPermissionManager().request(new PermissionGrantCallback(this, treePathDiff, fragment, absoluteFilePath));
+		AppServices.getPermissionHelper().requestStoragePermission(new PermissionGrantCallback(this, treePathDiff, fragment, absoluteFilePath));
 	}
 
 	public final boolean handleResult(int requestCode, int resultCode, Intent data) {

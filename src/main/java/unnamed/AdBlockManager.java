@@ -27,13 +27,13 @@ public final class AdBlockManager {
       }
 
       // Every adapter shares the same loader and is added to listeners for lifecycle calls.
-      AdRecyclerAdapter adapter = new AdRecyclerAdapter(this.loader, AppServices.getSettings(), primary);
+      AdRecyclerAdapter adapter = new AdRecyclerAdapter(this.loader, AppServices.getFeedStateTracker(), primary);
       this.listeners.addListener(adapter);
       return adapter;
    }
 
    public static ItemSource wrapSource(ItemSource source, AdRecyclerAdapter adapter, ImageLoader2 imageLoader, AdPositionLists positions, boolean primary) {
-      return new AdsAdapterWrapper(source, adapter, imageLoader, AppServices.getSettings(), positions, primary);
+      return new AdsAdapterWrapper(source, adapter, imageLoader, AppServices.getFeedStateTracker(), positions, primary);
    }
 
    public final boolean isReady() {

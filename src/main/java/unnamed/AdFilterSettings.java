@@ -9,7 +9,7 @@ public final class AdFilterSettings {
   private static final SharedPreferences prefs = AppSettings.getPreferences(PrefKey.TESTING_CATEGORY);
 
   public static String getSessionTag() {
-    AppThreads.init();
+    MainThread.init();
     return ExperimentManager.getActiveName();
   }
 
@@ -28,7 +28,7 @@ public final class AdFilterSettings {
     return prefs.getBoolean("app_adds.filter.enabled", false);
   }
 
-  public static boolean isSplitOmnibarDisabled() {
+  public static boolean isCxdDisabled() {
     return !ExperimentManager.isSplitOmnibar();
   }
 }

@@ -44,7 +44,7 @@ public final class AdRecyclerAdapter extends ScrollListener implements Lifecycle
         // Secondary items never check the network, so networkAvailable stays false for them and
         // cacheOnly always suppresses them.
         if (primary) {
-            AppServices.ensureReady();
+            AppServices.getNetworkMonitor();
             networkAvailable = NetworkMonitor.getNetworkState().getType() != NetworkType.NONE;
         } else {
             networkAvailable = false;
@@ -66,7 +66,7 @@ public final class AdRecyclerAdapter extends ScrollListener implements Lifecycle
 
             if (result != null) {
                 this.positionState.removeId(order);
-                ItemStateTracker.postRemoved(order);
+                ItemStateTracker.postDetached(order);
                 item = this.createItemFor(result, order, networkAvailable);
             } else {
                 item = new AdRequestItem(order, networkAvailable);
@@ -142,7 +142,7 @@ public final class AdRecyclerAdapter extends ScrollListener implements Lifecycle
             // Every item is marked stale, but only visible items are queued for a new ad.
             item.stale = true;
             if (item.visible) {
-                ItemStateTracker.postRemoved(item.order);
+                ItemStateTracker.postDetached(item.order);
                 this.enqueueItem(item);
             }
         }

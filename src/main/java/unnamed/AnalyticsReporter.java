@@ -20,7 +20,7 @@ public final class AnalyticsReporter
 		addObserver(new AnalyticsTracker("Retention"));
 		addObserver(new StatsTracker("OSP"));
 
-		AppServices.getSomeManagerU().register(new PlatformsEndpoint(this, (byte) 0));
+		AppServices.getCockpit().register(new PlatformsEndpoint(this, (byte) 0));
 
 		refreshOptIn();
 
@@ -48,6 +48,6 @@ public final class AnalyticsReporter
 	private void addObserver(BaseLogger baseLogger)
 	{
 		observers.add(baseLogger);
-		AppServices.getSomeManagerU().register(baseLogger);
+		AppServices.getCockpit().register(baseLogger);
 	}
 }

@@ -241,9 +241,15 @@ public final class AndroidUtils implements ViewInterpolatorSetter {
     }
 
     /**
-     * Returns the diagonal in inches, not screenDensityRes.
+     * The density the app's resources were made for (R.integer.pixel_default), for example 160
+     * for mdpi.
      */
     public static float getScreenDensityRes() {
+        ensureDisplayInfo();
+        return screenDensityRes;
+    }
+
+    public static float getDiagonalInches() {
         ensureDisplayInfo();
         return diagonalInches;
     }

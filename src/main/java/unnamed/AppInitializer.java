@@ -15,14 +15,14 @@ import org.chromium.base.CommandLine;
  * subclass is built.
  */
 public abstract class AppInitializer {
-    protected final Context context;
+    protected final Context appContext;
 
     protected AppInitializer() {
-        this.context = AppServices.getAppContext();
+        this.appContext = AppServices.getAppContext();
     }
 
     public void initialize() {
-        if (BuildInfo.buildType == BuildType.REPORTING
+        if (GooglePlayConstants.ACTION_STYLE == ContentType.TYPE_TWO
                 && AppServices.getCrashHandler() != null) {
             CrashHandler crashHandler = AppServices.getCrashHandler();
             CrashHandler.prepare();
@@ -34,12 +34,11 @@ public abstract class AppInitializer {
 
         if (ProcessInfoProvider.isBrowserProcess()) {
             CrashInfo.initStartupState();
-            LanguageManager.applyLocale(context);
+            LanguageManager.applyLocale(appContext);
         }
 
         try {
             NativeLibraryLoader loader = NativeLibraryLoader.getInstance();
-            Context appContext = context;
             ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), 0);
             // True only for a preinstalled system app that has not been updated: FLAG_SYSTEM set
             // and FLAG_UPDATED_SYSTEM_APP clear.
@@ -60,7 +59,7 @@ public abstract class AppInitializer {
         ProcessInfoProvider.updateProcessName();
         if (!CommandLine.isInitialized()) {
             CommandLine.init(null);
-            if (BuildInfo.buildType == BuildType.REPORTING)
+            if (GooglePlayConstants.ACTION_STYLE == ContentType.TYPE_TWO)
                 CommandLine.getInstance().appendSwitch("enable-crash-reporter");
         }
     }

@@ -45,7 +45,7 @@ public class AppServices {
     private static StringFilter stringFilter;
     private static SyncManager syncManager;
     private static NetworkMonitor networkMonitor;
-    private static ContextService contextService;
+    private static AppContextHolder contextService;
     private static RequestQueue requestQueue;
     private static DiscoverManager discoverManager;
     private static ImageCacheManager imageCacheManager;
@@ -60,6 +60,9 @@ public class AppServices {
     private static PermissionHelper permissionHelper;
     private static HintManager hintManager;
     private static IdleStateMonitor idleStateMonitor;
+    private static DownloadService downloadService;
+    private static StatsUploader statsUploader;
+    private static Sequence session;
 
     /**
      * Serves both as the source factory and as the monitor for every synchronized getter. It is
@@ -125,7 +128,7 @@ public class AppServices {
     public static FavoritesManager getFavoritesManager() {
         synchronized (appComponent) {
             if (favoritesManager == null)
-                favoritesManager = new FavoritesManagerImpl();
+                favoritesManager = new FavoritesManager2();
             return favoritesManager;
         }
     }
@@ -141,7 +144,7 @@ public class AppServices {
     public static CardList getCardList() {
         synchronized (appComponent) {
             if (cardList == null)
-                cardList = new CardList(new CardListDelegate());
+                cardList = new CardList(new CardParser());
             return cardList;
         }
     }
@@ -170,7 +173,7 @@ public class AppServices {
         synchronized (appComponent) {
             // appComponent is passed in here while this thread holds its monitor.
             if (stringFilter == null)
-                stringFilter = new StringFilterImpl(appComponent);
+                stringFilter = new HttpSchemeFixer(appComponent);
             return stringFilter;
         }
     }
@@ -191,10 +194,10 @@ public class AppServices {
         }
     }
 
-    public static ContextService getContextService() {
+    public static AppContextHolder getContextService() {
         synchronized (appComponent) {
             if (contextService == null)
-                contextService = new ContextService(appComponent.context);
+                contextService = new AppContextHolder(appComponent.context);
             return contextService;
         }
     }
@@ -202,7 +205,7 @@ public class AppServices {
     public static RequestQueue getRequestQueue() {
         synchronized (appComponent) {
             if (requestQueue == null)
-                requestQueue = new RequestQueueImpl(appComponent.context);
+                requestQueue = new TurboNetworkStack(appComponent.context);
             return requestQueue;
         }
     }
@@ -311,6 +314,37 @@ public class AppServices {
     }
 
     /**
+     * DownloadManager creates its one instance when its class loads; this only hands it out.
+     */
+    public static DownloadManager getDownloadManager() {
+        return DownloadManager.getInstance();
+    }
+
+    public static DownloadService getDownloadService() {
+        MainThread.init();
+        if (downloadService == null)
+            downloadService = new DownloadService(AppServices.getAppContext());
+        return downloadService;
+    }
+
+    public static StatsUploader getStatsUploader() {
+        MainThread.init();
+        if (statsUploader == null)
+            statsUploader = new StatsUploader();
+        return statsUploader;
+    }
+
+    /**
+     * The analytics session counter. Creating it registers its SessionTracker on the event bus.
+     */
+    public static Sequence getSession() {
+        MainThread.init();
+        if (session == null)
+            session = new Sequence();
+        return session;
+    }
+
+    /**
      * Not cached: each call returns a new MiniTextureManager.
      */
     public static TextureRenderer createMiniTextureManager() {
@@ -319,7 +353,7 @@ public class AppServices {
 
     // ------------------------------------------------------------------------
 
-    public static Migration getSource(FeatureFlag flag) {
+    public static Migration getMigration(FeatureFlag flag) {
         // Delegates to appComponent, so init must have run first.
         return appComponent.createSource(flag);
     }
@@ -328,7 +362,7 @@ public class AppServices {
      * Returns null when AndroidUtils reports that no migration is needed for flag, so callers must
      * handle null.
      */
-    public static Migration getSourceIfNeeded(FeatureFlag flag) {
+    public static Migration findMigration(FeatureFlag flag) {
         if (AndroidUtils.isMigrationNeeded(flag))
             return appComponent.createSource(flag);
         return null;
@@ -371,7 +405,7 @@ public class AppServices {
     public static ItemStateTracker getDefaultStateTracker() {
         MainThread.init();
         if (defaultStateTracker == null)
-            defaultStateTracker = new DefaultItemStateTracker();
+            defaultStateTracker = new ProgressStateTracker();
         return defaultStateTracker;
     }
 

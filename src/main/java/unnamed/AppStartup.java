@@ -39,8 +39,8 @@ public class AppStartup extends AppInitializer {
         idleMonitor.listeners.add(networkChangeNotifier);
         AppSettings.getSettings().init();
         IoUtils.initStorage();
-        AnalyticsSession analyticsSession = AppServices.getSession();
-        EventBus.register(new AnalyticsSessionListener(analyticsSession, (byte) 0));
+        // Creating the session counter registers its SessionTracker on the bus.
+        AppServices.getSession();
         SettingsManager settings = AppSettings.getSettings();
         StorageFile downloadsFile = settings.getDownloadsLocation();
         // An inaccessible downloads location falls back to the default path. The setting is

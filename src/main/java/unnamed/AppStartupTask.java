@@ -8,7 +8,7 @@ public final class AppStartupTask extends AppStartup {
     @Override
     public final void initialize() {
         super.initialize();
-        Context context = this.context;
+        Context context = this.appContext;
         PathUtils.setPrivateDataDirectorySuffix("opera", context);
         NativeLibraryLoader loader = NativeLibraryLoader.getInstance();
         // Both native tasks are queued only while a native load is in progress.
@@ -20,12 +20,12 @@ public final class AppStartupTask extends AppStartup {
         // Flag 8 is set whenever the app is not ready, whichever way the settings check goes.
         // onStartupReady runs only when the settings are enabled and the app is ready.
         if (AppSettings.getSettings().isEnabled()) {
-            if (AppUtils.isReady(this.context)) {
+            if (AppUtils.isReady(this.appContext)) {
                 AppUtils.onStartupReady();
             } else {
                 FlaggedTaskQueue.setFlags(8);
             }
-        } else if (!AppUtils.isReady(this.context)) {
+        } else if (!AppUtils.isReady(this.appContext)) {
             FlaggedTaskQueue.setFlags(8);
         }
     }

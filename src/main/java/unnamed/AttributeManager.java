@@ -177,7 +177,7 @@ public final class AttributeManager extends BaseLogger {
 						setting1.put("index", "");
 						events.put(setting1);
 					} catch (JSONException exc) {
-						IoUtils.logError("AppboyReporter", exc);
+						IoUtils.logError("AppboyReporter", exc.getMessage(), exc);
 					}
 				}
 			}
@@ -211,7 +211,7 @@ public final class AttributeManager extends BaseLogger {
 						param.put("index", "");
 						params.put(param);
 					} catch (JSONException exc) {
-						IoUtils.logError("AppboyReporter", exc);
+						IoUtils.logError("AppboyReporter", exc.getMessage(), exc);
 					}
 				}
 			}

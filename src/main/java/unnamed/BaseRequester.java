@@ -16,22 +16,22 @@ abstract class BaseRequester implements DiscoveryRequestFactory {
    }
 
    @Override
-   public final NetworkRequest createRequest(String url, EventsCallback eventsCallback, long delayMillis) {
+   public final RequestConfig createRequest(String url, EventsCallback eventsCallback, long delayMillis) {
       CookieRequestSender cookieRequestSender = this.factory.cookies;
       StringResponseCallback stringResponseCallback = new StringResponseCallback(eventsCallback);
-      NetworkRequest request = new NetworkRequest(url, "application/json", cookieRequestSender.cookieManager, HttpMethod.GET, stringResponseCallback);
+      RequestConfig request = new RequestConfig(url, "application/json", cookieRequestSender.cookieManager, HttpMethod.GET, stringResponseCallback);
       dispatch(request, 0, delayMillis);
       return request;
    }
 
    @Override
-   public final NetworkRequest createRequest(String url, ResultCallback3 resultCallback3, int retryMillis, long delayMillis) {
+   public final RequestConfig createRequest(String url, ResultCallback3 resultCallback3, int retryMillis, long delayMillis) {
       CookieRequestSender cookieRequestSender = this.factory.cookies;
       ForwardingResponseCallback forwardingResponseCallback = new ForwardingResponseCallback(resultCallback3);
-      NetworkRequest request = new NetworkRequest(url, null, cookieRequestSender.cookieManager, HttpMethod.POST, forwardingResponseCallback);
+      RequestConfig request = new RequestConfig(url, null, cookieRequestSender.cookieManager, HttpMethod.POST, forwardingResponseCallback);
       dispatch(request, retryMillis, delayMillis);
       return request;
    }
 
-   protected abstract void dispatch(NetworkRequest request, int retryMillis, long delayMillis);
+   protected abstract void dispatch(RequestConfig request, int retryMillis, long delayMillis);
 }

@@ -99,7 +99,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
         StylingTextView title = (StylingTextView) header.findViewById(R.id.title);
         StylingTextView subtitle = (StylingTextView) header.findViewById(R.id.subtitle);
         // Must run before the SyncManager queries below.
-        AppServices.ensureStarted();
+        AppServices.getSyncManager();
         StylingImageView userIcon = (StylingImageView) this.rootView.findViewById(R.id.user_icon);
         userIcon.setImageDrawable(new CircleIconDrawable(this.rootView.getContext()));
         this.rootView.findViewById(R.id.paused_indicator).setVisibility(SyncManager.isSyncPaused() ? View.VISIBLE : View.GONE);
@@ -180,7 +180,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
      */
     protected final void setupSection(View rootView) {
         int i;
-        boolean visible = AppServices.getDebugConfig().showDebugSettings;
+        boolean visible = AppServices.getPushTokenManager().showDebugSettings;
         if (visible) {
             i = View.VISIBLE;
         } else {

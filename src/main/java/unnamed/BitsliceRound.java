@@ -25,7 +25,7 @@ final class BitsliceRound implements BlockTransform {
 
     // Bitsliced boolean circuit over the shared state words; input and output are not read here.
     @Override
-    public final void transformBlock(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // Each operation acts on every bit position on its own, so one call runs the circuit for
         // as many lanes as the words have bits. "a & ~b" keeps the bits set in a and clear in b:
         // with D = 1100 and T = 1010 in binary, D & ~T = 0100. T, D, ab, H, r, j, X, g, s, bA, aj,

@@ -66,7 +66,7 @@ public final class BookmarkStorageLoader implements Migration {
                     }
                 }
             }
-            result = FeatureResult.OK;
+            result = FeatureResult.DONE;
         } catch (ImportException | IOException e) {
             // On FAILED, nodes added before the error stay in the model.
             this.model = null;
@@ -81,7 +81,7 @@ public final class BookmarkStorageLoader implements Migration {
     }
 
     @Override
-    public final int load(Context context, MigrationTarget storage) {
+    public final int migrate(Context context, BaseCallback storage) {
         return loadInto(context, (BookmarkMigrationTarget) storage);
     }
 

@@ -23,7 +23,7 @@ public final class BreakpadReporter extends NativeBreakpadReporter {
         // Sets crash state and clears the running flag before the status is sent.
         IoUtils.setCrashState(true);
         AppServices.getCrashHandler();
-        CrashHandler.setRunningState(false);
+        CrashHandler.setRunning(false);
         // A stored native exception takes precedence over a legacy VM; otherwise DEFAULT.
         int treatment = NativeBreakpadReporter.nativeHasStoredException() ? UploadStatus.NATIVE_EXCEPTION : SystemUtil.isLegacyVm() ? UploadStatus.LEGACY_VM : UploadStatus.DEFAULT;
         try {

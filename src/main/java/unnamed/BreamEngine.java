@@ -94,20 +94,20 @@ public class BreamEngine {
             IoUtils.logError("Bream", "Exception loading", e);
             throw new RuntimeException(e);
         }
-        AppServices.getHandlerRegistry().add(new BreamRequestHandler());
+        AppServices.getCockpit().add(new BreamRequestHandler());
         // The native handler holder is created and registered only once.
         if (NativeHandlerHolder.instance == null) {
             NativeHandlerHolder.instance = new NativeHandlerHolder();
             instance.bridge.addHandler(NativeHandlerHolder.instance.handler);
         }
         BreamFeatures.init();
-        SuggestedLanguages.load();
+        SuggestedLanguages.install();
         ExperimentManager.init();
         FacebookPushManager facebookPushManager = AppServices.getFacebookPushManager();
         facebookPushManager.cookieCallback = new FacebookCookieHandler(facebookPushManager, (byte) 0);
         instance.bridge.addHandler(facebookPushManager.cookieCallback);
         facebookPushManager.start();
-        TurboStateTracker.attach(AppServices.getTurboService());
+        TurboStateTracker.attach(AppServices.getDiscoverManager());
         DialSyncManager.initialize();
     }
 

@@ -239,7 +239,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // The fragment is the tab manager. Everything below that reads activity.tabManager depends
         // on this assignment happening first.
         activity.tabManager = fragment;
-        activity.suggestionLoader = AppServices.getThumbnailManager();
+        activity.suggestionLoader = AppServices.getTabThumbnailManager();
         activity.suggestionLoader.refreshTabs = activity.tabManager;
         ActivityRegistry.register(activity);
         NewSearchBar.initialize();
@@ -265,7 +265,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         loadingView.container.addView(loadingView.iconView);
         // The image cache gets an eighth of the process memory limit; for example a 256 MB limit
         // gives a 32 MB cache.
-        ImageCache.getInstance().setMaxSize((int) (SystemUtil.getMaxMemory() / 8L));
+        ImageCache.getInstance().setMaxSize((int) (SystemUtil.getMemoryLimit() / 8L));
         activity.snackbarHelper = new SearchCategoryBar((ViewGroup) activity.findViewById(2131493252));
         StatusBarTint.reset();
         StatusBarTint.attachDimmer((Dimmer) activity.findViewById(2131493300));
@@ -282,39 +282,39 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         ViewStub stub = (ViewStub) activity.findViewById(2131493277);
         activity.lazyStub = new BadgeStub(stub);
         DownloadDirectory.getInstance().setDefaultName(activity.getResources().getString(2131558704));
-        AppServices.getTabObserver().tabManager = activity.tabManager;
+        AppServices.getFacebookPushManager().tabManager = activity.tabManager;
         DownloadManager downloadManager = DownloadManager.getInstance();
         DownloadStore store = downloadManager.store;
         DownloadLoadCallback loadCallback = new DownloadLoadCallback(downloadManager);
         // The download store is read on its executor from the cache directory. The check requires
         // this call to start on the main thread.
         ThreadUtils.checkOnMainThread();
-        File file = AppServices.getCacheDirectory();
+        File file = AppServices.getOperaDir();
         store.executor.execute(new DownloadLoadTask(store, file, loadCallback));
         IoUtils.scheduleStartupTasks();
-        boolean upgraded = AppSettings.settings().isUpgraded();
-        boolean freshInstall = AppSettings.settings().isFreshInstall();
+        boolean upgraded = AppSettings.getSettings().isUpgraded();
+        boolean freshInstall = AppSettings.getSettings().isFreshInstall();
         // A migration is cleared only after it has run. If no migration object is available, it
         // stays pending and is tried again on the next startup.
-        if (PendingMigrations.isPending(MigrationType.DOWNLOADS)) {
-            Migration migration = AppServices.getMigration(MigrationType.DOWNLOADS);
+        if (AndroidUtils.isMigrationNeeded(FeatureFlag.DOWNLOADS)) {
+            Migration migration = AppServices.getMigration(FeatureFlag.DOWNLOADS);
             if (migration != null) {
-                migration.run(activity.getApplicationContext(), null);
-                PendingMigrations.clear(MigrationType.DOWNLOADS);
+                migration.migrate(activity.getApplicationContext(), null);
+                AndroidUtils.saveMigrationVersion(FeatureFlag.DOWNLOADS);
             }
         }
-        if (PendingMigrations.isPending(MigrationType.SEARCH_ENGINES)) {
-            Migration migration = AppServices.getMigration(MigrationType.SEARCH_ENGINES);
+        if (AndroidUtils.isMigrationNeeded(FeatureFlag.SEARCH_ENGINES)) {
+            Migration migration = AppServices.getMigration(FeatureFlag.SEARCH_ENGINES);
             if (migration != null) {
-                migration.run(activity.getApplicationContext(), null);
-                PendingMigrations.clear(MigrationType.SEARCH_ENGINES);
+                migration.migrate(activity.getApplicationContext(), null);
+                AndroidUtils.saveMigrationVersion(FeatureFlag.SEARCH_ENGINES);
             }
         }
         // Runs on both upgrade and fresh install. It broadcasts the change and stores the current
         // version code and name, so the next start compares against them.
         if (upgraded || freshInstall) {
             UpgradeHandler.onVersionChanged();
-            SettingsManager settings = AppSettings.settings();
+            SettingsManager settings = AppSettings.getSettings();
             int versionCode = SystemUtil.getPackageInfo(activity).versionCode;
             EventBus.dispatchEvent(new VersionChangedEvent(settings.isFreshInstall(), versionCode, "18.0.2254.106542"));
             settings.putInt("version_code", versionCode);
@@ -344,7 +344,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
      */
     static void confirmExit(BrowserActivity activity) {
         int hasOpenTabs = 0;
-        Iterator iterator = AppServices.getDownloadTracker().downloads.iterator();
+        Iterator iterator = AppServices.getDownloadManager().downloads.iterator();
         int downloading;
         // Stops at the first download still in progress; downloading is 1 if one exists and 0
         // otherwise.
@@ -604,7 +604,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                     activity.progressBar.setColors(ResourceCompat.getColor(activity, 2131296399), ResourceCompat.getColor(activity, 2131296400));
                     break;
                 case 2:
-                    switch (BrowserActivitySwitches.themeModes[AppSettings.settings().getThemeMode() - 1]) {
+                    switch (BrowserActivitySwitches.themeModes[AppSettings.getSettings().getThemeMode() - 1]) {
                         case 1:
                             if (ThemeUtils.isDarkTheme()) {
                                 activity.progressBar.setColors(ResourceCompat.getColor(activity, 2131296401), ResourceCompat.getColor(activity, 2131296402));
@@ -827,7 +827,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         super.onCreate(savedInstanceState);
         // If the previous run never cleared its running mark, it ended uncleanly. The mark is
         // reset here and the event sent once.
-        if (AppConfig.reportingMode == ReportingMode.ENABLED) {
+        if (GooglePlayConstants.ACTION_STYLE == ContentType.TYPE_TWO) {
             AppServices.getCrashHandler();
             if (CrashHandler.wasRunning()) {
                 AppServices.getCrashHandler();
@@ -890,7 +890,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             IoUtils.runWhenLaidOut(this.progressBar, new ViewClickHolder(this, this.progressBar));
             this.updateOrientation();
             this.updateToolbarState();
-            if (AppSettings.settings().isPhoneLayoutSelected()) {
+            if (AppSettings.getSettings().isPhoneLayoutSelected()) {
                 this.refreshTabs();
             } else {
                 this.updateToolbarHeight(false);
@@ -916,7 +916,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             }
 
             NightModeController monitor = this.screenStateMonitor;
-            SettingsManager settings = AppSettings.settings();
+            SettingsManager settings = AppSettings.getSettings();
             // A stored night mode flag is not restored at startup. It is cleared, together with
             // the on-resume prompt, and the user is asked again.
             if (settings.getBoolean("night_mode")) {
@@ -939,12 +939,12 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             syncState.activityAlive = true;
             syncState.update();
             EventBus.register(syncManager.eventListener);
-            AppServices.getTabObserver();
+            AppServices.getFacebookPushManager();
             // The three startup runnables are queued under different flag sets.
             FlaggedTaskQueue.post(new ShowStartupRunnable(this), 4096);
             FlaggedTaskQueue.post(new ShowRunnable(this), 16);
             FlaggedTaskQueue.post(this.messageListener, 1040);
-            DataSavingsStats.resetStatsIfPending(AppSettings.settings().isFreshInstall());
+            DataSavingsStats.resetStatsIfPending(AppSettings.getSettings().isFreshInstall());
             this.updateFullscreenFlag();
             TurboStateTracker.enable();
             CrashInfo.addUrlHistory("Created");
@@ -1001,7 +1001,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     final void refreshTabs() {
-        boolean showTabBar = AppSettings.settings().isPhoneLayoutSelected();
+        boolean showTabBar = AppSettings.getSettings().isPhoneLayoutSelected();
         // The tab bar stub is inflated the first time the phone layout is used and kept after
         // that.
         if (showTabBar && this.tabBar == null) {
@@ -1157,7 +1157,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     protected void onPause() {
         CrashInfo.addUrlHistory("Pausing");
         super.onPause();
-        if (AppConfig.reportingMode == ReportingMode.ENABLED) {
+        if (GooglePlayConstants.ACTION_STYLE == ContentType.TYPE_TWO) {
             AppServices.getCrashHandler();
             CrashHandler.setRunning(false);
         }
@@ -1194,8 +1194,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // Persistent stores, sync, uploads, history, cards, thumbnails, the session and the
         // default browser counter are flushed or paused only when the lifecycle was active.
         if (lifecycle.isActive()) {
-            AppServices.getBookmarkManager().flush();
-            AppServices.getDataManager().save();
+            AppServices.getFavoritesManager().flush();
+            AppServices.getDiscoverManager().save();
             SyncManager syncManager = AppServices.getSyncManager();
             NativeSyncManager.pause();
             syncManager.paused = true;
@@ -1212,7 +1212,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 writer.pendingWrite = null;
                 writer.write(DelayedWriter.serialize(writer.source.snapshot()));
             }
-            AppServices.getCardStore().onPause();
+            AppServices.getCardList().onPause();
             if (lifecycle.activity.suggestionLoader != null) {
                 TabThumbnailManager thumb = lifecycle.activity.suggestionLoader;
                 thumb.enabled = false;
@@ -1248,7 +1248,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // lifecycle is active again.
         lifecycle.startup = true;
         WebViewHelper.pauseTimers();
-        CellularMonitor conn = AppServices.getCellularMonitor();
+        CellularMonitor conn = AppServices.getNetworkMonitor();
         // Listening with events 0 (LISTEN_NONE) detaches the phone state listener before its
         // reference is dropped.
         AppServices.getTelephonyManager().listen(conn.phoneStateListener, 0);
@@ -1284,7 +1284,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     final void updateFullscreenFlag() {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing 0 with that mask clears it.
-        if (AppSettings.settings().getFullscreen() == FullscreenMode.ON) {
+        if (AppSettings.getSettings().getFullscreen() == FullscreenMode.ON) {
             this.getWindow().setFlags(1024, 1024);
         } else {
             this.getWindow().setFlags(0, 1024);
@@ -1407,7 +1407,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
             int backStackEntryCount = this.getSupportFragmentManager().getBackStackEntryCount();
             if (this.activeOverlay == null && backStackEntryCount == 0) {
-                if (AppSettings.settings().isTabletLayout()) {
+                if (AppSettings.getSettings().isTabletLayout()) {
                     BottomNavigationBar navBar = this.bottomNavBar;
                     handled = navBar.showPopup(true, navBar.firstButton);
                 } else {
@@ -1586,7 +1586,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 handled = super.onKeyUp(keyCode, event);
             }
         } catch (Throwable e) {
-            CrashHandler.reportException(e);
+            CrashHandler.reportNativeException(e);
         }
 
         return handled;
@@ -1742,7 +1742,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     private void updateToolbarState() {
-        boolean tablet = AppSettings.settings().isTabletLayout();
+        boolean tablet = AppSettings.getSettings().isTabletLayout();
         // The bottom bar is shown only in the tablet layout.
         this.bottomNavBar.setShown(tablet);
         this.actionBar.setOmnibarSelected(false);
@@ -1908,7 +1908,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.showHints(true);
             // On tablets the bottom bar is hidden while typing, but only with the default soft
             // input mode.
-            if (AppSettings.settings().isTabletLayout() && SoftInputMode.getMode() == SoftInputModeType.DEFAULT) {
+            if (AppSettings.getSettings().isTabletLayout() && SoftInputMode.getMode() == SoftInputModeType.DEFAULT) {
                 this.bottomNavBar.setShown(false);
             }
         } else {
@@ -1938,7 +1938,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 popup.popupWindow.dismiss();
             }
 
-            if (AppSettings.settings().isTabletLayout()) {
+            if (AppSettings.getSettings().isTabletLayout()) {
                 this.bottomNavBar.setShown(true);
             }
         }
@@ -1948,7 +1948,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     private void createSuggestionsPopupIfNeeded() {
         if (this.suggestionsPopup == null) {
             // The popup is anchored to the search bar only in split view.
-            View anchor = AppSettings.settings().isSplitViewEnabled() ? (View) this.searchBar : null;
+            View anchor = AppSettings.getSettings().isSplitViewEnabled() ? (View) this.searchBar : null;
             this.suggestionsPopup = new SuggestionPopup(this, this.actionBar, this, anchor);
             PopupDismissListener dismissListener = new PopupDismissListener(this);
             this.suggestionsPopup.popupWindow.setOnDismissListener(dismissListener);
@@ -1998,7 +1998,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             } else if (UrlUtils.isClearCommand(url)) {
                 PlatformBridge.toggleEnabled();
             } else if (UrlUtils.isCrashCommand(url)) {
-                DeviceDebugger debugger = AppServices.getDeviceDebugger();
+                DeviceDebugger debugger = AppServices.getCockpit();
                 if (!debugger.isRunning()) {
                     debugger.register(new BuildInfoController());
                     debugger.serverThread = new Thread(new CockpitServer(debugger));
@@ -2099,7 +2099,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     final void hideMenuIfOpen() {
-        if (AppSettings.settings().isSplitViewEnabled() && this.activeOverlay == this.operaMenu) {
+        if (AppSettings.getSettings().isSplitViewEnabled() && this.activeOverlay == this.operaMenu) {
             this.dismissOverlay((Runnable) null);
         }
 
@@ -2111,7 +2111,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     protected final void addBookmark(String title, String url, String faviconUrl, boolean notify) {
-        AppServices.getBookmarkManager().addBookmark(title, url, faviconUrl);
+        AppServices.getFavoritesManager().addBookmark(title, url, faviconUrl);
         if (notify) {
             // A single toast is created once and shown again for each bookmark.
             if (this.toast == null) {
@@ -2135,7 +2135,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         int iconSize = outerSize - innerSize;
         Bitmap icon = BitmapUtils.createBitmapSafe(outerSize, outerSize, Bitmap.Config.ARGB_8888);
         if (icon != null) {
-            int baseSize = AppServices.getBookmarkManager().getIconSize(this.getResources());
+            int baseSize = AppServices.getFavoritesManager().getIconSize(this.getResources());
             float scale = (float) iconSize / baseSize;
             IconSpec spec = new IconSpec(this, url);
             NameParts parts = NameParts.parse(this, url);
@@ -2265,7 +2265,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     @Override
     public final void selectTab(Tab t) {
-        if (AppSettings.settings().isPhoneLayoutSelected()) {
+        if (AppSettings.getSettings().isPhoneLayoutSelected()) {
             this.hideFindInPageIfVisible();
             this.dismissOverlay((Runnable) null);
             this.focusOmnibox();
@@ -2283,7 +2283,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     @Override
     public final Tab createTab(PrivacyMode pm, Tab caller) {
-        if (AppSettings.settings().isPhoneLayoutSelected()) {
+        if (AppSettings.getSettings().isPhoneLayoutSelected()) {
             this.dismissOverlay((Runnable) null);
         }
 
@@ -2304,7 +2304,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     @Override
     public final void removeTab(Tab t) {
-        if (AppSettings.settings().isPhoneLayoutSelected()) {
+        if (AppSettings.getSettings().isPhoneLayoutSelected()) {
             this.dismissOverlay((Runnable) null);
         }
 
@@ -2405,7 +2405,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     protected void onResume() {
         CrashInfo.addUrlHistory("Resuming");
         super.onResume();
-        if (AppConfig.reportingMode == ReportingMode.ENABLED) {
+        if (GooglePlayConstants.ACTION_STYLE == ContentType.TYPE_TWO) {
             AppServices.getCrashHandler();
             CrashHandler.setRunning(true);
         }
@@ -2451,7 +2451,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         monitor.screenOffTime = 0L;
         monitor.screenCheckActive = false;
         monitor.apply();
-        SettingsManager settings = AppSettings.settings();
+        SettingsManager settings = AppSettings.getSettings();
         if (settings.getBoolean("night_mode_ask_on_resume")) {
             if (!settings.getBoolean("night_mode")) {
                 monitor.promptEnableNightMode();
@@ -2460,7 +2460,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             settings.putBoolean("night_mode_ask_on_resume", false);
         }
 
-        AppServices.getCellularMonitor().startSignalListening();
+        AppServices.getNetworkMonitor().startSignalListening();
         WebViewHelper.resumeTimers();
         AppboyManager am = AppServices.getAppboyManager();
         am.sdkReady = true;
@@ -2489,11 +2489,11 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         } else if (error == 0) {
             error = -1;
         }
-        // -1 is RESULT_OK. Error 0 reports the chooser as not handled, while -2 takes the chosen
-        // file path.
+        // -1 is RESULT_OK. Error 0 (the callback took the result) reports a chosen file that is no
+        // new camera picture, while -2 takes the chosen file path.
         if (resultCode == -1) {
             if (error == 0) {
-                IoUtils.notifyFileChooserHandled(false);
+                IoUtils.notifyFileChosen(false);
             } else if (error == -2) {
                 String path = FileChooserUtils.getResultPath(data);
                 boolean fromCamera;
@@ -2580,7 +2580,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             // -1 means no particular download, either because none was given or because it is not
             // in the tracker's list.
             if (item != null) {
-                id = Collections.unmodifiableList(AppServices.getDownloadTracker().downloads).indexOf(item);
+                id = Collections.unmodifiableList(AppServices.getDownloadManager().downloads).indexOf(item);
             } else {
                 id = -1;
             }

@@ -1,62 +1,84 @@
 package unnamed;
 
 /**
- * Calls from tab content back to the hosting browser UI: progress, page info, dialogs,
- * permissions, navigation and toolbar state.
+ * Calls from a tab's page controller (WebViewTab, the OBML view) back to the tab that hosts it
+ * (BrowserTabController): progress, page info, dialogs, permissions, navigation and fullscreen.
  */
 public interface BrowserCallbacks {
-    void clearSelection();
+    /** A page event changed the tab's state (a load started), so its buttons are updated. */
+    void onStateChanged();
 
-    void setProgress(int progress);
+    /** The security level of the page, an int constant (SecurityLevel). */
+    void setSecurityLevel(int level);
 
-    void onScroll(int x, int y);
+    /** Load progress: current of total. */
+    void updateProgress(int current, int total);
 
-    void onPageInfo(int securityState, String title, String description, String pageUrl,
-                    String developer, boolean warning);
+    /**
+     * A navigation was committed: entry id, URL, original URL, title, base URL, and whether it
+     * keeps no history.
+     */
+    void onNavigationEntryCommitted(int entryId, String url, String originalUrl, String title, String baseUrl,
+                                    boolean noHistory);
 
-    void setTabContent(TabContent tabContent);
+    /** A page opened a new window: the new controller is shown in a tab of its own. */
+    void replaceController(BrowserUi controller);
 
     /**
      * The dialog requests report their outcome through the given TabListener, as onConfirm or
      * onInput.
      */
-    void showMessageDialog(TabListener listener, String title, String message);
+    void showAlert(TabListener listener, String title, String message);
 
-    void showInputDialog(TabListener listener, String title, String hint, String helpId);
+    void showPrompt(TabListener listener, String title, String message, String defaultValue);
 
-    void showConfirmDialog(TabListener listener, String title, boolean input);
+    void showYesNoDialog(TabListener listener, String message, boolean reloading);
 
-    void showChoiceDialog(TabListener listener, String title, String helpId);
+    void showSecondaryDialog(TabListener listener, String title, String message);
 
-    void setDialogFactory(DialogFactory factory);
+    void showDialog(DialogFactory factory);
 
-    void setSelectionOwner(SelectionOwner selectionOwner);
+    void showSslErrorPrompt(SslPromptRequest request);
 
-    void requestPermission(PermissionRequest request, String title, PermissionPrompt prompt);
+    void requestPermission(PermissionType type, String origin, PermissionPrompt prompt);
 
-    void setTitle(String title);
+    void onTitleChanged(String title);
 
-    void showUrl(String url);
+    void onUrlChanged(String url);
 
-    void setToolbarVisible(boolean visible);
+    /** A fullscreen custom view (such as a video) now covers the page, or no longer does. */
+    void setBusy(boolean busy);
 
-    void showChoices(String[] choices, boolean multiChoice, ChoiceCallback callback);
+    void openFileChooser(String[] acceptTypes, boolean capture, FileChooserListener listener);
 
-    boolean handleHitTest(HitTestInfo hitTestInfo);
+    /** Shows the context menu for a long press on the page; true when it was handled. */
+    boolean showContextMenu(HitTestInfo hitTest);
 
-    boolean openInTab(String url, boolean foreground, boolean shouldSetOpener);
+    /**
+     * True when the URL is handled elsewhere (another engine or an outside app) instead of being
+     * loaded here.
+     */
+    boolean shouldIntercept(String url, boolean allowSwitch, boolean allowExternal);
 
-    void onBack();
+    /** The page left through an outside app and the tab has nothing else to show. */
+    void notifyClosed();
 
-    boolean canGoBack();
+    /** True while the tab is loading, so progress is shown. */
+    boolean isActive();
 
-    void reload();
+    /** The page content changed, so the thumbnail is refreshed. */
+    void scheduleRefresh();
 
-    void stop();
+    /** A new page starts: the previous page's dialogs are dismissed. */
+    void dismissDialogs();
 
-    Item getCurrentTab();
+    /** The page view got the input focus. */
+    void onActivated();
 
-    boolean isLoading();
+    Tab getTab();
 
-    void setScrollable(boolean enabled);
+    /** Below API 19, whether the first page start may wait before it is reported as loading. */
+    boolean shouldDeferLoadingState();
+
+    void setActive(boolean loading);
 }

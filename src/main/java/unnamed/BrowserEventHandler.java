@@ -147,7 +147,7 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(BooleanHolder event) {
-        if (event.enabled) {
+        if (event.value) {
             BrowserActivity.access$6600(this.activity);
         } else {
             BrowserActivity.access$6700(this.activity);
@@ -269,7 +269,7 @@ final class BrowserEventHandler extends EventRouter {
         if (flag) {
             this.activity.downloadTracker.refresh(download);
         }
-        AppServices.getDownloads();
+        AppServices.getDownloadManager();
         Context context = this.activity;
         // Virtual files have no URI to scan, so only other files are announced to the media
         // scanner.
@@ -329,7 +329,7 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(DismissEvent2 event) {
-        if (this.activity.currentDialog == event.dialog) {
+        if (this.activity.currentDialog == event.host) {
             // Only a dismiss for the dialog currently held by the activity has effect; stale
             // events are ignored.
             BrowserActivity.access$7300(this.activity);
@@ -359,7 +359,7 @@ final class BrowserEventHandler extends EventRouter {
             if (tab.getBackStack().count() == 0) {
                 if ((tab.getOrigin() == AnalyticsKeys.LINK) && (this.activity.tabManager.getCurrentTab() == tab)
                         && (this.activity.pendingReturnTab != null) && (!this.activity.pendingReturnTab.isClosed())
-                        && !AppSettings.getInstance().isOpenInBackground()) {
+                        && !AppSettings.getSettings().isOpenInBackground()) {
                     this.activity.tabManager.setCurrentTab(this.activity.pendingReturnTab);
                 }
                 EventBus.postOnMainThread(new TabHolder3(tab));
@@ -383,7 +383,7 @@ final class BrowserEventHandler extends EventRouter {
     public final void visit(DownloadRequestEvent event) {
         if (event.confirmed && event.granted) {
             BrowserCallbacks callbacks = event.source.getCallbacks();
-            callbacks.attach(new DownloadController(this.activity, event.download, callbacks.getOwner()));
+            callbacks.showDialog(new DownloadController(this.activity, event.download, callbacks.getTab()));
         }
     }
 
@@ -445,7 +445,7 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(Event event) {
-        if (event.type == EventType.STARTED) {
+        if (event.type == AdEventType.STARTED) {
             this.activity.dismissPopups();
         }
     }
@@ -622,15 +622,15 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(IntEvent event) {
         // State 2 makes the content INVISIBLE (4); any other state makes it VISIBLE (0).
-        this.activity.getContentView().setVisibility(event.state == 2 ? 4 : 0);
+        this.activity.getContentView().setVisibility(event.value == 2 ? 4 : 0);
     }
 
     @Override
     @Subscribe
     public final void visit(IntSetting event) {
-        if (event.mode == DisplayMode.SHOW) {
+        if (event.value == DisplayMode.modeOne) {
             this.activity.showOverlay();
-        } else if (event.mode == DisplayMode.HIDE) {
+        } else if (event.value == DisplayMode.modeTwo) {
             this.activity.hideOverlay();
         }
     }
@@ -696,7 +696,7 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(ModelHolder event) {
-        this.activity.showPopup(event.popup);
+        this.activity.showPopup(event.model);
     }
 
     @Override
@@ -837,7 +837,7 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(RefHolder event) {
         BrowserActivity activity = this.activity;
-        DialogFragment dialog = event.dialog;
+        DialogFragment dialog = event.target;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Only one dialog tagged "dialog" is shown at a time; any earlier one is dismissed first.
         DialogFragment previous = (DialogFragment) fragmentManager.findFragmentByTag("dialog");
@@ -868,8 +868,8 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(ResourceTriple event) {
-        this.activity.pageType = event.pageType;
-        if (event.previousType == PageType.OperaPage) {
+        this.activity.pageType = event.second;
+        if (event.first == PageType.OperaPage) {
             this.activity.showToolbar(false);
         }
         this.activity.progressBar.update(event);
@@ -914,13 +914,13 @@ final class BrowserEventHandler extends EventRouter {
                         suggestionSession.manager = manager;
                     }
                     SuggestionProvider provider = engineManager.getSuggestionProvider(activity);
-                    if (provider != webWindowSuggestionPopup.recyclerView.getProvider()) {
+                    if (provider != webWindowSuggestionPopup.recyclerView.getAdapter()) {
                         // With no provider, the empty view is hidden. With a provider and no
                         // suggestions yet, the empty view is shown.
                         if (provider == null) {
                             webWindowSuggestionPopup.emptyView.setVisibility(View.GONE);
                         }
-                        webWindowSuggestionPopup.recyclerView.setProvider(provider);
+                        webWindowSuggestionPopup.recyclerView.setAdapter(provider);
                         if (provider != null && webWindowSuggestionPopup.adapter.isEmpty()) {
                             webWindowSuggestionPopup.emptyView.setVisibility(View.VISIBLE);
                         }
@@ -1010,7 +1010,7 @@ final class BrowserEventHandler extends EventRouter {
         SnackbarManager snackbarManager = this.activity.updateChecker;
         Snackbar snackbar = event.snackbar;
         boolean visible = event.visible;
-        MainThread.check();
+        MainThread.init();
         snackbar.enqueued = true;
         snackbar.urgent = visible;
         // With no bar attached yet, every snackbar is queued regardless of urgency.
@@ -1053,24 +1053,24 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(StyleKind event) {
-        switch (event.itemId) {
+        switch (event.code) {
             case 1:
                 // When the tabs overview is showing the current tab, this item does nothing;
                 // otherwise it posts IntValue.
-                if (this.activity.tabsOverview.visible && event.tabFlag == TabFlag.CURRENT) {
+                if (this.activity.tabsOverview.visible && event.flags == TabFlag.CURRENT) {
                     break;
                 }
-                EventBus.postOnMainThread(new IntValue(event.tabFlag));
+                EventBus.postOnMainThread(new IntValue(event.flags));
                 break;
             case 3:
                 // When the overview shows the current tab, the app goes back and closes the
                 // overview instead of posting IntValue.
-                if (this.activity.tabsOverview.visible && event.tabFlag == TabFlag.CURRENT) {
+                if (this.activity.tabsOverview.visible && event.flags == TabFlag.CURRENT) {
                     EventBus.postOnMainThread(new GoBackEvent());
                     this.activity.tabsOverview.hide();
                     break;
                 }
-                EventBus.postOnMainThread(new IntValue(event.tabFlag));
+                EventBus.postOnMainThread(new IntValue(event.flags));
                 break;
             case 4:
                 BrowserActivity.access$6800(this.activity);
@@ -1088,7 +1088,7 @@ final class BrowserEventHandler extends EventRouter {
                 BrowserActivity.showFragment((Fragment) new SavedPagesFragment());
                 break;
             case 9:
-                AppServices.getFeedbackManager().show();
+                AppServices.getRecommendationsController().show();
                 break;
             case 10:
                 this.activity.closeMainMenu();

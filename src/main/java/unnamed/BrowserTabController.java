@@ -164,13 +164,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         SavedTabState tabstate = new SavedTabState();
         tabstate.tabId = tabId;
         tabstate.entries = new ArrayList<>();
-        tabstate.currentIndex = collection.getCurrentIndex();
+        tabstate.currentIndex = collection.getPosition();
         for (int i = 0; i < count; i++) {
-            ResourceRecord record = collection.get(i);
+            ResourceRecord record = collection.getItem(i);
             contentViews.get(record.getId());
             LinkMatch match = (LinkMatch) entries.get(record.getId());
             EntryState entryState = (EntryState) displayInfos.get(record.getId());
-            tabstate.entries.add(new SavedTabEntry(record.getUrl(), record.getTitle(), entryState, match));
+            tabstate.entries.add(new SavedTabEntry(record.getName(), record.getMimeType(), entryState, match));
             // Every record is added, so a valid index maps to itself. A negative index becomes 0
             // on the first pass. For example, currentIndex -1 with 3 entries saves as 0.
             if (tabstate.currentIndex == i || tabstate.currentIndex < 0) {
@@ -405,7 +405,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     private static boolean isPrivateEntry(ResourceRecord record) {
-        return UrlUtils.isInternalUrl(record.getUrl());
+        return UrlUtils.isInternalUrl(record.getName());
     }
 
     /**
@@ -739,7 +739,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         // balanced.
         if (historyHandle == null) {
             NameHolder tag = thumbnailTag;
-            CachableBitmap bitmap = AppServices.getThumbnailManager().cache.get(this);
+            CachableBitmap bitmap = AppServices.getTabThumbnailManager().cache.get(this);
             if (bitmap != null) {
                 NameHolder cachedTag = thumbnailTag;
                 setThumbnail(bitmap, true);
@@ -752,7 +752,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final CachableBitmap getBackupHistory() {
         if (historyBackup == null)
-            historyBackup = AppServices.getThumbnailManager().backupCache.get(this);
+            historyBackup = AppServices.getTabThumbnailManager().backupCache.get(this);
         return historyBackup;
     }
 
@@ -793,7 +793,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (UrlUtils.isAboutBlank(s)) {
             s = requestedUrl;
         } else if (pendingLoad != null && pendingLoad.origin == AnalyticsKeys.SAVED_PAGE && s.startsWith("file://")) {
-            SavedPageInfo savedPage = AppServices.getSavedPages().find(s);
+            SavedPageInfo savedPage = AppServices.getFavoritesManager().find(s);
             if (savedPage != null)
                 s = savedPage.getOriginalUrl();
         }
@@ -850,9 +850,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             // A pending search entry is preferred when its URL equals s1. Otherwise the match is
             // derived from the previous entry.
             if (pendingEntry != null && pendingEntry.url.toString().equals(s1))
-                match = pendingEntry.derive(s, false);
+                match = pendingEntry.matchUrl(s, false);
             if (match == null && current != null)
-                match = current.derive(s, true);
+                match = current.matchUrl(s, true);
             if (match != null)
                 entries.put(i, match);
         }
@@ -1152,7 +1152,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     private static void requestLocationPermission(PermissionPrompt prompt) {
-        AppServices.getPermissionManager().request("android.permission.ACCESS_FINE_LOCATION", new LocationCallback(prompt), 2131558891);
+        AppServices.getPermissionHelper().requestPermission("android.permission.ACCESS_FINE_LOCATION", new LocationCallback(prompt), 2131558891);
     }
 
     private void notifyTabStateChanged(boolean flag) {
@@ -1238,9 +1238,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         SparseArray sparsearray1 = new SparseArray();
         SparseArray sparsearray2 = new SparseArray();
         for (int i = 0; i < collection.size(); i++) {
-            ResourceRecord record = collection.get(i);
+            ResourceRecord record = collection.getItem(i);
             int j = record.getId();
-            PageContent view = getOrCreateView(j, record.getUrl());
+            PageContent view = getOrCreateView(j, record.getName());
             if (view != null)
                 sparsearray.put(j, view);
             LinkMatch match = (LinkMatch) entries.get(j);
@@ -1289,7 +1289,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     private PageEngine resolveLoadType(String s, String s1) {
         if (URLUtil.isJavaScriptUrl(s))
             return pageLoader.getLoadType(false);
-        SavedPageInfo savedPage = AppServices.getSavedPages().find(s);
+        SavedPageInfo savedPage = AppServices.getFavoritesManager().find(s);
         if (savedPage != null)
             return savedPage.getPageEngine();
         if (desktopMode)
@@ -1388,11 +1388,11 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      */
     private ResourceRecord getEntryAt(int i) {
         ResourceCollection collection = getEntries(false);
-        int j = collection.getCurrentIndex() + i;
+        int j = collection.getPosition() + i;
         if (j < 0 || j >= collection.size())
             return null;
         else
-            return collection.get(j);
+            return collection.getItem(j);
     }
 
     /**
@@ -1401,7 +1401,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     private void navigateToOffset(int i) {
         ResourceRecord record = getEntryAt(i);
         if (record != null)
-            switchController(record.getUrl(), null);
+            switchController(record.getName(), null);
     }
 
     @Override
@@ -1417,7 +1417,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final void onEvent(Priority priority, boolean flag, boolean flag1) {
         // Under memory pressure of IMPORTANT or above, hidden tabs drop both thumbnails.
-        if (!visible && priority.atLeast(Priority.IMPORTANT))
+        if (!visible && priority.isAtLeast(Priority.IMPORTANT))
             releaseThumbnails(true);
     }
 
@@ -1467,12 +1467,12 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     private void storeEntryStates(PageEngine engine, ResourceCollection collection) {
         SparseArray sparsearray = new SparseArray();
         for (int i = 0; i < collection.size(); i++) {
-            ResourceRecord record = collection.get(i);
+            ResourceRecord record = collection.getItem(i);
             EntryState entryState = (EntryState) displayInfos.get(record.getId());
             if (entryState == null)
                 entryState = new EntryState();
             sparsearray.put(record.getId(), entryState);
-            entryState.update(engine, record.getState());
+            entryState.update(engine, record.getBytes());
         }
 
         displayInfos = sparsearray;

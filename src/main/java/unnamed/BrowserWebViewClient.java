@@ -54,7 +54,7 @@ final class BrowserWebViewClient extends WebViewClient {
         // The listener and navigation state are notified only when the value actually changes.
         if (this.active != active) {
             this.active = active;
-            this.tab.listener.onLoadingChanged(this.active);
+            this.tab.listener.setActive(this.active);
             this.tab.updateNavigationState();
         }
     }
@@ -94,9 +94,9 @@ final class BrowserWebViewClient extends WebViewClient {
             this.firstUrl = url;
         }
         this.lastUrl = url;
-        this.tab.listener.onPageLoadStarted();
+        this.tab.listener.onStateChanged();
         this.tab.recordHistoryUrl(url);
-        this.tab.listener.resetPageUi();
+        this.tab.listener.dismissDialogs();
         // Below API 19 the first start may be deferred once when the listener asks for it. The
         // flag is set once per client, so every later start calls setActive(true).
         if (Build.VERSION.SDK_INT < 19 && !this.cookiesFlushed && this.tab.listener.shouldDeferLoadingState()) {
@@ -295,7 +295,7 @@ final class BrowserWebViewClient extends WebViewClient {
         startTime = 0;
         if (errorCode == -10 && failingUrl != null && view != null && !view.canGoBack() && (view.getUrl() == null || failingUrl.equals(view.getUrl())) && isNonWebUrl(failingUrl)) {
             if (ExternalUrlRouter.handleUrl(failingUrl)) {
-                tab.listener.onExternalSchemeHandled();
+                tab.listener.notifyClosed();
             }
         }
     }
@@ -356,7 +356,7 @@ final class BrowserWebViewClient extends WebViewClient {
             return ExternalUrlRouter.handleUrl(url);
         }
 
-        if (!this.tab.listener.interceptNavigation(url, true, true)) {
+        if (!this.tab.listener.shouldIntercept(url, true, true)) {
             boolean downloadStarted;
             Uri uri;
             // When the listener does not intercept, a URL whose path is a supported type is
@@ -404,6 +404,6 @@ final class BrowserWebViewClient extends WebViewClient {
     public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
         HttpAuthCallback2 callback = new HttpAuthCallback2(this, host, handler);
         // The final flag is false for private tabs.
-        tab.listener.showHttpAuthDialog(new HttpAuthDialogFactory(host, realm, null, callback, this.tab.tabMode != PrivacyMode.Private));
+        tab.listener.showDialog(new HttpAuthDialogFactory(host, realm, null, callback, this.tab.tabMode != PrivacyMode.Private));
     }
 }

@@ -97,7 +97,7 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 	void updateVisibility() {
 		View sync = root.findViewById(R.id.favorites_sync_button);
 
-		AppServices.initializeServices();
+		AppServices.getSyncManager();
 		// The sync button is hidden only when sync is off and there are bookmarks or a network
 		// connection.
 		boolean hidden = !SyncManager.isEnabled() &&

@@ -26,7 +26,7 @@ final class CachingResponseHandler extends Request2
     }
 
     @Override
-    protected final void addHeaders(HttpRequest request)
+    protected final void addHeaders(RequestWriter request)
     {
         super.addHeaders(request);
         // headers holds name/value pairs

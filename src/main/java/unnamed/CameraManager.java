@@ -118,7 +118,7 @@ public final class CameraManager {
 	}
 
 	public static void requestCameraPermission(Runnable onGranted) {
-		AppServices.getPermissionManager().requestPermission(Manifest.permission.CAMERA, new PermissionCallback(onGranted), R.string.cam_permission_rationale_msg);
+		AppServices.getPermissionHelper().requestPermission(Manifest.permission.CAMERA, new PermissionCallback(onGranted), R.string.cam_permission_rationale_msg);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public final class CardList extends ObservableCardList {
         this.cardFactory = cardFactory;
         // Storage is created after the handler is registered. Its constructor adds it as an
         // observer before the cards are loaded.
-        AppServices.getApiDispatcher().registerHandler(new HomePageCardsApi(this));
+        AppServices.getCockpit().registerHandler(new HomePageCardsApi(this));
         storage = new CardStorage(AppServices.getAppContext(), this);
         List loadedCards = storage.loadCards();
         int _len = cards.size();

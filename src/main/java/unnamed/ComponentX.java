@@ -316,7 +316,7 @@ public final class ComponentX {
             task.pendingMonth = allTimeSavings;
             if (!task.queued) {
                 task.queued = true;
-                AppContext.getBackgroundExecutor().execute(task);
+                AppServices.getBackgroundExecutor().execute(task);
             }
         }
         EventBus.dispatchEvent(new SavingsResetEvent((byte) 0));

@@ -10,7 +10,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
         // Positive button deactivates the registry, drops the queue and stops every running item,
         // then shows the splash.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            final DownloadRegistry dm = AppServices.getDownloadRegistry();
+            final DownloadManager dm = AppServices.getDownloadManager();
             dm.active = false;
             dm.queue.clear();
             for (DownloadBase item : (List<DownloadBase>) dm.downloads) {

@@ -2,10 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.provider.DocumentFile;
 
 /**
- * A single document with no parent. Every query goes to Utils on each call, and this object stores
- * no result.
+ * A single document with no parent. Every query goes to the support library's single-document
+ * DocumentFile on each call, and this object stores no result.
  */
 final class ContentDocumentFile extends SafDocumentFile {
     private Context context;
@@ -22,39 +23,39 @@ final class ContentDocumentFile extends SafDocumentFile {
     }
 
     public final String getName() {
-        return Utils.getName(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).getName();
     }
 
     public final String getType() {
-        return Utils.getMimeType(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).getType();
     }
 
     public final boolean isDirectory() {
-        return Utils.isDirectory(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).isDirectory();
     }
 
     public final boolean isVirtual() {
-        return Utils.isVirtual(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).isVirtual();
     }
 
     public final long lastModified() {
-        return Utils.lastModified(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).lastModified();
     }
 
     public final long length() {
-        return Utils.length(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).length();
     }
 
     public final boolean canRead() {
-        return Utils.canRead(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).canRead();
     }
 
     public final boolean canWrite() {
-        return Utils.canWrite(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).canWrite();
     }
 
     public final boolean exists() {
-        return Utils.exists(this.context, this.uri);
+        return DocumentFile.fromSingleUri(this.context, this.uri).exists();
     }
 
     /**

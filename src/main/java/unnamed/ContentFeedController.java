@@ -252,7 +252,7 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
 
 
     public static void clearCache() {
-        AppServices.getArticleRepository().clear();
+        AppServices.getDiscoverManager().clear();
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class CookieRequestSender {
 	 * The request starts its timeout on construction, before it is submitted.
 	 */
 	public static void send(RequestConfig config, int retryCount, long timeoutMs) {
-		RequestManager manager = AppServices.getRequestManager();
+		RequestManager manager = AppServices.getRequestQueue();
 		DiscoveryRequest request = new DiscoveryRequest(config, retryCount, timeoutMs);
 		manager.submit(request);
 	}

@@ -40,11 +40,11 @@ class CountryLanguageFetcher {
                 Iterator it = countryList.countries.iterator();
                 while (it.hasNext()) {
                     LocaleInfo localeInfo = (LocaleInfo) it.next();
-                    // The code is in second and the display name in first of each LocaleInfo pair.
+                    // Keyed by the codes, valued by the display names.
                     localeMap.put(
-                            new CaseInsensitivePair(localeInfo.country.second,
-                                    localeInfo.language.second),
-                            new NamePair(localeInfo.country.first, localeInfo.language.first));
+                            new CaseInsensitivePair(localeInfo.country.code,
+                                    localeInfo.language.code),
+                            new NamePair(localeInfo.country.name, localeInfo.language.name));
                 }
             }
         } catch (JSONException e) {

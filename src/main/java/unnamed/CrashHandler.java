@@ -20,12 +20,12 @@ import java.util.Random;
 
 /**
  * Writes a crash report with app and device details for uncaught exceptions. It then passes the
- * exception on to defaultHandler, if one is set.
+ * exception on to previousHandler, if one is set.
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final Random random = new Random();
-    public Thread.UncaughtExceptionHandler defaultHandler = null;
+    public Thread.UncaughtExceptionHandler previousHandler = null;
     public BreakpadConfig config;
 
     /**
@@ -158,7 +158,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         dynamicInfo.put("Lifecyle_Status", CrashInfo.getLifecycleStatus());
         dynamicInfo.put("Network_Type", Integer.toString(CrashInfo.getNetworkType()));
         // Also called in getConnectionStatus; it runs before NetworkMonitor is queried.
-        AppServices.initNetworkMonitor();
+        AppServices.getNetworkMonitor();
         dynamicInfo.put("Connection_Type", IoUtils.valueOrUnknown(NetworkMonitor.getNetworkTypeName()));
         dynamicInfo.put("Connection_Status", CrashInfo.getConnectionStatus());
         dynamicInfo.put("SIM_Operator", SystemUtil.getSimOperator());
@@ -198,7 +198,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable ex) {
         if (ProcessInfoProvider.isBrowserProcess()) {
             IoUtils.setCrashState(false);
-            setRunningState(false);
+            setRunning(false);
         }
         try {
             reportException(ex, true, false);
@@ -208,8 +208,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             } catch (Throwable ignore) {
             }
         } finally {
-            if (defaultHandler != null) {
-                defaultHandler.uncaughtException(thread, ex);
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, ex);
             }
         }
     }
@@ -234,7 +234,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      * content, never retryable, and an IOException is dropped.
      */
     public synchronized static void reportNativeException(Throwable ex) {
-        if (AppConfig.contentType == ContentType.TYPE_TWO) {
+        if (GooglePlayConstants.ACTION_STYLE == ContentType.TYPE_TWO) {
             CrashHandler crashHandler = AppServices.getCrashHandler();
             if (crashHandler != null) {
                 try {
@@ -245,7 +245,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void fixDumpDirPermissions() {
+    /**
+     * Creates the crash dump directory when it is missing, readable and writable by the owner
+     * only.
+     */
+    public static void prepare() {
         File dumpDir = new CrashDumps(AppServices.getAppContext().getCacheDir()).getDumpsDir();
         if (dumpDir.exists() && dumpDir.isDirectory()) {
             return;
@@ -259,7 +263,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void setRunningState(boolean running) {
+    public static void setRunning(boolean running) {
         // apply() updates the in-memory value at once but writes to disk in the background.
         AppServices.getPreferences(PrefKey.CRASH_HANDLER).edit().putBoolean("state.running", running).apply();
     }
@@ -269,7 +273,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      *
      * @return true if running state, false otherwise
      */
-    public static boolean isRunningState() {
+    public static boolean wasRunning() {
         // False when the flag was never written.
         return AppServices.getPreferences(PrefKey.CRASH_HANDLER).getBoolean("state.running", false);
     }

@@ -65,7 +65,7 @@ public final class CrashInfo {
     }
 
     static String getCompressionMode() {
-        return AppSettings.getSettings().initialized.get()
+        return AppSettings.getSettings().ready.get()
                 ? AppSettings.getSettings().getCompressionMode().toString() : "<unknown>";
     }
 
@@ -134,8 +134,8 @@ public final class CrashInfo {
     }
 
     static String getInstallationId() {
-        return AppSettings.getSettings().initialized.get()
-                ? AppSettings.getSettings().getSetting("installation_id") : "<unknown>";
+        return AppSettings.getSettings().ready.get()
+                ? AppSettings.getSettings().getString("installation_id") : "<unknown>";
     }
 
     /**
@@ -154,21 +154,21 @@ public final class CrashInfo {
     }
 
     static String getLibOmMd5() {
-        if (!NativeLibraryLoader.getInstance().initialized.get()) {
+        if (!NativeLibraryLoader.getInstance().loadInProgress.get()) {
             return "[library manager not initialized]";
         }
         NativeLibraryLoader loader = NativeLibraryLoader.getInstance();
         String libName = NativeLibraryLoader.getOmLibName();
         // Prefer the primary library directory, fall back to the other one
-        File file = new File(loader.primaryDir, libName);
-        // Uses fallbackDir only when the library is absent from primaryDir. If it is in neither,
-        // the result is "[file not found]".
-        return md5OfFile(!file.exists() ? new File(loader.fallbackDir, libName) : file);
+        File file = new File(loader.systemLibDir, libName);
+        // Uses privateLibDir only when the library is absent from systemLibDir. If it is in
+        // neither, the result is "[file not found]".
+        return md5OfFile(!file.exists() ? new File(loader.privateLibDir, libName) : file);
     }
 
     static String getMainLibMd5() {
-        return NativeLibraryLoader.getInstance().initialized.get()
-                ? md5OfFile(NativeLibraryLoader.getInstance().getMainLibFile())
+        return NativeLibraryLoader.getInstance().loadInProgress.get()
+                ? md5OfFile(NativeLibraryLoader.getInstance().getLibFile())
                 : "[library manager not initialized]";
     }
 
@@ -201,7 +201,7 @@ public final class CrashInfo {
      * is allowed, else "unavailable".
      */
     static String getConnectionStatus() {
-        AppServices.initNetworkMonitor();
+        AppServices.getNetworkMonitor();
         NetworkState state = NetworkMonitor.getNetworkState();
 
         if (state.isMissing()) {
@@ -253,8 +253,8 @@ public final class CrashInfo {
     }
 
     static String getPreviousVersionCode() {
-        int previousVersion = AppSettings.getSettings().initialized.get()
-                ? AppSettings.getSettings().previousVersionCode : -1;
+        int previousVersion = AppSettings.getSettings().ready.get()
+                ? AppSettings.getSettings().versionCode : -1;
         // A negative code, or settings not yet initialized, gives "<unknown>".
         return previousVersion < 0 ? "<unknown>" : String.valueOf(previousVersion);
     }
@@ -292,7 +292,7 @@ public final class CrashInfo {
         CredentialsUploader credentialsUploader = new CredentialsUploader();
         // Without credentials the uploader is left on the holder; otherwise the upload runs now.
         if (credentialsHolder.credentials == null) {
-            credentialsHolder.credentialsUploader = credentialsUploader;
+            credentialsHolder.uploader = credentialsUploader;
         } else {
             CredentialsUploader.upload();
         }

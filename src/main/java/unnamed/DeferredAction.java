@@ -9,7 +9,7 @@ final class DeferredAction implements SnackbarCallback2 {
     public final boolean onDismissRequested() {
         // forward opens the download directly; otherwise a ModelHolder event is posted for it.
         if (forward) {
-            DownloadRegistry.openDownload(target, owner);
+            DownloadManager.openDownload(target, owner);
         } else {
             EventBus.dispatchEvent(new ModelHolder(target));
         }

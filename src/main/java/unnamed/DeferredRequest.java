@@ -4,13 +4,13 @@ package unnamed;
  * Keeps one request's dispatch arguments until PendingQueue2.flush() runs it, passing them to send
  * in the order they were received.
  */
-final class DeferredRequest implements DeferredAction {
+final class DeferredRequest implements Runnable {
     final QueueingRequester outer;
-    final NetworkRequest request;
+    final RequestConfig request;
     final int priority;
     final long timestamp;
 
-    DeferredRequest(QueueingRequester outer, NetworkRequest request, int priority, long timestamp) {
+    DeferredRequest(QueueingRequester outer, RequestConfig request, int priority, long timestamp) {
         this.outer = outer;
         this.request = request;
         this.priority = priority;

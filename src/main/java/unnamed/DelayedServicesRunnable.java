@@ -16,8 +16,8 @@ final class DelayedServicesRunnable implements Runnable {
         NativeLibraryLoader libLoader = NativeLibraryLoader.getInstance();
         // The data root is set before storage and prefetch are initialised.
         BreamEngine.setDataRoot(libLoader.getLibFile().getAbsolutePath());
-        AppServices.getStorageManager().init(this.app.appContext, PlatformBridge.getSavedPagesPath(this.app.appContext));
-        AppServices.getPrefetchManager().init(this.app.appContext);
+        AppServices.getFavoritesManager().init(this.app.appContext, PlatformBridge.getSavedPagesPath(this.app.appContext));
+        AppServices.getBookmarkModel().init(this.app.appContext);
         // Flag 2048 is set only after both services have been initialised.
         FlaggedTaskQueue.setFlags(2048);
     }

@@ -17,7 +17,7 @@ public final class DirectRequester extends BaseRequester {
    }
 
    @Override
-   public final void dispatch(NetworkRequest request, int retryMillis, long delayMillis) {
+   public final void dispatch(RequestConfig request, int retryMillis, long delayMillis) {
       CookieRequestSender cookies = this.owner.cookies;
       CookieRequestSender.send(request, retryMillis, delayMillis);
    }

@@ -53,7 +53,7 @@ final class DownloadCallback implements DownloadListener {
 
         // Retryable errors use the save-URL retry cycle only when allowRetry is off. Otherwise
         // they fail at once.
-        if (errorCode.retryable && !AppServices.getConnectionSettings().allowRetry) {
+        if (errorCode.retryable && !AppServices.getIdleStateMonitor().idle) {
             download.handleError(errorCode, errorMessage);
             return;
         }

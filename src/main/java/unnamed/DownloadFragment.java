@@ -262,7 +262,7 @@ public final class DownloadFragment extends BaseFragment {
                 message = getString(2131558955);
             } else {
                 intent.setFlags(268435456);
-                message = IoUtils.applySpans(getString(2131558956), new PriorityEntry[]{ViewUtils.wrapClickable(new IntentLinkSpan(this, intent))});
+                message = IoUtils.applySpans(getString(2131558956), new Object[]{new IntentLinkSpan(this, intent)});
             }
             showError(message);
             hasSpace = false;

@@ -152,7 +152,7 @@ public final class DownloadQueue {
         }
         Collections.sort(tasks, new PriorityComparator(storage, orders));
 
-        AppServices.ensureInitialized();
+        AppServices.getNetworkMonitor();
         NetworkState networkState = NetworkMonitor.getNetworkState();
         for (Object obj : tasks) {
             // restore=true lets tryStartTask drop a pending task that cannot run on the current
@@ -184,7 +184,7 @@ public final class DownloadQueue {
             boolean started;
             DownloadBase task = (DownloadBase) obj;
             if (task.isWaitingRetry()) {
-                AppServices.ensureInitialized();
+                AppServices.getNetworkMonitor();
                 NetworkState networkState = NetworkMonitor.getNetworkState();
                 started = tryStartTask(task, networkState, false);
             } else {

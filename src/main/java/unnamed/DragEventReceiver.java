@@ -33,7 +33,7 @@ final class DragEventReceiver {
                     item.setState(ItemState.IDLE);
                     // This is read before the removal, from the item as it was.
                     boolean diffFolder = !gridView.adapter.isSameFolder(item.imageSource);
-                    AppServices.getFavorites().remove(item);
+                    AppServices.getFavoritesManager().remove(item);
                     if (diffFolder) {
                         gridView.requestLayout();
                     }

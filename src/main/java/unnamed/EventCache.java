@@ -19,14 +19,15 @@ final class EventCache {
     private EventsPager pager = new EventsPager();
 
     /**
-     * Issues a GET for the events JSON. The result reaches notifyWaiters through FetchCallback.
+     * Issues a GET for the events JSON. The result reaches notifyWaiters through
+     * EventsFetchCallback.
      */
     final void fetch() {
         EventsPager eventsPager = this.pager;
-        FetchCallback callback = new FetchCallback(this);
+        EventsFetchCallback callback = new EventsFetchCallback(this);
         FetchResponseHandler handler = new FetchResponseHandler(callback);
         EventsRequest request = new EventsRequest("http://events-api.example/v2/events/cricket/by_month", "application/json", HttpMethod.GET, handler);
-        AppServices.getRequestQueue().add(new EventsJsonRequest(request));
+        AppServices.getRequestQueue().enqueue(new EventsJsonRequest(request));
     }
 
     // Removes up to 3 started (section 0) or 2 upcoming events from the cache and returns them

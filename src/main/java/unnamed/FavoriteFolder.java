@@ -216,7 +216,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
         if (context.getResources().getBoolean(2131689478)) {
             FrameLayout topContent = (FrameLayout) view.findViewById(R.id.FavoriteViewItem_ThumbnailLayout);
             Resources res = context.getResources();
-            int cachedWidth = AppServices.getFavorites().getCachedWidth(res);
+            int cachedWidth = AppServices.getFavoritesManager().getCachedWidth(res);
             // The pressed overlay is square, with height equal to the cached width.
             int cachedHeight = cachedWidth;
             if (cachedHeight > 0 && cachedWidth > 0) {
@@ -279,7 +279,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
         // A non-empty URL shows that image and hides the child preview. An empty or null URL shows
         // the placeholder and the preview.
         if (!TextUtils.isEmpty(url)) {
-            AppServices.getFavorites();
+            AppServices.getFavoritesManager();
             preview.setImageUrl(url, 2130837576, null);
             layout.setVisibility(View.GONE);
         } else {

@@ -25,7 +25,7 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
         // each adapter is registered at most once.
         if (observers.isEmpty()) {
             folder.addListener((FolderListener) this);
-            if (folder == AppServices.getFavorites().getDefaultFolder()) {
+            if (folder == AppServices.getFavoritesManager().getDefaultFolder()) {
                 folder.addListener((ItemListener) this);
             }
         }
@@ -36,7 +36,7 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
         observers.remove(obj);
         if (observers.isEmpty()) {
             folder.removeListener((FolderListener) this);
-            if (folder == AppServices.getFavorites().getDefaultFolder()) {
+            if (folder == AppServices.getFavoritesManager().getDefaultFolder()) {
                 folder.removeListener((ItemListener) this);
             }
         }
@@ -56,20 +56,20 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
     protected final FavoriteFolder folder;
 
     public static void replaceItem(ThumbnailItem item, ThumbnailItem item2) {
-        AppServices.getFavorites().replaceItem(item, item2);
+        AppServices.getFavoritesManager().replaceItem(item, item2);
     }
 
     public static void notifyInvalidated() {
-        AppServices.getFavorites();
+        AppServices.getFavoritesManager();
     }
 
     public final void moveItemTo(ThumbnailItem item, FavoriteFolder folder2) {
         // A null target means this adapter's folder.
-        AppServices.getFavorites().moveItemTo(item, folder2 == null ? folder : folder2);
+        AppServices.getFavoritesManager().moveItemTo(item, folder2 == null ? folder : folder2);
     }
 
     public final void moveItemAt(ThumbnailItem item, int position) {
-        FavoritesManager frm = AppServices.getFavorites();
+        FavoritesManager frm = AppServices.getFavoritesManager();
         frm.moveItemAt(item, folder, position);
     }
 

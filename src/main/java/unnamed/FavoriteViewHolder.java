@@ -52,7 +52,7 @@ public final class FavoriteViewHolder extends ItemViewHolder2 {
         controller.gridView.dragListener = controller.dragListener;
         controller.gridView.setHorizontalSpacing(FavoritesManager.computeRowHeight());
         controller.gridView.setColumnWidth(FavoritesManager.computeGridWidth(gridView.getResources()));
-        FavoriteGridAdapter adapter = new FavoriteGridAdapter(AppServices.getFavorites().getRoot());
+        FavoriteGridAdapter adapter = new FavoriteGridAdapter(AppServices.getFavoritesManager().getRoot());
         // The flag is set before showPending() and stays true. FolderGridController.onItemDropped
         // later checks it to reset pendingItem.
         adapter.showingPending = true;

@@ -118,7 +118,7 @@ public abstract class FavoritesManager {
 
     public static int computeGridWidth(Resources resources) {
         int padding = computeGridPadding(resources);
-        return padding * 2 + AppServices.getFavorites().getCachedWidth(resources);
+        return padding * 2 + AppServices.getFavoritesManager().getCachedWidth(resources);
     }
 
     public static int computeGridPadding(Resources resources) {

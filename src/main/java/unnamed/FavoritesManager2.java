@@ -79,7 +79,7 @@ public final class FavoritesManager2 extends FavoritesManager {
             if (NativeFavorites.nativeIsLoaded(favorites.nativePointer)) observer.onLoaded();
         }
 
-        AppServices.getRouteRegistry().register(new SpeedDialExporter(this));
+        AppServices.getCockpit().register(new SpeedDialExporter(this));
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class FavoritesManager2 extends FavoritesManager {
         // Removing the feeds folder also rewrites the "feeds" setting.
         if (nativeFavorite != null && nativeFavorite.isFolder() &&
                 favorites.isFeedsFolder(nativeFavorite.getId())) {
-            AppSettings settings = AppSettings.getSettings();
+            SettingsManager settings = AppSettings.getSettings();
             settings.setInt("feeds", FeedsMode.OFF - 1);
         }
         NativeFavorites.nativeRemove(favorites.nativePointer, item.getId());

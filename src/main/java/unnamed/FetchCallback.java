@@ -1,27 +1,9 @@
 package unnamed;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
-final class FetchCallback implements EventsCallback {
-    final EventCache owner;
-
-    FetchCallback(EventCache owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public final void onSuccess(String body) {
-        try {
-            this.owner.events = EventList.parse(new JSONArray(body));
-            this.owner.notifyWaiters(Math.min(this.owner.events.size(), 5));
-        } catch (JSONException e) {
-            onFailure();
-        }
-    }
-
-    @Override
-    public final void onFailure() {
-        this.owner.notifyWaiters(-1);
-    }
+/**
+ * Told when a DataSource request completes: the number of items ready to take, or -1 when the
+ * source has nothing more.
+ */
+public interface FetchCallback {
+    void onFetched(int count);
 }

@@ -46,13 +46,13 @@ final class FileUploadHook {
 		Tab tab = hook.host.listener.getTab();
 		PageEngine engine = tab.getPageEngine(tab.getUrl(), null);
 		if (engine == PageEngine.Webview) {
-			Snackbar bar = Snackbar.makeText(AppContext.getAppContext(), 2131558904);
+			Snackbar bar = Snackbar.makeText(AppServices.getAppContext(), 2131558904);
 			bar.show(false);
 		}
 		else {
 			URL host = UrlUtils.toUrl(tab.getUrl());
 			if (host == null || !host.getHost().contains("facebook.com")) {
-				Snackbar snackbar = Snackbar.makeText(AppContext.getAppContext(), 2131558903);
+				Snackbar snackbar = Snackbar.makeText(AppServices.getAppContext(), 2131558903);
 				snackbar.multiline = true;
 				snackbar.show(false);
 			}

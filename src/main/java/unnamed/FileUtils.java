@@ -558,7 +558,7 @@ public final class FileUtils {
 	
 	// is CMWap network
 	public static boolean isCmwapNetwork() {
-		AppServices.ensureInitialized();
+		AppServices.getNetworkMonitor();
 		NetworkState state = NetworkMonitor.getNetworkState();
 		// True only on a mobile connection whose extra info equals "cmwap", ignoring case. Missing
 		// info gives false.

@@ -101,10 +101,10 @@ public final class GestureController extends SmoothGestureListener implements Ge
                     // otherwise the spinner is reset.
                     case 1: {
                         if (this.view.spinner.isTriggered()) {
-                            this.view.browserHost.getActiveTab().reload();
+                            this.view.browserHost.getTab().reload();
                             EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.PULL_TO_REFRESH));
                             this.view.spinner.setState(2);
-                            this.view.spinner.setSpinner(this.view.browserHost.getActiveTab());
+                            this.view.spinner.setSpinner(this.view.browserHost.getTab());
                         }
                         else {
                             this.view.spinner.setState(0);
@@ -395,7 +395,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
                 if (textInput != null && !textInput.isNone()) {
                     // b is false, so b2 is true unless a hit target exists and the host handles
                     // the long press.
-                    b2 = (b | !this.view.browserHost.handleLongPress(textInput));
+                    b2 = (b | !this.view.browserHost.showContextMenu(textInput));
                 }
                 else {
                     b2 = (b | true);

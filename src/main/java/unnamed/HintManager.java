@@ -80,7 +80,7 @@ public final class HintManager {
         EventBus.register(
                 new HintEventListener(this, (byte) 0)
         );
-        AppServices.getActivityLifecycle().addObserver(new HintsHandler(this, (byte) 0));
+        AppServices.getCockpit().addObserver(new HintsHandler(this, (byte) 0));
         registerHints();
     }
 

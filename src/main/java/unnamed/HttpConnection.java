@@ -94,9 +94,9 @@ public final class HttpConnection
 
     /**
      * IOExceptions pass through, and NullPointerExceptions and other throwables become
-     * IOExceptions. sneakyThrow rethrows them without a throws clause.
+     * IOExceptions, which sneakyThrow rethrows.
      */
-    public final InputStream getInputStream()
+    public final InputStream getInputStream() throws IOException
     {
         try {
             try {

@@ -71,16 +71,16 @@ final class HttpRequestExecutor implements RequestWriter {
 
             // Modes not listed here keep the connection's default method.
             switch (this.request.mode) {
-                case RequestMethod.POST:
+                case HttpMethod.POST:
                     this.connection.setRequestMethod2("POST");
                     break;
-                case RequestMethod.PUT:
+                case HttpMethod.PUT:
                     this.connection.setRequestMethod2("PUT");
                     break;
-                case RequestMethod.DELETE:
+                case HttpMethod.DELETE:
                     this.connection.setRequestMethod2("DELETE");
                     break;
-                case RequestMethod.HEAD:
+                case HttpMethod.HEAD:
                     this.connection.setRequestMethod2("HEAD");
                     break;
             }

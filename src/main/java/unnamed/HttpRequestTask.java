@@ -55,8 +55,8 @@ final class HttpRequestTask extends AsyncTask {
                         owner.failing = false;
                         EventBus.postOnMainThread(new ConnectionRestoredEvent());
                     }
-                    owner.failures.clear();
-                    AppServices.getPreferences(PrefsSection.HTTP).edit().remove("fails").apply();
+                    owner.pending.clear();
+                    AppServices.getPreferences(PrefKey.HTTP).edit().remove("fails").apply();
 
                     CookieManager cookieManager = request.getCookieManager();
                     if (cookieManager != null) {

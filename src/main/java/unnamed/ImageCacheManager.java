@@ -58,7 +58,7 @@ public class ImageCacheManager {
         settings.setMemoryCacheFraction(0.05F);
         diskCache.addCache(fragmentManager, settings, TAG);
         ImageLoader2 cache = this.diskCache;
-        AppServices.ensureInitialized();
+        AppServices.getNetworkMonitor();
         cache.initCache();
         this.diskCache.fadeIn = false;
         loading = new AtomicBoolean(false);

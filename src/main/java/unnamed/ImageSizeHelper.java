@@ -77,11 +77,11 @@ public final class ImageSizeHelper {
      * medium caps fast networks at Medium. Any speed other than SLOW or FAST gets Medium.
      */
     public static ImageQuality qualityFor(boolean medium) {
-        AppServices.ensureInitialized();
-        switch (NetworkMonitor.getNetworkState().getSpeed()) {
-            case SLOW:
+        AppServices.getNetworkMonitor();
+        switch (NetworkMonitor.getNetworkState().getNetworkQuality()) {
+            case NetworkSpeed.SLOW:
                 return ImageQuality.Low;
-            case FAST:
+            case NetworkSpeed.FAST:
                 return medium ? ImageQuality.Medium : ImageQuality.High;
             default:
                 return ImageQuality.Medium;
@@ -90,6 +90,6 @@ public final class ImageSizeHelper {
 
     public static String webpSuffix() {
         // Returns an empty suffix when WebP is unsupported, leaving the extension unchanged.
-        return SystemUtil.hasWebpSupport ? ".webp" : "";
+        return SystemUtil.decodesBasicImage ? ".webp" : "";
     }
 }

@@ -49,11 +49,11 @@ public final class InstallSettingsStore extends QueryHandler
             if ("install_non_market_apps".equals(name))
             {
                 int j1;
-                // Below API 17 the value is read from Settings.Secure, defaulting to 0.
+                // Below API 17 the value is read from Settings.Secure, from 17 on from Settings.Global; both default to 0.
                 if (Build.VERSION.SDK_INT < 17)
                     j1 = Settings.Secure.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps", 0);
                 else
-                    j1 = SettingsCompat.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps");
+                    j1 = Settings.Global.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps", 0);
                 value = Integer.toString(j1);
             }
             if (value != null)

@@ -24,7 +24,7 @@ public final class IntentRouter
 		if(IoUtils.consumeIntent(intent) || QrShowFragment.showFromIntent(intent))
 			return true;
 		mustShowPlainFragment = false;
-		AppServices.getSomeManagerR();
+		AppServices.getFacebookPushManager();
 		String intentAction = intent.getAction();
 		// An intent without an action is treated as a URL to open, as VIEW is.
 		if(intentAction == null)

@@ -146,6 +146,11 @@ public final class IoUtils {
         return false;
     }
 
+    /** Settings that exist from API 11: pages still zoom, but without the on-screen zoom buttons. */
+    public static void applyApi11Settings(WebSettings settings) {
+        settings.setDisplayZoomControls(false);
+    }
+
     /** Settings that exist from API 17: media may start without a user gesture. */
     public static void applyApi17Settings(WebSettings settings) {
         settings.setMediaPlaybackRequiresUserGesture(false);
@@ -1139,19 +1144,6 @@ public final class IoUtils {
         return (int) (fraction * 255.0F);
     }
 
-    /**
-     * The colours of each app theme, in AppTheme order: the theme colour (bars, badges, checked
-     * boxes, links), a light shade and a dark shade.
-     */
-    private static final int[][] THEME_COLORS = {
-            {0xFFE53935, 0xFFEF9A9A, 0xFFC62828}, // RED
-            {0xFF1E88E5, 0xFF90CAF9, 0xFF1565C0}, // BLUE
-            {0xFF43A047, 0xFFA5D6A7, 0xFF2E7D32}, // GREEN
-            {0xFF8E24AA, 0xFFCE93D8, 0xFF6A1B9A}, // PURPLE
-            {0xFF65869F, 0xFFB3C3CF, 0xFF4A6377}, // HOKI
-            {0xFF3F3939, 0xFF9F9C9C, 0xFF262222}, // ECLIPSE
-    };
-
     /** The other actions of a popup or dialog: grey (secondary) text. */
     public static void styleAsSecondary(TextView view) {
         view.setTextColor(0x8A000000);
@@ -1269,5 +1261,155 @@ public final class IoUtils {
     /** Without a stored branding the build is known by its package name. */
     public static String getDefaultPlatformId(Context context) {
         return context.getPackageName();
+    }
+
+    private static int skipSpaces(String text, int index) {
+        while (index < text.length() && Character.isWhitespace(text.charAt(index))) {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * Parses a header of schemes with parameters, one Challenge per scheme, as in WWW-Authenticate:
+     * 'Basic realm="a", Digest realm="b", nonce="c"'. A token followed by '=' is a parameter, any
+     * other token starts a new scheme. Values may be quoted (with backslash escapes). ';' also
+     * separates parameters, so "text/html; charset=utf-8" gives scheme "text/html" with a charset
+     * parameter. The realm is the realm parameter's value. Null when a quoted value is not closed
+     * or a value has no name.
+     */
+    public static Challenge[] parseChallenges(String header) {
+        List<Challenge> challenges = new ArrayList<Challenge>();
+        List<Param> params = new ArrayList<Param>();
+        String scheme = null;
+        String realm = null;
+        int length = header.length();
+        int i = 0;
+        while (i < length) {
+            char c = header.charAt(i);
+            if (c == ',' || c == ';' || Character.isWhitespace(c)) {
+                i++;
+                continue;
+            }
+            int start = i;
+            while (i < length && "=,;".indexOf(header.charAt(i)) < 0 && !Character.isWhitespace(header.charAt(i))) {
+                i++;
+            }
+            String token = header.substring(start, i);
+            int next = skipSpaces(header, i);
+            if (next < length && header.charAt(next) == '=') {
+                if (token.length() == 0) {
+                    return null;
+                }
+                i = skipSpaces(header, next + 1);
+                StringBuilder value = new StringBuilder();
+                if (i < length && header.charAt(i) == '"') {
+                    for (i++; i < length && header.charAt(i) != '"'; i++) {
+                        if (header.charAt(i) == '\\' && i + 1 < length) {
+                            i++;
+                        }
+                        value.append(header.charAt(i));
+                    }
+                    if (i == length) {
+                        return null;
+                    }
+                    i++;
+                } else {
+                    int valueStart = i;
+                    while (i < length && header.charAt(i) != ',' && header.charAt(i) != ';') {
+                        i++;
+                    }
+                    value.append(header.substring(valueStart, i).trim());
+                }
+                params.add(new Param(token, value.toString()));
+                if (token.equalsIgnoreCase("realm")) {
+                    realm = value.toString();
+                }
+            } else {
+                if (scheme != null || !params.isEmpty()) {
+                    challenges.add(new Challenge(scheme, realm, params.toArray(new Param[params.size()])));
+                }
+                scheme = token;
+                realm = null;
+                params.clear();
+                i = next;
+            }
+        }
+        if (scheme != null || !params.isEmpty()) {
+            challenges.add(new Challenge(scheme, realm, params.toArray(new Param[params.size()])));
+        }
+        return challenges.toArray(new Challenge[challenges.size()]);
+    }
+
+    /** The engine's user agent product is known once the native library is initialized (flag 1024). */
+    public static boolean hasUserAgent() {
+        return FlaggedTaskQueue.hasFlags(1024);
+    }
+
+    /** The name of the legacy record store that holds the records of a storage type. */
+    public static String toStoreName(String key) {
+        return "rms_" + key;
+    }
+
+    private static int recordNameLength(byte[] record) {
+        return ((record[record.length - 2] & 0xFF) << 8) | (record[record.length - 1] & 0xFF);
+    }
+
+    public static String readRecordName(byte[] record, int offset) {
+        return new String(record, offset, record.length - 2 - offset, Charset.forName("UTF-8"));
+    }
+
+    /** Where the name starts, which is also the length of the record's data. */
+    public static int recordNameOffset(byte[] record) {
+        return record.length - 2 - recordNameLength(record);
+    }
+
+    // A named record of the legacy record store is its data, then the name (the storage type's
+    // one-character key and the file name, UTF-8), then the name's byte length in two bytes,
+    // high byte first.
+
+    public static boolean hasRecordName(byte[] record) {
+        return record != null && record.length > 2 && recordNameLength(record) > 0
+                && recordNameLength(record) <= record.length - 2;
+    }
+
+    /**
+     * How a successful response is cached (a CacheMode): not at all unless it is a 200 that may
+     * be stored; as it stands when it gives its own max-age or expires date (isExpired reads
+     * them); otherwise with the cache's fixed max-age, except for URLs with a query, which HTTP
+     * does not let a cache treat as fresh without an explicit expiry.
+     */
+    public static int computeMaxAge(Response2 response, String url) {
+        if (response.getStatusCode() != 200) {
+            return CacheMode.NONE;
+        }
+        String cacheControl = response.getHeader("cache-control");
+        if (cacheControl != null) {
+            String directives = cacheControl.toLowerCase(Locale.US);
+            if (directives.contains("no-store") || directives.contains("no-cache")) {
+                return CacheMode.NONE;
+            }
+            if (directives.contains("max-age=")) {
+                return CacheMode.STORE_UNCHANGED;
+            }
+        }
+        String pragma = response.getHeader("pragma");
+        if (pragma != null && pragma.toLowerCase(Locale.US).contains("no-cache")) {
+            return CacheMode.NONE;
+        }
+        if (response.getHeader("expires") != null) {
+            return CacheMode.STORE_UNCHANGED;
+        }
+        return url.indexOf('?') >= 0 ? CacheMode.NONE : CacheMode.MAX_AGE;
+    }
+
+    private static SavedSession savedSession;
+
+    /** The tabs read from an old saved session (SpeedDialChannelParser adds them), made on first use. */
+    public static synchronized SavedSession getSavedSession() {
+        if (savedSession == null) {
+            savedSession = new SavedSession();
+        }
+        return savedSession;
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Adds no members to DisplayItem.
+ * A marker with no members, shared by unrelated types (saved tab state, cache keys, ad
+ * mediation extras).
  */
 @Deprecated
-public interface LegacyInterface extends DisplayItem {
+public interface LegacyInterface {
 }

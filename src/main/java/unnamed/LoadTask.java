@@ -15,7 +15,7 @@ final class LoadTask extends AsyncTask
 	protected final Object doInBackground(Object params[])
 	{
 		ImageFrame frames[] = (ImageFrame[])params;
-		return frames[0].toByteSource(owner.limit);
+		return frames[0].getPlane(owner.limit);
 	}
 
 	@Override

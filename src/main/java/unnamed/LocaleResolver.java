@@ -115,7 +115,7 @@ final class LocaleResolver {
    private static String getGeocodedCountry(Context context) {
       LocationManager locationManager = (LocationManager) context.getSystemService("location");
       String country;
-      if(!AppServices.getSomeManagerV().hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
+      if(!AppServices.getPermissionHelper().hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
          country = null;
       } else {
          Location location = locationManager.getLastKnownLocation("network");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 final class MemoryCache extends LruCache
 {
 	final ThumbnailCache owner;

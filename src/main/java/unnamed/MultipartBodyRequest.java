@@ -18,7 +18,7 @@ final class MultipartBodyRequest extends PostRequest {
 	}
 
 	@Override
-	protected final void addHeaders(end request) {
+	protected final void addHeaders(RequestWriter request) {
 		super.addHeaders(request);
 		MapParams params = this.params;
 		Collection values = params.values.values();
@@ -85,7 +85,7 @@ final class MultipartBodyRequest extends PostRequest {
 		builder.append("--").append(boundary).append("--");
 		request.setHeader("Content-Type",
 				"multipart/form-data; boundary=" + boundary);
-		request.setContent(builder.toString());
+		request.writeText(builder.toString());
 	}
 
 }

@@ -33,7 +33,7 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
     private Throwable loadNativeLibrary() {
         try {
             System.load(NativeLibraryLoader.getInstance().getLibFile().getPath());
-            LibraryLoader.get(LibraryProcessType.PROCESS_BROWSER).loadNow(this.startup.context);
+            LibraryLoader.get(LibraryProcessType.PROCESS_BROWSER).loadNow(this.startup.appContext);
             return null;
         } catch (UnsatisfiedLinkError e) {
             return e;
@@ -54,11 +54,11 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
         // becomes the error reported below.
         if (th == null) {
             try {
-                NativeMini.init(this.startup.context);
-                LibraryLoader.get(LibraryProcessType.PROCESS_BROWSER).ensureInitialized(this.startup.context);
+                NativeMini.init(this.startup.appContext);
+                LibraryLoader.get(LibraryProcessType.PROCESS_BROWSER).ensureInitialized(this.startup.appContext);
                 // The Breakpad config is built only for this style value, and only when a crash
                 // handler exists.
-                if (cbl.ACTION_STYLE == dsb.TYPE_TWO && AppServices.getCrashHandler() != null) {
+                if (GooglePlayConstants.ACTION_STYLE == ContentType.TYPE_TWO && AppServices.getCrashHandler() != null) {
                     CrashHandler crashHandler = AppServices.getCrashHandler();
                     crashHandler.config = new BreakpadConfig();
                     BreakpadConfig breakpadConfig = crashHandler.config;

@@ -15,7 +15,7 @@ final class NativeLoadRunnable implements Runnable {
         // Success stores the version and then sets flag 1024. Failure sets 4096, the same flag
         // NativeLibraryLoadTask sets on error.
         if (NativeMini.initLibrary(AppServices.getOperaDir().getPath())) {
-            AppServices.getVersionStore().setVersion(VersionInfo.getProductNameAndVersion());
+            AppServices.getRequestQueue().cancelByTag(VersionInfo.getProductNameAndVersion());
             FlaggedTaskQueue.setFlags(1024);
         } else {
             FlaggedTaskQueue.setFlags(4096);

@@ -3,8 +3,12 @@ package unnamed;
 final class NetworkEventReceiver {
     final LoadingFragment owner;
 
-    NetworkEventReceiver(LoadingFragment fragment) {
+    private NetworkEventReceiver(LoadingFragment fragment) {
         owner = fragment;
+    }
+
+    NetworkEventReceiver(LoadingFragment fragment, byte marker) {
+        this(fragment);
     }
 
     @Subscribe
@@ -20,7 +24,7 @@ final class NetworkEventReceiver {
             // Only one echo request runs at a time. pendingTask is static, so every fragment
             // shares it.
             if (LoadingFragment.pendingTask == null) {
-                LoadingFragment.pendingTask = new EchoRequest("http://echo.example/echo");
+                LoadingFragment.pendingTask = new NetworkCheckTask("http://echo.example/echo");
                 LoadingFragment.pendingTask.listener = owner;
                 // If the executor rejects the task, the setup is undone and the error shows at
                 // once.

@@ -37,7 +37,7 @@ final class NetworkLoader extends Cursor2
         {
             CachingResponseHandler handler = new CachingResponseHandler(url, headers, this, !disableCaching);
             loaderRef = new WeakReference(handler);
-            AppServices.getRequestQueue().add(handler);
+            AppServices.getRequestQueue().enqueue(handler);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -20,6 +21,10 @@ public final class NetworkMonitor implements IdleListener {
     public final ConnectivityReceiver connectivityReceiver;
     public SignalStrengthListener phoneStateListener;
     private final ConnectivityChecker checker;
+    /**
+     * The active network as of the last refresh, or null while there is none.
+     */
+    public ActiveNetwork activeNetwork;
 
     public NetworkMonitor() {
         listeners = new ArrayList<>();
@@ -39,7 +44,7 @@ public final class NetworkMonitor implements IdleListener {
 
     public static NetworkState getNetworkState() {
         NetworkInfo info = AppServices.getConnectivityManager().getActiveNetworkInfo();
-        boolean ignoreInfo = AppServices.getNetworkConfig().ignoreNetworkInfo;
+        boolean ignoreInfo = AppServices.getIdleStateMonitor().idle;
         // With ignoreInfo set, the state reports no type and no connection even when info exists.
         return info == null ? NO_NETWORK : new NetworkState(info, ignoreInfo, (byte) 0);
     }
@@ -64,6 +69,8 @@ public final class NetworkMonitor implements IdleListener {
 
     public final void notifyListeners() {
         MainThread.init();
+        NetworkState current = NetworkMonitor.getNetworkState();
+        activeNetwork = current.hasInfo() ? new ActiveNetwork(current.info) : null;
         FeatureFlags flags = FeatureFlags.readFeatureFlags();
         PlatformBridge.applyState(flags);
         if (!listeners.isEmpty()) {
@@ -88,8 +95,16 @@ public final class NetworkMonitor implements IdleListener {
         listeners.remove(listener);
     }
 
+    /**
+     * Runs a fetch that native code started on the shared background pool, since
+     * UrlRequest.run blocks until the transfer ends.
+     */
+    public final void startRequest(UrlRequest request) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(request);
+    }
+
     @Override
-    public final void onNetworkRefresh() {
+    public final void onIdleChanged() {
         notifyListeners();
     }
 }

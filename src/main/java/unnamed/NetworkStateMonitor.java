@@ -7,9 +7,9 @@ import java.util.Iterator;
 
 public final class NetworkStateMonitor implements NetworkStateListener {
     boolean connected;
-    boolean initialized;
+    boolean observing;
     HashSet listeners = new HashSet();
-    final NetworkMonitor scheduler = AppServices.getNetworkMonitor();
+    final NetworkMonitor tracker = AppServices.getNetworkMonitor();
 
     @Override
     public final void onNetworkStateChanged(NetworkState networkState) {

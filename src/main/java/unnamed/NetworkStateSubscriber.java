@@ -3,8 +3,12 @@ package unnamed;
 final class NetworkStateSubscriber {
     final TurboNetworkStack owner;
 
-    NetworkStateSubscriber(TurboNetworkStack owner) {
+    private NetworkStateSubscriber(TurboNetworkStack owner) {
         this.owner = owner;
+    }
+
+    NetworkStateSubscriber(TurboNetworkStack owner, byte marker) {
+        this(owner);
     }
 
     @Subscribe

@@ -8,7 +8,7 @@ public final class NightModeTrigger {
             case OPERA_MENU:
                 if (IoUtils.isNightModeHintAllowed()) {
                     // Recorded as shown before the HintShownEvent goes out.
-                    AppServices.getHintTracker().markShown(NightModeHint.type);
+                    AppServices.getHintManager().markShown(NightModeHint.type);
                     EventBus.dispatchEvent(new HintShownEvent(NightModeHint.type));
                     return;
                 }

@@ -316,7 +316,7 @@ public class ObmlDownload extends DownloadBase {
     @Override
     protected final void configureConnection(HttpConnection connection) throws IOException {
         // Method 1 means POST; any other value means GET.
-        connection.setRequestMethod(method == 1 ? "POST" : "GET");
+        connection.setRequestMethod2(method == 1 ? "POST" : "GET");
 
         if (headers != null) {
             // Headers are flat name/value pairs. An odd-length array throws on its last name.

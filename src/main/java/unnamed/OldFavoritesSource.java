@@ -17,7 +17,7 @@ final class OldFavoritesSource implements Migration {
      * Imports old favorites through native code in a single call and always reports DONE.
      */
     @Override
-    public final int migrate(final Context context, final MigrationState state) {
+    public final int migrate(final Context context, final BaseCallback callback) {
         NativeFavorites.importOldFavorites();
         return FeatureResult.DONE;
     }

@@ -13,7 +13,7 @@ public final class OperaMenuHintTracker {
             int i = preferences.getInt("omenu_hint_c", 0) + 1;
             preferences.edit().putInt("omenu_hint_c", i).apply();
             if (i >= 10 && IoUtils.canHintOperaMenu()) {
-                AppServices.getHintTracker().markShown(OperaMenuHint2.type);
+                AppServices.getHintManager().markShown(OperaMenuHint2.type);
                 EventBus.dispatchEvent(new HintShownEvent(OperaMenuHint2.type));
             }
         }

@@ -60,7 +60,7 @@ final class PackLoadTask extends AsyncTask implements Runnable {
         File target = new File(dir, pack.fileName);
         String url = "https://langpacks.example/res/18.0.2254.106542/" + pack.fileName;
         PackDownloadRequest request = new PackDownloadRequest(target, url, doneSignal);
-        AppServices.getDownloader().enqueue(request);
+        AppServices.getRequestQueue().enqueue(request);
         try {
             // Waits at most 30 seconds. On timeout it goes on and reads whatever file exists; on
             // interrupt it returns null.

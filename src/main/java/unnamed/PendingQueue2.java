@@ -25,7 +25,7 @@ final class PendingQueue2 {
       Iterator iterator = pending.iterator();
 
       while(iterator.hasNext()) {
-         DeferredAction action = (DeferredAction)iterator.next();
+         Runnable action = (Runnable)iterator.next();
          action.run();
       }
 

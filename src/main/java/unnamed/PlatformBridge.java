@@ -198,7 +198,7 @@ public class PlatformBridge {
 	@ClassRetention
 	private static String getHashedDeviceId() {
 		String hashed = null;
-		AppServices.getPermissionManager();
+		AppServices.getPermissionHelper();
 		if (PermissionUtils.isGranted("android.permission.READ_PHONE_STATE")) {
 			String deviceId = AppServices.getTelephonyManager().getDeviceId();
 			if (!TextUtils.isEmpty(deviceId)) {
@@ -362,13 +362,13 @@ public class PlatformBridge {
 
 		if (!lastRoutingInfo.equals(routeName)) {
 			lastRoutingInfo = routeName;
-			AppServices.getStatusReporter().report(3, routeName);
+			AppServices.getCockpit().report(3, routeName);
 		}
 	}
 
 	public static void applyState(FeatureFlags feat) {
 		if (appContext != null) {
-			a(feat.canUseA, feat.canUseB, feat.canUseC, feat.canUseD);
+			a(feat.valid, feat.available, feat.connected, feat.connectedMobile);
 		}
 	}
 

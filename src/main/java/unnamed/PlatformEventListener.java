@@ -18,7 +18,7 @@ final class PlatformEventListener {
 	@Subscribe
 	public final void onStateChanged(StateChangedEvent state) {
 		FeatureFlags flags = FeatureFlags.readFeatureFlags();
-		if (flags.canUseC) {
+		if (flags.connected) {
 			PlatformBridge.a(false, false, false, false);
 			PlatformBridge.applyState(flags);
 		}

@@ -22,7 +22,7 @@ final class PlatformsEndpoint
 	 * Returns the logger names as a JSON array in registration order, e.g.
 	 * ["Appboy","Usage","Retention","OSP"].
 	 */
-	@WebRoute(path = "analytics/platforms")
+	@Route(path = "analytics/platforms")
 	public final Response getPlatforms(Request request)
 	{
 		JSONArray json = new JSONArray();

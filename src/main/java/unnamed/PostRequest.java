@@ -19,7 +19,7 @@ public class PostRequest extends Request2 {
 	}
 
 	@Override
-	protected void addHeaders(end request) {
+	protected void addHeaders(RequestWriter request) {
 		super.addHeaders(request);
 		// Base headers are set first, then the owner's through prepare; MultipartBodyRequest
 		// extends this to set the body.

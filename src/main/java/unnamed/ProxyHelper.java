@@ -46,7 +46,7 @@ public class ProxyHelper
 
   public static Proxy getProxy(Context context, URI uri)
   {
-    AppServices.ensureInitialized();
+    AppServices.getNetworkMonitor();
     NetworkState networkstate = NetworkMonitor.getNetworkState();
     Proxy proxy;
     try

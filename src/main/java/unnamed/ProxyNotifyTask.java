@@ -22,7 +22,7 @@ public class ProxyNotifyTask
     {
         // Reports code 4 when enabled and 5 otherwise; only the enabled case posts this task as an
         // event.
-        AppServices.getStatusReporter().report(enabled ? 4 : 5, message);
+        AppServices.getCockpit().report(enabled ? 4 : 5, message);
         if (enabled) {
             EventBus.postOnMainThread(this);
         }

@@ -6,8 +6,8 @@ final class ProxyReloadSubscriber {
 
     @Subscribe
     public final void onNetworkChanged(FeatureFlags featureFlags) {
-        // Refetches the system proxy only after a connectivity change while connected.
-        if (featureFlags.connected && featureFlags.changed) {
+        // Refetches the system proxy after a network change that leaves a readable, connected state.
+        if (featureFlags.connected && featureFlags.valid) {
             ProxyManager.fetchSystemProxy();
         }
     }

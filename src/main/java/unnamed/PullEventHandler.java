@@ -40,14 +40,14 @@ public final class PullEventHandler {
 	@Subscribe
 	public final void onLoadingChanged(TabMoveEvent event) {
 		// Finishes only while the spinner is active and the event's tab is active.
-		if (PullSpinner.getDisplayMode(spinner) != DisplayMode.IDLE && event.tab.isActive()) {
+		if (PullSpinner.getDisplayMode(spinner) != SpinnerMode.IDLE && event.tab.isActive()) {
 			spinner.finish();
 		}
 	}
 
 	@Subscribe
 	public final void onItemChanged(ItemRefreshedEvent event) {
-		if (PullSpinner.getDisplayMode(spinner) != DisplayMode.IDLE) {
+		if (PullSpinner.getDisplayMode(spinner) != SpinnerMode.IDLE) {
 			spinner.finish();
 		}
 	}

@@ -38,13 +38,13 @@ final class PushRegisterRequest extends PushRequest {
 			params.put("app_version", Integer.toString(info.versionCode));
 		// Version fields for each of these two packages are sent only when that package's info is
 		// found; otherwise they are left out entirely.
-		info = SystemUtil.getPackageInfo2(context, "com.facebook.katana");
+		info = SystemUtil.getPackageInfo(context, "com.facebook.katana");
 		if (info != null) {
 			params.put("katana_version_code",
 					Integer.toString(info.versionCode));
 			params.put("katana_version_name", info.versionName);
 		}
-		info = SystemUtil.getPackageInfo2(context, "com.facebook.orca");
+		info = SystemUtil.getPackageInfo(context, "com.facebook.orca");
 		if (info != null) {
 			params.put("orca_version_code", Integer.toString(info.versionCode));
 			params.put("orca_version_name", info.versionName);

@@ -13,9 +13,9 @@ final class QueueingRequester extends BaseRequester {
    }
 
    @Override
-   protected final void dispatch(NetworkRequest request, int retryMillis, long delayMillis) {
+   protected final void dispatch(RequestConfig request, int retryMillis, long delayMillis) {
       PendingQueue2 queue = this.owner.fetcher;
-      DeferredAction action = new DeferredRequest(this, request, retryMillis, delayMillis);
+      Runnable action = new DeferredRequest(this, request, retryMillis, delayMillis);
       // Once flushed, requests are sent immediately.
       if(queue.flushed) {
          action.run();

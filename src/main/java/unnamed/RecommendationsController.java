@@ -46,7 +46,7 @@ public final class RecommendationsController {
         // Rebuilt when never created or already collected. The new feed joins listeners and is
         // cached weakly.
         if(feed == null) {
-            FeedTracker feedTracker = AppServices.getFeedTracker();
+            FeedTracker feedTracker = AppServices.getFeedStateTracker();
             AppServices.getDiscoverManager();
             DiscoverKey discoverKey = DiscoverManager.keyOf("discover");
             // recommendationsService is null here outside the browser process.

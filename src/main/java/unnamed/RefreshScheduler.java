@@ -27,12 +27,12 @@ public final class RefreshScheduler implements NetworkListener {
         this.callback = callback;
     }
 
-    public final void start() {
+    public final void scheduleRetry() {
         started = true;
         update();
     }
 
-    public final void stop() {
+    public final void cancelRetry() {
         started = false;
         update();
     }
@@ -43,7 +43,7 @@ public final class RefreshScheduler implements NetworkListener {
     }
 
     @Override // from NetworkListener
-    public final void onStateChanged() {
+    public final void onNetworkChanged() {
         update();
     }
 
@@ -51,7 +51,7 @@ public final class RefreshScheduler implements NetworkListener {
         NetworkStateMonitor monitor = this.monitor;
         // An unobserved monitor is not kept current, so its state is polled here.
         if (!monitor.observing) {
-            monitor.updateState(NetworkTracker.currentState());
+            monitor.updateState(NetworkMonitor.getNetworkState());
         }
         boolean connected = monitor.connected;
 
@@ -67,7 +67,7 @@ public final class RefreshScheduler implements NetworkListener {
                 // The last subscriber leaving stops the tracker.
                 if (monitor.listeners.isEmpty() && monitor.observing) {
                     monitor.observing = false;
-                    monitor.tracker.unregister(monitor);
+                    monitor.tracker.removeListener(monitor);
                 }
             }
         } else if (this.started && !this.registered) {
@@ -76,9 +76,9 @@ public final class RefreshScheduler implements NetworkListener {
             monitor.listeners.add(this);
             if (!monitor.observing) {
                 monitor.observing = true;
-                monitor.tracker.register(monitor);
+                monitor.tracker.addListener(monitor);
                 // Polled after registering so the state is current once observation starts.
-                monitor.updateState(NetworkTracker.currentState());
+                monitor.updateState(NetworkMonitor.getNetworkState());
             }
         }
 
@@ -95,7 +95,7 @@ public final class RefreshScheduler implements NetworkListener {
 
         // A regained connection triggers a refresh right away, besides the retry timer.
         if (visibleChanged && connected && this.started) {
-            callback.onStateChanged();
+            callback.onRefresh();
         }
     }
 }

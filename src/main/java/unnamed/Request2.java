@@ -32,27 +32,27 @@ public abstract class Request2
         this.mode = mode;
     }
 
-    public boolean isCacheable()
+    protected boolean isCacheable()
     {
         return false;
     }
 
-    public void addHeaders(RequestWriter writer)
+    protected void addHeaders(RequestWriter writer)
     {
         if (this.acceptType != null)
             writer.setHeader("Accept", this.acceptType);
     }
 
-    public abstract void onError(String error);
+    protected abstract void onError(String error);
 
-    public abstract boolean onSuccess(Response2 response) throws IOException;
+    protected abstract boolean onSuccess(Response2 response) throws IOException;
 
-    public CookieManager getCookieManager()
+    protected CookieManager getCookieManager()
     {
         return null;
     }
 
-    public boolean shouldRetryAccepted()
+    protected boolean shouldRetryAccepted()
     {
         return false;
     }
@@ -60,22 +60,22 @@ public abstract class Request2
     /**
      * Returning false makes the response fail as "Bad response".
      */
-    public boolean handleOtherResponse(Response2 response) throws IOException
+    protected boolean handleOtherResponse(Response2 response) throws IOException
     {
         return false;
     }
 
-    public boolean canRetryOnNetworkError()
+    protected boolean canRetryOnNetworkError()
     {
         return true;
     }
 
-    public boolean followsRedirects()
+    protected boolean followsRedirects()
     {
         return true;
     }
 
-    public boolean isDirect()
+    protected boolean isDirect()
     {
         return false;
     }

@@ -12,7 +12,7 @@ abstract class RequestBase {
 		this.url = url;
 	}
 
-	protected void prepare(end request) {
+	protected void prepare(RequestWriter request) {
 	}
 
 	protected abstract void addParams(KeyValueSink params);

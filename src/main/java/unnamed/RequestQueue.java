@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Accepts requests, cancels them by tag and reports a state value.
+ * Accepts requests and reports a state value. cancelByTag, despite its name, sets the tag that
+ * requests are delivered with (the product version for the User-Agent); cacheable requests wait
+ * until it is set.
  */
 public interface RequestQueue
 {

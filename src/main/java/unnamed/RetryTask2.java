@@ -12,6 +12,6 @@ final class RetryTask2 implements Runnable {
         RefreshScheduler scheduler1 = this.scheduler;
         // Triples the delay up to 60 s: 1 s, 3 s, 9 s, 27 s, then 60 s from there on.
         scheduler1.scheduleRetry(Math.min(scheduler1.retryDelayMs * 3L, 60000L));
-        this.scheduler.callback.onStateChanged();
+        this.scheduler.callback.onRefresh();
     }
 }

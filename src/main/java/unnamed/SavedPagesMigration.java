@@ -13,11 +13,11 @@ public final class SavedPagesMigration implements Migration {
     private final FavoritesManager manager = AppServices.getFavoritesManager();
 
     @Override
-    public int migrate(Context context, MigrationParams params) {
+    public int migrate(Context context, BaseCallback callback) {
         FavoriteFolder folder = manager.getSavedPagesRoot();
         // Nothing to do while the saved-pages root is not loaded.
         if (folder == null) {
-            return FeatureResult.SUCCESS;
+            return FeatureResult.DONE;
         }
 
         for (int i = 0, count = folder.getChildCount(); i < count; i++) {
@@ -27,6 +27,6 @@ public final class SavedPagesMigration implements Migration {
             item.setFile(new File(manager.cacheDir, file.getName()));
         }
 
-        return FeatureResult.SUCCESS;
+        return FeatureResult.DONE;
     }
 }

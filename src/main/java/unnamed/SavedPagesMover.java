@@ -13,7 +13,7 @@ public class SavedPagesMover implements Migration {
     private static final String TAG = SavedPagesMover.class.getSimpleName();
 
     @Override
-    public int migrate(Context context, MigrationParams params) {
+    public int migrate(Context context, BaseCallback callback) {
         File oldSavedPagesDir = FileUtils2.canonicalFile(new File(AppServices.getOperaDir(), "saved_pages"));
         File newSavedPagesDir = FavoritesManager.ensureDirectory(PlatformBridge.getSavedPagesPath(context));
         File[] files = oldSavedPagesDir.listFiles();
@@ -27,6 +27,6 @@ public class SavedPagesMover implements Migration {
             }
         }
 
-        return FeatureResult.SUCCESS;
+        return FeatureResult.DONE;
     }
 }

@@ -250,7 +250,7 @@ public abstract class ScrollAwareWebView extends WebView {
     // Only a target above the top is scaled by display scale over text zoom before the spinner
     // takes its share.
     if (scrollBy < 0) {
-      scrollBy *= AndroidUtils.getDisplayScale() / host.textZoom;
+      scrollBy *= AndroidUtils.getDensity() / host.textZoom;
     }
     int consumedScroll = spinner.consumeScroll(scrollBy);
     scrollBy -= consumedScroll;

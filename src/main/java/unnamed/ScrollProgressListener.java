@@ -15,7 +15,7 @@ final class ScrollProgressListener extends RecyclerView.OnScrollListener {
         // Skipped when the range is 0, avoiding division by zero. An offset of 300 in a range of
         // 1200 gives 25.
         if (this.owner.recyclerView.computeHorizontalScrollRange() != 0) {
-            AppServices.getItemStateTracker().setProgress((int) ((((float) this.owner.recyclerView.computeHorizontalScrollOffset()) / ((float) this.owner.recyclerView.computeHorizontalScrollRange())) * 100.0f));
+            AppServices.getDefaultStateTracker().setProgress((int) ((((float) this.owner.recyclerView.computeHorizontalScrollOffset()) / ((float) this.owner.recyclerView.computeHorizontalScrollRange())) * 100.0f));
         }
     }
 }

@@ -916,7 +916,7 @@ public class ScrollView2
    @Override
    public void onInvalidate()
    {
-      browserHost.onContentChanged();
+      browserHost.scheduleRefresh();
       requestRender();
    }
 
@@ -1114,7 +1114,7 @@ public class ScrollView2
       {
          spinnerHelper.reloadTask.cancel();
       }
-      browserHost.onLoadFinished(status, first, second, third, fourth, false);
+      browserHost.onNavigationEntryCommitted(status, first, second, third, fourth, false);
    }
 
    /**
@@ -1154,7 +1154,7 @@ public class ScrollView2
          {
             result = true;
          }
-         result = browserHost.openUrl(url, result, result);
+         result = browserHost.shouldIntercept(url, result, result);
       }
       return result;
    }
@@ -1162,13 +1162,13 @@ public class ScrollView2
    @Override
    public void onProgress(int current, int total)
    {
-      browserHost.onProgress(current, total);
+      browserHost.updateProgress(current, total);
    }
 
    @Override
    public void onLoadingChanged(boolean loading)
    {
-      browserHost.onLoadingChanged(loading);
+      browserHost.setActive(loading);
       applyViewport();
    }
 
@@ -1556,7 +1556,7 @@ public class ScrollView2
       }
       else if (kind == 1)
       {
-         browserHost.showConfirm(callback, title, message);
+         browserHost.showSecondaryDialog(callback, title, message);
       }
       else
       {
@@ -1568,10 +1568,10 @@ public class ScrollView2
    @Override
    public final OptionList collectOptions(boolean multiple)
    {
-      pendingResponse = new ResourceList();
+      pendingResponse = new OptionList();
       int selected = l(multiple);
       pendingResponse.selectedIndex = selected;
-      ResourceList result = pendingResponse;
+      OptionList result = pendingResponse;
       pendingResponse = null;
       return result;
    }
@@ -1655,9 +1655,9 @@ public class ScrollView2
    }
 
    @Override
-   public final ViewType getType()
+   public final PageEngine getType()
    {
-      return ViewType.OBML;
+      return PageEngine.OBML;
    }
 
    @Override
@@ -1908,7 +1908,7 @@ public class ScrollView2
    static int[] scratchBounds = new int[4];
 
    TileCache spinnerHelper;
-   private ResourceList pendingResponse;
+   private OptionList pendingResponse;
 
    boolean popupPending;
    boolean renderPending;

@@ -24,7 +24,7 @@ public final class SearchSuggestionFragment extends BaseFragment implements
      * At most one instance is opened through show(); onDestroy clears the flag.
      */
     private static boolean isShowing;
-    private final FavoritesStore dataSource = AppServices.getFavoritesStore();
+    private final FavoritesStore dataSource = AppServices.getFavoritesManager();
     SuggestionAdapter suggestionListAdapter;
     private SuggestionSession suggestionAdapter;
     EditText searchInput;

@@ -26,7 +26,7 @@ public final class Sequence {
       if (countSession) {
          int count = this.prefs.getInt("asm_sc", 0) + 1;
          editor.putInt("asm_sc", count);
-         AppServices.getSomeManagerU().send(7, Integer.valueOf(count));
+         AppServices.getCockpit().send(7, Integer.valueOf(count));
       }
 
       editor.putLong("asm_tp", System.currentTimeMillis()).apply();

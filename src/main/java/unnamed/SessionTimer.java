@@ -27,7 +27,7 @@ final class SessionTimer {
   }
 
   public static SessionTimer getInstance() {
-    AppThreads.init();
+    MainThread.init();
     if (instance == null) {
       instance = new SessionTimer();
     }

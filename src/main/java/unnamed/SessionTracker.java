@@ -32,7 +32,7 @@ final class SessionTracker {
          if (!isRecent) {
             sequence.recordSession(true);
          } else {
-            AppServices.getSomeManagerU().send(9, Integer.valueOf(sequence.getSessionCount()));
+            AppServices.getCockpit().send(9, Integer.valueOf(sequence.getSessionCount()));
          }
 
       }
@@ -46,7 +46,7 @@ final class SessionTracker {
       // counting a new session.
       if (activity instanceof BrowserActivity && !activity.isFinishing()) {
          sequence.recordSession(false);
-         AppServices.getSomeManagerU().send(8, Integer.valueOf(sequence.getSessionCount()));
+         AppServices.getCockpit().send(8, Integer.valueOf(sequence.getSessionCount()));
       }
    }
    
@@ -55,7 +55,7 @@ final class SessionTracker {
       if (event.reset) {
          // With the timestamp gone, the next BrowserActivity start always counts a new session.
          this.owner.prefs.edit().remove("asm_tp").apply();
-         AppServices.getSomeManagerU().send(10, Integer.valueOf(this.owner.getSessionCount()));
+         AppServices.getCockpit().send(10, Integer.valueOf(this.owner.getSessionCount()));
       }
 
    }

@@ -133,7 +133,7 @@ public class SettingsManager {
     // leading digits. For example, 9012345 gives "9". A code starting with "1" but not "10" keeps
     // all its digits, e.g. 1100 stays "1100".
     if(TextUtils.isEmpty(this.versionName)) {
-      PackageInfo packageInfo = SystemUtil.getPackageInfo2(AppServices.getAppContext(), "com.opera.mini.android");
+      PackageInfo packageInfo = SystemUtil.getPackageInfo(AppServices.getAppContext(), "com.opera.mini.android");
       if(packageInfo != null) {
         this.versionName = packageInfo.versionName;
       }

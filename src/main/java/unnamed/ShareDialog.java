@@ -79,7 +79,7 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
             resolveinfo = (ResolveInfo)iterator.next();
         Intent intent1 = new Intent("com.opera.android.qr.show", uri);
         Context appContext = getContext().getApplicationContext();
-        AppServices.getAppModule1();
+        AppServices.getAppModule();
         intent1.setClass(appContext, MiniActivity.class);
         // Inserted at index 0 so that this entry is always the first row.
         arraylist.add(0, new IntentShareItem(intent1));

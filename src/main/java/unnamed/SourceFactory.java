@@ -37,7 +37,7 @@ public final class SourceFactory {
         	}
         	switch (feature) {
         	case BREAM_BOOKMARKS:
-        		ret = new BookmarkStorageLoader(new BreamBookmarkStore());
+        		ret = new BookmarkStorageLoader(new AllContentLoader());
         		break;     		
         	case HISTORY:
         		ret = new BreamStoreMigration(StorageType.HISTORY, "all");

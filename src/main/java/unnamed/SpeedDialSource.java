@@ -17,7 +17,7 @@ final class SpeedDialSource implements Migration {
      * Imports speed dial through native code in a single call and always reports DONE.
      */
     @Override
-    public final int migrate(final Context context, final MigrationState state) {
+    public final int migrate(final Context context, final BaseCallback callback) {
         NativeFavorites.importSpeedDial();
         return FeatureResult.DONE;
     }

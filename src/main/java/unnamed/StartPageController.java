@@ -45,7 +45,7 @@ public final class StartPageController {
 
     public StartPageController(ImageLoader2 source, RecyclerView view, TabManager tabManager, DragArea dragArea) {
         refreshCallbacks.add(AppServices.getRecommendationsController().listeners);
-        refreshCallbacks.add(AppServices.getAdManager().listener);
+        refreshCallbacks.add(AppServices.getAdBlockManager().listener);
         this.source = source;
         view.addOnScrollListener(scrollListener);
         DividerDecoration decoration = new DividerDecoration(view.getContext());
@@ -80,7 +80,7 @@ public final class StartPageController {
      */
     public final void updateSections() {
         List newSections = new ArrayList();
-        List items = AppServices.getCardRegistry().getCards();
+        List items = AppServices.getCardList().getCards();
         newSections.add(StartPageSection.HEADERS);
         // Only a speed dial at the first position is skipped; it has no feed section of its own.
         if (items.size() > 0 && items.get(0) instanceof SpeedDialCard) {
@@ -282,7 +282,7 @@ public final class StartPageController {
             RecommendationsController recommendations = AppServices.getRecommendationsController();
             SportsFeed feed = (SportsFeed) recommendations.sportsFeedRef.get();
             if (feed == null) {
-                FeedSettings settings = AppServices.getSportsFeedSettings();
+                FeedSettings settings = AppServices.getFeedStateTracker();
                 feed = new SportsFeed(settings);
                 // Registered only at creation, so a reused feed is not registered again.
                 recommendations.listeners.register(feed);
@@ -301,11 +301,11 @@ public final class StartPageController {
      */
     private ItemSource getRssSection() {
         if (this.rssSection == null) {
-            AdRecyclerAdapter adapterWrapper = AppServices.getAdManager().createAdapter(true);
+            AdRecyclerAdapter adapterWrapper = AppServices.getAdBlockManager().createAdapter(true);
             RecommendationsController recommendations = AppServices.getRecommendationsController();
             ImageLoader2 source = this.source;
             // Ids of the first RSS card, empty when there is none
-            Iterator iterator = AppServices.getCardRegistry().getCards().iterator();
+            Iterator iterator = AppServices.getCardList().getCards().iterator();
             // Empty when no RSS card exists. These ids reach the request only when a new feed is
             // created; a reused feed keeps its earlier request.
             int[] ids = {};
@@ -319,15 +319,15 @@ public final class StartPageController {
             }
             ContentFeedController feed = (ContentFeedController) recommendations.rssFeedRef.get();
             if (feed == null) {
-                FeedSettings settings = AppServices.getNewsFeedSettings();
-                AppServices.getFeedBackend();
+                FeedSettings settings = AppServices.getFeedStateTracker();
+                AppServices.getDiscoverManager();
                 FeedRequest request = FeedRequests.create("secondary_news", ids);
-                feed = new ContentFeedController(AppServices.getFeedBackend(), recommendations.dataStore, request, settings, source);
+                feed = new ContentFeedController(AppServices.getDiscoverManager(), recommendations.dataStore, request, settings, source);
                 recommendations.listeners.register(feed);
                 recommendations.rssFeedRef = new WeakReference(feed);
             }
             AdPositionLists positions = new AdPositionBuilder().addPosition(3, 5).addPosition(7, 2).build();
-            AppServices.getAdManager();
+            AppServices.getAdBlockManager();
             ItemSource withAds = AdBlockManager.wrapWithAds(feed, adapterWrapper, this.source, positions, true);
             this.rssSection = new VisibleItemsList(withAds);
             this.rssSection.setProgressListener(this.refreshListener);
@@ -342,11 +342,11 @@ public final class StartPageController {
     private ItemSource getDiscoverSection() {
         if (this.discoverSection == null) {
             ContentFeedController controller = AppServices.getRecommendationsController().getOrCreateFeed(this.source);
-            AdRecyclerAdapter adapter = AppServices.getAdManager().createAdapter(false);
+            AdRecyclerAdapter adapter = AppServices.getAdBlockManager().createAdapter(false);
             AdPositionBuilder positions = new AdPositionBuilder().addPosition(4, 4);
             positions.positions.add(new Pair2(Integer.valueOf(7), Integer.valueOf(1)));
             AdPositionLists positionList = positions.build();
-            AppServices.getAdManager();
+            AppServices.getAdBlockManager();
             this.discoverSection = AdBlockManager.wrapWithAds(controller, adapter, this.source, positionList, false);
             this.discoverSection.setProgressListener(this.refreshListener);
             // Scroll state reaches the ad adapter through a weak reference, so the listener does

@@ -26,7 +26,7 @@ public final class StartPageFragment extends BasePage {
     static void reportScrollProgress() {
         // Requires the installed tracker to be a ProgressStateTracker. Clearing dirty first means
         // a second call sends nothing until progress changes again.
-        ProgressStateTracker tracker = (ProgressStateTracker) AppServices.getItemStateTracker();
+        ProgressStateTracker tracker = (ProgressStateTracker) AppServices.getDefaultStateTracker();
         if (tracker.dirty) {
             tracker.dirty = false;
             EventBus.dispatchEvent(new ScrollProgressEvent(tracker.maxProgress, tracker.progress));

@@ -577,7 +577,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Subscribe
    public final void onEvent(ConstructorMarker event) {
       BaseTracker tracker = this.owner;
-      String message = BaseTracker.formatString("Font calculation started for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontHashProvider.getHash()});
+      String message = BaseTracker.formatString("Font calculation started for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontRegistry.getHash()});
       tracker.sendEvent("Dialog", "Font", message);
    }
 
@@ -585,7 +585,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Subscribe
    public final void onEvent(ProgressDialogDismissedEvent event) {
       BaseTracker tracker = this.owner;
-      String message = BaseTracker.formatString("Font calculation completed for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontHashProvider.getHash()});
+      String message = BaseTracker.formatString("Font calculation completed for \'%s %s\' hash %s", new Object[]{Build.MANUFACTURER, Build.MODEL, FontRegistry.getHash()});
       tracker.sendEvent("Dialog", "Font", message);
    }
 

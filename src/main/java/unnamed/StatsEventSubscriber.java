@@ -13,7 +13,7 @@ final class StatsEventSubscriber extends EventSubscriber2 {
   @Subscribe @Override public final void onAppStart(final ActivityLaunchInfo info) {
     // Bookmarks loading sets pushEnabled and favorites loading sets pushReady, the two flags
     // maybeReport needs.
-    AppServices.getBookmarksManager().runWhenLoaded(new PushEnabledRunnable(this));
+    AppServices.getBookmarkModel().runWhenLoaded(new PushEnabledRunnable(this));
     AppServices.getFavoritesManager().runWhenLoaded(new PushReadyRunnable(this));
   }
 

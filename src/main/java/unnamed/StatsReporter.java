@@ -380,7 +380,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         // Super runs first, then every dimension is refreshed so the values are current for the
         // hit being recorded.
         super.recordLastHitTime();
-        boolean flag = SystemUtil.isLiteBrowserInstalled();
+        boolean flag = SystemUtil.isOperaMiniInstalled();
         deviceIdStat.setBooleanValue(flag);
         flag = AndroidUtils.needsBreamFileSetup();
         localeNameStat.setBooleanValue(flag);
@@ -400,7 +400,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         clearDialogStat.setLongValue(l);
         String str = preferences.getString("first_start_date", "");
         firstStartDateStat.setValue(str);
-        AppServices.ensureInitialized();
+        AppServices.getSyncManager();
         boolean flag1 = SyncManager.isSyncActive();
         deviceTypeStat.setBooleanValue(flag1);
         str = LanguageManager.toLanguageCode(LanguageManager.getSystemLocale());
@@ -670,9 +670,9 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     
     final void refreshSyncStatus() {
         // The profile is refreshed first so that supported reflects the current device.
-        AppServices.refreshDeviceProfile();
+        AppServices.getFacebookPushManager();
         
-        boolean syncEnabled = AppServices.getDeviceProfile().supported;
+        boolean syncEnabled = AppServices.getPushTokenManager().supported;
         
         // Checks run in order: an unsupported device is reported before the login state, and login
         // before signed-in status.
@@ -701,7 +701,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
      * Unlike the device class and turbo mode, an unknown mode clears the value to "".
      */
     final void refreshBrowsingMode() {
-        int browsingMode = AppServices.getCompressionService().getMode();
+        int browsingMode = AppServices.getRequestQueue().getState();
         
         switch (browsingMode) {
             case 1:

@@ -124,7 +124,7 @@ public final class StatsTracker extends BaseLogger implements TimeListener {
 
     protected StatsTracker(final String category) {
         super(category, LogSource.OSP);
-        this.retain(new StatsEventListener(this, (byte)0));
+        this.retain(new StatsSubscriber(this, (byte)0));
         this.preferences = AppServices.getPreferences(PrefKey.OSP);
         // Removes the StartPageMaxScrollPos and StartPageLeavingScrollPos keys; the lists in use
         // carry the V2 names.
@@ -328,7 +328,7 @@ public final class StatsTracker extends BaseLogger implements TimeListener {
     }
 
     final void updateFacebookAdsFlag() {
-        this.facebookAds.setValue(AppServices.getAdsConfig().isFacebookEnabled()?"true":"false");
+        this.facebookAds.setValue(AppServices.getAdBlockManager().isFacebookEnabled()?"true":"false");
     }
 
     /**

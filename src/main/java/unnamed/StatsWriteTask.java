@@ -25,6 +25,6 @@ final class StatsWriteTask implements Runnable {
             monthly = pendingMonth;
             queued = false;
         }
-        ComponentX.writeStats(AppContext.getAppContext(), yearly, monthly);
+        ComponentX.writeStats(AppServices.getAppContext(), yearly, monthly);
     }
 }

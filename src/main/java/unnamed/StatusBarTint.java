@@ -106,7 +106,7 @@ public final class StatusBarTint
 	{
 		// Throws if setWindow has not been called yet.
 		Context context = window.getContext();
-		AppSettings settings = AppSettings.getSettings();
+		SettingsManager settings = AppSettings.getSettings();
 		int tintColor;
 		// Priority order: black bar setting, then nightMode, then darkMode, then dimAlpha. Night
 		// and dark modes only count once enable has been called.

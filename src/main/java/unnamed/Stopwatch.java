@@ -24,6 +24,13 @@ public final class Stopwatch {
         return SystemClock.elapsedRealtime() - this.startTime;
     }
 
+    /**
+     * Milliseconds since start, whether or not stop was called.
+     */
+    public final long elapsedMillis() {
+        return SystemClock.elapsedRealtime() - this.startTime;
+    }
+
     public static Stopwatch start(String label) {
         return new Stopwatch(label);
     }

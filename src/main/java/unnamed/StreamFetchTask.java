@@ -56,7 +56,7 @@ final class StreamFetchTask implements ValueCallback2, Callable {
         this.task = new ImageRequest(this.url);
         ImageRequest request = this.task;
         request.listener = this;
-        AppServices.getRequestQueue().add(request);
+        AppServices.getRequestQueue().enqueue(request);
     }
 
     public final ByteArrayOutputStream await(TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {

@@ -111,7 +111,7 @@ public final class SuggestionAdapter implements ListAdapter, SuggestionResultsLi
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		String title = null;
-		SuggestionView view = IoUtils.createSuggestionView(getSuggestion(position), convertView, parent, provider);
+		SuggestionView view = SuggestionView.createView(getSuggestion(position), convertView, parent, provider);
 
 		// Only the selected row gets the loader's title; an empty title is stored as null.
 		if (position == selectedPosition)

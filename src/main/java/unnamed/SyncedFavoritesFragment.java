@@ -281,7 +281,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
     }
     public static
     boolean isSyncAvailable(Tab tab) {
-        AppServices.ensureInitialized();
+        AppServices.getSyncManager();
         // A null tab is accepted. Otherwise the tab must have a url.
         return SyncManager.isSyncActive() && ((tab == null) || tab.getUrl() != null);
     }

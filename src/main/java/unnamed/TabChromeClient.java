@@ -40,7 +40,7 @@ final class TabChromeClient extends WebChromeClient {
         }
         // Values of 10 or less are not forwarded, because onPageStarted already sets 0 and then 10
         // itself.
-        if (tab.listener.isProgressVisible() && progress > 10) {
+        if (tab.listener.isActive() && progress > 10) {
             tab.setProgress(progress);
         }
     }
@@ -57,7 +57,7 @@ final class TabChromeClient extends WebChromeClient {
         // false tells WebView that no window was created.
         if (!AppSettings.getSettings().getBoolean("block_popups") || isUserGesture) {
             WebViewTab newTab = (WebViewTab) tab.header.createTab(tab.tabMode);
-            tab.listener.onTabCreated(newTab);
+            tab.listener.replaceController(newTab);
             ((WebView.WebViewTransport) resultMsg.obj).setWebView(newTab.webView);
             resultMsg.sendToTarget();
             return true;
@@ -82,26 +82,26 @@ final class TabChromeClient extends WebChromeClient {
         // The listener's dialog completes the wrapped JsResult. Returning true tells WebView not
         // to show its own dialog.
         JsAlertResult alertResult = new JsAlertResult(this, result);
-        tab.listener.showJsAlert(alertResult, extractOrigin(url), message);
+        tab.listener.showAlert(alertResult, extractOrigin(url), message);
         return true;
     }
 
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         JsAlertResult alertResult = new JsAlertResult(this, result);
-        tab.listener.showJsConfirm(alertResult, extractOrigin(url), message);
+        tab.listener.showSecondaryDialog(alertResult, extractOrigin(url), message);
         return true;
     }
 
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         JsPromptResultHolder holder = new JsPromptResultHolder(this, result);
-        tab.listener.showJsPrompt(holder, extractOrigin(url), message, defaultValue);
+        tab.listener.showPrompt(holder, extractOrigin(url), message, defaultValue);
         return true;
     }
 
     public final boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
         JsAlertResult alertResult = new JsAlertResult(this, result);
         // This dialog gets no origin, only the message and whether the tab is reloading.
-        tab.listener.showJsBeforeUnload(alertResult, message, tab.reloading);
+        tab.listener.showYesNoDialog(alertResult, message, tab.reloading);
         tab.refreshState();
         return true;
     }
@@ -140,7 +140,7 @@ final class TabChromeClient extends WebChromeClient {
     private void chooseFiles(String[] acceptTypes, boolean capture, FileChooserListener callback) {
         // Pending dialogs are cancelled before the chooser is shown.
         tab.fullscreenHelper.cancelPendingDialogs();
-        tab.listener.showFileChooser(acceptTypes, capture, callback);
+        tab.listener.openFileChooser(acceptTypes, capture, callback);
     }
 
     @TargetApi(21)
@@ -185,7 +185,7 @@ final class TabChromeClient extends WebChromeClient {
         tab.customViewContainer.setClickable(true);
         ((FrameLayout) tab.activity.getWindow().getDecorView()).addView(tab.customViewContainer, new FrameLayout.LayoutParams(-1, -1, 17));
         tab.activity.setRequestedOrientation(origin);
-        tab.listener.onFullscreenChanged(true);
+        tab.listener.setBusy(true);
     }
 
     @TargetApi(14)
@@ -209,7 +209,7 @@ final class TabChromeClient extends WebChromeClient {
             tab.customViewCallback.onCustomViewHidden();
             tab.customViewCallback = null;
             tab.activity.setRequestedOrientation(tab.customViewFlags);
-            tab.listener.onFullscreenChanged(false);
+            tab.listener.setBusy(false);
             if (tab.customView != null) {
                 tab.customView.requestFocus();
             }

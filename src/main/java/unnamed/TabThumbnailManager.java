@@ -206,11 +206,11 @@ public final class TabThumbnailManager {
             fileOutputStream = activity.openFileOutput(fileName, 0);
             Integer key = tab.tab.hashCode();
             ByteSource source;
-            ImageFrame frame = (ImageFrame) cache.memoryCache.contains(key);
+            ImageFrame frame = (ImageFrame) cache.memoryCache.get(key);
             if (frame != null) {
                 source = frame.getPlane(cache.limit);
             } else {
-                source = (ByteSource) cache.secondaryCache.contains(key);
+                source = (ByteSource) cache.secondaryCache.get(key);
             }
             byte[] b;
             if (source != null) {

@@ -23,8 +23,8 @@ public final class TaskScheduler implements NetworkStateListener {
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.listener = new SchedulerListener(this);
 
-        AppServices.getAppComponent().addListener(this);
-        AppServices.getAppComponent();
+        AppServices.getNetworkMonitor().addListener(this);
+        AppServices.getNetworkMonitor();
         this.ready = NetworkMonitor.getNetworkState().isConnected();
     }
 

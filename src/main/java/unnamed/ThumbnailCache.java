@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 /**
  * Both tiers are keyed only by hashCode, so objects with equal hash codes share one entry.
  */

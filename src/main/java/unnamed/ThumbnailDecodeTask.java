@@ -83,9 +83,10 @@ public final class ThumbnailDecodeTask extends CancellableTask {
                         String path = ImageCacheKey.getPath(thumbnailInfo.key);
                         int fallbackResId = ImageCacheKey.getFallbackResourceId(thumbnailInfo.key);
                         decoded = BitmapFactory.decodeFile(path, options);
-                        // The fallbacks run in order: FallbackDecoder unless skipFallbackDecode is
-                        // set, then the fallback resource. A fallback resource id of 0 means none.
-                        if (decoded == null && (SystemUtil.skipFallbackDecode
+                        // The fallbacks run in order: FallbackDecoder unless the platform decodes
+                        // WebP itself (decodesBasicImage), then the fallback resource. A fallback
+                        // resource id of 0 means none.
+                        if (decoded == null && (SystemUtil.decodesBasicImage
                                 || (decoded = FallbackDecoder.decodeFile(path)) == null)) {
                             if (fallbackResId == 0) {
                                 decoded = null;

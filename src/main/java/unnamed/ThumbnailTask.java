@@ -82,9 +82,9 @@ final class ThumbnailTask extends CancellableTask {
                 // Direct decoding runs only for images or when flag 8 forces it.
                 if ((flags & 8) != 0 || ImageLoader.isImage(path)) {
                     bitmap = BitmapUtils.decodeSampledFile(path, w, h);
-                    // When hasWebpSupport is false, a failed decode is retried through
-                    // PlatformBridge.
-                    if (bitmap == null && !SystemUtil.hasWebpSupport)
+                    // When the platform can't decode WebP (decodesBasicImage), a failed decode is
+                    // retried through PlatformBridge.
+                    if (bitmap == null && !SystemUtil.decodesBasicImage)
                         bitmap = PlatformBridge.loadBitmap(path);
                 }
             }

@@ -124,7 +124,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
         return super.isReady() && (this.active || this.proxyStarted);
     }
 
-    private static URI toUri(URL url)
+    static URI toUri(URL url)
     {
         URI result = null;
 
@@ -190,7 +190,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
             this.runPendingTask();
     }
 
-    private void useLocalProxy(int port)
+    void useLocalProxy(int port)
     {
         // createUnresolved avoids a DNS lookup for the loopback address.
         InetSocketAddress addr = InetSocketAddress.createUnresolved("127.0.0.1", port);

@@ -50,7 +50,7 @@ public final class TurboStateTracker extends Batch implements BatchListener {
             // or 2. Both require the setting to allow switching, and this code never switches
             // turbo off.
             if (hasFlag(2) || hasFlag(1)) {
-                AppSettings as = AppSettings.getSettings();
+                SettingsManager as = AppSettings.getSettings();
                 if (as.isTurboSwitchAllowed()) {
                     boolean dataSaver = false;
                     if (hasFlag(2)) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-final class UriCallback implements FileChooserCallback {
+final class UriCallback implements FileChooserListener {
     final ScrollView2 owner;
     final String path;
 

@@ -206,8 +206,8 @@ final class UsageStatsReporter extends BaseListener implements FavoritesListener
 
       // Pushed ids must be collected before PUSHED_FAVORITE_COUNT is set from the set's size.
       collectPushedFavorites(AppServices.getFavoritesManager().getRootFolder());
-      setCount(UsageStat.BOOKMARK_COUNT, countBookmarks(AppServices.getBookmarksManager().getRootFolder(), false));
-      setCount(UsageStat.BOOKMARK_FOLDER_COUNT, countBookmarks(AppServices.getBookmarksManager().getRootFolder(), true));
+      setCount(UsageStat.BOOKMARK_COUNT, countBookmarks(AppServices.getBookmarkModel().getRootFolder(), false));
+      setCount(UsageStat.BOOKMARK_FOLDER_COUNT, countBookmarks(AppServices.getBookmarkModel().getRootFolder(), true));
       setCount(UsageStat.FAVORITE_COUNT, countFolderEntries(AppServices.getFavoritesManager().getRootFolder(), false));
       setCount(UsageStat.PUSHED_FAVORITE_COUNT, pushedFavoriteIds.size());
       setCount(UsageStat.FAVORITE_FOLDER_COUNT, countFolderEntries(AppServices.getFavoritesManager().getRootFolder(), true));
@@ -224,7 +224,7 @@ final class UsageStatsReporter extends BaseListener implements FavoritesListener
       // Listeners are added only after the initial counts exist, since the removal handlers read
       // them.
       AppServices.getFavoritesManager().addListener(this);
-      AppServices.getBookmarksManager().addListener(this);
+      AppServices.getBookmarkModel().addListener(this);
       EventBus.dispatchEvent(new EmptyEvent());
     }
   }

@@ -18,4 +18,12 @@ final class Utils {
         }
         return clip.getItemAt(0).coerceToText(context).toString();
     }
+
+    /**
+     * The widest a hint popup's message gets: the display's shorter side, so on a landscape or
+     * tablet screen a hint wraps as it does in portrait instead of running across the screen.
+     */
+    static int getPopupMaxWidth() {
+        return Math.min(AndroidUtils.getDisplayWidth(), AndroidUtils.getDisplayHeight());
+    }
 }

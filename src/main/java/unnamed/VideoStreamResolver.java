@@ -36,7 +36,7 @@ public final class VideoStreamResolver {
 	/**
 	 * Format lists by video id, holding up to 10. Only successful responses are stored.
 	 */
-	static final MemoryCache cache = new MemoryCache(10);
+	static final android.support.v4.util.LruCache cache = new android.support.v4.util.LruCache(10);
 	final ScrollAwareWebView webView;
 	final ArrayList pendingRequests = new ArrayList();
 	String videoId;
@@ -262,7 +262,7 @@ public final class VideoStreamResolver {
 				resolver.pendingJsCalls.add(task);
 				if (jsPending) {
 					if (injectedScript == null) {
-						injectedScript = FileUtils2.readRawResource(AppSettings.getContext(), 2131230729);
+						injectedScript = FileUtils2.readRawResource(AppSettings.getAppContext(), 2131230729);
 					}
 					// The retry timer starts before the script runs.
 					resolver.retryTask = new RetryTask(resolver);
@@ -390,7 +390,7 @@ public final class VideoStreamResolver {
 			request.cancel();
 		}
 		request = new VideoInfoRequest(this, videoId, host, scheme);
-		AppSettings.getRequestQueue().add(request);
+		AppSettings.getRequestQueue().enqueue(request);
 	}
 
 	private static boolean isCompressionEnabled() {

@@ -27,7 +27,7 @@ public final class WebViewController implements BrowserWindow {
     public final void attach(Activity activity) {
         this.container = (FrameLayout) activity.findViewById(R.id.main_grid);
         Migration migration = AppServices.getMigration(FeatureFlag.WEBVIEW_PASSWORDS);
-        if (migration != null && migration.run(activity, null) == Result.DONE) {
+        if (migration != null && migration.migrate(activity, null) == FeatureResult.DONE) {
             AndroidUtils.saveMigrationVersion(FeatureFlag.WEBVIEW_PASSWORDS);
         }
         EventBus.registerScoped(new WebViewEventHandler(this), BusChannel.Main);

@@ -7,7 +7,7 @@ import java.io.File;
 
 public final class WebViewDatabaseMigrator implements Migration {
 	@Override
-	public final int migrate(final Context context, final MigrationState state) {
+	public final int migrate(final Context context, final BaseCallback callback) {
 		File file = context.getDatabasePath("webview.db");
 		// Runs only before KitKat and only if webview.db exists. It reports success at once
 		// because the copy finishes later on a background task.
@@ -15,6 +15,6 @@ public final class WebViewDatabaseMigrator implements Migration {
 			TaskExecutor.execute(new PasswordMigrationTask(context), new String[]{file.getAbsolutePath()});
 		}
 
-		return FeatureResult.SUCCESS;
+		return FeatureResult.DONE;
 	}
 }

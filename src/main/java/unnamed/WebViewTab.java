@@ -139,7 +139,7 @@ public final class WebViewTab implements BrowserUi {
     static void onCertificateAccepted(WebViewTab tab, SslCertificate certificate) {
         String cName = certificate.getIssuedTo().getCName();
         trustedCerts.add(cName);
-        tab.listener.setSecurityState(SecurityState.INSECURE);
+        tab.listener.setSecurityLevel(SecurityState.INSECURE);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class WebViewTab implements BrowserUi {
                 secure = true;
             }
         }
-        tab.listener.setSecurityState(secure ? SecurityState.SECURE : SecurityState.INSECURE);
+        tab.listener.setSecurityLevel(secure ? SecurityState.SECURE : SecurityState.INSECURE);
     }
 
     /**
@@ -163,7 +163,7 @@ public final class WebViewTab implements BrowserUi {
      */
     static void markInsecureIfHttp(WebViewTab tab, String url) {
         if (!URLUtil.isHttpsUrl(url)) {
-            tab.listener.setSecurityState(SecurityState.INSECURE);
+            tab.listener.setSecurityLevel(SecurityState.INSECURE);
         }
     }
 
@@ -192,9 +192,9 @@ public final class WebViewTab implements BrowserUi {
             // A saved page is found from a file URL in the saved pages directory, or else from the
             // localPageUrl kept in the page state.
             if (isLocalPageUrl(url)) {
-                page = AppServices.getInstance().findSavedPage(url);
+                page = AppServices.getFavoritesManager().findSavedPage(url);
             } else if (state.localPageUrl != null) {
-                page = AppServices.getInstance().findSavedPage(state.localPageUrl);
+                page = AppServices.getFavoritesManager().findSavedPage(state.localPageUrl);
             } else {
                 page = null;
             }
@@ -268,7 +268,7 @@ public final class WebViewTab implements BrowserUi {
             if (!url.equals(tab.lastUrl)) {
                 boolean internal = UrlUtils.isInternalUrl(url);
                 int entryId = tab.historyTracker.getCurrentEntryId(list);
-                tab.listener.onNavigationCommitted(entryId, url, alias, tab.pendingUrlHint, currentItem.getTitle(), internal);
+                tab.listener.onNavigationEntryCommitted(entryId, url, alias, tab.pendingUrlHint, currentItem.getTitle(), internal);
                 tab.lastUrl = url;
                 if (!keepUrlHint) {
                     tab.pendingUrlHint = null;
@@ -399,7 +399,7 @@ public final class WebViewTab implements BrowserUi {
         // Below API 11 the zoom buttons are hidden by putting a controller with hidden controls
         // into the WebView's private field. File access is turned off there.
         if (Build.VERSION.SDK_INT >= 11) {
-            new IoUtils(settings);
+            IoUtils.applyApi11Settings(settings);
         } else {
             ZoomButtonsController zoomController = new ZoomButtonsController(webView);
             zoomController.getZoomControls().setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public final class WebViewTab implements BrowserUi {
             File file = new File(fileName);
             try {
                 String filePath = file.getCanonicalFile().getParent();
-                isLocalPage = AppServices.getInstance().savedPagesDir.getPath().equals(filePath);
+                isLocalPage = AppServices.getFavoritesManager().savedPagesDir.getPath().equals(filePath);
             } catch (IOException e) {
             }
         }
@@ -553,7 +553,7 @@ public final class WebViewTab implements BrowserUi {
     private void dispatchUrl(String url) {
         String alias = WebViewHelper.getAliasUrl(url);
         if (alias == null && isLocalPageUrl(url)) {
-            SavedPageInfo page = AppServices.getInstance().findSavedPage(url);
+            SavedPageInfo page = AppServices.getFavoritesManager().findSavedPage(url);
             if (page != null) {
                 alias = page.getUrl();
             }
@@ -568,7 +568,7 @@ public final class WebViewTab implements BrowserUi {
 	}
 
     public final void onEvent(HitTestInfo info) {
-		listener.onHitTest(info);
+		listener.showContextMenu(info);
 	}
 
 	/**
@@ -922,7 +922,7 @@ public final class WebViewTab implements BrowserUi {
 		if (visible) {
 			// Fullscreen video is left before the WebView is paused.
 			if (customView != null)
-				listener.setFullscreen(false);
+				listener.setBusy(false);
             resumeWebView();
 		}
 	}
@@ -974,7 +974,7 @@ public final class WebViewTab implements BrowserUi {
 		// A null name falls back to the page title. Returns false when no saved page can be
 		// created.
 		String title = name != null? name : webView.getTitle();
-        SavedPageInfo page = AppServices.getInstance().createSavedPage(title, webView.getUrl());
+        SavedPageInfo page = AppServices.getFavoritesManager().createSavedPage(title, webView.getUrl());
         return page == null ? false :
                 externalHandler.savePage(page.getPath(), title, webView.getUrl());
 	}

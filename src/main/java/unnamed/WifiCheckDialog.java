@@ -17,7 +17,7 @@ final class WifiCheckDialog extends BaseDialog {
     @Override
     public final void show() {
         // Nothing is shown until the result reaches WifiCheckCallback.
-        AppServices.getPermissionRequester().request(new WifiCheckCallback(this));
+        AppServices.getPermissionHelper().requestStoragePermission(new WifiCheckCallback(this));
     }
 
     @Override
@@ -32,8 +32,8 @@ final class WifiCheckDialog extends BaseDialog {
      */
     final void waitForWifi() {
         while (controller.downloadAdded && !controller.wifiChecked) {
-            AppServices.getNetworkManager();
-            boolean connected = NetworkMonitor.getInstance().isConnected();
+            AppServices.getNetworkMonitor();
+            boolean connected = NetworkMonitor.getNetworkState().isConnected();
             if (controller.download.isSizeKnown() && controller.download.totalBytes <= FileUtils.getMobileDownloadLimit()) {
                 break;
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppContext;
+import unnamed.AppServices;
 import unnamed.IoUtils;
 import unnamed.PulseInterpolator;
 import unnamed.IconLoadCallback;
@@ -165,7 +165,7 @@ public class PulsatingLoadingView extends RelativeLayout {
      * thumbnail is empty, and then no host fallback is tried.
      */
     public static String getIconUrl(String url) {
-        FavoritesStore store = AppContext.getFavoritesStore();
+        FavoritesStore store = AppServices.getFavoritesManager();
         Favorite bookmarkForUrl = store.getFavoriteForUrl(url);
         String thumbnailUrl = null;
         if (bookmarkForUrl != null) {

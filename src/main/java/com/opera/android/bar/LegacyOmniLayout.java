@@ -17,6 +17,7 @@ import com.opera.android.custom_views.PrivateFrameLayout;
 
 import unnamed.AnimationHelper;
 import unnamed.AppSettings;
+import unnamed.SettingsManager;
 import unnamed.IoUtils;
 import unnamed.LayoutRange;
 import unnamed.LegacyOmniLayoutAnimationListener;
@@ -473,7 +474,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
     }
 
     private void updateLeftVisibility(int state) {
-        AppSettings settings;
+        SettingsManager settings;
         int visibility;
         settings = AppSettings.getSettings();
         if (settings.isSearchBadgeShown()) {
@@ -544,7 +545,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
                 break;
             case 6:
                 left.setVisibility(GONE);
-                AppSettings settings = AppSettings.getSettings();
+                SettingsManager settings = AppSettings.getSettings();
                 if (settings.isCompactLayout()) {
                     right.setVisibility(VISIBLE);
                     center.setVisibility(GONE);

@@ -7,11 +7,10 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppContext;
+import unnamed.AppServices;
 import unnamed.HttpMethod;
 import unnamed.NativeClass;
 import unnamed.NativeMethod;
-import unnamed.ResponseHandler;
 import unnamed.UrlRequest;
 
 /**
@@ -23,6 +22,8 @@ import unnamed.UrlRequest;
 public class FetchRequest {
 
     private static final int STATUS_IN_PROGRESS = 0;
+    static final int STATUS_FINISHED = 1;
+    static final int STATUS_FAILED = 2;
     private final String method;
     private String currentUrl;
     private String uploadDataText;
@@ -41,11 +42,11 @@ public class FetchRequest {
     private final Object lock = new Object();
     private final Handler handler;
 
-    private static final int MSG_RESPONSE_STARTED = 0;
-    private static final int MSG_CONTENT_LENGTH = 1;
-    private static final int MSG_DATA_CHUNK = 2;
-    private static final int MSG_FINISHED = 3;
-    private static final int MSG_ABORTED = 4;
+    static final int MSG_RESPONSE_STARTED = 0;
+    static final int MSG_CONTENT_LENGTH = 1;
+    static final int MSG_DATA_CHUNK = 2;
+    static final int MSG_FINISHED = 3;
+    static final int MSG_ABORTED = 4;
 
     /**
      * Instances come only from create(). The handler is bound to the main looper, so every MSG_*
@@ -55,7 +56,7 @@ public class FetchRequest {
         this.method = method;
         currentUrl = startingUrl;
         this.loadId = loadId;
-        handler = new ResponseHandler(this, Looper.getMainLooper());
+        handler = new FetchHandler(this, Looper.getMainLooper());
     }
 
     @NativeMethod
@@ -102,7 +103,7 @@ public class FetchRequest {
     @NativeMethod
     public void start() {
         urlRequest = new UrlRequest(this, currentUrl, stopOnRedirect);
-        AppContext.getAppComponent().startRequest(urlRequest);
+        AppServices.getNetworkMonitor().startRequest(urlRequest);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.opera.android.custom_views.SlideInPopupWrapper;
 import com.opera.mini.android.Browser;
 import com.opera.mini.android.R;
 
-import unnamed.AppContext;
+import unnamed.AppServices;
 import unnamed.EventBus;
 import unnamed.FacebookPopupOkListener;
 import unnamed.IoUtils;
@@ -73,7 +73,7 @@ public class FacebookPopup extends SlidingPopupView {
      */
     public static void createHomeShortcut(Context context) {
         Intent shortcutIntent = new Intent();
-        AppContext.getAppModule();
+        AppServices.getAppModule();
         shortcutIntent.setClass(context, Browser.class);
         shortcutIntent.setData(Uri.parse("https://m.facebook.com/"));
         shortcutIntent.putExtra("fb_shortcut", true);

@@ -10,7 +10,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.AppContext;
+import unnamed.AppServices;
 import unnamed.ThumbnailCache2;
 import unnamed.ThumbnailDownloadTask;
 import unnamed.WakefulReceiver;
@@ -42,7 +42,7 @@ public class FacebookThumbnailDownloader extends IntentService {
             File thumbnailFileKey = new File(getThumbnailDirectory(), "thumb_" + url.hashCode());
             if (!thumbnailFileKey.exists()) {
                 ThumbnailDownloadTask task = new ThumbnailDownloadTask(thumbnailFileKey, url);
-                Future<File> thumbTask = AppContext.getBackgroundExecutor().submit(task);
+                Future<File> thumbTask = AppServices.getBackgroundExecutor().submit(task);
 
                 // Waits 10 s first. On that timeout it sends an empty path once, so the
                 // notification can appear without an image, then waits 20 s more. A second timeout
@@ -131,7 +131,7 @@ public class FacebookThumbnailDownloader extends IntentService {
     }
 
     private static File ensureThumbnailDirectory() {
-        File thumbDir = new File(AppContext.getAppContext().getCacheDir(), "fb_thumbs");
+        File thumbDir = new File(AppServices.getAppContext().getCacheDir(), "fb_thumbs");
         if (!thumbDir.exists()) {
             thumbDir.mkdirs();
         }

@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppContext;
+import unnamed.AppServices;
 import unnamed.BitmapUtils;
 import unnamed.BoundedCache;
 import unnamed.GcmHelper;
@@ -53,7 +53,7 @@ public class NotificationGcmIntentService extends IntentService {
             UsageTrackingBroadcastReceiver.sendTrackingBroadcast(getApplicationContext(), "com.opera.android.analytics.action.facebook_notification_clicked");
             getPreferences().edit().remove("active_notification_id").apply();
             Context context = getApplicationContext();
-            AppContext.getAppModule();
+            AppServices.getAppModule();
             Intent formIntent = new Intent(context, Browser.class);
             formIntent.setData(intent.getData());
             formIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

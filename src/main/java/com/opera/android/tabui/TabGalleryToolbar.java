@@ -12,7 +12,7 @@ import com.opera.android.custom_views.LayoutDirectionFrameLayout;
 import com.opera.android.custom_views.OrientationLinearLayout;
 import com.opera.android.custom_views.StylingTextView;
 
-import unnamed.AppContext;
+import unnamed.AppServices;
 import unnamed.EventBus;
 import unnamed.IoUtils;
 import unnamed.ToolbarAction;
@@ -142,7 +142,7 @@ public class TabGalleryToolbar extends LayoutDirectionFrameLayout implements Vie
     public final void updateGalleryButton() {
         ImageView sync = (ImageView) this.toolbarView.findViewById(2131493463);
         IoUtils.setViewState(sync, false);
-        AppContext.getInstance();
+        AppServices.getFavoritesManager();
         // INVISIBLE rather than GONE keeps the button's space, so the other buttons don't shift.
         int visibility = SyncManager.isSyncActive() ? View.VISIBLE : View.INVISIBLE;
         sync.setVisibility(visibility);

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Copies the legacy search engines store into FileStore, where the engine reads it.
+ */
+final class SearchEnginesMigration extends DataStoreMigration {
+    SearchEnginesMigration() {
+        super(StorageType.SEARCH_ENGINES);
+    }
+}

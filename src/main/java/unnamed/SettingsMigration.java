@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Copies the legacy settings store into FileStore, where the engine reads it.
+ */
+final class SettingsMigration extends DataStoreMigration {
+    SettingsMigration() {
+        super(StorageType.SETTINGS);
+    }
+}
