@@ -174,11 +174,11 @@ public final class AccountFragment extends BaseFragment
         super.onDestroyView();
         // Any username check, login or account creation still pending is cancelled.
         SyncManager m = AppServices.getSyncManager();
-        m.cancelPasswordTask();
+        m.cancelPendingPassword();
         SyncManager m2 = AppServices.getSyncManager();
-        m2.cancelSyncTask();
+        m2.cancelPendingSync();
         SyncManager m3 = AppServices.getSyncManager();
-        m3.cancelTabTask();
+        m3.cancelPendingTabs();
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class AccountFragment extends BaseFragment
                 url.append("?username=");
                 url.append(Uri.encode(username.toString()));
             }
-            NavigationRequestBuilder requestBuilder = NavigationRequest.builder(url.toString());
+            NavigationRequestBuilder requestBuilder = UrlIntent.builder(url.toString());
             requestBuilder.tabId = AnalyticsKeys.UI;
             // The page opens in the background.
             EventBus.dispatchEvent(requestBuilder.setOpenInBackground(true).build());
@@ -383,14 +383,33 @@ public final class AccountFragment extends BaseFragment
         loginButton.setEnabled(isFormValid());
     }
 
+    /**
+     * Ends a username check: the checked name becomes the one the form compares against, and the
+     * login button follows the form's validity again.
+     */
+    void onCheckFinished()
+    {
+        validatedUsername = pendingUsername;
+        pendingUsername = null;
+        loginButton.setEnabled(isFormValid());
+    }
+
+    /**
+     * A login or account creation ended without success: the form is given back to the user.
+     */
+    void onRequestFinished()
+    {
+        setFormEnabled(false);
+    }
+
     final void checkUsername()
     {
         pendingUsername = usernameField.getText().toString();
         SyncManager m = AppServices.getSyncManager();
         String pendingUsername = this.pendingUsername;
         // Cancels the previous check, so only the latest username's task id is kept.
-        m.cancelPasswordTask();
-        m.pendingPasswordTaskId = BreamEngine.instance.nativeHandle.checkUsername(pendingUsername, m);
+        m.cancelPendingPassword();
+        m.pendingTaskId = BreamEngine.instance.nativeHandle.checkUsername(pendingUsername, m);
     }
 
     void showErrorWithLink(int textId, int status)
@@ -416,10 +435,10 @@ public final class AccountFragment extends BaseFragment
         errorText.setText(resId);
     }
 
-    private void submit()
+    void submit()
     {
         SyncManager m = AppServices.getSyncManager();
-        m.cancelPasswordTask();
+        m.cancelPendingPassword();
         // Mode 2 starts account creation on the tab task; any other mode logs in on the sync task.
         // Each first cancels its own earlier task.
         if (mode == 2)
@@ -428,7 +447,7 @@ public final class AccountFragment extends BaseFragment
             String username = usernameField.getText().toString();
             String password = passwordField.getText().toString();
             SyncManager m1 = AppServices.getSyncManager();
-            m1.cancelTabTask();
+            m1.cancelPendingTabs();
             m1.sessionTag = username;
             // deviceName is "" for account creation but null for login.
             m1.deviceName = "";
@@ -444,7 +463,7 @@ public final class AccountFragment extends BaseFragment
             String sessionTag = usernameField.getText().toString();
             String password = passwordField.getText().toString();
             SyncManager m2 = AppServices.getSyncManager();
-            m2.cancelSyncTask();
+            m2.cancelPendingSync();
             m2.sessionTag = sessionTag;
             m2.deviceName = null;
             m2.deviceId = password;

@@ -61,18 +61,18 @@ public final class ActionBarEventSubscriber {
         // The layout updates only for the "app_layout" key, and only while
         // AdFilterSettings.isCxdDisabled() holds.
         if (AdFilterSettings.isCxdDisabled() && event.key.equals("app_layout")) {
-            bar.updateLayout();
+            bar.refreshSearchMode();
         }
     }
 
     private void updateButtons(Tab tab, boolean animated) {
         // Events for inactive tabs leave the buttons untouched.
-        if (tab.isActive()) {
+        if (tab.isVisible()) {
             bar.findViewById(R.id.back).setEnabled(tab.canGoBack());
             bar.findViewById(R.id.forward).setEnabled(tab.canGoForward());
             updateIcon(tab);
 
-            ActionBar.setSearchModeAnimated(bar, bar.omnibar.getSearchMode(), animated);
+            ActionBar.setSearchModeAnimated(bar, bar.omnibar.hasText(), animated);
         }
     }
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Callbacks for the open, close, refresh, reset and dismiss actions.
+ * Actions of the main menu (OperaMenu): a new private tab, share, downloads, find in page,
+ * reload and settings; onReset moves focus back from the URL field.
  */
 public interface ActionCallbacks {
     void onOpen();
@@ -12,5 +13,9 @@ public interface ActionCallbacks {
 
     void onReset();
 
-    void onDismiss();
+    void onSearchCurrentText();
+
+    void onSelectionRefresh();
+
+    void onSettings();
 }

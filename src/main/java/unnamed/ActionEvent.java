@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Carries a DialogAction value and a source code, both fixed at construction.
+ * Carries a DialogAction value (kind) and a result code, both fixed at construction.
  */
 public class ActionEvent {
 
-    public final int action;
-    public final int source;
+    public final int kind;
+    public final int result;
 
-    ActionEvent(int action, int source) {
-        this.action = action;
-        this.source = source;
+    ActionEvent(int kind, int result) {
+        this.kind = kind;
+        this.result = result;
     }
 }

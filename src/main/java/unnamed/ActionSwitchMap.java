@@ -3,15 +3,16 @@ package unnamed;
 public final class ActionSwitchMap
 {
 	/**
-	 * Indexed by action value minus 1, so values start at 1; unlisted slots stay 0.
+	 * Indexed by action value minus 1, so values start at 1 and SECOND is the highest; unlisted
+	 * slots stay 0.
 	 */
-	static final int[] actionMap = new int[TabActionType.values().length];
+	static final int[] actionMap = new int[PanelType.SECOND];
 
 	static
 	{
 		try
 		{
-			actionMap[TabActionType.NEW_TAB - 1] = 1;
+			actionMap[PanelType.FIRST - 1] = 1;
 		}
 		catch (NoSuchFieldError ignore)
 		{
@@ -19,7 +20,7 @@ public final class ActionSwitchMap
 
 		try
 		{
-			actionMap[TabActionType.CURRENT_TAB - 1] = 2;
+			actionMap[PanelType.SECOND - 1] = 2;
 		}
 		catch (NoSuchFieldError ignore)
 		{

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentHostCallback;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -10,9 +12,12 @@ import android.view.Window;
 import java.io.PrintWriter;
 
 /**
- * Fragment host callbacks backed by a BaseActivity.
+ * Fragment host callbacks backed by a BaseActivity: a copy of the support library's
+ * FragmentActivity.HostCallbacks, which reads FragmentActivity's package-private members and its
+ * package-private FragmentHostCallback constructor, so it cannot compile outside that package.
+ * Nothing uses it; the activities get the library's own host callbacks.
  */
-final class ActivityDelegate extends ActivityHostCallbacks {
+final class ActivityDelegate extends FragmentHostCallback<BaseActivity> {
     final BaseActivity activity;
 
     public ActivityDelegate(BaseActivity baseActivity) {
@@ -57,7 +62,7 @@ final class ActivityDelegate extends ActivityHostCallbacks {
         try {
             // -1 means no result is wanted and passes through as it is.
             if (i == -1) {
-                ActivityLauncher2.startActivityForResult(activity, intent, -1);
+                ActivityCompat.startActivityForResult(activity, intent, -1, null);
             } else if ((-65536 & i) != 0) {
                 throw new IllegalArgumentException("Can only use lower 16 bits for requestCode");
             } else {
@@ -65,7 +70,7 @@ final class ActivityDelegate extends ActivityHostCallbacks {
                 int requestIndex = activity.allocateRequestIndex(fragment) + 1;
                 // If allocateRequestIndex returns 2 and i is 5, the code is (3 << 16) + 5 =
                 // 196613.
-                ActivityLauncher2.startActivityForResult(activity, intent, (requestIndex << 16) + (65535 & i));
+                ActivityCompat.startActivityForResult(activity, intent, (requestIndex << 16) + (65535 & i), null);
             }
         } finally {
             activity.startedActivityFromFragment = false;

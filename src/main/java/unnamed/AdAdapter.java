@@ -55,10 +55,8 @@ final class AdAdapter extends RecyclerView.Adapter {
 			adViewHolder.ad.unregisterView();
 			final NativeAd ad = adViewHolder.ad;
 			adViewHolder.ad = null;
-			ImageRequest request = ImageRequests.forView(adViewHolder.icon);
-			if (request != null) {
-				request.cancel();
-			}
+			// Loading null cancels the icon load still running for the view.
+			thumbnailCache.load(null, adViewHolder.icon);
 			int index = ads.indexOf(ad);
 			if (index != -1) {
 				handler.post(new ExpireAdRunnable(this, ad));

@@ -14,7 +14,7 @@ interface AdBinder
 	/**
 	 * Call this before populate or any text bind, because implementations read the ad it stores.
 	 */
-	void setItem(AdItemData item);
+	void setItem(NativeAdResult item);
 
 	void populate();
 

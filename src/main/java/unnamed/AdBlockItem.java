@@ -24,7 +24,7 @@ public final class AdBlockItem extends AdItem {
 
    AdBlockItem(NativeAdResult item, int order, boolean primary, Runnable onDone) {
       super(order, primary);
-      if(item.ad instanceof NativeAppInstallAd) {
+      if(item.nativeAd instanceof NativeAppInstallAd) {
          int type;
          if(primary) {
             type = TYPE_C;

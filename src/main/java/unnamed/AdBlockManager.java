@@ -12,10 +12,10 @@ public final class AdBlockManager {
       this.loader = new AdLoader2(context);
       // The loader chain reports load timing and placement ids to this tracker.
       this.ad = new AdLoadTracker();
-      this.loader.chain.setListener(this.ad);
+      this.loader.chain.setListenerForAll(this.ad);
    }
 
-   public final AdRecyclerAdapter createLoader(boolean primary) {
+   public final AdRecyclerAdapter createAdapter(boolean primary) {
       // The first call notifies the sync manager with the shared loader, then registers it. Later
       // calls only create adapters.
       if(!this.initialized) {
@@ -36,7 +36,7 @@ public final class AdBlockManager {
       return new AdsAdapterWrapper(source, adapter, imageLoader, AppServices.getFeedStateTracker(), positions, primary);
    }
 
-   public final boolean isReady() {
+   public final boolean isFacebookEnabled() {
       return AdLoader2.isFbAdsEnabled();
    }
 }

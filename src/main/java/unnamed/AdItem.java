@@ -2,10 +2,14 @@ package unnamed;
 
 public abstract class AdItem implements BaseItem {
    /**
-    * placeholder marks an item with no loaded ad yet.
+    * stale marks an item that waits for an ad: a placeholder with none loaded yet, or an item
+    * whose ad is to be replaced.
     */
-   public boolean placeholder;
-   public boolean displayed;
+   public boolean stale;
+   /**
+    * attached marks an item whose view is attached to the list.
+    */
+   public boolean attached;
    public final int order;
    public final boolean primary;
 

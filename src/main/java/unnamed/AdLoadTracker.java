@@ -10,11 +10,11 @@ public final class AdLoadTracker {
    private final HashSet seenIds = new HashSet();
 
    public final void trackLoad(AdResult result) {
-      // A repeated placement id posts DuplicateAdEvent. Ids are kept for the tracker's lifetime.
-      if(this.seenIds.contains(result.placementId)) {
+      // A repeated ad id posts DuplicateAdEvent. Ids are kept for the tracker's lifetime.
+      if(this.seenIds.contains(result.id)) {
          EventBus.postOnMainThread(new DuplicateAdEvent());
       } else {
-         this.seenIds.add(result.placementId);
+         this.seenIds.add(result.id);
       }
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public final class AdPositionBuilder {
     * Pairs become the secondary list. The positions list, filled directly, becomes the primary.
     */
    public final AdPositionBuilder addPosition(int first, int second) {
-      this.pairs.add(new ValuePair(Integer.valueOf(first), Integer.valueOf(second)));
+      this.pairs.add(new Pair(Integer.valueOf(first), Integer.valueOf(second)));
       return this;
    }
 

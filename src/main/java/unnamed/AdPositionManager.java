@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -23,14 +25,14 @@ public final class AdPositionManager {
       Iterator primaryIterator = lists.primary.iterator();
 
       while(primaryIterator.hasNext()) {
-         ValuePair pair = (ValuePair)primaryIterator.next();
+         Pair pair = (Pair)primaryIterator.next();
          primaryRanges.add(new AdPositionRangeSlot(this, ((Integer)pair.first).intValue(), ((Integer)pair.second).intValue(), (byte)0));
       }
 
       Iterator secondaryIterator = lists.secondary.iterator();
 
       while(secondaryIterator.hasNext()) {
-         ValuePair pair = (ValuePair)secondaryIterator.next();
+         Pair pair = (Pair)secondaryIterator.next();
          secondaryRanges.add(new AdPositionRangeSlot(this, ((Integer)pair.first).intValue(), ((Integer)pair.second).intValue(), (byte)0));
       }
 

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Creates ad items for list positions and fills them with loaded ads, deferring replacements while the list scrolls. */
-public final class AdRecyclerAdapter extends ScrollListener implements LifecycleListener {
+public final class AdRecyclerAdapter extends RecyclerView.OnScrollListener implements LifecycleListener {
     final List items = new ArrayList();
     final ArrayList pendingActions = new ArrayList();
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -113,8 +113,8 @@ public final class AdRecyclerAdapter extends ScrollListener implements Lifecycle
     /** Creates a result-specific {@link AdItem} linked to a callback for the given position. */
     final AdItem createItemFor(AdResult result, int order, boolean isCached) {
         Runnable visibilityCallback = new AdPositionRunnable(this, order);
-        if (result instanceof PlacementAdResult) {
-            PlacementAdResult placementResult = (PlacementAdResult) result;
+        if (result instanceof NativeAdResult) {
+            NativeAdResult placementResult = (NativeAdResult) result;
             return new AdBlockItem(placementResult, order, isCached, visibilityCallback);
         } else if (result instanceof FacebookAdResult) {
             FacebookAdResult facebookResult = (FacebookAdResult) result;
@@ -139,9 +139,9 @@ public final class AdRecyclerAdapter extends ScrollListener implements Lifecycle
 
         while (iterator.hasNext()) {
             AdItem item = (AdItem) iterator.next();
-            // Every item is marked stale, but only visible items are queued for a new ad.
+            // Every item is marked stale, but only attached items are queued for a new ad.
             item.stale = true;
-            if (item.visible) {
+            if (item.attached) {
                 ItemStateTracker.postDetached(item.order);
                 this.enqueueItem(item);
             }

@@ -16,7 +16,7 @@ public final class AdRequestItem extends AdItem {
 
    AdRequestItem(int order, boolean primary) {
       super(order, primary);
-      this.placeholder = true;
+      this.stale = true;
       int type;
       if(primary) {
          type = TYPE_PRIMARY;

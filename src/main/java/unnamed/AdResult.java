@@ -6,23 +6,23 @@ package unnamed;
  */
 public class AdResult extends MatchInfo {
 
-    /** The placement identifier reported by the loaded ad. */
-    public final String placementId;
+    /** The text of the ad's action button. */
+    public final String callToAction;
 
     /**
      * Constructs an {@code AdResult} with the given metadata fields.
      */
     protected AdResult(
-            String name,
-            String shortName,
-            String description,
-            String adType,
+            String title,
+            String text,
+            String imageUrl,
+            String subtitle,
             String id,
-            String placementId) {
+            String callToAction) {
 
-        // The first five values go to MatchInfo in this order. Only placementId is stored by this
+        // The first five values go to MatchInfo in this order. Only callToAction is stored by this
         // class.
-        super(name, shortName, description, adType, id);
-        this.placementId = placementId;
+        super(title, text, imageUrl, subtitle, id);
+        this.callToAction = callToAction;
     }
 }

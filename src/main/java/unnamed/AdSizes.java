@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
 /** Bundles the dimension measurements for an ad card layout and provides factory methods for ad card and image layout parameters. */
@@ -17,10 +18,10 @@ public final class AdSizes {
     private static final int imageHeight = adHeight * 27 / 50;
 
     /** Creates layout parameters for the ad card container with the computed ad card dimensions. */
-    public static AdSizeParams adSizeParams() {
+    public static RecyclerView.LayoutParams adSizeParams() {
         // These sizes are computed once, when the class loads. For example, a smaller display side
         // of 1080 gives a card of 864 by 540 and images 291 high.
-        return new AdSizeParams(adWidth, adHeight);
+        return new RecyclerView.LayoutParams(adWidth, adHeight);
     }
 
     /** Creates layout parameters with the computed image height and full parent width. */

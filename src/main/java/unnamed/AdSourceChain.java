@@ -5,12 +5,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Manages a prioritized chain of {@link AdLoader} delegates with support for
+ * Manages a prioritized chain of {@link AdProvider} delegates with support for
  * failure counting and automatic fallback to other sources.
  */
 final class AdSourceChain {
     final List sources;
-    AdLoader currentSource;
+    AdProvider currentSource;
     int attemptCount;
     boolean fallbackActive;
     boolean useFallback;
@@ -25,7 +25,7 @@ final class AdSourceChain {
         this.select(0, true);
     }
 
-    /** Selects the {@link AdLoader} at the given index and sets whether other sources may be used as fallback. */
+    /** Selects the {@link AdProvider} at the given index and sets whether other sources may be used as fallback. */
     final void select(int index, boolean monitorActive) {
         // Throws for any index outside the list, which includes every index on an empty chain.
         if (index >= this.sources.size() || index < 0) {
@@ -35,7 +35,7 @@ final class AdSourceChain {
         this.useFallback = monitorActive;
         this.attemptCount = 0;
         this.fallbackActive = false;
-        this.currentSource = (AdLoader) this.sources.get(index);
+        this.currentSource = (AdProvider) this.sources.get(index);
 
         // With fallback allowed, an unsupported source is replaced by the first supported one, or
         // null if there is none. Otherwise the chain is cleared and hasAd() reports false.
@@ -48,20 +48,20 @@ final class AdSourceChain {
         }
     }
 
-    /** Finds the first {@link AdLoader} that is supported on this device among the registered sources. */
-    private AdLoader findAvailableSource() {
+    /** Finds the first {@link AdProvider} that is supported on this device among the registered sources. */
+    private AdProvider findAvailableSource() {
         // Scans in registration order, so earlier sources win. Returns null when no source is
         // supported.
         Iterator iterator = this.sources.iterator();
 
-        AdLoader source;
+        AdProvider source;
         do {
             if (!iterator.hasNext()) {
                 source = null;
                 break;
             }
 
-            source = (AdLoader) iterator.next();
+            source = (AdProvider) iterator.next();
         } while (!source.isSupported());
 
         return source;
@@ -79,7 +79,7 @@ final class AdSourceChain {
         Iterator iterator = this.sources.iterator();
 
         while (iterator.hasNext()) {
-            AdLoader source = (AdLoader) iterator.next();
+            AdProvider source = (AdProvider) iterator.next();
             source.setListener(listener);
         }
     }

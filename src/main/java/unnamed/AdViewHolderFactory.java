@@ -22,7 +22,7 @@ public final class AdViewHolderFactory implements ViewHolderFactory3 {
     /** Creates an {@link ItemViewHolder2} for the requested view type, or null if the type is not handled here. */
     public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
         ItemViewHolder2 holder = null;
-        if (viewType == AdBlockItem.TYPE_APP_INSTALL) {
+        if (viewType == AdBlockItem.TYPE_C) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pinterest_ads_native_around_picture, parent, false);
             // Ad layouts get the fixed card size from AdSizes. The placeholder card keeps the
@@ -32,7 +32,7 @@ public final class AdViewHolderFactory implements ViewHolderFactory3 {
             NativeAppInstallAdView adView = (NativeAppInstallAdView) view.findViewById(R.id.pop_ad_layout);
             AppInstallAdBinder binder = new AppInstallAdBinder(adView, this.options);
             holder = new NativeAdViewHolder(view, binder, this.cardBinder);
-        } else if (viewType == AdBlockItem.TYPE_CONTENT) {
+        } else if (viewType == AdBlockItem.TYPE_A) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pinterest_ads_content_around_picture, parent, false);
             view.setLayoutParams(AdSizes.adSizeParams());

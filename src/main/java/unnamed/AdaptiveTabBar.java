@@ -36,7 +36,7 @@ public final class AdaptiveTabBar extends ListPopup {
     }
 
     @Override
-    protected final void onInflated() {
+    public final void onInflated() {
         super.onInflated();
     }
 

@@ -44,10 +44,10 @@ final class AdsDataObserver implements ListObserver {
         this.owner.adItems.addAll(start, items);
         int insertedAds = 0;
 
-        // Integer.MIN_VALUE from peek() means no slot is left. A null item from the adapter stops
-        // the loop, and the unfilled slots stay queued for a later insertion.
-        while (this.positionTracker.primarySlots.peek() > Integer.MIN_VALUE) {
-            int slot = this.positionTracker.primarySlots.peek();
+        // Integer.MIN_VALUE from firstFreeSlot() means no slot is left. A null item from the
+        // adapter stops the loop, and the unfilled slots stay queued for a later insertion.
+        while (this.positionTracker.primarySlots.firstFreeSlot() > Integer.MIN_VALUE) {
+            int slot = this.positionTracker.primarySlots.firstFreeSlot();
             AdItem ad = this.owner.adAdapter.createItem(slot, true);
             if (ad == null) {
                 break;
@@ -60,8 +60,8 @@ final class AdsDataObserver implements ListObserver {
 
         // Secondary slots are filled only when preloadEnabled is false.
         if (!this.owner.preloadEnabled) {
-            while (this.positionTracker.secondarySlots.peek() > Integer.MIN_VALUE) {
-                int slot = this.positionTracker.secondarySlots.peek();
+            while (this.positionTracker.secondarySlots.firstFreeSlot() > Integer.MIN_VALUE) {
+                int slot = this.positionTracker.secondarySlots.firstFreeSlot();
                 AdItem ad = this.owner.adAdapter.createItem(slot, false);
                 if (ad == null) {
                     break;

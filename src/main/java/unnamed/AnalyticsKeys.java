@@ -28,17 +28,24 @@ public final class AnalyticsKeys {
     public static final int TYPE_DIRECT = 14;
     public static final int TYPE_RELOAD = 15;
     public static final int TYPE_RESTORE = 16;
+    /** An entry of the history list. */
+    public static final int HISTORY = 17;
+    /** A tab reopened from the recently closed tabs of the tab gallery. */
+    public static final int RECENTLY_CLOSED_TAB = 18;
+    /** A request made with UrlIntent.builderWithDefaults. */
+    public static final int DEFAULT = 19;
 
     private static final int[] values = {
         EXTERNAL, BOOKMARK, SEARCH, SUGGESTION, LINK, SAVED_PAGE, UI, FEED, TYPED, NOTIFICATION,
-        SYNCED_TABS, SYNCED_FAVORITES, REQUEST_DESKTOP, TYPE_DIRECT, TYPE_RELOAD, TYPE_RESTORE
+        SYNCED_TABS, SYNCED_FAVORITES, REQUEST_DESKTOP, TYPE_DIRECT, TYPE_RELOAD, TYPE_RESTORE,
+        HISTORY, RECENTLY_CLOSED_TAB, DEFAULT
     };
 
     /** Indexed by value - 1. */
     private static final String[] names = {
         "EXTERNAL", "BOOKMARK", "SEARCH", "SUGGESTION", "LINK", "SAVED_PAGE", "UI", "FEED", "TYPED",
         "NOTIFICATION", "SYNCED_TABS", "SYNCED_FAVORITES", "REQUEST_DESKTOP", "DIRECT", "RELOAD",
-        "RESTORE"
+        "RESTORE", "HISTORY", "RECENTLY_CLOSED_TAB", "DEFAULT"
     };
 
     private AnalyticsKeys() {

@@ -31,7 +31,7 @@ public final class AnalyticsReporter
 	final void refreshOptIn()
 	{
 		final boolean enabled =
-				AppSettings.getSettings().getUsageStatisticsState() == SettingState.ON;
+				AppSettings.getSettings().getGaUsageStatistics() == GaUsageMode.ENABLED;
 
 		// Loggers are told only when the state changes, not on every call.
 		if (optedIn != enabled)

@@ -10,7 +10,7 @@ final class AnalyticsTracker extends AppInstallTracker {
 
   public AnalyticsTracker(String appInstallId) {
     super(appInstallId, "UA-XXXXXXXX-X");
-    register(new ErrorEventHandler(this, (byte) 0));
+    retain(new ErrorEventHandler(this, (byte) 0));
   }
 
   @Override final void setEventsEnabled(boolean enabled) {
@@ -44,7 +44,7 @@ final class AnalyticsTracker extends AppInstallTracker {
     }
   }
 
-  @Override protected final void sendInstallOrUpgrade(final EventSender sender) {
+  @Override protected final void sendInstallOrUpgrade(final VersionChangedEvent sender) {
     super.sendInstallOrUpgrade(sender);
     // Only the first call stores a time, so later upgrades keep the first install time.
     if (!preferences.contains("install_time")) {

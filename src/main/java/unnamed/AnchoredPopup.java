@@ -27,7 +27,7 @@ public abstract class AnchoredPopup extends ViewGroup implements PopupHost {
 
 	protected RectProvider rectProvider;
 	public boolean dismissOnOutsideTouch;
-	private DismissCallback dismissCallback;
+	private DismissedCallback dismissCallback;
 
 	private AnchorPosition position = AnchorPosition.NONE;
 	protected Rect popupRect = new Rect(); // the popup rect, relative to the padded top-left of this view
@@ -233,7 +233,7 @@ public abstract class AnchoredPopup extends ViewGroup implements PopupHost {
 		removeFromParent();
 
 		if (dismissCallback != null) {
-			DismissCallback callback = dismissCallback;
+			dismissCallback.onDismissed();
 		}
 	}
 

@@ -26,8 +26,8 @@ final class AnimatorUpdate extends AnimatorListenerAdapter
 		LegacyOmniBar.getFocusHelper(owner.bar).progress = f;
 		// Stores both the raw and the HIGHLIGHT-interpolated progress, then redraws the URL
 		// highlight.
-		LegacyOmniBar.getFocusHelper(owner.bar).interpolatedProgress = Interpolators.HIGHLIGHT.getInterpolation(f);
-		owner.bar.urlField.updateHighlight();
+		LegacyOmniBar.getFocusHelper(owner.bar).alpha = Interpolators.HIGHLIGHT.getInterpolation(f);
+		owner.bar.urlField.refreshGravity();
 	}
 
 	@Override

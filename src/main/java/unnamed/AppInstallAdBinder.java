@@ -37,7 +37,7 @@ public final class AppInstallAdBinder implements AdBinder
 	@Override
 	public final void bindImage(ExtraClickImageView image, View.OnClickListener clickListener, String url)
 	{
-		imageLoader.loadImage(url, image);
+		imageLoader.load(url, image);
 		image.clickListener = clickListener;
 		adView.setImageView(image);
 	}
@@ -60,7 +60,7 @@ public final class AppInstallAdBinder implements AdBinder
 	}
 
 	@Override
-	public final void setItem(AdItemData item)
+	public final void setItem(NativeAdResult item)
 	{
 		// Throws ClassCastException if the item holds a content ad. The factory pairs this binder
 		// only with install layouts.

@@ -20,7 +20,7 @@ abstract class AppInstallTracker extends BaseTracker {
      * Campaign fields go on the tracker defaults so the event carries them. They are cleared after
      * the flush so later hits don't.
      */
-    protected void sendInstallOrUpgrade(VersionInfo versionInfo) {
+    protected void sendInstallOrUpgrade(VersionChangedEvent versionInfo) {
         String date = (new SimpleDateFormat("yyyyMMdd", Locale.US)).format(new Date());
         String newVersionName = versionInfo.versionName;
         int oldVersionCode = AppSettings.getSettings().versionCode;
@@ -43,18 +43,18 @@ abstract class AppInstallTracker extends BaseTracker {
         }
 
         if (IoUtils.getInstallReferrer() != null) {
-            this.logInfo(11, IoUtils.getInstallReferrer());
+            this.log(11, IoUtils.getInstallReferrer());
         }
 
-        this.logInfo(12, IoUtils.getInstallSource(AppServices.getAppContext()));
-        this.logInfo(15, campaign, source);
-        this.logInfo(16, "18.0.2254.106542");
+        this.log(12, IoUtils.getInstallSource(AppServices.getAppContext()));
+        this.log(15, campaign, source);
+        this.log(16, "18.0.2254.106542");
         // No stored old version name means a fresh install. Only a strictly higher version code
         // counts as Upgrade, so an equal code reports Downgrade.
         if (TextUtils.isEmpty(oldVersion)) {
             this.sendEvent("App Events", "Install", formatString("%s-v%s Install", date, newVersion));
         } else {
-            this.logInfo(17, oldVersion);
+            this.log(17, oldVersion);
             String action;
             if (versionInfo.versionCode > oldVersionCode) {
                 action = "Upgrade";

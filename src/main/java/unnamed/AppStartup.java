@@ -42,11 +42,11 @@ public class AppStartup extends AppInitializer {
         // Creating the session counter registers its SessionTracker on the bus.
         AppServices.getSession();
         SettingsManager settings = AppSettings.getSettings();
-        StorageFile downloadsFile = settings.getDownloadsLocation();
+        OperaFile downloadsFile = settings.getDownloadsLocation();
         // An inaccessible downloads location falls back to the default path. The setting is
         // written only when the two differ.
         if (!downloadsFile.canAccess()) {
-            StorageFile defaultFile = StorageFile.fromPath(SettingsManager.getDefaultDownloadsPath());
+            OperaFile defaultFile = OperaFile.fromPath(SettingsManager.getDefaultDownloadsPath());
             if (!downloadsFile.equals(defaultFile)) {
                 settings.setDownloadsLocation(defaultFile);
             }

@@ -30,14 +30,14 @@ class AppboyCounterAttribute extends AttributeSetting {
 	@Override
 	public boolean commit(boolean flush)
 	{
-		if (manager.appboy != null && pending != 0) {
+		if (owner.appboy != null && pending != 0) {
 			// pending is cleared only after sending, so held-back increments carry over to the
 			// next commit.
 			if (changeCount >= threshold || flush) {
-				manager.appboy.getCurrentUser().incrementCustomUserAttribute(attributeKey, pending);
+				owner.appboy.getCurrentUser().incrementCustomUserAttribute(attributeKey, pending);
 				changeCount = 0;
 				pending = 0;
-				manager.log(2, getName());
+				owner.log(2, getName());
 				return true;
 			}
 		}

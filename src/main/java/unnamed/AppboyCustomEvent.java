@@ -25,11 +25,11 @@ final class AppboyCustomEvent extends AppboyCounterAttribute {
 	@Override
 	public final boolean commit(boolean flush)
 	{
-		if (manager.appboy == null) {
+		if (owner.appboy == null) {
 			return false;
 		} else {
 			// Sends the accumulated properties, which are null if none were ever added.
-			manager.appboy.logCustomEvent(attributeKey, properties);
+			owner.appboy.logCustomEvent(attributeKey, properties);
 			return true;
 		}
 	}
@@ -47,7 +47,7 @@ final class AppboyCustomEvent extends AppboyCounterAttribute {
 	public final void report()
 	{
 		if (properties == null) {
-			manager.log(3, getName(), value);
+			owner.log(3, getName(), value);
 		} else {
 			ArrayList<String> propStrings = new ArrayList<>(properties.size());
 			JSONObject propMap = properties.forJsonPut();
@@ -62,7 +62,7 @@ final class AppboyCustomEvent extends AppboyCounterAttribute {
 				}
 			}
 
-			manager.logInternal(12, InfoLogger.highlight(getName()), value, TextUtils.join(",", propStrings));
+			owner.logInternal(12, InfoLogger.highlight(getName()), value, TextUtils.join(",", propStrings));
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class AppboyEventListener extends EventDispatcher {
 
 	@Override
 	@Subscribe
-	public final void onStartEvent(StartEvent event)
+	public final void onDiscoverEvent(StartEvent event)
 	{
 		BaseActivity activity = event.activity;
 
@@ -33,7 +33,7 @@ final class AppboyEventListener extends EventDispatcher {
 
 	@Override
 	@Subscribe
-	public final void onStopEvent(StopEvent event)
+	public final void onSearchEvent(StopEvent event)
 	{
 		BaseActivity activity = event.activity;
 
@@ -70,18 +70,18 @@ final class AppboyEventListener extends EventDispatcher {
 	@Subscribe
 	public final void onSettingsChangedEvent(ScoreSnapshot event)
 	{
-		List<DiscoverCategory> categories = event.categories;
+		List<FeedKey> categories = event.items;
 		String label;
 
 		// The label is "N/A" when Discover is unavailable and "0" for a null or empty list.
 		// Otherwise ids are sorted and de-duplicated, e.g. b,a,b gives "a,b".
-		if (!AppSettings.getDiscoverState().isAvailable()) {
+		if (!AppServices.getCardList().isAvailable()) {
 			label = "N/A";
 		} else if (categories != null && !categories.isEmpty()) {
 			SortedSet<String> ids = new TreeSet<>();
 
-			for (DiscoverCategory category : categories) {
-				ids.add(category.id);
+			for (FeedKey category : categories) {
+				ids.add(category.key);
 			}
 
 			label = TextUtils.join(",", ids);
@@ -101,7 +101,7 @@ final class AppboyEventListener extends EventDispatcher {
 
 	@Override
 	@Subscribe
-	public final void onSyncEvent(SyncEvent event)
+	public final void onSyncEvent(TabOrderEvent event)
 	{
 		if (event.tab.getPrivacyMode().equals(PrivacyMode.Private)) {
 			manager.recordEvent(Metric.OPENED_PRIVATE_TAB, null, null);
@@ -161,7 +161,7 @@ final class AppboyEventListener extends EventDispatcher {
 	{
 		// Counts only the first load after a started session; the flag is cleared so later loads
 		// are ignored until the next session.
-		if (event.firstInSession && manager.awaitingFirstPageLoad) {
+		if (event.loading && manager.awaitingFirstPageLoad) {
 			manager.recordEvent(Metric.FIRST_PAGE_LOAD_OF_SESSION, null, null);
 			manager.awaitingFirstPageLoad = false;
 		}
@@ -172,7 +172,7 @@ final class AppboyEventListener extends EventDispatcher {
 	public final void onOfferEvent(SettingEvent event)
 	{
 		if (event.key.equals("night_mode")) {
-			Boolean setting = AppSettings.getSettings().isEnabled(event.key);
+			Boolean setting = AppSettings.getSettings().getBoolean2(event.key);
 			manager.recordAttribute(Metric.NIGHT_MODE, setting);
 			manager.recordEvent(Metric.NIGHT_MODE_TOGGLED, null, null);
 		} else if (event.key.equals("compression_mode")) {
@@ -189,7 +189,7 @@ final class AppboyEventListener extends EventDispatcher {
 	public final void onFeatureEvent(SyncStatusEvent event)
 	{
 		AppServices.getSyncManager();
-		manager.recordAttribute(Metric.SYNC_ENABLED, SyncManager.isSyncEnabled());
+		manager.recordAttribute(Metric.SYNC_ENABLED, SyncManager.isSyncActive());
 		manager.recordEvent(Metric.SYNC_STATUS_CHANGED, null, null);
 	}
 

@@ -28,7 +28,7 @@ import com.appboy.models.InAppMessageModal;
             // Each message is shown as a fragment entering with the dialog animation.
             TransitionBuilder builder = TransitionParams.builderForFragment(
                     InAppMessageFragment.newInstance(modal));
-            builder.enterAnim = AnimationType.DIALOG;
+            builder.enterAnim = IntentType.DIALOG;
             builder.exitAnim = 0;
             EventBus.dispatchEvent(builder.build());
         }

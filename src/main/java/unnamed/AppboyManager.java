@@ -45,7 +45,7 @@ public final class AppboyManager {
     }
 
     public static boolean isEnabled() {
-        return AppSettings.getSettings().getBoolean("opera_notifications");
+        return AppSettings.getSettings().getBoolean2("opera_notifications");
     }
 
     public final void setPushEnabled(boolean enable) {

@@ -76,7 +76,7 @@ public final class AttributeManager extends BaseLogger {
 		return Math.round(bytes / 1048576.0f * 10.0f) / 10.0f;
 	}
 
-	static SharedPreferences analyticsPreferences()
+	static SharedPreferences getPreferences()
 	{
 		return AppServices.getPreferences(PrefKey.ANALYTICS);
 	}
@@ -101,7 +101,7 @@ public final class AttributeManager extends BaseLogger {
 		active = setting;
 	}
 
-	@RouteHandler(pattern = "analytics/*/tracking-id")
+	@Route(path = "analytics/*/tracking-id")
 	public final Response trackingIdRoute(Request request)
 	{
 		// Segment 1 is the logger name; any other name gets null.
@@ -112,7 +112,7 @@ public final class AttributeManager extends BaseLogger {
 		return null;
 	}
 
-	@RouteHandler(pattern = "analytics/*/user-id")
+	@Route(path = "analytics/*/user-id")
 	public final Response userIdRoute(Request request)
 	{
 		if (request.getSegment(1).equals(name)) {
@@ -122,7 +122,7 @@ public final class AttributeManager extends BaseLogger {
 		return null;
 	}
 
-	@RouteHandler(pattern = "analytics/*/user-id/*")
+	@Route(path = "analytics/*/user-id/*")
 	public final Response setUserIdRoute(Request request)
 	{
 		if (request.getSegment(1).equals(name)) {
@@ -144,13 +144,13 @@ public final class AttributeManager extends BaseLogger {
 		return null;
 	}
 
-	@RouteHandler(pattern = "analytics/*/reset")
+	@Route(path = "analytics/*/reset")
 	public final Response resetRoute(Request request)
 	{
 		return null;
 	}
 
-	@RouteHandler(pattern = "analytics/*/flush")
+	@Route(path = "analytics/*/flush")
 	public final Response flushRoute(Request request)
 	{
 		if (request.getSegment(1).equals(name)) {
@@ -160,7 +160,7 @@ public final class AttributeManager extends BaseLogger {
 		return null;
 	}
 
-	@RouteHandler(pattern = "analytics/*/event")
+	@Route(path = "analytics/*/event")
 	public final Response eventsRoute(Request request)
 	{
 		if (request.getSegment(1).equals(name)) {
@@ -188,7 +188,7 @@ public final class AttributeManager extends BaseLogger {
 		return null;
 	}
 
-	@RouteHandler(pattern = "analytics/*/parameter")
+	@Route(path = "analytics/*/parameter")
 	public final Response parametersRoute(Request request)
 	{
 		if (request.getSegment(1).equals(name)) {
@@ -222,7 +222,7 @@ public final class AttributeManager extends BaseLogger {
 		return null;
 	}
 
-	@RouteHandler(pattern = "analytics/*/inapp-request")
+	@Route(path = "analytics/*/inapp-request")
 	public final Response inAppRequestRoute(Request request)
 	{
 		if (request.getSegment(1).equals(name)) {
@@ -264,11 +264,11 @@ public final class AttributeManager extends BaseLogger {
 		// Each mode reads its own ad-blocking setting; other modes report false.
 		switch (AppSettings.getSettings().getCompressionMode()) {
 			case OBML:
-				enabled = AppSettings.getSettings().isEnabled("obml_ad_blocking");
+				enabled = AppSettings.getSettings().getBoolean2("obml_ad_blocking");
 				break;
 			case NO_COMPRESSION:
 			case TURBO:
-				enabled = AppSettings.getSettings().isEnabled("turbo_ad_blocking");
+				enabled = AppSettings.getSettings().getBoolean2("turbo_ad_blocking");
 				break;
 			default:
 				enabled = false;
@@ -277,7 +277,7 @@ public final class AttributeManager extends BaseLogger {
 		recordAttribute(Metric.AD_BLOCKING_ENABLED, enabled);
 	}
 
-	static String prefixedKey(Metric metric)
+	static String getPrefKey(Metric metric)
 	{
 		// Preferences key, e.g. "ab-" followed by the metric label.
 		return "ab-" + metric.label;
@@ -381,15 +381,15 @@ public final class AttributeManager extends BaseLogger {
 				boolean sessionStarted = appboy.openSession(activity);
 				log(sessionStarted ? 8 : 9);
 				AppboyManager manager = AppServices.getAppboyManager();
-				manager.active = true;
+				manager.enabled = true;
 				manager.registerInAppManager(activity);
-				manager.setPushEnabled(AppSettings.getSettings().isEnabled("opera_notifications"));
+				manager.setPushEnabled(AppSettings.getSettings().getBoolean2("opera_notifications"));
 
 				// Refreshes only when a new session actually started and notifications are
 				// enabled.
-				if (sessionStarted && AppSettings.getSettings().isEnabled("opera_notifications")) {
+				if (sessionStarted && AppSettings.getSettings().getBoolean2("opera_notifications")) {
 					manager.refreshPending = true;
-					manager.refresh();
+					manager.refreshInAppMessages();
 				}
 
 				if (sessionStarted) {
@@ -406,7 +406,7 @@ public final class AttributeManager extends BaseLogger {
 				String[] hints = new String[]{};
 				int hash = Arrays.hashCode(hints);
 				SharedPreferences prefs = AppServices.getPreferences(PrefKey.ANALYTICS);
-				String key = prefixedKey(Metric.SUPPORTED_HINTS);
+				String key = getPrefKey(Metric.SUPPORTED_HINTS);
 
 				// contains() is checked because a stored hash equal to the default 0 would
 				// otherwise look unchanged. The hash of an empty array is 1.
@@ -503,7 +503,7 @@ public final class AttributeManager extends BaseLogger {
 		metrics.put(Metric.SAVED_PERCENTAGE_TURBO, new AttributeSetting(this, Metric.SAVED_PERCENTAGE_TURBO, 0, 10));
 		metrics.put(Metric.SYNC_ENABLED, new AttributeSetting(this, Metric.SYNC_ENABLED, false, 10));
 
-		Boolean nightMode = AppSettings.getSettings().isEnabled("night_mode");
+		Boolean nightMode = AppSettings.getSettings().getBoolean2("night_mode");
 		// Seeded from the current night-mode setting.
 		metrics.put(Metric.NIGHT_MODE, new AttributeSetting(this, Metric.NIGHT_MODE, nightMode, 0));
 		metrics.put(Metric.SUPPORTED_HINTS, new AttributeSetting(this, Metric.SUPPORTED_HINTS, new String[]{}, 0));

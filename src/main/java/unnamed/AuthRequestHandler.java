@@ -38,21 +38,21 @@ final class AuthRequestHandler extends CredentialsStore {
     }
 
     @Override
-    public final int checkCredentials(String host, String port, String type, String username, boolean overwrite) {
-        int nativeResult = BreamEngine.instance.nativeHandle.checkCredentials(host, port, type, username, overwrite);
+    public final int checkCredentials(String host, String username, String password, String extra, boolean prompt) {
+        int nativeResult = BreamEngine.instance.nativeHandle.checkCredentials(host, username, password, extra, prompt);
         int result;
 
-        // Native codes 0, 1 and 2 map to FIRST, SECOND and THIRD. Any other code throws
+        // Native codes 0, 1 and 2 map to NO_CHANGE, NEW and UPDATE. Any other code throws
         // AssertionError, so each new native code needs its own case.
         switch (nativeResult) {
             case 0:
-                result = CheckResult.FIRST;
+                result = CredentialResult.NO_CHANGE;
                 break;
             case 1:
-                result = CheckResult.SECOND;
+                result = CredentialResult.NEW;
                 break;
             case 2:
-                result = CheckResult.THIRD;
+                result = CredentialResult.UPDATE;
                 break;
             default:
                 throw new AssertionError(nativeResult);

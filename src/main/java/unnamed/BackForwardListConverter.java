@@ -17,7 +17,10 @@ final class BackForwardListConverter {
 	 * Pre-incremented, so the first id handed out is 0.
 	 */
 	int nextId = -1;
-	int lastId = -1;
+	/**
+	 * The back-forward list index last seen as current, -1 before any.
+	 */
+	int currentIndex = -1;
 
 	public final int getCurrentEntryId(final WebBackForwardList history) {
 		return getEntryId(history.getCurrentItem(), history.getCurrentIndex());

@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * Completes loadFront: takes backSource items and appends them in order.
  */
-final class BackLoadCallback implements LoadListener {
+final class BackLoadCallback implements FetchCallback {
     final PagedList owner;
-    private final LoadListener delegate;
+    private final FetchCallback delegate;
 
-    BackLoadCallback(PagedList owner, LoadListener loadListener) {
+    BackLoadCallback(PagedList owner, FetchCallback loadListener) {
         this.owner = owner;
         this.delegate = loadListener;
     }
 
     @Override
-    public final void onDone(int count) {
+    public final void onFetched(int count) {
         // Cleared first, so the delegate may start another load.
         this.owner.refreshing = false;
         if (count >= 0) {
@@ -32,7 +32,7 @@ final class BackLoadCallback implements LoadListener {
             }
             int addedCount = this.owner.addBack(items);
             if (this.delegate != null) {
-                this.delegate.onDone(addedCount);
+                this.delegate.onFetched(addedCount);
                 return;
             }
             return;
@@ -41,7 +41,7 @@ final class BackLoadCallback implements LoadListener {
         // once.
         this.owner.hasMoreBefore = true;
         if (this.delegate != null) {
-            this.delegate.onDone(-1);
+            this.delegate.onFetched(-1);
         }
         if (!this.owner.loadingState) {
             this.owner.loadingState = true;

@@ -16,7 +16,7 @@ final class BackgroundApplier extends ViewTask {
     }
 
     @Override
-    public final void apply(View view) {
+    public final void perform(View view) {
         AndroidUtils.setViewBackground(view, new ColorDrawable(IoUtils.getThemeColor()));
     }
 }

@@ -12,7 +12,7 @@ final class BackgroundColorTask extends ViewTask {
     }
 
     @Override
-    public final void execute(View view) {
+    public final void perform(View view) {
         // The color is read when the task runs, not when it is created.
         AndroidUtils.setViewBackground(view, new ColorDrawable(IoUtils.getThemeColor()));
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.adblock.BadgeUi;
 
-public final class BadgeAnimationListener implements LayoutListener {
+public final class BadgeAnimationListener implements Runnable {
    final BadgeUi badge;
 
    BadgeAnimationListener(BadgeUi badge) {
@@ -13,7 +13,7 @@ public final class BadgeAnimationListener implements LayoutListener {
     * Starts the show animation once layout has given the views sizes.
     */
    @Override
-   public final void onLayout() {
-      BadgeUi.animateShow(this.badge);
+   public final void run() {
+      BadgeUi.startSlideIn(this.badge);
    }
 }

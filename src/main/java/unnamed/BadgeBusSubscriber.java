@@ -28,7 +28,7 @@ final class BadgeBusSubscriber {
     public final void onCountEvent(CountEvent event) {
         // Only Webview pages report counts here. Other pages report through ItemRef matched
         // against the tab.
-        if (this.controller.tab.getPageEngine() == PageEngine.Webview) {
+        if (this.controller.tab.getLoadType() == PageEngine.Webview) {
             BadgeController.addBlockedCount(this.controller, event.count);
         }
     }
@@ -45,7 +45,7 @@ final class BadgeBusSubscriber {
     public final void onPageLoad(PageLoadEvent event) {
         BadgeController controller = this.controller;
         Tab tab = event.tab;
-        boolean visible = event.visible;
+        boolean visible = event.loading;
         if (controller.enabled && controller.tab == tab) {
             controller.visible = visible;
             if (!visible) {

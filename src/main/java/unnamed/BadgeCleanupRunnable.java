@@ -14,6 +14,6 @@ public final class BadgeCleanupRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      BadgeUi.updateOffset(this.badge);
+      BadgeUi.updateBadgeOffset(this.badge);
    }
 }

@@ -25,6 +25,6 @@ public final class BadgeFlipAnimatorListener extends AnimatorListenerAdapter {
       AndroidUtils.setViewAlpha(this.fromView, 0.0F);
       AndroidUtils.setViewAlpha(this.toView, 1.0F);
       AndroidUtils.setViewRotationY(this.toView, 90.0F);
-      ViewPropertyAnimator.animate(this.toView).setInterpolator(AnimationInterpolators.DECELERATE).rotationY(0.0F).setDuration(200L);
+      ViewPropertyAnimator.animate(this.toView).setInterpolator(Interpolators.decelerate).rotationY(0.0F).setDuration(200L);
    }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Shows its dialog as a back-stack fragment transition. dialog is null until shown and becomes
  * null again after release.
  */
-public abstract class BaseDialog implements DismissCallback, CancelableDialog {
+public abstract class BaseDialog implements DismissedCallback, CancelableDialog {
     public ManagedFragment dialog;
 
     protected final BaseActivity host;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 /**
  * Base cache type bound to its owning {@link ResourceCache}.
  */
-public class BaseLruCache extends BoundedLruCache {
+public class BaseLruCache extends LruCache {
   final ResourceCache owner;
 
   public BaseLruCache(ResourceCache owner) {

@@ -18,8 +18,8 @@ class BaseMatchViewHolder extends ItemViewHolder2 {
 
     @Override
     public void bind(BaseItem item) {
-        // Items other than ExpViewItem fail this cast.
-        ExpViewItem match = (ExpViewItem) item;
+        // Items other than EventViewItem fail this cast.
+        EventViewItem match = (EventViewItem) item;
         this.teamAName.setText(match.exp.team1.name);
         this.teamBName.setText(match.exp.team2.name);
     }

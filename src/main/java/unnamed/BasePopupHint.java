@@ -104,14 +104,25 @@ public abstract class BasePopupHint extends AbstractHint implements PopupListene
     protected void updateArrowPosition() {
     }
 
-    public final void onActivated() {
+    /**
+     * Hints whose arrow side depends on where the app layout puts their anchor pick it here.
+     */
+    protected void updateVariant() {
+    }
+
+    /**
+     * Too long a text swaps in the shorter message, if one is set (see canActivate).
+     */
+    @Override
+    public final void onTooManyLines() {
         activate();
     }
 
     /**
      * The layout request is posted to run later rather than inside this callback.
      */
-    public final void onPopupLayout() {
+    @Override
+    public final void onResized() {
         this.handler.post(new HintLayoutRunnable(this));
     }
 

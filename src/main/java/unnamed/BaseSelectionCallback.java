@@ -7,10 +7,10 @@ import java.util.List;
  * Selection action menu offering find-in-page and select-all.
  */
 public class BaseSelectionCallback implements ActionMenuSource {
-    private final SelectionParent menuActions;
-    private final SelectionOwner menuHandler;
+    private final ActivityListenerRegistry menuActions;
+    private final ActionListener menuHandler;
 
-    public BaseSelectionCallback(SelectionParent menuActions, SelectionOwner menuHandler) {
+    public BaseSelectionCallback(ActivityListenerRegistry menuActions, ActionListener menuHandler) {
         this.menuActions = menuActions;
         this.menuHandler = menuHandler;
     }
@@ -35,7 +35,7 @@ public class BaseSelectionCallback implements ActionMenuSource {
     }
     @Override
     public void onActionModeClosed(ActionMenuListener listener) {
-        menuHandler.getTabContent().reload();
+        menuHandler.getBrowserUi().showSpinner();
     }
 
     @Override

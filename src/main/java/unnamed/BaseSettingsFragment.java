@@ -158,7 +158,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
         // With the store installed the row shows the formatted version string and opens the rating
         // page; otherwise the bare version name.
         if (IoUtils.isPlayStoreAvailable()) {
-            title = getFormattedString(R.string.version_string, new Object[]{version});
+            title = getString(R.string.version_string, new Object[]{version});
             button.setOnClickListener(new RateAppListener(this));
         } else {
             button.setTitleResource(R.string.version);
@@ -204,7 +204,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
             defaultHandlerButton.setVisibility(8);
             subtitle.setVisibility(8);
         } else if (info.match > 0) {
-            defaultHandlerButton.setSubtitle(getFormattedString(R.string.Set_as_default, new Object[]{info.activityInfo.loadLabel(getActivity().getPackageManager()).toString()}));
+            defaultHandlerButton.setSubtitle(getString(R.string.Set_as_default, new Object[]{info.activityInfo.loadLabel(getActivity().getPackageManager()).toString()}));
             defaultHandlerButton.setOnClickListener(new EnableDefaultAppListener(this));
         } else {
             // Otherwise the row prompts to make this app the default.

@@ -53,7 +53,7 @@ abstract class BaseTracker extends BaseLogger {
         this.handler = new Handler(Looper.getMainLooper());
         this.trackingId = uaCode;
         this.preferences = AppServices.getPreferences(PrefKey.ANALYTICS);
-        this.logInfo(3, this.trackingId, Double.valueOf(this.getSampleRate()));
+        this.log(3, this.trackingId, Double.valueOf(this.getSampleRate()));
     }
 
     /**
@@ -70,7 +70,7 @@ abstract class BaseTracker extends BaseLogger {
             double sampleRate = this.getSampleRate();
             // With the default rate, "&sf" becomes "100.0".
             this.tracker.set("&sf", String.valueOf(sampleRate));
-            TrackerFactory.get(AppServices.getAppContext()).setEnabled(!this.enabled);
+            TrackerFactory.get(AppServices.getAppContext()).setAppOptOut(!this.enabled);
         }
 
         return this.tracker;
@@ -147,7 +147,7 @@ abstract class BaseTracker extends BaseLogger {
         HitBuilder builder = new HitBuilder();
         builder.set("&t", "appview");
         this.sendWithCustomValues(builder.set("&cd", screenName));
-        this.logInfo(4, screenName);
+        this.log(4, screenName);
     }
 
     protected final void sendEvent(String category, String action, String label, Long value) {
@@ -159,7 +159,7 @@ abstract class BaseTracker extends BaseLogger {
         builder.set("&el", label);
         builder.set("&ev", value == null ? null : Long.toString(value));
         this.sendWithCustomValues(builder);
-        this.logInfo(5, category, action, label, value);
+        this.log(5, category, action, label, value);
     }
 
     protected final void sendEvent(String category, String action, String label) {
@@ -180,15 +180,15 @@ abstract class BaseTracker extends BaseLogger {
         this.sendHit(builder.build());
         // category, variable and label must be non-null. Empty ones are still sent but not logged.
         if (!category.isEmpty()) {
-            this.logInfo(8, category, time);
+            this.log(8, category, time);
         }
 
         if (!variable.isEmpty()) {
-            this.logInfo(9, variable, time);
+            this.log(9, variable, time);
         }
 
         if (!label.isEmpty()) {
-            this.logInfo(10, label, time);
+            this.log(10, label, time);
         }
     }
 
@@ -243,7 +243,7 @@ abstract class BaseTracker extends BaseLogger {
         // Remembered so a tracker created later in getTracker picks up the same setting.
         this.enabled = eventsEnabled;
         if (this.tracker != null) {
-            TrackerFactory.get(AppServices.getAppContext()).setEnabled(!eventsEnabled);
+            TrackerFactory.get(AppServices.getAppContext()).setAppOptOut(!eventsEnabled);
         }
 
     }

@@ -13,7 +13,7 @@ final class BitmapCallback implements BitmapCallback2 {
         }
         // A null result from scaling also falls back to the default shortcut.
         if (sizedImage != null) {
-            BrowserActivity.access$3800(owner, key, title, sizedImage);
+            BrowserActivity.installShortcutFor(owner, key, title, sizedImage);
         } else {
             // No usable bitmap, fall back to the default shortcut.
             owner.createShortcutWithIcon(key, title);

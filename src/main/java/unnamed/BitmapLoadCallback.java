@@ -23,7 +23,7 @@ final class BitmapLoadCallback implements BitmapCallback3 {
     public final void onLoaded(final Bitmap bitmap) {
         CachableBitmap cachableBitmap = null;
         if (bitmap != null) {
-            cachableBitmap = CachableBitmap.wrap(this.target);
+            cachableBitmap = CachableBitmap.fromBitmapRef(this.target);
         }
         this.callback.onResult(cachableBitmap);
         if (cachableBitmap != null) {

@@ -13,7 +13,7 @@ import java.util.Set;
 public final class BitmapResource implements CacheEntry {
     public Bitmap bitmap;
     public final ImageCacheKey key;
-    public boolean recycled;
+    public boolean empty;
     public final Set callbacks;
     public int state;
 

@@ -24,7 +24,7 @@ final class BitmapSnapshotTask implements Runnable {
             this.callback.onResult(null);
             return;
         }
-        CachableBitmap bitmap = this.tab.drawToBitmap(bitmapRef);
+        CachableBitmap bitmap = WebViewTab.renderToBitmap(this.tab, bitmapRef);
         this.callback.onResult(bitmap);
         if (bitmap != null) {
             // The reference from drawToBitmap is dropped as soon as the callback returns.

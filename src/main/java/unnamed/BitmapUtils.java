@@ -3,7 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.view.View;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -100,7 +105,7 @@ public final class BitmapUtils {
 		BitmapRef bitmapRef = null;
 		try {
 			bitmapRef = captureViewBitmap(view);
-			bitmap = CachableBitmap.wrap(bitmapRef);
+			bitmap = CachableBitmap.fromBitmapRef(bitmapRef);
 			callback.onResult(bitmap);
 		} finally {
 			if (bitmap != null) {
@@ -203,6 +208,33 @@ public final class BitmapUtils {
 			result = Bitmap.createBitmap(pixels, width, height, config);
 		} catch (OutOfMemoryError e) {
 		} // returns null
+		return result;
+	}
+
+	/**
+	 * Draws an icon centred on a width x height bitmap filled with backgroundColor (0 leaves it
+	 * transparent). A larger icon is scaled down to fit, keeping its aspect ratio, and its corners
+	 * are rounded by cornerRadius. Returns null when memory runs out.
+	 */
+	public static Bitmap createScaledIcon(float cornerRadius, int backgroundColor, Bitmap icon, int width, int height) {
+		Bitmap result = createBitmapSafe(width, height, Bitmap.Config.ARGB_8888);
+		if (result == null) {
+			return null;
+		}
+		Canvas canvas = new Canvas(result);
+		canvas.drawColor(backgroundColor);
+		float scale = Math.min(1.0f, Math.min((float) width / icon.getWidth(), (float) height / icon.getHeight()));
+		float iconWidth = icon.getWidth() * scale;
+		float iconHeight = icon.getHeight() * scale;
+		RectF target = new RectF((width - iconWidth) / 2, (height - iconHeight) / 2,
+				(width + iconWidth) / 2, (height + iconHeight) / 2);
+		Matrix matrix = new Matrix();
+		matrix.setRectToRect(new RectF(0, 0, icon.getWidth(), icon.getHeight()), target, Matrix.ScaleToFit.FILL);
+		BitmapShader shader = new BitmapShader(icon, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		shader.setLocalMatrix(matrix);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+		paint.setShader(shader);
+		canvas.drawRoundRect(target, cornerRadius, cornerRadius, paint);
 		return result;
 	}
 }

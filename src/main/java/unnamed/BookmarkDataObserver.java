@@ -11,22 +11,22 @@ import java.util.List;
 final class BookmarkDataObserver extends DataSetObserver {
 
     BookmarkAdapterBase adapter;
-    final List selectedItems = new ArrayList();
+    final List items = new ArrayList();
 
-    public final int getCount() {
-        return selectedItems.size();
+    public final int size() {
+        return items.size();
     }
 
     public final boolean isEmpty() {
-        return selectedItems.isEmpty();
+        return items.isEmpty();
     }
 
     public final boolean add(DropTarget item) {
-        return selectedItems.add(item);
+        return items.add(item);
     }
 
     public final void clear() {
-        selectedItems.clear();
+        items.clear();
     }
 
     @Override
@@ -34,11 +34,11 @@ final class BookmarkDataObserver extends DataSetObserver {
         super.onChanged();
         // The list is rebuilt from scratch, so gone or deselected entries drop out and the order
         // follows the adapter. adapter must be set before the first notification.
-        selectedItems.clear();
-        for (DropTarget dropTarget : (List<DropTarget>) adapter.getEntries()) {
-            boolean selected = dropTarget.selected;
+        items.clear();
+        for (DropTarget dropTarget : (List<DropTarget>) adapter.getItems()) {
+            boolean selected = dropTarget.checked;
             if (selected) {
-                selectedItems.add(dropTarget);
+                items.add(dropTarget);
             }
         }
     }

@@ -33,11 +33,11 @@ final class BookmarkDragListener
     private boolean droppedHere;
     final Rect hitRect = new Rect();
     final BookmarkModel2 bookmarkEditor = AppServices.getBookmarkModel();
-    private final DropIndicatorController scrollHandler = new DropIndicatorController(this, (byte) 0);
+    private final DropIndicatorController scrollHandler = new DropIndicatorController(this);
     final BookmarksFragment fragment;
     final DragArea dragArea;
     final BookmarksListView listView;
-    final BookmarksAdapter adapter;
+    final BookmarkAdapterBase adapter;
     private final SwipeDetector dragHelper;
     private final TouchPathTracker autoScroller;
 
@@ -64,7 +64,7 @@ final class BookmarkDragListener
             // The size is only a capacity hint. The loop fills last - to + 1 entries.
             List shifted = new ArrayList<>(last - to);
             for (; to <= last; to++) {
-                shifted.add(listener.adapter.getBookmarkAt(to));
+                shifted.add(listener.adapter.getEntry(to));
             }
             // Cleared before animating, because ReorderCallback skips the move while this flag is
             // set.
@@ -79,16 +79,16 @@ final class BookmarkDragListener
         this.dragArea = dragArea;
         this.listView = owner.getBookmarksListView();
         this.adapter = owner.getAdapter();
-        this.adapter.registerDataSetObserver(new DataChangeObserver(this, (byte) 0));
+        this.adapter.registerDataSetObserver(new DataChangeObserver(this));
         Context context = this.listView.getContext();
         Resources resources = this.listView.getResources();
         BookmarksListView bookmarksListView = this.listView;
         BookmarksListView bookmarksListView2 = this.listView;
         // The list and the swipe detector share one PositionScroller, created here if absent.
         if (bookmarksListView2.positionScroller == null) {
-            bookmarksListView2.positionScroller = new PositionScroller(bookmarksListView2, (byte) 0);
+            bookmarksListView2.positionScroller = new PositionScroller(bookmarksListView2);
         }
-        this.dragHelper = new SwipeDetector(context, resources, (ScrollTarget) bookmarksListView, null, bookmarksListView2.positionScroller);
+        this.dragHelper = new SwipeDetector(context, resources, (ScrollableTarget) bookmarksListView, null, bookmarksListView2.positionScroller);
         this.dragHelper.horizontalEnabled = true;
         this.autoScroller = TouchPathTracker.create(this.scrollHandler, this.listView, 500L);
     }

@@ -103,7 +103,7 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 		saveButton.setOnClickListener(new SaveClickListener(this));
 
 		// Registered here and removed in onDestroyView.
-		model.addObserver(modelObserver);
+		model.addListener(modelObserver);
 
 		return v;
 	}
@@ -129,7 +129,7 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		model.removeObserver(modelObserver);
+		model.removeListener(modelObserver);
 		super.onDestroyView();
 	}
 

@@ -89,7 +89,7 @@ public final class BookmarkImporter {
             } else {
                 parent = state.currentNode;
             }
-            GURL gurl = IoUtils.toGurl(url, (UrlParseOptions) null);
+            GURL gurl = IoUtils.toGurl(url);
             // A null result aborts the whole import. Nodes added so far stay in the model.
             if (state.bookmarkModel.addBookmark(parent, BookmarkNode.nativeGetSize(parent.nativeNode), title, gurl) == null) {
                 throw new ImportException("Failed to import bookmark " + id);

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 final class BookmarkIndex {
-    final Map<BookmarkKey, BookmarkItem> index = new HashMap<>();
+    final Map<BookmarkKey, BookmarkItem> entries = new HashMap<>();
 
     /**
      * Keys items by normalized title and URL spec and skips folders. For duplicate keys the last
@@ -15,7 +15,7 @@ final class BookmarkIndex {
         for (Bookmark bookmark : bookmarks) {
             if (!bookmark.isFolder()) {
                 BookmarkItem item = (BookmarkItem) bookmark;
-                this.index.put(new BookmarkKey(item, (byte) 0), item);
+                this.entries.put(new BookmarkKey(item, (byte) 0), item);
             }
         }
     }

@@ -46,10 +46,10 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
     @Override
     public final void loadData() {
         Context applicationContext = fragment.getHostActivity().getApplicationContext();
-        loadTask = new LoadBookmarksTask(applicationContext, (byte) 0);
+        loadTask = new LoadBookmarksTask(applicationContext);
         // Load inline when the task could not be started in the background.
-        if (!AsyncTasks.tryExecute(loadTask, new Void[0])) {
-            loadTask.loadNow();
+        if (!TaskExecutor.execute(loadTask, new Void[0])) {
+            loadTask.loadBookmarks();
         }
     }
 
@@ -67,9 +67,9 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
                 if (BookmarkUtils.isRootFolder((Bookmark) folder)) {
                     List bookmarks = new ArrayList();
                     BookmarkIndex index = new BookmarkIndex(BookmarkUtils.flattenItems(new Bookmark[]{
-                            fragment.bookmarkModel.getRootFolder(),
-                            ((BarBookmarkModel) fragment.bookmarkModel).getBookmarksBarFolder()}));
-                    for (Bookmark bookmark : (List<Bookmark>) loadTask.getBookmarks()) {
+                            fragment.model.getRootFolder(),
+                            fragment.model.getBookmarksBarFolder()}));
+                    for (Bookmark bookmark : (List<Bookmark>) loadTask.getResult()) {
                         // Folders are never marked as already bookmarked. Other bookmarks are
                         // marked when their key is found among the root and bookmarks bar items.
                         boolean alreadyBookmarked = !bookmark.isFolder() &&
@@ -86,7 +86,7 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
                 // position stays negative and adds no header.
                 int folderPosition = BookmarkUtils.getFolderPosition(folder);
                 BaseActivity activity = fragment.getHostActivity();
-                BarBookmarkModel viewState = fragment.getBookmarkModel();
+                BookmarkModel2 viewState = fragment.model;
                 if (BookmarkUtils.isShowingAll(viewState)) {
                     BookmarkFolderView bookmarksBar = viewState.getBookmarksBarFolder();
                     list.add(0, new DropTarget(bookmarksBar, BookmarkRowType.BOOKMARKS_BAR_FOLDER));
@@ -101,7 +101,7 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
                     }
                 }
                 // The header is added only in front of a folder that has children.
-                if (folderPosition >= 0 && ((BookmarkFolderView) folder).getChildCount() > 0) {
+                if (folderPosition >= 0 && ((BookmarkFolderView) folder).getItemCount() > 0) {
                     list.add(folderPosition, DropTarget.createHeader(activity));
                 }
             }
@@ -109,9 +109,9 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
         // Hide items that are pending removal.
         if (fragment.contextMenuHelper != null) {
             // Rows are removed by equality, and an entry with no matching row changes nothing.
-            Iterator iterator = Collections.unmodifiableList(fragment.contextMenuHelper.undoStack.batches.list).iterator();
+            Iterator iterator = Collections.unmodifiableList(fragment.contextMenuHelper.batches).iterator();
             while (iterator.hasNext()) {
-                for (Iterator entries = Collections.unmodifiableList(((UndoBatch) iterator.next()).entries.list).iterator(); entries.hasNext();) {
+                for (Iterator entries = Collections.unmodifiableList(((UndoBatch) iterator.next()).entries).iterator(); entries.hasNext();) {
                     UndoEntry entry = (UndoEntry) entries.next();
                     list.remove(entry.item);
                 }
@@ -123,8 +123,8 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
     @Override
     public final void onDataChanged() {
         // The undo batches are cleared first, so the rebuilt list no longer hides any row.
-        UndoHelper menuHelper = fragment.contextMenuHelper;
-        menuHelper.undoStack.batches.clear();
+        UndoController menuHelper = fragment.contextMenuHelper;
+        menuHelper.batches.clear();
         menuHelper.refresh();
         super.onDataChanged();
     }
@@ -151,14 +151,14 @@ final class BookmarkListAdapter extends BookmarkAdapterBase {
     protected final void bindItemMenu(DropTarget item, AnimationCallback callback) {
         BookmarkAnimator bookmarkAnimator = BookmarkAnimator.createForItem(item,
                 fragment.getBookmarksListView());
-        bookmarkAnimator.start(callback);
+        bookmarkAnimator.animate(callback);
     }
 
     @Override
     protected final void bindItemsMenu(List items, AnimationCallback callback) {
         BookmarkAnimator bookmarkAnimator = BookmarkAnimator.createForList(items,
                 fragment.getBookmarksListView());
-        bookmarkAnimator.start(callback);
+        bookmarkAnimator.animate(callback);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class BookmarkModelObserver extends BookmarkModelListener {
 	}
 
 	@Override
-	public void onModelReset() {
+	public void onBookmarksCleared() {
 		// A model reset clears both references.
 		if (editor.parentFolder != null)
 			clearParent();

@@ -154,7 +154,7 @@ public final class BookmarkUtils {
      * The flag is re-derived only while it is false. Once true, it stays true until
      * setShowingAll(false).
      */
-    public static boolean isShowingAll(BookmarkViewState viewState) {
+    public static boolean isShowingAll(BookmarkModel2 viewState) {
         if (!showingAll) {
             updateShowingAll(viewState);
         }
@@ -165,9 +165,9 @@ public final class BookmarkUtils {
      * The flag becomes true exactly when the model count is non-zero. Returns whether the flag
      * changed.
      */
-    static boolean updateShowingAll(BookmarkViewState viewState) {
+    static boolean updateShowingAll(BookmarkModel2 viewState) {
         boolean actuallyShowing;
-        if (viewState.getModel().getCount() == 0) {
+        if (viewState.getBookmarksBarFolder().getChildren().size() == 0) {
             actuallyShowing = true;
         } else {
             actuallyShowing = false;
@@ -222,7 +222,7 @@ public final class BookmarkUtils {
     }
 
     public static void removeNode(BookmarkModel bookmarkModel, BookmarkNode node) {
-        BookmarkModel.nativeRemove(bookmarkModel.nativeHandle, node);
+        BookmarkModel.nativeRemove(bookmarkModel.nativeModel, node);
     }
 
     /**
@@ -265,7 +265,7 @@ public final class BookmarkUtils {
     static void removeMissing(List list, BookmarkModel2 model) {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            if (model.findById(((Bookmark) iterator.next()).getId()) == null) {
+            if (model.getBookmarkById(((Bookmark) iterator.next()).getId()) == null) {
                 iterator.remove();
             }
         }

@@ -74,7 +74,7 @@ extends BookmarkListFragment {
                         if (!isRoot && count <= 1) {
                             // get(0) needs a non-empty selection; this button starts disabled and
                             // updateSelectAllButton enables it only when something is selected.
-                            TransitionParamsBuilder builder = TransitionParams.builderForFragment(BookmarkEditBuilder.forBookmark(((DropTarget)BookmarksFragment.this.selection.items.get(0)).bookmark).build());
+                            TransitionBuilder builder = TransitionParams.builderForFragment(BookmarkEditBuilder.forBookmark(((DropTarget)BookmarksFragment.this.selection.items.get(0)).bookmark).build());
                             builder.enterAnim = IntentType.PUSH;
                             EventBus.dispatchEvent(builder.build());
                             BookmarksFragment.this.setMode(ViewMode.NORMAL);
@@ -84,7 +84,7 @@ extends BookmarkListFragment {
                         BookmarkPicker bookmarkPicker = BookmarkPicker.create(BookmarksFragment.this.getFolder(), titleId, 0);
                         bookmarkPicker.callback = new BookmarkObserver(BookmarkUtils.unwrapItems(BookmarksFragment.this.selection.items)){
 
-                            public final void onItemsApplied(Object object) {
+                            public final void onResult(Object object) {
                                 BookmarkResult bookmarkResult = (BookmarkResult)object;
                                 if (isRoot) {
                                     // In the root folder items move one by one without animation,
@@ -150,7 +150,7 @@ extends BookmarkListFragment {
 
                             @Override
                             public final void onComplete(List list) {
-                                BookmarksFragment.this.contextMenuHelper.remove(list);
+                                BookmarksFragment.this.contextMenuHelper.removeWithUndo(list);
                             }
 
                         });
@@ -164,9 +164,41 @@ extends BookmarkListFragment {
         }));
         this.editBar = (ExpandablePanelItem)this.barManager.primaryItem;
         SortMenuCallback sortMenuCallback = new SortMenuCallback(this, (byte)0);
-        this.toolbar.setPanelContent(sortMenuCallback, sortMenuCallback);
-        this.toolbar.secondary = this.barManager;
-        this.normalBar = (ExpandablePanelItem)this.toolbar.primaryItem;
+        this.fragmentCallbacks.setPanelContent(sortMenuCallback, sortMenuCallback);
+        this.fragmentCallbacks.secondary = this.barManager;
+        this.normalBar = (ExpandablePanelItem)this.fragmentCallbacks.primaryItem;
+    }
+
+    static FrameLayout createItemLayout(BookmarksFragment fragment, DropTarget dropTarget) {
+        return fragment.createItemView(dropTarget);
+    }
+
+    static void updateEditState(BookmarksFragment fragment) {
+        fragment.updateActionBar(true);
+    }
+
+    /** By name (title) or in the folder's own order. */
+    static void setSorted(BookmarksFragment fragment, boolean byName) {
+        if (byName) {
+            fragment.getAdapter().sortByTitle();
+        } else {
+            fragment.getAdapter().sortByDefault();
+        }
+    }
+
+    /** Selects every selectable row, or clears the selection, which ends edit mode. */
+    static void setAllSelected(BookmarksFragment fragment, boolean selected) {
+        if (selected) {
+            fragment.selectAll();
+        } else {
+            fragment.setMode(ViewMode.NORMAL);
+        }
+    }
+
+    /** Rebuilds the rows from the model; the selected rows stay selected. */
+    final void reselectItems() {
+        this.getAdapter().refresh();
+        this.updateActionBar(false);
     }
 
     FrameLayout createItemView(DropTarget dropTarget) {
@@ -185,7 +217,7 @@ extends BookmarkListFragment {
         if (list.size() > 8) {
             // On confirmation the same list and private flag go back into openItems.
             OpenTabsDialog openTabsDialog = OpenTabsDialog.create(new ApplyActionRunnable(this, list, privateMode), list.size());
-            EventBus.dispatchEvent(new ShowDialogOperation(openTabsDialog));
+            EventBus.dispatchEvent(new RefHolder(openTabsDialog));
         } else {
             this.openItems(list, privateMode);
         }
@@ -194,7 +226,7 @@ extends BookmarkListFragment {
     void createItem(boolean isFolder) {
         BookmarkEditBuilder editBuilder = new BookmarkEditBuilder(null, isFolder);
         editBuilder.parent = this.getFolder();
-        TransitionParamsBuilder builder = TransitionParams.builderForFragment(editBuilder.build());
+        TransitionBuilder builder = TransitionParams.builderForFragment(editBuilder.build());
         builder.enterAnim = IntentType.PUSH;
         EventBus.dispatchEvent(builder.build());
     }
@@ -202,14 +234,14 @@ extends BookmarkListFragment {
     void openItems(final List list, boolean privateMode) {
         final BrowserMode browserMode = privateMode ? BrowserMode.PRIVATE : BrowserMode.DEFAULT;
         // Read once, so every tab in this batch uses the same behaviour.
-        final boolean switchToTab = AppSettings.getSettings().getTabOpenBehavior() == TabOpenBehavior.SWITCH_TO_TAB;
+        final boolean switchToTab = AppSettings.getSettings().getTabDisposition() == TabDisposition.FOREGROUND;
         Runnable openRunnable = new Runnable(){
 
             public final void run() {
-                for (UrlBookmark urlBookmark : (List<UrlBookmark>)list) {
-                    OpenUrlOperationBuilder builder = OpenUrlOperation.builder(urlBookmark.getUrl().spec).setNewTab(true);
-                    builder.mode = browserMode;
-                    builder.switchToTab = switchToTab;
+                for (BookmarkItem urlBookmark : (List<BookmarkItem>)list) {
+                    NavigationRequestBuilder builder = UrlIntent.builder(urlBookmark.getUrl().spec).setNewTab(true);
+                    builder.browserMode = browserMode;
+                    builder.activate = switchToTab;
                     EventBus.dispatchEvent(builder.build());
                 }
                 // The toast appears only when the user stays on the bookmarks screen.
@@ -279,7 +311,7 @@ extends BookmarkListFragment {
     }
 
     @Override
-    protected final BaseBookmarkAdapter createAdapter() {
+    protected final BookmarkAdapterBase createAdapter() {
         BookmarkListAdapter bookmarkListAdapter = new BookmarkListAdapter(this, (byte)0);
         BookmarkDataObserver observer = this.selection;
         // Unregistering from the previous adapter keeps the selection from hearing changes from a
@@ -344,23 +376,23 @@ extends BookmarkListFragment {
     @Override
     protected final void createViews(View view, LayoutInflater layoutInflater, Bundle bundle) {
         super.createViews(view, layoutInflater, bundle);
-        layoutInflater.inflate(2130903068, this.container, true);
+        layoutInflater.inflate(2130903068, this.contentContainer, true);
         this.selectAllButton = (ImageView)this.barManager.findViewById2(2131492887);
         this.moveButton = (ImageView)this.barManager.findViewById2(2131492886);
     }
 
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.createView(layoutInflater, viewGroup, bundle);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Both bars live in the container; showCurrentBar decides which one is shown.
-        this.container.addView(this.normalBar.panel);
-        this.container.addView(this.editBar.panel);
+        this.contentContainer.addView(this.normalBar.panel);
+        this.contentContainer.addView(this.editBar.panel);
         return view;
     }
 
     @Override
-    public final void attachContext(Context context) {
-        super.attachContext(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         EventBus.dispatchEvent(new BookmarksShownEvent());
     }
 
@@ -371,8 +403,8 @@ extends BookmarkListFragment {
     }
 
     @Override
-    public final void initViews(View view, Bundle bundle) {
-        super.initViews(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         BookmarksListView bookmarksListView = (BookmarksListView)this.getListView();
         final BookmarkListAdapter bookmarkListAdapter = (BookmarkListAdapter)this.getListAdapter();
         CheckBox checkBox = (CheckBox)view.findViewById(2131493049);
@@ -469,7 +501,7 @@ extends BookmarkListFragment {
     }
 
     @Override
-    protected final void onDestroyView() {
+    public final void onDestroyView() {
         super.onDestroyView();
         if (this.touchListener != null) {
             this.touchListener.cancel();
@@ -582,13 +614,13 @@ extends BookmarkListFragment {
             }
             switch (this.mode) {
                 case NORMAL: {
-                    ToolbarItemBuilder toolbarItemBuilder = this.toolbar;
+                    ToolbarItemBuilder toolbarItemBuilder = this.fragmentCallbacks;
                     // expanded records whether the edit bar is showing; a transition runs only
                     // when that flag actually flips.
                     if (toolbarItemBuilder.expanded) {
                         toolbarItemBuilder.expanded = false;
                         if (toolbarItemBuilder.secondary.primaryItem != null) {
-                            toolbarItemBuilder.secondary.primaryItem.collapse();
+                            toolbarItemBuilder.secondary.primaryItem.collapseIfExpanded();
                         }
                         toolbarItemBuilder.transitionTo(toolbarItemBuilder, toolbarItemBuilder.secondary);
                         return;
@@ -598,11 +630,11 @@ extends BookmarkListFragment {
                 case EDIT: {
                     this.updateActionBar(true);
                     this.updateSelectAllButton();
-                    ToolbarItemBuilder toolbarItemBuilder = this.toolbar;
+                    ToolbarItemBuilder toolbarItemBuilder = this.fragmentCallbacks;
                     if (toolbarItemBuilder.expanded) return;
                     toolbarItemBuilder.expanded = true;
                     if (toolbarItemBuilder.primaryItem != null) {
-                        toolbarItemBuilder.primaryItem.collapse();
+                        toolbarItemBuilder.primaryItem.collapseIfExpanded();
                     }
                     toolbarItemBuilder.transitionTo(toolbarItemBuilder.secondary, toolbarItemBuilder);
                     return;
@@ -633,7 +665,7 @@ extends BookmarkListFragment {
         // Only the first pinned item is considered, and only if its row type accepts drops.
         if (!this.pinnedItems.isEmpty()) {
             dropTarget = this.pinnedItems.get(0);
-            if (!dropTarget.type.acceptsDrop) {
+            if (!dropTarget.acceptsDrop()) {
                 dropTarget = null;
             }
         }
@@ -682,11 +714,11 @@ extends BookmarkListFragment {
     public final void showCurrentBar() {
         switch (this.mode) {
             case NORMAL: {
-                this.normalBar.show();
+                this.normalBar.setExpanded(true);
                 return;
             }
             case EDIT: {
-                this.editBar.show();
+                this.editBar.setExpanded(true);
                 return;
             }
         }
@@ -698,18 +730,18 @@ extends BookmarkListFragment {
             // Back first collapses the edit bar, then leaves edit mode, then collapses the normal
             // bar; only when none applies does the default run. A back that is not from the user
             // only collapses the normal bar.
-            if (this.editBar.collapse()) {
+            if (this.editBar.collapseIfExpanded()) {
                 return;
             }
             if (this.mode != ViewMode.NORMAL) {
                 this.setMode(ViewMode.NORMAL);
                 return;
             }
-            if (this.normalBar.collapse()) {
+            if (this.normalBar.collapseIfExpanded()) {
                 return;
             }
         } else {
-            this.normalBar.collapse();
+            this.normalBar.collapseIfExpanded();
         }
         super.handleBack(userAction);
     }
@@ -717,16 +749,16 @@ extends BookmarkListFragment {
     @Override
     protected final void onLeave() {
         // Same order as a user back, but every step runs before leaving.
-        this.editBar.collapse();
+        this.editBar.collapseIfExpanded();
         if (this.mode != ViewMode.NORMAL) {
             this.setMode(ViewMode.NORMAL);
         }
-        this.normalBar.collapse();
+        this.normalBar.collapseIfExpanded();
         super.onLeave();
     }
 
-    public final BookmarkModel getFolderView() {
-        return (BookmarkModel)this.model;
+    public final BookmarkModel2 getFolderView() {
+        return this.model;
     }
 
 }

@@ -28,9 +28,9 @@ public final class BottomNavigationAnimationListener extends AnimatorListenerAda
         } else {
             bar.setVisibility(BottomNavigationBar.readHiddenVisibility(bar));
         }
-        // The animator is released and cleared, and the translation and animation state are reset,
-        // so the next animation starts from rest.
-        BottomNavigationBar.getAnimator(bar).release();
+        // The animator lets go of this listener and is cleared, and the translation and animation
+        // state are reset, so the next animation starts from rest.
+        BottomNavigationBar.getAnimator(bar).setListener(null);
         BottomNavigationBar.clearAnimator(bar);
         AndroidUtils.setViewTranslationY(bar, 0);
         IoUtils.resetAnimationState(bar);

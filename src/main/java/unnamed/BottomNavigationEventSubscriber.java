@@ -19,7 +19,7 @@ public final class BottomNavigationEventSubscriber {
 
     @Subscribe
     public void onTabMove(TabMoveEvent event) {
-        if (event.tab.isActive()) {
+        if (event.tab.isVisible()) {
             BottomNavigationBar.updateState(bar);
         }
     }
@@ -32,7 +32,7 @@ public final class BottomNavigationEventSubscriber {
 
     @Subscribe
     public void onPageLoad(PageLoadEvent event) {
-        if (event.tab.isActive()) {
+        if (event.tab.isVisible()) {
             BottomNavigationBar.updateState(bar);
         }
     }
@@ -54,7 +54,7 @@ public final class BottomNavigationEventSubscriber {
     @Subscribe
     public void onBusyChanged(BoolHolder event) {
         // Busy follows the event only in DEFAULT soft-input mode. Any other mode forces not busy.
-        if (SoftInputHelper.getMode() == SoftInputMode.DEFAULT) {
+        if (SoftInputHelper.getMode() == SoftInputMode.MODE_RESIZE) {
             BottomNavigationBar.setBusy(bar, event.value);
         } else {
             BottomNavigationBar.setBusy(bar, false);

@@ -3,16 +3,23 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Scroller that drops fling velocities below a minimum and, when not already
- * flinging and the current position is below the maximum, limits the horizontal
- * fling range unless the start lies more than the edge slop outside that range.
+ * Scroller that drops fling velocities below a minimum and, until a drag has released it from
+ * the touched block, limits the horizontal fling range to that block unless the start lies more
+ * than the slop outside it.
  */
 public final class BoundedFlingScroller extends ScrollerWrapper {
 
-	int overscroll, maxPos, currentPos;
-	int scrollRange;
-	final int edgeSlop;
-	boolean flinging;
+	/**
+	 * The touched block's left and right edges and the view width, in view coordinates, set at
+	 * each touch down; carry is the part of a resisted drag not yet applied.
+	 */
+	int viewWidth, boundRight, boundLeft;
+	int carry;
+	final int slop;
+	/**
+	 * Set once a drag pulled far enough past the block's edge; the edges no longer apply.
+	 */
+	boolean released;
 	
 	private final int minFlingVelocity;
 
@@ -22,7 +29,7 @@ public final class BoundedFlingScroller extends ScrollerWrapper {
 	 */
 	public BoundedFlingScroller(Context context, int slop) {
 		super(context);
-		edgeSlop = slop * 10 / 100;
+		this.slop = slop * 10 / 100;
 		minFlingVelocity = slop > 200 ? slop * 50 / 200 : 50;
 	}
 
@@ -30,7 +37,7 @@ public final class BoundedFlingScroller extends ScrollerWrapper {
 	public final void fling(int startX, int startY, int velocityX, int velocityY,
 			int minX, int maxX, int minY, int maxY) {
 		// Stops any running animation so the new fling starts from a settled state.
-		scroller.abortAnimation();
+		overScroller.abortAnimation();
 		if (Math.abs(velocityX) < minFlingVelocity) {
 			velocityX = 0;
 		}
@@ -41,13 +48,13 @@ public final class BoundedFlingScroller extends ScrollerWrapper {
 		int nMinX = minX;
 		int nMaxX = maxX;
 		
-		// Limits x to between currentPos and maxPos - overscroll, within minX..maxX. Example: 100,
-		// 500, 50 gives 100..450.
-		if (!flinging && currentPos < maxPos) {
-			nMinX = Math.max(minX, Math.min(currentPos, maxPos - overscroll));
-			nMaxX = Math.min(maxX, Math.max(currentPos, maxPos - overscroll));
-			// A start more than edgeSlop outside the limited range falls back to the full range.
-			if (nMinX > startX + edgeSlop || startX - edgeSlop > nMaxX) {
+		// Limits x to between boundLeft and boundRight - viewWidth, within minX..maxX. Example:
+		// 100, 500, 50 gives 100..450.
+		if (!released && boundLeft < boundRight) {
+			nMinX = Math.max(minX, Math.min(boundLeft, boundRight - viewWidth));
+			nMaxX = Math.min(maxX, Math.max(boundLeft, boundRight - viewWidth));
+			// A start more than slop outside the limited range falls back to the full range.
+			if (nMinX > startX + slop || startX - slop > nMaxX) {
 				nMinX = minX;
 				nMaxX = maxX;
 			}

@@ -15,26 +15,26 @@ import java.io.InputStream;
 public class BreamEngine {
 
     public static BreamEngine instance;
-    public final NativeBridge bridge;
+    public final NativeBridge nativeHandle;
     // Accessed from native code.
     @ClassRetention
-    private final NativeCallbacks d = new NativeCallbacks();
+    private final Connection d = new TextCodecProvider();
     private static URLColorTable colorTable;
     private static EngineCallback callback;
 
-    public static native long a(int i);
+    public static native long createHandle(int i);
 
-    public static native String a();
+    public static native String getLastException();
 
     private static native void a(int i, boolean z, boolean z2, boolean z3, int i2, int i3);
 
-    public static native void a(long j);
+    public static native void releaseHandle(long j);
 
-    public static native void a(String str);
+    public static native void setDataRoot(String str);
 
     private static native void a(byte[] bArr);
 
-    public static native int b(long j);
+    public static native int toNativePointer(long j);
 
     private native long b(String str);
 
@@ -42,11 +42,11 @@ public class BreamEngine {
 
     private static native void c(boolean z);
 
-    public static native void d();
+    public static native void startEngine();
 
     private static native void d(boolean z);
 
-    public static native void e();
+    public static native void refreshEngine();
 
     private static native void e(boolean z);
 
@@ -59,15 +59,15 @@ public class BreamEngine {
      * the preference listener is registered, and after that only changed keys are re-sent.
      */
     private BreamEngine(Context context, InputStream stream) throws IOException {
-        long rawPtr = this.b(FileStore.getDataPath(context));
+        long rawPtr = this.b(ContentStorage.getConfigDir(context));
         if (rawPtr == 0) {
             throw new RuntimeException("Bream init failed");
         }
-        bridge = new NativeBridge(rawPtr);
+        nativeHandle = new NativeBridge(rawPtr);
         a(IoUtils.readFully(stream));
         o();
         AppSettings.getSettings();
-        bridge.setSavePasswords(true);
+        nativeHandle.setSavePasswords(true);
         applyColumnSettings();
         applyDisplaySettings();
         applyFeedSettings();
@@ -78,7 +78,7 @@ public class BreamEngine {
     }
 
     final void applyPasswordSettings() {
-        bridge.setSavePasswords(AppSettings.getSettings().getSavePasswords());
+        nativeHandle.setSavePasswords(AppSettings.getSettings().getSavePasswords());
     }
 
     /**
@@ -94,20 +94,20 @@ public class BreamEngine {
             IoUtils.logError("Bream", "Exception loading", e);
             throw new RuntimeException(e);
         }
-        AppServices.getCockpit().add(new BreamRequestHandler());
+        AppServices.getCockpit().register(new BreamRequestHandler());
         // The native handler holder is created and registered only once.
-        if (NativeHandlerHolder.instance == null) {
-            NativeHandlerHolder.instance = new NativeHandlerHolder();
-            instance.bridge.addHandler(NativeHandlerHolder.instance.handler);
+        if (DynamicContentRegistry.instance == null) {
+            DynamicContentRegistry.instance = new DynamicContentRegistry();
+            instance.nativeHandle.addHandler(DynamicContentRegistry.instance.listener);
         }
-        BreamFeatures.init();
+        InstallSettingsStore.register();
         SuggestedLanguages.install();
         ExperimentManager.init();
         FacebookPushManager facebookPushManager = AppServices.getFacebookPushManager();
         facebookPushManager.cookieCallback = new FacebookCookieHandler(facebookPushManager, (byte) 0);
-        instance.bridge.addHandler(facebookPushManager.cookieCallback);
+        instance.nativeHandle.addHandler(facebookPushManager.cookieCallback);
         facebookPushManager.start();
-        TurboStateTracker.attach(AppServices.getDiscoverManager());
+        TurboStateTracker.install(AppServices.getDiscoverManager());
         DialSyncManager.initialize();
     }
 
@@ -117,7 +117,7 @@ public class BreamEngine {
         if (colorTable != null) {
             table = colorTable;
         } else {
-            byte[] colorTableBytes = bridge.getColorTableData();
+            byte[] colorTableBytes = nativeHandle.getColorTableData();
             table = new URLColorTable(colorTableBytes, colorTableBytes.length);
             // Only cache a table that actually has data.
             if (colorTableBytes.length > 0) {
@@ -128,14 +128,14 @@ public class BreamEngine {
     }
 
     public static void stop() {
-        instance.bridge.shutdown();
+        instance.nativeHandle.shutdown();
     }
 
     static void applyColumnSettings() {
         SettingsManager settings = AppSettings.getSettings();
         // The text size level is shifted down by one, so level 1 is passed as 0. image_mode is
         // stored as an ImageMode ordinal, and its value field is passed.
-        BreamEngine.a(settings.getTextSizeLevel() - 1, settings.getInt("obml_single_column_view") == 1, settings.getInt("text_wrap") == 1, settings.getCookieMode() != CookieAcceptMode.NONE,
+        BreamEngine.a(settings.getObmlTextSize() - 1, settings.getInt("obml_single_column_view") == 1, settings.getInt("text_wrap") == 1, settings.getAcceptCookies() != CookieAcceptMode.ACCEPT_NONE,
                 ImageMode.values()[settings.getInt("image_mode")].value, settings.getInt("obml_protocol"));
     }
 
@@ -149,7 +149,7 @@ public class BreamEngine {
     }
 
     static void applyDisplaySettings() {
-        BreamEngine.d(AppSettings.getSettings().getStatisticsMode() == StatisticsMode.ENABLED);
+        BreamEngine.d(AppSettings.getSettings().getGaUsageStatistics() == GaUsageMode.ENABLED);
     }
 
     static void applyFeedSettings() {
@@ -157,7 +157,7 @@ public class BreamEngine {
     }
 
     static void applyAdBlockingSettings() {
-        BreamEngine.c(AppSettings.getSettings().getBoolean("obml_ad_blocking"));
+        BreamEngine.c(AppSettings.getSettings().getBoolean2("obml_ad_blocking"));
     }
 
     // Called from native code.

@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.KeyEvent;
@@ -85,7 +86,7 @@ import java.util.Set;
 /**
  * Main browser activity. It owns the toolbars, overlays, popups and suggestion list, and routes
  * URL bar, tab, key and lifecycle callbacks. Startup is split in two: onCreate builds the layout,
- * and finishInitialization later wires in the tab manager and services. The static helpers take
+ * and finishDeferredLoad later wires in the tab manager and services. The static helpers take
  * the activity explicitly and read or write its package-private fields.
  */
 public abstract class BrowserActivity extends TrackedActivity implements FragmentHost,
@@ -96,7 +97,6 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
      */
     private static boolean sInitialized;
     protected StartPageFragment dragController;
-    protected DialogCoordinator dialogCoordinator;
     /**
      * True when onCreate forwarded the launch to Browser and finished at once. onDestroy then
      * skips all teardown, because none of the state it releases was ever created.
@@ -112,11 +112,11 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     private int toolbarHeight;
     Tab pendingTab;
     boolean focusLocked;
-    SearchCategoryBar snackbarHelper;
+    SearchCategoryBar searchCategoryBar;
     private OnboardingFragment onboardingFragment;
     DefaultBrowserHelper defaultBrowserPrompt;
     boolean transitioning;
-    BadgeStub lazyStub;
+    BadgeController lazyStub;
     private Toast toast;
     protected UrlBarView searchBar;
     protected ProgressBar progressBar;
@@ -134,14 +134,16 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     final NightModeController screenStateMonitor = new NightModeController(this);
     final SnackbarQueue callbackQueue = new SnackbarQueue();
     final SnackbarManager updateChecker = new SnackbarManager(this);
-    protected final ReloadTabsCallback focusListener = new ReloadTabsCallback(this);
-    private final RestartBrowserCallback dimmerListener = new RestartBrowserCallback(this);
+    protected final ReloadTabsCallback focusListener = new ReloadTabsCallback(this, (byte) 0);
+    private final RestartBrowserCallback dimmerListener = new RestartBrowserCallback(this, (byte) 0);
     PageType displayMode = PageType.None;
     protected final Handler mainHandler = new Handler();
     final SessionStateSaver sessionRestorer = new SessionStateSaver();
-    final LoadingIndicatorController backPressHandler = new LoadingIndicatorController(this);
+    final LoadingIndicatorController loadingIndicator = new LoadingIndicatorController(this, (byte) 0);
+    /** The status bar notifications of the downloads; they go through dataBridge. */
+    final DownloadTracker downloadTracker = new DownloadTracker(this);
     final IntentRouter intentRouter = new IntentRouter();
-    final DeferredLoader messageListener = new DeferredLoader(this);
+    final DeferredLoader messageListener = new DeferredLoader(this, (byte) 0);
     private final FragmentStack overlayStack = new FragmentStack();
     final DropButtonsLayoutUpdater toolbarLayout = new DropButtonsLayoutUpdater(this);
     protected final SessionRestoreController lifecycleState = new SessionRestoreController(this);
@@ -157,6 +159,10 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     boolean restartScheduled = false;
     boolean portrait = true;
     PopupHost currentPopup = null;
+    /** A hint is on screen (HintShowEvent until HintDismissEvent). */
+    boolean hintVisible;
+    /** Told when the activity pauses (addActivityListener). */
+    private final List<ActivityListener> activityListeners = new ArrayList<>();
 
     /**
      * Runs the after-dismiss work once whatever is on screen is gone. If a list popup is still
@@ -167,8 +173,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         Runnable runnable = new AfterDismissRunnable(activity);
         if (activity.currentPopup instanceof ListPopup) {
             ListPopup popup = (ListPopup) activity.currentPopup;
-            if (popup.hiding) {
-                popup.onHidden = runnable;
+            if (popup.isHiding) {
+                popup.pendingAction = runnable;
             } else {
                 runnable.run();
             }
@@ -218,30 +224,29 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
      * runs pending migrations, and finally replays a pause or resume that arrived before
      * initialization.
      */
-    static void finishInitialization(BrowserActivity activity) {
+    static void finishDeferredLoad(BrowserActivity activity) {
         removeSplashView(activity);
         activity.findViewById(2131493287).setVisibility(0);
         BrowserFragment fragment = activity.getBrowserFragment();
-        fragment.addPanel(new WebViewPanel(new WebViewFactory(activity), fragment));
-        fragment.addPanel(new ObmlPanel());
+        fragment.addPageView(new WebViewController());
+        fragment.addPageView(new ViewHost());
         TopToolbarContainer topToolbar = activity.topToolbar;
-        fragment.topToolbar = topToolbar;
-        // The panels must be added before this loop so that each panel's container receives the
-        // top toolbar.
-        for (AbstractPanel panel : (List<AbstractPanel>) fragment.panels) {
-            panel.getContainer().setTopToolbar(topToolbar);
+        fragment.toolbar = topToolbar;
+        // The windows must be added before this loop so that each window's toolbar state receives
+        // the top toolbar.
+        for (BrowserWindow window : (List<BrowserWindow>) fragment.sections) {
+            window.getPrivateState().setToolbar(topToolbar);
         }
-        fragment.pageContainer.setTopToolbar(topToolbar);
+        fragment.toolbarController.setToolbar(topToolbar);
         ImageFactory.instance = activity.getImageFactory();
         fragment.pullSpinner = activity.getPullSpinner();
-        fragment.intentLauncher = activity.launcherCallbacks;
-        fragment.snackbarQueue = activity.callbackQueue;
+        fragment.intentHandler = activity.launcherCallbacks;
+        fragment.overlayHolder = activity.callbackQueue;
         // The fragment is the tab manager. Everything below that reads activity.tabManager depends
         // on this assignment happening first.
         activity.tabManager = fragment;
         activity.suggestionLoader = AppServices.getTabThumbnailManager();
         activity.suggestionLoader.refreshTabs = activity.tabManager;
-        ActivityRegistry.register(activity);
         NewSearchBar.initialize();
         TabManager tabManager = activity.tabManager;
         activity.dragController = new StartPageFragment(tabManager, activity, (DragArea) activity.findViewById(2131492967));
@@ -249,48 +254,48 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // the same drag area.
         tabManager.registerPageHandler("startpage", activity.dragController);
         tabManager.registerPageHandler("default", activity.dragController);
-        tabManager.registerPageHandler("test", new TestPageHandler(activity));
+        tabManager.registerPageHandler("test", new TestPageProvider(activity));
         activity.dimmer = (Dimmer) activity.findViewById(2131493278);
         activity.loadingView = (PulsatingLoadingView) activity.findViewById(2131493276);
         PulsatingLoadingView loadingView = activity.loadingView;
-        loadingView.container = new FrameLayout(loadingView.getContext());
-        loadingView.addView(loadingView.container);
+        loadingView.pulseFrame = new FrameLayout(loadingView.getContext());
+        loadingView.addView(loadingView.pulseFrame);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         loadingView.imageView = new ImageView(loadingView.getContext());
         loadingView.imageView.setLayoutParams(params);
-        loadingView.container.addView(loadingView.imageView);
-        loadingView.iconView = new SyncedIconView(loadingView.getContext());
-        loadingView.iconView.synced = true;
-        loadingView.iconView.setLayoutParams(params);
-        loadingView.container.addView(loadingView.iconView);
+        loadingView.pulseFrame.addView(loadingView.imageView);
+        loadingView.syncedIconView = new SyncedIconView(loadingView.getContext());
+        loadingView.syncedIconView.cacheBitmap = true;
+        loadingView.syncedIconView.setLayoutParams(params);
+        loadingView.pulseFrame.addView(loadingView.syncedIconView);
         // The image cache gets an eighth of the process memory limit; for example a 256 MB limit
         // gives a 32 MB cache.
-        ImageCache.getInstance().setMaxSize((int) (SystemUtil.getMemoryLimit() / 8L));
-        activity.snackbarHelper = new SearchCategoryBar((ViewGroup) activity.findViewById(2131493252));
-        StatusBarTint.reset();
+        ResourceCache.getInstance().setMaxSize((int) (SystemUtil.getMemoryLimit() / 8L));
+        activity.searchCategoryBar = new SearchCategoryBar((ViewGroup) activity.findViewById(2131493252));
+        StatusBarTint.refreshTint();
         StatusBarTint.attachDimmer((Dimmer) activity.findViewById(2131493300));
-        activity.actionBar.setTabManager(activity.tabManager);
+        activity.actionBar.bindTabs(activity.tabManager);
         BottomNavigationBar bottomNavBar = activity.bottomNavBar;
-        bottomNavBar.tabManager = activity.tabManager;
-        bottomNavBar.setTabCount(bottomNavBar.getTabCount());
-        activity.callbackQueue.setLayout((SnackbarLayout) activity.findViewById(2131493279));
+        bottomNavBar.controller = activity.tabManager;
+        bottomNavBar.applyOffset(bottomNavBar.shouldShow());
+        activity.callbackQueue.attach((SnackbarLayout) activity.findViewById(2131493279));
         SnackbarManager updateChecker = activity.updateChecker;
+        updateChecker.attachBar((ViewGroup) activity.findViewById(R.id.coordinator));
         updateChecker.connection = new UpdateConnection(updateChecker.activity);
         if (updateChecker.shouldShowUpdate()) {
             updateChecker.showUpdateSnackbar();
         }
         ViewStub stub = (ViewStub) activity.findViewById(2131493277);
-        activity.lazyStub = new BadgeStub(stub);
-        DownloadDirectory.getInstance().setDefaultName(activity.getResources().getString(2131558704));
-        AppServices.getFacebookPushManager().tabManager = activity.tabManager;
+        activity.lazyStub = new BadgeController(stub);
+        AppServices.getFacebookPushManager().session = activity.tabManager;
         DownloadManager downloadManager = DownloadManager.getInstance();
         DownloadStore store = downloadManager.store;
-        DownloadLoadCallback loadCallback = new DownloadLoadCallback(downloadManager);
+        MainThreadListCallback loadCallback = new MainThreadListCallback(downloadManager);
         // The download store is read on its executor from the cache directory. The check requires
         // this call to start on the main thread.
         ThreadUtils.checkOnMainThread();
         File file = AppServices.getOperaDir();
-        store.executor.execute(new DownloadLoadTask(store, file, loadCallback));
+        store.executor.execute(new LoadDownloadsRunnable(store, file, loadCallback));
         IoUtils.scheduleStartupTasks();
         boolean upgraded = AppSettings.getSettings().isUpgraded();
         boolean freshInstall = AppSettings.getSettings().isFreshInstall();
@@ -315,9 +320,9 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         if (upgraded || freshInstall) {
             UpgradeHandler.onVersionChanged();
             SettingsManager settings = AppSettings.getSettings();
-            int versionCode = SystemUtil.getPackageInfo(activity).versionCode;
+            int versionCode = SystemUtil.getPackageInfo(activity, activity.getPackageName()).versionCode;
             EventBus.dispatchEvent(new VersionChangedEvent(settings.isFreshInstall(), versionCode, "18.0.2254.106542"));
-            settings.putInt("version_code", versionCode);
+            settings.putInt2("version_code", versionCode);
             settings.putString("version_name", "18.0.2254.106542");
         }
         if (Build.VERSION.SDK_INT >= 14) {
@@ -328,7 +333,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // Pause and resume calls that arrived before initialization were only recorded as flags.
         // Pause wins over resume, and both flags are cleared so neither is replayed twice.
         SessionRestoreController lifecycle = activity.lifecycleState;
-        lifecycle.initialized = true;
+        lifecycle.started = true;
         if (lifecycle.pauseRequested) {
             lifecycle.onPause();
         } else if (lifecycle.resumeRequested) {
@@ -353,7 +358,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 downloading = 0;
                 break;
             }
-            if (((Download) iterator.next()).isInProgress()) {
+            if (((DownloadBase) iterator.next()).isRunning()) {
                 downloading = 1;
                 break;
             }
@@ -364,14 +369,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             hasOpenTabs = 1;
         } else {
             Tab tab = activity.tabManager.getActiveTab();
-            if (tab != null && (tab.getNavigationHistory().getEntryCount() > 1 || tab.getPopup() == null)) {
+            if (tab != null && (tab.getEntryList().size() > 1 || tab.getContentView() == null)) {
                 hasOpenTabs = 1;
             }
         }
         if (downloading == 0 && hasOpenTabs == 0) {
             activity.showStartupSplash(true);
         } else {
-            ExitDialogListener listener = new ExitDialogListener(activity);
+            ConfirmDialogClickListener listener = new ConfirmDialogClickListener(activity);
             OperaDialog dialog = new OperaDialog(activity);
             dialog.setTitle(2131558791);
             // The first message is only for open tabs without downloads; any download in progress
@@ -393,7 +398,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     // Searches outwards from the active tab, alternating left and right, for a tab the matcher accepts.
-    static Tab findNearestTab(BrowserActivity activity, String url, TabMatcher matcher) {
+    static Tab findNearestTab(BrowserActivity activity, String url, UrlChecker matcher) {
         Tab current = activity.tabManager.getActiveTab();
         List tabs = activity.tabManager.getTabs();
         int before;
@@ -451,9 +456,9 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     static void openStartPage(BrowserActivity activity, int mode) {
         activity.focusOmnibox();
         activity.dismissOverlay((Runnable) null);
-        NavigationRequestBuilder builder = NavigationRequest.builder("operaui://startpage");
-        builder.origin = AnalyticsKeys.TYPED;
-        builder.mode = mode;
+        NavigationRequestBuilder builder = UrlIntent.builder("operaui://startpage");
+        builder.tabId = AnalyticsKeys.TYPED;
+        builder.openMode = mode;
         EventBus.dispatchEvent(builder.build());
     }
 
@@ -465,16 +470,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     static void showAddToPopup(BrowserActivity activity, Rect rect) {
         Tab current = activity.tabManager.getActiveTab();
-        // Requires an active tab. The popup cannot be cancelled, so showPopupView attaches it to
-        // the second container.
-        FragmentPopup popup = FragmentPopup.create(activity, AddToFragment.newInstance(current.getTitle(), current.getDisplayUrl()), ArrowPosition.ABOVE);
-        popup.cancelable = false;
-        popup.setAnchor(new ViewRectAnchor(activity.actionBar.getRootView(), rect));
+        // Requires an active tab. The popup points at the given screen rectangle.
+        PopupFragmentView popup = PopupFragmentView.create(activity, AddToFragment.newInstance(current.getTitle(), current.getDisplayUrl()), AnchorPosition.ABOVE);
+        popup.setAnchorRect(rect);
         activity.dismissOverlay((Runnable) null);
         activity.showPopupView(popup);
     }
 
-    static void performTransition(BrowserActivity activity, TransitionParams params) {
+    static void showTransition(BrowserActivity activity, TransitionParams params) {
         Fragment fragment;
         if (params.fragment != null) {
             fragment = params.fragment;
@@ -497,7 +500,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         if (lifecycle.isActive() && !lifecycle.startup) {
             deferred = false;
         } else {
-            lifecycle.pendingTransitions.add(params);
+            lifecycle.pendingTabs.add(params);
             deferred = true;
         }
         if (!deferred) {
@@ -508,7 +511,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 if (activity.currentPopup != null && !activity.currentPopup.isCancelable()) {
                     activity.dismissPopupView();
                 }
-                activity.getPullSpinner().hide();
+                activity.getPullSpinner().finish();
             }
             activity.focusOmnibox();
             FragmentManager manager = activity.getSupportFragmentManager();
@@ -521,8 +524,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 transaction.setCustomAnimations(2130968578, 2130968579, 2130968578, 2130968579);
             }
             // Hosted fragments get their host set before the transaction runs.
-            if (fragment instanceof HostedFragment) {
-                ((HostedFragment) fragment).host = activity;
+            if (fragment instanceof ManagedFragment) {
+                ((ManagedFragment) fragment).host = activity;
             }
             // openMode is one-based, like kind. Non-fullscreen fragments go into one container
             // under params.backStackName; fullscreen ones go into the other container.
@@ -555,25 +558,27 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // start pages and error pages clear the field instead of showing the URL.
         if (!activity.searchBar.getUrlFieldOrNull().isFocused()) {
             if (!TextUtils.isEmpty(url) && !UrlUtils.isStartPageUrl(url) && !UrlUtils.isErrorPageUrl(url)) {
-                activity.searchBar.showUrl(url, true, false, tab.getSecurityLevel());
+                activity.searchBar.showSuggestions(url, true, false, tab.getSelectedEntry());
+                activity.searchBar.setMode(tab.getSecurityLevel());
             } else {
-                activity.searchBar.clearUrl();
+                activity.searchBar.clearText();
             }
         }
     }
 
-    static void showDownloadFinished(BrowserActivity activity, Download download) {
+    static void showDownloadFinished(BrowserActivity activity, DownloadBase download) {
         boolean canOpen;
         // The snackbar action depends on whether any installed activity can open the file. The
         // canOpen flag goes to the listener so it can act on the same choice.
-        if (!activity.getPackageManager().queryIntentActivities(DownloadUtils.createOpenIntent(download, activity), 0).isEmpty()) {
+        Intent openIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(download.file.getContentUri(), download.getMimeType());
+        if (!activity.getPackageManager().queryIntentActivities(openIntent, 0).isEmpty()) {
             canOpen = true;
         } else {
             canOpen = false;
         }
         String message = activity.getString(2131558858, download.file.getName());
         int action = canOpen ? 2131558500 : 2131558859;
-        SnackbarHelper.make(activity, message).setAction(action, 0, new DownloadSnackbarListener(activity, canOpen, download)).show(false);
+        Snackbar.makeText(activity, message).setAction(action, 0, new DownloadSnackbarListener(activity, canOpen, download)).show(false);
     }
 
     static void savePage(BrowserActivity activity, String path) {
@@ -601,19 +606,19 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             // leaves the colours unchanged.
             switch (BrowserActivitySwitches.compressionModes[mode.ordinal()]) {
                 case 1:
-                    activity.progressBar.setColors(ResourceCompat.getColor(activity, 2131296399), ResourceCompat.getColor(activity, 2131296400));
+                    activity.progressBar.setColors(ContextCompat.getColor(activity, 2131296399), ContextCompat.getColor(activity, 2131296400));
                     break;
                 case 2:
                     switch (BrowserActivitySwitches.themeModes[AppSettings.getSettings().getThemeMode() - 1]) {
                         case 1:
-                            if (ThemeUtils.isDarkTheme()) {
-                                activity.progressBar.setColors(ResourceCompat.getColor(activity, 2131296401), ResourceCompat.getColor(activity, 2131296402));
+                            if (StatusBarTint.darkMode) {
+                                activity.progressBar.setColors(ContextCompat.getColor(activity, 2131296401), ContextCompat.getColor(activity, 2131296402));
                                 break;
                             }
-                            activity.progressBar.setColors(ResourceCompat.getColor(activity, 2131296403), ResourceCompat.getColor(activity, 2131296404));
+                            activity.progressBar.setColors(ContextCompat.getColor(activity, 2131296403), ContextCompat.getColor(activity, 2131296404));
                             break;
                         case 2:
-                            activity.progressBar.setColors(ResourceCompat.getColor(activity, 2131296403), ResourceCompat.getColor(activity, 2131296404));
+                            activity.progressBar.setColors(ContextCompat.getColor(activity, 2131296403), ContextCompat.getColor(activity, 2131296404));
                             break;
                         default:
                             break;
@@ -626,10 +631,10 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     static void showInfoPage(String title, String url) {
-        TransitionParamsBuilder builder = TransitionParams.builderForFragment(InfoPageFragment.newInstance(title, url));
-        builder.openMode = IntentType.SLIDE;
+        TransitionBuilder builder = TransitionParams.builderForFragment(InfoPageFragment.newInstance(title, url));
+        builder.enterAnim = IntentType.SLIDE;
         // The info page slides in and is run with executeImmediately set.
-        builder.executeImmediately = true;
+        builder.addToBackStack = true;
         EventBus.dispatchEvent(builder.build());
     }
 
@@ -651,17 +656,17 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     static boolean isStorageAvailable(BrowserActivity activity) {
-        return StoragePermission.isGranted(activity);
+        return PermissionHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     static void applyTheme(BrowserActivity activity) {
         // Tabs and toolbars are rebuilt before the theme change is broadcast, so listeners see
         // views that already use the new theme.
         activity.refreshTabs();
-        activity.actionBar.applyTheme();
-        activity.dragController.applyTheme();
-        activity.searchBar.applyTheme();
-        ThemeManager.getInstance().notifyThemeChanged();
+        activity.actionBar.updateBackground();
+        activity.dragController.updateRefreshOffset();
+        activity.searchBar.refreshSearchLayout();
+        ViewUtils.forEachOfType((ViewGroup) activity.getWindow().getDecorView(), Themeable.class, new ThemeRefreshConsumer());
     }
 
     static void showTabGallery(BrowserActivity activity) {
@@ -679,40 +684,39 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             if (gallery.menu == null) {
                 gallery.menu = (TabGalleryMenu) decorView.findViewById(2131493451);
                 TabGalleryMenu menu = gallery.menu;
-                menu.model = gallery.model;
-                EventBus.registerScoped(new TabGalleryMenuEventHandler(menu), BusChannel.Main);
+                menu.galleryController = gallery.galleryController;
+                EventBus.registerScoped(new MenuVisibilityListener(menu, (byte) 0), BusChannel.Main);
                 gallery.toolbar = (TabGalleryToolbar) decorView.findViewById(2131493455);
                 TabGalleryToolbar toolbar = gallery.toolbar;
                 TabGalleryHost host = gallery.host;
-                TabGalleryModel model = gallery.model;
+                CarouselView model = gallery.galleryController;
                 TabGalleryMenu toolbarMenu = gallery.menu;
-                toolbar.host = host;
-                toolbar.model = model;
+                toolbar.tabCreator = host;
+                toolbar.galleryController = model;
                 toolbar.menu = toolbarMenu;
-                toolbar.portrait = portrait;
-                toolbar.updateButtons();
-                toolbar.updateLayout();
-                ((TabCountButton) toolbar.findViewById(2131493465)).observe(model.tabs.getCountObservable());
-                EventBus.registerScoped(new TabGalleryToolbarEventHandler(toolbar), BusChannel.Main);
+                toolbar.compactHeight = portrait;
+                toolbar.updateGalleryButton();
+                toolbar.updateLayoutHeight();
+                EventBus.registerScoped(new ToolbarEventListener(toolbar, (byte) 0), BusChannel.Main);
                 gallery.modeToolbar = (TabGalleryModeToolbar) decorView.findViewById(2131493452);
                 TabGalleryModeToolbar modeToolbar = gallery.modeToolbar;
                 TabGalleryHost modeHost = gallery.host;
-                TabGalleryModel modeModel = gallery.model;
-                modeToolbar.host = modeHost;
-                modeToolbar.model = modeModel;
-                gallery.model.controller = gallery;
-                gallery.model.modeToolbar = gallery.modeToolbar;
+                CarouselView modeModel = gallery.galleryController;
+                modeToolbar.tabCreator = modeHost;
+                modeToolbar.galleryController = modeModel;
+                gallery.galleryController.controller = gallery;
+                gallery.galleryController.itemSelectionListener = gallery.modeToolbar;
                 gallery.setMenuHighlight(portrait);
             }
             activity.tabGalleryInflated = true;
         }
         // Hints, queued snackbars and a visible update snackbar are cleared before the gallery
         // overlay appears on top of them.
-        if (!activity.tabGallery.model.state.isShowing()) {
+        if (activity.tabGallery.galleryController.isIdle()) {
             activity.showHints(false);
-            activity.callbackQueue.dismiss();
+            activity.callbackQueue.dismissNext();
             SnackbarManager updateChecker = activity.updateChecker;
-            if (updateChecker.snackbar != null && updateChecker.snackbar.visible) {
+            if (updateChecker.snackbar != null && updateChecker.isShowing(updateChecker.snackbar)) {
                 updateChecker.dismiss();
             }
             activity.showOverlay(activity.tabGallery.menu);
@@ -726,7 +730,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     static void enterFullscreen(BrowserActivity activity) {
         activity.fullscreen = true;
         AndroidUtils.enterImmersive(activity.getWindow());
-        activity.bottomNavBar.setFullscreen(true);
+        activity.bottomNavBar.setSuppressed(true);
         // The toast is only shown on devices without immersive mode.
         if (!ViewUtils.hasImmersiveMode(activity.getBaseContext())) {
             Toast.makeText(activity, 2131558562, 0).show();
@@ -736,18 +740,48 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     static void exitFullscreen(BrowserActivity activity) {
         activity.fullscreen = false;
         AndroidUtils.exitImmersive(activity.getWindow());
-        activity.bottomNavBar.setFullscreen(false);
+        activity.bottomNavBar.setSuppressed(false);
     }
 
     static void showBookmarks(BrowserActivity activity) {
-        TransitionParamsBuilder builder = TransitionParams.builderForFragment(activity.createTabFragment());
-        builder.activity = "bm";
-        builder.fullscreen = true;
+        TransitionBuilder builder = TransitionParams.builderForFragment(activity.createTabFragment());
+        builder.tag = "bm";
+        builder.animated = true;
         EventBus.dispatchEvent(builder.build());
     }
 
-    static String getStartPageUrl() {
+    static String getSessionTag() {
         return "operaui://startpage";
+    }
+
+    /**
+     * The license is not (or no longer) accepted: the launcher activity, which asks for it, takes
+     * over with this activity's intent.
+     */
+    static void showEula(BrowserActivity activity) {
+        Intent intent = activity.getIntent() != null ? new Intent(activity.getIntent()) : new Intent();
+        intent.setClass(activity.getBaseContext(), AppServices.getAppModule().getLauncherActivity());
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** Reloads the active tab when it shows the start page. */
+    static void reloadStartPage(BrowserActivity activity) {
+        Tab tab = activity.tabManager.getActiveTab();
+        if (tab != null && UrlUtils.isStartPageUrl(tab.getUrl())) {
+            tab.reload();
+        }
+    }
+
+    /** A session started without an intent to handle: the theme chooser may be offered. */
+    static void onSessionStarted(BrowserActivity activity) {
+        showThemeChooserIfNeeded(activity);
+    }
+
+    /** Brings the toolbar in line with the tab shown again after a restart. */
+    static void showTab(BrowserActivity activity, Tab tab) {
+        updateUrlField(activity, tab, tab.getUrl());
+        updateProgressColors(activity, tab);
     }
 
     static void clearCurrentPopup(BrowserActivity activity) {
@@ -805,8 +839,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // fragment's popup queue.
         if (!handled && "vnd.youtube".equals(intent.getScheme())) {
             BrowserFragment frag = this.getBrowserFragment();
-            DialogMessage message = new DialogMessage(2131558544, 2131558545);
-            frag.popupManager.enqueue(message, frag.defaultTabType);
+            PageErrorDialog message = new PageErrorDialog(2131558544, 2131558545);
+            frag.popupManager.enqueue(message, this.tabManager.getActiveTab());
         }
 
         return handled;
@@ -816,7 +850,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         EventBus.dispatchEvent(TransitionParams.builderForFragment(fragment).build());
     }
 
-    final TabGalleryHostFragment createTabFragment() {
+    final BookmarksFragment createTabFragment() {
         BookmarksFragment fragment = new BookmarksFragment();
         fragment.dragArea = (DragArea) findViewById(2131492967);
         return fragment;
@@ -852,16 +886,16 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
             ExperimentManager.suppress();
             clearPendingUpload();
-            EventBus.registerScoped(new BrowserEventHandler(this), BusChannel.Main);
+            EventBus.registerScoped(new BrowserEventHandler(this, (byte) 0), BusChannel.Main);
             IoUtils.initActivity(this);
-            StatusBarTint.attachWindow(this.getWindow());
+            StatusBarTint.setWindow(this.getWindow());
             // The same dimension is stored as toolbarHeight and applied to the spacer below. Keep
             // the two in step, or content will sit under the toolbar.
             this.toolbarHeight = this.getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863));
             this.setContentView(2130903298);
             ViewStub stub = (ViewStub) this.findViewById(2131493295);
             // The phone and tablet toolbar layouts are alternative contents for the same stub.
-            if (SettingsCheck.isPhoneLayout()) {
+            if (!AppSettings.getSettings().isTabletLayout()) {
                 stub.setLayoutResource(2130903171);
             } else {
                 stub.setLayoutResource(2130903192);
@@ -873,13 +907,13 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             layoutParams.height = this.getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863));
             toolbarSpacer.setLayoutParams(layoutParams);
             ((Dimmer) this.findViewById(2131493300)).show((SplashView) this.findViewById(2131493288), 0, 0);
-            StatusBarTint.init();
+            StatusBarTint.postToMain();
             this.topToolbar = (TopToolbarContainer) this.findViewById(2131493291);
             this.topToolbar.anchor = toolbarRoot;
             TopToolbarContainer topToolbar = this.topToolbar;
             EventBus.registerScoped(new ToolbarCallbacks(topToolbar), BusChannel.Main);
             topToolbar.layout();
-            ToolbarVisibilityManager.show();
+            ToolbarVisibilityManager.init();
             this.searchBar = (UrlBarView) this.findViewById(2131493258);
             this.searchBar.setListener(this);
             this.actionBar = (ActionBar) this.findViewById(2131493296);
@@ -919,7 +953,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             SettingsManager settings = AppSettings.getSettings();
             // A stored night mode flag is not restored at startup. It is cleared, together with
             // the on-resume prompt, and the user is asked again.
-            if (settings.getBoolean("night_mode")) {
+            if (settings.getBoolean2("night_mode")) {
                 monitor.promptEnableNightMode();
                 settings.putBoolean("night_mode_ask_on_resume", false);
                 settings.putBoolean("night_mode", false);
@@ -930,15 +964,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             filter.addAction("android.intent.action.SCREEN_OFF");
             monitor.activity.registerReceiver(monitor.receiver, filter);
             this.defaultBrowserPrompt = new DefaultBrowserHelper();
-            this.registerReceiverFor(new BroadcastRelay(), "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.DATE_CHANGED");
-            this.registerReceiverFor(new AirplaneModeReceiver(), new String[]{"android.intent.action.AIRPLANE_MODE"});
-            this.registerReceiverFor(new ScreenOffReceiver(), new String[]{"android.intent.action.SCREEN_OFF"});
-            this.dialogCoordinator = new DialogCoordinator();
+            this.registerReceiverFor(new BroadcastRelay((byte) 0), "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.DATE_CHANGED");
+            this.registerReceiverFor(new ConnectivityReceiver((byte) 0), new String[]{"android.intent.action.AIRPLANE_MODE"});
+            this.registerReceiverFor(new BroadcastRelay((byte) 0), new String[]{"android.intent.action.SCREEN_OFF"});
             SyncManager syncManager = AppServices.getSyncManager();
             SyncState syncState = syncManager.state;
             syncState.activityAlive = true;
             syncState.update();
-            EventBus.register(syncManager.eventListener);
+            EventBus.register(syncManager.tabTracker);
             AppServices.getFacebookPushManager();
             // The three startup runnables are queued under different flag sets.
             FlaggedTaskQueue.post(new ShowStartupRunnable(this), 4096);
@@ -979,7 +1012,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // Selected-omnibar colours take priority; otherwise the theme's start and end colours are
         // used.
         if (this.isOmnibarSelected()) {
-            this.progressBar.setColors(ResourceCompat.getColor(this, 2131296395), ResourceCompat.getColor(this, 2131296396));
+            this.progressBar.setColors(ContextCompat.getColor(this, 2131296395), ContextCompat.getColor(this, 2131296396));
         } else {
             this.progressBar.setColors(IoUtils.getStartColor(), IoUtils.getEndColor());
         }
@@ -1008,11 +1041,11 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             ViewStub sub = (ViewStub) this.findViewById(2131493293);
             this.tabBar = (TabBar) sub.inflate();
             this.tabBar.listener = this;
-            this.actionBar.tabs = this.tabBar;
+            this.actionBar.tabBar = this.tabBar;
         }
 
         this.topToolbar.layout();
-        this.actionBar.refreshLayout();
+        this.actionBar.refreshSearchMode();
         this.updateToolbarState();
         if (this.operaMenu != null) {
             this.operaMenu.updateMode();
@@ -1087,7 +1120,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.dataBridge.update();
             if (this.tabManager != null) {
                 TabManager tabManager = this.tabManager;
-                BrowserFragment.hideSpinnerNow();
+                BrowserFragment.hideSpinnerNow((BrowserFragment) tabManager);
             }
 
             // Unregisters every receiver added through registerReceiverFor, then clears the set so
@@ -1102,11 +1135,11 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.registeredReceivers.clear();
             EventBus.unregisterScoped(BusChannel.Main);
             SyncManager syncManager = AppServices.getSyncManager();
-            EventBus.unregister(syncManager.eventListener);
+            EventBus.unregister(syncManager.tabTracker);
             SyncState syncState = syncManager.state;
             if (syncState.registered) {
                 syncState.registered = false;
-                FlaggedTaskQueue.unregister(syncState);
+                FlaggedTaskQueue.cancel(syncState);
             }
             if (FlaggedTaskQueue.hasFlags(1025)) {
                 NativeSyncManager.shutdown();
@@ -1123,15 +1156,15 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             ThreadUtils.checkOnMainThread();
             // Any delayed save of the download list is dropped and replaced by a direct write of
             // the current list. A null serialization writes nothing.
-            String serialized = DownloadStore.serializeToString(downloads);
+            String serialized = DownloadStore.serialize(downloads);
             if (serialized != null) {
                 store.handler.removeCallbacks(store.saveTask);
-                store.saveTask.data = null;
-                store.write(serialized, true);
+                store.saveTask.pending = null;
+                store.writeToFile(serialized, true);
             }
             NightModeController monitor = this.screenStateMonitor;
             monitor.activity.unregisterReceiver(monitor.receiver);
-            monitor.finish();
+            monitor.removeOverlay();
             // 1 is AlarmManager.RTC and 1073741824 is PendingIntent.FLAG_ONE_SHOT, so Browser is
             // relaunched once, about one second after now.
             if (this.restartScheduled) {
@@ -1189,15 +1222,21 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
         this.showHints(false);
         this.clearBusyFragment();
+        // Listeners are told once; a new text selection adds itself again.
+        List<ActivityListener> listeners = new ArrayList<>(this.activityListeners);
+        this.activityListeners.clear();
+        for (ActivityListener listener : listeners) {
+            listener.onPause();
+        }
         SessionRestoreController lifecycle = this.lifecycleState;
         AppServices.getPreferences(PrefKey.SESSION_RESTORE).edit().putLong("session.pause.time", System.currentTimeMillis()).apply();
         // Persistent stores, sync, uploads, history, cards, thumbnails, the session and the
         // default browser counter are flushed or paused only when the lifecycle was active.
         if (lifecycle.isActive()) {
             AppServices.getFavoritesManager().flush();
-            AppServices.getDiscoverManager().save();
+            AppServices.getDiscoverManager().persist();
             SyncManager syncManager = AppServices.getSyncManager();
-            NativeSyncManager.pause();
+            NativeSyncManager.flush();
             syncManager.paused = true;
             SyncState syncState = syncManager.state;
             SyncState.pause();
@@ -1233,7 +1272,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 sessionRestorer.flush();
             }
             SessionSaveTask saveTask = sessionRestorer.saveInProgress;
-            sessionRestorer.setPhase(SessionPhase.NOT_RUNNING);
+            sessionRestorer.savePhase(SessionPhase.NOT_RUNNING);
             DefaultBrowserHelper helper = lifecycle.activity.defaultBrowserPrompt;
             // The ready count is written only when it differs from the stored value.
             if (DefaultBrowserHelper.prefs.getInt("dbp_application_ready_count", 0) != helper.readyCount) {
@@ -1244,11 +1283,11 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             lifecycle.resumeRequested = false;
         }
 
-        // Marks the next start as a startup, so performTransition defers transitions until the
+        // Marks the next start as a startup, so showTransition defers transitions until the
         // lifecycle is active again.
         lifecycle.startup = true;
         WebViewHelper.pauseTimers();
-        CellularMonitor conn = AppServices.getNetworkMonitor();
+        NetworkMonitor conn = AppServices.getNetworkMonitor();
         // Listening with events 0 (LISTEN_NONE) detaches the phone state listener before its
         // reference is dropped.
         AppServices.getTelephonyManager().listen(conn.phoneStateListener, 0);
@@ -1259,8 +1298,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // When finishing, the night mode controller is finished at once. Otherwise an active
         // overlay is checked again after 100 ms, with the time taken now.
         if (monitor.activity.isFinishing()) {
-            monitor.finish();
-        } else if (monitor.overlay.isOverlayActive()) {
+            monitor.removeOverlay();
+        } else if (monitor.overlay.isActive()) {
             long ts = System.currentTimeMillis();
             View view = monitor.activity.getWindow().getDecorView();
             view.postDelayed(new ScreenOffCheckTask(monitor, ts, view), 100L);
@@ -1293,12 +1332,12 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         CrashInfo.addUrlHistory("Starting");
         super.onStart();
         SessionRestoreController lifecycle = this.lifecycleState;
         // Each start resets the ready flag and any pause or resume recorded earlier.
-        lifecycle.ready = false;
+        lifecycle.backgrounded = false;
         lifecycle.pauseRequested = false;
         lifecycle.resumeRequested = false;
         DefaultBrowserHelper helper = lifecycle.activity.defaultBrowserPrompt;
@@ -1331,14 +1370,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         CrashInfo.addUrlHistory("Stopping");
         super.onStop();
         super.onNewIntent(new Intent());
         // Stopping pauses the lifecycle controller as well, not only onPause.
         this.lifecycleState.onPause();
         if (FlaggedTaskQueue.hasFlags(16)) {
-            ObmlEngine.stop();
+            BreamEngine.stop();
         }
 
         this.clearBusyFragment();
@@ -1350,7 +1389,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // landscape.
         this.portrait = this.getResources().getConfiguration().orientation == 1;
         if (this.bottomNavBar != null) {
-            this.bottomNavBar.setOrientation(this.portrait);
+            this.bottomNavBar.onCheckedChanged(this.portrait);
         }
 
         if (this.tabGallery != null) {
@@ -1458,7 +1497,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 BrowserFragment frag = this.getBrowserFragment();
                 switch (keyCode) {
                     case 4:
-                        this.backPressHandler.hide();
+                        this.loadingIndicator.hide();
                         // onKeyDown starts tracking, so only a tracked, uncancelled release counts
                         // as a back press.
                         if (!event.isCanceled() && event.isTracking()) {
@@ -1482,7 +1521,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                                 if (!tabMenuVisible && frag.hasPopup()) {
                                     DialogQueue msgQueue = frag.popupManager;
                                     if (msgQueue.currentDialog != null) {
-                                        msgQueue.currentDialog.dialog.cancel();
+                                        msgQueue.currentDialog.action.cancel();
                                     }
                                     return handled;
                                 }
@@ -1625,7 +1664,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     protected final void showOperaMenuIfAvailable() {
         // Does nothing while the tab gallery is animating. The menu is inflated and wired the
         // first time it is needed.
-        if (this.tabGallery == null || !this.tabGallery.model.state.isAnimating()) {
+        if (this.tabGallery == null || !this.tabGallery.galleryController.overlay.isAnimating()) {
             if (this.operaMenu == null) {
                 ViewStub sub = (ViewStub) this.findViewById(2131493298);
                 this.operaMenu = (OperaMenu) sub.inflate();
@@ -1635,7 +1674,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             }
 
             this.showHints(true);
-            this.tabManager.getActiveTab().updateState();
+            this.tabManager.getActiveTab().onStateChanged();
             ToolbarVisibilityManager.setVisible(true);
             // The tap event is counted only when the menu is not already showing, because
             // showOverlay will close it in that case.
@@ -1658,7 +1697,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.popupWindow.setInputMethodMode(2);
             this.popupWindow.setSoftInputMode(1);
             boolean rtl = IoUtils.isRtl(locationView);
-            if (SettingsCheck.isPhoneLayout()) {
+            if (!AppSettings.getSettings().isTabletLayout()) {
                 // The two animation styles are swapped between the phone and tablet layouts, and
                 // each is mirrored for right-to-left.
                 this.popupWindow.setAnimationStyle(rtl ? 2131427439 : 2131427440);
@@ -1669,7 +1708,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOnDismissListener(new MenuPopupDismissListener(this));
-            if (SettingsCheck.isPhoneLayout()) {
+            if (!AppSettings.getSettings().isTabletLayout()) {
                 int offset = this.getResources().getDimensionPixelSize(2131361866);
                 this.popupWindow.showAsDropDown(locationView, 0, offset);
             } else {
@@ -1694,6 +1733,19 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     protected final void hideOverlays() {
         this.dismissOverlay((Runnable) null);
+    }
+
+    /** Closes the menu popup and whatever overlay menu is open. */
+    final void closeMenus() {
+        this.dismissPopup();
+        this.dismissOverlay((Runnable) null);
+    }
+
+    /** Closes the main menu when it is the overlay shown. */
+    final void closeMainMenu() {
+        if (this.operaMenu != null && this.activeOverlay == this.operaMenu) {
+            this.dismissOverlay((Runnable) null);
+        }
     }
 
     private void dismissOverlay(Runnable callback) {
@@ -1729,7 +1781,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             // The previous overlay is dismissed before the new one is assigned; otherwise the
             // dismissal would close the new one.
             this.dismissOverlay((Runnable) null);
-            this.getPullSpinner().hide();
+            this.getPullSpinner().finish();
             this.activeOverlay = overlay;
             this.activeOverlay.show(reverseAnimationTarget);
             // The dimmer listener is added only for overlays that ask for the dimmer, and
@@ -1761,14 +1813,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     public final void onClose() {
         this.dismissOverlay((Runnable) null);
         Tab current = this.tabManager.getActiveTab();
-        TransitionParamsBuilder builder = TransitionParams.builderForFragment(ShareDialog.newInstance(current.getTitle(), current.getShareUrl()));
-        builder.openMode = IntentType.SLIDE;
+        TransitionBuilder builder = TransitionParams.builderForFragment(ShareDialog.newInstance(current.getTitle(), current.getUrl()));
+        builder.enterAnim = IntentType.SLIDE;
         EventBus.dispatchEvent(builder.build());
     }
 
     @Override
     public final void onRefresh() {
-        this.showDownloads((Download) null);
+        this.showDownloads((DownloadBase) null);
     }
 
     public final void showPopupView(PopupHost popup) {
@@ -1812,8 +1864,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     @Override
     public final void onSettings() {
         this.dismissOverlay((Runnable) null);
-        TransitionParamsBuilder builder = TransitionParams.builderForFragment(this.createSettings());
-        builder.activity = "settings";
+        TransitionBuilder builder = TransitionParams.builderForFragment(this.createSettings());
+        builder.tag = "settings";
         EventBus.dispatchEvent(builder.build());
     }
 
@@ -1829,12 +1881,12 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     final void showStartupSplash(boolean reset) {
-        EventBus.dispatchEvent(new ShowStartupEvent(reset));
+        EventBus.dispatchEvent(new ResetEvent(reset));
         if (this.getBrowserFragment() != null) {
             BrowserFragment frag = this.getBrowserFragment();
 
-            for (int i = 0; i < frag.panels.size(); ++i) {
-                frag.panels.get(i);
+            for (int i = 0; i < frag.sections.size(); ++i) {
+                frag.sections.get(i);
             }
         }
 
@@ -1853,14 +1905,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         anim.setDuration(200L);
         anim.addListener(new FinishOnDoneListener(this));
         anim.start();
-        StatusBarTint.fadeTo(-16777216, 200);
+        StatusBarTint.animateTint(-16777216, 200);
     }
 
     final void goBackOrClose() {
         Tab tab = this.tabManager.getActiveTab();
         // Requires an active tab. Progress is forced to full and hidden before going back.
-        if (tab.getPopup() != null) {
-            this.backPressHandler.hide();
+        if (tab.getContentView() != null) {
+            this.loadingIndicator.hide();
         }
 
         this.setLoadingProgress(1.0F, false);
@@ -1871,6 +1923,18 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     public final void onSelectionRefresh() {
         this.dismissOverlay((Runnable) null);
         this.tabManager.getActiveTab().reload();
+    }
+
+    /** The URL bar's reload button. */
+    @Override
+    public final void onDismiss2() {
+        this.onSelectionRefresh();
+    }
+
+    /** The URL bar's QR code button: a scanned text is taken as typed input. */
+    @Override
+    public final void onClear() {
+        EventBus.dispatchEvent(new CallbackHolder(new StringResultListener(this)));
     }
 
     @Override
@@ -1908,7 +1972,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.showHints(true);
             // On tablets the bottom bar is hidden while typing, but only with the default soft
             // input mode.
-            if (AppSettings.getSettings().isTabletLayout() && SoftInputMode.getMode() == SoftInputModeType.DEFAULT) {
+            if (AppSettings.getSettings().isTabletLayout() && SoftInputHelper.getMode() == SoftInputMode.MODE_RESIZE) {
                 this.bottomNavBar.setShown(false);
             }
         } else {
@@ -1923,16 +1987,16 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 // The layout listener is removed only while the observer is alive. Otherwise the
                 // reference is kept and nothing is removed.
                 if (popup.layoutListener != null) {
-                    ViewTreeObserver viewTreeObserver = popup.anchor.getViewTreeObserver();
+                    ViewTreeObserver viewTreeObserver = popup.anchorView.getViewTreeObserver();
                     if (viewTreeObserver.isAlive()) {
                         viewTreeObserver.removeGlobalOnLayoutListener(popup.layoutListener);
                         popup.layoutListener = null;
                     }
                 }
                 popup.suggestionList.setAdapter((SuggestionAdapter) null);
-                SuggestionLayoutState state = popup.layoutState;
-                state.view = null;
-                state.offset.set(0, 0);
+                PopupPosition state = popup.position;
+                state.anchor = null;
+                state.point.set(0, 0);
                 state.width = 0;
                 state.height = 0;
                 popup.popupWindow.dismiss();
@@ -1979,9 +2043,9 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     @Override
     public final void onSubmit(CharSequence text, int type) {
         String url = text.toString();
-        boolean navigating = this.tabManager.getActiveTab().isEnabled();
+        boolean navigating = this.tabManager.getActiveTab().isActive();
         if (this.handleUrlInput(url, type)) {
-            EventBus.dispatchEvent(new StringFlagPair(url, navigating));
+            EventBus.dispatchEvent(new StringFlagPair(url, navigating, (byte) 0));
         }
 
     }
@@ -1998,7 +2062,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             } else if (UrlUtils.isClearCommand(url)) {
                 PlatformBridge.toggleEnabled();
             } else if (UrlUtils.isCrashCommand(url)) {
-                DeviceDebugger debugger = AppServices.getCockpit();
+                Cockpit debugger = AppServices.getCockpit();
                 if (!debugger.isRunning()) {
                     debugger.register(new BuildInfoController());
                     debugger.serverThread = new Thread(new CockpitServer(debugger));
@@ -2013,14 +2077,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
         // Any input that is not a debug command becomes a navigation request and returns true.
         this.focusOmnibox();
-        EventBus.dispatchEvent(new NavigationRequest(url, type));
+        EventBus.dispatchEvent(new UrlIntent(url, type));
         return true;
     }
 
     @Override
     public final void onUrl(String url) {
         if (this.loadUrlOrSearch(url, true)) {
-            EventBus.dispatchEvent(new ConstantsHolder());
+            EventBus.dispatchEvent(new ConstantsHolder((byte) 0));
         }
 
     }
@@ -2040,7 +2104,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         } else {
             this.focusOmnibox();
             Tab tab = this.tabManager.getActiveTab();
-            tab.navigate(url);
+            tab.loadUrl(url, null, AnalyticsKeys.TYPED);
         }
 
         return tabChanging;
@@ -2048,11 +2112,11 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     public void onAddTabLongClick(View view) {
         Tab t = this.tabManager.getActiveTab();
-        boolean canRestoreTab = t.getMode() != PrivacyMode.Private && !RecentlyClosedTabs.isEmpty();
+        boolean canRestoreTab = t.getPrivacy() != PrivacyMode.Private && !RecentlyClosedTabs.isEmpty();
         List<Integer> items = new ArrayList<>();
         // New tab is offered only below 99 tabs and outside private mode. Restore is offered only
         // outside private mode when a closed tab exists.
-        if (this.tabManager.getTabCount() < 99 && this.tabManager.getActiveTab() != null && this.tabManager.getActiveTab().getMode() != PrivacyMode.Private) {
+        if (this.tabManager.getTabCount() < 99 && this.tabManager.getActiveTab() != null && this.tabManager.getActiveTab().getPrivacy() != PrivacyMode.Private) {
             items.add(2131558507);
         }
 
@@ -2111,7 +2175,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     protected final void addBookmark(String title, String url, String faviconUrl, boolean notify) {
-        AppServices.getFavoritesManager().addBookmark(title, url, faviconUrl);
+        AppServices.getFavoritesManager().addFavorite(title, url, faviconUrl);
         if (notify) {
             // A single toast is created once and shown again for each bookmark.
             if (this.toast == null) {
@@ -2135,7 +2199,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         int iconSize = outerSize - innerSize;
         Bitmap icon = BitmapUtils.createBitmapSafe(outerSize, outerSize, Bitmap.Config.ARGB_8888);
         if (icon != null) {
-            int baseSize = AppServices.getFavoritesManager().getIconSize(this.getResources());
+            int baseSize = AppServices.getFavoritesManager().getCachedWidth(this.getResources());
             float scale = (float) iconSize / baseSize;
             IconSpec spec = new IconSpec(this, url);
             NameParts parts = NameParts.parse(this, url);
@@ -2184,13 +2248,13 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     protected final void clearSuggestions() {
         if (this.suggestionsPopup != null) {
             SuggestionPopup popup = this.suggestionsPopup;
-            SuggestionProvider provider = popup.suggestionProvider;
+            SuggestionSession provider = popup.presenter;
             // Empties the list and cancels the pending native query, so stale results cannot
             // repopulate it.
-            provider.suggestions = Collections.emptyList();
-            NativeSuggestionManager.nativeCancel(provider.nativeManager.handle);
-            provider.notifyChanged();
-            popup.active = false;
+            provider.results = Collections.emptyList();
+            NativeSuggestionManager.nativeCancel(provider.manager.nativePointer);
+            provider.publish();
+            popup.dirty = false;
         }
 
     }
@@ -2213,8 +2277,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         if (this.suggestionsPopup != null) {
             SuggestionPopup popup = this.suggestionsPopup;
             Tab activeTab = this.tabManager.getActiveTab();
-            popup.active = true;
-            popup.suggestionProvider.query(text, activeTab.getMode() == PrivacyMode.Private);
+            popup.dirty = true;
+            popup.presenter.startQuery(text, activeTab.getPrivacy() == PrivacyMode.Private);
             popup.host.getInputField().setUrlMode(UrlUtils.looksLikeUrl(text));
         }
 
@@ -2228,7 +2292,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             // SEARCH_FOR_URL suggestions pass directOnly false, so even internal URLs navigate in
             // the tab.
             if (this.loadUrlOrSearch(url, item.type != SuggestionType.SEARCH_FOR_URL)) {
-                EventBus.dispatchEvent(new ConstantsHolder());
+                EventBus.dispatchEvent(new ConstantsHolder((byte) 0));
             }
         } else {
             this.handleUrlInput(url, AnalyticsKeys.SUGGESTION);
@@ -2250,13 +2314,13 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 List<TabThumbnailKey> keys = new ArrayList<>(manager.refreshTabs.getTabCount());
 
                 for (Tab t : (List<Tab>) manager.refreshTabs.getTabs()) {
-                    String path = manager.refreshTabs.getUrlFor(t.getUrl());
+                    String path = manager.refreshTabs.expandUrl(t.getUrl());
                     if (path != null) {
                         keys.add(new TabThumbnailKey(t, path));
                     }
                 }
 
-                TaskRunner.execute(new ThumbnailLoadTask(manager), keys.toArray(new TabThumbnailKey[keys.size()]));
+                TaskExecutor.execute(new ThumbnailLoadTask(manager), keys.toArray(new TabThumbnailKey[keys.size()]));
             }
         }
 
@@ -2316,7 +2380,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             this.dismissPopupView();
             // Counts as the last page when only one tab is left, or when one tab is active and it
             // is the first tab.
-            boolean noWebPageLeft = this.tabManager.getTabCount() == 1 || this.tabManager.getActiveTabCount() == 1 && tab == this.tabManager.getTabs().get(0);
+            boolean noWebPageLeft = this.tabManager.getTabCount() == 1 || this.tabManager.getPrivateTabCount() == 1 && tab == this.tabManager.getTabs().get(0);
             Tab t = null;
             if (noWebPageLeft) {
                 if (this.tabGallery != null) {
@@ -2452,8 +2516,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         monitor.screenCheckActive = false;
         monitor.apply();
         SettingsManager settings = AppSettings.getSettings();
-        if (settings.getBoolean("night_mode_ask_on_resume")) {
-            if (!settings.getBoolean("night_mode")) {
+        if (settings.getBoolean2("night_mode_ask_on_resume")) {
+            if (!settings.getBoolean2("night_mode")) {
                 monitor.promptEnableNightMode();
             }
 
@@ -2483,8 +2547,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // A callback that runs counts as success. A missing callback with no recorded error
         // becomes -1.
         if (callback != null) {
-            launcher.activity.getContentResolver();
-            callback.onResult(launcher, resultCode, data);
+            callback.onActivityResult(launcher, resultCode, data);
             error = 0;
         } else if (error == 0) {
             error = -1;
@@ -2495,19 +2558,19 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             if (error == 0) {
                 IoUtils.notifyFileChosen(false);
             } else if (error == -2) {
-                String path = FileChooserUtils.getResultPath(data);
+                String path = FileChooserCallback.getFilePath(data);
                 boolean fromCamera;
                 if (!TextUtils.isEmpty(path)) {
                     fromCamera = path.equals("file://" + AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).getString("bf.pending.image_capture", ""));
                     SnackbarQueue queue = this.callbackQueue;
-                    FileUploadCallback uploadCallback = new FileUploadCallback(this);
-                    SnackbarRequest request = new SnackbarRequest(uploadCallback);
+                    ActivityCallback uploadCallback = new ActivityCallback(this);
+                    SnackbarRecord request = new SnackbarRecord(uploadCallback, (byte) 0);
                     // If the snackbar layout is not set yet, the request is queued instead of
                     // shown.
                     if (queue.layout == null) {
                         queue.pending.offer(request);
                     } else {
-                        queue.layout.show(request);
+                        queue.layout.enqueue(request);
                     }
                 } else {
                     fromCamera = false;
@@ -2573,7 +2636,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         return this.actionBar != null ? this.actionBar.selected : false;
     }
 
-    protected final void showDownloads(Download item) {
+    protected final void showDownloads(DownloadBase item) {
         if (this.actionBar != null) {
             this.dataBridge.cancelNotifications();
             int id;
@@ -2585,7 +2648,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 id = -1;
             }
 
-            if (ScreenUtils.isTabletMode(this)) {
+            if (AppSettings.getSettings().isTabletLayout()) {
                 EventBus.dispatchEvent(new TabsEvent(id));
             } else {
                 EventBus.dispatchEvent(new OptionalTask(new ShareRunnable(this, id)));
@@ -2645,6 +2708,80 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 parent.removeView(container);
             }
         }
+    }
+
+    /** Shows the number of open tabs on the action bar's tab button. */
+    final void refreshTabCount() {
+        if (this.tabManager != null && this.actionBar != null) {
+            ((TabCountButton) this.actionBar.findViewById(2131493264)).setTabCount(this.tabManager.getTabCount());
+        }
+    }
+
+    /** The active tab shows the start page. */
+    final boolean isStartPageShown() {
+        Tab tab = this.tabManager != null ? this.tabManager.getActiveTab() : null;
+        return tab != null && UrlUtils.isStartPageUrl(tab.getUrl());
+    }
+
+    /** Leaves find in page and brings the toolbars back. */
+    final void resetToolbar() {
+        this.hideFindInPageIfVisible();
+        ToolbarVisibilityManager.setVisible(false);
+    }
+
+    /** Clears what is on top of the page before the activity fades out (ResetEvent). */
+    final void reset() {
+        this.resetToolbar();
+        this.dismissPopupView();
+        this.closeMenus();
+    }
+
+    /** Loads the start page in the active tab. */
+    final void goHome() {
+        this.focusOmnibox();
+        this.dismissOverlay((Runnable) null);
+        this.tabManager.getActiveTab().loadUrl(getSessionTag(), null, AnalyticsKeys.UI);
+    }
+
+    /** The view that holds the page and its toolbars. */
+    final View getContentView() {
+        return this.findViewById(2131493287);
+    }
+
+    /** Brings the tab count and the search mode of the action bar in line with a new tab. */
+    final void updateTabUi() {
+        this.refreshTabCount();
+        this.actionBar.refreshSearchMode();
+    }
+
+    /**
+     * Links open in the background anyway when the tab disposition says so, so the page menu has
+     * no separate "open in background tab" item then.
+     */
+    final boolean isBackgroundTabDisabled() {
+        return AppSettings.getSettings().getTabDisposition() == TabDisposition.BACKGROUND;
+    }
+
+    /** The activity is started and resumed. */
+    final boolean isForeground() {
+        return this.lifecycleState.isActive();
+    }
+
+    /** The action bar moved: the top toolbar lays the content out below it again. */
+    final void updateContentOffset() {
+        if (this.topToolbar != null) {
+            this.topToolbar.layout();
+        }
+    }
+
+    /** The listener hears the next pause of the activity, once. */
+    final void addActivityListener(ActivityListener listener) {
+        this.activityListeners.add(listener);
+    }
+
+    /** A snackbar appeared or went: the toolbars take their places again. */
+    static void onSnackbarChanged() {
+        ToolbarVisibilityManager.refresh();
     }
 
     public abstract SettingsFragment createSettings();

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import android.widget.Toast;
 
 import com.doffman.dragarea.DragArea;
 import com.opera.android.Dimmer;
+import com.opera.android.OnboardingFragment;
 import com.opera.android.PulsatingLoadingView;
 import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.bar.ActionBar;
@@ -75,7 +78,7 @@ final class BrowserEventHandler extends EventRouter {
         // pass through here sees count 1 and a later pass sees 2 or more.
         int count = someManager.getDenialCount(permission) + 1;
         someManager.preferences.edit().putInt(permission, count).apply();
-        boolean showRationale = ActivityLauncher2.shouldShowRationale(activity, permission);
+        boolean showRationale = android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         // A rationale dialog needs both shouldShowRationale to return true and a rationale string;
         // with rationaleRes 0 the request falls through to the native call below.
         if (showRationale && (someManager.pendingRequest.rationaleRes != 0)) {
@@ -108,7 +111,7 @@ final class BrowserEventHandler extends EventRouter {
     public final void visit(ActionModeHolder event) {
         // An action mode is started only if no one has handled the event; the result is stored on
         // the event for the poster to read.
-        if (!event.handled) {
+        if (!event.finished) {
             event.actionMode = this.activity.startActionMode(event.callback);
         }
     }
@@ -116,59 +119,60 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(ActivityLaunchInfo event) {
-        // The closed-tab timer is scheduled only for a fresh, non-restored launch, and, where ad
-        // filtering is supported, only when access$5100 returns false.
-        if (!event.restored && (this.activity.getResources().getBoolean(R.bool.ad_filter_supported)
-                ? !BrowserActivity.access$5100(this.activity) : true)) {
+        // The update reminder is scheduled only for a launch without an external URL, and, where
+        // ad filtering is supported, only when the ad blocking onboarding is not to be shown.
+        if (!event.flag && (this.activity.getResources().getBoolean(R.bool.ad_filter_supported)
+                ? !OnboardingFragment.shouldShowAdBlock(false) : true)) {
             ClosedTabTimer.schedule(this.activity);
         }
-        AppServices.init(this.activity.getSupportFragmentManager());
+        AppServices.getImageCacheManager(this.activity.getSupportFragmentManager());
         ImageCacheManager.onCacheReady();
     }
 
     @Override
     @Subscribe
     public final void visit(ActivityRefreshEvent event) {
-        BrowserActivity.access$2900(this.activity);
+        BrowserActivity.applyTheme(this.activity);
     }
 
     @Override
     @Subscribe
-    public final void visit(ActivityCommandEvent event) {
-        BrowserActivity.access$3200(this.activity, event.argument);
+    public final void visit(RectHolder event) {
+        // The omnibar's plus button: the "add to" popup opens at the button.
+        BrowserActivity.showAddToPopup(this.activity, event.bounds);
     }
 
     @Override
     @Subscribe
     public final void visit(BooleanOption event) {
-        this.activity.progressBar.update(event);
+        this.activity.loadingIndicator.onHintsToggled(event);
     }
 
     @Override
     @Subscribe
     public final void visit(BooleanHolder event) {
         if (event.value) {
-            BrowserActivity.access$6600(this.activity);
+            BrowserActivity.enterFullscreen(this.activity);
         } else {
-            BrowserActivity.access$6700(this.activity);
+            BrowserActivity.exitFullscreen(this.activity);
         }
     }
 
     @Override
     @Subscribe
-    public final void visit(DimmerEvent event) {
+    public final void visit(BrowserCallbackEvent event) {
         Dimmer dimmer = (Dimmer) this.activity.findViewById(R.id.dimmer);
-        if (event.show) {
-            dimmer.dim(event.owner);
+        if (event.added) {
+            dimmer.dim(event.callback);
         } else {
-            dimmer.undim(event.owner);
+            dimmer.undim(event.callback);
         }
     }
 
     @Override
     @Subscribe
-    public final void visit(CacheInvalidateEvent event) {
-        DeferredLoader loader = this.activity.deferredLoader;
+    public final void visit(SplashDismissEvent event) {
+        DeferredLoader loader = this.activity.messageListener;
         // Marks the loader's input as ready before asking it to load, so loadIfReady sees the new
         // state.
         loader.loaded = true;
@@ -182,24 +186,24 @@ final class BrowserEventHandler extends EventRouter {
     }
 
     private void visit(Tab tab) {
-        this.activity.searchBar.setDisplayUrl(tab.getDisplayUrl());
+        this.activity.searchBar.setText(tab.getDisplayUrl());
         this.activity.searchBar.setLoading(tab.isLoading());
-        BrowserActivity.access$3100(this.activity, tab.getHistory(), tab.getNavigationInfo(), false);
+        BrowserActivity.updateLoadProgress(this.activity, tab.getProgress(), tab.getMaxProgress(), false);
     }
 
     private void visit(Tab tab, boolean flag) {
-        SearchQuery searchQuery = tab.getSearchQuery();
+        LinkMatch searchQuery = tab.getSelectedEntry();
         SearchEngine searchEngine;
         // Engine choice order: the engine named by the tab's search query; then, if that is
         // missing or disabled, none for a search URL in the new search bar when flag is false, or
         // else the tab's own engine; finally the default engine.
         if (searchQuery != null) {
-            searchEngine = SearchEngineManager.getInstance().findEngine(LinkPattern.parse(searchQuery.engineKey));
+            searchEngine = SearchEngineManager.getInstance().findEngine(LinkPattern.getSource(searchQuery.pattern));
         }
         else {
             searchEngine = null;
         }
-        if (searchEngine == null || searchEngine.isDisabled()) {
+        if (searchEngine == null || searchEngine.isReady()) {
             if (!flag && NewSearchBar.isEnabled() && UrlUtils.isSearchUrl(tab.getUrl())) {
                 searchEngine = null;
             }
@@ -209,42 +213,42 @@ final class BrowserEventHandler extends EventRouter {
         }
         // Whatever the steps above yield, a null or disabled engine is replaced by the default
         // before it becomes current.
-        SearchEngine searchEngine1 = searchEngine == null || searchEngine.isDisabled()
+        SearchEngine searchEngine1 = searchEngine == null || searchEngine.isReady()
                 ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
-        SearchEngineManager.getInstance().setCurrent(searchEngine1);
-        this.activity.searchBar.setDisplayUrl(tab.getDisplayUrl());
-        this.activity.searchBar.setSecurityInfo(tab.getSecurityInfo());
-        BrowserActivity.access$3400(this.activity, tab, tab.getPageState());
-        this.visit(tab.getProgress());
-        boolean flag1 = tab.getPrivacyMode() == PrivacyMode.Private;
+        SearchEngineManager.getInstance().setCurrentEngine(searchEngine1);
+        this.activity.searchBar.setText(tab.getDisplayUrl());
+        this.activity.searchBar.setMode(tab.getSecurityLevel());
+        BrowserActivity.updateUrlField(this.activity, tab, tab.getUrl());
+        BrowserActivity.updateLoadProgress(this.activity, tab.getProgress(), tab.getMaxProgress(), false);
+        boolean flag1 = tab.getPrivacy() == PrivacyMode.Private;
         ActionBar actionBar = this.activity.actionBar;
         // Private-mode views are touched only when the mode actually changes, so repeated tab
         // updates cause no extra redraws.
-        if (flag1 != actionBar.privateMode) {
-            actionBar.privateMode = flag1;
+        if (flag1 != actionBar.selected) {
+            actionBar.selected = flag1;
             ((PrivateStateButton) actionBar.findViewById(2131493255)).setPrivateMode(flag1);
             ((PrivateStateButton) actionBar.findViewById(2131493256)).setPrivateMode(flag1);
             ((PrivateStateButton) actionBar.findViewById(2131493257)).setPrivateMode(flag1);
             ((PrivateStateButton) actionBar.findViewById(2131493264)).setPrivateMode(flag1);
             ((PrivateStateButton) actionBar.findViewById(2131493265)).setPrivateMode(flag1);
-            if (DeviceFeatures.usesFrameTabButton()) {
+            if (actionBar.findViewById(2131493266) instanceof PrivateFrameLayout) {
                 PrivateFrameLayout layout = (PrivateFrameLayout) actionBar.findViewById(2131493266);
                 // The frame layout keeps its own flag, and its drawable state is refreshed only
                 // when that flag changes.
-                if (flag1 != layout.privateMode) {
-                    layout.privateMode = flag1;
+                if (flag1 != layout.privateState) {
+                    layout.privateState = flag1;
                     layout.refreshDrawableState();
                 }
             } else {
-                ((StylingImageView) actionBar.findViewById(2131493266)).setPrivateMode(flag1);
+                ((StylingImageView) actionBar.findViewById(2131493266)).setChecked(flag1);
             }
-            actionBar.updateDecorations();
+            actionBar.updateBackground();
             actionBar.refreshDrawableState();
         }
-        BottomNavigationBar bottomBar = this.activity.bottomBar;
-        if (flag1 != bottomBar.privateMode) {
-            bottomBar.privateMode = flag1;
-            for (NavigationButton button : (List<NavigationButton>) bottomBar.buttons) {
+        BottomNavigationBar bottomBar = this.activity.bottomNavBar;
+        if (flag1 != bottomBar.hasCheckedState) {
+            bottomBar.hasCheckedState = flag1;
+            for (Object button : (List<Object>) bottomBar.orientableChildren) {
                 if (button instanceof OrientationButton) {
                     ((OrientationButton) button).setPrivateMode(flag1);
                 }
@@ -256,32 +260,28 @@ final class BrowserEventHandler extends EventRouter {
         if (flag) {
             this.visit(tab);
             this.activity.updateTabUi();
-            this.activity.searchBar.onTabShown();
+            this.activity.searchBar.finishAnimations();
         }
     }
 
-    private void visit(int progress) {
-        this.activity.searchBar.setProgress(progress);
-    }
-
-    private void visit(Download download, boolean flag) {
+    private void visit(DownloadBase download, boolean flag) {
         // A tracker refresh happens only when the caller has not already refreshed it.
         if (flag) {
             this.activity.downloadTracker.refresh(download);
         }
         AppServices.getDownloadManager();
         Context context = this.activity;
-        // Virtual files have no URI to scan, so only other files are announced to the media
-        // scanner.
-        if (!(download.file instanceof VirtualFile)) {
+        // Document tree files have no file URI to scan, so only other files are announced to the
+        // media scanner.
+        if (!(download.file instanceof DocumentOperaFile)) {
             try {
-                Uri uri = download.file.toUri();
+                Uri uri = download.file.getUri();
                 context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
             } catch (ActivityNotFoundException e) {
                 // No media scanner to notify.
             }
         }
-        BrowserActivity.access$3500(this.activity, download);
+        BrowserActivity.showDownloadFinished(this.activity, download);
     }
 
     @Override
@@ -297,7 +297,7 @@ final class BrowserEventHandler extends EventRouter {
     public final void visit(TabFocusEvent event) {
         // Focus requests for tabs that are already closed are ignored.
         if (!event.tab.isClosed()) {
-            this.activity.tabManager.setCurrentTab(event.tab);
+            this.activity.tabManager.activateTab(event.tab);
         }
     }
 
@@ -307,14 +307,14 @@ final class BrowserEventHandler extends EventRouter {
         ViewGroup frameLayout = (ViewGroup) this.activity.findViewById(R.id.pop_menu);
         PopupHost popup;
         switch (event.type) {
-            case DEFAULT_BROWSER:
-                popup = DefaultBrowserPopup.create(frameLayout);
+            case AutomaticSetDefault:
+                popup = DefaultBrowserPopup.createPopup(frameLayout);
                 break;
-            case DEFAULT_BROWSER_SET_ALWAYS:
-                popup = DefaultBrowserSetAlwaysPopup.create(frameLayout);
+            case SettingsSetDefault:
+                popup = DefaultBrowserSetAlwaysPopup.createPopup(frameLayout);
                 break;
-            case CLEAR_DEFAULT_BROWSER:
-                popup = ClearDefaultBrowserPopup.create(frameLayout);
+            case ClearDefault:
+                popup = ClearDefaultBrowserPopup.createPopup(frameLayout);
                 break;
             // Other dialog types create no popup, and nothing is shown.
             default:
@@ -322,17 +322,17 @@ final class BrowserEventHandler extends EventRouter {
                 break;
         }
         if (popup != null) {
-            this.activity.showPopup(popup);
+            this.activity.showPopupView(popup);
         }
     }
 
     @Override
     @Subscribe
     public final void visit(DismissEvent2 event) {
-        if (this.activity.currentDialog == event.host) {
+        if (this.activity.currentPopup == event.host) {
             // Only a dismiss for the dialog currently held by the activity has effect; stale
             // events are ignored.
-            BrowserActivity.access$7300(this.activity);
+            BrowserActivity.clearCurrentPopup(this.activity);
         }
     }
 
@@ -350,17 +350,17 @@ final class BrowserEventHandler extends EventRouter {
 
     @Override
     @Subscribe
-    public final void visit(DownloadInitEvent event) {
+    public final void visit(TabDownloadEvent event) {
         if (!this.activity.isFinishing()) {
             Tab tab = event.tab;
             // This applies only to a tab with no history. If the tab came from a link, is current,
             // the tab that opened it is still open, and links do not open in the background, the
             // browser switches back to that tab before posting TabHolder3.
-            if (tab.getBackStack().count() == 0) {
-                if ((tab.getOrigin() == AnalyticsKeys.LINK) && (this.activity.tabManager.getCurrentTab() == tab)
-                        && (this.activity.pendingReturnTab != null) && (!this.activity.pendingReturnTab.isClosed())
-                        && !AppSettings.getSettings().isOpenInBackground()) {
-                    this.activity.tabManager.setCurrentTab(this.activity.pendingReturnTab);
+            if (tab.getEntryList().size() == 0) {
+                if ((tab.getOrigin() == AnalyticsKeys.LINK) && (this.activity.tabManager.getActiveTab() == tab)
+                        && (this.activity.pendingTab != null) && (!this.activity.pendingTab.isClosed())
+                        && AppSettings.getSettings().getTabDisposition() != TabDisposition.BACKGROUND) {
+                    this.activity.tabManager.activateTab(this.activity.pendingTab);
                 }
                 EventBus.postOnMainThread(new TabHolder3(tab));
             }
@@ -373,7 +373,7 @@ final class BrowserEventHandler extends EventRouter {
         this.activity.downloadTracker.refresh(event.download);
         // The tracker was refreshed just above, so the completed download is handled with flag
         // false to avoid a second refresh.
-        if (event.status == DownloadStatus.COMPLETED && event.download.openWhenDone) {
+        if (event.progress == TaskStatus.COMPLETED && event.download.openWhenDone) {
             this.visit(event.download, false);
         }
     }
@@ -382,16 +382,16 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(DownloadRequestEvent event) {
         if (event.confirmed && event.granted) {
-            BrowserCallbacks callbacks = event.source.getCallbacks();
+            BrowserCallbacks callbacks = event.source.getListener();
             callbacks.showDialog(new DownloadController(this.activity, event.download, callbacks.getTab()));
         }
     }
 
     @Override
     @Subscribe
-    public final void visit(DownloadResetEvent event) {
+    public final void visit(DownloadNotificationDeletedEvent event) {
         DownloadTracker downloadTracker = this.activity.downloadTracker;
-        Download download = event.download;
+        DownloadBase download = event.download;
         // The download is paused and its progress entry, if any, is marked done; a download
         // without an entry is only paused.
         downloadTracker.pause(download);
@@ -410,9 +410,9 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(DownloadStatusEvent event) {
-        if (event.download.status == DownloadStatus.IN_PROGRESS) {
+        if (event.download.status == TaskStatus.ACTIVE) {
             DownloadTracker downloadTracker = this.activity.downloadTracker;
-            Download download = event.download;
+            DownloadBase download = event.download;
             if (!downloadTracker.isHidden(download)) {
                 DownloadProgress downloadProgress = (DownloadProgress) downloadTracker.progressMap.get(download);
                 // The fraction is truncated, not rounded: a progress of 0.457 gives 45.
@@ -432,12 +432,12 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(PullSpinnerHideEvent event) {
-        this.activity.getPullSpinner().hide();
+        this.activity.getPullSpinner().finish();
     }
 
     @Override
     @Subscribe
-    public final void visit(ErrorToastEvent event) {
+    public final void visit(CameraClosedEvent event) {
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, 2131558674, 0).show();
     }
@@ -446,7 +446,7 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(Event event) {
         if (event.type == AdEventType.STARTED) {
-            this.activity.dismissPopups();
+            this.activity.dismissPopupView();
         }
     }
 
@@ -454,13 +454,13 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(FacebookPopupEvent event) {
         ViewGroup frameLayout = (ViewGroup) this.activity.findViewById(R.id.pop_menu);
-        this.activity.showPopup(FacebookPopup.create(frameLayout));
+        this.activity.showPopupView(FacebookPopup.create(frameLayout));
     }
 
     @Override
     @Subscribe
     public final void visit(FavoriteMenuState event) {
-        if (event.visible) {
+        if (event.hasFavorite) {
             DropButtonsLayoutUpdater dropButtonsLayoutUpdater = this.activity.toolbarLayout;
             DragArea dragArea = (DragArea) this.activity.findViewById(R.id.drag_area);
             // The drop buttons are inflated from the stub only on first use and kept on the
@@ -474,11 +474,11 @@ final class BrowserEventHandler extends EventRouter {
                 ViewUtils.forEachOfType(newButtons, buttonClass, new ButtonAreaConsumer(newButtons, dragArea));
             }
             DropButtonsLayoutUpdater updater = this.activity.toolbarLayout;
-            DragItem dragItem = event.dragItem;
+            FavoriteMenuType dragItem = event.type;
             View toolbar = updater.activity.findViewById(2131493292);
             View dropArea = updater.activity.findViewById(2131493284);
             DragAreaDropButtons buttons = updater.buttons;
-            updater.resetButtons();
+            updater.updateLayout();
             // Both halves use integer division, so an odd duration splits unevenly.
             int duration = updater.activity.getResources().getInteger(2131623945);
             int halfDuration = duration / 2;
@@ -498,9 +498,9 @@ final class BrowserEventHandler extends EventRouter {
             fadeIn.setDuration(halfDuration);
             fadeIn.setStartOffset(duration - halfDuration);
             fadeIn.setFillAfter(true);
-            fadeIn.setAnimationListener(ShowViewListener.forView(buttons));
+            fadeIn.setAnimationListener(new ViewAnimationListener(buttons, false));
             buttons.startAnimation(fadeIn);
-            buttons.show(DropButtonMode.FAVORITES, dragItem);
+            buttons.show(DragButtonType.FAVORITES, dragItem);
         } else {
             DropButtonsLayoutUpdater updater = this.activity.toolbarLayout;
             View toolbar = updater.activity.findViewById(2131493292);
@@ -521,15 +521,16 @@ final class BrowserEventHandler extends EventRouter {
             AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
             fadeOut.setDuration(halfDuration);
             fadeOut.setFillAfter(true);
-            fadeOut.setAnimationListener(new HideDropButtonsListener(updater, buttons, buttons, dropArea));
+            fadeOut.setAnimationListener(new DropButtonsAnimationListener(updater, buttons, buttons, dropArea));
             buttons.startAnimation(fadeOut);
         }
     }
 
     @Override
     @Subscribe
-    public final void visit(NamedItemEvent event) {
-        BrowserActivity.access$4500(this.activity, event.item);
+    public final void visit(NamedItem event) {
+        // A text selected on the page, opened from the selection menu.
+        BrowserActivity.loadUrl(this.activity, event.name);
     }
 
     @Override
@@ -539,24 +540,24 @@ final class BrowserEventHandler extends EventRouter {
         activity.focusLocked = true;
         this.resetState();
         Runnable action = new RefreshTabsTask(this);
-        Tab currentTab = this.activity.tabManager.getCurrentTab();
+        Tab currentTab = this.activity.tabManager.getActiveTab();
         // When the current tab already has a snapshot and is idle, the tab refresh runs now, or
         // once the action bar has its size. Otherwise a new tab is opened and the refresh waits in
         // pendingAction for ItemRefreshedEvent.
-        if ((currentTab.getSnapshot() != null) && (!currentTab.isLoading())) {
+        if ((currentTab.getFrontBitmap() != null) && (!currentTab.isLoading())) {
             ActionBar actionBar = this.activity.actionBar;
             if (actionBar.sizeReady) {
                 action.run();
             } else {
-                actionBar.pendingLayoutAction = action;
+                actionBar.pendingLayout = action;
             }
         } else {
             // Only one action can wait; a second FlagHolder before the next ItemRefreshedEvent
             // replaces the first.
             this.pendingAction = action;
-            NavigationRequestBuilder navigationRequest = NavigationRequest.builder(BrowserActivity.access$7100()).setNewTab(true);
-            navigationRequest.browserMode = event.sameAsLastActive ? BrowserMode.SAME_AS_LAST_ACTIVE : BrowserMode.DEFAULT;
-            navigationRequest.origin = AnalyticsKeys.UI;
+            NavigationRequestBuilder navigationRequest = UrlIntent.builder(BrowserActivity.getSessionTag()).setNewTab(true);
+            navigationRequest.browserMode = event.flag ? BrowserMode.SAME_AS_LAST_ACTIVE : BrowserMode.DEFAULT;
+            navigationRequest.tabId = AnalyticsKeys.UI;
             EventBus.postOnMainThread(navigationRequest.build());
         }
     }
@@ -564,15 +565,15 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(FolderHolder event) {
-        this.activity.getPullSpinner().hide();
+        this.activity.getPullSpinner().finish();
         FavoriteFolder bookmarkModelNode = event.folder;
         // Feed folders open the feed list instead of the folder editor.
         if (bookmarkModelNode.isFeedFolder()) {
-            EventBus.postOnMainThread(new NavigationRequest("feed://list", AnalyticsKeys.UI));
+            EventBus.postOnMainThread(new UrlIntent("feed://list", AnalyticsKeys.UI));
         } else {
             FolderEditFragment fragment = FolderEditFragment.newInstance(bookmarkModelNode.getId());
             FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
-            transaction.setCustomAnimations(R.layout.main, 2130968577, R.layout.main, 2130968577);
+            transaction.setCustomAnimations(2130968576, 2130968577, 2130968576, 2130968577);
             transaction.replace(R.id.container_full, fragment);
             transaction.addToBackStack((String) null);
             transaction.commit();
@@ -593,9 +594,9 @@ final class BrowserEventHandler extends EventRouter {
         // is asynchronous.
         this.activity.getSupportFragmentManager().popBackStack(null, 1);
         this.activity.resetToolbar();
-        this.activity.dismissPopups();
+        this.activity.dismissPopupView();
         this.activity.closeMenus();
-        this.activity.hideKeyboard();
+        ViewUtils.hideKeyboard(this.activity);
     }
 
     @Override
@@ -629,41 +630,41 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(IntSetting event) {
         if (event.value == DisplayMode.modeOne) {
-            this.activity.showOverlay();
+            BrowserActivity.showTabGallery(this.activity);
         } else if (event.value == DisplayMode.modeTwo) {
-            this.activity.hideOverlay();
+            this.activity.hideOverlays();
         }
     }
 
     @Override
     @Subscribe
     public final void visit(IntValue event) {
-        BrowserActivity.access$3000(this.activity, event.value);
+        BrowserActivity.openStartPage(this.activity, event.value);
     }
 
     @Override
     @Subscribe
     public final void visit(IntentHolder event) {
-        this.activity.handleIntent(event.intent, event.extra);
+        this.activity.handleIntent(event.intent, event.allowComponent);
     }
 
     @Override
     @Subscribe
     public final void visit(ItemHolder event) {
         this.activity.closeMenus();
-        this.activity.showPopup(event.popup);
+        this.activity.showPopupView(event.popup);
     }
 
     @Override
     @Subscribe
     public final void visit(ItemRefreshedEvent event) {
         this.activity.resetToolbar();
-        this.activity.dismissPopups();
-        this.activity.tabIndicator.refresh();
+        this.activity.dismissPopupView();
+        this.activity.refreshTabCount();
         this.visit(event.tab, true);
-        this.activity.progressBar.update(event.tab);
-        if (this.activity.overlay != null) {
-            this.activity.overlay.onTabChanged();
+        this.activity.loadingIndicator.onTabSelected(event.tab);
+        if (this.activity.activeOverlay != null) {
+            this.activity.activeOverlay.prepare();
         }
         // The waiting action runs after the new tab's UI has been refreshed above, and is cleared
         // so it runs at most once.
@@ -671,14 +672,14 @@ final class BrowserEventHandler extends EventRouter {
             this.pendingAction.run();
             this.pendingAction = null;
         }
-        this.activity.searchController.update();
+        SearchEngineManager.getInstance().refreshCurrentEngine();
     }
 
     @Override
     @Subscribe
     public final void visit(ItemUpdateTask event) {
-        NavigationRequestBuilder navigationRequest = NavigationRequest.builder(event.item.getUrl());
-        navigationRequest.origin = AnalyticsKeys.BOOKMARK;
+        NavigationRequestBuilder navigationRequest = UrlIntent.builder(event.item.getUrl());
+        navigationRequest.tabId = AnalyticsKeys.BOOKMARK;
         EventBus.postOnMainThread(navigationRequest.build());
     }
 
@@ -696,24 +697,25 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(ModelHolder event) {
-        this.activity.showPopup(event.model);
+        // A download notification was opened: the download list shows that download.
+        this.activity.showDownloads(event.model);
     }
 
     @Override
     @Subscribe
     public final void visit(NamedNode event) {
-        this.activity.hideKeyboard();
+        ViewUtils.hideKeyboard(this.activity);
         this.activity.closeMenus();
-        String url = this.activity.tabManager.getCurrentTab().getUrl();
-        BookmarkRequest request = BookmarkRequest.create(SimpleBookmarkItem.create(event.title, url));
-        request.folder = event.folder;
-        EventBus.postOnMainThread(TransitionParams.builder(request.build()).build());
+        String url = this.activity.tabManager.getActiveTab().getUrl();
+        BookmarkEditBuilder request = BookmarkEditBuilder.forBookmark(SimpleBookmarkItem.create(event.source, url));
+        request.parent = event.target;
+        EventBus.postOnMainThread(TransitionParams.builderForFragment(request.build()).build());
     }
 
     @Override
     @Subscribe
     public final void visit(NamedText event) {
-        BrowserActivity.access$3600(this.activity, event.text);
+        BrowserActivity.savePage(this.activity, event.text);
     }
 
     @Override
@@ -724,33 +726,33 @@ final class BrowserEventHandler extends EventRouter {
 
     @Override
     @Subscribe
-    public final void visit(NavigationRequest event) {
-        Tab currentTab = this.activity.tabManager.getCurrentTab();
-        // Remembers the tab a link navigation starts from, so DownloadInitEvent can return to it.
+    public final void visit(UrlIntent event) {
+        Tab currentTab = this.activity.tabManager.getActiveTab();
+        // Remembers the tab a link navigation starts from, so TabDownloadEvent can return to it.
         // TabSelectEvent clears it when that tab is named.
-        if (event.origin == AnalyticsKeys.LINK && event.targets(currentTab)) {
-            this.activity.pendingReturnTab = currentTab;
+        if (event.tabId == AnalyticsKeys.LINK && event.tab == currentTab) {
+            this.activity.pendingTab = currentTab;
         }
     }
 
     @Override
     @Subscribe
-    public final void visit(NavigationVisibilityEvent event) {
-        BrowserActivity.access$1100(this.activity);
+    public final void visit(MenuButtonEvent event) {
+        this.activity.showOperaMenuIfAvailable();
     }
 
     @Override
     @Subscribe
     public final void visit(NonInstantiable event) {
-        if (this.activity.pageMenu != null) {
-            this.activity.pageMenu.close();
+        if (this.activity.operaMenu != null && this.activity.operaMenu.isOpen()) {
+            this.activity.hideOverlays();
         }
     }
 
     @Override
     @Subscribe
     public final void visit(NotificationOpenEvent event) {
-        BrowserActivity.access$3900(this.activity, event.url, AnalyticsKeys.NOTIFICATION);
+        BrowserActivity.submitUrl(this.activity, event.url, AnalyticsKeys.NOTIFICATION);
     }
 
     @Override
@@ -767,20 +769,18 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(PageLoadEvent event) {
         // Page loads in background tabs do not touch the shared toolbar or progress bar.
-        if (event.tab.isActive()) {
-            if (this.activity.getConfig().trackPageLoads) {
-                BrowserActivity.access$4200(this.activity, event.tab);
-            }
+        if (event.tab.isVisible()) {
+            BrowserActivity.updateProgressColors(this.activity, event.tab);
             this.visit(event.tab);
-            this.activity.progressBar.update(event);
+            this.activity.loadingIndicator.onPageLoad(event);
         }
     }
 
     @Override
     @Subscribe
     public final void visit(PageOpenEvent event) {
-        NavigationRequestBuilder navigationRequest = NavigationRequest.builder(event.page.getUrl());
-        navigationRequest.origin = AnalyticsKeys.FEED;
+        NavigationRequestBuilder navigationRequest = UrlIntent.builder(event.page.getUrl());
+        navigationRequest.tabId = AnalyticsKeys.FEED;
         EventBus.postOnMainThread(navigationRequest.build());
     }
 
@@ -789,43 +789,45 @@ final class BrowserEventHandler extends EventRouter {
     public final void visit(PendingCheck event) {
         // An existing tab that matches the URL is reused. A non-Webview tab reloads the URL, while
         // a Webview tab is only made visible again.
-        Tab foundTab = BrowserActivity.access$2800(this.activity, event.url, event.checker);
+        Tab foundTab = BrowserActivity.findNearestTab(this.activity, event.url, event.checker);
         if (foundTab != null) {
-            this.activity.tabManager.setCurrentTab(foundTab);
-            if (foundTab.getPageEngine() != PageEngine.Webview) {
-                foundTab.load(event.url, null, AnalyticsKeys.EXTERNAL);
+            this.activity.tabManager.activateTab(foundTab);
+            if (foundTab.getLoadType() != PageEngine.Webview) {
+                foundTab.loadUrl(event.url, null, AnalyticsKeys.EXTERNAL);
             } else {
                 foundTab.setVisible(true);
             }
         } else {
-            this.activity.openUrl(event.url, AnalyticsKeys.EXTERNAL);
+            this.activity.openTab(event.url, AnalyticsKeys.EXTERNAL);
         }
     }
 
     @Override
     @Subscribe
-    public final void visit(PendingUiEvent event) {
-        CameraManager.execute(new PendingUiTask(this, event));
+    public final void visit(CallbackHolder event) {
+        // The QR code button: the scanner opens once the camera permission is granted.
+        CameraManager.requestCameraPermission(new ShowQrScanTask(this, event));
     }
 
     @Override
     @Subscribe
     public final void visit(RateDialogEvent event) {
-        // Extras select the openUrl path with flags; otherwise the URL opens in a new tab.
+        // Typed text (extra) opens like text entered in the address bar; otherwise the URL opens
+        // in a new tab.
         if (event.extra != null) {
-            this.activity.openUrl(event.url, event.extra, null, event.flags);
+            BrowserActivity.submitUrl(this.activity, event.url, AnalyticsKeys.TYPED);
         } else {
-            this.activity.openInNewTab(event.url);
+            this.activity.openTab(event.url, AnalyticsKeys.SYNCED_FAVORITES);
         }
     }
 
     @Override
     @Subscribe
-    public final void visit(RecentlyClosedEvent event) {
-        this.activity.dismissPopups();
+    public final void visit(MenuActionEvent event) {
+        this.activity.dismissPopupView();
         this.activity.closeMenus();
         BrowserActivity activity = this.activity;
-        RecentlyClosedTabs.load();
+        RecentlyClosedTabs.ensureInstance();
         // Closed tabs are loaded first, and the dialog opens only when there is at least one
         // entry.
         if (!RecentlyClosedTabs.instance.entries.isEmpty()) {
@@ -837,10 +839,10 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(RefHolder event) {
         BrowserActivity activity = this.activity;
-        DialogFragment dialog = event.target;
+        AppDialogFragment dialog = event.target;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Only one dialog tagged "dialog" is shown at a time; any earlier one is dismissed first.
-        DialogFragment previous = (DialogFragment) fragmentManager.findFragmentByTag("dialog");
+        android.support.v4.app.DialogFragment previous = (android.support.v4.app.DialogFragment) fragmentManager.findFragmentByTag("dialog");
         if (previous != null) {
             previous.dismiss();
         }
@@ -854,9 +856,9 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(Range event) {
-        this.activity.dismissPopups();
+        this.activity.dismissPopupView();
         this.activity.closeMenus();
-        this.activity.progressBar.update();
+        this.activity.loadingIndicator.hide();
     }
 
     @Override
@@ -868,18 +870,19 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(ResourceTriple event) {
-        this.activity.pageType = event.second;
+        this.activity.displayMode = event.second;
         if (event.first == PageType.OperaPage) {
-            this.activity.showToolbar(false);
+            ToolbarVisibilityManager.setVisible(false);
         }
-        this.activity.progressBar.update(event);
+        this.activity.loadingIndicator.onSurfaceChanged(event);
     }
 
     @Override
     @Subscribe
     public final void visit(RestartEvent event) {
-        BrowserActivity.access$1200(this.activity);
-        this.activity.setLayoutFrozen(false);
+        // The relaunch is armed in onDestroy, which the fade-out of the splash leads to.
+        BrowserActivity.scheduleRestart(this.activity);
+        this.activity.showStartupSplash(false);
     }
 
     @Override
@@ -891,17 +894,18 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(SearchRefreshEvent event) {
-        this.activity.searchBar.refresh();
+        this.activity.searchBar.refreshSearchLayout();
     }
 
     @Override
     @Subscribe
     public final void visit(SelectionChange event) {
-        if (this.activity.searchController.isReady()) {
-            this.activity.tabManager.getCurrentTab().setSearchEngine(SearchEngineManager.getInstance().current);
-            if (BrowserActivity.access$6000(this.activity)) {
-                if (this.activity.suggestionPopup != null) {
-                    SuggestionPopup webWindowSuggestionPopup = this.activity.suggestionPopup;
+        // Engine changes before the deferred start has set up the tabs are ignored.
+        if (this.activity.searchCategoryBar != null) {
+            this.activity.tabManager.getActiveTab().setSearchEngine(SearchEngineManager.getInstance().current);
+            if (BrowserActivity.isEditing(this.activity)) {
+                if (this.activity.suggestionsPopup != null) {
+                    SuggestionPopup webWindowSuggestionPopup = this.activity.suggestionsPopup;
                     BrowserActivity activity = this.activity;
                     SearchEngineManager engineManager = SearchEngineManager.getInstance();
                     webWindowSuggestionPopup.adapter.setMaxCount(SearchEngineManager.getMaxSuggestions());
@@ -910,10 +914,10 @@ final class BrowserEventHandler extends EventRouter {
                     // Outstanding native suggestion work on the old manager is cancelled before
                     // the session switches managers.
                     if (suggestionSession.manager != manager) {
-                        NativeSuggestionManager.nativeCancel(suggestionSession.manager.nativeHandle);
+                        NativeSuggestionManager.nativeCancel(suggestionSession.manager.nativePointer);
                         suggestionSession.manager = manager;
                     }
-                    SuggestionProvider provider = engineManager.getSuggestionProvider(activity);
+                    android.support.v7.widget.RecyclerView.Adapter provider = engineManager.createSuggestionProvider(activity);
                     if (provider != webWindowSuggestionPopup.recyclerView.getAdapter()) {
                         // With no provider, the empty view is hidden. With a provider and no
                         // suggestions yet, the empty view is shown.
@@ -928,9 +932,9 @@ final class BrowserEventHandler extends EventRouter {
                 }
                 // Suggestions are refreshed when there is no popup, the popup is not dirty, or the
                 // event forces it.
-                if (this.activity.suggestionPopup == null || !this.activity.suggestionPopup.dirty || event.force) {
-                    this.activity.showSuggestions();
-                    this.activity.updateOmnibar();
+                if (this.activity.suggestionsPopup == null || !this.activity.suggestionsPopup.dirty || event.force) {
+                    this.activity.searchCurrentText();
+                    this.activity.actionBar.refreshSearchMode();
                 }
             }
         }
@@ -942,9 +946,9 @@ final class BrowserEventHandler extends EventRouter {
         // Layout, fullscreen and theme keys are handled directly. The three night_mode keys fall
         // through to apply the night mode controller, and any other key returns without action.
         if (event.key.equals("app_layout")) {
-            BrowserActivity.access$5500(this.activity);
+            this.activity.refreshTabs();
         } else if (event.key.equals("fullscreen")) {
-            this.activity.updateFullscreen();
+            this.activity.updateFullscreenFlag();
         } else if (!event.key.equals("night_mode")) {
             if (!event.key.equals("night_mode_brightness")) {
                 if (!event.key.equals("night_mode_sunset")) {
@@ -955,14 +959,14 @@ final class BrowserEventHandler extends EventRouter {
                 }
             }
         }
-        this.activity.nightModeController.apply();
+        this.activity.screenStateMonitor.apply();
     }
 
     @Override
     @Subscribe
     public final void visit(SimpleDownloadRequest event) {
         this.activity.downloadTracker.show(event.download);
-        if (event.download.status == DownloadStatus.COMPLETED) {
+        if (event.download.status == TaskStatus.COMPLETED) {
             this.visit(event.download, true);
         }
     }
@@ -1000,7 +1004,7 @@ final class BrowserEventHandler extends EventRouter {
         SnackbarManager snackbarManager = this.activity.updateChecker;
         Snackbar snackbar = event.snackbar;
         if (snackbarManager.isShowing(snackbar)) {
-            snackbarManager.refresh(snackbar);
+            snackbarManager.updateBar(snackbar);
         }
     }
 
@@ -1017,7 +1021,7 @@ final class BrowserEventHandler extends EventRouter {
         if (snackbarManager.bar == null) {
             snackbarManager.queue.add(snackbar);
         } else if (snackbarManager.current == null) {
-            snackbarManager.show(snackbar);
+            snackbarManager.showSnackbar(snackbar);
         } else if (visible) {
             // An urgent snackbar takes the head of the queue, replacing an urgent one already
             // waiting there, so at most one urgent entry waits. Then the queue advances at once.
@@ -1041,13 +1045,13 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(StringHolder2 event) {
-        this.activity.openUrl(event.name, AnalyticsKeys.UI);
+        this.activity.openTab(event.name, AnalyticsKeys.UI);
     }
 
     @Override
     @Subscribe
     public final void visit(StringPair event) {
-        BrowserActivity.access$4400(event.first, event.second);
+        BrowserActivity.showInfoPage(event.first, event.second);
     }
 
     @Override
@@ -1055,31 +1059,30 @@ final class BrowserEventHandler extends EventRouter {
     public final void visit(StyleKind event) {
         switch (event.code) {
             case 1:
-                // When the tabs overview is showing the current tab, this item does nothing;
+                // When the active tab already shows the start page, this item does nothing;
                 // otherwise it posts IntValue.
-                if (this.activity.tabsOverview.visible && event.flags == TabFlag.CURRENT) {
+                if (this.activity.isStartPageShown() && event.flags == StyleVariant.DEFAULT) {
                     break;
                 }
                 EventBus.postOnMainThread(new IntValue(event.flags));
                 break;
             case 3:
-                // When the overview shows the current tab, the app goes back and closes the
-                // overview instead of posting IntValue.
-                if (this.activity.tabsOverview.visible && event.flags == TabFlag.CURRENT) {
+                // When the active tab already shows the start page, the app goes back instead of
+                // posting IntValue.
+                if (this.activity.isStartPageShown() && event.flags == StyleVariant.DEFAULT) {
                     EventBus.postOnMainThread(new GoBackEvent());
-                    this.activity.tabsOverview.hide();
                     break;
                 }
                 EventBus.postOnMainThread(new IntValue(event.flags));
                 break;
             case 4:
-                BrowserActivity.access$6800(this.activity);
+                BrowserActivity.showBookmarks(this.activity);
                 break;
             case 5:
                 BrowserActivity.showFragment(new DataSavingsFragment());
                 break;
             case 6:
-                SyncedFavoritesFragment._newInstance();
+                SyncedFavoritesFragment.show();
                 break;
             case 7:
                 this.activity.closeMainMenu();
@@ -1088,7 +1091,7 @@ final class BrowserEventHandler extends EventRouter {
                 BrowserActivity.showFragment((Fragment) new SavedPagesFragment());
                 break;
             case 9:
-                AppServices.getRecommendationsController().show();
+                AppServices.getRecommendationsController().openSettings();
                 break;
             case 10:
                 this.activity.closeMainMenu();
@@ -1102,13 +1105,13 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(TabCountChangedEvent event) {
-        this.activity.tabIndicator.refresh();
+        this.activity.refreshTabCount();
     }
 
     @Override
     @Subscribe
     public final void visit(TabGalleryEvent event) {
-        BrowserActivity.access$5800(activity);
+        BrowserActivity.showTabGallery(activity);
     }
 
     @Override
@@ -1118,10 +1121,10 @@ final class BrowserEventHandler extends EventRouter {
         if (tab != null) {
             // The snackbar text depends on whether the new tab's privacy mode differs from the
             // current tab's. In compact layout the action label is 0.
-            boolean privacyChanged = this.activity.tabManager.getCurrentTab().getPrivacyMode() != tab.getPrivacyMode();
+            boolean privacyChanged = this.activity.tabManager.getActiveTab().getPrivacy() != tab.getPrivacy();
             BrowserActivity activity = this.activity;
-            boolean compact = LayoutConfig.isCompact();
-            Snackbar.make(activity, compact ? 2131558778 : privacyChanged ? 2131558504 : 2131558503)
+            boolean compact = AppSettings.getSettings().isCompactLayout();
+            Snackbar.makeText(activity, compact ? 2131558778 : privacyChanged ? 2131558504 : 2131558503)
                     .setAction(!compact ? 2131558505 : 0, 2131559101, new TabSnackbarListener(this, tab))
                     .show(true);
         }
@@ -1130,22 +1133,22 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(TabHolder3 event) {
-        BrowserActivity.access$4700(this.activity, event.tab);
+        BrowserActivity.closeTabOf(this.activity, event.tab);
     }
 
     @Override
     @Subscribe
     public final void visit(TabIndexEvent event) {
-        if (event.tab.isActive()) {
-            this.visit(event.progress);
+        if (event.tab.isVisible()) {
+            this.activity.searchBar.setMode(event.securityLevel);
         }
     }
 
     @Override
     @Subscribe
     public final void visit(TabMoveEvent event) {
-        this.activity.tabIndicator.refresh();
-        if (event.tab.isActive()) {
+        this.activity.refreshTabCount();
+        if (event.tab.isVisible()) {
             this.visit(event.tab, false);
         }
     }
@@ -1153,92 +1156,92 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(TabNavigationEvent event) {
-        if (event.tab.isActive()) {
-            this.activity.progressBar.update(event.tab, event.url, event.title, event.navigationType);
+        if (event.tab.isVisible()) {
+            this.activity.loadingIndicator.show(event.tab, event.url, event.navigationType, event.referrer);
         }
     }
 
     @Override
     @Subscribe
     public final void visit(TabRefreshEvent event) {
-        if (event.tab.isActive()) {
-            this.activity.progressBar.update();
+        if (event.tab.isVisible()) {
+            this.activity.loadingIndicator.hide();
         }
     }
 
     @Override
     @Subscribe
     public final void visit(TabResizeEvent event) {
-        if (event.tab.isActive()) {
-            BrowserActivity.access$3100(this.activity, event.history, event.navigationInfo, true);
+        if (event.tab.isVisible()) {
+            BrowserActivity.updateLoadProgress(this.activity, event.loaded, event.total, true);
         }
     }
 
     @Override
     @Subscribe
     public final void visit(TabSelectEvent event) {
-        if (event.tab == this.activity.pendingReturnTab) {
-            this.activity.pendingReturnTab = null;
+        if (event.tab == this.activity.pendingTab) {
+            this.activity.pendingTab = null;
         }
-        this.activity.tabIndicator.refresh();
+        this.activity.refreshTabCount();
     }
 
     @Override
     @Subscribe
     public final void visit(TabUrlEvent event) {
-        if (event.tab.isActive()) {
-            BrowserActivity.access$3400(this.activity, event.tab, event.pageState);
+        if (event.tab.isVisible()) {
+            BrowserActivity.updateUrlField(this.activity, event.tab, event.url);
         }
     }
 
     @Override
     @Subscribe
     public final void visit(TargetHolder event) {
-        CameraManager.execute(new ShowPhotoViewTask(this, event));
+        CameraManager.requestCameraPermission(new ShowPhotoViewTask(this, event));
     }
 
     @Override
     @Subscribe
     public final void visit(ThemeChooserEvent event) {
         ViewGroup frameLayout = (ViewGroup) this.activity.findViewById(R.id.pop_menu);
-        this.activity.showPopup(ThemeChooserPopup.create(frameLayout, false));
+        this.activity.showPopupView(ThemeChooserPopup.create(frameLayout, false));
     }
 
     @Override
     @Subscribe
     public final void visit(TitleEvent event) {
-        Tab tab = this.activity.tabManager.getCurrentTab();
+        Tab tab = this.activity.tabManager.getActiveTab();
         BrowserActivity activity = this.activity;
         // An empty event title falls back to the current tab's title.
         String text = TextUtils.isEmpty(event.title) ? tab.getTitle() : event.title;
         String url = tab.getUrl();
-        String referrer = tab.getReferrerUrl();
+        String referrer = tab.getOriginalUrl();
         int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.favicon_size_desired);
         int dimensionPixelSize2 = activity.getResources().getDimensionPixelSize(R.dimen.margin);
         float dimension = activity.getResources().getDimension(R.dimen.favicon_corner_radius);
         // The icon is requested at the desired favicon size less the margin; for example, 48 px
         // and 8 px would give 40 px.
         int i = dimensionPixelSize - dimensionPixelSize2;
-        String iconUrl = PulsatingLoadingView.iconUrlFor(url);
+        String iconUrl = PulsatingLoadingView.getIconUrl(url);
         // The page URL is tried first for an icon, then the referrer; with neither, the shortcut
         // is added without an icon.
         if (TextUtils.isEmpty(iconUrl) && (!TextUtils.isEmpty(referrer))) {
-            iconUrl = PulsatingLoadingView.iconUrlFor(referrer);
+            iconUrl = PulsatingLoadingView.getIconUrl(referrer);
         }
         if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoader.load(activity, iconUrl, i, i, new BitmapCallback(activity, dimension, dimensionPixelSize, text, url));
         } else {
-            activity.addShortcut(text, url);
+            activity.createShortcutWithIcon(text, url);
         }
     }
 
     @Override
     @Subscribe
     public final void visit(ToggleOption event) {
-        if (this.activity.pageMenu != null) {
-            this.activity.pageMenu.update(event.option);
+        if (this.activity.operaMenu != null) {
+            this.activity.operaMenu.update(event.option);
             if (event.updateActionBar) {
-                this.activity.actionBar.applyState(this.activity.searchBar.getState());
+                this.activity.actionBar.refreshSearchMode();
             }
         }
     }
@@ -1253,7 +1256,7 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(ToolbarVisibilityEvent event) {
         // Pages of type GLUI keep their menus open when the toolbar hides.
-        if (!event.visible && this.activity.pageType != PageType.GLUI) {
+        if (!event.visible && this.activity.displayMode != PageType.GLUI) {
             this.activity.closeMenus();
         }
     }
@@ -1262,7 +1265,7 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(TransitionParams event) {
         if (!event.deferred) {
-            BrowserActivity.access$3300(this.activity, event);
+            BrowserActivity.showTransition(this.activity, event);
         } else {
             // A deferred transition is posted to run after the current event dispatch rather than
             // inline.

@@ -38,12 +38,12 @@ public final class BrowserEventHandler2 {
 
     @Subscribe
     public final void onOpenTab(TabWithInfo event) {
-        this.fragment.attachPopup(event.tab, event.info);
+        this.fragment.attachPopup(event.info, event.tab);
     }
 
     @Subscribe
     public final void onTabAction(TitledIndex titledIndex) {
-        // index is a 1-based TabCommand value. Zero or a value past the map size throws
+        // index is a 1-based FindOperation value. Zero or a value past the map size throws
         // ArrayIndexOutOfBoundsException, and an unmapped value does nothing.
         switch (EnumSwitchMaps2.tabCommandMap[titledIndex.index - 1]) {
             case 1:
@@ -64,7 +64,7 @@ public final class BrowserEventHandler2 {
     }
 
     @Subscribe
-    public final void onNavigate(NavigationRequest navigationRequest) {
+    public final void onNavigate(UrlIntent navigationRequest) {
         Tab currentTabOf = BrowserFragment.getCurrentTabOf(this.fragment);
         String str = navigationRequest.url;
         // Only TYPED requests whose text is not a URL become a search URL. The privacy check uses
@@ -88,9 +88,9 @@ public final class BrowserEventHandler2 {
     @Subscribe
     public final void onScroll(Range range) {
         int i = range.step;
-        // Sign rule: a count equal to DIRECTION_BACKWARD passes step unchanged, and any other
-        // count negates it. For example, step 2 gives goToEntry(-2).
-        if (range.count != PairOptionConstants.DIRECTION_BACKWARD) {
+        // Sign rule: forward (SECOND) passes step unchanged and back negates it. For example, a
+        // back step of 2 gives goToEntry(-2).
+        if (range.count != PairOptionConstants.SECOND) {
             i = -i;
         }
         BrowserFragment.getCurrentTabOf(this.fragment).goToEntry(i);
@@ -117,7 +117,7 @@ public final class BrowserEventHandler2 {
     @Subscribe
     public final void onVisibilityChanged(BooleanOption option) {
         BrowserFragment.setSuppressAnimation(this.fragment, option.enabled);
-        this.fragment.setSpinnerVisible(this.fragment.currentTab);
+        this.fragment.showTab(this.fragment.currentTab);
         // When enabled, the spinner is hidden right away, after the visibility update.
         if (option.enabled) {
             BrowserFragment.hideSpinnerNow(this.fragment);

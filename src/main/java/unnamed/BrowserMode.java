@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Only SAME_AS_LAST_ACTIVE carries no BrowsingMode, so UrlIntent.resolveMode takes it from the
+ * Only SAME_AS_LAST_ACTIVE carries no PrivacyMode, so UrlIntent.resolveMode takes it from the
  * current item.
  */
 public enum BrowserMode {
     SAME_AS_LAST_ACTIVE(null),
-    PRIVATE(BrowsingMode.Private),
-    DEFAULT(BrowsingMode.Default);
+    PRIVATE(PrivacyMode.Private),
+    DEFAULT(PrivacyMode.Default);
 
-    final BrowsingMode browserModeValue;
+    final PrivacyMode browserModeValue;
 
-    BrowserMode(BrowsingMode browserModeValue) {
+    BrowserMode(PrivacyMode browserModeValue) {
         this.browserModeValue = browserModeValue;
     }
 }

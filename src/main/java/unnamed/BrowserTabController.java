@@ -28,7 +28,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     public final TabRouter pageLoader;
     final BrowserFragment fragment;
     SparseArray contentViews;
-    PageContent contentView;
+    Page contentView;
     private String currentUrl;
     private String requestedUrl;
     private String referrerUrl;
@@ -64,6 +64,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PullSpinner pullSpinner;
     private boolean desktopMode;
+    private SearchEngine searchEngine;
+    /** The tab this one was opened from, if any. */
+    public Tab opener;
 
     static PageEngine resolveLoadTypeOf(BrowserTabController tab, String url) {
         return tab.resolveLoadType(url, null);
@@ -86,7 +89,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (scaled != null) {
             tab.setThumbnail(scaled, false);
             EventBus.dispatchEvent(new ThumbnailChangedEvent(tab, scaled));
-            scaled.release();
+            scaled.decrementRefCount();
         }
     }
 
@@ -95,12 +98,12 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      */
     static void captureThumbnail(BrowserTabController tab, ResultCallback callback) {
         ResultCallback wrapped = new ThumbnailCallback(tab, callback);
-        if (tab.visible && tab.loadingView != null && tab.loadingView.animating) {
+        if (tab.visible && tab.loadingView != null && tab.loadingView.shown) {
             LoadingAnimations.runAfterAnimation(tab.loadingView, new DeferredThumbnailTask(tab, wrapped));
         } else if (tab.contentView != null) {
-            tab.contentView.captureThumbnail(wrapped);
+            tab.contentView.captureView(wrapped);
         } else {
-            int width = tab.fragment.contentContainer.getWidth();
+            int width = tab.fragment.container.getWidth();
             View view = tab.fragment.getActivity().findViewById(2131492968);
             View view1 = view.findViewById(2131493291);
             View view2 = view.findViewById(2131493283);
@@ -115,7 +118,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             }
             // A zero or negative size yields a null result instead of a capture.
             if (width > 0 && height > 0) {
-                tab.getController().captureThumbnail(wrapped, width, height);
+                tab.getController().captureBitmap(wrapped, width, height);
             } else {
                 wrapped.onResult(null);
             }
@@ -128,6 +131,10 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
 
     static void syncEntryStateOf(BrowserTabController tab, ResourceCollection collection) {
         tab.syncEntryState(collection);
+    }
+
+    static void storeEntryStatesOf(BrowserTabController tab, PageEngine engine, ResourceCollection collection) {
+        tab.storeEntryStates(engine, collection);
     }
 
     static void startLoadOf(BrowserTabController tab, PendingLoad load) {
@@ -187,7 +194,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         referrerUrl = "";
         pageTitle = "";
         baseUrl = "";
-        tabKind = TabKinds.DEFAULT;
+        tabKind = SecurityState.INSECURE;
         permissionRequests = new LinkedList();
         userData = new SparseArray();
         entries = new SparseArray();
@@ -227,7 +234,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         referrerUrl = "";
         pageTitle = "";
         baseUrl = "";
-        tabKind = TabKinds.DEFAULT;
+        tabKind = SecurityState.INSECURE;
         permissionRequests = new LinkedList();
         userData = new SparseArray();
         entries = new SparseArray();
@@ -242,27 +249,27 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final int getTabId() {
+    public final int getId() {
         return tabId;
     }
 
     @Override
     public final void stopLoading() {
         if (contentView != null)
-            contentView.stop();
+            contentView.onDetach();
         else
-            getController().stopLoading();
+            getController().onRelease();
     }
 
     @Override
-    public final void onDetach() {
+    public final void onClearHistory() {
         if (pendingController != null)
             detachController();
         TabRouter router = pageLoader;
         if (router.controller != null) {
-            router.controller.onDetach();
+            router.controller.clearHistory();
         } else if (router.entries != null) {
-            router.entries.release();
+            router.entries.compact();
         }
         router.tab.notifyChanged();
         syncEntryState(getEntries(false));
@@ -284,7 +291,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final boolean isDetached() {
+    public final boolean isClosed() {
         return detached;
     }
 
@@ -295,7 +302,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     public final BrowserUi getController() {
         TabRouter router = pageLoader;
         if (router.controller == null)
-            router.setController(router.tab.fragment.createController(router.getLoadType(true), router.privacy));
+            router.setController(router.tab.fragment.getPageView(router.getLoadType(true), router.privacy));
         return router.controller;
     }
 
@@ -310,19 +317,19 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * Views are made only for custom-view URIs, and null is returned otherwise. New views are
      * cached per id and added hidden to the container when unparented.
      */
-    private PageContent getOrCreateView(int i, String s) {
+    private Page getOrCreateView(int i, String s) {
         Uri uri = Uri.parse(s);
-        PageContent view = (PageContent) contentViews.get(i);
+        Page view = (Page) contentViews.get(i);
         if (view == null && UrlUtils.isInternalUrl(s)) {
             UriResolver resolver = fragment.getUrlHandler(uri);
             // An unknown scheme falls back to the "default" resolver.
             if (resolver == null)
-                resolver = (UriResolver) fragment.uriResolvers.get("default");
-            view = resolver.create(uri);
+                resolver = (UriResolver) fragment.urlHandlers.get("default");
+            view = resolver.resolve(uri);
             contentViews.put(i, view);
             BrowserFragment browserfragment = fragment;
             if (view.getView().getParent() == null) {
-                browserfragment.contentContainer.addView(view.getView());
+                browserfragment.container.addView(view.getView());
                 view.getView().setVisibility(8);
             }
         }
@@ -359,7 +366,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      */
     private ResourceCollection getEntries(boolean flag) {
         TabRouter router = pageLoader;
-        return filterEntries(router.controller != null ? router.controller.getEntries(flag) : router.entries, new TabEntryFilter(this));
+        return filterEntries(router.controller != null ? router.controller.getHistory(flag) : router.entries, new TabEntryFilter(this));
     }
 
     @Override
@@ -385,7 +392,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         setCurrentUrl(pendingLoad.url);
         pendingUrl = s1;
         // A load that doesn't start here waits until setVisible posts a CheckTask.
-        if (visible || getPrivacy() == fragment.privacyMode || resolveLoadType(pendingLoad.url, pendingLoad.extra) == PageEngine.OBML)
+        if (visible || getPrivacy() == fragment.currentMode || resolveLoadType(pendingLoad.url, pendingLoad.extra) == PageEngine.OBML)
             startLoad(pendingLoad);
         lastLoadTime = System.currentTimeMillis();
         EventBus.dispatchEvent(new TabNavigationEvent(this, s.trim(), i, s2));
@@ -400,7 +407,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         // loading again.
         if (!pendingload.url.equals(requestedUrl) || !restoreFirstEntry()) {
             switchController(pendingload.url, pendingload.extra);
-            getActiveController().loadUrl(pendingload.url, pendingload.extra, pendingload.origin);
+            getActiveController().showMessage(pendingload.url, pendingload.extra, pendingload.origin);
         }
     }
 
@@ -418,7 +425,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (record != null) {
             navigable = !isPrivateEntry(record);
             navigateToOffset(-1);
-            getActiveController().goBack();
+            getActiveController().onPause();
         }
     }
 
@@ -431,23 +438,23 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (record != null) {
             navigable = !isPrivateEntry(record);
             navigateToOffset(i);
-            getActiveController().goToEntry(i);
+            getActiveController().setProgress(i);
         }
     }
 
     @Override
     public final boolean canGoBack() {
-        return getActiveController().canGoBack();
+        return getActiveController().isRefreshing();
     }
 
     @Override
     public final boolean canGoForward() {
-        return getActiveController().canGoForward();
+        return getActiveController().canPull();
     }
 
     @Override
     public final void reload() {
-        getActiveController().reload();
+        getActiveController().showSpinner();
         setActive(false);
     }
 
@@ -455,7 +462,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         boolean flag = false;
         if (getEntries(false).size() > 0) {
             navigateToOffset(0);
-            getActiveController().restoreCurrentEntry();
+            getActiveController().onStop();
             flag = true;
         }
         return flag;
@@ -467,7 +474,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final void retryLoad() {
         if (contentView != null)
-            contentView.retry();
+            contentView.onAttach();
         else if (!restoreFirstEntry() && pendingLoad != null)
             loadUrl(pendingLoad.url, null, pendingLoad.origin);
     }
@@ -478,13 +485,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void setCallback(ResultCallback callback) {
+    public final void setResultCallback(ResultCallback callback) {
         pageLoader.requestThumbnail(callback);
     }
 
     @Override
     public final void setListener(PopupRequest request) {
-        getController().setListener(request);
+        getController().setPullListener(request);
     }
 
     /**
@@ -495,35 +502,35 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         cancelDelayedCheck();
         TabRouter router = pageLoader;
         if (router.controller != null) {
-            router.controller.destroy();
+            router.controller.onScroll();
             dispatchControllerChanged(router.tab, null);
         }
         if (pendingController != null)
-            pendingController.destroy();
+            pendingController.onScroll();
         for (int i = 0; i < contentViews.size(); i++)
-            ((PageContent) contentViews.valueAt(i)).destroy();
+            ((Page) contentViews.valueAt(i)).onClose();
 
         contentViews.clear();
     }
 
     @Override
     public final void runScript(String s) {
-        getController().runScript(s);
+        getController().removeItem(s);
     }
 
     @Override
     public final void pauseRendering() {
-        getController().pauseRendering();
+        getController().onAttach();
     }
 
     @Override
     public final void resumeRendering() {
-        getController().resumeRendering();
+        getController().onDetach();
     }
 
     @Override
     public final void freeResources() {
-        getController().freeResources();
+        getController().onShow();
     }
 
     @Override
@@ -531,9 +538,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         TabRouter router = pageLoader;
         if (router.controller != null) {
             BrowserTabController tab = router.tab;
-            tab.getController().onShow();
+            tab.getController().onHide();
             for (int i = 0; i < tab.contentViews.size(); i++)
-                ((PageContent) tab.contentViews.valueAt(i)).onShow();
+                ((Page) tab.contentViews.valueAt(i)).onPause();
         }
     }
 
@@ -542,15 +549,15 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         TabRouter router = pageLoader;
         if (router.controller != null) {
             BrowserTabController tab = router.tab;
-            tab.getController().onHide();
+            tab.getController().hideSpinner();
             for (int i = 0; i < tab.contentViews.size(); i++)
-                ((PageContent) tab.contentViews.valueAt(i)).onHide();
+                ((Page) tab.contentViews.valueAt(i)).onResume();
         }
     }
 
     @Override
     public final ActivityListener startSearch(ActivityListenerRegistry registry, ActionListener listener) {
-        return getController().startSearch(registry, listener);
+        return getController().startAction(registry, listener);
     }
 
     @Override
@@ -566,7 +573,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (active) {
             PageEngine pageEngine;
             if (pendingController != null)
-                pageEngine = pendingController.getLoadType();
+                pageEngine = pendingController.getSettingsPanel();
             else
                 pageEngine = getLoadType();
             return pageEngine;
@@ -578,14 +585,14 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final PrivacyMode getPrivacy() {
         TabRouter router = pageLoader;
-        return router.controller != null ? router.controller.getPrivacy() : router.privacy;
+        return router.controller != null ? router.controller.getMenuController() : router.privacy;
     }
 
     @Override
-    public final void onTrimMemory() {
+    public final void onSettingChanged() {
         TabRouter router = pageLoader;
         if (router.controller != null)
-            router.controller.onTrimMemory();
+            router.controller.resetPull();
     }
 
     /**
@@ -596,15 +603,15 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         visible = flag;
         getController().setVisible(flag);
         if (flag) {
-            getActiveController().setDesktopMode(desktopMode);
+            getActiveController().setTurboEnabled(desktopMode);
         }
         if (flag) {
             lastLoadTime = System.currentTimeMillis();
             if (contentView != null)
-                contentView.onVisible();
+                contentView.onShow();
             EventBus.dispatchEvent(new ItemRefreshedEvent(this));
         } else if (contentView != null) {
-            contentView.onInvisible();
+            contentView.onHide();
         }
         // A deferred load starts once the tab is shown. post runs it after this call returns.
         if (flag && pendingLoad != null && !pendingLoad.started)
@@ -612,7 +619,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final PageContent getContentView() {
+    public final Page getContentView() {
         return contentView;
     }
 
@@ -630,7 +637,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         boolean flag = false;
         if (!noHistory) {
             if (contentView == null)
-                flag = getController().hasNavigableHistory();
+                flag = getController().isEnabled();
             else if (URLUtil.isNetworkUrl(contentView.getUrl()) && getPrivacy() != PrivacyMode.Private)
                 flag = true;
         }
@@ -643,7 +650,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final int getTabKind() {
+    public final int getSecurityLevel() {
         return tabKind;
     }
 
@@ -653,12 +660,12 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final int getScrollX() {
+    public final int getProgress() {
         return scrollX;
     }
 
     @Override
-    public final int getScrollY() {
+    public final int getMaxProgress() {
         return scrollY;
     }
 
@@ -678,7 +685,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final String getReferrer() {
+    public final String getOriginalUrl() {
         return referrerUrl;
     }
 
@@ -687,12 +694,12 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final String getTitle() {
+    public final String getTypedUrl() {
         return pageTitle;
     }
 
     @Override
-    public final String getCurrentUrl() {
+    public final String getUrl() {
         return currentUrl;
     }
 
@@ -704,12 +711,12 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final int getProgress() {
+    public final int getOrigin() {
         return pendingLoad != null ? pendingLoad.origin : 0;
     }
 
     @Override
-    public final Tab getTabInterface() {
+    public final Tab getTab() {
         return this;
     }
 
@@ -719,13 +726,42 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final String getBaseUrl() {
-        return contentView != null ? contentView.getBaseUrl() : baseUrl;
+    public final String getTitle() {
+        return contentView != null ? contentView.getTitle() : baseUrl;
+    }
+
+    /**
+     * The icon at the conventional place, /favicon.ico on the page's host. Pages that aren't web
+     * pages have none.
+     */
+    @Override
+    public final String getFaviconUrl() {
+        if (!URLUtil.isNetworkUrl(currentUrl))
+            return null;
+        Uri uri = Uri.parse(currentUrl);
+        return uri.getHost() == null ? null : uri.getScheme() + "://" + uri.getHost() + "/favicon.ico";
+    }
+
+    @Override
+    public final boolean isChild() {
+        return opener != null && !opener.isClosed();
+    }
+
+    /**
+     * The opener becomes the current tab before this tab is closed, so the fragment doesn't pick
+     * another tab to show.
+     */
+    @Override
+    public final void goToParent() {
+        if (isChild()) {
+            fragment.activateTab(opener);
+            fragment.closeTab(this);
+        }
     }
 
     @Override
     public final String getDisplayUrl() {
-        String s = getBaseUrl();
+        String s = getTitle();
         return TextUtils.isEmpty(s) ? UrlUtils.getDisplayUrl(currentUrl) : s;
     }
 
@@ -734,25 +770,25 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final CachableBitmap getHistory() {
+    public final CachableBitmap getFrontBitmap() {
         // The cache's reference is released after setThumbnail retains its own, so the counts stay
         // balanced.
         if (historyHandle == null) {
             NameHolder tag = thumbnailTag;
-            CachableBitmap bitmap = AppServices.getTabThumbnailManager().cache.get(this);
+            CachableBitmap bitmap = AppServices.getTabThumbnailManager().bitmapCache.get(this);
             if (bitmap != null) {
                 NameHolder cachedTag = thumbnailTag;
                 setThumbnail(bitmap, true);
-                bitmap.release();
+                bitmap.decrementRefCount();
             }
         }
         return historyHandle;
     }
 
     @Override
-    public final CachableBitmap getBackupHistory() {
+    public final CachableBitmap getPlaceholderBitmap() {
         if (historyBackup == null)
-            historyBackup = AppServices.getTabThumbnailManager().backupCache.get(this);
+            historyBackup = AppServices.getTabThumbnailManager().smallCache.get(this);
         return historyBackup;
     }
 
@@ -764,7 +800,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (bitmap != historyHandle) {
             releaseThumbnails(true);
             if (bitmap != null)
-                bitmap.retain();
+                bitmap.incrementRefCount();
         }
         historyHandle = bitmap;
         if (bitmap != null && !flag)
@@ -779,11 +815,11 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final void releaseThumbnails(boolean flag) {
         if (historyHandle != null) {
-            historyHandle.release();
+            historyHandle.decrementRefCount();
             historyHandle = null;
         }
         if (flag && historyBackup != null) {
-            historyBackup.release();
+            historyBackup.decrementRefCount();
             historyBackup = null;
         }
     }
@@ -793,9 +829,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (UrlUtils.isAboutBlank(s)) {
             s = requestedUrl;
         } else if (pendingLoad != null && pendingLoad.origin == AnalyticsKeys.SAVED_PAGE && s.startsWith("file://")) {
-            SavedPageInfo savedPage = AppServices.getFavoritesManager().find(s);
+            SavedPageInfo savedPage = AppServices.getFavoritesManager().findPageByUrl(s);
             if (savedPage != null)
-                s = savedPage.getOriginalUrl();
+                s = savedPage.getUrl();
         }
         pendingUrl = null;
         storeCurrentUrl(s);
@@ -814,9 +850,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void setBaseUrl(String s) {
+    public final void setTitle(String s) {
         storeBaseUrl(s);
-        notifyUrlChanged(getBaseUrl());
+        notifyUrlChanged(getTitle());
     }
 
     @Override
@@ -857,30 +893,30 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 entries.put(i, match);
         }
         selectedEntry = match;
-        PageContent view = getOrCreateView(i, requestedUrl);
+        Page view = getOrCreateView(i, requestedUrl);
         // The old view loses its callback and is hidden before the new one is attached, so only
         // one view reports back.
         if (view != contentView) {
             if (contentView != null) {
                 if (visible)
-                    contentView.onInvisible();
-                contentView.setCallback(null);
+                    contentView.onHide();
+                contentView.setListener(null);
                 contentView = null;
             }
             if (view != null) {
                 contentView = view;
-                contentView.setCallback(this);
-                notifyUrlChanged(getBaseUrl());
+                contentView.setListener(this);
+                notifyUrlChanged(getTitle());
                 if (visible)
-                    contentView.onVisible();
+                    contentView.onShow();
             }
         }
         if (visible)
-            fragment.updateActiveTab(this);
-        int progress = getProgress();
+            fragment.showTab(this);
+        int origin = getOrigin();
         int index = currentIndex;
-        EventBus.dispatchEvent(new TabMoveEvent(this, progress, index));
-        notifyUrlChanged(getBaseUrl());
+        EventBus.dispatchEvent(new TabMoveEvent(this, origin, index));
+        notifyUrlChanged(getTitle());
         notifyChanged();
         // A commit cancels any pending delayed check and resets the two-step state.
         cancelDelayedCheck();
@@ -922,7 +958,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             if (pendingController == null) {
                 // The delayed check is scheduled only on deactivation, and not in low-memory mode
                 // or for operaui URLs.
-                if (!flag && active && !SettingsHolder.get().isLowMemoryMode() && !UrlUtils.isInternalUrl(requestedUrl))
+                if (!flag && active && !AppServices.getActivityManager().isLowRamDevice() && !UrlUtils.isInternalUrl(requestedUrl))
                     scheduleCheck(10000);
                 active = flag;
                 notifyTabStateChanged(flag);
@@ -941,13 +977,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     public final void scheduleRefresh() {
         if (active) {
             BrowserActivity activity = (BrowserActivity) fragment.getActivity();
-            if (activity.tabGalleryInflated && activity.tabGallery.controller.isOpen())
+            if (activity.tabGalleryInflated && !activity.tabGallery.galleryController.isIdle())
                 scheduleCheck(2000);
         }
     }
 
     @Override
-    public final void setScrollPosition(int i, int j) {
+    public final void updateProgress(int i, int j) {
         // Ignored while a pending controller exists. An event fires only on a change.
         if ((scrollX != i || scrollY != j) && pendingController == null) {
             scrollX = i;
@@ -957,14 +993,14 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void setTabKind(int i) {
+    public final void setSecurityLevel(int i) {
         tabKind = i;
         EventBus.dispatchEvent(new TabIndexEvent(this, i));
     }
 
     @Override
     public final void replaceController(BrowserUi controller) {
-        fragment.replaceTab(this, new BrowserTabController(fragment, controller), true);
+        fragment.insertTab(this, new BrowserTabController(fragment, controller), true);
     }
 
     @Override
@@ -977,59 +1013,59 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         boolean flag = ((BrowserActivity) fragment.getActivity()).isBackgroundTabDisabled();
         ContextMenuHandler handler = new ContextMenuHandler(this, hitTest);
         ArrayList arraylist = new ArrayList();
-        if (hitTest.a()) {
+        if (hitTest.isLink()) {
             ContextMenuHandler.addItem(arraylist, 2131558529, 2131492914);
             // This item is left out when isBackgroundTabDisabled is true.
             if (!flag)
                 ContextMenuHandler.addItem(arraylist, 2131558598, 2131492915);
             ContextMenuHandler.addItem(arraylist, 2131558637, 2131492916);
         }
-        if (hitTest.b()) {
+        if (hitTest.isImage()) {
             ContextMenuHandler.addItem(arraylist, 2131558530, 2131492913);
             ContextMenuHandler.addItem(arraylist, 2131558531, 2131492919);
-        } else if (hitTest.c()) {
+        } else if (hitTest.isVideo()) {
             ContextMenuHandler.addItem(arraylist, 2131558599, 2131492919);
         }
-        if (hitTest.i())
+        if (hitTest.isHittable())
             ContextMenuHandler.addItem(arraylist, 2131558532, 2131492921);
-        if (hitTest.d() && !hitTest.g() && !hitTest.h()) {
+        if (hitTest.isFormField() && !hitTest.isMultiline() && !hitTest.isPassword()) {
             if (IoUtils.canSaveImages())
                 ContextMenuHandler.addItem(arraylist, 2131558540, 2131492917);
-            if (hitTest.f()) {
+            if (hitTest.hasFieldText()) {
                 SearchEngineManager.getInstance();
                 SearchEngineManager.ensureInitialized();
                 ContextMenuHandler.addItem(arraylist, 2131558535, 2131492922);
             }
         }
-        (new MenuDialogLauncher(arraylist, handler, hitTest.a() ? hitTest.n() : hitTest.b() ? hitTest.l() : "")).show();
+        (new MenuDialogLauncher(arraylist, handler, hitTest.isLink() ? hitTest.getLinkUrl() : hitTest.isImage() ? hitTest.getImageUrl() : "")).onActionStart();
         return true;
     }
 
     @Override
     public final void startFindInPage(ActionListener listener) {
         BrowserFragment browserfragment = fragment;
-        browserfragment.activeSearch = startSearch(new MenuActionListener(browserfragment, (byte) 0), listener);
-        browserfragment.activeSearch.attach(browserfragment.getActivity());
+        browserfragment.pendingAction = startSearch(new MenuActionListener(browserfragment, (byte) 0), listener);
+        browserfragment.pendingAction.onActivityAttached(browserfragment.getActivity());
     }
 
     @Override
     public final void dismissDialogs() {
-        fragment.dismissDialogs();
+        fragment.removePopupsFor(this);
     }
 
     /**
      * A hidden tab gets onResult(false, null) at once.
      */
     @Override
-    public final void openFileChooser(String[] types, boolean flag, FileChooserCallback fileChooserCallback) {
+    public final void openFileChooser(String[] types, boolean flag, FileChooserListener fileChooserCallback) {
         if (visible) {
             BrowserFragment browserfragment = fragment;
             String pending = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).getString("bf.pending.path", null);
             // A stored pending path is used once, then removed.
             if (pending != null) {
-                browserfragment.fileChooser.reset();
+                browserfragment.overlayHolder.dismissNext();
                 AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).edit().remove("bf.pending.path").apply();
-                fileChooserCallback.onResult(true, pending);
+                fileChooserCallback.onChosen(true, pending);
             } else {
                 String key;
                 String directory;
@@ -1048,44 +1084,66 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 }
                 String path = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).getString(key, null);
                 if (path == null) {
-                    File file = StorageUtils.findPublicDirectory(directory);
+                    File file = FileUtils2.findPublicDirectory(directory);
                     // "/" is used when the public directory doesn't exist.
                     path = file.exists() ? file.getAbsolutePath() : "/";
                 }
                 // The third argument is false only when the active tab's URL, scheme stripped,
                 // starts with facebook.com/.
                 FileBrowser.open(types, path,
-                        browserfragment.activeTab == null ? true : !UrlUtils.stripScheme(browserfragment.activeTab.getRequestedUrl()).startsWith("facebook.com/"),
+                        browserfragment.currentTab == null ? true : !UrlUtils.stripScheme(browserfragment.currentTab.getRequestedUrl()).startsWith("facebook.com/"),
                         new PageLoadCallback(browserfragment, key, fileChooserCallback, types, flag));
             }
         } else {
-            fileChooserCallback.onResult(false, null);
+            fileChooserCallback.onChosen(false, null);
         }
     }
 
     @Override
     public final void showAlert(TabListener listener, String s, String s1) {
-        fragment.showDialog(this, IoUtils.createAlertDialog(listener, s, s1));
+        fragment.attachPopup(this, IoUtils.createAlertDialog(listener, s, s1));
     }
 
     @Override
     public final void showPrompt(TabListener listener, String s, String s1, String s2) {
-        fragment.showDialog(this, IoUtils.createPromptDialog(listener, s, s1, s2));
+        fragment.attachPopup(this, IoUtils.createPromptDialog(listener, s, s1, s2));
     }
 
     @Override
     public final void showSecondaryDialog(TabListener listener, String s, String s1) {
-        fragment.showDialog(this, IoUtils.createConfirmDialog(listener, s, s1));
+        fragment.attachPopup(this, IoUtils.createConfirmDialog(listener, s, s1));
     }
 
     @Override
     public final void showYesNoDialog(TabListener listener, String s, boolean flag) {
-        fragment.showDialog(this, IoUtils.createChoiceDialog(listener, s, flag));
+        fragment.attachPopup(this, IoUtils.createChoiceDialog(listener, s, flag));
     }
 
     @Override
-    public final void showWebDialog(DialogFactory dialogFactory) {
-        fragment.showDialog(this, dialogFactory);
+    public final void showDialog(DialogFactory dialogFactory) {
+        fragment.attachPopup(this, dialogFactory);
+    }
+
+    @Override
+    public final void showSslErrorPrompt(SslPromptRequest request) {
+        fragment.attachPopup(this, request);
+    }
+
+    /**
+     * The page view took the input focus, so open menus are closed.
+     */
+    @Override
+    public final void onActivated() {
+        EventBus.dispatchEvent(new CloseMenusEvent());
+    }
+
+    /**
+     * A page start that no loadUrl asked for (the WebView restoring its state) is not reported as
+     * loading.
+     */
+    @Override
+    public final boolean shouldDeferLoadingState() {
+        return pendingLoad == null;
     }
 
     /**
@@ -1096,7 +1154,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     public final void requestPermission(PermissionType permissionType, String s, PermissionPrompt prompt) {
         String denyKey = null;
         boolean flag = true;
-        SettingsManager settingsmanager = SettingsHolder.get();
+        SettingsManager settingsmanager = AppSettings.getSettings();
         int rememberText;
         int questionText;
         String allowKey;
@@ -1106,7 +1164,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 denyKey = "geolocation_deny_list";
                 questionText = 2131558567;
                 rememberText = 2131558568;
-                flag = settingsmanager.getBoolean("geolocation");
+                flag = settingsmanager.getBoolean2("geolocation");
                 break;
 
             case UserMediaPermission:
@@ -1144,7 +1202,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 PermissionRequest request = new PermissionRequest(questionText, rememberText, s, allowKey, denyKey, callback);
                 // Requests are held weakly, so this list doesn't keep them alive.
                 permissionRequests.add(new WeakReference(new Pair(permissionType, new Pair<>(s, request))));
-                showWebDialog(request);
+                showDialog(request);
             }
         } else {
             prompt.cancel();
@@ -1186,28 +1244,28 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final boolean handlesUrl(String s) {
-        return getController().handlesUrl(s);
+    public final boolean savePage(String s) {
+        return getController().isPending(s);
     }
 
     @Override
     public final boolean isLoading() {
-        return getController().isLoading();
+        return getController().isAnimating();
     }
 
     @Override
     public final boolean isErrorPage() {
-        return getController().isErrorPage();
+        return getController().isAtTop();
     }
 
     /**
      * Returns true when the URL is intercepted. A secure OBML mode is intercepted when OBML isn't
-     * forced.
+     * forced (the default engine).
      */
     @Override
     public final boolean shouldIntercept(String s, boolean flag, boolean flag1) {
         boolean flag2 = true;
-        if (!fragment.obmlForced && getLoadType() == PageEngine.OBML) {
+        if (fragment.defaultTabType != PageEngine.OBML && getLoadType() == PageEngine.OBML) {
             ObmlMode obmlMode = ObmlMode.fromName(s);
             if (obmlMode != null && obmlMode.secure)
                 return flag2;
@@ -1216,7 +1274,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             if (!flag) {
                 flag2 = false;
             } else if (resolveLoadType(s, null) != getLoadType()) {
-                int i = getProgress();
+                int i = getOrigin();
                 mainHandler.post(new NavigateTask(this, s, i));
             } else {
                 flag2 = false;
@@ -1240,7 +1298,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         for (int i = 0; i < collection.size(); i++) {
             ResourceRecord record = collection.getItem(i);
             int j = record.getId();
-            PageContent view = getOrCreateView(j, record.getName());
+            Page view = getOrCreateView(j, record.getName());
             if (view != null)
                 sparsearray.put(j, view);
             LinkMatch match = (LinkMatch) entries.get(j);
@@ -1268,16 +1326,16 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         // the old one is destroyed.
         if (visible) {
             controller.setVisible(false);
-            controller.setPullSpinner(null);
-            controller.setDesktopMode(false);
+            controller.setSpinner(null);
+            controller.setTurboEnabled(false);
 
             getController().setVisible(true);
-            getController().setPullSpinner(pullSpinner);
-            getController().setDesktopMode(desktopMode);
-            fragment.updateActiveTab(this);
+            getController().setSpinner(pullSpinner);
+            getController().setTurboEnabled(desktopMode);
+            fragment.showTab(this);
         }
-        fragment.dismissDialogs();
-        controller.destroy();
+        fragment.removePopupsFor(this);
+        controller.onScroll();
         fragment.onControllerSwapped(this);
     }
 
@@ -1289,9 +1347,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     private PageEngine resolveLoadType(String s, String s1) {
         if (URLUtil.isJavaScriptUrl(s))
             return pageLoader.getLoadType(false);
-        SavedPageInfo savedPage = AppServices.getFavoritesManager().find(s);
+        SavedPageInfo savedPage = AppServices.getFavoritesManager().findPageByUrl(s);
         if (savedPage != null)
-            return savedPage.getPageEngine();
+            return savedPage.getPageType();
         if (desktopMode)
             return PageEngine.Webview;
         PageEngine engine = queryLoadType(s, s1);
@@ -1308,10 +1366,11 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                     && !url.getHost().equals("127.0.0.1")
                     && !url.getHost().equals("localhost")
                     && !UrlUtils.isIpAddress(url.getHost())) {
-                engine = fragment.defaultPageEngine;
+                engine = fragment.defaultTabType;
                 ObmlMode obmlMode = ObmlMode.fromName(s);
-                // OBML overrides the default when the mode is not secure, or when OBML is forced.
-                if (obmlMode != null && (fragment.obmlForced || !obmlMode.secure))
+                // OBML overrides the default when the mode is not secure, or when OBML is forced (the
+                // default engine).
+                if (obmlMode != null && (fragment.defaultTabType == PageEngine.OBML || !obmlMode.secure))
                     engine = PageEngine.OBML;
             }
         }
@@ -1330,9 +1389,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         while (true) {
             PageEngine agreed = null;
             boolean conflict = false;
-            Iterator selectorIterator = browserFragment.pageEngineSelectors.iterator();
+            Iterator selectorIterator = browserFragment.sections.iterator();
             while (selectorIterator.hasNext()) {
-                PageEngine engine = ((BrowserWindow) selectorIterator.next()).selectPageEngine(s, s1, prefer_no_switch);
+                PageEngine engine = ((BrowserWindow) selectorIterator.next()).resolveEngine(s, s1, prefer_no_switch);
                 if (engine == null)
                     continue;
                 if (agreed != null && agreed != engine) {
@@ -1360,10 +1419,10 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             if (pendingController != null) {
                 BrowserUi controller = pendingController;
                 pendingController = null;
-                controller.destroy();
+                controller.onScroll();
                 notifyTabStateChanged(false);
             }
-            pendingController = fragment.createController(engine, getPrivacy());
+            pendingController = fragment.getPageView(engine, getPrivacy());
             boolean flag = false;
             ResourceCollection collection = getEntries(false);
             if (collection.size() > 0)
@@ -1372,14 +1431,14 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 // The history handed over carries the states stored under the old engine, plus
                 // maxLoadedIndex.
                 storeEntryStates(pageLoader.getLoadType(true), collection);
-                pendingController.loadHistory(wrapEntries(engine, collection), maxLoadedIndex);
+                pendingController.restoreHistory(wrapEntries(engine, collection), maxLoadedIndex);
             }
             ControllerListener listener = new ControllerListener(this);
-            pendingController.setControllerListener(listener);
+            pendingController.setListener(listener);
             // Ids are resynced to the new controller's list so the per-entry maps match its
             // records.
             if (flag)
-                syncEntryState(pendingController.getEntries(false));
+                syncEntryState(pendingController.getHistory(false));
         }
     }
 
@@ -1443,7 +1502,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         SearchEngine engine = SearchEngineManager.getInstance().current;
         String key = engine.getKey();
         // Private mode passes false for the last argument.
-        String url = engine.buildSearchUrl(key, s, getPrivacy() != PrivacyMode.Private);
+        String url = engine.consumeSuggestUrl(key, s, getPrivacy() != PrivacyMode.Private);
         pendingEntry = selectedEntry = LinkMatch.create(key, url, s);
         // pendingEntry and selectedEntry are the same object; nothing loads if create returned
         // null.
@@ -1454,6 +1513,26 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final LinkMatch getSelectedEntry() {
         return selectedEntry;
+    }
+
+    /**
+     * OBML pages are compressed by OBML; WebView pages by Turbo while it is active.
+     */
+    @Override
+    public final CompressionMode getCompressionMode() {
+        if (getLoadType() == PageEngine.OBML)
+            return CompressionMode.OBML;
+        return TurboController.isActive() ? CompressionMode.TURBO : CompressionMode.NO_COMPRESSION;
+    }
+
+    @Override
+    public final SearchEngine getSearchEngine() {
+        return searchEngine;
+    }
+
+    @Override
+    public final void setSearchEngine(SearchEngine engine) {
+        searchEngine = engine;
     }
 
     private LinkMatch getCurrentEntry() {
@@ -1489,7 +1568,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     @Override
     public final void setPullSpinner(PullSpinner spinner) {
         pullSpinner = spinner;
-        getController().setPullSpinner(spinner);
+        getController().setSpinner(spinner);
     }
 
     @Override
@@ -1497,7 +1576,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         if (desktopMode != flag) {
             desktopMode = flag;
             if (visible)
-                getActiveController().setDesktopMode(desktopMode);
+                getActiveController().setTurboEnabled(desktopMode);
         }
     }
 }

@@ -35,7 +35,7 @@ final class BrowserWebViewClient extends WebViewClient {
     final WebViewTab tab;
     private boolean recordTiming = true;
 
-    private BrowserWebViewClient(WebViewTab tab) {
+    BrowserWebViewClient(WebViewTab tab) {
         this.tab = tab;
     }
 
@@ -55,19 +55,19 @@ final class BrowserWebViewClient extends WebViewClient {
         if (this.active != active) {
             this.active = active;
             this.tab.listener.setActive(this.active);
-            this.tab.updateNavigationState();
+            WebViewTab.scheduleReload(this.tab);
         }
     }
 
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         String turboUrl;
         VideoStreamResolver hostBlocklist;
-        // resetSync applies only when the system cookie store is in use.
-        if (!this.tab.header.customCookieStore) {
+        // resetSync applies only while the window is started and CookieSyncManager syncs.
+        if (!this.tab.header.acceptCookies) {
             CookieSyncManager.getInstance().resetSync();
         }
         turboUrl = WebViewHelper.extractPageName(url);
-        this.tab.setTurboMode(turboUrl != null);
+        WebViewTab.updateLoadingState(this.tab, turboUrl != null);
         PageState state = this.tab.urlState;
         state.currentUrl = null;
         if (WebViewTab.isLocalPageUrl(url)) {
@@ -77,8 +77,8 @@ final class BrowserWebViewClient extends WebViewClient {
         // not reset the progress or the timer.
         boolean isPageStarted = this.firstUrl == null;
         if (isPageStarted) {
-            this.tab.setProgress(0);
-            this.tab.setProgress(10);
+            WebViewTab.updateProgress(this.tab, 0);
+            WebViewTab.updateProgress(this.tab, 10);
         }
         WebViewTab.reportTurboRequest(url, this.tab.navigationType);
         // Reloads are never timed. Timing also needs the first start, recordTiming set and a URL
@@ -88,14 +88,14 @@ final class BrowserWebViewClient extends WebViewClient {
         } else if (isPageStarted && this.recordTiming && turboUrl == null) {
             this.startTime = System.nanoTime();
         }
-        this.tab.onPageUrlChanged(url);
-        this.tab.refreshState();
+        WebViewTab.notifyUrl(this.tab, url);
+        WebViewTab.clearReloading(this.tab);
         if (this.firstUrl == null) {
             this.firstUrl = url;
         }
         this.lastUrl = url;
         this.tab.listener.onStateChanged();
-        this.tab.recordHistoryUrl(url);
+        WebViewTab.markInsecureIfHttp(this.tab, url);
         this.tab.listener.dismissDialogs();
         // Below API 19 the first start may be deferred once when the listener asks for it. The
         // flag is set once per client, so every later start calls setActive(true).
@@ -138,7 +138,7 @@ final class BrowserWebViewClient extends WebViewClient {
             // cleared.
             while (it2.hasNext()) {
                 PendingRequest req = (PendingRequest) it2.next();
-                req.callback.onResolved(req.url, null);
+                req.callback.onUrlResolved(req.url, null);
             }
             hostBlocklist.pendingRequests.clear();
             hostBlocklist.usedItags.clear();
@@ -168,28 +168,28 @@ final class BrowserWebViewClient extends WebViewClient {
         this.recordTiming = allowSavingHistory;
         this.firstUrl = null;
         this.startTime = 0;
-        this.tab.clearPendingState();
+        WebViewTab.resetNavigationType(this.tab);
     }
 
     public final void onPageFinished(WebView view, String url) {
         PageState state;
         // Cleared first, so onLoadResource treats the page as finished from here on.
         lastUrl = null;
-        this.tab.onPageFinishedState();
-        FullscreenHelper fullscreenHelper = this.tab.fullscreenHelper;
-        if (FullscreenHelper.enabled) {
-            TabWebView helperView = fullscreenHelper.tab.webView;
+        WebViewTab.injectPatchScript(this.tab);
+        FileUploadHook fullscreenHelper = this.tab.fullscreenHelper;
+        if (FileUploadHook.sUploadHookEnabled) {
+            ScrollAwareWebView helperView = fullscreenHelper.host.webView;
             if (!UrlUtils.isInternalUrl(helperView.getUrl())) {
                 ThreadUtils.checkOnMainThread();
                 // The script is read once, cached in a static field, and injected only into
                 // non-internal pages on the UI thread.
-                if (FullscreenHelper.script == null) {
-                    FullscreenHelper.script = FileUtils2.readRawResource(helperView.getContext(), 2131230722);
+                if (FileUploadHook.sHookScript == null) {
+                    FileUploadHook.sHookScript = FileUtils2.readRawResource(helperView.getContext(), 2131230722);
                 }
-                helperView.runJavascript(FullscreenHelper.script);
+                helperView.runJavascript(FileUploadHook.sHookScript);
             }
         }
-        this.tab.hostBlocklist.loadFormats();
+        this.tab.hostBlocklist.activate();
         if (this.tab.sessionStore != null && this.tab.webView.getUrl() != null) {
             PasswordSaver sessionStore = this.tab.sessionStore;
             String url2 = this.tab.webView.getUrl();
@@ -218,7 +218,7 @@ final class BrowserWebViewClient extends WebViewClient {
                     CredentialsKey key = new CredentialsKey();
                     key.type = CredentialsType.HTML_FORM;
                     key.origin = origin;
-                    String credentials = CredentialsStore.instance.getCredentialsJson(key);
+                    String credentials = CredentialsStore.instance.lookup(key);
                     // The placeholders in the script are replaced with this session's ids and
                     // callback names. The quoted credentials placeholder becomes the JSON wrapped
                     // in single quotes.
@@ -235,28 +235,32 @@ final class BrowserWebViewClient extends WebViewClient {
         // The load time is recorded only when a timer was started. resetState(true) then re-arms
         // timing for the next load.
         if (this.firstUrl != null && this.recordTiming && this.startTime > 0) {
-            WebViewTab.recordLoadTime(this.firstUrl, System.nanoTime() - this.startTime);
+            WebViewTab.reportPageLoad(this.firstUrl, System.nanoTime() - this.startTime);
         }
         resetState(true);
-        if (this.tab.pendingFileLoader != null && this.tab.pendingFileLoader.hasPendingFile()) {
-            this.tab.loadPendingFile();
+        if (this.tab.pendingFileLoader != null && this.tab.pendingFileLoader.releaseIfFinished()) {
+            WebViewTab.clearPendingFileLoader(this.tab);
         }
         state = this.tab.urlState;
         // The URL that was pending becomes current, and the loading flag is cleared.
         state.currentUrl = state.pendingUrl;
         state.setLoading(false, null);
-        this.tab.setLoadingState(false);
+        WebViewTab.updateLoadingState(this.tab, false);
         setActive(false);
-        this.tab.updateTitleForView(view);
-        this.tab.setProgress(100);
-        // A further script is injected into pages whose host is not known.
-        if (!WebViewTab.isHostKnown(url)) {
+        WebViewTab.updateSecurityState(this.tab, view);
+        WebViewTab.updateProgress(this.tab, 100);
+        // The media script is injected into pages of hosts that are not on the ignored list.
+        if (!WebViewTab.isIgnoredHost(url)) {
             String js = FileUtils2.readRawResource(this.tab.activity.getApplicationContext(), 2131230726);
             this.tab.webView.runJavascript(js);
         }
     }
 
-    public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {}
+    public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        // The back-forward list changed: the new current entry is committed. A reload keeps the
+        // URL hint for the next commit.
+        WebViewTab.onHistoryChanged(this.tab, isReload);
+    }
 
     public final void onLoadResource(WebView view, String url) {
         // Passed as true once a first URL has been seen since the last reset.
@@ -278,7 +282,7 @@ final class BrowserWebViewClient extends WebViewClient {
                     if (URLUtil.isHttpsUrl(pageUrl) && !WebViewTab.trustedCertUrls.contains(pageUrl) && !URLUtil.isHttpsUrl(url) && !URLUtil.isDataUrl(url) && !URLUtil.isAboutUrl(url)) {
                         WebViewTab.trustedCertUrls.add(pageUrl);
                         if (this.lastUrl == null) {
-                            this.tab.updateTitleForView(view);
+                            WebViewTab.updateSecurityState(this.tab, view);
                         }
                     }
                 }
@@ -345,7 +349,7 @@ final class BrowserWebViewClient extends WebViewClient {
             tab.listener.showSslErrorPrompt(new SslPromptRequest(new SslErrorCallback(this, handler), error));
         }
         // The certificate is recorded whether the error was cancelled or prompted.
-        tab.recordSslCertificate(error.getCertificate());
+        WebViewTab.onCertificateAccepted(tab, error.getCertificate());
     }
 
     @Override
@@ -362,7 +366,7 @@ final class BrowserWebViewClient extends WebViewClient {
             // When the listener does not intercept, a URL whose path is a supported type is
             // downloaded instead of loaded. Returning false lets WebView load it.
             if (url != null && !TextUtils.isEmpty((uri = Uri.parse(url)).getPath()) && MimeTypeClassifier.getInstance().isSupported(uri.getPath())) {
-                DownloadManager.getInstance().enqueueDownload(this.tab, url, this.tab.webView.getUrl(), Compat.getDefaultUserAgent(), 0L, "", "");
+                DownloadManager.getInstance().enqueueDownload(this.tab, url, this.tab.webView.getUrl(), IoUtils.getUserAgent(), 0L, "", "");
                 downloadStarted = true;
             } else {
                 downloadStarted = false;

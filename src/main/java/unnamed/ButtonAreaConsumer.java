@@ -5,8 +5,8 @@ import com.opera.android.dragndrop.DragAreaDropButton;
 import com.opera.android.dragndrop.DragAreaDropButtons;
 
 /**
- * Attaches each DragAreaDropButton it gets to the given DragArea, then stores the buttons on the
- * object the attach returns.
+ * Gives each DragAreaDropButton it gets its row of buttons and makes it a drop target of the given
+ * DragArea.
  */
 public final class ButtonAreaConsumer implements Consumer {
     final DragAreaDropButtons buttons;
@@ -17,8 +17,10 @@ public final class ButtonAreaConsumer implements Consumer {
         this.area = area;
     }
 
-    public final void apply(Object obj) {
+    @Override
+    public final void accept(Object obj) {
         DragAreaDropButton button = (DragAreaDropButton) obj;
-        DragAreaHelper.attach(button, area).buttons = buttons;
+        button.buttons = buttons;
+        button.attach(area);
     }
 }

@@ -27,7 +27,7 @@ final class ButtonClickListener extends ThrottledClickListener {
 				break;
 			}
 			case R.id.saved_pages_button: {
-				SavedPagesFragment.showSavedPages();
+				SavedPagesFragment.show();
 				break;
 			}
 		}

@@ -16,7 +16,8 @@ public final class ButtonIndexConsumer implements Consumer {
         index = i;
     }
 
-    public final void apply(Object obj) {
+    @Override
+    public final void accept(Object obj) {
         DragAreaDropButton button = (DragAreaDropButton) obj;
         button.setIndex(index);
     }

@@ -10,7 +10,7 @@ import com.opera.android.custom_views.StylingImageView;
 
 /**
  * Row holding the sync and saved-pages buttons, sized from the favorites grid metrics. Only a
- * BookmarkItem is bound.
+ * BookmarkButtonsItem is bound.
  */
 public final class ButtonRowHolder extends ItemViewHolder2 {
 	private int itemWidth;
@@ -24,7 +24,7 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 
 	@Override
 	public void bind(BaseItem item) {
-		if (item instanceof BookmarkItem) {
+		if (item instanceof BookmarkButtonsItem) {
 			Resources resources = root.getResources();
 			int favoritesHeight = FavoritesManager.computeRowHeight();
 			int itemHeight = FavoritesManager.computeGridWidth(resources);
@@ -100,7 +100,7 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 		AppServices.getSyncManager();
 		// The sync button is hidden only when sync is off and there are bookmarks or a network
 		// connection.
-		boolean hidden = !SyncManager.isEnabled() &&
+		boolean hidden = !SyncManager.isSyncActive() &&
 				(AppServices.getBookmarkModel().hasBookmarks() || NetworkMonitor.getNetworkState().isConnected());
 		int visibility = hidden ? View.GONE : View.VISIBLE;
 		// Visibility is set only when it changes.

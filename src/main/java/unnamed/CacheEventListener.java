@@ -24,7 +24,7 @@ final class CacheEventListener {
     }
 
     @Subscribe
-    public final void onItemAdded(final TabCreatedEvent event) {
+    public final void onItemAdded(final TabOrderEvent event) {
         if (!this.closed) {
             this.ids.add(event.tab.getId());
         }
@@ -64,7 +64,7 @@ final class CacheEventListener {
     @Subscribe
     public final void onItemTypeChanged(final TabEngineChangedEvent event) {
         // A tab leaving the OBML engine loses its cache file.
-        if (event.tab.getEngine() != PageEngine.OBML) {
+        if (event.tab.getLoadType() != PageEngine.OBML) {
             final int id = event.tab.getId();
             final File fileFor = TileCache.fileFor(id);
             if (fileFor.exists()) {

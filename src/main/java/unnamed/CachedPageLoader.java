@@ -6,7 +6,7 @@ import android.webkit.WebView;
 public final class CachedPageLoader {
 
     protected final WebView webView;
-    protected WebArchiveReader loader = null;
+    protected WebArchiveReader reader = null;
     public CachedPageTask task = null;
     boolean finished;
 
@@ -25,7 +25,7 @@ public final class CachedPageLoader {
             this.task = new CachedPageTask(this, filePath);
             this.finished = false;
 
-            loader = WebArchiveReader.create(webView.getContext(), task);
+            reader = WebArchiveReader.create(webView.getContext(), task);
             TaskExecutor.execute(this.task, new Void[0]);
         }
         return true;
@@ -38,11 +38,21 @@ public final class CachedPageLoader {
         }
     }
 
+    /**
+     * Stops a load that is still running and puts the WebView's cache mode back.
+     */
+    public final void cancel() {
+        if (task != null) {
+            task.cancelTask();
+        }
+        restoreCacheMode();
+    }
+
     public final boolean releaseIfFinished() {
         if (!this.finished) {
             return false;
         } else {
-            loader = null;
+            reader = null;
             restoreCacheMode();
             return true;
         }

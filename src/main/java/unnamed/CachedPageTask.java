@@ -9,7 +9,7 @@ public final class CachedPageTask extends CancellableTask {
 
     @Override
     protected final Object doInBackground(Object[] arg0) {
-        WebArchiveReader loader = owner.loader;
+        WebArchiveReader loader = owner.reader;
         String filePath = this.filePath;
         if (!loader.parseArchive(filePath)) {
             return false;
@@ -33,11 +33,11 @@ public final class CachedPageTask extends CancellableTask {
         if (!success) {
             owner.webView.loadUrl("file://" + filePath);
         } else {
-            String page_text = owner.loader.decodeText();
+            String page_text = owner.reader.decodeText();
             //replace <head>
             String filePath_css = String.format("<head><link rel=\"stylesheet\" type=\"text/html\" href=\"file://%s\">", filePath);
             page_text = page_text.replaceFirst("<head>", filePath_css);
-            String baseUrl = owner.loader.mainResource.getUrl();
+            String baseUrl = owner.reader.mainResource.getUrl();
             owner.webView.loadDataWithBaseURL(baseUrl, page_text, "text/html", "UTF-8", baseUrl);
         }
     }

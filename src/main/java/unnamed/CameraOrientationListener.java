@@ -36,7 +36,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
 			} else {
 				return;
 			}
-			GenericCameraView.applyOrientation(cameraView, newOrientation);
+			GenericCameraView.updateOrientation(cameraView, newOrientation);
 		}
 	}
 }

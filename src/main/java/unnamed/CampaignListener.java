@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Holds the version info until the ready event, so the install or upgrade event goes out once both
- * have arrived, in either order. After ready, each version event sends at once.
+ * Holds the version info until startup is complete, so the install or upgrade event goes out once
+ * both have arrived, in either order. After that, each version event sends at once.
  */
 final class CampaignListener {
     final AppInstallTracker owner;
     private boolean ready;
-    private VersionInfo pendingVersion;
+    private VersionChangedEvent pendingVersion;
 
     private CampaignListener(AppInstallTracker owner) {
         this.owner = owner;
@@ -18,7 +18,7 @@ final class CampaignListener {
     }
 
     @Subscribe
-    public final void onReady(ReadyEvent event) {
+    public final void onReady(StartupCompleteEvent event) {
         this.ready = true;
         if (this.pendingVersion != null) {
             this.owner.sendInstallOrUpgrade(this.pendingVersion);
@@ -28,7 +28,7 @@ final class CampaignListener {
     }
 
     @Subscribe
-    public final void onVersionLoaded(VersionInfo versionInfo) {
+    public final void onVersionLoaded(VersionChangedEvent versionInfo) {
         this.pendingVersion = versionInfo;
         if (this.ready) {
             this.owner.sendInstallOrUpgrade(this.pendingVersion);

@@ -14,6 +14,6 @@ final class CancelClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		editor.D();
+		editor.dismissOnce();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Makes the same D() call the search button makes after searching, but starts no search.
+ * Closes the fragment as the search button does after searching, but starts no search.
  */
 final class CancelClickListener6 implements View.OnClickListener {
 	final SearchFragment fragment;
@@ -14,6 +14,6 @@ final class CancelClickListener6 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.D();
+		fragment.dismissOnce();
 	}
 }

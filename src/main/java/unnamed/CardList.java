@@ -12,7 +12,7 @@ public final class CardList extends ObservableCardList {
         this.cardFactory = cardFactory;
         // Storage is created after the handler is registered. Its constructor adds it as an
         // observer before the cards are loaded.
-        AppServices.getCockpit().registerHandler(new HomePageCardsApi(this));
+        AppServices.getCockpit().register(new HomePageCardsApi(this));
         storage = new CardStorage(AppServices.getAppContext(), this);
         List loadedCards = storage.loadCards();
         int _len = cards.size();
@@ -32,9 +32,9 @@ public final class CardList extends ObservableCardList {
     }
 
     /**
-     * Only reports whether an enabled, visible NEWS card exists. Nothing is scheduled here.
+     * Whether the news feed (Discover) is available: an enabled, visible NEWS card exists.
      */
-    public final boolean scheduleRefresh() {
+    public final boolean isAvailable() {
         for(int i = 0; i < cards.size(); i++) {
             Card card = (Card)cards.get(i);
             if(card.enabled && card.visible && card.cardType == CardType.NEWS)
@@ -79,6 +79,21 @@ public final class CardList extends ObservableCardList {
         }
 
         return list;
+    }
+
+    /**
+     * Called when the app pauses: a save still waiting out its delay is cancelled and the cards are
+     * written now, so the change is not lost if the process ends.
+     */
+    public final void onPause() {
+        if (storage.pendingSave != null) {
+            storage.handler.removeCallbacks(storage.pendingSave);
+            storage.pendingSave = null;
+            byte[] data = CardStorage.serializeCards(cards);
+            if (data != null) {
+                storage.saveCards(data);
+            }
+        }
     }
 
     @Override

@@ -32,18 +32,25 @@ public final class CardViewHolder extends ItemViewHolder2 {
         this.imageView = (ImageView) root.findViewById(2131493373);
         this.sizeNotifyingImage = (SizeNotifyingImageView) root.findViewById(2131493018);
         // Image loading waits until the image view reports its size through this listener.
-        this.sizeNotifyingImage.sizeListener = new ViewSizeCallback(this);
+        this.sizeNotifyingImage.sizeListener = new ViewSizeCallback(this, (byte) 0);
     }
 
     @Override
     public final void bind(BaseItem item) {
         this.card = ((CardItem) item).card;
-        this.subtitleView.setText(this.card.format);
+        this.subtitleView.setText(this.card.subtitle);
         IoUtils.styleAsPrimary(this.subtitleView);
-        this.titleView.setText(this.card.name);
+        this.titleView.setText(this.card.title);
         this.root.setOnClickListener(new FullArticleClickListener(this));
         // Does nothing until the size is known.
         loadImage();
+    }
+
+    /**
+     * The image view has reported its size (ViewSizeCallback), so images can be loaded for it.
+     */
+    final void updateImageSize() {
+        this.sizeKnown = true;
     }
 
     final void loadImage() {
@@ -59,10 +66,10 @@ public final class CardViewHolder extends ItemViewHolder2 {
             boolean square = i == i2 && i <= 368;
             // A 300x300 view is square and uses sizeFromDensity(300). A 400x400 or 300x200 view
             // uses screenSizeFor.
-            ImageSize size = square ? ImageSizeHelper.sizeFromDensity(i) : ImageSizeHelper.screenSizeFor(i, i2);
+            ScreenSize size = square ? ImageSizeHelper.sizeFromDensity(i) : ImageSizeHelper.screenSizeFor(i, i2);
             // Builds base + "sq/" or "tn/" + size suffix + "/" + quality suffix + "/" + article id
             // + webp suffix. A missing map entry appends "null".
-            String imageUrl = new StringBuilder("http://recsys.cdn.example/assets/").append(square ? "sq/" : "tn/").append((String) ImageSizeHelper.sizeSuffixes.get(size)).append("/").append((String) ImageSizeHelper.qualitySuffixes.get(ImageSizeHelper.qualityFor(square))).append("/").append(article.identifier).append(ImageSizeHelper.webpSuffix()).toString();
+            String imageUrl = new StringBuilder(DiscoverServer.images("/assets/")).append(square ? "sq/" : "tn/").append((String) ImageSizeHelper.sizeSuffixes.get(size)).append("/").append((String) ImageSizeHelper.qualitySuffixes.get(ImageSizeHelper.qualityFor(square))).append("/").append(article.identifier).append(ImageSizeHelper.webpSuffix()).toString();
             this.imageLoader.load(imageUrl, this.imageView);
         }
     }

@@ -24,9 +24,9 @@ public final class CarouselView {
 
   float scrollPosition;
   boolean forceCenter;
-  boolean pendingSettle;
+  public boolean pendingSettle;
   public boolean dragging;
-  public final PageManager pageManager = new PageManager(this);
+  public final TabStrip pageManager = new TabStrip(this);
   public boolean privateMode;
   Object lastSelected;
 
@@ -111,7 +111,7 @@ public final class CarouselView {
       settleDelay = 350;
     }
 
-    privateMode = destination.getPrivacyMode() == PrivacyMode.Private;
+    privateMode = destination.getPrivacy() == PrivacyMode.Private;
     host.selectTab(destination);
 
     final int delay = startDelay;
@@ -194,7 +194,7 @@ public final class CarouselView {
     synchronized (flingScroller) {
       flingScroller.startScrollInterpolated(
           Math.round(overlay.scrollOffset), offsetForPosition(position),
-          PageState.smoothInterpolator);
+          TabThumbnailAnimator.smoothInterpolator);
       view.requestRender();
     }
   }
@@ -297,7 +297,7 @@ public final class CarouselView {
     if (force || changed) {
       lastSelected = selected;
       if (selected != null) {
-        overlay.label = selected.getLabel();
+        overlay.label = selected.getTitle();
         overlay.refreshLabel();
         if (changed) {
           itemSelectionListener.onSelectionChanged();
@@ -309,8 +309,45 @@ public final class CarouselView {
   public SelectionListener2 itemSelectionListener;
   public boolean blocked;
 
-  public final void onScale(final float scale) {
-    overlay.zoomAnimator.setProgress(scale);
+  /**
+   * Fades the cards toward the given brightness, 1 being undimmed.
+   */
+  public final void setDimAmount(final float amount) {
+    overlay.zoomAnimator.setTargetValue(amount);
     view.requestRender();
+  }
+
+  /**
+   * Sets the depths of the GL scene for a surface of the given size. The near plane lies
+   * snapDuration away, where one unit is one pixel; the cards lie settleDuration further back, so
+   * they show at 1 / scale of their size.
+   */
+  final void updateDepths(final int width, final int height) {
+    snapDuration = Math.max(1, Math.max(width, height));
+    settleDuration = snapDuration * (scale - 1);
+  }
+
+  /**
+   * Closes the carousel once both the zoom into the selected tab and the close animation are
+   * done; whichever ends last calls this. Does nothing after the carousel is closed.
+   */
+  static void finishClose(final CarouselView carousel) {
+    if (carousel.state != STATE_CLOSED && carousel.overlay.closing && carousel.pendingSettle) {
+      carousel.state = STATE_CLOSED;
+      EventBus.dispatchEvent(new BooleanOption(false));
+      carousel.controller.onTabsChanged();
+    }
+  }
+
+  public static TabGlSurfaceView getView(final CarouselView carousel) {
+    return carousel.view;
+  }
+
+  public static ItemSource2 getItems(final CarouselView carousel) {
+    return carousel.items;
+  }
+
+  public static int getCurrentIndex(final CarouselView carousel) {
+    return carousel.computeCurrentIndex();
   }
 }

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -77,7 +78,7 @@ public final class CategoryStore {
          if(query != null) {
             // Keys are (country_code, language_code) and values are (country_name, language_name);
             // the indexes follow LOCALE_COLUMNS.
-            Map<CaseInsensitivePair, NamePair> map = new PoolLock();
+            Map<CaseInsensitivePair, NamePair> map = new ArrayMap();
             if(query.moveToFirst()) {
                do {
                   map.put(new CaseInsensitivePair(query.getString(2), query.getString(1)), new NamePair(query.getString(4), query.getString(3)));

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-/** Forwards ad load results from the currently active {@link AdLoader} back to the original listener while coordinating fallback escalation. */
+/** Forwards ad load results from the currently active {@link AdProvider} back to the original listener while coordinating fallback escalation. */
 final class ChainLoadCallback implements AdLoadListener {
 
     /** The listener that receives forwarded ad load results. */
@@ -32,14 +32,14 @@ final class ChainLoadCallback implements AdLoadListener {
         // the chain.
         if ((!chain.fallbackActive || chain.attemptCount < 2) && chain.useFallback) {
             if (!chain.fallbackActive && chain.attemptCount >= 2) {
-                AdLoader failed = chain.currentSource;
+                AdProvider failed = chain.currentSource;
                 chain.currentSource = null;
                 chain.fallbackActive = true;
 
                 Iterator iterator = chain.sources.iterator();
 
                 while (iterator.hasNext()) {
-                    AdLoader candidate = (AdLoader) iterator.next();
+                    AdProvider candidate = (AdProvider) iterator.next();
                     if (candidate != failed && candidate.isSupported()) {
                         chain.currentSource = candidate;
                         chain.attemptCount = 0;

@@ -29,7 +29,7 @@ public final class CheckBoxDrawable extends Drawable {
 		paint = new Paint();
 		bounds = new RectF();
 		checkBox = checkbox;
-		checkmark = DrawableLoader.loadDrawable(context, 2131559097);
+		checkmark = DrawableUtils.getDrawable(context, 2131559097);
 		strokeWidth = context.getResources().getDimension(R.dimen._checkbox_stroke_width);
 		cornerRadius = context.getResources().getDimension(R.dimen._checkbox_corner_radius);
 		size = context.getResources().getDimensionPixelSize(R.dimen._checkbox_size);

@@ -19,7 +19,7 @@ final class CheckItemAdapter extends LanguageListAdapter
 	}
 
 	@Override
-	protected final View newView(LanguageEntry lang_entry, ViewGroup parent)
+	public final View newView(LanguageEntry lang_entry, ViewGroup parent)
 	{
 		// Special entries get their own layout and are never bound as check boxes.
 		int layout = lang_entry.isSpecial() ? 2130903167 : 2130903165;
@@ -34,7 +34,7 @@ final class CheckItemAdapter extends LanguageListAdapter
 	}
 
 	@Override
-	protected final void bindView(int position, LanguageEntry entry, View view)
+	public final void bindView(int position, LanguageEntry entry, View view)
 	{
 		if(!entry.isSpecial())
 		{

@@ -72,9 +72,9 @@ public class CheckableTextView extends TextView {
 
 				for (int index = 0; index < drawables.length; index++) {
 					Drawable drawable = drawables[index];
-					// The index picks from Gravity2.values(), so that order is tied to
+					// The index picks from DrawableSide.values(), so that order is tied to
 					// getCompoundDrawables' order: left, top, right, bottom.
-					int gravity = Gravity2.values()[index];
+					int gravity = DrawableSide.values()[index];
 					if (drawable != null && drawableTouchHelper.hitTest(ev, drawable, gravity)) {
 						break;
 					}
@@ -90,9 +90,9 @@ public class CheckableTextView extends TextView {
 					Drawable drawable = drawableTouchHelper.drawable;
 					int gravity = drawableTouchHelper.gravity;
 
-					if (gravity == Gravity2.LEFT || gravity == Gravity2.RIGHT) {
-						CheckableItem item = IoUtils.getItem(h.frame);
-						if (item != null && item.isCheckable()) {
+					if (gravity == DrawableSide.LEFT || gravity == DrawableSide.RIGHT) {
+						DropTarget item = IoUtils.getItem(h.frame);
+						if (item != null && item.isSelectable()) {
 							// The holder's presenter must be a BookmarksFragment here.
 							BookmarksFragment presenter = (BookmarksFragment) h.presenter;
 							presenter.setItemChecked(item, !item.checked);

@@ -15,7 +15,7 @@ final class ChoiceClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!this.dialog.isDismissing() && this.dialog.isAdded() && !this.dialog.isStateSaved()) {
+        if (!this.dialog.isRemoving() && this.dialog.isAdded() && !this.dialog.isStateSaved()) {
             this.dialog.selectedItem = (ChoiceItem)view.getTag();
             this.dialog.dismiss();
         }

@@ -10,12 +10,13 @@ final class ChoiceDialog {
 
 	AlertDialog dialog = null;
 
-	static void notifySelection(ChoiceDialog choiceDialog, boolean confirmed, int[] positions) {
-		choiceDialog.callback.onSelected(confirmed, positions);
+	/** Reports the outcome to the callback; positions is null when nothing was confirmed. */
+	final void finish(boolean confirmed, int[] positions) {
+		callback.onSelected(confirmed, positions);
 	}
 
 	/** Returns the positions of all checked items of the list. */
-	static int[] getCheckedPositions(ListView listView) {
+	static int[] checkedItems(ListView listView) {
 		int index = 0;
 		SparseBooleanArray checked = listView.getCheckedItemPositions();
 		int count = 0;

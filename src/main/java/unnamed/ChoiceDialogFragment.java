@@ -39,7 +39,7 @@ public final class ChoiceDialogFragment extends AppDialogFragment implements Dis
     }
 
     @Override
-    public final void setDismissCallback(Runnable callback) {
+    public final void addDismissListener(Runnable callback) {
         this.dismissCallback = callback;
     }
 
@@ -59,7 +59,7 @@ public final class ChoiceDialogFragment extends AppDialogFragment implements Dis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setDialogTheme(R.style.DateRadioButtonTheme2);
+        this.applyStyle(R.style.DateRadioButtonTheme2);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.opera.android.custom_views.CheckBox;
  */
 final class ChoiceListAdapter extends LanguageListAdapter implements CheckBoxCallback {
     @Override
-    protected final View newView(LanguageEntry item, ViewGroup parent) {
+    public final View newView(LanguageEntry item, ViewGroup parent) {
         // Special entries use the heading layout and are left alone in bindView.
         final int layout = item.isSpecial() ? R.layout.language_heading :
                 R.layout.language_item;
@@ -22,7 +22,7 @@ final class ChoiceListAdapter extends LanguageListAdapter implements CheckBoxCal
     }
 
     @Override
-    protected final void bindView(int position, LanguageEntry item, View view) {
+    public final void bindView(int position, LanguageEntry item, View view) {
         if (!item.isSpecial()) {
             final boolean checked = position == selectedPosition;
             CheckBox checkBox = (CheckBox) view;

@@ -34,7 +34,7 @@ final class ChoiceListEventHandler {
     /**
      * Setup finished: completion is unblocked and runs if not already scheduled.
      */
-    @Subscribe public final void onResetEvent(LanguageChangeDoneEvent evt) {
+    @Subscribe public final void onResetEvent(StringsLoadedEvent evt) {
         owner.noItems = false;
         owner.maybeComplete();
     }

@@ -28,7 +28,7 @@ public final class ChoiceListFragment extends Fragment implements View.OnClickLi
     private final ChoiceListEventHandler eventListener = new ChoiceListEventHandler(this, (byte) 0);
 
     /**
-     * True between LanguageChangeEvent and LanguageChangeDoneEvent; while set, maybeComplete does
+     * True between LanguageChangeEvent and StringsLoadedEvent; while set, maybeComplete does
      * nothing.
      */
     boolean noItems = false;
@@ -119,9 +119,13 @@ public final class ChoiceListFragment extends Fragment implements View.OnClickLi
                 View.INVISIBLE : View.VISIBLE);
     }
 
+    /**
+     * Applies the saved language to the activity and loads its language pack; StringsLoadedEvent
+     * follows once the strings are in place.
+     */
     final void openSetup() {
-        LanguageManager.getAvailableLanguages(getActivity());
-        LanguageManager.getLanguageChoices(getActivity());
+        LanguageManager.applyLocale(getActivity());
+        LanguageManager.loadLanguagePack(getActivity());
     }
 
     /**

@@ -11,12 +11,12 @@ import com.opera.android.settings.StatusButton;
  * OK handler of the clear-data dialog; each checked box triggers its own clearing.
  */
 final class ClearDataConfirmListener implements DialogInterface.OnClickListener {
-    final StyledDialog dialog;
+    final OperaDialog dialog;
     final Context context;
     final StatusButton statusButton;
     final BaseSettingsFragment owner;
 
-    ClearDataConfirmListener(BaseSettingsFragment owner, StyledDialog dialog, StatusButton statusButton, Context context) {
+    ClearDataConfirmListener(BaseSettingsFragment owner, OperaDialog dialog, StatusButton statusButton, Context context) {
         this.owner = owner;
         this.dialog = dialog;
         this.statusButton = statusButton;

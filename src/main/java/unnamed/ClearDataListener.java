@@ -25,12 +25,12 @@ final class ClearDataListener extends ThrottledClickListener {
         StatusButton resetStatusButton = (StatusButton) this.owner.rootView.findViewById(this.buttonId);
         Context context = view.getContext();
         LayoutInflater from = (LayoutInflater) context.getSystemService("layout_inflater");
-        StyledDialog dialog = new StyledDialog(context);
+        OperaDialog dialog = new OperaDialog(context);
         dialog.setTitle(R.string.clear_data);
         dialog.setCustomView(from.inflate(R.layout.clear_data_dialog, null));
         dialog.removePadding();
         dialog.setPositiveButton(R.string.ok, new ClearDataConfirmListener(this.owner, dialog, resetStatusButton, context));
-        dialog.setNegativeButton(R.string.cancel, new CancelClickListener(this.owner));
+        dialog.setNegativeButton(R.string.cancel, new ClearDataCancelListener(this.owner));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         EventBus.dispatchEvent(new ClearDataDialogEvent((byte) 0));

@@ -22,7 +22,7 @@ public final class ClearDefaultBrowserClickListener extends OneShotClickListener
     @Override
     public final void onOneShotClick(View v) {
         ClearDefaultBrowserPopup.dismissIfHidden(this.popup);
-        EventBus.dispatchEvent(new DismissPopupRequest(this.popup.getHost()));
+        EventBus.dispatchEvent(new DismissEvent2(this.popup.getPopupWrapper()));
         // The DEFAULT action makes the statistics handler hold this event as pending instead of
         // sending it.
         EventBus.dispatchEvent(new DialogEvent(DialogType.ClearDefault, ThreeModeConstants.DEFAULT));

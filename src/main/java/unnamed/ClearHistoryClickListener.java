@@ -14,6 +14,6 @@ final class ClearHistoryClickListener extends ThrottledClickListener {
         HistoryViewState historyState = fragment.historyState;
         // Only opens a confirmation dialog; clearing happens in that dialog's positive button
         // handler.
-        EventBus.dispatchEvent(new FragmentTask(new ClearHistoryDialogFragment()));
+        EventBus.dispatchEvent(new RefHolder(new ClearHistoryDialogFragment()));
     }
 }

@@ -12,6 +12,6 @@ final class ClearTabsDoneTask implements Runnable {
 
     @Override
     public final void run() {
-        this.renderer.host.controller.onGalleryShown();
+        this.renderer.host.controller.onTabsCleared();
     }
 }

@@ -80,7 +80,7 @@ public final class CompatNotificationManager {
     static {
     	// Helper by API level: 14 and up, 5 to 13, or the base class below 5.
     	if (Build.VERSION.SDK_INT >= 14) {
-            CompatNotificationManager.impl = new NotificationHelperApi14();
+            CompatNotificationManager.impl = new NotificationHelperApi33();
         } else if (Build.VERSION.SDK_INT >= 5) {
             CompatNotificationManager.impl = new NotificationHelperBase();
         } else {

@@ -4,7 +4,7 @@ final class CompleteRunnable implements Runnable {
     @Override
     public final void run() {
         // Destroyed tabs are skipped; a live tab gets its result callback cleared.
-        if (!page.isDestroyed()) {
+        if (!page.isClosed()) {
             page.setResultCallback((ResultCallback) null);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.support.v4.app.INotificationSideChannel;
 
 import java.util.LinkedList;
 
@@ -10,7 +11,7 @@ import java.util.LinkedList;
  */
 final class ComponentRecord
 {
-	public NotificationManagerStub binding;
+	public INotificationSideChannel binding;
 	public boolean bound;
 	public final ComponentName componentName;
 	public LinkedList pending;

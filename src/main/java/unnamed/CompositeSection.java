@@ -15,7 +15,7 @@ public final class CompositeSection implements ItemSource {
     private final ViewHolderFactory3 viewFactory = new CompositeViewFactory(this);
     private ListObserver listener;
 
-    CompositeSection(BaseItem spacer, BookmarkItem bookmarkSection, FavoritesDragController favorites) {
+    CompositeSection(BaseItem spacer, BookmarkButtonsItem bookmarkSection, FavoritesDragController favorites) {
         this.sections = new ArrayList();
         this.headerSection = spacer;
         this.sections.addAll(Arrays.asList(new BaseItem[]{this.headerSection, bookmarkSection, favorites}));

@@ -20,7 +20,7 @@ final class CompositeViewFactory implements ViewHolderFactory3 {
         ItemViewHolder2 holder;
         View view;
         // Each item type has its own layout; the spacer uses a plain holder.
-        if (viewType == BookmarkItem.viewType) {
+        if (viewType == BookmarkButtonsItem.viewType) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(2130903070, parent, false);
             holder = new ButtonRowHolder(view);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.opera.android.turbo.TurboProxy;
-
 public final class CompressionStatsTask
     implements Runnable
 {
@@ -22,8 +20,9 @@ public final class CompressionStatsTask
     public final void run()
     {
         // Totals are saved first, then the turbo stats are reset.
-        TurboProxy.getStats().addTotals(compressedBytes, uncompressedBytes, videosOptimized, adsBlocked);
+        CompressionStats.getInstance().addTotals(compressedBytes, uncompressedBytes, videosOptimized, adsBlocked);
         DataSavingsStats.resetTurboStats();
+        EventBus.dispatchEvent(new DataUsageUpdatedEvent());
         // The event is posted only when this batch blocked at least one ad.
         if (adsBlocked > 0)
         {

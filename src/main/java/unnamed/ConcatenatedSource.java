@@ -94,12 +94,12 @@ public final class ConcatenatedSource implements ItemSource {
     }
 
     @Override
-    public final void setProgressListener(ValueListener listener) {
+    public final void setProgressListener(ValueListener2 listener) {
     }
 
     @Override
     public final int getStrategy() {
-        return ConcatConstants.CONCATENATED;
+        return SectionState.LOADED;
     }
 
     /**

@@ -12,7 +12,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
         if (which == DialogInterface.BUTTON_POSITIVE) {
             final DownloadManager dm = AppServices.getDownloadManager();
             dm.active = false;
-            dm.queue.clear();
+            AppServices.getDownloadService().queue.stop();
             for (DownloadBase item : (List<DownloadBase>) dm.downloads) {
                 if (item.isRunning()) {
                     item.setRunning(false);

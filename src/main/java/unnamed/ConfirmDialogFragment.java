@@ -21,11 +21,11 @@ public final class ConfirmDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final Dialog createDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // One listener serves both buttons and tells them apart by the button pressed.
         ConfirmClickListener2 onClickListener =
                 new ConfirmClickListener2(this);
-        Context context = getHostActivity();
+        Context context = getActivity();
         OperaDialog operaDialog = new OperaDialog(context);
         operaDialog.setMessage(
                 context.getResources().getString(R.string.delete_multiple_text, count));

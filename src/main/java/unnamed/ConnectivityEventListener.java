@@ -39,7 +39,7 @@ final class ConnectivityEventListener {
     @Subscribe
     public final void onPortalCheckRequested(PageLoadEvent event) {
         // After a page load, probes only if not yet validated and no probe is pending or running.
-        if (event.loaded && owner.probeWanted && !owner.networkValidated && owner.probeTask == null) {
+        if (!event.loading && owner.probeWanted && !owner.networkValidated && owner.probeTask == null) {
             owner.startProbe();
         }
     }

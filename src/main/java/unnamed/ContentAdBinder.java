@@ -42,7 +42,7 @@ public final class ContentAdBinder implements AdBinder
 	@Override
 	public final void bindImage(ExtraClickImageView image, View.OnClickListener clickListener, String url)
 	{
-		imageLoader.loadImage(url, image);
+		imageLoader.load(url, image);
 		image.clickListener = clickListener;
 		adView.setImageView(image);
 	}
@@ -64,7 +64,7 @@ public final class ContentAdBinder implements AdBinder
 	}
 
 	@Override
-	public final void setItem(AdItemData item)
+	public final void setItem(NativeAdResult item)
 	{
 		// Throws ClassCastException if the item holds an install ad. The factory pairs this binder
 		// only with content layouts.

@@ -18,7 +18,7 @@ final class ContentChannelHandler
     }
 
     // Lists each known channel as id, name, enabled flag and formatted value
-    @RequestPath(path="content-channel")
+    @Route(path = "content-channel")
     public final Response getContentChannels(Request request)
     {
         // Four entries per channel in enum declaration order, not id order, e.g. 0, "dcn0", false,

@@ -52,7 +52,7 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
     private boolean paused;
     private boolean refreshPending;
 
-    private int state; // one of the ConcatConstants values
+    private int state; // one of the SectionState values
 
     private HashSet stateListeners = new HashSet();
 
@@ -112,13 +112,13 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
     private void startLoading() {
         if (!this.initialized && !this.loading) {
             ScoreLoader scoreLoader = new ScoreLoader(this.updateFetcher, new WeakReference(this), this.config);
-            PageSource primarySource = new PageSource(scoreLoader.primaryStream);
-            PageSource secondarySource = new PageSource(scoreLoader.secondaryStream);
+            PrefetchBuffer primarySource = new PrefetchBuffer(scoreLoader.primary);
+            PrefetchBuffer secondarySource = new PrefetchBuffer(scoreLoader.secondary);
             itemSource = new ObservableList();
             itemSource.addListener(adapterListener);
             loader = new PagedList(itemSource, primarySource, secondarySource);
             loader.callback = toggleListener;
-            notifyState(loader.loadingState ? ConcatConstants.LOADING : ConcatConstants.INITIAL);
+            notifyState(loader.loadingState ? SectionState.FAILED : SectionState.LOADING);
             // This is set before loadFront, so a callback that completes synchronously still
             // leaves loading false.
             loading = true;
@@ -161,8 +161,8 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
                         // The period has already ended, so the session loads now instead of
                         // posting.
                         this.cancelScheduledUpdate();
-                        LiveScoreLoader session = this.updateFetcher.getSession(this.config);
-                        session.load();
+                        SuggestionsManager session = this.updateFetcher.getSession(this.config);
+                        session.reset();
 
                     }
                 }
@@ -243,7 +243,7 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
     public final void prepare(Runnable callback) {
         if (this.ready) {
             this.cancelScheduledUpdate();
-            this.loader.refresh(new ReloadThenRunCallback(this, callback));
+            this.loader.loadBack(new ReloadThenRunCallback(this, callback));
         } else {
             callback.run();
         }

@@ -24,7 +24,7 @@ final class ContentLongClickListener implements View.OnLongClickListener {
       case WebView.HitTestResult.IMAGE_TYPE: // fall-through
       case WebView.HitTestResult.ANCHOR_TYPE:
         webView.host.onEvent(new HitTestData(webView, result));
-        ScrollAwareWebView.clearHitTest(webView);
+        webView.longPressed = true;
         break;
       case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
         // For image links the href is requested asynchronously, and hitTestHandler receives the
@@ -32,13 +32,13 @@ final class ContentLongClickListener implements View.OnLongClickListener {
         Message message = webView.hitTestHandler.obtainMessage(0, result);
         message.setTarget(webView.hitTestHandler);
         webView.requestFocusNodeHref(message);
-        ScrollAwareWebView.clearHitTest(webView);
+        webView.longPressed = true;
         break;
       case WebView.HitTestResult.UNKNOWN_TYPE:
         // Unknown hits are reported only on API 8 to 10.
         if (Build.VERSION.SDK_INT == 8 || Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10) {
           webView.host.onEvent(new HitTestData(webView, result));
-          ScrollAwareWebView.clearHitTest(webView);
+          webView.longPressed = true;
         }
         break;
     }

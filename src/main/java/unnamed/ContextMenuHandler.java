@@ -28,27 +28,25 @@ public final class ContextMenuHandler implements ActionMenuHost {
         // reported as handled.
         switch(actionId) {
             case 2131492916:
-                IoUtils.copyToClipboard(this.helper.getUrl());
+                IoUtils.copyToClipboard(this.helper.getExtra());
                 break;
 
             case 2131492918:
-                this.helper.getBrowserUi().openLink(this.helper.getUrl(),
-                        this.helper.getTitle(), this.helper.getReferrer());
+                this.host.loadUrl(this.helper.getExtra(), this.host.getUrl(), AnalyticsKeys.LINK);
                 break;
 
             case 2131492919:
                 // Same as the case above, but it opens the link URL rather than the hit-test URL.
-                this.helper.getBrowserUi().openLink(this.helper.getLinkUrl(),
-                        this.helper.getTitle(), this.helper.getReferrer());
+                this.host.loadUrl(this.helper.getLinkUrl(), this.host.getUrl(), AnalyticsKeys.LINK);
                 break;
 
             case 2131492922:
                 EventBus.dispatchEvent(new StringPair(this.helper.getImageUrl(),
-                        this.host.getBaseUrl()));
+                        this.host.getTitle()));
                 break;
 
             case 2131492911:
-                this.helper.getBrowserUi();
+                this.helper.getOwner();
                 break;
 
             case 2131492913:
@@ -68,8 +66,8 @@ public final class ContextMenuHandler implements ActionMenuHost {
                 PrivacyMode mode = this.host.getPrivacy();
                 if(actionId == 2131492915) mode = PrivacyMode.Private;
                 Tab subtab = this.host.fragment.addTab(mode, this.host, background,
-                        this.helper.getUrl(), AnalyticsKeys.LINK,
-                        this.helper.getReferrer());
+                        this.helper.getExtra(), AnalyticsKeys.LINK,
+                        this.host.getUrl());
                 // Only FOREGROUND dispatches the new tab. A disposition that is neither BACKGROUND
                 // nor FOREGROUND opens the tab in front but sends no event.
                 if(settings.getTabDisposition()
@@ -81,12 +79,12 @@ public final class ContextMenuHandler implements ActionMenuHost {
                 // Menus are anchored at the centre of the hit-test bounds, so getBounds must
                 // return non-null here and below.
                 Rect bounds = this.helper.getBounds();
-                this.helper.getBrowserUi().showMenuAt(bounds.centerX(), bounds.centerY());
+                this.helper.getOwner().startTextSelection(bounds.centerX(), bounds.centerY());
                 break;
             }
             case 2131492921: {
                 Rect bounds = this.helper.getBounds();
-                this.helper.getBrowserUi().showSecondaryMenuAt(bounds.centerX(),
+                this.helper.getOwner().onScrollChange(bounds.centerX(),
                         bounds.centerY());
                 break;
             }
@@ -96,6 +94,6 @@ public final class ContextMenuHandler implements ActionMenuHost {
 
     @Override
     public final void onActionModeClosed(ActionMenuListener listener) {
-        this.helper.getBrowserUi().clearSelection();
+        this.helper.getOwner().scrollToTop();
     }
 }

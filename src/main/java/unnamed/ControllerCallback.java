@@ -2,9 +2,9 @@ package unnamed;
 
 final class ControllerCallback implements TabStateCallback {
     @Override
-    public final void onCallback() {
-        // Forwards each tab state callback to the activity.
-        owner.onTabStateChanged();
+    public final void onDone() {
+        // The onboarding shown at the first start was answered: it goes.
+        owner.hideOnboarding();
     }
 
     final BrowserActivity owner;

@@ -45,9 +45,9 @@ class CookieDatabase {
 	 */
 	public static CookieDatabase create(final Context context) {
 		CookieDatabase database;
-		if (WebViewSupport.isLegacyCookieSync()) {
+		if (CookieHelper.isLegacyCookieSync()) {
 			database = new CookieDatabase(context);
-		} else if (!WebViewEngine.isChromeEngine()) {
+		} else if (!WebViewHelper.isChromeEngine()) {
 			database = new ChromiumCookieStore(context);
 		} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			database = new LegacyCookieDatabase(context);
@@ -99,7 +99,7 @@ class CookieDatabase {
 			}
 		} catch (SQLiteException exc) {
 			// Rows read before the error are still returned.
-			ErrorReporter.reportNativeException(exc);
+			CrashHandler.reportNativeException(exc);
 		} finally {
 			IoUtils.closeQuietly(cursor);
 		}
@@ -118,7 +118,7 @@ class CookieDatabase {
 
 		// wait until the sync handler has processed the marker message
 		while (handler.hasMessages(200)) {
-			WebViewSupport.pause();
+			CookieHelper.pause();
 		}
 	}
 }

@@ -42,7 +42,7 @@ public final class CookieHelper {
         }
     }
 
-    public static boolean hasCookies2() {
+    public static boolean hasCookies() {
         return CookieManager.getInstance().hasCookies();
     }
 
@@ -83,7 +83,7 @@ public final class CookieHelper {
             while (iterator3.hasNext()) {
                 CookieEntry entry = (CookieEntry) iterator3.next();
                 String domain = entry.domain;
-                Map mCookieMap = (Map) Compat.getFieldValue(CookieManager.getInstance(), "mCookieMap");
+                Map mCookieMap = (Map) IoUtils.readField(CookieManager.getInstance(), "mCookieMap");
                 int start = 0;
                 // Cuts the domain down to its last two labels: "a.b.example.com" and
                 // ".example.com" both become "example.com".
@@ -98,7 +98,7 @@ public final class CookieHelper {
                 // A missing domain slot in the internal map is filled through reflection before
                 // the cookie is set.
                 if (mCookieList == null) {
-                    mCookieMap.put(cleanDomain, (List) Compat.invokeMethod(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{null}));
+                    mCookieMap.put(cleanDomain, (List) IoUtils.invokeMethod(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{null}));
                 }
                 setCookie2(entry);
             }
@@ -146,7 +146,7 @@ public final class CookieHelper {
         Boolean useChromiumStack = null;
         try {
             // Returns null when the reflective call fails.
-            return (Boolean) Compat.invokeStaticMethod("android.webkit.JniUtil", "useChromiumHttpStack", new Object[0]);
+            return (Boolean) IoUtils.invokeStatic("android.webkit.JniUtil", "useChromiumHttpStack", null, new Object[0]);
         } catch (Exception ex) {
             return useChromiumStack;
         }

@@ -14,8 +14,8 @@ public final class CookieRequestSender {
 	 * The request starts its timeout on construction, before it is submitted.
 	 */
 	public static void send(RequestConfig config, int retryCount, long timeoutMs) {
-		RequestManager manager = AppServices.getRequestQueue();
+		RequestQueue manager = AppServices.getRequestQueue();
 		DiscoveryRequest request = new DiscoveryRequest(config, retryCount, timeoutMs);
-		manager.submit(request);
+		manager.enqueue(request);
 	}
 }

@@ -32,19 +32,20 @@ public final class CoolDialAdapter extends RecyclerView.Adapter {
 		CoolDialViewHolder viewHolder = (CoolDialViewHolder) holder;
 		if (items != null) {
 			Suggestion2 suggestion = (Suggestion2) items.get(position);
-			// Binding is skipped when the holder already shows the same suggestion. Local images
-			// load from the disk cache by path, and other images load by the suggestion's url.
+			// Binding is skipped when the holder already shows the same suggestion. Images large
+			// enough to be cached load from the disk cache by their full url, and other images
+			// load by their own url.
 			if (viewHolder.data != suggestion) {
 				viewHolder.data = suggestion;
-				if (suggestion.image.local) {
+				if (suggestion.image.largeEnough) {
 					AppServices
 							.getImageCacheManager(session)
 							.diskCache
-							.load(suggestion.image.path, viewHolder.thumbnail);
+							.load(suggestion.image.fullUrl, viewHolder.thumbnail);
 				} else {
-					viewHolder.thumbnail.setUrl(suggestion.url);
+					viewHolder.thumbnail.setUrl(suggestion.image.url);
 				}
-				viewHolder.title.setText(suggestion.title);
+				viewHolder.title.setText(suggestion.name);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public final class CountEventListener implements ItemSelectedListener {
         // throws.
         if (integer.intValue() > 0) {
             int option = useFirstType ? CountSource.PRIMARY : CountSource.SECONDARY;
-            EventBus.dispatchEvent(new CountEvent(option, integer.intValue()));
+            EventBus.dispatchEvent(new HistoryStepEvent(option, integer.intValue()));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +33,7 @@ class CountryLanguageFetcher {
         Map localeMap;
 
         try {
-            localeMap = new PoolLock();
+            localeMap = new ArrayMap();
 
             CountryList countryList = CountryList.parse(new JSONObject(countryLanguage));
             if (countryList == null) {

@@ -26,7 +26,7 @@ final class CredentialSaveTask implements Runnable {
    * it again.
    */
   final void save(boolean prompt) {
-    int result = CredentialsStore.instance.store(host, username, password, extra, prompt);
+    int result = CredentialsStore.instance.checkCredentials(host, username, password, extra, prompt);
     if (prompt && result != CredentialResult.NO_CHANGE) {
       // UPDATE selects the update wording, and any other change uses the save wording.
       boolean update = result == CredentialResult.UPDATE;

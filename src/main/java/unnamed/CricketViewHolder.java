@@ -31,7 +31,7 @@ final class CricketViewHolder extends BaseMatchViewHolder {
     @Override
     public final void bind(BaseItem item) {
         super.bind(item);
-        ExpViewItem cricketItem = (ExpViewItem) item;
+        EventViewItem cricketItem = (EventViewItem) item;
 
         this.statusView.setText(cricketItem.exp.date);
         // Each team's score goes in the views named teamXName2, and overs in teamXScore.

@@ -58,7 +58,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 		IoUtils.updateButtonStyle(actionButton);
 		IoUtils.applyTypeface(actionButton);
 
-		imageLoader.loadImage(item.adResult.imageUrl, iconView);
+		imageLoader.load(item.adResult.imageUrl, iconView);
 
 		// A new listener on every bind. It reads clickAction at click time, so clearing it on
 		// detach disables clicks.

@@ -42,7 +42,7 @@ final class DailySavingsHistory {
      * Each stored string becomes one record. A set keeps no order, so callers sort after loading.
      */
     private DailySavingsHistory(CompressionMode mode) {
-        Iterator iterator = Analytics.getSettings().getSet(ComponentX.historyKeyFor(mode), false).iterator();
+        Iterator iterator = AppSettings.getSettings().getSet(DataSavingsStats.historyKeyFor(mode), false).iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             records.add(new DailySavingsRecord(key, (byte) 0));
@@ -62,7 +62,7 @@ final class DailySavingsHistory {
                     Integer.valueOf(record.day), Long.valueOf(record.compressedBytes), Long.valueOf(record.uncompressedBytes));
             savedKeys.add(key);
         }
-        Analytics.getSettings().putSet(ComponentX.historyKeyFor(mode), savedKeys);
+        AppSettings.getSettings().putSet(DataSavingsStats.historyKeyFor(mode), savedKeys);
     }
 
     final DailySavingsRecord findRecordFor(Calendar date) {

@@ -11,12 +11,12 @@ final class DataChangeListener implements CardListener {
     }
 
     @Override
-    public void onCardEnabledChanged(Card card) {
+    public void onEnabledChanged(Card card) {
         this.manager.scheduleSync();
     }
 
     @Override
-    public void onCardUpdated(Card card) {
+    public void onUpdated(Card card) {
         this.manager.scheduleSync();
     }
 }

@@ -64,13 +64,13 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         this.turboKeys.add("turbo_ad_blocking");
         this.providerRegistry = this.viewBuilder.item;
         // The toolbar gets one extra button, the clear-history action built by the provider.
-        this.providerRegistry.setButtonRow(ButtonRow.create(new DataSavingsPopupProvider(this, (byte) 0)));
+        this.providerRegistry.setInflateCallback(ButtonRow.create(new DataSavingsPopupProvider(this, (byte) 0)));
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.dispatchEvent(new PairTypeEvent(PairTypeConstants.VALUE));
+        EventBus.dispatchEvent(new PairTypeEvent(PairTypeConstants.FIRST));
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
             long total = record.uncompressedBytes;
             // The total is raised to at least the saved amount, so no bar shows more saved than
             // total.
-            view.history.add(new HistoryBar(view, savings, Math.max(total, savings), ((long) (9 - i)) * 20 + 350, (byte) 0));
+            view.history.add(new DataHistoryView.DataHistoryColumn(view, savings, Math.max(total, savings), ((long) (9 - i)) * 20 + 350));
         }
         view.invalidate();
         String saved = android.text.format.Formatter.formatFileSize(this.rootView.getContext(), DataSavingsStats.bytesSavedTotal());
@@ -238,10 +238,11 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
 
     @Override
     public final void onClick(View v) {
-        // The panel opens only while the fragment is added, not being removed and its state not
-        // yet saved.
+        // The toolbar menu offers only the reset of the statistics, so its confirmation opens
+        // directly; only while the fragment is added, not being removed and its state not yet
+        // saved.
         if (!isRemoving() && isAdded() && !isStateSaved() && v.getId() == R.id.toolbar_menu_button) {
-            getPanel().show();
+            EventBus.dispatchEvent(new RefHolder(new ResetDefaultDialogFragment()));
         }
     }
 }

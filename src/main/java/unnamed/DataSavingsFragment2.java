@@ -39,7 +39,7 @@ public final class DataSavingsFragment2 extends BaseSettingsFragment {
         setupVersionRow();
         super.bindUrlRow(2131492999, "http://www.thirdparty.example/mini/android/18");
         setupInstallationRow();
-        setupHeader();
+        setupSettingsHeader();
         ((TextView) view.findViewById(2131492997)).setText(getString(2131558563, getString(2131558433)));
         setOnClickById(2131492991, this.clickListener);
         setOnClickById(2131492993, this.clickListener);

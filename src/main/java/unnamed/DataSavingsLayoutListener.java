@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Installed only when the screen is opened from the settings. Brings the Wi-Fi switch into view
  * and points a hint at it.
  */
-final class DataSavingsLayoutListener implements LayoutChangedListener {
+final class DataSavingsLayoutListener implements Runnable {
     final DataSavingsFragment owner;
 
     DataSavingsLayoutListener(DataSavingsFragment owner) {
@@ -17,7 +17,7 @@ final class DataSavingsLayoutListener implements LayoutChangedListener {
     }
 
     @Override
-    public final void onLayoutChanged() {
+    public final void run() {
         ViewGroup scrollview = (ViewGroup) this.owner.rootView.findViewById(R.id.settings_container);
         View turboWifiRow = this.owner.rootView.findViewById(R.id.compression_on_wifi);
         int offset = DataSavingsFragment.offsetWithin(scrollview, turboWifiRow);

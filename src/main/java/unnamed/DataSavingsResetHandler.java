@@ -14,9 +14,9 @@ final class DataSavingsResetHandler {
      */
     @Subscribe
     public final void onPageLoad(PageLoadEvent event) {
-        ComponentX.resetAllStats();
-        Analytics.getSettings().setPendingSavingsReset(false);
-        EventBus.unregister(ComponentX.resetListener);
-        ComponentX.resetListener = null;
+        DataSavingsStats.resetAllStats();
+        AppSettings.getSettings().setPendingSavingsReset(false);
+        EventBus.unregister(DataSavingsStats.resetListener);
+        DataSavingsStats.resetListener = null;
     }
 }

@@ -7,7 +7,7 @@ public final class DataSavingsTrigger {
         switch (event.entryPoint) {
             case OPERA_MENU:
                 HintType hintType = DataSavingsHint.type;
-                AppServices.getHintManager().setPendingHint(hintType);
+                AppServices.getHintManager().showHint(hintType);
                 EventBus.dispatchEvent(new HintShownEvent(hintType));
                 return;
             default:

@@ -6,7 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Hands every named record of one legacy store to the callback, or copies them into FileStore
+ * Hands every named record of one legacy store to the callback, or copies them into ContentStorage
  * under their names when there is none. Without a legacy database there is nothing to move, which
  * counts as done.
  */

@@ -25,7 +25,7 @@ public class DataUsageStats {
         InputStream inputStream = null;
         DataInputStream dis = null;
         try {
-            inputStream = FileStore.open(context, StorageType.GENERAL, "dataUsage");
+            inputStream = ContentStorage.openCachedFile(context, DataSection.GENERAL, "dataUsage");
 
             int version = inputStream.read();
             // Only format versions 1 and 2 are accepted. An empty stream reads as -1 and is
@@ -75,6 +75,7 @@ public class DataUsageStats {
         saveStats(preferences.getLong("compressed_bytes", 0) + compressedBytes,
                 preferences.getLong("uncompressed_bytes", 0) + uncompressedBytes,
                 preferences.getInt("ads_blocked", 0) + adsBlocked);
+        EventBus.postOnMainThread(new DataUsageUpdatedEvent());
     }
 
     public static void resetStats() {

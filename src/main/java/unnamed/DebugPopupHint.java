@@ -19,7 +19,7 @@ public final class DebugPopupHint extends BasePopupHint {
     public DebugPopupHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, R.id.tabs_button));
-        setMessage("Tap this popup to dismiss it. Tap anywhere else to access the UI.");
-        setWidth(150);
+        setMessageText("Tap this popup to dismiss it. Tap anywhere else to access the UI.");
+        setWidthDp(150);
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Clears pending timeouts first, then shows the error only while the wave view still exists.
+ * Runs when the native library could not be unpacked (flag 4096): marks the failure, then shows
+ * the error only while the wave view still exists.
  */
 final class DeferredFinisher implements Runnable {
     final LoadingFragment owner;
@@ -12,7 +13,7 @@ final class DeferredFinisher implements Runnable {
 
     @Override
     public final void run() {
-        LoadingFragment.clearTimeouts(owner);
+        LoadingFragment.setDecompressFailed(owner);
         if (owner.waveView != null) {
             owner.showError();
         }

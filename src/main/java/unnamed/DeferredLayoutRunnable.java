@@ -23,6 +23,6 @@ public final class DeferredLayoutRunnable implements Runnable {
     public void run() {
         // Cleared first so that a new offset change can post another run.
         pending = false;
-        ActionBar.setSearchMode(bar, bar.omnibar.getSearchMode());
+        ActionBar.setSearchMode(bar, bar.omnibar.hasText());
     }
 }

@@ -26,7 +26,7 @@ final class DelayedInitRunnable implements Runnable {
         BreamEngine store = BreamEngine.instance;
         historyManager.store = store;
         historyManager.listener = new HistoryEntryListener(historyManager, (byte) 0);
-        store.nativeHandle.addObserver(historyManager.listener);
+        store.nativeHandle.addListener(historyManager.listener);
         // Entries are added with reversed positions, so for three ids, ids[0] gets position 2 and
         // ids[2] gets position 0.
         int[] ids = store.nativeHandle.getEntryIds();
@@ -46,7 +46,7 @@ final class DelayedInitRunnable implements Runnable {
         }
         ObmlDownload.restoreDownloads(context);
         DataUsageStats.importLegacyStats(context);
-        CredentialsStore.authHandler = new AuthRequestHandler();
+        CredentialsStore.instance = new AuthRequestHandler();
         // Flag 16 is set only after every step above has returned.
         FlaggedTaskQueue.setFlags(16);
     }

@@ -26,10 +26,10 @@ public final class DelayedNavigateAction extends DelayedAction {
 
     @Override
     protected final void onExecute() {
-        // GLUI descriptors have a null page, so show() is skipped for them, and also while an edit
-        // text holds focus.
+        // GLUI descriptors have a null page, so requestFocus() is skipped for them, and also while
+        // an edit text holds focus.
         if (!AppSettings.isEditTextFocused(this.fragment2.getActivity().getWindow()) && this.tab.pageType != PageType.GLUI) {
-            this.tab.page.show();
+            this.tab.page.requestFocus();
         }
         BrowserFragment browserFragment = this.fragment2;
         BrowserFragment.revealPage(this.tab.page, this.tab.pageType);
@@ -42,10 +42,10 @@ public final class DelayedNavigateAction extends DelayedAction {
     @Override
     public final void onFinished(boolean completed) {
         super.onFinished(completed);
-        // runOnce passes false here, so the target page view is shown only when another caller
-        // finishes with true.
+        // runOnce passes false here, so the target page view is deactivated only when another
+        // caller finishes with true.
         if (completed) {
-            BrowserFragment.showPageViewFor(this.fragment2, this.tab2.page, this.tab2.pageType, this.animate);
+            BrowserFragment.hidePageViewFor(this.fragment2, this.tab2.page, this.tab2.pageType, this.animate);
         }
     }
 }

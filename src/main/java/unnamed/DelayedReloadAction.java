@@ -3,8 +3,8 @@ package unnamed;
 import com.opera.android.browser.BrowserFragment;
 
 /**
- * Like DelayedNavigateAction, but it shows and then hides page views instead of revealing them,
- * and it has no pre-draw wait.
+ * Like DelayedNavigateAction, but it deactivates and then hides page views instead of revealing
+ * them, and it has no pre-draw wait.
  */
 public final class DelayedReloadAction extends DelayedAction {
 
@@ -25,12 +25,12 @@ public final class DelayedReloadAction extends DelayedAction {
 
     @Override
     protected final void onExecute() {
-        // GLUI descriptors have a null page, so show() is skipped for them, as it is while an edit
-        // text is focused.
+        // GLUI descriptors have a null page, so requestFocus() is skipped for them, as it is while
+        // an edit text is focused.
         if (!AppSettings.isEditTextFocused(this.fragment4.getActivity().getWindow()) && this.tab.pageType != PageType.GLUI) {
-            this.tab.page.show();
+            this.tab.page.requestFocus();
         }
-        BrowserFragment.showPageViewFor(this.fragment4, BrowserFragment.getCurrentStateOf(this.fragment4).page, BrowserFragment.getCurrentStateOf(this.fragment4).pageType, this.animate);
+        BrowserFragment.hidePageViewFor(this.fragment4, BrowserFragment.getCurrentStateOf(this.fragment4).page, BrowserFragment.getCurrentStateOf(this.fragment4).pageType, this.animate);
         BrowserFragment browserFragment2 = this.fragment4;
         BrowserFragment.hidePageView(BrowserFragment.getCurrentStateOf(this.fragment4).page, BrowserFragment.getCurrentStateOf(this.fragment4).pageType);
         BrowserFragment.applyState(this.fragment4, this.tab);
@@ -42,7 +42,7 @@ public final class DelayedReloadAction extends DelayedAction {
         super.onFinished(completed);
         // runOnce passes false, so this branch runs only when another caller reports completion.
         if (completed) {
-            BrowserFragment.showPageViewFor(this.fragment4, this.tab4.page, this.tab4.pageType, this.animate);
+            BrowserFragment.hidePageViewFor(this.fragment4, this.tab4.page, this.tab4.pageType, this.animate);
             BrowserFragment browserFragment = this.fragment4;
             BrowserFragment.hidePageView(this.tab4.page, this.tab4.pageType);
         }

@@ -17,7 +17,7 @@ class DeleteFavoriteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Only the positive button removes the folder; every button closes the dialog.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AppServices.getFavoritesManager().removeFavorite((ThumbnailItem) this.favorite);
+            AppServices.getFavoritesManager().removeItem((ThumbnailItem) this.favorite);
         }
         dialog.dismiss();
     }

@@ -16,7 +16,7 @@ final class DeleteTabTask implements Runnable {
 
     @Override
     public final void run() {
-        this.renderer.host.controller.onTabClosed(this.index);
+        this.renderer.host.controller.onTabIndexChanged(this.index);
         ValueAnimator base = ValueAnimator.ofInt(new int[]{0, 1});
         ValueAnimator animator = base.setDuration(this.index);
         animator.setStartDelay(30L);

@@ -26,6 +26,6 @@ final class DeliverDownloadsRunnable implements Runnable {
 		// Set only after every restored download is in the list, so saves stay inert during
 		// insertion.
 		this.callback.manager.loaded = true;
-		EventBus.dispatchEvent(new Event(Origin.Webview));
+		EventBus.dispatchEvent(new DownloadsRestoredEvent(PageEngine.Webview));
 	}
 }

@@ -18,12 +18,12 @@ public class DeltaCounter extends PendingCounter {
 
   @Override final void clear() {
     super.clear();
-    owner7.reportChange(1, jsonKey, 0L);
+    owner7.logInternal(1, jsonKey, 0L);
   }
 
   @Override final void add(long count) {
     super.add(count);
-    owner7.reportChange(2, jsonKey, count);
+    owner7.logInternal(2, jsonKey, count);
   }
 
   @Override boolean writeTo(JSONObject output) throws JSONException {

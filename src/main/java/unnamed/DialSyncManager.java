@@ -22,7 +22,7 @@ public final class DialSyncManager implements LegacyInterface {
      * Public and mutable; every listener here is told of each ad provider change through
      * notifyListener.
      */
-    public final List<AdProviderListener> listeners = new ArrayList<>();
+    public final List<AdVisibilityListener> listeners = new ArrayList<>();
     private static DialSyncManager instance;
     /**
      * Layout record in the loadFromBytes format, applied only by resetToDefaults.
@@ -239,7 +239,7 @@ public final class DialSyncManager implements LegacyInterface {
                 length += ((lengthBytes[1] & 255) << 8);
                 length += ((lengthBytes[2] & 255) << 0);
                 byte[] payload = reader.readBytes(length);
-                Card card = AppServices.getCardList().getCard(cardId);
+                Card card = AppServices.getCardList().getOrCreateCard(cardId);
                 card.update(CardType.fromId(type), version, payload);
                 AppServices.getCardList().moveSpeedDialToTop();
             }
@@ -258,7 +258,7 @@ public final class DialSyncManager implements LegacyInterface {
         if (this.adProvider != adProviderType) {
             this.adProvider = adProviderType;
 
-            for (AdProviderListener listener : listeners) {
+            for (AdVisibilityListener listener : listeners) {
                 notifyListener(listener);
             }
             SharedPreferences.Editor ed = AppServices.getPreferences(PrefKey.HOME_PAGE_CARDS).edit();
@@ -272,7 +272,7 @@ public final class DialSyncManager implements LegacyInterface {
     /**
      * Values outside 0–4 trigger no callback.
      */
-    public final void notifyListener(AdProviderListener listener) {
+    public final void notifyListener(AdVisibilityListener listener) {
         switch(this.adProvider) {
             case 0:
                 listener.onShow();

@@ -12,12 +12,12 @@ final class DialogCallback implements TabListener {
     }
 
     @Override
-    public final void onTextEntered(final String s) {
+    public final void onSubmit(final String s) {
         this.owner.onPromptResult(true, s);
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onCancel() {
         this.owner.onPromptResult(false, null);
     }
 }

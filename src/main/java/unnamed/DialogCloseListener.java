@@ -12,7 +12,7 @@ public final class DialogCloseListener implements BrowserCallback {
 	}
 
 	@Override
-	public final void invoke() {
+	public final void dismiss() {
 		// Forwards the call as a click on the container itself.
 		container.onClick(container);
 	}

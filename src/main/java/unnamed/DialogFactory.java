@@ -6,7 +6,7 @@ import android.content.Context;
  * DialogQueue calls createDialog when a queued dialog's turn comes, passing that dialog's tab.
  */
 public interface DialogFactory {
-    CancelableDialog createDialog(Context context, Item tab);
+    CancelableDialog createDialog(Context context, Tab tab);
 
-    void reset();
+    void onCancel();
 }

@@ -21,13 +21,13 @@ public final class DialogQueue {
         this.tabProvider = tabProvider;
     }
 
-    public final void enqueue(DialogFactory factory, Item tab) {
+    public final void enqueue(DialogFactory factory, Tab tab) {
         pendingDialogs.add(new LoadHandle(factory, tab));
         showNext();
     }
 
     public final void showNext() {
-        Item current = tabProvider.getController();
+        Tab current = tabProvider.getController();
         // Does nothing while a dialog is current or while shown is false.
         if (!shown || (currentDialog != null ? true : false)) {
             return;

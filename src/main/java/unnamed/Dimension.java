@@ -26,7 +26,7 @@ public class Dimension {
         if(this.value == null || !this.value.equals(value)) {
             this.changed = true;
             this.value = value;
-            this.tracker.logInfo(1, InfoLogger.highlight(this.name), value);
+            this.tracker.log(1, InfoLogger.highlight(this.name), value);
         }
     }
 

@@ -11,6 +11,6 @@ final class DimmerHideCallback implements BrowserCallback {
      * Used for overlays. A click on the dimmer does nothing.
      */
     @Override
-    public final void onDimmerClicked() {
+    public final void dismiss() {
     }
 }

@@ -8,7 +8,7 @@ final class DimmerShowCallback implements BrowserCallback {
     }
 
     @Override
-    public final void onDimmerClicked() {
+    public final void dismiss() {
         // A click on the dimmer during dimming is reported as an event.
         EventBus.dispatchEvent(new DimmerClickedEvent(true));
     }

@@ -52,14 +52,14 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
 
         // Cached lists and the locales they were fetched for are read first, so refresh() can
         // deliver straight from the cache.
-        categoryLocale = RecsysStore.readLocale("lang", "region");
+        categoryLocale = CategoryStore.loadLocale("lang", "region");
         countries = components.store.getLocaleMap();
 
-        savedTranslationLocale = RecsysStore.readLocale("langregion_trans_lang", "langregion_trans_region");
+        savedTranslationLocale = CategoryStore.loadLocale("langregion_trans_lang", "langregion_trans_region");
         categories = components.store.getSupportedCategories();
-        savedCategoryTranslationLocale = RecsysStore.readLocale("categories_trans_lang", "categories_trans_region");
+        savedCategoryTranslationLocale = CategoryStore.loadLocale("categories_trans_lang", "categories_trans_region");
 
-        savedCategoryLocale = RecsysStore.readLocale("categories_lang", "categories_region");
+        savedCategoryLocale = CategoryStore.loadLocale("categories_lang", "categories_region");
 
         // When the cached lists are current, this delivers to the listener before the constructor
         // returns.
@@ -162,7 +162,7 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
             if (this.categoryLocale == null || !this.countries.containsKey(this.categoryLocale)) {
                 // Persisted so the next loader starts from the same feed locale.
                 this.categoryLocale = this.resolvedLocale;
-                RecsysStore.saveLocale(this.categoryLocale);
+                CategoryStore.saveLocale(this.categoryLocale);
             }
 
             // Delivers only when both lists match the current locales. Otherwise each stale list
@@ -170,7 +170,7 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
             // again, which delivers once both lists are current.
             if (!isCountryStale(true) && !isCategoryStale()) {
                 // Deliver the result.
-                SyncTrigger source = RecsysStore.getCategorySource();
+                SyncTrigger source = CategoryStore.getCategorySource();
                 Collection categories = this.components.store.getEnabledCategories();
                 // An empty enabled set is stored so later reads no longer return null.
                 if (categories == null) {
@@ -191,16 +191,16 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
                     this.categoryTranslationLocale = this.resolvedLocale;
                     this.categoryFetchPending = true;
 
-                    RecsysBackend backend = this.components.source;
+                    RequestFactory backend = this.components.source;
                     CountryLanguageRequest request = new CountryLanguageRequest(
-                            backend.requestFactory, this.categoryLocale, this.categoryTranslationLocale);
+                            backend.callbacks, this.categoryLocale, this.categoryTranslationLocale);
                     Uri.Builder builder = new Uri.Builder();
                     // A locale with first "us" and second "en" is sent as country_language=us:en.
-                    builder.scheme("https").authority("api.recsys.example").path("/api/1.0/category/list")
+                    DiscoverServer.api(builder, "/api/1.0/category/list")
                             .appendQueryParameter("language", request.translatedLocale.second)
                             .appendQueryParameter("country_language",
                                     request.locale.first + ":" + request.locale.second);
-                    request.client.fetch(builder.build().toString(), new ArticleListCallback(request, this),
+                    request.client.createRequest(builder.build().toString(), new ArticleListCallback(request, this),
                             CountryLanguageRequest.TIMEOUT_MS);
                 }
             }
@@ -222,8 +222,8 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
     }
 
     private void fetchCountryLanguages() {
-        RecsysBackend backend = components.source;
-        CountryLanguageFetcher fetcher = new CountryLanguageFetcher(backend.requestFactory);
+        RequestFactory backend = components.source;
+        CountryLanguageFetcher fetcher = new CountryLanguageFetcher(backend.callbacks);
         if (resolvedLocale != null) {
             fetcher.locale = resolvedLocale;
         }
@@ -232,12 +232,11 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
         this.translatedLocale = fetcher.locale == null ? LocaleResolver.getDefaultLocale() : fetcher.locale;
         this.countryFetchPending = true;
 
-        Uri.Builder builder = new Uri.Builder().scheme("https").authority("api.recsys.example")
-                .path("/api/1.0/country_language/list");
+        Uri.Builder builder = DiscoverServer.api(new Uri.Builder(), "/api/1.0/country_language/list");
         if (fetcher.locale != null) {
             builder.appendQueryParameter("language", fetcher.locale.second);
         }
-        fetcher.client.fetch(builder.build().toString(), new CountryLanguageCallback(fetcher, this),
+        fetcher.client.createRequest(builder.build().toString(), new CountryLanguageCallback(fetcher, this),
                 CountryLanguageFetcher.TIMEOUT_MS);
     }
 
@@ -255,12 +254,12 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
             notifyListener(null);
         } else {
             this.countries = countries;
-            RecsysStore store = components.store;
+            CategoryStore store = components.store;
             Map localeMap = this.countries;
             CaseInsensitivePair locale = this.translatedLocale;
 
             SharedPreferences.Editor editor =
-                    SettingsStorage.getPreferences(SettingsFile.DISCOVER_SETTINGS).edit();
+                    AppServices.getPreferences(PrefKey.DISCOVER_SETTINGS).edit();
             // The language goes under _lang and the region under _region, the keys the constructor
             // reads back.
             editor.putString("langregion_trans_lang", locale.second);
@@ -306,12 +305,12 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
             notifyListener(null);
         } else {
             this.categories = categories;
-            RecsysStore store = components.store;
+            CategoryStore store = components.store;
             CaseInsensitivePair locale = this.categoryLocale;
             CaseInsensitivePair translation = this.categoryTranslationLocale;
 
             SharedPreferences.Editor editor =
-                    SettingsStorage.getPreferences(SettingsFile.DISCOVER_SETTINGS).edit();
+                    AppServices.getPreferences(PrefKey.DISCOVER_SETTINGS).edit();
             editor.putString("categories_lang", locale.second);
             editor.putString("categories_region", locale.first);
             editor.putString("categories_trans_lang", translation.second);
@@ -336,7 +335,7 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
                 FeedKey key = (FeedKey) it.next();
                 ContentValues values = new ContentValues();
                 values.put("_id", key.key);
-                values.put("category_name", key.name);
+                values.put("category_name", key.value);
                 // The enabled flag carries over from the stored selection; supported is 1 only for
                 // categories in the fresh list.
                 values.put("category_enabled", Boolean.valueOf(enabled != null && enabled.contains(key)));

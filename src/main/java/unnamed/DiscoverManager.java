@@ -90,12 +90,22 @@ public final class DiscoverManager {
                 values.put("country_code", meta.countryCode);
                 values.put("language_code", meta.languageCode);
                 // The stream id is stored as text.
-                values.put("stream_id", String.valueOf(settings.stream.id));
+                values.put("stream_id", String.valueOf(settings.stream.name));
                 rows[i] = values;
             }
 
-            sessionContext.getContentResolver().delete(ArticlesContract.CONTENT_URI, settings.selection, settings.selectionArgs);
-            sessionContext.getContentResolver().bulkInsert(ArticlesContract.CONTENT_URI, rows);
+            sessionContext.getContentResolver().delete(RecommendationContract.CONTENT_URI, settings.selection, settings.selectionArgs);
+            sessionContext.getContentResolver().bulkInsert(RecommendationContract.CONTENT_URI, rows);
+        }
+    }
+
+    /**
+     * Drops the articles of every session, the shown ones and the cached rows, and loads them anew.
+     */
+    public final void clear() {
+        Iterator iterator = sessions.values().iterator();
+        while(iterator.hasNext()) {
+            ((SuggestionsManager) iterator.next()).reset();
         }
     }
 

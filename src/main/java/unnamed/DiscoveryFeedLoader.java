@@ -39,7 +39,7 @@ final class DiscoveryFeedLoader implements BatchListener {
      */
     public final void update(boolean forced) {
         newerNeeded = olderNeeded = false;
-        for (SourceState s : owner.states.values()) {
+        for (SourceState s : (Iterable<SourceState>) owner.states.values()) {
             if (!s.responded) continue;
             if (owner.displayed.isEmpty()) {
                 newerNeeded = true;
@@ -75,11 +75,11 @@ final class DiscoveryFeedLoader implements BatchListener {
             ArticleQuery query = owner.settings;
             Context context = owner.context;
             List items = new ArrayList<>();
-            Cursor cursor = context.getContentResolver().query(ArticleContract.CONTENT_URI, ArticleQuery.PROJECTION, query.selection, query.selectionArgs, null);
+            Cursor cursor = context.getContentResolver().query(RecommendationContract.CONTENT_URI, ArticleQuery.PROJECTION, query.selection, query.selectionArgs, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        items.add(ArticleQuery.fromCursor(cursor));
+                        items.add(ArticleQuery.readArticle(cursor));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

@@ -19,7 +19,7 @@ final class DiscoveryRequest extends Request2 {
 	private boolean handled;
 
 	DiscoveryRequest(RequestConfig config, int retryCount, long timeoutMs) {
-		super(config.url, config.mode, config.cancelCallback);
+		super(config.url, config.acceptType, config.mode);
 		this.config = config;
 		// The timer runs on the main looper from construction. A zero or negative value disables
 		// it.

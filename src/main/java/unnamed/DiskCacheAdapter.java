@@ -16,7 +16,7 @@ final class DiskCacheAdapter extends ImageLoader2 {
     }
 
     @Override
-    public final boolean fetchToStream(String url, OutputStream output) {
+    public final boolean writeTo(String url, OutputStream output) {
         return owner.writeTo(url, output);
     }
 }

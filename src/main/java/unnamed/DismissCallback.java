@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * After a collapse from the switch, this restarts the update period and publishes LOADING or
- * READY. Then it runs the optional callback.
+ * After a retry from the switch, this restarts the update period and publishes FAILED or
+ * LOADED. Then it runs the optional callback.
  */
-public final class DismissCallback implements FetchListener {
+public final class DismissCallback implements FetchCallback {
     final ContentFeedController controller;
     final Runnable callback;
 
@@ -17,9 +17,9 @@ public final class DismissCallback implements FetchListener {
     public final void onFetched(int value) {
         this.controller.resetTimers();
         if (this.controller.loader.loadingState) {
-            this.controller.notifyState(ConcatConstants.LOADING);
+            this.controller.notifyState(SectionState.FAILED);
         } else {
-            this.controller.notifyState(ConcatConstants.READY);
+            this.controller.notifyState(SectionState.LOADED);
             this.controller.ready = true;
         }
 

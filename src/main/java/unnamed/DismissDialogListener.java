@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-    final StyledDialog dialog;
+    final OperaDialog dialog;
     final BaseSettingsFragment owner;
 
-    DismissDialogListener(BaseSettingsFragment owner, StyledDialog dialog) {
+    DismissDialogListener(BaseSettingsFragment owner, OperaDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

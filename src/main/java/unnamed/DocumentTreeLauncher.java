@@ -19,7 +19,7 @@ final class DocumentTreeLauncher extends IntentLauncher {
         int flags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         context.getContentResolver().takePersistableUriPermission(uri, flags);
-        owner.onFolderSelected(SafOperaFile.wrap(folder));
+        owner.onFolderSelected(DocumentOperaFile.wrap(folder));
     }
 
     @Override

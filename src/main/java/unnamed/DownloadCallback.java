@@ -39,7 +39,7 @@ final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onError(ErrorCode errorCode, String errorMessage) {
+    public final void onError(DownloadError errorCode, String errorMessage) {
         // A null code means the download pauses without an error.
         if (errorCode == null) {
             download.setStatus(TaskStatus.PAUSED, null, null);
@@ -47,7 +47,7 @@ final class DownloadCallback implements DownloadListener {
         }
 
         // The status is left unchanged.
-        if (errorCode == ErrorCode.INTERRUPTED) {
+        if (errorCode == DownloadError.INTERRUPTED) {
             return;
         }
 

@@ -38,7 +38,7 @@ public final class DownloadController implements DialogFactory {
     }
 
     @Override
-    public final CancelableDialog create(Context context, Tab tab) {
+    public final CancelableDialog createDialog(Context context, Tab tab) {
         this.idle = false;
         this.dialog = new WifiCheckDialog(this, context);
         EventBus.register(this.eventSubscriber);
@@ -71,7 +71,7 @@ public final class DownloadController implements DialogFactory {
                 } else {
                     message = 2131558816;
                 }
-                ToastBar.makeLongText(this.context, message).show(true);
+                Snackbar.makeLongText(this.context, message).show(true);
                 this.download.setConfirmed(true);
                 if (!stopped) {
                     SettingsManager settingsManager = this.settings;
@@ -90,7 +90,7 @@ public final class DownloadController implements DialogFactory {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onCancel() {
         // finishDownload runs here only when no dialog is held. The field is cleared in both
         // cases.
         if (this.dialog == null) {

@@ -35,7 +35,7 @@ final class DownloadEventSubscriber {
                 } else {
                     postponeAction = PostponeAction.START;
                 }
-                controller.settings.putInt("downloads_wifi_postpone_action", postponeAction.ordinal());
+                controller.settings.putInt2("downloads_wifi_postpone_action", postponeAction.ordinal());
             }
         }
     }

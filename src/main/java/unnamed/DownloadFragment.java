@@ -52,7 +52,7 @@ public final class DownloadFragment extends BaseFragment {
         pathPicker = new ActivityResultDispatcher(new FolderPickListener(this));
         downloadManager = AppServices.getDownloadManager();
         download = downloadBase;
-        fragmentCallbacks.setInflateCallback(new ButtonRow(new SingleItemProvider((byte) 0), new AltButtonFactory())).getBuilder().showDivider = false;
+        fragmentCallbacks.setInflateCallback(new ButtonRow(new SingleItemProvider((byte) 0), new AltButtonFactory())).showDivider = false;
     }
 
     public static DownloadFragment newInstance(DownloadBase downloadBase) {
@@ -123,9 +123,9 @@ public final class DownloadFragment extends BaseFragment {
         errorView = (TextView) contentContainer.findViewById(2131493121);
         errorView.setMovementMethod(new TextLinkMovement());
         cancelButton = contentContainer.findViewById(2131493122);
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new DownloadCancelClickListener(this));
         confirmButton = contentContainer.findViewById(2131493123);
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        confirmButton.setOnClickListener(new DownloadConfirmClickListener(this));
         mediaButton = contentContainer.findViewById(2131493117);
         MediaType mediaType = MimeTypeClassifier.getInstance().getMediaType(download);
         if (mediaType == MediaType.NONE) {
@@ -160,7 +160,7 @@ public final class DownloadFragment extends BaseFragment {
         // text.
         long size = download.totalBytes;
         if (size > 0) {
-            ((TextView) fragmentCallbacks.findView(2131492901)).setText(android.text.format.Formatter.formatFileSize(getActivity(), size));
+            ((TextView) fragmentCallbacks.findViewById2(2131492901)).setText(android.text.format.Formatter.formatFileSize(getActivity(), size));
         }
     }
 
@@ -190,7 +190,7 @@ public final class DownloadFragment extends BaseFragment {
      * visible.
      */
     final void showWhenReady(View view) {
-        if (!updateConfirmState() || AppSettings.getSettings().getBoolean("downloads_confirm_all")) {
+        if (!updateConfirmState() || AppSettings.getSettings().getBoolean2("downloads_confirm_all")) {
             updatePathText();
             view.setVisibility(View.VISIBLE);
             return;
@@ -273,7 +273,7 @@ public final class DownloadFragment extends BaseFragment {
         if (hasSpace) {
             // The name is checked only when space suffices. Otherwise validName is false with no
             // name message.
-            if (!FileUtils.isInvalidFileName(nameInput.getText().toString())) {
+            if (!FileUtils.isFileNameTooLong(nameInput.getText().toString())) {
                 validName = true;
             } else {
                 showError(getString(2131558957));
@@ -291,7 +291,7 @@ public final class DownloadFragment extends BaseFragment {
                 OperaFile target = getLocation();
                 // A folder that does not exist yet passes when findWritableAncestor returns true.
                 // An existing folder must itself be writable.
-                if (!target.exists() ? !StorageUtils.findWritableAncestor(target) : !target.canWrite()) {
+                if (!target.exists() ? !FileUtils2.findWritableAncestor(target) : !target.canWrite()) {
                     showError(getString(2131558958));
                     writable = false;
                 } else {
@@ -419,7 +419,7 @@ public final class DownloadFragment extends BaseFragment {
             }
             // DownloadEventSubscriber marks the download as added on this event.
             EventBus.dispatchEvent(new DownloadAddedEvent(download, (byte) 0));
-            D();
+            dismissOnce();
         } else {
             // The view may still be hidden when auto-confirm ran, so it is made visible before the
             // failure notice.

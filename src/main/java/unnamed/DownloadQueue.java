@@ -38,13 +38,13 @@ public final class DownloadQueue {
 
         EventBus.register(this);
 
-        maxConcurrent = AppSettings.getSettings().getMaxConcurrentDownloads();
+        maxConcurrent = AppSettings.getSettings().getConcurrentDownloads();
     }
 
     @Subscribe
     public final void onConcurrentCountChanged(SettingEvent event) {
         if (TextUtils.equals(event.key, "downloads_concurrent_count")) {
-            int concurrentCount = AppSettings.getSettings().getMaxConcurrentDownloads();
+            int concurrentCount = AppSettings.getSettings().getConcurrentDownloads();
             if (maxConcurrent != concurrentCount) {
                 maxConcurrent = concurrentCount;
                 // Example: the limit goes from 3 to 5 with 3 active tasks, so delta is 2 and up to

@@ -13,12 +13,12 @@ final class DownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WebViewTab.onMediaRequest(this.jsInterface.tab);
+        WebViewTab.injectMediaHook(this.jsInterface.tab);
         String[] downloadUrls = this.urls;
         int len = downloadUrls.length;
 
         // Only the first URL whose path has a supported type is downloaded, with size 0 and empty
-        // type and disposition. If none match, including an empty array, onNoMediaFound runs.
+        // type and disposition. If none match, including an empty array, the page's media resumes.
         for (int i = 0; i < len; ++i) {
             String downloadUrl = downloadUrls[i];
             String path = Uri.parse(downloadUrl).getPath();
@@ -28,6 +28,6 @@ final class DownloadRunnable implements Runnable {
             }
         }
 
-        WebViewTab.onNoMediaFound(this.jsInterface.tab);
+        WebViewTab.injectMediaUnhook(this.jsInterface.tab);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.opera.android.settings.SwitchButton;
 /**
  * Fragment used on the page for selecting default settings for all downloads.
  */
-public final class DownloadSettingsFragment extends BaseFragment implements View.OnClickListener, Dismissable {
+public final class DownloadSettingsFragment extends SettingsFragment implements View.OnClickListener, Dismissable2 {
     /**
      * Registered in onCreate and unregistered in onDestroy, so preference events arrive for the
      * whole fragment lifetime, including while no view exists.
@@ -25,7 +26,7 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
      * Read once at construction and re-read by refreshLocationText whenever the location setting
      * changes.
      */
-    private StorageFile settings = AppSettings.getSettings().getDownloadLocation();
+    private OperaFile settings = AppSettings.getSettings().getDownloadsLocation();
 
     private final ToolbarBuilder viewBuilder =
         ToolbarBuilder.create(R.layout.downloads_settings_layout).
@@ -75,8 +76,6 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
         final View mainView = viewBuilder.inflate(inflater, container);
 
         final ViewGroup mainContent = (ViewGroup) mainView.findViewById(R.id.content_wrapper);
-        new DownloadSettingsStyle();
-
         settingsContent = inflater.inflate(R.layout.downloads_settings_content,
                                            mainContent,
                                            false);
@@ -105,7 +104,7 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
 
         if (AndroidUtils.isTabletLayout()) {
             DialogContainer dialog = (DialogContainer) mainView;
-            // Lets a tap outside the dialog go to onBackgroundTap.
+            // Lets a tap outside the dialog go to canDismiss.
             dialog.backgroundTapHandler = this;
         }
 
@@ -115,7 +114,7 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.action_bar_back_button) {
-            getFragmentStack().popBackStack();
+            getFragmentManager().popBackStack();
             return;
         }
 
@@ -130,8 +129,8 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
      * Pops every entry but the bottom one, then returns false.
      */
     @Override
-    public boolean onBackgroundTap() {
-        final FragmentStack fm = getFragmentStack();
+    public boolean canDismiss() {
+        final FragmentManager fm = getFragmentManager();
         while (fm.getBackStackEntryCount() > 1) {
             fm.popBackStack();
         }
@@ -142,7 +141,7 @@ public final class DownloadSettingsFragment extends BaseFragment implements View
      * Safe to call before onCreateView; without a view it only reloads the setting.
      */
     void refreshLocationText() {
-        settings = AppSettings.getSettings().getDownloadLocation();
+        settings = AppSettings.getSettings().getDownloadsLocation();
 
         if (locationRow != null) {
             final TextView text = (TextView) locationRow.findViewById(R.id.choice_button_status);

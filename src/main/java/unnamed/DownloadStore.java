@@ -129,7 +129,12 @@ public class DownloadStore {
 			Iterator iterator = downloads.iterator();
 
 			while (iterator.hasNext()) {
-				WebDownload download = (WebDownload) iterator.next();
+				Object item = iterator.next();
+				// The list also holds OBML downloads, which ObmlDownload saves itself.
+				if (!(item instanceof WebDownload)) {
+					continue;
+				}
+				WebDownload download = (WebDownload) item;
 				if (!download.isStopped()) {
 					JSONObject downloadJSON = download.toJson();
 					if (downloadJSON != null) {

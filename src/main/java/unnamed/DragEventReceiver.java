@@ -28,12 +28,12 @@ final class DragEventReceiver {
                 case TRASH_CAN:
                     FavoriteGridView gridView = controller.gridView;
                     ThumbnailItem item = (ThumbnailItem) dragEvent.value;
-                    // The item is set back to IDLE before removal, so it never leaves while still
+                    // The item is hidden before removal, so it never leaves while still
                     // marked as dragging.
-                    item.setState(ItemState.IDLE);
+                    item.setState(ItemState.HIDDEN);
                     // This is read before the removal, from the item as it was.
                     boolean diffFolder = !gridView.adapter.isSameFolder(item.imageSource);
-                    AppServices.getFavoritesManager().remove(item);
+                    AppServices.getFavoritesManager().removeItem(item);
                     if (diffFolder) {
                         gridView.requestLayout();
                     }
@@ -41,8 +41,8 @@ final class DragEventReceiver {
                 case PEN:
                     // PEN requires the value to be a FavoriteItem. Any other ThumbnailItem here
                     // throws ClassCastException.
-                    TransitionBuilder transitionBuilder = FragmentTransition.builderForFragment(FavoriteEditFragment.newInstance((FavoriteItem) dragEvent.value, false));
-                    transitionBuilder.enterAnim = TransitionAnimation.ALTERNATE;
+                    TransitionBuilder transitionBuilder = TransitionParams.builderForFragment(FavoriteEditFragment.newInstance((FavoriteItem) dragEvent.value, false));
+                    transitionBuilder.enterAnim = IntentType.SECOND;
                     EventBus.dispatchEvent(transitionBuilder.build());
                     break;
             }
@@ -50,7 +50,7 @@ final class DragEventReceiver {
     }
 
     @Subscribe
-    public final void onRefreshEvent(RefreshEvent refresh) {
+    public final void onAddButtonClicked(AddButtonClickedEvent event) {
         SearchSuggestionFragment.show(controller.dataSource);
     }
 }

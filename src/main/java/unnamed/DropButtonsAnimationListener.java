@@ -19,10 +19,10 @@ final class DropButtonsAnimationListener extends ViewAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // super runs first. The buttons are then reset to NONE and target is hidden. INVISIBLE
-        // keeps its layout space, unlike GONE.
+        // super runs first and hides the animated view. The buttons are then reset to NONE and
+        // target is hidden. INVISIBLE keeps its layout space, unlike GONE.
         super.onAnimationEnd(animation);
-        buttons.setButtonType(DragButtonType.NONE, null);
+        buttons.show(DragButtonType.NONE, null);
         target.setVisibility(View.INVISIBLE);
         // Clearing the animation last leaves no finished animation attached to the buttons.
         buttons.clearAnimation();

@@ -15,9 +15,9 @@ final class DropCallback implements AnimationCallback {
 
     @Override
     public final void onComplete(List<DropTarget> list) {
-        // The item's moving flag is set only around the moveToFolder call.
-        this.bookmark.moving = true;
-        this.owner.bookmarkEditor.moveToFolder(this.bookmark.bookmark, this.parentFolder);
-        this.bookmark.moving = false;
+        // The item's inTransit flag is set only around the moveToFolder call.
+        this.bookmark.inTransit = true;
+        this.owner.bookmarkEditor.moveBookmark(this.bookmark.bookmark, this.parentFolder);
+        this.bookmark.inTransit = false;
     }
 }

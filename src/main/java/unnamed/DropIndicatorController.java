@@ -49,11 +49,11 @@ final class DropIndicatorController implements PositionListener {
 					DropTarget dragged = editor.draggedItem;
 
 					// A gap needs a bookmark row on at least one side. A folder-type row below
-					// blocks it, unless that row is a header and the dragged item accepts a drop
-					// on headers.
+					// blocks it, unless that row is the header and the dragged item is a folder,
+					// which may go right before it.
 					if ((topBookmark != null || bottomBookmark != null) &&
 							(bottomBookmark == null || !bottomBookmark.type.folder ||
-									dragged.canDropOnHeader() && bottomBookmark.type == BookmarkRowType.HEADER)) {
+									dragged.isPinned() && bottomBookmark.type == BookmarkRowType.HEADER)) {
 						BookmarkFolder parent = dragged.bookmark.getParent();
 						if (!parent.isRoot()) {
 							// Inside a folder any position is fine.
@@ -149,7 +149,7 @@ final class DropIndicatorController implements PositionListener {
 				boundaries = new ArrayList<>(2);
 				for (int i = 0; i < list.adapter.getCount(); i++) {
 					// Adapter indices of folder-type rows, in ascending order.
-					if (list.adapter.getDropTarget(i).type.folder) {
+					if (list.adapter.getEntry(i).type.folder) {
 						boundaries.add(i);
 					}
 				}
@@ -162,7 +162,7 @@ final class DropIndicatorController implements PositionListener {
 				boolean neighborSpot = (draggedIndex + 1 == lastPosition || draggedIndex == lastPosition);
 				if (!neighborSpot) {
 					int adjustedPosition = adjustPosition(lastPosition, draggedIndex, boundaries);
-					owner.moveDraggedItem(draggedIndex, lastPosition, adjustedPosition, owner.draggedItem);
+					BookmarkDragListener.animateReorder(owner, draggedIndex, lastPosition, adjustedPosition, owner.draggedItem);
 					// reset sets lastPosition to -1, so its own call to updateIndicator returns at
 					// once and does not recurse.
 					reset();

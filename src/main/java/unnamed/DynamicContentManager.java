@@ -13,7 +13,7 @@ public final class DynamicContentManager
 
     public DynamicContentManager()
     {
-        AppServices.getCockpit().addHandler(new ContentChannelHandler(this, (byte)0));
+        AppServices.getCockpit().register(new ContentChannelHandler(this, (byte)0));
         EventBus.register(new DynamicContentEventHandler(this, (byte)0));
     }
 }

@@ -13,9 +13,9 @@ final class EchoRefreshReceiver {
     }
 
     @Subscribe
-    public final void onConnectivityEvent(ConnectivityEvent event) {
-        // Only a lost connection switches to the retry state. Reconnect events are ignored.
-        if (!event.connected) {
+    public final void onPushedContentLoaded(PushedContentEvent event) {
+        // Only a failed load switches to the retry state.
+        if (!event.succeeded) {
             owner.showRetryState();
         }
     }

@@ -39,7 +39,7 @@ final class EmptyNameWatcher implements TextWatcher
                 enable = true;
             }
         }
-        listener.positiveButton.setEnabled(enable);
+        listener.positiveButton.setButtonEnabled(enable);
     }
 
     @Override

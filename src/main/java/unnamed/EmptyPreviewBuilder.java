@@ -115,7 +115,7 @@ public final class EmptyPreviewBuilder {
             paint.setTextSize(subtitleSize);
             subtitleLayout.draw(canvas); // draw subtitle
 
-            final var cachableBitmap = CachableBitmap.of(screenshotFullHeight);
+            final var cachableBitmap = CachableBitmap.fromBitmapRef(screenshotFullHeight);
             previewImage.setBitmap(cachableBitmap);
             // drop the local reference
             cachableBitmap.decrementRefCount();

@@ -48,7 +48,7 @@ public final class EmptyStateContent {
 		Context context = view.getContext();
 		View container = view.findViewById(R.id.empty_state);
 		TextView titleView = findTitleView(container);
-		Drawable drawable = DrawableLoader.getDrawable(context, iconRes);
+		Drawable drawable = DrawableUtils.getDrawable(context, iconRes);
 		titleView.setText(titleRes);
 		// The icon sits above the title at its intrinsic size.
 		titleView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);

@@ -14,6 +14,6 @@ final class EnableDefaultAppListener extends ThrottledClickListener {
         // Marks the flow as started from settings before opening the screen for the current dialog
         // type.
         DefaultBrowserHelper.setFromSettings(true);
-        DefaultBrowserHelper.openAppSettings(DefaultBrowserHelper.getDefaultDialogType());
+        DefaultBrowserHelper.notifyDialogType(DefaultBrowserHelper.getDefaultDialogType());
     }
 }

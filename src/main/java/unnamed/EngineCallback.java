@@ -9,7 +9,7 @@ import android.os.Handler;
 public abstract class EngineCallback {
 
     final Handler handler = new Handler();
-    private final Runnable delayedCallback = new DelayedCallback(this);
+    private final Runnable delayedCallback = new ProgressPoller(this);
 
     public abstract boolean isReady();
 

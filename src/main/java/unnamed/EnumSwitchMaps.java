@@ -47,17 +47,17 @@ final class EnumSwitchMaps {
         } catch (NoSuchFieldError ignored) {
         }
 
-        dualStateOrdinals = new int[DualState.values().length];
+        dualStateOrdinals = new int[DualChoice.values().length];
 
         try {
             // SECOND gets case 1 and FIRST case 2; case numbers follow the order listed here, not
             // the constant order.
-            dualStateOrdinals[DualState.SECOND - 1] = 1;
+            dualStateOrdinals[DualChoice.SECOND - 1] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            dualStateOrdinals[DualState.FIRST - 1] = 2;
+            dualStateOrdinals[DualChoice.FIRST - 1] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
@@ -115,21 +115,21 @@ final class EnumSwitchMaps {
         } catch (NoSuchFieldError ignored) {
         }
 
-        defaultBrowserChangeOrdinals = new int[DefaultBrowserChange.values().length];
+        defaultBrowserChangeOrdinals = new int[DialogType.values().length];
 
         try {
             // Same ordinal indexing as PageEngine; cases 1 to 3 in listed order.
-            defaultBrowserChangeOrdinals[DefaultBrowserChange.AutomaticSetDefault.ordinal()] = 1;
+            defaultBrowserChangeOrdinals[DialogType.AutomaticSetDefault.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            defaultBrowserChangeOrdinals[DefaultBrowserChange.SettingsSetDefault.ordinal()] = 2;
+            defaultBrowserChangeOrdinals[DialogType.SettingsSetDefault.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            defaultBrowserChangeOrdinals[DefaultBrowserChange.ClearDefault.ordinal()] = 3;
+            defaultBrowserChangeOrdinals[DialogType.ClearDefault.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
     }

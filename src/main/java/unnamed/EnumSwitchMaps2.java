@@ -2,27 +2,27 @@ package unnamed;
 
 public final class EnumSwitchMaps2 {
     /**
-     * TabCommand values are used 1-based: value k sits at slot k-1. Unmapped slots stay 0 and
+     * FindOperation values are used 1-based: value k sits at slot k-1. Unmapped slots stay 0 and
      * reach the default branch.
      */
-    static final int[] tabCommandMap = new int[TabCommand.values().length];
+    static final int[] tabCommandMap = new int[FindOperation.values().length];
     static final int[] $SwitchMap$unnamed$PageType;
 
     static {
         try {
-            tabCommandMap[TabCommand.RUN_SCRIPT - 1] = 1;
+            tabCommandMap[FindOperation.NEW_QUERY - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            tabCommandMap[TabCommand.PAUSE_RENDERING - 1] = 2;
+            tabCommandMap[FindOperation.NEXT - 1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            tabCommandMap[TabCommand.RESUME_RENDERING - 1] = 3;
+            tabCommandMap[FindOperation.PREVIOUS - 1] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            tabCommandMap[TabCommand.FREE_RESOURCES - 1] = 4;
+            tabCommandMap[FindOperation.CLEAR - 1] = 4;
         } catch (NoSuchFieldError e) {
         }
         // PageType is an enum, so this map is indexed by ordinal. PageDescriptor relies on these

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shared event store. Waiters are LoadListeners, each told once when the current fetch or cached
+ * Shared event store. Waiters are FetchCallbacks, each told once when the current fetch or cached
  * read finishes.
  */
 final class EventCache {
@@ -26,7 +26,7 @@ final class EventCache {
         EventsPager eventsPager = this.pager;
         EventsFetchCallback callback = new EventsFetchCallback(this);
         FetchResponseHandler handler = new FetchResponseHandler(callback);
-        EventsRequest request = new EventsRequest("http://events-api.example/v2/events/cricket/by_month", "application/json", HttpMethod.GET, handler);
+        EventsRequest request = new EventsRequest(eventsPager.eventsUrl(), "application/json", HttpMethod.GET, handler);
         AppServices.getRequestQueue().enqueue(new EventsJsonRequest(request));
     }
 
@@ -69,13 +69,13 @@ final class EventCache {
         // Cleared before the callbacks run, so a listener may start another fetch.
         this.fetching = false;
         if (!this.waiters.isEmpty()) {
-            // The set is swapped before iterating, so waiters added during onDone wait for the
+            // The set is swapped before iterating, so waiters added during onFetched wait for the
             // next notification and iteration is not disturbed.
             HashSet oldWaiters = this.waiters;
             this.waiters = new HashSet();
             Iterator it = oldWaiters.iterator();
             while (it.hasNext()) {
-                ((LoadListener) it.next()).onDone(count);
+                ((FetchCallback) it.next()).onFetched(count);
             }
             // The change listener fires only when the store flips between empty and non-empty.
             if (this.loaded != hasEvents()) {

@@ -45,7 +45,7 @@ abstract class EventDispatcher implements HandlerFinder, EventReceiver {
                 Collections.singleton(new ListenerEventHandler(9, this)));
         eventMap.put(NamedText.class,
                 Collections.singleton(new ListenerEventHandler(10, this)));
-        eventMap.put(SyncEvent.class,
+        eventMap.put(TabOrderEvent.class,
                 Collections.singleton(new ListenerEventHandler(11, this)));
         eventMap.put(ItemUpdateTask.class,
                 Collections.singleton(new ListenerEventHandler(12, this)));
@@ -105,7 +105,7 @@ abstract class EventDispatcher implements HandlerFinder, EventReceiver {
                 onNightModeEvent((NamedText) event);
                 break;
             case 11:
-                onSyncEvent((SyncEvent) event);
+                onSyncEvent((TabOrderEvent) event);
                 break;
             case 12:
                 onPrivateTabEvent((ItemUpdateTask) event);
@@ -145,7 +145,7 @@ abstract class EventDispatcher implements HandlerFinder, EventReceiver {
 
     public abstract void onBookmarkEvent(UsageChange event);
 
-    public abstract void onSyncEvent(SyncEvent event);
+    public abstract void onSyncEvent(TabOrderEvent event);
 
     public abstract void onSessionStartedEvent(PageLoadEvent event);
 

@@ -30,12 +30,12 @@ public final class EventList {
         HashMap hashMap = new HashMap(this.pinned.size() + this.regular.size());
         Iterator it = this.pinned.iterator();
         while (it.hasNext()) {
-            SportsEvent event = (SportsEvent) it.next();
+            MatchRecord event = (MatchRecord) it.next();
             hashMap.put(event.id, event);
         }
         it = this.regular.iterator();
         while (it.hasNext()) {
-            SportsEvent event = (SportsEvent) it.next();
+            MatchRecord event = (MatchRecord) it.next();
             hashMap.put(event.id, event);
         }
         return hashMap;
@@ -53,11 +53,11 @@ public final class EventList {
         List arrayList = new ArrayList();
         List arrayList2 = new ArrayList();
         for (int i = 0; i < jSONArray.length(); i++) {
-            List parseMatches = SportsEvent.parseMatches(jSONArray.getJSONObject(i));
+            List parseMatches = MatchRecord.parseMatches(jSONArray.getJSONObject(i));
             if (parseMatches != null) {
                 Iterator it = parseMatches.iterator();
                 while (it.hasNext()) {
-                    SportsEvent sportsEvent = (SportsEvent) it.next();
+                    MatchRecord sportsEvent = (MatchRecord) it.next();
                     if (sportsEvent.started) {
                         arrayList2.add(sportsEvent);
                     } else {

@@ -39,41 +39,41 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
         map.put(NamedItem.class, Collections.singleton(new ListenerEventHandler(6, this)));
         map.put(TabNavigationEvent.class, Collections.singleton(new ListenerEventHandler(7, this)));
         map.put(CallbackHolder.class, Collections.singleton(new ListenerEventHandler(8, this)));
-        map.put(ContentEvent.class, Collections.singleton(new ListenerEventHandler(9, this)));
-        map.put(ViewEvent.class, Collections.singleton(new ListenerEventHandler(10, this)));
+        map.put(NotificationOpenEvent.class, Collections.singleton(new ListenerEventHandler(9, this)));
+        map.put(HideAllTabsEvent.class, Collections.singleton(new ListenerEventHandler(10, this)));
         map.put(FavoriteMenuState.class, Collections.singleton(new ListenerEventHandler(11, this)));
         map.put(ActionHolder.class, Collections.singleton(new ListenerEventHandler(12, this)));
-        map.put(EntryPair.class, Collections.singleton(new ListenerEventHandler(13, this)));
-        map.put(ItemMovedEvent.class, Collections.singleton(new ListenerEventHandler(14, this)));
-        map.put(DialogStateEvent.class, Collections.singleton(new ListenerEventHandler(15, this)));
-        map.put(ImageDescriptor.class, Collections.singleton(new ListenerEventHandler(16, this)));
+        map.put(TabSelectEvent.class, Collections.singleton(new ListenerEventHandler(13, this)));
+        map.put(TabCountChangedEvent.class, Collections.singleton(new ListenerEventHandler(14, this)));
+        map.put(FacebookPopupEvent.class, Collections.singleton(new ListenerEventHandler(15, this)));
+        map.put(StartPageReloadEvent.class, Collections.singleton(new ListenerEventHandler(16, this)));
         map.put(SimpleDownloadRequest.class, Collections.singleton(new ListenerEventHandler(17, this)));
         map.put(ItemUpdateTask.class, Collections.singleton(new ListenerEventHandler(18, this)));
-        map.put(KeyboardStateEvent.class, Collections.singleton(new ListenerEventHandler(19, this)));
+        map.put(BrowserCallbackEvent.class, Collections.singleton(new ListenerEventHandler(19, this)));
         map.put(RefHolder.class, Collections.singleton(new ListenerEventHandler(20, this)));
-        map.put(DataEvent.class, Collections.singleton(new ListenerEventHandler(21, this)));
+        map.put(DownloadRequestEvent.class, Collections.singleton(new ListenerEventHandler(21, this)));
         map.put(ActivityLaunchInfo.class, Collections.singleton(new ListenerEventHandler(22, this)));
         map.put(ResourceTriple.class, Collections.singleton(new ListenerEventHandler(23, this)));
         map.put(MenuActionEvent.class, Collections.singleton(new ListenerEventHandler(24, this)));
         map.put(RestartEvent.class, Collections.singleton(new ListenerEventHandler(25, this)));
         map.put(TabGalleryEvent.class, Collections.singleton(new ListenerEventHandler(26, this)));
         map.put(DialogTypeEvent.class, Collections.singleton(new ListenerEventHandler(27, this)));
-        map.put(MenuStateEvent.class, Collections.singleton(new ListenerEventHandler(28, this)));
-        map.put(TransferStateEvent.class, Collections.singleton(new ListenerEventHandler(29, this)));
+        map.put(CloseMenusEvent.class, Collections.singleton(new ListenerEventHandler(28, this)));
+        map.put(DownloadStatusEvent.class, Collections.singleton(new ListenerEventHandler(29, this)));
         map.put(TabMoveEvent.class, Collections.singleton(new ListenerEventHandler(30, this)));
         map.put(NonInstantiable.class, Collections.singleton(new ListenerEventHandler(31, this)));
         map.put(ViewStateEvent.class, Collections.singleton(new ListenerEventHandler(32, this)));
-        map.put(KeyboardResultEvent.class, Collections.singleton(new ListenerEventHandler(33, this)));
+        map.put(ToolbarResetEvent.class, Collections.singleton(new ListenerEventHandler(33, this)));
         map.put(ActionModeHolder.class, Collections.singleton(new ListenerEventHandler(34, this)));
         map.put(CameraClosedEvent.class, Collections.singleton(new ListenerEventHandler(35, this)));
         map.put(DownloadProgressEvent.class, Collections.singleton(new ListenerEventHandler(36, this)));
-        map.put(InputChangeEvent.class, Collections.singleton(new ListenerEventHandler(37, this)));
-        map.put(DebugUnlockEvent.class, Collections.singleton(new ListenerEventHandler(38, this)));
+        map.put(GoBackEvent.class, Collections.singleton(new ListenerEventHandler(37, this)));
+        map.put(ActivityRefreshEvent.class, Collections.singleton(new ListenerEventHandler(38, this)));
         // Keys are Class objects and each class appears once. A second put with the same class
         // would replace the earlier handler, and its index would never be handed out again.
         map.put(Event.class, Collections.singleton(new ListenerEventHandler(39, this)));
         map.put(BooleanHolder.class, Collections.singleton(new ListenerEventHandler(40, this)));
-        map.put(TitledIndex.class, Collections.singleton(new ListenerEventHandler(41, this)));
+        map.put(NavigateHomeEvent.class, Collections.singleton(new ListenerEventHandler(41, this)));
         map.put(FolderHolder.class, Collections.singleton(new ListenerEventHandler(42, this)));
         map.put(ItemRefreshedEvent.class, Collections.singleton(new ListenerEventHandler(43, this)));
         map.put(ModelHolder.class, Collections.singleton(new ListenerEventHandler(44, this)));
@@ -85,17 +85,17 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
         map.put(HintDismissEvent.class, Collections.singleton(new ListenerEventHandler(50, this)));
         map.put(SnackbarActionHolder.class, Collections.singleton(new ListenerEventHandler(51, this)));
         map.put(SelectionChange.class, Collections.singleton(new ListenerEventHandler(52, this)));
-        map.put(TransferEvent.class, Collections.singleton(new ListenerEventHandler(53, this)));
+        map.put(DownloadStartedEvent.class, Collections.singleton(new ListenerEventHandler(53, this)));
         map.put(PageOpenEvent.class, Collections.singleton(new ListenerEventHandler(54, this)));
         map.put(TabUrlEvent.class, Collections.singleton(new ListenerEventHandler(55, this)));
         map.put(TabHolder2.class, Collections.singleton(new ListenerEventHandler(56, this)));
-        map.put(TimerEvent.class, Collections.singleton(new ListenerEventHandler(57, this)));
+        map.put(SplashDismissEvent.class, Collections.singleton(new ListenerEventHandler(57, this)));
         map.put(TabIndexEvent.class, Collections.singleton(new ListenerEventHandler(58, this)));
-        map.put(BrowserEvent.class, Collections.singleton(new ListenerEventHandler(59, this)));
-        map.put(DialogEvent.class, Collections.singleton(new ListenerEventHandler(60, this)));
-        map.put(ReportEvent.class, Collections.singleton(new ListenerEventHandler(61, this)));
+        map.put(CrashEvent.class, Collections.singleton(new ListenerEventHandler(59, this)));
+        map.put(ThemeChooserEvent.class, Collections.singleton(new ListenerEventHandler(60, this)));
+        map.put(ResetEvent.class, Collections.singleton(new ListenerEventHandler(61, this)));
         map.put(NamedText.class, Collections.singleton(new ListenerEventHandler(62, this)));
-        map.put(FlagPair.class, Collections.singleton(new ListenerEventHandler(63, this)));
+        map.put(TabFocusEvent.class, Collections.singleton(new ListenerEventHandler(63, this)));
         map.put(StringPair.class, Collections.singleton(new ListenerEventHandler(64, this)));
         map.put(NamedNode.class, Collections.singleton(new ListenerEventHandler(65, this)));
         map.put(TransitionParams.class, Collections.singleton(new ListenerEventHandler(66, this)));
@@ -103,26 +103,26 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
         map.put(SnackbarVisibilityTask.class, Collections.singleton(new ListenerEventHandler(68, this)));
         map.put(StyleKind.class, Collections.singleton(new ListenerEventHandler(69, this)));
         map.put(SnackbarActionView.class, Collections.singleton(new ListenerEventHandler(70, this)));
-        map.put(KeyboardEvent.class, Collections.singleton(new ListenerEventHandler(71, this)));
+        map.put(MenuButtonEvent.class, Collections.singleton(new ListenerEventHandler(71, this)));
         map.put(StringHolder2.class, Collections.singleton(new ListenerEventHandler(72, this)));
         map.put(IntSetting.class, Collections.singleton(new ListenerEventHandler(73, this)));
-        map.put(ContentStateEvent.class, Collections.singleton(new ListenerEventHandler(74, this)));
+        map.put(SearchCloseEvent.class, Collections.singleton(new ListenerEventHandler(74, this)));
         map.put(TabHolder3.class, Collections.singleton(new ListenerEventHandler(75, this)));
         map.put(PageLoadEvent.class, Collections.singleton(new ListenerEventHandler(76, this)));
         map.put(TabResizeEvent.class, Collections.singleton(new ListenerEventHandler(77, this)));
-        map.put(RenderEvent.class, Collections.singleton(new ListenerEventHandler(78, this)));
-        map.put(GestureEvent.class, Collections.singleton(new ListenerEventHandler(79, this)));
+        map.put(TabRefreshEvent.class, Collections.singleton(new ListenerEventHandler(78, this)));
+        map.put(PullSpinnerHideEvent.class, Collections.singleton(new ListenerEventHandler(79, this)));
         map.put(RectHolder.class, Collections.singleton(new ListenerEventHandler(80, this)));
         map.put(IntEvent.class, Collections.singleton(new ListenerEventHandler(81, this)));
-        map.put(ContentHolder.class, Collections.singleton(new ListenerEventHandler(82, this)));
+        map.put(TitleEvent.class, Collections.singleton(new ListenerEventHandler(82, this)));
         map.put(SnackbarDismissHolder.class, Collections.singleton(new ListenerEventHandler(83, this)));
-        map.put(AppStateEvent.class, Collections.singleton(new ListenerEventHandler(84, this)));
+        map.put(LowMemoryEvent.class, Collections.singleton(new ListenerEventHandler(84, this)));
         map.put(TargetHolder.class, Collections.singleton(new ListenerEventHandler(85, this)));
-        map.put(TransferResultEvent.class, Collections.singleton(new ListenerEventHandler(86, this)));
-        map.put(EditEvent.class, Collections.singleton(new ListenerEventHandler(87, this)));
+        map.put(DownloadNotificationDeletedEvent.class, Collections.singleton(new ListenerEventHandler(86, this)));
+        map.put(SearchRefreshEvent.class, Collections.singleton(new ListenerEventHandler(87, this)));
         map.put(RateDialogEvent.class, Collections.singleton(new ListenerEventHandler(88, this)));
         map.put(OptionalTask.class, Collections.singleton(new ListenerEventHandler(89, this)));
-        map.put(ValueEvent.class, Collections.singleton(new ListenerEventHandler(90, this)));
+        map.put(TabDownloadEvent.class, Collections.singleton(new ListenerEventHandler(90, this)));
         map.put(SettingEvent.class, Collections.singleton(new ListenerEventHandler(91, this)));
         map.put(UrlIntent.class, Collections.singleton(new ListenerEventHandler(92, this)));
         // 93 is the last index. A new event class needs index 94 here, a case 94 with its cast in
@@ -169,10 +169,10 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((CallbackHolder) object);
                 break;
             case 9:
-                visit((ContentEvent) object);
+                visit((NotificationOpenEvent) object);
                 break;
             case 10:
-                visit((ViewEvent) object);
+                visit((HideAllTabsEvent) object);
                 break;
             case 11:
                 visit((FavoriteMenuState) object);
@@ -181,16 +181,16 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((ActionHolder) object);
                 break;
             case 13:
-                visit((EntryPair) object);
+                visit((TabSelectEvent) object);
                 break;
             case 14:
-                visit((ItemMovedEvent) object);
+                visit((TabCountChangedEvent) object);
                 break;
             case 15:
-                visit((DialogStateEvent) object);
+                visit((FacebookPopupEvent) object);
                 break;
             case 16:
-                visit((ImageDescriptor) object);
+                visit((StartPageReloadEvent) object);
                 break;
             case 17:
                 visit((SimpleDownloadRequest) object);
@@ -199,13 +199,13 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((ItemUpdateTask) object);
                 break;
             case 19:
-                visit((KeyboardStateEvent) object);
+                visit((BrowserCallbackEvent) object);
                 break;
             case 20:
                 visit((RefHolder) object);
                 break;
             case 21:
-                visit((DataEvent) object);
+                visit((DownloadRequestEvent) object);
                 break;
             case 22:
                 visit((ActivityLaunchInfo) object);
@@ -226,10 +226,10 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((DialogTypeEvent) object);
                 break;
             case 28:
-                visit((MenuStateEvent) object);
+                visit((CloseMenusEvent) object);
                 break;
             case 29:
-                visit((TransferStateEvent) object);
+                visit((DownloadStatusEvent) object);
                 break;
             case 30:
                 visit((TabMoveEvent) object);
@@ -241,7 +241,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((ViewStateEvent) object);
                 break;
             case 33:
-                visit((KeyboardResultEvent) object);
+                visit((ToolbarResetEvent) object);
                 break;
             case 34:
                 visit((ActionModeHolder) object);
@@ -253,10 +253,10 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((DownloadProgressEvent) object);
                 break;
             case 37:
-                visit((InputChangeEvent) object);
+                visit((GoBackEvent) object);
                 break;
             case 38:
-                visit((DebugUnlockEvent) object);
+                visit((ActivityRefreshEvent) object);
                 break;
             case 39:
                 visit((Event) object);
@@ -265,7 +265,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((BooleanHolder) object);
                 break;
             case 41:
-                visit((TitledIndex) object);
+                visit((NavigateHomeEvent) object);
                 break;
             case 42:
                 visit((FolderHolder) object);
@@ -301,7 +301,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((SelectionChange) object);
                 break;
             case 53:
-                visit((TransferEvent) object);
+                visit((DownloadStartedEvent) object);
                 break;
             case 54:
                 visit((PageOpenEvent) object);
@@ -313,25 +313,25 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((TabHolder2) object);
                 break;
             case 57:
-                visit((TimerEvent) object);
+                visit((SplashDismissEvent) object);
                 break;
             case 58:
                 visit((TabIndexEvent) object);
                 break;
             case 59:
-                visit((BrowserEvent) object);
+                visit((CrashEvent) object);
                 break;
             case 60:
-                visit((DialogEvent) object);
+                visit((ThemeChooserEvent) object);
                 break;
             case 61:
-                visit((ReportEvent) object);
+                visit((ResetEvent) object);
                 break;
             case 62:
                 visit((NamedText) object);
                 break;
             case 63:
-                visit((FlagPair) object);
+                visit((TabFocusEvent) object);
                 break;
             case 64:
                 visit((StringPair) object);
@@ -355,7 +355,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((SnackbarActionView) object);
                 break;
             case 71:
-                visit((KeyboardEvent) object);
+                visit((MenuButtonEvent) object);
                 break;
             case 72:
                 visit((StringHolder2) object);
@@ -364,7 +364,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((IntSetting) object);
                 break;
             case 74:
-                visit((ContentStateEvent) object);
+                visit((SearchCloseEvent) object);
                 break;
             case 75:
                 visit((TabHolder3) object);
@@ -376,10 +376,10 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((TabResizeEvent) object);
                 break;
             case 78:
-                visit((RenderEvent) object);
+                visit((TabRefreshEvent) object);
                 break;
             case 79:
-                visit((GestureEvent) object);
+                visit((PullSpinnerHideEvent) object);
                 break;
             case 80:
                 visit((RectHolder) object);
@@ -388,22 +388,22 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((IntEvent) object);
                 break;
             case 82:
-                visit((ContentHolder) object);
+                visit((TitleEvent) object);
                 break;
             case 83:
                 visit((SnackbarDismissHolder) object);
                 break;
             case 84:
-                visit((AppStateEvent) object);
+                visit((LowMemoryEvent) object);
                 break;
             case 85:
                 visit((TargetHolder) object);
                 break;
             case 86:
-                visit((TransferResultEvent) object);
+                visit((DownloadNotificationDeletedEvent) object);
                 break;
             case 87:
-                visit((EditEvent) object);
+                visit((SearchRefreshEvent) object);
                 break;
             case 88:
                 visit((RateDialogEvent) object);
@@ -412,7 +412,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((OptionalTask) object);
                 break;
             case 90:
-                visit((ValueEvent) object);
+                visit((TabDownloadEvent) object);
                 break;
             case 91:
                 visit((SettingEvent) object);
@@ -434,7 +434,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
      * effect. Only the casts in receive() pick the target, and each visit gets the object exactly
      * as receive() was given it.
      */
-    public abstract void visit(AppStateEvent appStateEvent);
+    public abstract void visit(LowMemoryEvent lowMemoryEvent);
 
     public abstract void visit(RateDialogEvent rateDialogEvent);
 
@@ -442,29 +442,29 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(FlagHolder flagHolder);
 
-    public abstract void visit(EntryPair entryPair);
+    public abstract void visit(TabSelectEvent tabSelectEvent);
 
-    public abstract void visit(FlagPair flagPair);
+    public abstract void visit(TabFocusEvent tabFocusEvent);
 
-    public abstract void visit(BrowserEvent browserEvent);
+    public abstract void visit(CrashEvent crashEvent);
 
     public abstract void visit(IntEvent intEvent);
 
-    public abstract void visit(ContentHolder contentHolder);
+    public abstract void visit(TitleEvent titleEvent);
 
     public abstract void visit(RectHolder rectHolder);
 
     public abstract void visit(StringHolder2 stringHolder2);
 
-    public abstract void visit(MenuStateEvent menuStateEvent);
+    public abstract void visit(CloseMenusEvent closeMenusEvent);
 
     public abstract void visit(MenuActionEvent menuActionEvent);
 
-    public abstract void visit(ContentEvent contentEvent);
+    public abstract void visit(NotificationOpenEvent notificationOpenEvent);
 
-    public abstract void visit(ContentStateEvent contentStateEvent);
+    public abstract void visit(SearchCloseEvent searchCloseEvent);
 
-    public abstract void visit(ViewEvent viewEvent);
+    public abstract void visit(HideAllTabsEvent hideAllTabsEvent);
 
     public abstract void visit(ViewStateEvent viewStateEvent);
 
@@ -494,23 +494,23 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(TabGalleryEvent tabGalleryEvent);
 
-    public abstract void visit(DebugUnlockEvent debugUnlockEvent);
+    public abstract void visit(ActivityRefreshEvent activityRefreshEvent);
 
     public abstract void visit(ToolbarVisibilityEvent toolbarVisibilityEvent);
 
-    public abstract void visit(RenderEvent renderEvent);
+    public abstract void visit(TabRefreshEvent tabRefreshEvent);
 
     public abstract void visit(NamedNode namedNode);
 
     public abstract void visit(ResourceTriple resourceTriple);
 
-    public abstract void visit(TitledIndex titledIndex);
+    public abstract void visit(NavigateHomeEvent navigateHomeEvent);
 
     public abstract void visit(UrlIntent urlIntent);
 
     public abstract void visit(Range range);
 
-    public abstract void visit(DataEvent dataEvent);
+    public abstract void visit(DownloadRequestEvent downloadRequestEvent);
 
     public abstract void visit(TabHolder3 tabHolder);
 
@@ -526,33 +526,33 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(TabResizeEvent tabResizeEvent);
 
-    public abstract void visit(ItemMovedEvent itemMovedEvent);
+    public abstract void visit(TabCountChangedEvent tabCountChangedEvent);
 
     public abstract void visit(TabIndexEvent tabIndexEvent);
 
     public abstract void visit(TabUrlEvent tabUrlEvent);
 
-    public abstract void visit(InputChangeEvent inputChangeEvent);
+    public abstract void visit(GoBackEvent goBackEvent);
 
     public abstract void visit(TargetHolder targetHolder);
 
     public abstract void visit(DismissEvent2 dismissEvent2);
 
-    public abstract void visit(ValueEvent valueEvent);
+    public abstract void visit(TabDownloadEvent tabDownloadEvent);
 
     public abstract void visit(DialogTypeEvent dialogTypeEvent);
 
-    public abstract void visit(DialogEvent dialogEvent);
+    public abstract void visit(ThemeChooserEvent themeChooserEvent);
 
-    public abstract void visit(DialogStateEvent dialogStateEvent);
+    public abstract void visit(FacebookPopupEvent facebookPopupEvent);
 
     public abstract void visit(SimpleDownloadRequest simpleDownloadRequest);
 
-    public abstract void visit(TransferEvent transferEvent);
+    public abstract void visit(DownloadStartedEvent downloadStartedEvent);
 
-    public abstract void visit(TransferStateEvent transferStateEvent);
+    public abstract void visit(DownloadStatusEvent downloadStatusEvent);
 
-    public abstract void visit(TransferResultEvent transferResultEvent);
+    public abstract void visit(DownloadNotificationDeletedEvent downloadNotificationDeletedEvent);
 
     public abstract void visit(DownloadFinishedEvent downloadFinishedEvent);
 
@@ -566,7 +566,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(FolderHolder folderHolder);
 
-    public abstract void visit(EditEvent editEvent);
+    public abstract void visit(SearchRefreshEvent searchRefreshEvent);
 
     public abstract void visit(PageOpenEvent pageOpenEvent);
 
@@ -574,11 +574,11 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(HintDismissEvent hintDismissEvent);
 
-    public abstract void visit(ReportEvent reportEvent);
+    public abstract void visit(ResetEvent resetEvent);
 
     public abstract void visit(PendingCheck pendingCheck);
 
-    public abstract void visit(TimerEvent timerEvent);
+    public abstract void visit(SplashDismissEvent splashDismissEvent);
 
     public abstract void visit(ActionHolder actionHolder);
 
@@ -598,15 +598,15 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(SettingEvent settingEvent);
 
-    public abstract void visit(GestureEvent gestureEvent);
+    public abstract void visit(PullSpinnerHideEvent pullSpinnerHideEvent);
 
-    public abstract void visit(ImageDescriptor imageDescriptor);
+    public abstract void visit(StartPageReloadEvent startPageReloadEvent);
 
-    public abstract void visit(KeyboardEvent keyboardEvent);
+    public abstract void visit(MenuButtonEvent menuButtonEvent);
 
-    public abstract void visit(KeyboardStateEvent keyboardStateEvent);
+    public abstract void visit(BrowserCallbackEvent browserCallbackEvent);
 
-    public abstract void visit(KeyboardResultEvent keyboardResultEvent);
+    public abstract void visit(ToolbarResetEvent toolbarResetEvent);
 
     public abstract void visit(BooleanOption booleanOption);
 

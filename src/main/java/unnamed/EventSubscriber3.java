@@ -16,22 +16,22 @@ final class EventSubscriber3 {
   @Subscribe
   public final void onItemRefreshed(final ItemRefreshedEvent event) {
     if (carousel.state == CarouselView.STATE_HOST_RENDERING) {
-      Tab tab = event.b;
+      Tab tab = event.tab;
       carousel.pageManager.refresh();
     }
   }
 
   @Subscribe
-  public final void onItemSelected(final ItemSelectedEvent event) {
+  public final void onItemSelected(final TabOrderEvent event) {
     if (carousel.state == CarouselView.STATE_HOST_RENDERING) {
       // Adds the card. Unless forceCenter is set, it also matches private mode to the tab and
       // scrolls to it.
       RenderGuard.begin();
-      carousel.pageManager.addTab(event.b);
+      carousel.pageManager.addTab(event.tab);
 
       if (!carousel.forceCenter) {
-        carousel.privateMode = event.b.getPrivacyMode() == PrivacyMode.Private;
-        carousel.scrollToPosition(carousel.items.indexOfItem(event.b));
+        carousel.privateMode = event.tab.getPrivacy() == PrivacyMode.Private;
+        carousel.scrollToPosition(carousel.items.indexOfItem(event.tab));
       }
       RenderGuard.end();
     }
@@ -39,13 +39,13 @@ final class EventSubscriber3 {
 
   @Subscribe
   public final void onItemMoved(final TabSelectEvent event) {
-    event.b.setDirty(true);
+    event.tab.releaseThumbnails(true);
 
     // Stays -1 when the tab has no card, in which case nothing is removed.
     int tabIndex = -1;
     for (int i = 0; i < carousel.pageManager.tabs.size(); i++) {
-      PageState state = carousel.pageManager.tabs.get(i);
-      if (state.tab == event.b) {
+      TabThumbnailAnimator state = (TabThumbnailAnimator) carousel.pageManager.tabs.get(i);
+      if (state.tab == event.tab) {
         tabIndex = i;
         break;
       }
@@ -73,7 +73,7 @@ final class EventSubscriber3 {
 
   @Subscribe
   public final void onSelectedChanged(final TabTitleEvent event) {
-    if (carousel.getSelectedItem() == event.b) {
+    if (carousel.getSelectedItem() == event.tab) {
       carousel.updateSelection(true);
     }
   }
@@ -86,28 +86,28 @@ final class EventSubscriber3 {
   }
 
   @Subscribe
-  public final void onItemLoaded(final ItemLoadedEvent event) {
-    refreshItem(event.b);
+  public final void onItemLoaded(final ThumbnailChangedEvent event) {
+    refreshItem(event.tab);
   }
 
   @Subscribe
   public final void onItemUpdated(final TabReloadEvent event) {
-    refreshItem(event.b);
+    refreshItem(event.tab);
   }
 
   private void refreshItem(final Tab tab) {
-    PageState page = carousel.pageManager.findTabCard(tab);
+    TabThumbnailAnimator page = carousel.pageManager.findTabCard(tab);
     if (page == null) {
       return;
     }
-    CachableBitmap bitmap = page.tab.getBitmap();
-    // The toolbar animates in only for private-mode pages not showing a thumbnail. Listeners are
-    // notified last, after the bitmap and fade are set.
-    if (page.privateMode && !page.showingThumbnail) {
-      page.toolbarAnimator.animateTo(1f);
+    CachableBitmap bitmap = page.tab.getFrontBitmap();
+    // The toolbar animates in only for the active tab's card when it shows no screenshot.
+    // Listeners are notified last, after the bitmap and fade are set.
+    if (page.privateMode && !page.showingScreenshot) {
+      page.toolbarAnimator.setTargetValue(1f);
     }
     page.setFrontBitmap(bitmap);
-    page.setFadeProgress(page.tab.getFadeProgress());
+    page.setFadeProgress(page.tab.getMaxProgress() > 0 ? (float) page.tab.getProgress() / page.tab.getMaxProgress() : 0f);
     page.callback.onPageUpdated(page);
   }
 
@@ -136,8 +136,8 @@ final class EventSubscriber3 {
           }
 
           // Release resources held by the carousel.
-          overlay.host.overlay.labelLayer.release();
-          overlay.host.overlay.ghostTab.recycle();
+          overlay.host.overlay.labelLayer.clearTexture();
+          overlay.host.overlay.ghostTab.reset();
 
           // Return to base state.
           overlay.host.state = CarouselView.STATE_SHOW_LOGO;
@@ -154,7 +154,7 @@ final class EventSubscriber3 {
 
   @Subscribe
   public final void onImageLoaded(final BasePresenter event) {
-    PageState page = carousel.pageManager.findTabCard(event.b);
+    TabThumbnailAnimator page = carousel.pageManager.findTabCard(event.tab);
     if (page != null) {
       page.startZoom.start();
     }

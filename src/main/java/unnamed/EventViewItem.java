@@ -9,7 +9,7 @@ final class EventViewItem implements BaseItem {
     public static final int TYPE_CARD;
     public static final int TYPE_LOADING;
     private final int viewType;
-    public final SportsEvent event;
+    public final MatchRecord exp;
 
     static {
         // Ids are assigned once, when the class loads. ViewHolderFactory matches on them, so they
@@ -20,9 +20,9 @@ final class EventViewItem implements BaseItem {
         TYPE_LOADING = IoUtils.nextViewType();
     }
 
-    private EventViewItem(int viewType, SportsEvent event) {
+    private EventViewItem(int viewType, MatchRecord event) {
         this.viewType = viewType;
-        this.event = event;
+        this.exp = event;
     }
 
     @Override
@@ -30,19 +30,19 @@ final class EventViewItem implements BaseItem {
         return this.viewType;
     }
 
-    static BaseItem header(SportsEvent event) {
+    static BaseItem header(MatchRecord event) {
         return new EventViewItem(TYPE_HEADER, event);
     }
 
-    static BaseItem footer(SportsEvent event) {
+    static BaseItem footer(MatchRecord event) {
         return new EventViewItem(TYPE_FOOTER, event);
     }
 
-    static BaseItem card(SportsEvent event) {
+    static BaseItem card(MatchRecord event) {
         return new EventViewItem(TYPE_CARD, event);
     }
 
-    static BaseItem loading(SportsEvent event) {
+    static BaseItem loading(MatchRecord event) {
         return new EventViewItem(TYPE_LOADING, event);
     }
 }

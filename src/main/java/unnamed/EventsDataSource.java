@@ -38,11 +38,11 @@ public final class EventsDataSource implements ItemSource, LifecycleListener {
             LoadDoneCallback doneCallback = new LoadDoneCallback(this);
             // The controller's pending and loading flags stop a second request from being queued
             // while one is outstanding.
-            if (!controller.loading && !controller.pending) {
-                controller.pending = true;
+            if (!controller.loading && !controller.refreshing) {
+                controller.refreshing = true;
                 controller.loading = true;
                 EventCache cache = controller.cache;
-                cache.waiters.add(new InitialLoadCallback(controller, doneCallback));
+                cache.waiters.add(new CachedScoresLoader(controller, doneCallback));
                 // Only the first waiter starts work; later waiters are told by the same
                 // notifyWaiters call.
                 if (!cache.fetching) {
@@ -98,7 +98,7 @@ public final class EventsDataSource implements ItemSource, LifecycleListener {
 
     @Override
     public final int getStrategy() {
-        return ConcatConstants.STRATEGY;
+        return SectionState.LOADED;
     }
 
     /**
@@ -109,11 +109,11 @@ public final class EventsDataSource implements ItemSource, LifecycleListener {
     public final void prepare(Runnable runnable) {
         ScoreController controller = this.controller;
         RefreshCallback2 refreshCallback = new RefreshCallback2(this, runnable);
-        if (!controller.loading && !controller.pending) {
-            controller.pending = true;
+        if (!controller.loading && !controller.refreshing) {
+            controller.refreshing = true;
             controller.loading = true;
             EventCache cache = controller.cache;
-            cache.waiters.add(new RefreshLoadCallback(controller, refreshCallback));
+            cache.waiters.add(new DiffScoresLoader(controller, refreshCallback));
             cache.fetch();
         }
     }

@@ -71,20 +71,20 @@ public final class ExpandablePanelItem extends ToolbarItemDelegate {
 		// Set panel animation style:
 		int animationDuration;
 		if(IoUtils.isRtl(panel)) {
-			// The value chosen here is a slide direction that follows the panel's layout
-			// direction.
-			animationDuration = SlideDirection.RTL;
+			// The panel grows from and shrinks towards its top end corner, which follows the
+			// panel's layout direction.
+			animationDuration = PivotPosition.TOP_LEFT;
 		} else {
-			animationDuration = SlideDirection.LTR;
+			animationDuration = PivotPosition.TOP_RIGHT;
 		}
 
 		Animator animationEvent;
 
 		// Initializing panel animation depending on new visibility state:
 		if(expandedState) {
-			animationEvent = PanelAnimators.expand(panel, animationDuration);
+			animationEvent = ScaleAnimations.animateIn(panel, animationDuration);
 		} else {
-			animationEvent = PanelAnimators.collapse(panel, animationDuration);
+			animationEvent = ScaleAnimations.animateOut(panel, animationDuration);
 		}
 
 		// Setting panel animation listener:

@@ -102,7 +102,7 @@ public final class ExpandableWebView extends ScrollAwareWebView {
 
   @Override
   public final void onPullOffset(int offset) {
-    if (offset != getTranslationY() && !overlayDrawer.isOverlayActive()) {
+    if (offset != getTranslationY() && !overlayDrawer.isDragging()) {
       // While a translation waits for layout, the new offset replaces it instead of being applied
       // now.
       if (pendingTranslationY >= 0) {
@@ -122,8 +122,8 @@ public final class ExpandableWebView extends ScrollAwareWebView {
     scrollState = ScrollState.OVERSCROLL;
     // Only with the overlay inactive, the flag true and param neither ALWAYS nor NEVER is the
     // margin gap recorded for scrolling after layout, e.g. y 80 and margin 120 give -40.
-    if (!overlayDrawer.isOverlayActive() && anotherBoolean
-        && param != OverScrollMode.ALWAYS && param != OverScrollMode.NEVER) {
+    if (!overlayDrawer.isDragging() && anotherBoolean
+        && param != OVER_SCROLL_ALWAYS && param != OVER_SCROLL_NEVER) {
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getLayoutParams();
       if (params.topMargin != y) {
         this.pendingScrollBy = y - params.topMargin;
@@ -139,7 +139,7 @@ public final class ExpandableWebView extends ScrollAwareWebView {
     isFlinging = false;
     this.translationTarget = y;
 
-    if (!overlayDrawer.isOverlayActive()) {
+    if (!overlayDrawer.isDragging()) {
       // If the margin changed, the old margin becomes the translation applied after the resulting
       // layout.
       int spinnerOffset = setTopMargin(y);
@@ -229,7 +229,7 @@ public final class ExpandableWebView extends ScrollAwareWebView {
     return insetTop - height > maxMargin && height - params.topMargin > maxScrollY;
   }
 
-  @ScrollBarOverride
+  @HiddenApiOverride
   @Override
   protected final void onDrawVerticalScrollBar(Canvas canvas, Drawable drawable,
       int left, int top, int right, int bottom) {

@@ -27,7 +27,7 @@ public final class ExperimentManager extends SyncHandler {
     private final Set knownTests = new HashSet(Arrays.asList("longer-discover", "split-omnibar"));
 
     static void init() {
-        BreamEngine.instance.bridge.addHandler(INSTANCE);
+        BreamEngine.instance.nativeHandle.addHandler(INSTANCE);
         ExperimentManager manager = INSTANCE;
         boolean isNewUser = AppSettings.getSettings().isFreshInstall();
         manager.initialized = true;

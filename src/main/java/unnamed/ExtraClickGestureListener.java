@@ -9,7 +9,7 @@ public final class ExtraClickGestureListener extends GestureDetector.SimpleOnGes
 
 	final ExtraClickFrameLayout layout;
 
-	private ExtraClickGestureListener(ExtraClickFrameLayout layout) {
+	public ExtraClickGestureListener(ExtraClickFrameLayout layout) {
 		
 		this.layout = layout;
 	}
@@ -23,8 +23,8 @@ public final class ExtraClickGestureListener extends GestureDetector.SimpleOnGes
 
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent event) {
-		if (ExtraClickFrameLayout.getClickListener2(layout) != null) {
-			ExtraClickFrameLayout.getClickListener2(layout).onClick(layout);
+		if (ExtraClickFrameLayout.getClickListener(layout) != null) {
+			ExtraClickFrameLayout.getClickListener(layout).onClick(layout);
 		}
 		// The tap is consumed even when no listener is set.
 		return true;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * An {@link AdLoader} implementation that fetches Facebook native ads
+ * An {@link AdProvider} implementation that fetches Facebook native ads
  * asynchronously for a fixed placement.
  */
-final class FacebookAdProvider implements AdLoader {
+final class FacebookAdProvider implements AdProvider {
     final Context context;
     final boolean cacheEnabled;
     final String placementId;

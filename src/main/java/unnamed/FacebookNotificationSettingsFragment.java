@@ -98,7 +98,7 @@ public final class FacebookNotificationSettingsFragment extends
 	public final void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.fb_notification_login) {
-			NavigationRequestBuilder builder = NavigationRequest
+			NavigationRequestBuilder builder = UrlIntent
 					.builder("https://m.facebook.com/");
 			builder.tabId = AnalyticsKeys.UI;
 			NavigationRequestBuilder backgroundBuilder = builder
@@ -106,7 +106,7 @@ public final class FacebookNotificationSettingsFragment extends
 			backgroundBuilder.browserMode = BrowserMode.DEFAULT;
 			// Opens the page as a background tab, then closes settings.
 			EventBus.dispatchEvent(backgroundBuilder.build());
-			EventBus.dispatchEvent(new CloseSettingsEvent());
+			EventBus.dispatchEvent(new OptionalTask());
 		} else if (id == R.id.fb_notification_logout) {
 			FacebookPushManager pushManager = AppServices.getFacebookPushManager();
 			// previousState is used as a 1-based index; the mapped value picks which pending
@@ -120,14 +120,14 @@ public final class FacebookNotificationSettingsFragment extends
 					break;
 			}
 		} else if (id == R.id.fb_notification_settings) {
-			NavigationRequestBuilder builder = NavigationRequest
+			NavigationRequestBuilder builder = UrlIntent
 					.builder("https://m.facebook.com/settings/notifications/push");
 			builder.tabId = AnalyticsKeys.UI;
 			NavigationRequestBuilder backgroundBuilder = builder
 					.setOpenInBackground(true);
 			backgroundBuilder.browserMode = BrowserMode.DEFAULT;
 			EventBus.dispatchEvent(backgroundBuilder.build());
-			EventBus.dispatchEvent(new CloseSettingsEvent());
+			EventBus.dispatchEvent(new OptionalTask());
 		} else {
 			super.onClick(view);
 		}

@@ -135,7 +135,7 @@ public class FacebookPushManager {
   private static boolean isPrivateSession(TabManager session) {
     if (session != null) {
       Tab tab = session.getController();
-      return tab != null && tab.getPrivacyMode() == PrivacyMode.Private;
+      return tab != null && tab.getPrivacy() == PrivacyMode.Private;
     } else {
       return false;
     }
@@ -266,7 +266,7 @@ public class FacebookPushManager {
   }
 
   /**
-   * Only OBML has its own cookie store. Null makes addCookies fall back to WebView cookies.
+   * Only OBML has its own cookie store. Null makes addSessionHeaders fall back to WebView cookies.
    */
   final CookieManager getCookieManagerForSession() {
     if (source != null) {
@@ -345,6 +345,33 @@ public class FacebookPushManager {
     completeTransition(SettingState.UNREGISTERING, false);
   }
 
+  /**
+   * Drops a failed registration from the state the settings screen shows.
+   */
+  final void cancelRegistration() {
+    if (state == SettingState.IDLE && previousState == SettingState.REGISTERING) {
+      previousState = SettingState.IDLE;
+      notifyStateChange();
+    }
+  }
+
+  /**
+   * Gives up a failed unregistration: the registration is forgotten locally, so the next register
+   * sends the token again.
+   */
+  final void cancelUnregistration() {
+    if (state == SettingState.IDLE && previousState == SettingState.UNREGISTERING) {
+      AppSettings.getPreferences(PrefKey.FACEBOOK_NOTIFICATIONS)
+          .edit()
+          .putBoolean("fb_push_reg", false)
+          .remove("gcm_token")
+          .remove("gcm_token_time")
+          .apply();
+      previousState = SettingState.IDLE;
+      notifyStateChange();
+    }
+  }
+
   //
   // State machine
   //
@@ -391,11 +418,11 @@ public class FacebookPushManager {
   // Misc
   //
 
-  static void addFacebookHeader(HttpRequest request) {
+  static void addRequestHeaders(RequestWriter request) {
     request.setHeader("X-OperaMini-FB", getAuthParams());
   }
 
-  static void addCookies(HttpRequest request, String url, CookieManager manager,
+  static void addSessionHeaders(RequestWriter request, String url, CookieManager manager,
       TabManager session) {
     if (manager != null) {
       Map<String, List<String>> headers = new HashMap<>();
@@ -462,7 +489,7 @@ public class FacebookPushManager {
   }
 
   /**
-   * Posts a {@link FacebookUrlEvent} if the current page is a Facebook page.
+   * Posts a {@link FacebookPopupEvent} if the current page is a Facebook page.
    *
    * @return <code>true</code> if the current page is a Facebook page
    */
@@ -475,7 +502,7 @@ public class FacebookPushManager {
           URL url = new URL(uri);
           // The suffix includes the dot, so a bare "facebook.com" host does not match.
           if (url.getHost() != null && url.getHost().endsWith(".facebook.com")) {
-            EventBus.dispatchEvent(new FacebookUrlEvent());
+            EventBus.dispatchEvent(new FacebookPopupEvent());
             return true;
           }
         } catch (MalformedURLException e) {

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Long-press menu for a synced favorite: open, rate or share.
+ * Long-press menu for a synced favorite: open in the background, open in a new tab, or share.
  */
 final
 class FavoriteActionsMenu implements ActionMenuSource {
@@ -37,7 +37,7 @@ class FavoriteActionsMenu implements ActionMenuSource {
                 break;
             case 2131558653:
                 EventBus.dispatchEvent(
-                 new RateDialogEvent(title, url, PairStyleConstants.SYNC));
+                 new RateDialogEvent(title, url, null, false, PairStyleConstants.SECOND));
                 break;
             case 2131558637:
                 IoUtils.shareUrl(url);

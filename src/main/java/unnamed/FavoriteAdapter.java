@@ -7,12 +7,12 @@ import android.view.ViewGroup;
  * Maps thumbnail items to views, and views back to items, for a grid.
  */
 public interface FavoriteAdapter {
-    int getCount();
-    int indexOf(ThumbnailItem item);
+    int getViewTypeCount();
+    int getItemViewType(ThumbnailItem item);
     ThumbnailItem getItem(View view);
     View getView(ThumbnailItem item, View convertView, ViewGroup parent);
     /**
-     * position is the index the recycled view was showing.
+     * dragMode is a DragMode value.
      */
     void recycleView(View view, int position);
 }

@@ -77,14 +77,14 @@ public final class FavoriteEditFragment extends BaseFragment {
         urlEdit.addTextChangedListener(inputWatcher);
         urlEdit.setHint(2131558694);
         cancelButton = contentContainer.findViewById(2131493162);
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new FavoriteEditCancelListener(this));
         saveButton = contentContainer.findViewById(2131493163);
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(new FavoriteSaveClickListener(this));
         // On restore, the flag comes from the saved state rather than the arguments. A missing key
         // reads as false.
         Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
         if (!args.getBoolean("fullscreen")) {
-            fragmentCallbacks.setMode(0);
+            fragmentCallbacks.setIconRes(0);
         }
         if (favorite instanceof SavedPageInfo) {
             setCallbackValue(2131558698);

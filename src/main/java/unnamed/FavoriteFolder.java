@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import java.util.Vector;
 public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<ThumbnailItem> {
     private final List<ThumbnailItem> children = new Vector<ThumbnailItem>();
     private final List<FolderListener> listeners2 = new LinkedList<FolderListener>();
-    private final LongSparseMap idIndex = new LongSparseMap();
+    private final LongSparseArray<ThumbnailItem> idIndex = new LongSparseArray<ThumbnailItem>();
 
     public FavoriteFolder() {
     }
@@ -45,7 +46,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
         return true;
     }
 
-    public boolean isPreviewable() {
+    public boolean isFeedFolder() {
         return false;
     }
 
@@ -94,7 +95,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
         // A folder's imageSource is the folder containing it, so this passes the change up to the
         // parent, if there is one.
         if (imageSource != null) {
-            imageSource.notifyItemEvent(this, ChangeKind.ADDED);
+            imageSource.dispatchEvent(this, ChangeKind.ADDED);
         }
     }
 
@@ -127,7 +128,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
             listener.onChildRemoved(item);
         }
         if (this.imageSource != null) {
-            this.imageSource.notifyItemEvent(this, ChangeKind.REMOVED);
+            this.imageSource.dispatchEvent(this, ChangeKind.REMOVED);
         }
     }
 
@@ -158,7 +159,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
                 listener.onChildrenChanged();
             }
             if (imageSource != null) {
-                imageSource.notifyItemEvent(this, ChangeKind.MOVED);
+                imageSource.dispatchEvent(this, ChangeKind.MOVED);
             }
         }
     }
@@ -280,10 +281,10 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
         // the placeholder and the preview.
         if (!TextUtils.isEmpty(url)) {
             AppServices.getFavoritesManager();
-            preview.setImageUrl(url, 2130837576, null);
+            preview.loadImage(url, 2130837576, null);
             layout.setVisibility(View.GONE);
         } else {
-            preview.setPlaceholder(getType().placeholder);
+            preview.setDefaultImage(getType().placeholder);
             layout.setVisibility(View.VISIBLE);
         }
     }

@@ -25,7 +25,7 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
         // each adapter is registered at most once.
         if (observers.isEmpty()) {
             folder.addListener((FolderListener) this);
-            if (folder == AppServices.getFavoritesManager().getDefaultFolder()) {
+            if (folder == AppServices.getFavoritesManager().getLocalRoot()) {
                 folder.addListener((ItemListener) this);
             }
         }
@@ -36,14 +36,14 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
         observers.remove(obj);
         if (observers.isEmpty()) {
             folder.removeListener((FolderListener) this);
-            if (folder == AppServices.getFavoritesManager().getDefaultFolder()) {
+            if (folder == AppServices.getFavoritesManager().getLocalRoot()) {
                 folder.removeListener((ItemListener) this);
             }
         }
     }
 
     public final int positionOf(View view) {
-        ThumbnailItem item = gridView.getItemForView(view);
+        ThumbnailItem item = gridView.getItem(view);
         // The pending item always sits at the last position.
         return isPending(item) ? getCount() - 1 : folder.indexOf(item);
     }
@@ -56,7 +56,7 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
     protected final FavoriteFolder folder;
 
     public static void replaceItem(ThumbnailItem item, ThumbnailItem item2) {
-        AppServices.getFavoritesManager().replaceItem(item, item2);
+        AppServices.getFavoritesManager().mergeItems(item, item2);
     }
 
     public static void notifyInvalidated() {
@@ -65,12 +65,12 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
 
     public final void moveItemTo(ThumbnailItem item, FavoriteFolder folder2) {
         // A null target means this adapter's folder.
-        AppServices.getFavoritesManager().moveItemTo(item, folder2 == null ? folder : folder2);
+        AppServices.getFavoritesManager().addToFolder(item, folder2 == null ? folder : folder2);
     }
 
     public final void moveItemAt(ThumbnailItem item, int position) {
         FavoritesManager frm = AppServices.getFavoritesManager();
-        frm.moveItemAt(item, folder, position);
+        frm.addToFolderAt(item, folder, position);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
     }
 
     public final void bindItemView(View view, int pos) {
-        gridView.bindItemView(view, pos);
+        gridView.recycleView(view, pos);
     }
 
     @Override

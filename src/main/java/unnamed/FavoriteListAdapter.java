@@ -53,7 +53,7 @@ final class FavoriteListAdapter extends BaseAdapter {
                 items.add(0, item);
             }
             // Keeps items in step with children removed from the folder.
-            owner.currentFolder.addFolderListener(new ItemRemovalListener(this, owner));
+            owner.currentFolder.addListener(new ItemRemovalListener(this, owner));
         }
     }
 
@@ -93,7 +93,7 @@ final class FavoriteListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(2131492964)).setText(entry.getTitle());
         ((TextView) view.findViewById(2131493376)).setText(entry.getUrl());
         ThumbnailImageView thumbnailView = (ThumbnailImageView) view.findViewById(2131492963);
-        thumbnailView.loadThumbnail(entry.getThumbnailUrl(), placeholderId, entry.getUrl());
+        thumbnailView.loadImage(entry.getThumbnailUrl(), placeholderId, entry.getUrl());
         ViewGroup.LayoutParams iconLayoutParams = thumbnailView.getLayoutParams();
         // Every bind resets the thumbnail to an itemSize square, because recycled views may carry
         // other sizes.

@@ -28,8 +28,8 @@ public final class FavoriteViewHolder extends ItemViewHolder2 {
     }
 
     @Override
-    public final void bind(ListItem listItem) {
-        // Other ListItem types leave the previously bound controller in place.
+    public final void bind(BaseItem listItem) {
+        // Other item types leave the previously bound controller in place.
         if (listItem instanceof FavoritesDragController) {
             controller = (FavoritesDragController) listItem;
         }
@@ -52,7 +52,7 @@ public final class FavoriteViewHolder extends ItemViewHolder2 {
         controller.gridView.dragListener = controller.dragListener;
         controller.gridView.setHorizontalSpacing(FavoritesManager.computeRowHeight());
         controller.gridView.setColumnWidth(FavoritesManager.computeGridWidth(gridView.getResources()));
-        FavoriteGridAdapter adapter = new FavoriteGridAdapter(AppServices.getFavoritesManager().getRoot());
+        FavoriteGridAdapter adapter = new FavoriteGridAdapter(AppServices.getFavoritesManager().getLocalRoot());
         // The flag is set before showPending() and stays true. FolderGridController.onItemDropped
         // later checks it to reset pendingItem.
         adapter.showingPending = true;

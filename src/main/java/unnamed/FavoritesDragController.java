@@ -9,7 +9,7 @@ import com.opera.android.favorites.FavoriteGridView;
  * Owns the drag wiring for whichever FavoriteViewHolder is currently attached. At most one holder
  * owns it at a time.
  */
-public final class FavoritesDragController implements ListItem {
+public final class FavoritesDragController implements BaseItem {
     final SelectionListener contentSource;
     final DragArea dragArea;
     final TabManager dataSource;

@@ -26,17 +26,17 @@ public abstract class FavoritesManager {
         listeners.add(listener);
     }
 
-    protected final void init(Context context, String dataDir) {
+    protected final void initRoots(Context context, String dataDir) {
 
         Resources resources = context.getResources();
         int padding = resources.getDimensionPixelSize(2131361834);
         int columnWidth = computeColumnWidth(resources);
         // Size setup runs before cacheDir and the root title are set.
-        onSizeChanged(padding, columnWidth);
+        setGraphicsSizes(padding, columnWidth);
         cacheDir = ensureDirectory(dataDir);
 
         String rootTitle = resources.getString(2131558434);
-        setRootTitle(rootTitle);
+        setFeedsTitle(rootTitle);
     }
 
     /**
@@ -150,37 +150,37 @@ public abstract class FavoritesManager {
     }
 
 
-    protected abstract void onSizeChanged(int padding, int columnWidth);
-    public abstract void load(Context context, String folder);
-    public abstract void reload();
+    protected abstract void setGraphicsSizes(int padding, int columnWidth);
+    public abstract void init(Context context, String folder);
+    public abstract void flush();
 
-    public abstract void saveItem(ThumbnailItem item);
-    public abstract void replaceItem(ThumbnailItem oldItem, ThumbnailItem newItem);
-    public abstract void moveItemTo(ThumbnailItem item, FavoriteFolder folder);
+    public abstract void removeItem(ThumbnailItem item);
+    public abstract void mergeItems(ThumbnailItem dst, ThumbnailItem src);
+    public abstract void addToFolder(ThumbnailItem item, FavoriteFolder folder);
 
     /**
-     * Searches only direct children of the root; a match that is not a SavedPageInfo makes the
-     * cast throw.
+     * Searches only direct children of the saved pages root; a match that is not a SavedPageInfo
+     * makes the cast throw.
      */
     public final SavedPageInfo findFolderById(long folderId) {
-        FavoriteFolder folder = getRootFolder();
+        FavoriteFolder folder = getSavedPagesRoot();
         SavedPageInfo result = folder != null ? (SavedPageInfo) folder.findById(folderId) : null;
         return result;
     }
 
     /**
-     * Returns the first item in the default folder tree that is not a SavedPageInfo and whose URL
+     * Returns the first item in the local root's tree that is not a SavedPageInfo and whose URL
      * matches the given string.
      */
-    public final ThumbnailItem findItemByTitle(String title) {
-        FavoriteFolder folder = getDefaultFolder();
-        NodeFilter titleFilter = new TitleMatchFilter(this, title);
+    public final ThumbnailItem findItemByUrl(String url) {
+        FavoriteFolder folder = getLocalRoot();
+        NodeFilter titleFilter = new TitleMatchFilter(this, url);
         ThumbnailItem item = findFirstMatch(titleFilter, folder);
         return item;
     }
 
     public final List<ThumbnailItem> findItemsByTitle(String title) {
-        FavoriteFolder folder = getDefaultFolder();
+        FavoriteFolder folder = getLocalRoot();
         // With caseSensitive false, SavedPageInfo items are excluded.
         NodeFilter filter = new PrefixFilter(title, false);
         List<ThumbnailItem> items = findAllMatches(filter, folder);
@@ -188,14 +188,14 @@ public abstract class FavoritesManager {
     }
 
     public ThumbnailItem findItemByIdAt(long id) {
-        FavoriteFolder folder = getDefaultFolder();
+        FavoriteFolder folder = getLocalRoot();
         NodeFilter filter = new IdMatchFilter(this, id);
         ThumbnailItem result = findFirstMatch(filter, folder);
         return result;
     }
 
     public final SavedPageInfo findPageByUrl(String url) {
-        FavoriteFolder root = getRootFolder();
+        FavoriteFolder root = getSavedPagesRoot();
         if (root == null) {
             return null;
         }
@@ -256,14 +256,14 @@ public abstract class FavoritesManager {
     }
 
     public abstract void addFolder(FavoriteFolder folder);
-    public abstract void addPage(String url, String title, String thumbnailUrl);
-    protected abstract void setRootTitle(String title);
-    public abstract FavoriteFolder findFolder(long folderId);
-    public abstract FavoriteFolder getDefaultFolder();
-    public abstract List<ThumbnailItem> getItems();
-    public abstract FavoriteFolder getRootFolder();
-    public abstract boolean updatePage(String url, String title, String thumbnailUrl);
-    public abstract SavedPageInfo getOrCreatePage(String url, String title);
-    public abstract void moveItemAt(ThumbnailItem item, FavoriteFolder folder, int position);
+    public abstract void addFavorite(String title, String url, String preferredUrl);
+    protected abstract void setFeedsTitle(String title);
+    public abstract FavoriteFolder getFolderById(long folderId);
+    public abstract FavoriteFolder getLocalRoot();
+    public abstract List<FavoriteFolder> getPendingFolders();
+    public abstract FavoriteFolder getSavedPagesRoot();
+    public abstract boolean addFavoriteWithTitle(String title, String url, String path);
+    public abstract SavedPageInfo addSavedPage(String title, String url);
+    public abstract void addToFolderAt(ThumbnailItem item, FavoriteFolder folder, int position);
 
 }

@@ -181,11 +181,11 @@ public final class FavoritesManager2 extends FavoritesManager {
     private static GURL parseUrl(String url) {
         GURL gurl = new GURL(url);
 
-        if (!GURL.nativeIsValid(gurl.nativePointer)) {
+        if (!GURL.nativeIsValid(gurl.nativePtr)) {
             if (url.indexOf("://") == -1) {
                 gurl = new GURL("http://" + url);
             }
-            if (!GURL.nativeIsValid(gurl.nativePointer)) {
+            if (!GURL.nativeIsValid(gurl.nativePtr)) {
                 gurl = IoUtils.toGurl(url);
             }
         }
@@ -203,7 +203,7 @@ public final class FavoritesManager2 extends FavoritesManager {
     }
 
     @Override
-    public void importFolder(FavoriteFolder fromFolder) {
+    public void addFolder(FavoriteFolder fromFolder) {
         FolderItem2 parent = localRoot;
         NativeFolder folder =
                 favorites.createFolder(parent.getFolder().getChildCount(), fromFolder.getTitle());
@@ -266,7 +266,7 @@ public final class FavoritesManager2 extends FavoritesManager {
         if (nativeFavorite != null && nativeFavorite.isFolder() &&
                 favorites.isFeedsFolder(nativeFavorite.getId())) {
             SettingsManager settings = AppSettings.getSettings();
-            settings.setInt("feeds", FeedsMode.OFF - 1);
+            settings.putInt2("feeds", FeedsMode.OFF - 1);
         }
         NativeFavorites.nativeRemove(favorites.nativePointer, item.getId());
     }

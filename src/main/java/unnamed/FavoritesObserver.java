@@ -67,10 +67,10 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
             NativeFavorite favorite = manager.favorites.getFavorite(item);
 
             if (favorite.isFolder()) {
-                // Non-local folders become FolderItem3, and those directly under the devices root
+                // Non-local folders become SyncedFolder, and those directly under the devices root
                 // are also queued in pendingFolders.
                 if (!manager.favorites.isLocal(item)) {
-                    FavoriteFolder folder = new FolderItem3((NativeFolder) favorite);
+                    FavoriteFolder folder = new SyncedFolder((NativeFolder) favorite);
                     child = folder;
                     if (parent == manager.devicesRoot.getId()) {
                         manager.pendingFolders.add(folder);
@@ -87,11 +87,11 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
             } else if (favorite.isSavedPage()) {
                 NativeSavedPage page = (NativeSavedPage) favorite;
                 // Takes the name after the last '/', or the whole path when there is none. An
-                // archive extension gives SavedPageItem2, ".obml16" or no dot gives
+                // archive extension gives WebviewSavedPage, ".obml16" or no dot gives
                 // ObmlSavedPageItem, and any other name is dropped.
                 String name = page.getFilePath().substring(page.getFilePath().lastIndexOf("/") + 1);
                 if (name.endsWith(FileUtils2.getArchiveExtension())) {
-                    child = new SavedPageItem2(page);
+                    child = new WebviewSavedPage(page);
                 } else if (name.endsWith(".obml16") || name.indexOf('.') == -1) {
                     child = new ObmlSavedPageItem(page);
                 } else {
@@ -100,7 +100,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
             } else if (manager.favorites.isLocal(item)) {
                 // Only local plain favorites enter the image cache, keyed by title.
                 child = new FavoriteItem(favorite);
-                manager.getImageCache().put(child.getTitle(), child);
+                manager.getImageCache().index(child.getTitle(), child);
             } else {
                 child = new SyncedFavorite(favorite);
             }
@@ -136,14 +136,14 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
                     l.onItemChanged(child);
 
                 if (!child.isSelectable())
-                    manager.getImageCache().remove(child);
+                    manager.getImageCache().unindex(child);
 
                 EventBus.dispatchEvent(new ItemHolder2(child));
 
-                // Deleting a SavedPageItem2 also deletes its directory on disk and the ".metadata"
+                // Deleting a WebviewSavedPage also deletes its directory on disk and the ".metadata"
                 // file beside its path.
-                if (child instanceof SavedPageItem2) {
-                    String path = ((SavedPageItem2) child).file.getPath();
+                if (child instanceof WebviewSavedPage) {
+                    String path = ((WebviewSavedPage) child).file.getPath();
 
                     FileUtils2.deleteRecursively(AndroidUtils.getDirectoryFor(path));
 
@@ -183,8 +183,8 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
         if ((fields & 0x01) != 0) {
             child.notifyStarted();
             if (!child.isSelectable()) {
-                manager.getImageCache().remove(child);
-                manager.getImageCache().put(child.getTitle(), child);
+                manager.getImageCache().unindex(child);
+                manager.getImageCache().index(child.getTitle(), child);
             }
         }
 

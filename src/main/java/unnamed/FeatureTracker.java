@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public final class FeatureTracker {
     public static FeatureTracker instance;
     final SharedPreferences prefs;
-    public final Sequence sequence;
+    public final FeatureSequence sequence;
 
     static String getEventName(EntryPoint entryPoint) {
         // Every constant maps to its position plus one, so CREATE_NEW_TAB gives 1. A constant
@@ -120,6 +120,6 @@ public final class FeatureTracker {
         // The listener is registered before sequence is set, so no event may reach it until this
         // constructor has returned.
         EventBus.register(new FeatureEventListener(this));
-        sequence = new Sequence();
+        sequence = new FeatureSequence(prefs);
     }
 }

@@ -34,7 +34,7 @@ public final class FeedbackRequest {
   public FeedbackRequest(DiscoveryRequestFactory fetcher, EventType eventType, ArticleMeta meta) {
     this.fetcher = fetcher;
     Uri.Builder builder = new Uri.Builder();
-    builder.scheme("https").authority("api.recsys.example").path("/api/1.0/feedback/add").appendQueryParameter(ParamKey.Kind.wireKey, eventType.wireName);
+    DiscoverServer.api(builder, "/api/1.0/feedback/add").appendQueryParameter(ParamKey.Kind.wireKey, eventType.wireName);
     if (meta == null) {
       this.url = builder.build().toString();
     } else {

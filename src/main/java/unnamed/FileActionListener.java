@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds selection callbacks to the events OptionListener already delivers.
+ * Adds selection callbacks to the accept and consume calls of Sink.
  */
-public interface FileActionListener extends OptionListener {
+public interface FileActionListener extends Sink {
     void onSelectionCleared();
 
     void onItemSelected(FileItem item);

@@ -13,9 +13,9 @@ final class FileAdapter extends OptionListAdapter {
     final FileBrowser host;
 
     @Override
-    protected final int customItemLayout(DisplayItem option) {
+    public final int viewTypeOf(DisplayItem option) {
         FileItem item = (FileItem) option;
-        // Header, folders, previewable files and other files each map to their own layout.
+        // Header, folders, previewable files and other files each get their own icon.
         if (item == header)
             return 2131559059;
         else if (item.isFolderType())
@@ -27,7 +27,7 @@ final class FileAdapter extends OptionListAdapter {
     }
 
     @Override
-    protected final DisplayItem createExtraItem(GroupOption category) {
+    public final DisplayItem createExtraItem(GroupOption category) {
         FolderItem4 folder = (FolderItem4) category;
         // Only list mode (0) gets an extra item, built from the empty-list string inside the
         // folder.
@@ -44,10 +44,10 @@ final class FileAdapter extends OptionListAdapter {
     }
 
     @Override
-    protected final DisplayItem createHeader(GroupOption node) {
+    public final DisplayItem createHeader(GroupOption node) {
         FolderItem4 folder = (FolderItem4) node;
         // Nodes reporting isFolder get no header; others use their parent.
-        return folder.isFolder() ? null : folder.getParent3();
+        return folder.isFolder() ? null : folder.getParentFolder();
     }
 
     public FileAdapter(FileBrowser host, FolderItem4 root) {
@@ -56,7 +56,7 @@ final class FileAdapter extends OptionListAdapter {
     }
 
     @Override
-    protected final boolean isExpandable(DisplayItem node) {
+    public final boolean isExpandable(DisplayItem node) {
         // Folder-typed extra items never expand.
         return node.getType() == FileType.FOLDER ? !isExtraItem(node) : super.isExpandable(node);
     }
@@ -71,7 +71,7 @@ final class FileAdapter extends OptionListAdapter {
     }
 
     @Override
-    public final int getItemLayout(int optionPosition) {
+    public final int getItemViewType(int optionPosition) {
         FileItem item = (FileItem) getItem(optionPosition);
         // Type 0 makes createOptionViewHolder fall back to the superclass holder.
         if (isExtraItem(item))

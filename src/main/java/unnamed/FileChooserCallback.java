@@ -14,8 +14,8 @@ import java.util.List;
 public final class FileChooserCallback implements ActivityResultCallback {
   public static final String[] EMPTY_STRINGS = new String[]{""};
   public List acceptTypes;
-  public boolean multiple;
-  public Uri cameraUri;
+  public boolean capture;
+  public Uri captureUri;
   private final FileChooserListener listener;
 
   private FileChooserCallback(FileChooserListener listener) {
@@ -68,17 +68,17 @@ public final class FileChooserCallback implements ActivityResultCallback {
   public final void onActivityResult(ActivityLauncher activityLauncher, int resultCode, Intent intent) {
     // -1 is Activity.RESULT_OK. Any other result cancels.
     if (resultCode != -1) {
-      cancel();
+      onCancelled();
     } else if (intent == null || intent.getData() == null) {
       IoUtils.onCameraCaptureResult();
-      finishWith(this.cameraUri.toString());
-      activityLauncher.appContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", this.cameraUri));
+      finishWith(this.captureUri.toString());
+      activityLauncher.appContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", this.captureUri));
     } else if ("file".equals(intent.getData().getScheme())) {
       finishWith(intent.getData().toString());
     } else if ("content".equals(intent.getScheme())) {
       finishWith(intent.getData().toString());
     } else if (intent.getScheme() == null || !intent.getScheme().equals("file")) {
-      cancel();
+      onCancelled();
     } else {
       finishWith(intent.getData().toString());
     }
@@ -98,7 +98,7 @@ public final class FileChooserCallback implements ActivityResultCallback {
     return intent.getData().toString();
   }
 
-  public final void cancel() {
+  public final void onCancelled() {
     this.listener.onChosen(false, null);
   }
 
@@ -106,7 +106,7 @@ public final class FileChooserCallback implements ActivityResultCallback {
     this.listener.onChosen(true, filePath);
   }
 
-  public final boolean acceptsAll() {
+  public final boolean hasMixedTypes() {
     // An empty list or more than one type also counts as accepting everything.
     return this.acceptTypes.size() != 1 || this.acceptTypes.contains("*/*");
   }
@@ -115,8 +115,8 @@ public final class FileChooserCallback implements ActivityResultCallback {
    * Also true when any accepted type starts with prefix. For example, "image/" matches
    * "image/png".
    */
-  public final boolean matchesType(String exactType, String prefix) {
-    if (acceptsAll() || this.acceptTypes.contains(exactType)) {
+  public final boolean acceptsTypeGroup(String exactType, String prefix) {
+    if (hasMixedTypes() || this.acceptTypes.contains(exactType)) {
       return true;
     }
     Iterator it = this.acceptTypes.iterator();
@@ -128,7 +128,7 @@ public final class FileChooserCallback implements ActivityResultCallback {
     return true;
   }
 
-  public final boolean isExactly(String type) {
+  public final boolean accepts(String type) {
     // True only for a single accepted type equal to the given one.
     return this.acceptTypes.size() == 1 && TextUtils.equals((CharSequence) this.acceptTypes.get(0), type);
   }

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
  * params is stored but never read.
  */
 @TargetApi(21)
-final class FileChooserResultCallback implements FileChooserCallback {
+final class FileChooserResultCallback implements FileChooserListener {
     final WebChromeClient.FileChooserParams params;
     private final ValueCallback<Uri[]> callback;
 

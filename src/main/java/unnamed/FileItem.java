@@ -42,11 +42,11 @@ public abstract class FileItem implements DisplayItem {
 
     @Override
     public final int getType() {
-        return this.isFolder ? DisplayItemType.FOLDER : DisplayItemType.FILE;
+        return this.isFolder ? FileType.FOLDER : FileType.FILE;
     }
 
     public final boolean isFolderType() {
-        return getType() == DisplayItemType.FOLDER;
+        return getType() == FileType.FOLDER;
     }
 
     @Override

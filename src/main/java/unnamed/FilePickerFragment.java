@@ -31,7 +31,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
     String[] acceptTypes;
     final ThrottledClickListener clickListener = new ClickListener(this);
     OperaDialog dialog;
-    public ItemSelector filter;
+    public Sink filter;
     private FragmentHost host;
     private Button okButton;
     public FadingRecyclerView recyclerView;
@@ -102,7 +102,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
         View closeIcon = this.rootView.findViewById(2131493171);
         closeIcon.setOnClickListener(this);
         this.recyclerView = (FadingRecyclerView) this.rootView.findViewById(2131493172);
-        this.recyclerView.setup();
+        this.recyclerView.setHasFixedSize(true);
         FadingRecyclerView fadingRecyclerView = this.recyclerView;
         fadingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.rootView.findViewById(2131493189).setOnClickListener(this.clickListener);
@@ -202,7 +202,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
 
     public abstract GroupOption findFolder(String str, GroupOption groupOption);
 
-    public ItemSelector getFilter() {
+    public Sink getFilter() {
         return this.filter;
     }
 
@@ -309,9 +309,9 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
             toolbarTitle = this.currentFolder.getTitle(getResources());
         }
         ToolbarItemBuilder item = this.toolbarDialog.item;
-        item.setTitle(toolbarTitle);
+        item.setLabel(toolbarTitle);
         item.setIcon(drawable);
-        item.setIconEnabled(drawable != null);
+        item.setEnabled2(drawable != null);
         if (drawable != null) {
             z = true;
         }

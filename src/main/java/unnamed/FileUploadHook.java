@@ -16,6 +16,8 @@ final class FileUploadHook {
 	static String sPendingUrl;
 	static List sPendingDialogs = new ArrayList();
 	static Boolean sUploadHookEnabled;
+	/** The page script that reports file-input clicks to FileUploadHookAPI, read once. */
+	static String sHookScript;
 	final WebViewTab host;
 
 	@SuppressLint("AddJavascriptInterface")
@@ -44,7 +46,7 @@ final class FileUploadHook {
 	 */
 	static void showUploadDialog(FileUploadHook hook) {
 		Tab tab = hook.host.listener.getTab();
-		PageEngine engine = tab.getPageEngine(tab.getUrl(), null);
+		PageEngine engine = tab.queryLoadType(tab.getUrl(), null);
 		if (engine == PageEngine.Webview) {
 			Snackbar bar = Snackbar.makeText(AppServices.getAppContext(), 2131558904);
 			bar.show(false);

@@ -27,6 +27,8 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.security.SecureRandom;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,9 +80,9 @@ public final class FileUtils {
 
 	public static String getTotalSizeText(Context context,
 			DownloadBase task) {
-		long size = task.segment.length;
-		// -1 means the length is unknown, which gives an empty string.
-		if (size == -1L) {
+		long size = task.totalBytes;
+		// An unknown length gives an empty string.
+		if (!task.isSizeKnown()) {
 			return "";
 		}
 		String sizeText = android.text.format.Formatter.formatFileSize(context, size);
@@ -123,16 +125,16 @@ public final class FileUtils {
 		return name.replaceAll("[\\p{Cntrl}\\\\/?*:|<>\"]", "_");
 	}
 	
-	public static StorageFile getDefaultFile(String fileName) {
+	public static OperaFile getDefaultFile(String fileName) {
 		if (TextUtils.isEmpty(fileName)) {
 			fileName = "download.jpg";
 		}
-		return uniqueFileIn(AppSettings.getSettings().getDownloadFolder(),
+		return uniqueFileIn(AppSettings.getSettings().getDownloadsLocation(),
 				fileName);
 	}
 	
 	// a name listed in allowedNames is returned even if the file already exists
-	public static StorageFile uniqueFileIn(StorageFile folder, String name, String... allowedNames) {
+	public static OperaFile uniqueFileIn(OperaFile folder, String name, String... allowedNames) {
 		// Cuts from the first ':' after the last dot, e.g. "a.txt:x" becomes "a.txt".
 		int index = name.lastIndexOf('.');
 		if (index >= 0) {
@@ -151,7 +153,7 @@ public final class FileUtils {
 			name = name.substring(0, index);
 		}
 		
-		StorageFile file;
+		OperaFile file;
 		// Tries "a.txt", then "a-1.txt", "a-2.txt" and so on. Each candidate is truncated before
 		// the check, so the checked name is the one used.
 		while (true) {
@@ -163,7 +165,7 @@ public final class FileUtils {
 			}
 			
 			tmp = truncateFileName(tmp);
-			file = StorageFile.resolve(folder, tmp);
+			file = OperaFile.resolve(folder, tmp);
 			if (containsAny(file.getName(), allowedNames) || !file.exists()) {
 				break;
 			}
@@ -495,7 +497,7 @@ public final class FileUtils {
 		return ret;
 	}
 
-	public static void ensureWritable(StorageFile folder)
+	public static void ensureWritable(OperaFile folder)
 			throws DownloadException {
 		// Not retryable, because UNHANDLED_ERROR has retryable=false.
 		if (!FileUtils2.isWritableFolder(folder)) {
@@ -520,7 +522,7 @@ public final class FileUtils {
 	 * Returns null when no proxy is configured.
 	 */
 	public static String getProxyHost() {
-		HostPort proxy = ProxyHelper.getConfiguredProxy(AppServices.getAppContext());
+		HostPort proxy = ProxyHelper.getDefaultProxy(AppServices.getAppContext());
 		return proxy != null ? proxy.host : null;
 	}
 	
@@ -564,5 +566,31 @@ public final class FileUtils {
 		// info gives false.
 		return state.isConnectedMobile()
 				&& "cmwap".equalsIgnoreCase(state.hasInfo() ? state.info.getExtraInfo() : null);
+	}
+
+	/**
+	 * HTTP auth credentials the store gave for a host earlier in this run, keyed by host, as
+	 * "user:password".
+	 */
+	private static final Map<String, String> savedCredentials = new ConcurrentHashMap<String, String>();
+
+	/**
+	 * The user name and password a download used for the host before, or null. Safe on any
+	 * thread.
+	 */
+	public static String[] getSavedCredentials(String host) {
+		String credentials = savedCredentials.get(host);
+		if (credentials == null) {
+			return null;
+		}
+		int colon = credentials.indexOf(':');
+		return new String[] {credentials.substring(0, colon), credentials.substring(colon + 1)};
+	}
+
+	/** Keeps "user:password" for later downloads from the host. */
+	static void saveCredentials(String host, String credentials) {
+		if (credentials.indexOf(':') >= 0) {
+			savedCredentials.put(host, credentials);
+		}
 	}
 }

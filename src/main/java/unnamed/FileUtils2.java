@@ -149,9 +149,9 @@ public final class FileUtils2 {
   /**
    * If we can safely create the given file or folder, returns true.
    */
-  public static boolean findWritableAncestor(StorageFile file) {
+  public static boolean findWritableAncestor(OperaFile file) {
     if (!file.exists()) {
-      StorageFile ancestor = file.getParent();
+      OperaFile ancestor = file.getParent();
       while (ancestor != null) {
         if (ancestor.exists()) {
           return ancestor.canWrite();
@@ -163,10 +163,10 @@ public final class FileUtils2 {
   }
 
   private static boolean isWritableDir(File dir) {
-    return isWritableFolder(LocalStorageFile.fromFile(dir)) && isUsableFile(dir);
+    return isWritableFolder(LocalOperaFile.fromFile(dir)) && isUsableFile(dir);
   }
 
-  public static boolean isEditable(StorageFile file) {
+  public static boolean isEditable(OperaFile file) {
     return isWritableFolder(file) && (!file.isHidden() && file.canWrite() && file.canRead());
   }
 
@@ -175,14 +175,14 @@ public final class FileUtils2 {
   }
 
   public static boolean isWritableFile(File file) {
-    return isWritableFolder(LocalStorageFile.fromFile(file));
+    return isWritableFolder(LocalOperaFile.fromFile(file));
   }
 
   /**
    * Creates a missing folder and deletes a non-directory in the way before creating it. True only
    * when a directory exists afterwards.
    */
-  public static boolean isWritableFolder(StorageFile folder) {
+  public static boolean isWritableFolder(OperaFile folder) {
     if (!folder.exists()) {
       return folder.mkdirs();
     }

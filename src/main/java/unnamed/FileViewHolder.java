@@ -28,7 +28,7 @@ final class FileViewHolder extends OptionViewHolder {
     private final StylingImageView iconView;
 
     @Override
-    protected final void bind(int optionPosition, boolean enabled, String title, Drawable icon) {
+    public final void bind(int optionPosition, boolean enabled, String title, Drawable icon) {
         FileItem option = (FileItem) host.adapter.getItem(optionPosition);
         Context context = itemView.getContext();
         itemView.setEnabled(enabled);
@@ -41,8 +41,8 @@ final class FileViewHolder extends OptionViewHolder {
             sizeView.setText(android.text.format.Formatter.formatFileSize(context, option.node.length2()));
         }
         int width, height, flags;
-        int actualListWidth = host.listView.getWidth() - host.listView.getPaddingLeft() - host.listView.getPaddingRight();
-        int actualListHeight = host.listView.getHeight() - host.listView.getPaddingTop() - host.listView.getPaddingBottom();
+        int actualListWidth = host.recyclerView.getWidth() - host.recyclerView.getPaddingLeft() - host.recyclerView.getPaddingRight();
+        int actualListHeight = host.recyclerView.getHeight() - host.recyclerView.getPaddingTop() - host.recyclerView.getPaddingBottom();
         // The flags select how ImageLoader builds the preview for each view mode
         if (host.viewMode == 0) {
             width = height = context.getResources().getDimensionPixelSize(R.dimen.file_chooser_item_size);
@@ -68,7 +68,7 @@ final class FileViewHolder extends OptionViewHolder {
     }
 
     @Override
-    protected final void reset() {
+    public final void reset() {
         // Stops a pending preview so a recycled holder never shows the previous file's image.
         ImageLoader.cancelLoading(iconView);
     }

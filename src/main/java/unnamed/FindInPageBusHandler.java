@@ -18,32 +18,30 @@ public final class FindInPageBusHandler {
 	}
 
 	@Subscribe
-	public final void onSearchResult(SearchResultEvent item) {
-		FindInPage.setColumn(page, item.column);
-		FindInPage.setRow(page, item.row);
-
-		FindInPage.updateResults(page);
-		// Up-to-date results end the handler. Otherwise the search is repeated only when more than
-		// one result is counted.
-		if (FindInPage.isUpToDate(page)) {
+	public final void onSearchResult(FindMatch item) {
+		page.showResult(item.activeMatch, item.matchCount);
+		// Only the first result of a query is looked at further. The search is repeated only when
+		// more than one match is counted.
+		if (page.resultsReceived) {
 			return;
 		}
+		page.resultsReceived = true;
 
-		if (FindInPage.getResultCount(page) > 1) {
-			FindInPage.repeatSearch(page);
+		if (page.matchCount > 1) {
+			page.repeatSearch();
 		}
 	}
 
 	@Subscribe
 	public final void onTabChanged(TabMoveEvent item) {
-		if (item.tab.isActive()) {
-			page.hide();
+		if (item.tab.isVisible()) {
+			page.close();
 		}
 	}
 
 	@Subscribe
 	public final void onQueryCleared(ItemRefreshedEvent item) {
-		FindInPage.getQueryView(page).setText("");
+		page.queryField.setText("");
 	}
 
 }

@@ -17,7 +17,7 @@ public final class FindInPageEventHandler {
     public final void onEvent(EntryPointViewEvent event) {
         switch (event.entryPoint) {
             case OPERA_MENU:
-                if (session != null && session.isActive() && !session.isLoading() &&
+                if (session != null && session.isVisible() && !session.isLoading() &&
                         URLUtil.isNetworkUrl(session.getUrl())) {
                     // HintShownEvent is sent even when showHint declined to create or enable the
                     // hint.

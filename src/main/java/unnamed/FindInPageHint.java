@@ -21,11 +21,11 @@ public final class FindInPageHint extends BasePopupHint {
     /**
      * Annotated for reflection, so keep the single Activity parameter.
      */
-    @KeepForReflection public FindInPageHint(Activity activity) {
+    @ClassRetention public FindInPageHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, R.id.secondary_toolbar));
-        title = activity.getString(R.string.hints_find_in_page_title);
-        setMessage(activity.getString(R.string.hints_find_in_page_message));
-        setButtonText(activity.getString(R.string.hints_find_in_page_next_button));
+        message = activity.getString(R.string.hints_find_in_page_title);
+        setMessageText(activity.getString(R.string.hints_find_in_page_message));
+        setSubtitle(activity.getString(R.string.hints_find_in_page_next_button));
     }
 }

@@ -5,14 +5,14 @@ package unnamed;
  */
 public interface FolderChangeListener {
 
-    void refresh();
+    void onChildrenMoved();
 
-    void onItemChanged(ThumbnailItem item);
+    void onChildRemoved(ThumbnailItem item);
 
     /**
-     * toPosition is the index the item moves to.
+     * kind is a ChangeKind value.
      */
-    void onItemMoved(ThumbnailItem item, int toPosition);
+    void onItemEvent(ThumbnailItem item, int kind);
 
-    void onFolderChanged(FavoriteFolder folder);
+    void onChildAdded(FavoriteFolder folder);
 }

@@ -152,7 +152,7 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
         Bundle args = savedInstanceState == null ? this.getArguments() : savedInstanceState;
         // Precondition: the id exists under the root. A missing folder makes the isLocked() call
         // below throw.
-        this.folder = (FavoriteFolder) AppServices.getFavoritesManager().getRoot().findById(args.getLong("entry_id"));
+        this.folder = (FavoriteFolder) AppServices.getFavoritesManager().getLocalRoot().findById(args.getLong("entry_id"));
         this.gridView = (FavoriteGridView) fragmentView.findViewById(2131493167);
 
         FavoriteFolder targetFolder = this.folder;

@@ -27,16 +27,16 @@ public final class FolderGridController extends SwipeDetector implements Positio
         DragArea dragArea = (DragArea) this.gridView.getRootView().findViewById(2131492967);
         // Positions are dropped while no drag area is found in the root view.
         if (dragArea != null) {
-            this.gridView.onDragPosition(x, y, dragArea.getDragData());
+            this.gridView.onDragOver(x, y, dragArea.getDragData());
         }
     }
 
     public final void onItemDropped(Object item) {
         FavoriteGridView gridView = this.gridView;
         FavoriteGridAdapter favoriteGridAdapter = gridView.adapter;
-        // A pending item shown by the adapter is reset to IDLE before the new item is marked.
+        // A pending item shown by the adapter is hidden before the new item is marked.
         if (favoriteGridAdapter.showingPending) {
-            favoriteGridAdapter.pendingItem.setState(ItemState.IDLE);
+            favoriteGridAdapter.pendingItem.setState(ItemState.HIDDEN);
         }
         ThumbnailItem thumbnailItem = (ThumbnailItem) item;
         thumbnailItem.setState(ItemState.DRAGGING);

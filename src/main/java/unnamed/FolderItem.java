@@ -3,7 +3,7 @@ package unnamed;
 import com.opera.android.favorites.NativeFolder;
 
 /**
- * Folder entry drawn with a smaller icon than FolderItemBase.
+ * The feeds folder entry, drawn with a smaller icon than FolderItemBase.
  */
 public final class FolderItem extends FolderItemBase {
     public FolderItem(NativeFolder folder, ViewType type) {
@@ -17,7 +17,7 @@ public final class FolderItem extends FolderItemBase {
     }
 
     @Override
-    public final boolean isPreviewable() {
+    public final boolean isFeedFolder() {
         return true;
     }
 }

@@ -55,7 +55,7 @@ public class FolderItemBase extends FolderItem2 {
         if (iconImageView.getDrawable() == null) {
             // For a 100 px thumbnail: 100 × 0.6760563 = 67.6, truncated to 67, then lowered to 66
             // to stay even.
-            int size = scaleSize(AppServices.getFavoritesManager().getThumbnailSize(context.getResources()), this.getIconScale());
+            int size = scaleSize(AppServices.getFavoritesManager().getCachedWidth(context.getResources()), this.getIconScale());
             StyledDrawable icon = (StyledDrawable) DrawableUtils.getDrawable(context, this.layoutId);
             icon.mutate();
             icon.setIconSize((float) size);

@@ -12,6 +12,6 @@ final class FolderPickerCallback extends BookmarkObserver {
 	public void onResult(Object result) {
 		// The picked bookmark is cast to a folder and becomes the editor's new parent.
 		BookmarkResult picked = (BookmarkResult) result;
-		outer.editor.setParent((BookmarkFolder) picked.bookmark);
+		outer.editor.setParent(picked.value);
 	}
 }

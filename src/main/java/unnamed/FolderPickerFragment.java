@@ -21,40 +21,40 @@ public final class FolderPickerFragment extends FilePickerBaseFragment {
         new ActivityResultDispatcher(new FolderSelectListener(this));
 
     @Override
-    protected GroupOption createRootFolder() {
+    public GroupOption getRootFolder() {
         // Browsing starts at the file system root "/".
-        return FileItem.createFolder(LocalStorageFile.fromFile(new File("/")));
+        return FileItem.createFolder(LocalOperaFile.fromFile(new File("/")));
     }
 
     @Override
-    protected OptionListAdapter createAdapter(GroupOption currentFolder) {
-        return new FolderPickerAdapter(this, (FolderItem)currentFolder);
+    public OptionListAdapter createAdapter(GroupOption currentFolder) {
+        return new FolderPickerAdapter(this, (FolderItem4)currentFolder);
     }
 
     @Override
-    protected GroupOption getChildFolder(String name, GroupOption parent) {
-        return FileItem.findChild(name, (FolderItem)parent);
+    public GroupOption findFolder(String name, GroupOption parent) {
+        return FileItem.findChild(name, (FolderItem4)parent);
     }
 
     @Override
-    protected GroupOption folderFromPath(String path) {
-        return FileItem.createFolder(StorageFile.fromPath(path));
+    public GroupOption createFolderItem(String path) {
+        return FileItem.createFolder(OperaFile.fromPath(path));
     }
 
     /**
      * The filter is set after show returns, so it is not yet in place while show runs.
      */
-    public static void showPicker(String folder, ItemFilter filter) {
-        ((FolderPickerFragment) FilePickerFragment.show(new FolderPickerFragment(), folder, 2131558656,
+    public static void showPicker(String folder, Sink filter) {
+        ((FolderPickerFragment) FilePickerFragment.newInstance(new FolderPickerFragment(), folder, 2131558656,
                                                         null)).filter = filter;
     }
 
     public FolderPickerFragment() {
-        setLayoutResource(R.layout.download_folder_picker);
+        showToolbar(R.layout.download_folder_picker);
     }
 
     @Override
-    protected boolean isValidFolderName(String folderName) {
+    public boolean isAcceptedType(String folderName) {
         // Rejects empty names and any name holding a path separator, so "a/b" cannot create nested
         // folders in one step.
         return !TextUtils.isEmpty(folderName) &&
@@ -62,14 +62,14 @@ public final class FolderPickerFragment extends FilePickerBaseFragment {
     }
 
     @Override
-    protected boolean canSelectFile() {
+    public boolean canSelectFile() {
         // From Lollipop on, selection goes through the system picker instead of the in-app folder
         // list.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Override
-    protected String getCreateFolderTitle() {
+    public String getTitle() {
         return getString(R.string.download_create_folder_title);
     }
 
@@ -77,10 +77,10 @@ public final class FolderPickerFragment extends FilePickerBaseFragment {
      * Kept so onDestroyView can dismiss a dialog that is still showing; DialogDismissListener
      * clears it.
      */
-    MessageDialog activeDialog;
+    OperaDialog activeDialog;
 
     @Override
-    protected void onOptionSelected(int itemId) {
+    public void onOptionSelected(int itemId) {
         if (itemId == R.id.select) {
             if (canSelectFile()) {
                 // Returns without calling super; the picked folder is opened later by
@@ -92,12 +92,12 @@ public final class FolderPickerFragment extends FilePickerBaseFragment {
             final File localFolder = getFile();
             final boolean isLocalDir = localFolder != null;
             // Only checks when the local folder differs from the folder currently shown.
-            if (isLocalDir && !((FolderItem)currentFolder).file.equals(LocalStorageFile.fromFile(localFolder))) {
-                final File downloadDir = StorageUtils.getExternalStorage(AppServices.getAppContext());
+            if (isLocalDir && !((FolderItem4)currentFolder).node.equals(LocalOperaFile.fromFile(localFolder))) {
+                final File downloadDir = FileUtils2.getExternalStorage(AppServices.getAppContext());
                 // Warn when the selected folder is the external storage directory
                 if (downloadDir != null && downloadDir.equals(localFolder)) {
                     final Context context = getActivity();
-                    MessageDialog dialog = new MessageDialog(context);
+                    OperaDialog dialog = new OperaDialog(context);
                     dialog.setTitle(R.string.download_temp_move_title);
                     dialog.setMessage(R.string.download_temp_move_desc, context.getString(R.string.app_name));
                     dialog.setPositiveButton(R.string.ok_button, new DismissOnClickListener(this));

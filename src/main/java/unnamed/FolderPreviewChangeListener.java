@@ -15,12 +15,12 @@ public final class FolderPreviewChangeListener implements FolderChangeListener {
     }
 
     @Override
-    public final void onItemMoved(ThumbnailItem itemImpl, int newIndex) {
+    public final void onItemEvent(ThumbnailItem itemImpl, int kind) {
         this.layout.requestLayout();
     }
 
     @Override
-    public final void onItemChanged(ThumbnailItem item) {
+    public final void onChildRemoved(ThumbnailItem item) {
         // Per-item changes are ignored in compact mode, which holds from a drop until the drag
         // ends.
         if (!FolderPreviewLayout.isCompactMode()) {
@@ -29,7 +29,7 @@ public final class FolderPreviewChangeListener implements FolderChangeListener {
     }
 
     @Override
-    public final void refresh() {
+    public final void onChildrenMoved() {
         View view = this.layout;
         // Every view from the layout up to, but not including, the first ancestor with one of the
         // two ids is marked for layout. Precondition: such an ancestor exists.
@@ -48,7 +48,7 @@ public final class FolderPreviewChangeListener implements FolderChangeListener {
     }
 
     @Override
-    public final void onFolderChanged(FavoriteFolder folder) {
+    public final void onChildAdded(FavoriteFolder folder) {
 
     }
 

@@ -11,7 +11,7 @@ final class FolderSelectListener implements FolderCallback {
     }
 
     @Override
-    public void onFolderSelected(StorageFile selection) {
-        fragment.openFolder(FileItem.createFolder(selection));
+    public void onFolderSelected(OperaFile selection) {
+        fragment.setFolder(FileItem.createFolder(selection));
     }
 }

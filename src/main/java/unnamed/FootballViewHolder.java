@@ -25,7 +25,7 @@ final class FootballViewHolder extends BaseMatchViewHolder {
     @Override
     public final void bind(BaseItem item) {
         super.bind(item);
-        ExpViewItem footballItem = (ExpViewItem) item;
+        EventViewItem footballItem = (EventViewItem) item;
 
         this.statusView.setText(footballItem.exp.date);
         // Each team's score goes in the views named teamAName and teamBName; team names come from

@@ -12,32 +12,32 @@ public final class ForwardingPlayerListener extends NavigationBridgeBase {
 	}
 
 	@Override
-	public final void onPullOffset(final int offset) {
+	public final void onPositionChanged(final int offset) {
 		webView.onPullOffset(offset);
 	}
 
 	@Override
-	public final void onOverScrollChanged(final boolean overScrolled, final int maxOffset, final int velocity) {
+	public final void onShowAnimated(final boolean overScrolled, final int maxOffset, final int velocity) {
 		webView.onOverScrollChanged(overScrolled, maxOffset, velocity);
 	}
 
 	@Override
-	public final void onScrollPosition(final int offset) {
+	public final void onScroll(final int offset) {
 		webView.onScrollPosition(offset);
 	}
 
 	@Override
-	public final void onPullStateChanged(final boolean overScrolledFromEnd, final int offset) {
+	public final void onShow(final boolean overScrolledFromEnd, final int offset) {
 		webView.onPullStateChanged(overScrolledFromEnd, offset);
 	}
 
 	@Override
-	public final void onMaxScrollChanged(final int length) {
+	public final void onHideAnimated(final int length) {
 		webView.onMaxScrollChanged(length);
 	}
 
 	@Override
-	public final void setSpinnerHeight(final int height) {
+	public final void onHide(final int height) {
 		webView.setSpinnerHeight(height);
 	}
 }

@@ -24,8 +24,8 @@ final class FragmentEventHandler {
     @Subscribe
     public final void onPreferencesChanged(LanguageChangeEvent event) {
         // A language change shows a restart prompt: OK posts a restart, Cancel only closes it.
-        StyledDialog dialog = new StyledDialog(this.fragment.getActivity());
-        dialog.setTitle(this.fragment.getFormattedString(R.string.force_restart_title, new Object[]{this.fragment.getString(R.string.application_name)}));
+        OperaDialog dialog = new OperaDialog(this.fragment.getActivity());
+        dialog.setTitle(this.fragment.getString(R.string.force_restart_title, new Object[]{this.fragment.getString(R.string.application_name)}));
         dialog.setMessage(R.string.force_restart_message);
         dialog.setNegativeButton(R.string.cancel, new DismissDialogListener(this.fragment, dialog));
         dialog.setPositiveButton(R.string.ok, new DefaultDialogClickListener(this.fragment));

@@ -14,10 +14,10 @@ final class FrameTask implements Runnable {
      */
     @Override
     public final void run() {
-        if (this.owner.suppressRedraw) {
+        if (this.owner.popupPending) {
             ScrollView2.applyPendingRender(this.owner);
             if (ScrollView2.currentRequest != null) {
-                ScrollView2.currentRequest.cancel();
+                ScrollView2.currentRequest.onRequest();
                 ScrollView2.releaseRequest();
             }
         }
@@ -26,8 +26,8 @@ final class FrameTask implements Runnable {
         }
         else if (this.owner.paused) {
             ScrollView2.refreshScrollState(this.owner);
-            if (this.owner.getRenderState() != null) {
-                this.owner.getRenderState().updateScroll();
+            if (this.owner.getGestureController() != null) {
+                this.owner.getGestureController().updateScroll();
             }
         }
         ScrollView2.flushPending(this.owner);

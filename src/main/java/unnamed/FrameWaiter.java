@@ -7,12 +7,12 @@ import android.os.Handler;
  * available and the tab isn't loading.
  */
 final class FrameWaiter implements ResultCallback, Runnable {
-  final PageState page;
+  final TabThumbnailAnimator page;
 
   private int retryCount;
   boolean scheduled;
 
-  FrameWaiter(final PageState page) {
+  FrameWaiter(final TabThumbnailAnimator page) {
     this.page = page;
   }
 
@@ -32,15 +32,15 @@ final class FrameWaiter implements ResultCallback, Runnable {
 
   @Override
   public final void run() {
-    ScreenshotTrace trace = PageState.screenshotTrace;
-    page.tab.load(this);
+    NameHolder trace = TabThumbnailAnimator.screenshotTrace;
+    page.tab.setResultCallback(this);
   }
 
   @Override
   public final void onResult(final CachableBitmap result) {
     boolean nonnull = result != null;
     if (nonnull) {
-      ScreenshotTrace trace = PageState.screenshotTrace;
+      NameHolder trace = TabThumbnailAnimator.screenshotTrace;
     }
 
     scheduled = false;
@@ -48,7 +48,7 @@ final class FrameWaiter implements ResultCallback, Runnable {
     // toolbar progress to full and notifies listeners instead.
     if (!nonnull && !page.tab.isLoading()) {
       if (retryCount == 10) {
-        page.toolbarAnimator.setProgress(1f);
+        page.toolbarAnimator.setCurrentValue(1f);
 
         // Update listeners when we give up.
         page.callback.onPageUpdated(page);

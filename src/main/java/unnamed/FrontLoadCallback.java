@@ -6,17 +6,17 @@ import java.util.List;
 /**
  * Completes loadBack: takes frontSource items and prepends them reversed.
  */
-final class FrontLoadCallback implements LoadListener {
+final class FrontLoadCallback implements FetchCallback {
     final PagedList owner;
-    private final LoadListener delegate;
+    private final FetchCallback delegate;
 
-    FrontLoadCallback(PagedList owner, LoadListener loadListener) {
+    FrontLoadCallback(PagedList owner, FetchCallback loadListener) {
         this.owner = owner;
         this.delegate = loadListener;
     }
 
     @Override
-    public final void onDone(int count) {
+    public final void onFetched(int count) {
         // Cleared first, so the delegate may start another load.
         this.owner.loadingMore = false;
         if (count >= 0) {
@@ -37,7 +37,7 @@ final class FrontLoadCallback implements LoadListener {
             Collections.reverse(items);
             int addedCount = this.owner.addFront(items);
             if (this.delegate != null) {
-                this.delegate.onDone(addedCount);
+                this.delegate.onFetched(addedCount);
                 return;
             }
             return;
@@ -46,7 +46,7 @@ final class FrontLoadCallback implements LoadListener {
         // once.
         this.owner.hasMoreAfter = true;
         if (this.delegate != null) {
-            this.delegate.onDone(-1);
+            this.delegate.onFetched(-1);
         }
         if (!this.owner.loadingState) {
             this.owner.loadingState = true;

@@ -16,7 +16,7 @@ final class FullArticleClickListener implements View.OnClickListener {
         // the tracker is hidden in every case.
         MatchItem item = this.owner.card;
         if(!TextUtils.isEmpty(item.statusText)) {
-            EventBus.dispatchEvent(new NavigationRequest(item.statusText, AnalyticsKeys.FEED));
+            EventBus.dispatchEvent(new UrlIntent(item.statusText, AnalyticsKeys.FEED));
             DiscoverManager repository = item.repository;
             Article article = item.data;
             RequestFactory requests = repository.requests;
@@ -26,7 +26,7 @@ final class FullArticleClickListener implements View.OnClickListener {
         }
 
         ItemStateTracker tracker = this.owner.onMore;
-        String link = this.owner.card.link;
+        String link = this.owner.card.statusText;
         tracker.onHide();
     }
 }

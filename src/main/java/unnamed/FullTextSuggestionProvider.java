@@ -29,7 +29,7 @@ public final class FullTextSuggestionProvider extends BaseSuggestionProvider {
         for (int i = 0; i < queryWords.size(); i++) {
             // A null result means the word matches nothing, which empties the whole AND.
             Set<Object> matchesForWord = historyIndex.getByPrefix(queryWords.get(i),
-                    new ProxyStringPredicate(historyIndex));
+                    new ProxyStringPredicate(historyIndex, (byte) 0));
 
             // All words are a strict logical AND, so if one of the query words
             // doesn't match anything we can bail out early.
@@ -47,14 +47,14 @@ public final class FullTextSuggestionProvider extends BaseSuggestionProvider {
 
         // If the for loop completed, matches contains all matches
         // If the for loop was interrupted, matches is empty
-        final List locations = historyIndex.trie.findLocations(query.toLowerCase()).locations;
+        final List locations = historyIndex.trie.buildTree(query.toLowerCase()).children;
 
         // Keeps only the entries whose URL matches the locations found for the whole lower-cased
         // query.
         List<ObjectListPair> candidates = new ArrayList<>();
         for (Object key : matches) {
-            String url = (String) historyIndex.stringsByKey.get(key);
-            List wordMatches = historyIndex.trie.matchWords(url, locations);
+            String url = (String) historyIndex.objectKeys.get(key);
+            List wordMatches = historyIndex.trie.search(url, locations);
 
             // Null means the URL did not match
             if (wordMatches == null) continue;
@@ -64,7 +64,7 @@ public final class FullTextSuggestionProvider extends BaseSuggestionProvider {
         List<Suggestion> result = new ArrayList<>(candidates.size());
         for (ObjectListPair match : candidates) {
             // Every index key must be a HistoryEntry3, or this cast throws.
-            HistoryEntry3 entry = (HistoryEntry3) match.item;
+            HistoryEntry3 entry = (HistoryEntry3) match.object;
             // Base 850 if the URL is a favorite, else 701, plus visits, capped at 1099. Example:
             // 10 visits, not a favorite, gives 711.
             int score = AppServices.getFavoritesManager().findItemByUrl(entry.getUrl()) != null ? 850 : 701;

@@ -17,8 +17,8 @@ final class GeolocationCallback implements PermissionPrompt {
     }
 
     @Override
-    public final void allow() {
-        // The last argument, false, stops WebView from retaining the decision. clear() answers the
+    public final void grant() {
+        // The last argument, false, stops WebView from retaining the decision. cancel() answers the
         // same way as deny().
         this.callback.invoke(this.origin, true, false);
     }
@@ -29,7 +29,7 @@ final class GeolocationCallback implements PermissionPrompt {
     }
 
     @Override
-    public final void clear() {
+    public final void cancel() {
         this.callback.invoke(this.origin, false, false);
     }
 }

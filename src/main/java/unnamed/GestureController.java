@@ -37,7 +37,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
         this.scaleDetector = new SafeScaleGestureDetector(context, this);
         // The slop scales with screen density, for example 480 dpi gives round(96.0) = 96 pixels.
         this.edgeSlop = Math.round(density * 0.2f);
-        this.edgeEffect = new FastScroller(context, ScrollView2.resetViewport());
+        this.edgeEffect = new FastScroller(context, ScrollView2.getEmptyMarker());
     }
 
     /**
@@ -69,7 +69,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
                     // ACTION_DOWN. Arms the pull-to-refresh spinner and records the block that
                     // bounds horizontal scrolling for this gesture.
                     case 0: {
-                        this.view.spinner.setBounds(this.view.getScrollX(), -this.view.getScrollX() + this.view.viewHeight - this.view.getScrollY());
+                        this.view.spinner.setOffset(this.view.getTopOffset(), -this.view.getTopOffset() + this.view.viewHeight - this.view.getScrollTopPadding());
                         this.view.spinner.setState(1);
                         this.view.setTouching(true);
                         final int round = Math.round(motionEvent.getX());
@@ -100,11 +100,11 @@ public final class GestureController extends SmoothGestureListener implements Ge
                     // ACTION_UP reloads the tab only when the spinner was pulled far enough;
                     // otherwise the spinner is reset.
                     case 1: {
-                        if (this.view.spinner.isTriggered()) {
+                        if (this.view.spinner.isFullyPulled()) {
                             this.view.browserHost.getTab().reload();
                             EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.PULL_TO_REFRESH));
                             this.view.spinner.setState(2);
-                            this.view.spinner.setSpinner(this.view.browserHost.getTab());
+                            this.view.spinner.setListener(this.view.browserHost.getTab());
                         }
                         else {
                             this.view.spinner.setState(0);
@@ -218,7 +218,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
         this.scroller.fling(this.view.scrollX, this.view.scrollY, (int)-n, (int)-n2, 0, this.view.getMaxScrollX(), this.view.getMinScrollY(), this.view.getMaxScrollY());
         this.interrupted = false;
         this.updateScroll();
-        ScrollView2.isEnabled2();
+        ScrollView2.noOp();
         ScrollDirectionEvent.postIfSignificant(n2);
         return true;
     }
@@ -244,7 +244,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
             final boolean flingPending = this.flingPending;
             final int minY = this.view.getMinScrollY();
             final int n2 = this.scroller.current[1] - minY;
-            final int n3 = minY + this.view.spinner.applyOverscroll(n2);
+            final int n3 = minY + this.view.spinner.consumeScroll(n2);
             final int max = Math.max(Math.min(this.scroller.current[0], this.view.getMaxScrollX()), 0);
             final int max2 = Math.max(Math.min(n3, this.view.getMaxScrollY()), minY);
             int n4;
@@ -252,7 +252,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
             // A finished animation passes a zero target and zero scale, so the view gets no
             // pending target.
             if (finished) {
-                this.view.cancelAnimation();
+                this.view.scrollToTop();
                 n4 = 0;
                 n5 = 0;
             }
@@ -261,7 +261,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
                 n5 = this.scroller.target[1];
                 n = this.view.contentScale;
             }
-            this.view.scrollTo(max, max2, this.view.contentScale, n4, n5, n, true, true);
+            this.view.setScrollState(max, max2, this.view.contentScale, n4, n5, n, true, true);
             if (!finished) {
                 // paused keeps the frame loop calling back here until the animation finishes.
                 this.view.paused = true;
@@ -282,7 +282,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
         final int round = Math.round(this.view.scrollX + motionEvent.getX());
         final int round2 = Math.round(this.view.scrollY + motionEvent.getY());
         this.clearPending();
-        this.view.handleDoubleTap(round, round2);
+        this.view.onDoubleTap(round, round2);
         return true;
     }
 
@@ -324,7 +324,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
             // Records whether this touch interrupted a zoom or an animation, before both are
             // cancelled.
             this.scrolling = (this.view.pendingScale != 0 || !this.scroller.overScroller.isFinished());
-            this.view.cancelAnimation();
+            this.view.scrollToTop();
             this.interrupted = false;
             this.scroller.reset();
             this.tapPending = true;
@@ -352,8 +352,8 @@ public final class GestureController extends SmoothGestureListener implements Ge
      * scroll and scale.
      */
     public final void toViewCoords(final int[] array) {
-        array[0] -= this.view.getLocationOnScreen2()[0];
-        array[1] -= this.view.getLocationOnScreen2()[1];
+        array[0] -= this.view.getSurfaceLocation()[0];
+        array[1] -= this.view.getSurfaceLocation()[1];
         this.toWorldCoords(array);
     }
 
@@ -421,8 +421,8 @@ public final class GestureController extends SmoothGestureListener implements Ge
         // factor 1.2 requests 120; a limit of 110 leaves scale at 1.1.
         final int clampScale = this.view.clampScale(Math.round(this.baseZoom * this.scale * scaleGestureDetector.getScaleFactor()));
         this.scale = clampScale / (float)this.baseZoom;
-        // Scrolls so the focal point stays under the fingers. frame.top is added to Y.
-        this.view.zoomTo(clampScale, Math.round(this.focalX * this.scale - scaleGestureDetector.getFocusX()), Math.round(this.focalY * this.scale - scaleGestureDetector.getFocusY()) + this.view.frame.top, false);
+        // Scrolls so the focal point stays under the fingers. The toolbar offset is added to Y.
+        this.view.setViewportState(clampScale, Math.round(this.focalX * this.scale - scaleGestureDetector.getFocusX()), Math.round(this.focalY * this.scale - scaleGestureDetector.getFocusY()) + this.view.scrollHelper.currentState, false);
         return true;
     }
 

@@ -34,18 +34,18 @@ final class GestureTouchListener implements View.OnTouchListener {
       // Otherwise, including on cancel, it springs back and the carousel snaps to the current
       // card.
       if (listener.flingPage != null) {
-        if (finishGesture && listener.flingPage.fadeAnimator.getProgress()
+        if (finishGesture && listener.flingPage.fadeAnimator.getCurrentValue()
                 < -listener.host.layoutState.top * 0.5f) {
           Tab tab = listener.flingPage.tab;
-          PageState page = listener.host.pageManager.findTabCard(tab);
+          TabThumbnailAnimator page = listener.host.pageManager.findTabCard(tab);
           if (page != null) {
             page.resetAnimators();
             page.cancelAnimators();
             listener.host.view.requestRender();
           }
-          // Every close path in these handlers wraps closeTab in RenderGuard.begin and end.
+          // Every close path in these handlers wraps removeTab in RenderGuard.begin and end.
           RenderGuard.begin();
-          listener.host.host.closeTab(tab);
+          listener.host.host.removeTab(tab);
           RenderGuard.end();
         } else {
           listener.flingPage.resetFade();

@@ -41,7 +41,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     @Override
     public final synchronized void onSurfaceCreated(GL10 gl, EGLConfig config) {
         view.lastFrameTime = 0;
-        view.glLifecycle.init(gl);
+        view.glLifecycle.bindGl(gl);
         // baseLayer is used without a null check, so it must be set before the surface is created.
         view.baseLayer.init(gl, view.surfaceWidth, view.surfaceHeight);
         if (view.overlayLayer != null) {
@@ -131,7 +131,7 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
 
                 // run the actions queued for the GL thread
                 while (!pendingTasks.isEmpty()) {
-                    ((PopupRequest)pendingTasks.remove(0)).execute();
+                    ((PopupRequest)pendingTasks.remove(0)).onRequest();
                 }
 
             } else {

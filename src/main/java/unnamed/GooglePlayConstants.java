@@ -8,7 +8,7 @@ public final class GooglePlayConstants {
     public static final PageEngine PRIMARY_PAGE_TYPE = PageEngine.Webview;
     public static final PageEngine SECONDARY_PAGE_TYPE = PageEngine.OBML;
 
-    public static final int ICON_STYLE = IconStyle.SECOND;
+    public static final int ICON_STYLE = CompressionOption.OFF;
     public static final int ACTION_STYLE = ContentType.TYPE_TWO;
 
     /**

@@ -9,7 +9,7 @@ public final class GoogleSearchTrigger {
         // An empty domain is skipped before startsWith runs. The domain must start with "google.",
         // and URLs containing the excluded marker never trigger.
         if (!TextUtils.isEmpty(domain) && domain.startsWith("google.") && !stringFlagPair.name.contains("ms-opera-mini-android")) {
-            AppServices.getHintManager().markShown(OmnibarSearchHint.type);
+            AppServices.getHintManager().showHint(OmnibarSearchHint.type);
             EventBus.dispatchEvent(new HintShownEvent(OmnibarSearchHint.type));
         }
     }

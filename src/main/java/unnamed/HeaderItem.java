@@ -11,7 +11,7 @@ final class HeaderItem implements BaseItem {
     }
 
     @Override
-    public final int getType() {
+    public final int getViewType() {
         return TYPE;
     }
 

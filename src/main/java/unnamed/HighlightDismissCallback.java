@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-final class HighlightDismissCallback implements DismissCallback {
+final class HighlightDismissCallback implements DismissedCallback {
     final TutorialOverlay overlay;
     final PathBounds highlight;
     final View target;

@@ -11,7 +11,7 @@ public final class HintEventHandler {
     }
 
     @Subscribe
-    public final void onContentChange(ContentChangeEvent event) {
+    public final void onContentChange(ContentChangedEvent event) {
         this.hint.hide();
     }
 

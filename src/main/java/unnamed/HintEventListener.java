@@ -54,7 +54,7 @@ final class HintEventListener {
                 hint = this.manager.createHint(fromCode);
             }
             if (hint != null) {
-                MessageHint messageHint = new MessageHint(hint, hintedMessage.message);
+                InAppMessageHint messageHint = new InAppMessageHint(hint, hintedMessage.message);
                 this.manager.hints.put(fromCode, messageHint);
             }
         }
@@ -67,7 +67,7 @@ final class HintEventListener {
     @Subscribe
     public final void onHintTimeout(HintTimeoutEvent hintTimeoutEvent) {
         HintManager.saveShownTime(hintTimeoutEvent.hint.getType(), System.currentTimeMillis());
-        HintManager.saveSessionCount(hintTimeoutEvent.hint.getType(), FeatureTracker.instance.sessionCounter.get());
+        HintManager.saveSessionCount(hintTimeoutEvent.hint.getType(), AppServices.getSession().getSessionCount());
         this.manager.logger.log(LogSource.HINTS, 3, hintTimeoutEvent.hint.getType().getHistoryTag());
         Object remove = this.manager.subscribers.remove(hintTimeoutEvent.hint.getType());
         if (remove != null) {

@@ -25,9 +25,12 @@ public final class HintManager {
     public Map hints;
     Map subscribers;
     boolean initialized;
-    long lastShown;
+    /** Set by HintsToggleEvent; while true no hint is shown. */
+    boolean hintsBlocked;
+    /** When the last hint was shown, for the cooldown between hints of different types. */
+    long lastShownTime;
 
-    HintType currentHint;
+    HintType lastShownType;
 
     static boolean isCooldownEnabled() {
         // A missing key counts as enabled.
@@ -80,7 +83,7 @@ public final class HintManager {
         EventBus.register(
                 new HintEventListener(this, (byte) 0)
         );
-        AppServices.getCockpit().addObserver(new HintsHandler(this, (byte) 0));
+        AppServices.getCockpit().register(new HintsHandler(this, (byte) 0));
         registerHints();
     }
 

@@ -5,18 +5,20 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.widget.TextView;
 
-public final class HintPopupView extends AnchoredPopup implements ThemeListener {
+public final class HintPopupView extends AnchoredPopup implements ColorChangeListener {
     public HintPopupView(Context context) {
         super(context);
     }
 
-    protected final void onInflated() {
+    @Override
+    public final void onInflated() {
         super.onInflated();
         ((TextView) findViewById(R.id.message)).setMaxWidth(Utils.getPopupMaxWidth());
-        updateArrowVisibility();
+        onColorChanged();
     }
 
-    public final void updateArrowVisibility() {
+    @Override
+    public final void onColorChanged() {
         // Tints the content background by multiplying it with the accent color.
         this.contentView.getBackground().setColorFilter(new PorterDuffColorFilter(IoUtils.getThemeColor(), PorterDuff.Mode.MULTIPLY));
     }

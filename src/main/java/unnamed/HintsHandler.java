@@ -51,7 +51,7 @@ final class HintsHandler {
     @Route(path = "/hints/reset")
     public final Response resetHints(Request request) {
         // Timeouts are cleared before the map is emptied.
-        HintManager.clearTimeouts();
+        HintManager.clearHintPrefs();
         this.manager.hints.clear();
         return null;
     }

@@ -3,6 +3,6 @@ package unnamed;
 final class HistoryCallback implements RecordStoreCallback {
 	@Override
 	public final void onRecord(StorageType storageType, String key, byte[] data) {
-		FileStore.writeData(storageType, key, data);
+		ContentStorage.write(DataSection.valueOf(storageType.name()), key, data);
 	}
 }

@@ -4,11 +4,11 @@ package unnamed;
  * Title and URL are looked up through the native handle on each call and never cached.
  */
 public final class HistoryEntry3 {
-    private NativeConfig history;
+    private BreamEngine history;
     int entryId;
     public int visitCount;
 
-    public HistoryEntry3(NativeConfig history, int entryId, int visitCount) {
+    public HistoryEntry3(BreamEngine history, int entryId, int visitCount) {
         this.history = history;
         this.entryId = entryId;
         this.visitCount = visitCount;

@@ -32,7 +32,7 @@ public final class HistoryFragment extends BaseFragment {
         r.inflateCallback = b.inflateCallback;
         b.primaryItem = r;
         actionBar = super.fragmentCallbacks.primaryItem;
-        ActivityLauncher2.ensureInitialized();
+        MainThread.init();
     }
 
     @Override
@@ -52,14 +52,14 @@ public final class HistoryFragment extends BaseFragment {
         HistoryView view = history.historyView;
         HistoryAdapterView list = history.historyView.listView;
         HistoryAdapter adapter = history.adapter;
-        list.setEmptyView(EmptyState.ofTitleAndIcon(2131558591, 2131559020).bind(view));
+        list.setEmptyView(EmptyStateContent.ofTitleAndIcon(2131558591, 2131559020).bind(view));
         list.setHistoryAdapter(adapter);
         list.setOnItemClickListener(new HistoryItemClickListener(adapter, view));
         list.setOnItemLongClickListener(new HistoryItemClickListener(adapter, view));
         // The adapter needs the list to run expand, collapse and removal animations.
         adapter.listView = list;
         history.entryListener = new HistoryEntryUpdateListener(history, (byte) 0);
-        NativeConfig.instance.nativeHandle.addListener(history.entryListener);
+        BreamEngine.instance.nativeHandle.addListener(history.entryListener);
         Resources res = context.getResources();
         history.layoutUpdater = new HistoryLayoutUpdater(res.getDimensionPixelSize(2131361869), res.getDimensionPixelSize(2131361833), history.historyView);
         EventBus.register(history.layoutUpdater);
@@ -71,7 +71,7 @@ public final class HistoryFragment extends BaseFragment {
         actionBar.getIconButton().setContentDescription(getString(2131558705));
         // Registered only after the views exist, because its handler closes this fragment.
         EventBus.register(eventListener);
-        EventBus.dispatchEvent(new EntryPointTapEvent(ToolbarAction.HISTORY_VIEW));
+        EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.HISTORY_VIEW));
         return r;
     }
 
@@ -86,7 +86,7 @@ public final class HistoryFragment extends BaseFragment {
             history.layoutUpdater = null;
         }
         if (history.entryListener != null) {
-            NativeConfig.instance.nativeHandle.removeListener(history.entryListener);
+            BreamEngine.instance.nativeHandle.removeListener(history.entryListener);
             history.entryListener = null;
         }
         history.historyView = null;
@@ -94,11 +94,10 @@ public final class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onVisibilityChanged(boolean visible) {
-        if (visible) {
-            // On becoming visible, if a popup was dismissed or the action bar collapsed, that
-            // consumes the change and super is skipped. On hiding, both run and super is always
-            // called.
+    public final void dismissInternal(boolean cancel) {
+        if (cancel) {
+            // On back, closing a popup or collapsing the action bar is all that happens, and the
+            // fragment stays. The close button does both and always closes.
             if (((BrowserActivity) getActivity()).dismissPopupView() || actionBar.collapseIfExpanded()) {
                 return;
             }
@@ -106,6 +105,6 @@ public final class HistoryFragment extends BaseFragment {
             ((BrowserActivity) getActivity()).dismissPopupView();
             actionBar.collapseIfExpanded();
         }
-        super.onVisibilityChanged(visible);
+        super.dismissInternal(cancel);
     }
 }

@@ -15,9 +15,9 @@ public final class HistoryHint extends BasePopupHint {
     public HistoryHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, 2131492895));
-        this.title = activity.getString(2131558911);
-        setSummary(activity.getString(2131558912));
-        setButtonText(activity.getString(2131558923));
+        this.message = activity.getString(2131558911);
+        setMessageText(activity.getString(2131558912));
+        setSubtitle(activity.getString(2131558923));
     }
 
     @Override

@@ -54,9 +54,9 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener,
             }
             case 2: {
                 HistoryEntryRow entryRow = (HistoryEntryRow)row;
-                NavigationRequestBuilder requestBuilder = NavigationRequest.builder(entryRow.url);
+                NavigationRequestBuilder requestBuilder = UrlIntent.builder(entryRow.url);
                 // Marks the navigation as coming from history.
-                requestBuilder.tabId = SixTypeConstants.HISTORY;
+                requestBuilder.tabId = AnalyticsKeys.HISTORY;
                 EventBus.dispatchEvent(requestBuilder.build());
                 return;
             }

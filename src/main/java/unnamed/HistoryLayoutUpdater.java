@@ -20,7 +20,7 @@ final class HistoryLayoutUpdater {
     }
 
     @Subscribe
-    public final void onResourcesChanged(ResourcesChangedEvent event) {
+    public final void onResourcesChanged(OrientationChangedEvent event) {
         if(view != null) {
             HistoryAdapterView listView = this.view.listView;
             boolean condensed = this.view.getResources().getBoolean(2131689476);

@@ -23,8 +23,8 @@ public final class HistoryManager {
     public final Map entries;
     private static HistoryManager instance;
     public HistoryEntryListener listener;
-    public final FullTextIndex urlIndex;
-    public NativeConfig store;
+    public final SearchIndex urlIndex;
+    public BreamEngine store;
 
     static {
         HistoryManager.instance = new HistoryManager();
@@ -35,7 +35,7 @@ public final class HistoryManager {
         titleIndex = new TreeMap();
         prefixIndex = new TreeMap();
         entries = new HashMap();
-        urlIndex = new FullTextIndex();
+        urlIndex = new SearchIndex();
         // Bus handlers for this manager run on the main thread.
         EventBus.registerScoped(new HistorySyncSubscriber(this, (byte) 0), BusChannel.Main);
     }
@@ -145,7 +145,7 @@ public final class HistoryManager {
     }
 
     static void storeEntry(String title, String url, String metadata) {
-        NativeConfig.instance.nativeHandle.addVisit(title, url, metadata);
+        BreamEngine.instance.nativeHandle.addVisit(title, url, metadata);
     }
 
     public final void clearAll() {
@@ -157,7 +157,7 @@ public final class HistoryManager {
         this.titleIndex.clear();
         this.prefixIndex.clear();
         this.entries.clear();
-        FullTextIndex urlIndex = this.urlIndex;
+        SearchIndex urlIndex = this.urlIndex;
         urlIndex.prefixIndex.clear();
         urlIndex.objectKeys.clear();
         // Clearing history also empties and saves the recently closed tabs list.

@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Map;
 
 /**
- * Exposes a PoolLock through the ArrayMapStorage callbacks.
+ * Exposes an ArrayMap through the ArrayMapStorage callbacks.
  */
 final class HistoryMapView extends ArrayMapStorage {
-    final PoolLock map;
+    final ArrayMap map;
 
-    HistoryMapView(PoolLock map) {
+    HistoryMapView(ArrayMap map) {
         super();
         this.map = map;
     }

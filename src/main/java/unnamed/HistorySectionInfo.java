@@ -15,8 +15,7 @@ public final class HistorySectionInfo {
     public HistorySectionInfo(HistoryAdapterView.HistorySection section) {
         this.section = section;
         start = section.start;
-        // The cast to int truncates whatever height value is returned.
-        height = (int) AndroidUtils.getSectionHeight(section);
+        height = section.getHeight();
         itemCount = section.getItemCount();
     }
 }

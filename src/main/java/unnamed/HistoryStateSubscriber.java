@@ -10,10 +10,10 @@ final class HistoryStateSubscriber {
     HistoryStateSubscriber(HistoryFragment l, byte b) { this(l); }
 
     @Subscribe
-    public final void onNavigationRequest(NavigationRequest request) {
-        // Closes history when navigation opens in a non-default mode or activates its target.
-        if (request.openMode != OpenMode.DEFAULT || request.activate) {
-            owner.closeFragment();
+    public final void onNavigationRequest(UrlIntent request) {
+        // Closes history when navigation leaves the current tab or activates its target.
+        if (request.openMode != OpenMode.FOREGROUND || request.activate) {
+            owner.dismissOnce();
         }
     }
 }

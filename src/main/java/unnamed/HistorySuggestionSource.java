@@ -34,7 +34,7 @@ public final class HistorySuggestionSource implements SuggestionSource {
             String url = BreamEngine.instance.nativeHandle.getHistoryUrl(i);
             String title = BreamEngine.instance.nativeHandle.getHistoryTitle(i);
 
-            if (history.findItemByTitle(title) == null) {
+            if (history.findItemByUrl(title) == null) {
                 suggestions.add(new Suggestion(SuggestionType.HISTORY, url, title, 0));
             }
         }

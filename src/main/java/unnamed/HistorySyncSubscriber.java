@@ -35,8 +35,8 @@ final class HistorySyncSubscriber {
     private void handleEntry(Tab tab) {
         String url = tab.getUrl();
         String title = tab.getTitle();
-        String metadata = tab.getVisitMetadata();
-        if(tab.shouldAddToHistory()) {
+        String metadata = tab.getOriginalUrl();
+        if(tab.hasNavigableHistory()) {
             // Tabs that opt out of history are skipped, and an empty title is passed to the store
             // as null.
             HistoryManager.storeEntry(TextUtils.isEmpty(((CharSequence)title)) ? null : title, url, metadata);

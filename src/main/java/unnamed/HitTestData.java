@@ -25,7 +25,7 @@ final class HitTestData implements HitTestInfo {
 
   public HitTestData(ScrollAwareWebView webView,
       WebView.HitTestResult result, String extra, String extraText) {
-    this(webView, result.getType(), extra, extraText, ScrollAwareWebView.currentHitRect(webView));
+    this(webView, result.getType(), extra, extraText, webView.downRect());
   }
 
   private HitTestData(ScrollAwareWebView webView, int type,
@@ -41,52 +41,52 @@ final class HitTestData implements HitTestInfo {
   }
 
   @Override
-  public final BrowserUi getTab() {
+  public final BrowserUi getOwner() {
     return webView.host;
   }
 
   @Override
-  public final Rect getHitRect() {
+  public final Rect getBounds() {
     return hitRect;
   }
 
   @Override
-  public final boolean isImageType() {
+  public final boolean isImage() {
     // IMAGE_ANCHOR_TYPE counts as both image and link.
     return type == WebView.HitTestResult.IMAGE_TYPE
         || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE;
   }
 
   @Override
-  public final boolean isLinkType() {
+  public final boolean isLink() {
     return type == WebView.HitTestResult.ANCHOR_TYPE
         || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE;
   }
 
   @Override
-  public final boolean hasExtraText() {
+  public final boolean isVideo() {
     return hasExtraText;
   }
 
   @Override
-  public final boolean isEditType() {
+  public final boolean isFormField() {
     return type == WebView.HitTestResult.EDIT_TEXT_TYPE;
   }
 
   @Override
-  public final boolean isPlainType() {
+  public final boolean isNone() {
     return type == WebView.HitTestResult.UNKNOWN_TYPE;
   }
 
   @Override
-  public final boolean isCopyable() {
+  public final boolean isMultiline() {
     return false;
   }
 
   @Override
-  public final boolean hasNoEditableText() {
+  public final boolean isPassword() {
     // Looked up on every call, not cached, so it reflects the current text view.
-    return (Editable) ScrollAwareWebView.invokeTextViewMethod(webView, "getEditableText") == null;
+    return (Editable) webView.callTextViewMethod("getEditableText") == null;
   }
 
   @Override
@@ -100,27 +100,27 @@ final class HitTestData implements HitTestInfo {
   }
 
   @Override
-  public final String getExtraText() {
+  public final String getImageUrl() {
     return extraText;
   }
 
   @Override
-  public final String getExtraTitle() {
+  public final String getLabel() {
     return null;
   }
 
   @Override
-  public final String getSourceUrl() {
+  public final String getFieldText() {
     return null;
   }
 
   @Override
-  public final boolean isSaveable() {
+  public final boolean hasFieldText() {
     return false;
   }
 
   @Override
-  public final boolean isDownloadable() {
+  public final boolean isHittable() {
     // Plain links are downloadable only before Jelly Bean and images never are, while every other
     // type, including edit and unknown, reports true.
     if (type == WebView.HitTestResult.ANCHOR_TYPE) {

@@ -11,7 +11,7 @@ final class HomePageCardsApi {
         cardList = cardList1;
     }
 
-    @ApiHandler(path = "home-page-cards")
+    @Route(path = "home-page-cards")
     public final Response handleHomePageCards(Request request) {
         JSONObject json = new JSONObject();
         try {

@@ -35,11 +35,11 @@ final class HttpAuthConfirmListener implements DialogInterface.OnClickListener
 			String host = this.factory.host;
 			CredentialsKey key = new CredentialsKey();
 			key.type = CredentialsType.HTTP_AUTH;
-			key.host = host;
+			key.origin = host;
 			HttpCredentials credentials = new HttpCredentials();
 			credentials.username = username;
 			credentials.password = password;
-			CredentialsStore.instance.store(key, credentials);
+			CredentialsStore.instance.saveCredentials(key, credentials);
 		}
 
 		dialog.dismiss();

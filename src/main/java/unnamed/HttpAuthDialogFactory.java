@@ -19,7 +19,7 @@ public final class HttpAuthDialogFactory implements DialogFactory
 		this.callback = callback;
 		// Saving is offered only if the caller allows it and the save-passwords setting is on. The
 		// setting is read once, here.
-		this.saveCredentials = keepAvailable && AppSettings.getSettings().isSavePasswordsEnabled();
+		this.saveCredentials = keepAvailable && AppSettings.getSettings().getSavePasswords();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public final class HttpAuthDialogFactory implements DialogFactory
 		HttpAuthDialogFactory.setLabelText(box, 2131493030, this.realm);
 		// The extra notice appears only for private tabs on the Webview engine. A null tab skips
 		// it.
-		if(source != null && source.getPageEngine() == PageEngine.Webview && source.getPrivacyMode() == PrivacyMode.Private)
+		if(source != null && source.getLoadType() == PageEngine.Webview && source.getPrivacy() == PrivacyMode.Private)
 		{
 			HttpAuthDialogFactory.setLabelText(box, 2131493031, box.getResources().getString(2131558527));
 			box.findViewById(2131493031).setVisibility(0);

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.util.zip.DeflaterInputStream;
+import java.util.zip.InflaterInputStream;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -19,7 +19,7 @@ import javax.net.ssl.HttpsURLConnection;
  * for the server and the proxy.
  */
 final class HttpDownloadTask extends DownloadTask {
-    private UrlConnectionWrapper connection;
+    private HttpConnection connection;
 
     /**
      * Each flag limits its kind of authentication to one retry per task, so a wrong password
@@ -40,7 +40,7 @@ final class HttpDownloadTask extends DownloadTask {
         // Needs an open connection; after closeConnection the field is null.
         final String disposition = connection.getHeaderField("Content-Disposition");
         final String mime = connection.getHeaderField("Content-Type");
-        return DownloadNetUtils.resolveFileName(disposition, download.url, mime);
+        return FileUtils.resolveFileName(disposition, download.url, mime);
     }
 
     @Override
@@ -61,7 +61,7 @@ final class HttpDownloadTask extends DownloadTask {
                     return false;
                 }
                 proxyAuthTried = true;
-                proxyAuth = resolveCredentials(DownloadNetUtils.getProxyHost());
+                proxyAuth = resolveCredentials(FileUtils.getProxyHost());
                 return proxyAuth != null;
 
             default:
@@ -76,14 +76,18 @@ final class HttpDownloadTask extends DownloadTask {
             return null;
         }
 
-        final String[] auth = DownloadNetUtils.getSavedCredentials(host);
+        final String[] auth = FileUtils.getSavedCredentials(host);
         if (auth != null) {
             // Saved credentials are used before asking the user.
             return auth[0] + ":" + auth[1];
         }
 
         // Blocks this worker thread until the main-thread lookup returns.
-        return (String) MainThread.runOnMainAndWait(new CredentialsLookupTask(this, host));
+        String found = (String) MainThread.runOnMainAndWait(new CredentialsLookupTask(this, host));
+        if (found != null) {
+            FileUtils.saveCredentials(host, found);
+        }
+        return found;
     }
 
     private static boolean isHtmlContentType(String mimeType) {
@@ -101,16 +105,16 @@ final class HttpDownloadTask extends DownloadTask {
         if (url == null) {
             throw new DownloadException(DownloadError.UNHANDLED_ERROR, "Malformed URL: " + uri);
         }
-        Proxy proxy = DownloadNetUtils.getProxy(uri);
+        Proxy proxy = FileUtils.getProxy(uri);
         boolean invalidProxy = false;
         try {
             // IllegalArgumentException or UnsupportedOperationException from here on are reported
             // as a failed connection, not as a server error.
-            connection = proxy == Proxy.NO_PROXY ? UrlConnectionWrapper.open(url) :
-                                                   UrlConnectionWrapper.openWithProxy(url, proxy);
+            connection = proxy == Proxy.NO_PROXY ? HttpConnection.open(url) :
+                                                   HttpConnection.openWithProxy(url, proxy);
 
             if (connection.connection instanceof HttpsURLConnection) {
-                DownloadNetUtils.setupHttps(connection);
+                FileUtils.applySslSocketFactory(connection);
             }
 
             // Both timeouts are 30 * 1000 = 30000 ms.
@@ -155,8 +159,9 @@ final class HttpDownloadTask extends DownloadTask {
 
                 int statusCode;
                 try {
-                    statusCode = connection.getResponseCode();
-                } catch (IOException e) {
+                    statusCode = connection.getResponseCode2();
+                } catch (Exception e) {
+                    // HttpConnection rethrows the IOException without declaring it.
                     throw new DownloadException(DownloadError.UNHANDLED_SERVER_STATUS,
                                                 "Get statusCode failed: " + e);
                 }
@@ -170,8 +175,8 @@ final class HttpDownloadTask extends DownloadTask {
                     case HttpURLConnection.HTTP_OK:
                         // On a cmwap network, a 200 carrying vnd.wap.wmlc causes a restart instead
                         // of a download.
-                        if (DownloadNetUtils.isCmwapNetwork() &&
-                            "application/vnd.wap.wmlc".equalsIgnoreCase(DownloadNetUtils.firstSegment(connection.connection.getContentType()))) {
+                        if (FileUtils.isCmwapNetwork() &&
+                            "application/vnd.wap.wmlc".equalsIgnoreCase(FileUtils.firstSegment(connection.connection.getContentType()))) {
                             // CMCC may push vnd.wap.wmlc with a 200 status
                             throw new DownloadException(DownloadError.DOWNLOAD_RESTART, "CMCC pushs vnd.wap.wmlc");
                         }
@@ -219,7 +224,7 @@ final class HttpDownloadTask extends DownloadTask {
                 if (!TextUtils.isEmpty(expectedType) && !isHtmlContentType(expectedType)) {
                     final String contentType = connection.connection.getContentType();
                     if (contentType != null) {
-                        final String mimeType = DownloadNetUtils.firstSegment(contentType);
+                        final String mimeType = FileUtils.firstSegment(contentType);
                         if (isHtmlContentType(mimeType)) {
                             throw new DownloadException(DownloadError.UNEXPECTED_HTML,
                                     "Got " + mimeType + " expected " + expectedType);
@@ -267,7 +272,7 @@ final class HttpDownloadTask extends DownloadTask {
                 if (contentEncoding.equalsIgnoreCase("gzip")) {
                     in = new GZIPInputStream(connection.getInputStream());
                 } else if (contentEncoding.equalsIgnoreCase("deflate")) {
-                    in = new DeflaterInputStream(connection.getInputStream());
+                    in = new InflaterInputStream(connection.getInputStream());
                 } else if (contentEncoding.equalsIgnoreCase("identity") ||
                            contentEncoding.equalsIgnoreCase("none")) {
                     in = connection.getInputStream();
@@ -284,14 +289,14 @@ final class HttpDownloadTask extends DownloadTask {
             throw new DownloadException(DownloadError.UNHANDLED_ERROR, "IOException in transferData.");
         } finally {
             // Runs on every path, including the unsupported-encoding exception.
-            CloseUtils.closeQuietly((Closeable) in);
+            IoUtils.closeQuietly((Closeable) in);
         }
     }
 
     @Override
     protected void closeConnection() {
         if (connection != null) {
-            connection.disconnect();
+            connection.disconnect2();
         }
         // Cleared even when already null, so getFileName cannot run on a closed connection.
         connection = null;

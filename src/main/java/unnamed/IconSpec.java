@@ -21,7 +21,7 @@ public final class IconSpec {
             this.valid = false;
         } else {
             String hostName = UrlUtils.stripScheme(url);
-            ColorTableEntry spec = BreamEngine.instance.getColorTable().lookup(url);
+            IntArrayFlags spec = BreamEngine.instance.getColorTable().lookupColor(url);
 
             if(spec.isExtended()){
                 NameParts entry = NameParts.parse(context, url);
@@ -30,7 +30,7 @@ public final class IconSpec {
                     // the host, and looks the URL up again. This relies on hostName being a tail
                     // of url.
                     String patchedUrl = url.substring(0, url.length() - hostName.length()) + hostName.substring(entry.prefix.length() + 1);
-                    spec = BreamEngine.instance.getColorTable().lookup(patchedUrl);
+                    spec = BreamEngine.instance.getColorTable().lookupColor(patchedUrl);
                 }
             }
 

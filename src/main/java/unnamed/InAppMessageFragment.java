@@ -90,12 +90,11 @@ public final class InAppMessageFragment extends Fragment implements BrowserCallb
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         OperaDialogButtonContainer container = (OperaDialogButtonContainer) view.findViewById(R.id.in_app_message_dialog_buttons);
-        container.initialize();
+        container.updateButtonMargins();
         // The impression is logged once the view exists.
         this.message.logImpression();
     }
 
-    @Override
     public final void onDismissRequested() {
         dismiss();
     }
@@ -185,9 +184,9 @@ public final class InAppMessageFragment extends Fragment implements BrowserCallb
                 context.startActivity(intent);
             }
         } else {
-            NavigationRequest.Builder builder = NavigationRequest.builder(uri);
-            builder.tabId = Tab.TAB_DEBUG_APPBOY_IN_MESSAGES;
-            NavigationRequest.Builder backgroundBuilder = builder.setOpenInBackground(true);
+            NavigationRequestBuilder builder = UrlIntent.builder(uri);
+            builder.tabId = AnalyticsKeys.NOTIFICATION;
+            NavigationRequestBuilder backgroundBuilder = builder.setOpenInBackground(true);
             backgroundBuilder.browserMode = BrowserMode.SAME_AS_LAST_ACTIVE;
             EventBus.dispatchEvent(backgroundBuilder.build());
         }

@@ -2,10 +2,14 @@ package unnamed;
 
 import android.content.Intent;
 
+/**
+ * Asks the browser activity to start an intent (BrowserActivity.handleIntent); allowComponent
+ * lets it keep an explicit component, as for the app's own settings page.
+ */
 public class IntentHolder
 {
     public final Intent intent;
-    public final boolean forceNew;
+    public final boolean allowComponent;
     
     /**
      * Both fields are fixed at construction.
@@ -13,6 +17,6 @@ public class IntentHolder
     public IntentHolder(Intent intent1, boolean flag)
     {
         intent = intent1;
-        forceNew = flag;
+        allowComponent = flag;
     }
 }

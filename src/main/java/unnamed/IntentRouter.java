@@ -151,7 +151,7 @@ public final class IntentRouter
 		// Links coming from another application open in the background.
 		if(applicationId == null || !applicationId.equals(ctx.getPackageName()))
 			handled = true;
-		NavigationRequestBuilder req_nav = NavigationRequest.builder(url);
+		NavigationRequestBuilder req_nav = UrlIntent.builder(url);
 		req_nav.tabId = AnalyticsKeys.EXTERNAL;
 		req_nav.browserMode = BrowserMode.DEFAULT;
 		showFragment(req_nav.setOpenInBackground(handled).build());

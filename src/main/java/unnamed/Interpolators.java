@@ -20,4 +20,16 @@ public final class Interpolators {
    public static final DecelerateInterpolator decelerateStrong = new DecelerateInterpolator(2.5F);
    public static final Interpolator linear = new LinearInterpolator();
    public static final Interpolator materialEase = new SmoothInterpolator();
+
+   /** Curves named by their use; each is one of the shared instances above. */
+   public static final Interpolator DEFAULT = accelerateDecelerate;
+   /** A bar or animation that starts from rest. */
+   public static final Interpolator START = accelerateDecelerate;
+   /** Retargeting a running animation: already moving, so it only slows down. */
+   public static final Interpolator CONTINUATION = decelerate;
+   public static final Interpolator STANDARD = materialEase;
+   public static final Interpolator COLLAPSE_EXPAND = materialEase;
+   public static final Interpolator HIGHLIGHT = decelerate;
+   public static final Interpolator SPAN_FADE = decelerate;
+   public static final Interpolator CROSSFADE = linear;
 }

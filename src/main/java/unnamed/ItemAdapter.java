@@ -61,7 +61,7 @@ public class ItemAdapter implements View.OnClickListener, View.OnLongClickListen
      * The view type is the enum ordinal, and getViewTypeCount returns values().length, so every
      * type is in range.
      */
-    public int getViewType(ThumbnailItem item) {
+    public int getItemViewType(ThumbnailItem item) {
         return item.getType().ordinal();
     }
 
@@ -96,7 +96,7 @@ public class ItemAdapter implements View.OnClickListener, View.OnLongClickListen
     }
 
     /**
-     * The view must carry a holder from getView. Only in DROP mode does its view type also recycle
+     * The view must carry a holder from getView. Only in RELEASE mode does its view type also recycle
      * it.
      */
     public final void recycleView(View view, int dragMode) {
@@ -105,7 +105,7 @@ public class ItemAdapter implements View.OnClickListener, View.OnLongClickListen
         ThumbnailItem item = holder.item;
         item.removeListener(holder);
         view.setTag(2131492865, null);
-        if (dragMode == DragMode.DROP) {
+        if (dragMode == DragMode.RELEASE) {
             ViewType type = holder.item.getType();
             type.recycle(view);
         }

@@ -21,8 +21,8 @@ public final class ItemAttachmentHandler {
             boolean added = this.tracker.activeIds.add(order);
             EventBus.dispatchEvent(new ItemImpressionEvent(added, order));
         }
-        // Only loaded items are queued and reported as attached.
-        if (item.loaded) {
+        // Only items waiting for an ad are queued and reported as attached.
+        if (item.stale) {
             this.dispatcher.enqueueItem(item);
             ItemStateTracker.postAttached(item.order);
         }
@@ -39,7 +39,7 @@ public final class ItemAttachmentHandler {
         } else {
             AdSlotQueue.removeItem(adRecyclerAdapter.standardSlot, adItem);
         }
-        if (item.loaded) {
+        if (item.stale) {
             ItemStateTracker.postDetached(item.order);
         }
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 public class ItemPair {
-    public final Item first;
-    public final Item second;
+    public final Tab first;
+    public final Tab second;
 
     /**
      * suggestion becomes first and country becomes second.
      */
-    public ItemPair(Item suggestion, Item country) {
+    public ItemPair(Tab suggestion, Tab country) {
         this.first = suggestion;
         this.second = country;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ItemSource {
     int getItemCount();
 
-    void setProgressListener(ValueListener listener);
+    void setProgressListener(ValueListener2 listener);
 
     void registerObserver(ListObserver listener);
 

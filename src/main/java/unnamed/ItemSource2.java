@@ -27,7 +27,7 @@ public final class ItemSource2 {
     if (position == getCount()) {
       return placeholderItem;
     } else {
-      return adapter.getTabs().get(position);
+      return (Tab) adapter.getTabs().get(position);
     }
   }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.JsResult;
 
 /**
- * Adapts a JsResult for the listener. The confirm argument is ignored because alerts and confirms
+ * Adapts a JsResult for the listener. The onSubmit argument is ignored because alerts and confirms
  * return no text.
  */
 final class JsAlertResult implements TabListener {
@@ -16,12 +16,12 @@ final class JsAlertResult implements TabListener {
     }
 
     @Override
-    public final void confirm(String UNUSED) {
+    public final void onSubmit(String UNUSED) {
         this.result.confirm();
     }
 
     @Override
-    public final void cancel() {
+    public final void onCancel() {
         this.result.cancel();
     }
 }

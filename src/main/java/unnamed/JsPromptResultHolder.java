@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.JsPromptResult;
 
 /**
- * Works like JsAlertResult, except that confirm passes the entered text back to the page's prompt.
+ * Works like JsAlertResult, except that onSubmit passes the entered text back to the page's prompt.
  */
 final class JsPromptResultHolder implements TabListener {
     final TabChromeClient owner;
@@ -15,12 +15,12 @@ final class JsPromptResultHolder implements TabListener {
     }
 
     @Override
-    public final void confirm(String value) {
+    public final void onSubmit(String value) {
         this.result.confirm(value);
     }
 
     @Override
-    public final void cancel() {
+    public final void onCancel() {
         this.result.cancel();
     }
 }

@@ -24,7 +24,7 @@ public final class LastTimestamp {
    */
   final void set(long value) {
     owner.preferences.edit().putLong(key, value).apply();
-    owner.reportChange(3, eventId, value);
+    owner.logInternal(3, eventId, value);
   }
 
 }

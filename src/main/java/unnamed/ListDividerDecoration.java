@@ -33,7 +33,7 @@ public final class ListDividerDecoration {
     public static ListDividerDecoration create(ViewGroup parent,
             Context context, AttributeSet attrs) {
         TypedArray ta = context
-                .obtainStyledAttributes(attrs, Styleables.ViewGroupDividers);
+                .obtainStyledAttributes(attrs, Styleable.ViewGroupDividers);
         try {
             if (!ta.hasValue(0)
                     && !ta.hasValue(1)) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Displays a list of item views.
  */
 public class ListPopup extends AnchoredPopup
-	implements View.OnClickListener, Animation.AnimationListener, DialogDismissable {
+	implements View.OnClickListener, Animation.AnimationListener, BrowserCallback {
 
 	protected LinearLayout itemContainer;
 
@@ -95,7 +95,6 @@ public class ListPopup extends AnchoredPopup
 		post(new AnimationEndRunnable(this));
 	}
 
-	@Override
 	public final void dismissDialog() {
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Ends the first load. A negative count clears the load flags and reschedules but never marks the
  * feed ready.
  */
-final class LoadCompleteCallback implements FetchListener {
+final class LoadCompleteCallback implements FetchCallback {
     final ContentFeedController controller;
 
     LoadCompleteCallback(ContentFeedController controller) {
@@ -21,6 +21,6 @@ final class LoadCompleteCallback implements FetchListener {
         }
 
         this.controller.ready = true;
-        this.controller.notifyState(ConcatConstants.READY);
+        this.controller.notifyState(SectionState.LOADED);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoadDoneCallback implements LoadListener {
+final class LoadDoneCallback implements FetchCallback {
     final EventsDataSource owner;
 
     LoadDoneCallback(EventsDataSource owner) {
@@ -8,7 +8,7 @@ final class LoadDoneCallback implements LoadListener {
     }
 
     @Override
-    public final void onDone(int count) {
+    public final void onFetched(int count) {
         // Ignores count, so even a -1 failure marks the first load done and load() stops running.
         this.owner.loading = false;
         this.owner.loaded = true;

@@ -14,6 +14,6 @@ public final class LoadHandle {
    * Cancel goes straight to the loader and leaves the action field untouched.
    */
   public final void cancel() {
-    this.loader.cancel();
+    this.loader.onCancel();
   }
 }

@@ -21,6 +21,6 @@ final class LoadHostRunnable implements Runnable {
   public final void run() {
     AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
     String url = this.url.getProtocol() + "://" + this.url.getHost();
-    tab.loadUrl(url, null, NavigationOrigin.INTERNAL);
+    tab.loadUrl(url, null, AnalyticsKeys.UI);
   }
 }

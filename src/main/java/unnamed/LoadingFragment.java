@@ -46,7 +46,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         this.timeoutTask = new TimeoutTask(this);
         this.slowTask = new SlowProgressTask(this);
         this.stepTask = new DeferredFinisher(this);
-        this.progressAnimator = new ProgressCreepRunnable(this, (byte)0);
+        this.progressAnimator = new ProgressCreepRunnable(this);
         this.handler = new Handler();
     }
 
@@ -195,7 +195,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
                 final FailureReporter state = LoadingFragment.state;
                 if (!state.retryPending) {
                     state.retryPending = true;
-                    EventBus.dispatchEvent(new IndexHolder(int1, (byte) 0));
+                    EventBus.dispatchEvent(new IndexHolder(int1));
                 }
                 if (int1 > 0) {
                     AppServices.getPreferences(PrefKey.SESSION_RESTORE).edit().remove("install.retry").apply();
@@ -386,6 +386,24 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         }
     }
 
+    /** The pushed content failed to load; a retry click loads it again. */
+    static void setPushFailed(final LoadingFragment fragment) {
+        fragment.pushFailed = true;
+    }
+
+    /** The native library could not be unpacked; no retry can mend that. */
+    static void setDecompressFailed(final LoadingFragment fragment) {
+        fragment.decompressFailed = true;
+    }
+
+    /**
+     * The message under the wave: while retrying, that the load is tried again; else the note that
+     * continuing accepts the license agreement.
+     */
+    static String getLoadingText(final Resources resources, final boolean retrying) {
+        return resources.getString(retrying ? R.string.loading_retrying : R.string.startup_license_message);
+    }
+
     static ViewPropertyAnimator fadeIn(final View view, final int n, final int n2) {
         return animateAlpha(view, 0.0f, 1.0f, n, n2);
     }
@@ -405,7 +423,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
     }
 
     static {
-        state = new FailureReporter((byte) 0);
+        state = new FailureReporter();
     }
 
     @Override

@@ -27,13 +27,13 @@ final class LoadingIndicatorController {
      * URLs outside webview mode.
      */
     final void show(Tab tab, String url, int navigationType, String referrer) {
-        if (!this.browser.lifecycleState.isResumed()) {
+        if (!this.browser.lifecycleState.isActive()) {
             return;
         }
         boolean z;
         // Type 0 never qualifies. Other types qualify only when mapped to ordinals 1 to 10.
         if (navigationType != 0) {
-            switch (EnumSwitchMaps.navigationTypeOrdinals[navigationType - 1]) {
+            switch (EnumSwitchMaps.analyticsKeysOrdinals[navigationType - 1]) {
                 case 1:
                 case 2:
                 case 3:
@@ -55,10 +55,10 @@ final class LoadingIndicatorController {
         }
         if (z && !TextUtils.isEmpty(url) && !UrlUtils.isInternalUrl(url) && UrlUtils.toUrl(url) != null && this.browser.displayMode != PageType.Webview) {
             // Tabs with an opener or empty history always show the indicator.
-            boolean z2 = (tab.getOpener() == null && tab.getHistory().size() != 0) ? false : true;
+            boolean z2 = (tab.getContentView() == null && tab.getEntryList().size() != 0) ? false : true;
             boolean z3;
             if (navigationType != 0) {
-                switch (EnumSwitchMaps.navigationTypeOrdinals[navigationType - 1]) {
+                switch (EnumSwitchMaps.analyticsKeysOrdinals[navigationType - 1]) {
                     case 1:
                     case 2:
                         z3 = true;
@@ -78,7 +78,7 @@ final class LoadingIndicatorController {
                 PulsatingLoadingView pulsatingLoadingView = this.browser.loadingView;
                 // The view shows the tab's initial URL, in parsed form when it parses and raw
                 // otherwise.
-                url = tab.getInitialUrl();
+                url = tab.getUrl();
                 URL url2 = UrlUtils.toUrl(url);
                 pulsatingLoadingView.url = url2 != null ? url2.toString() : url;
                 // In GLUI mode the view is not shown, but the tab is still tracked. Only the first
@@ -104,7 +104,7 @@ final class LoadingIndicatorController {
     final void onPageLoad(PageLoadEvent pageLoadEvent) {
         // Hides on an unfinished load outside OperaPage, or when backgrounded, or when the tab has
         // an opener.
-        if (this.currentTab != null && !pageLoadEvent.finished && (this.browser.displayMode != PageType.OperaPage || this.browser.lifecycleState.isBackgrounded || pageLoadEvent.tab.getOpener() != null)) {
+        if (this.currentTab != null && pageLoadEvent.loading && (this.browser.displayMode != PageType.OperaPage || this.browser.lifecycleState.backgrounded || pageLoadEvent.tab.getContentView() != null)) {
             hide();
         }
     }
@@ -112,12 +112,12 @@ final class LoadingIndicatorController {
     /**
      * Surface changes that start from GLUI are ignored.
      */
-    final void onSurfaceChanged(SurfaceEvent surfaceEvent) {
-        if (surfaceEvent.from != PageType.GLUI) {
+    final void onSurfaceChanged(ResourceTriple surfaceEvent) {
+        if (surfaceEvent.first != PageType.GLUI) {
             // Switching to GLUI hides without animation but keeps the tab tracked.
-            if (surfaceEvent.to == PageType.GLUI) {
+            if (surfaceEvent.second == PageType.GLUI) {
                 this.browser.loadingView.hide(false);
-            } else if (surfaceEvent.to != PageType.OperaPage && !TextUtils.isEmpty(surfaceEvent.tab.getUrl())) {
+            } else if (surfaceEvent.second != PageType.OperaPage && !TextUtils.isEmpty(surfaceEvent.third.getUrl())) {
                 hide();
             }
         }
@@ -127,7 +127,7 @@ final class LoadingIndicatorController {
      * When hints are turned off, the view is shown again if the current tab still has an opener.
      */
     public final void onHintsToggled(BooleanOption booleanOption) {
-        if (!booleanOption.enabled && this.currentTab != null && this.browser.tabManager.getController().getOpener() != null) {
+        if (!booleanOption.enabled && this.currentTab != null && this.browser.tabManager.getController().getContentView() != null) {
             this.browser.loadingView.show(false);
         }
     }
@@ -139,8 +139,8 @@ final class LoadingIndicatorController {
             this.currentTab = null;
         }
         // A still-navigating tab re-runs show with the default type and no referrer.
-        if (tab.isNavigating()) {
-            show(tab, tab.getInitialUrl(), NavigationType.DEFAULT, "");
+        if (tab.isActive()) {
+            show(tab, tab.getUrl(), AnalyticsKeys.DEFAULT, "");
         }
     }
 }

@@ -12,7 +12,7 @@ final class LocationPickListener implements FolderCallback {
     }
 
     @Override
-    public void onFolderSelected(StorageFile selection) {
-        AppSettings.getSettings().setDownloadLocation(selection);
+    public void onFolderSelected(OperaFile selection) {
+        AppSettings.getSettings().setDownloadsLocation(selection);
     }
 }

@@ -20,7 +20,7 @@ final class MainThreadCallback implements DownloadProgressListener {
     }
 
     @Override
-    public void onLocationChanged(StorageFile location) {
+    public void onLocationChanged(OperaFile location) {
         if (MainThread.isMainThread()) {
             delegate.onLocationChanged(location);
         } else {

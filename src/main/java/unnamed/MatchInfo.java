@@ -1,17 +1,21 @@
 package unnamed;
 
+/**
+ * An item of a feed, a news article or an ad: its title, text, image URL, subtitle (the source)
+ * and id.
+ */
 public class MatchInfo {
-    public final String name;
-    public final String date;
-    public final String time;
-    public final String format;
+    public final String title;
+    public final String text;
+    public final String imageUrl;
+    public final String subtitle;
     public final String id;
 
-    public MatchInfo(String name, String date, String time, String format, String id) {
-        this.name = name;
-        this.date = date;
-        this.time = time;
-        this.format = format;
+    public MatchInfo(String title, String text, String imageUrl, String subtitle, String id) {
+        this.title = title;
+        this.text = text;
+        this.imageUrl = imageUrl;
+        this.subtitle = subtitle;
         this.id = id;
     }
 
@@ -31,6 +35,6 @@ public class MatchInfo {
 
     @Override
     public String toString() {
-        return this.name;
+        return this.title;
     }
 }

@@ -37,7 +37,7 @@ final class MatchViewHolder extends BaseMatchViewHolder {
     @Override
     public final void bind(BaseItem item) {
         super.bind(item);
-        ExpViewItem match = (ExpViewItem) item;
+        EventViewItem match = (EventViewItem) item;
 
         this.statusView.setText(match.exp.date);
         this.teamAName.setText(match.exp.team1.score);

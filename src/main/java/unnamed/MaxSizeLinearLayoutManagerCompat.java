@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ final public class MaxSizeLinearLayoutManagerCompat extends LinearLayoutManager 
     @Override
     public int getPaddingStart() {
         // Reports the RecyclerView's start padding.
-        return ViewLayoutUtils.getPaddingStart(recyclerView);
+        return ViewCompat.getPaddingStart(recyclerView);
     }
 
     @Override

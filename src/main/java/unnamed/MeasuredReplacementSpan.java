@@ -5,7 +5,7 @@ import android.text.style.ReplacementSpan;
 
 public abstract class MeasuredReplacementSpan extends ReplacementSpan {
 
-    public abstract int measureWidth(Paint paint, 
+    protected abstract int measureWidth(Paint paint, 
         CharSequence text, int start, int end);
 
     @Override

@@ -26,22 +26,22 @@ final class MediaOpenClickListener implements View.OnClickListener {
             // DownloadController sets mediaLaunched on this, so the download survives the dialog
             // closing unconfirmed.
             EventBus.dispatchEvent(new MediaLaunchedEvent((byte) 0));
-            fragment.D();
+            fragment.dismissOnce();
         } else {
             if (mediaType == MediaType.AUDIO && fullscreenMediaFragment != null) {
                 DownloadBase downloadBase = fragment.download;
                 // The player is initialised only when nothing has been loaded yet.
-                if (fullscreenMediaFragment.currentDownload == null) {
-                    fullscreenMediaFragment.initPlayer();
+                if (fullscreenMediaFragment.mediaItem == null) {
+                    fullscreenMediaFragment.saveLastOrientation();
                 }
-                fullscreenMediaFragment.currentDownload = downloadBase;
-                fullscreenMediaFragment.position = 0;
-                fullscreenMediaFragment.player.load(fullscreenMediaFragment.currentDownload);
+                fullscreenMediaFragment.mediaItem = downloadBase;
+                fullscreenMediaFragment.savedPosition = 0;
+                fullscreenMediaFragment.videoController.setMediaItem(fullscreenMediaFragment.mediaItem);
                 String url = downloadBase.url;
                 downloadBase.markOpened();
                 if (fullscreenMediaFragment.playAudio(url)) {
                     EventBus.dispatchEvent(new MediaPlaybackEvent(MediaType.AUDIO));
-                    fragment.D();
+                    fragment.dismissOnce();
                     return;
                 }
             }

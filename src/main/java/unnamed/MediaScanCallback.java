@@ -14,7 +14,7 @@ import java.io.File;
  * Turns a chosen file into the single Uri that WebView's file chooser expects. Every path delivers
  * exactly one value, and null on cancel.
  */
-final class MediaScanCallback implements MediaScannerConnection.OnScanCompletedListener, FileChooserCallback {
+final class MediaScanCallback implements MediaScannerConnection.OnScanCompletedListener, FileChooserListener {
     private final Context context;
     private final ValueCallback<Uri> callback;
 

@@ -26,20 +26,20 @@ public final class MenuActionListener implements ActivityListenerRegistry {
     @Override
     public final void setListener(int actionId, ActionListener item) {
         BrowserUi browserUi = item.getBrowserUi();
-        // Every action works on the toolbar text of the item's fragment. Unknown ids are ignored.
-        String toolbar = item.fragment.getToolbar();
+        // Every action works on the selected text. Unknown ids are ignored.
+        String toolbar = item.getSelectedText();
         switch (actionId) {
             case 2131492910:
                 IoUtils.copyToClipboard(toolbar);
                 return;
             case 2131492912:
-                browserUi.openInTab(toolbar, null, AnalyticsKeys.LINK);
+                browserUi.showMessage(toolbar, null, AnalyticsKeys.LINK);
                 return;
             case 2131492917:
                 // bounds must be non-null, since the menu is anchored at its centre, as in
                 // ContextMenuHandler.
                 Rect bounds = item.getBounds();
-                browserUi.showMenuAt(bounds.centerX(), bounds.centerY());
+                browserUi.startTextSelection(bounds.centerX(), bounds.centerY());
                 return;
             case 2131492920:
                 EventBus.dispatchEvent(new NamedItem(toolbar));

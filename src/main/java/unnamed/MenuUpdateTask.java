@@ -17,7 +17,7 @@ public final class MenuUpdateTask implements Runnable {
     public final void run() {
         if (TabGalleryMenu.isHidePending(tabGalleryMenu)) {
             TabGalleryMenu.clearHidePending(tabGalleryMenu);
-            TabGalleryMenu.openGallery(tabGalleryMenu);
+            TabGalleryMenu.activateGallery(tabGalleryMenu);
         }
     }
 }

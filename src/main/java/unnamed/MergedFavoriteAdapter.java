@@ -32,7 +32,7 @@ public final class MergedFavoriteAdapter extends FavoriteGridAdapter {
     }
 
     public final void addListener(FolderListener folderlistener) {
-        folder.addFolderListener(folderlistener);
+        folder.addListener(folderlistener);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class MergedFavoriteAdapter extends FavoriteGridAdapter {
             do {
                 if (!listiterator.hasNext()) {
                     folders.add(favoritefolder);
-                    favoritefolder.addFolderListener(listener);
+                    favoritefolder.addListener(listener);
                     notifyDataSetChanged();
                     return;
                 }
@@ -106,7 +106,7 @@ public final class MergedFavoriteAdapter extends FavoriteGridAdapter {
                 if (thumbnailitem.index > i) {
                     listiterator.previous();
                     listiterator.add(favoritefolder);
-                    favoritefolder.addFolderListener(listener);
+                    favoritefolder.addListener(listener);
                     notifyDataSetChanged();
                     return;
                 }
@@ -125,7 +125,7 @@ public final class MergedFavoriteAdapter extends FavoriteGridAdapter {
             }
         } while (thumbnailitem1 != favoritefolder);
         listiterator.remove();
-        favoritefolder.removeFolderListener(listener);
+        favoritefolder.removeListener(listener);
         notifyDataSetChanged();
     }
 
@@ -140,7 +140,7 @@ public final class MergedFavoriteAdapter extends FavoriteGridAdapter {
                 // A folder with a negative index is dropped and unsubscribed.
                 if (favoritefolder.index < 0) {
                     listiterator.remove();
-                    favoritefolder.removeFolderListener(listener);
+                    favoritefolder.removeListener(listener);
                 }
             }
         }
@@ -158,7 +158,7 @@ public final class MergedFavoriteAdapter extends FavoriteGridAdapter {
     private void recycleViews() {
         View view;
         for (Iterator iterator = visibleViews.iterator(); iterator.hasNext(); bindItemView(
-                view, DragMode.NORMAL)) {
+                view, DragMode.KEEP)) {
             view = (View) iterator.next();
         }
 
@@ -171,10 +171,10 @@ public final class MergedFavoriteAdapter extends FavoriteGridAdapter {
      */
     public final void removeListener(FolderListener folderlistener) {
         recycleViews();
-        folder.removeFolderListener(folderlistener);
+        folder.removeListener(folderlistener);
         FavoriteFolder favoritefolder;
         for (Iterator iterator = folders.iterator(); iterator.hasNext(); favoritefolder
-                .removeFolderListener(listener)) {
+                .removeListener(listener)) {
             favoritefolder = (FavoriteFolder) iterator.next();
         }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.KeyEvent;
 
 final
-class MetaStateHelper extends BaseMetaStateHelper {
+class MetaStateHelper extends MetaState {
     @Override
     public final int normalizeMetaState(int metaState) {
         // Merges left and right modifier bits into their generic flags.

@@ -74,7 +74,7 @@ public final class MimeTypeClassifier {
     }
 
     public final MediaType getMediaType(DownloadBase item) {
-        String uri = item.uri;
+        String uri = item.url;
         // Only the URI path is checked, so a URI ending in /a.mp4?t=1 is classified by /a.mp4.
         return uri == null ? MediaType.NONE : resolveMediaType(Uri.parse(uri).getPath(), item.getMimeType());
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Two int mode constants; VALUES lists them in declaration order.
  */
-public final class ModeConstants2 extends Enum {
+public final class ModeConstants2 {
 
     public static final int MODE_SINGLE = 1;
     public static final int MODE_MULTI = 2;
@@ -11,6 +11,5 @@ public final class ModeConstants2 extends Enum {
     private static final int[] VALUES = new int[] {
             MODE_SINGLE, MODE_MULTI };
     protected ModeConstants2() {
-        super(null, 0);
     }
 }

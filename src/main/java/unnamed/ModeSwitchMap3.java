@@ -2,13 +2,13 @@ package unnamed;
 
 // Lookup tables for switches over SearchMode values and EntryPoint ordinals.
 final class ModeSwitchMap3 {
-    static final int[] $SwitchMap$unnamed$SearchMode = new int[SearchMode.values().length];
+    static final int[] $SwitchMap$unnamed$SearchMode = new int[TripleOptionConstants.values().length];
     static final int[] $SwitchMap$unnamed$EntryPoint;
 
     static {
         try {
             // SearchMode values are 1-based ints here, so ALTERNATE minus 1 is its slot.
-            $SwitchMap$unnamed$SearchMode[SearchMode.ALTERNATE - 1] = 1;
+            $SwitchMap$unnamed$SearchMode[TripleOptionConstants.BOTTOM - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         // The EntryPoint table is allocated after the SearchMode try, so a failure there cannot

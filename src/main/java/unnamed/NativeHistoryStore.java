@@ -19,26 +19,29 @@ public class NativeHistoryStore extends DeferredCallbackQueue {
         new NetworkRequest(this, this.handler, entryId, cmd);
     }
 
+    /**
+     * Requests through this stack always go straight to the server.
+     */
     @Override
-    public final int getOrder() {
-        return PairOrderConstants.PRIMARY;
+    public final int getState() {
+        return ProxyState.DIRECT;
     }
 
-    private static native String b(long handle, String key);
+    static native String nativeGetString(long handle, String key);
 
-    private static native void b(long handle, String key, String value);
+    static native void nativeSetString(long handle, String key, String value);
 
-    private static native void b(long handle, byte[] data);
+    static native void nativeSetBytes(long handle, byte[] data);
 
-    private static native long b(int id, String key, NetworkRequest request);
+    static native long nativeOpen(int method, String url, NetworkRequest request);
 
-    static native void f(long handle);
+    static native void start(long handle);
 
-    static native void g(long handle);
+    static native void release(long handle);
 
-    static native long h(long handle);
+    static native long getContentLength(long handle);
 
-    static native String[] j(long handle);
+    static native String[] getHeaderPairs(long handle);
 
-    static native byte[] i(long handle);
+    static native byte[] getBody(long handle);
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class NavigationRequestBuilder {
     public int tabId;
-    public Item tab;
+    public Tab tab;
     private String referrer;
     public int openMode = OpenMode.FOREGROUND;
     public boolean activate = true;
@@ -23,6 +23,11 @@ public final class NavigationRequestBuilder {
 
     public final NavigationRequestBuilder setOpenInBackground(boolean inBackground) {
         this.openMode = inBackground ? OpenMode.BACKGROUND : OpenMode.FOREGROUND;
+        return this;
+    }
+
+    public final NavigationRequestBuilder setNewTab(boolean newTab) {
+        this.openMode = newTab ? OpenMode.NEW_TAB : OpenMode.FOREGROUND;
         return this;
     }
 

@@ -17,9 +17,9 @@ final class NetworkEventReceiver {
     }
 
     @Subscribe
-    public final void onConnectivityEvent(ConnectivityEvent event) {
-        if (!event.connected) {
-            LoadingFragment.clearRetryState(owner);
+    public final void onPushedContentLoaded(PushedContentEvent event) {
+        if (!event.succeeded) {
+            LoadingFragment.setPushFailed(owner);
             owner.stopProgress();
             // Only one echo request runs at a time. pendingTask is static, so every fragment
             // shares it.

@@ -21,10 +21,10 @@ public final class NewFolderFragment extends BookmarkEditorFragment {
 		// New folders start with a default name. Existing ones get their title from the base
 		// class.
 		if (isNewBookmark()) {
-			fragmentCallbacks.setTitle(getString(R.string.new_bookmark_header));
+			fragmentCallbacks.setLabel(getString(R.string.new_bookmark_header));
 			nameInput.setText(getString(R.string.default_folder_name));
 		} else {
-			fragmentCallbacks.setTitle(getString(R.string.edit_bookmark_header));
+			fragmentCallbacks.setLabel(getString(R.string.edit_bookmark_header));
 		}
 
 		return v;

@@ -46,8 +46,8 @@ final class NewerPageCallback implements SuggestionsListener {
             manager.displayed.addAll(0, prepared);
             // Shift each loaded range once past the prepended items.
             HashSet<PageRange> shifted = new HashSet<>();
-            for (SourceState s : manager.states.values()) {
-                PageRange range = s.range;
+            for (SourceState s : (Iterable<SourceState>) manager.states.values()) {
+                PageRange range = s.state;
                 if (range.loaded && !shifted.contains(range)) {
                     range.firstIndex += size;
                     range.lastIndex += size;

@@ -46,7 +46,7 @@ public final class NightModeDialogFragment extends AppDialogFragment implements 
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
-        a(2131427405);
+        applyStyle(2131427405);
         changeListener = new NightModeChangeListener(this, (byte) 0);
         // Unregistered in onDestroy().
         EventBus.register(changeListener);
@@ -125,7 +125,7 @@ public final class NightModeDialogFragment extends AppDialogFragment implements 
             boolean currentlyOn = settings.getBoolean2("night_mode");
             if (isChecked && !currentlyOn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 OverlayPermissionClickListener listener = new OverlayPermissionClickListener(this);
-                AppDialog dialog = new AppDialog(getActivity());
+                OperaDialog dialog = new OperaDialog(getActivity());
                 dialog.setTitle(2131558856);
                 dialog.setMessage(2131558857);
                 dialog.setPositiveButton(2131558450, listener);

@@ -12,8 +12,8 @@ public final class NightModeHint extends BasePopupHint {
     public NightModeHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, 2131492897));
-        setSummary(activity.getString(2131558918));
-        setButtonText(activity.getString(2131558927));
+        setMessageText(activity.getString(2131558918));
+        setSubtitle(activity.getString(2131558927));
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class NightModeTrigger {
             case OPERA_MENU:
                 if (IoUtils.isNightModeHintAllowed()) {
                     // Recorded as shown before the HintShownEvent goes out.
-                    AppServices.getHintManager().markShown(NightModeHint.type);
+                    AppServices.getHintManager().showHint(NightModeHint.type);
                     EventBus.dispatchEvent(new HintShownEvent(NightModeHint.type));
                     return;
                 }

@@ -29,7 +29,7 @@ final class NonUserPushTokenRequest extends GraphRequest {
 	}
 
 	@Override
-	protected final void prepare(end request) {
+	protected final void prepare(RequestWriter request) {
 		super.prepare(request);
 		FacebookPushManager.addRequestHeaders(request);
 	}

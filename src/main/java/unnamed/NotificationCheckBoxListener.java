@@ -18,9 +18,9 @@ final class NotificationCheckBoxListener implements
 		// When the toggle is not allowed, neither the push call nor the state notification runs.
 		if (IoUtils.isToggleAllowed(checked)) {
 			if (checked) {
-				pushManager.register();
+				pushManager.registerPush();
 			} else {
-				pushManager.unregister();
+				pushManager.updateGcmToken();
 			}
 			// Sent after the push call so listeners such as the settings fragment redraw with the
 			// new state.

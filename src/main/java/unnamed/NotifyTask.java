@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Notification;
 import android.os.RemoteException;
+import android.support.v4.app.INotificationSideChannel;
 
 /**
  * Posts one notification through the notification binder once it is ready.
@@ -20,8 +21,8 @@ final class NotifyTask implements ServiceCallback {
     }
 
     @Override
-    public final void onBinderReady(NotificationManagerStub notificationManagerStub) throws RemoteException {
-        notificationManagerStub.notify(this.packageName, this.id, this.tag, this.notification);
+    public final void execute(INotificationSideChannel sideChannel) throws RemoteException {
+        sideChannel.notify(this.packageName, this.id, this.tag, this.notification);
     }
 
     /**

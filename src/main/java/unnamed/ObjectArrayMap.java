@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
 import java.util.Map;
 
 /**
@@ -16,7 +18,7 @@ public class ObjectArrayMap {
     public int size;
 
     /**
-     * Pool heads for recycled arrays, guarded by PoolLock.class. cachedArrays4 and cacheSize8
+     * Pool heads for recycled arrays, guarded by ArrayMap.class. cachedArrays4 and cacheSize8
      * serve capacity 8; cachedArrays8 and cacheSize4 serve capacity 4.
      */
     static Object[] cachedArrays4;
@@ -104,7 +106,7 @@ public class ObjectArrayMap {
         // A pooled array of length count * 2 arrives with the next pool entry in slot 0 and its
         // hashes in slot 1; both slots are cleared before use. Any other count gets fresh arrays.
         if(count == 8) {
-            synchronized(PoolLock.class) {
+            synchronized(ArrayMap.class) {
                 if(cachedArrays4 != null) {
                     Object[] pooled = cachedArrays4;
                     array = pooled;
@@ -117,7 +119,7 @@ public class ObjectArrayMap {
                 }
             }
         } else if(count == 4) {
-            synchronized(PoolLock.class) {
+            synchronized(ArrayMap.class) {
                 if(cachedArrays8 != null) {
                     Object[] pooled = cachedArrays8;
                     array = pooled;
@@ -141,7 +143,7 @@ public class ObjectArrayMap {
         // Only capacities 4 and 8 are pooled, at most 10 each; other arrays are left to the
         // garbage collector.
         if(oldHashes.length == 8) {
-            synchronized(PoolLock.class) {
+            synchronized(ArrayMap.class) {
                 if(cacheSize8 < 10) {
                     oldArray[0] = cachedArrays4;
                     oldArray[1] = oldHashes;
@@ -157,7 +159,7 @@ public class ObjectArrayMap {
                 }
             }
         } else if(oldHashes.length == 4) {
-            synchronized(PoolLock.class) {
+            synchronized(ArrayMap.class) {
                 if(cacheSize4 < 10) {
                     oldArray[0] = cachedArrays8;
                     oldArray[1] = oldHashes;

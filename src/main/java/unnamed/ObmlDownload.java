@@ -40,7 +40,7 @@ public class ObmlDownload extends DownloadBase {
     private long saveUrlRequest;
     private boolean saveUrlFailed;
     boolean urlChecked;
-    DownloadError pendingError;
+    DownloadFailure pendingError;
     boolean checkingUrl;
     private final String url;
     private boolean useObsp;
@@ -57,7 +57,7 @@ public class ObmlDownload extends DownloadBase {
         startedAt = IoUtils.now();
         this.url = url;
         totalBytes = fileSize;
-        bytesDone = startPos;
+        downloadedBytes = startPos;
         this.useObsp = useObsp;
         this.useProxy = useProxy;
         this.method = method;
@@ -77,10 +77,10 @@ public class ObmlDownload extends DownloadBase {
     private ObmlDownload(JSONObject json) throws JSONException {
         super(json);
         startedAt = IoUtils.now();
-        // The base constructor has already filled saveUrl. That value becomes url, and saveUrl is
-        // then replaced by the stored "saveUrl" entry.
-        url = saveUrl;
-        saveUrl = json.optString("saveUrl", null);
+        // The base constructor has read the stored "url", which is this download's page URL; the
+        // base url, the address the data comes from, is then the stored "saveUrl" entry.
+        url = super.url;
+        super.url = json.optString("saveUrl", null);
         useObsp = json.optBoolean("obsp");
         method = json.optInt("method");
         JSONArray array = json.optJSONArray("headers");
@@ -109,7 +109,7 @@ public class ObmlDownload extends DownloadBase {
     }
 
     @Override
-    protected final void setStatus(int status, ErrorCode error, String errorMessage) {
+    protected final void setStatus(int status, DownloadError error, String errorMessage) {
         super.setStatus(status, error, errorMessage);
         scheduleSave();
     }
@@ -159,7 +159,7 @@ public class ObmlDownload extends DownloadBase {
         boolean success = false;
         // A restart happens only on the first check, and only if some request parameter differs
         // from the current one.
-        if (!urlChecked && (!TextUtils.equals(saveUrl, this.saveUrl) || useObsp != this.useObsp
+        if (!urlChecked && (!TextUtils.equals(saveUrl, super.url) || useObsp != this.useObsp
                 || totalBytes != this.totalBytes || method != this.method
                 || !Arrays.equals(headers, this.headers)
                 || !Arrays.equals(payload, this.payload))) {
@@ -167,7 +167,7 @@ public class ObmlDownload extends DownloadBase {
         }
         // Set before any restart, so the next error pair in handleError ends in FAILED.
         urlChecked = true;
-        this.saveUrl = saveUrl;
+        super.url = saveUrl;
         this.totalBytes = totalBytes;
         this.method = method;
         this.headers = headers;
@@ -179,7 +179,7 @@ public class ObmlDownload extends DownloadBase {
         }
 
         if (pendingError == null) {
-            setStatus(TaskStatus.FAILED, ErrorCode.RESTART_NOT_SUPPORTED, null);
+            setStatus(TaskStatus.FAILED, DownloadError.RESTART_NOT_SUPPORTED, null);
         } else {
             setStatus(TaskStatus.FAILED, pendingError.code, pendingError.message);
         }
@@ -188,13 +188,13 @@ public class ObmlDownload extends DownloadBase {
     @ClassRetention
     private void onHttpError(boolean isLocalError, char obmlStatus, int httpStatus) {
         saveUrlRequest = 0;
-        ErrorCode error;
+        DownloadError error;
         if (isLocalError) {
-            error = ErrorCode.CONNECTION_DISCONNECTED;
+            error = DownloadError.CONNECTION_DISCONNECTED;
         } else if (obmlStatus == 'O' && (httpStatus == 200 || httpStatus == 206)) {
-            error = ErrorCode.UNHANDLED_ERROR;
+            error = DownloadError.UNHANDLED_ERROR;
         } else {
-            error = ErrorCode.UNHANDLED_SERVER_STATUS;
+            error = DownloadError.UNHANDLED_SERVER_STATUS;
         }
 
         // Message example: "OBML:O HTTP:206". A zero status char is shown as '0'.
@@ -217,18 +217,18 @@ public class ObmlDownload extends DownloadBase {
         if (success) {
             // Low disk space arrives with success set to true.
             if (isLowDiskSpaceError) {
-                setStatus(TaskStatus.FAILED, ErrorCode.NOT_ENOUGH_SPACE, null);
+                setStatus(TaskStatus.FAILED, DownloadError.NOT_ENOUGH_SPACE, null);
                 return;
             }
 
             if (httpStatus != 0) {
-                handleError(ErrorCode.UNHANDLED_SERVER_STATUS, "HTTP status:" + httpStatus);
+                handleError(DownloadError.UNHANDLED_SERVER_STATUS, "HTTP status:" + httpStatus);
             } else {
                 handleError(null, null);
             }
         } else {
             // A broken native transfer pauses the download rather than failing it.
-            setStatus(TaskStatus.PAUSED, ErrorCode.CONNECTION_DISCONNECTED, null);
+            setStatus(TaskStatus.PAUSED, DownloadError.CONNECTION_DISCONNECTED, null);
         }
     }
 
@@ -236,10 +236,10 @@ public class ObmlDownload extends DownloadBase {
      * On the first error the download is retried as it is. On the second error a new save URL is
      * requested, unless one was already checked; then it fails.
      */
-    void handleError(ErrorCode error, String errorMessage) {
+    void handleError(DownloadError error, String errorMessage) {
         if (!checkingUrl) {
             checkingUrl = true;
-            pendingError = DownloadError.create(error, errorMessage);
+            pendingError = DownloadFailure.create(error, errorMessage);
             startDownload();
             return;
         }
@@ -247,32 +247,32 @@ public class ObmlDownload extends DownloadBase {
         checkingUrl = false;
 
         if (urlChecked) {
-            setStatus(TaskStatus.FAILED, error != null ? error : ErrorCode.RESTART_NOT_SUPPORTED,
+            setStatus(TaskStatus.FAILED, error != null ? error : DownloadError.RESTART_NOT_SUPPORTED,
                     "Has already checked save URL: " + errorMessage);
             return;
         }
 
         saveUrlFailed = true;
-        pendingError = DownloadError.create(error, errorMessage);
+        pendingError = DownloadFailure.create(error, errorMessage);
         startDownload();
     }
 
     private void startDownload() {
         // saveUrlFailed forces a fresh save URL request even when a save URL is stored.
-        if (saveUrl != null && !saveUrlFailed) {
+        if (super.url != null && !saveUrlFailed) {
             setStatus(TaskStatus.ACTIVE, null, null);
 
             if (useObsp) {
-                nativeDownload = a(saveUrl, url, file.getUri().toString(),
+                nativeDownload = a(super.url, url, file.getUri().toString(),
                         useProxy ? BreamEngine.instance.nativeHandle.applyFeedSettings() : 0);
                 if (nativeDownload == 0) {
-                    setStatus(TaskStatus.FAILED, ErrorCode.CONNECTION_DISCONNECTED, "mNativeDownload == 0");
+                    setStatus(TaskStatus.FAILED, DownloadError.CONNECTION_DISCONNECTED, "mNativeDownload == 0");
                 }
             } else {
                 try {
                     platformDownload = DownloadTask.start(new DownloadCallback(this), this);
                 } catch (Throwable e) {
-                    setStatus(TaskStatus.FAILED, ErrorCode.PLATFORM_ERROR, e.getMessage());
+                    setStatus(TaskStatus.FAILED, DownloadError.PLATFORM_ERROR, e.getMessage());
                 }
             }
         } else {
@@ -281,7 +281,7 @@ public class ObmlDownload extends DownloadBase {
             saveUrlRequest = a(url, useProxy ? BreamEngine.instance.nativeHandle.applyFeedSettings() : 0);
 
             if (saveUrlRequest == 0) {
-                setStatus(TaskStatus.FAILED, ErrorCode.CONNECTION_DISCONNECTED, "mSaveUrlRequest == 0");
+                setStatus(TaskStatus.FAILED, DownloadError.CONNECTION_DISCONNECTED, "mSaveUrlRequest == 0");
             } else {
                 setStatus(TaskStatus.ACTIVE, null, null);
             }
@@ -303,7 +303,7 @@ public class ObmlDownload extends DownloadBase {
         cancelDownload();
         file.delete();
         // Reset so the saved record shows nothing downloaded.
-        bytesDone = 0;
+        downloadedBytes = 0;
         scheduleSave();
     }
 
@@ -344,7 +344,7 @@ public class ObmlDownload extends DownloadBase {
     public final long getAverageSpeed() {
         // elapsed is clamped to at least 1 to avoid dividing by zero. Example: 5000 bytes with
         // elapsed 0 gives 5000.
-        return this.bytesDone / java.lang.Math.max(this.elapsed, 1);
+        return this.downloadedBytes / java.lang.Math.max(this.elapsed, 1);
     }
 
     /**
@@ -354,7 +354,7 @@ public class ObmlDownload extends DownloadBase {
     private static void loadDownloads(Context context) throws IOException {
         int version;
         DataInputStream inputStream = null;
-        InputStream genericInputStream = FileStore.open(context, StorageType.DOWNLOADS, "all");
+        InputStream genericInputStream = ContentStorage.openCachedFile(context, DataSection.DOWNLOADS, "all");
         try {
             version = genericInputStream.read();
             if (version != 2) {
@@ -447,7 +447,7 @@ public class ObmlDownload extends DownloadBase {
     protected final JSONObject toJson() throws JSONException {
         JSONObject json = super.toJson();
         json.put("url", url);
-        json.put("saveUrl", saveUrl);
+        json.put("saveUrl", super.url);
         json.put("obsp", useObsp);
         json.put("status", status - 1);
         json.put("method", method);

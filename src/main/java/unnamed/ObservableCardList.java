@@ -26,11 +26,11 @@ public class ObservableCardList {
         return cards;
     }
 
-    public final int getCardCount() {
+    public final int size() {
         return cards.size();
     }
 
-    public final Card getCard(int idx) {
+    public final Card get(int idx) {
         return (Card)cards.get(idx);
     }
 

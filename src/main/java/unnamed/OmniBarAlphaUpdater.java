@@ -24,7 +24,7 @@ public final class OmniBarAlphaUpdater extends AnimatedCollapseView {
         // Fade the button drawables along with the animation progress.
         final int alpha = Math.round(Interpolators.CROSSFADE.getInterpolation(ratio) * 255f);
         // mutate() keeps the alpha change from reaching other users of the same drawable.
-        owner.engineSpinner.icon.mutate().setAlpha(alpha);
+        owner.engineSpinner.drawable.mutate().setAlpha(alpha);
         owner.leftButton.getDrawable().mutate().setAlpha(alpha);
     }
 }

@@ -16,12 +16,12 @@ public final class OmniBarStateListener extends AnimatedCollapseView {
 
     /**
      * After the collapse finishes, ValueFlag(true) is posted only when the right button is in
-     * SECOND mode.
+     * camera mode.
      */
     @Override
     public final void onAnimationEnd(final Animator animation) {
         super.onAnimationEnd(animation);
-        if (owner.rightButtonMode == ButtonMode.SECOND) {
+        if (owner.rightButtonMode == RightButtonMode.CAMERA) {
             EventBus.dispatchEvent(new ValueFlag(true, (byte) 0));
         }
     }

@@ -15,10 +15,10 @@ public final class OmnibarSearchHint extends BasePopupHint {
         } else {
             setAnchor(new ActivityViewAnchor(activity, 2131493322));
         }
-        setSummary(activity.getString(2131558930));
-        setButtonText(activity.getString(2131558929));
+        setMessageText(activity.getString(2131558930));
+        setSubtitle(activity.getString(2131558929));
         // Layout is set up after the summary and button text.
-        setupDefaultLayout();
+        setArrowAbove();
     }
 
     @Override

@@ -24,7 +24,7 @@ final class OmnibarSearchListener {
     @Subscribe
     public final void onFlag(FlagHolder3 flagHolder3) {
         // Only a true value hides the hint.
-        if (flagHolder3.value) {
+        if (flagHolder3.start) {
             this.hint.hide();
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class OpenCricketUrlListener implements View.OnClickListener {
     final CricketViewHolder holder;
-    final ExpViewItem match;
+    final EventViewItem match;
 
-    OpenCricketUrlListener(CricketViewHolder holder, ExpViewItem match) {
+    OpenCricketUrlListener(CricketViewHolder holder, EventViewItem match) {
         this.holder = holder;
         this.match = match;
     }
@@ -15,7 +15,7 @@ final class OpenCricketUrlListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The match id is appended unchanged to the live cricket score path.
         String url = "http://www.sportskeeda.com/live-cricket-score/" + this.match.exp.id;
-        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.UI));
+        EventBus.dispatchEvent(new UrlIntent(url, AnalyticsKeys.UI));
         // The tracker is told after navigation is dispatched.
         this.holder.actions.onShow();
     }

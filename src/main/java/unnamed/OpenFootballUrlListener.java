@@ -4,9 +4,9 @@ import android.view.View;
 
 final class OpenFootballUrlListener implements View.OnClickListener {
     final FootballViewHolder holder;
-    final ExpViewItem match;
+    final EventViewItem match;
 
-    OpenFootballUrlListener(FootballViewHolder holder, ExpViewItem match) {
+    OpenFootballUrlListener(FootballViewHolder holder, EventViewItem match) {
         this.holder = holder;
         this.match = match;
     }
@@ -15,7 +15,7 @@ final class OpenFootballUrlListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same flow as the cricket listener but with the live football score path.
         String url = "http://www.sportskeeda.com/live-football-score/" + this.match.exp.id;
-        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.UI));
+        EventBus.dispatchEvent(new UrlIntent(url, AnalyticsKeys.UI));
         // The tracker is told after navigation is dispatched.
         this.holder.actions.onShow();
     }

@@ -12,10 +12,10 @@ final class OpenInNewTabRunnable implements Runnable {
         // The two mode flags are always opposite: a standard tab mode gives true then false, any
         // other mode false then true.
         boolean privateMode = true;
-        boolean standardMode = Analytics.getInstance().getTabMode() == TabMode.STANDARD;
+        boolean standardMode = !AppSettings.getSettings().isPrivateMode();
         if(standardMode) {
             privateMode = false;
         }
-        IoUtils.openUrl(this.owner.anchor.getContext(), this.owner.entry.url, standardMode, privateMode, SixTypeConstants.HISTORY, BrowserMode.SAME_AS_LAST_ACTIVE);
+        IoUtils.openUrl(this.owner.anchor.getContext(), this.owner.entry.url, standardMode, privateMode, AnalyticsKeys.HISTORY, BrowserMode.SAME_AS_LAST_ACTIVE);
     }
 }

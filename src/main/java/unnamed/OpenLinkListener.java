@@ -14,7 +14,7 @@ final class OpenLinkListener extends OneShotClickListener {
     @Override
     public final void onOneShotClick(View view) {
         // Navigation is posted before settings close, tagged as a UI navigation.
-        EventBus.dispatchEvent(new NavigationRequest(this.url, AnalyticsKeys.UI, true));
+        EventBus.dispatchEvent(new UrlIntent(this.url, AnalyticsKeys.UI, true));
         this.owner.closeSettings();
     }
 }

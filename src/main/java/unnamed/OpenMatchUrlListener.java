@@ -4,9 +4,9 @@ import android.view.View;
 
 final class OpenMatchUrlListener implements View.OnClickListener {
     final MatchViewHolder holder;
-    final ExpViewItem match;
+    final EventViewItem match;
 
-    OpenMatchUrlListener(MatchViewHolder holder, ExpViewItem match) {
+    OpenMatchUrlListener(MatchViewHolder holder, EventViewItem match) {
         this.holder = holder;
         this.match = match;
     }
@@ -18,7 +18,7 @@ final class OpenMatchUrlListener implements View.OnClickListener {
                 "http://www.sportskeeda.com/live-cricket-score/" :
                 "http://www.sportskeeda.com/live-football-score/";
         String url = baseUrl + this.match.exp.id;
-        EventBus.dispatchEvent(new NavigationRequest(url, AnalyticsKeys.UI));
+        EventBus.dispatchEvent(new UrlIntent(url, AnalyticsKeys.UI));
         // The tracker is told after navigation is dispatched.
         this.holder.actions.onShow();
     }

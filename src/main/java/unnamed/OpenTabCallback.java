@@ -21,7 +21,7 @@ final class OpenTabCallback implements SnackbarCallback2 {
      */
     @Override
     public final boolean onDismissRequested() {
-        if (!this.tab.isDisposed()) {
+        if (!this.tab.isClosed()) {
             this.owner.activity.tabManager.activateTab(this.tab);
         }
         return true;

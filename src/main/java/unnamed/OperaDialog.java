@@ -89,7 +89,7 @@ public class OperaDialog extends Dialog implements CancelableDialog {
         // customContainer stays null until onCreate, so earlier calls do nothing and onCreate
         // calls this again.
         if (customContainer != null) {
-            buttonContainer.updateButtonLayout();
+            buttonContainer.updateButtonMargins();
         }
     }
 

@@ -88,22 +88,22 @@ public abstract class OperaFile {
             uri = Uri.parse(path);
         }
         Context context = AppServices.getAppContext();
-        return DocumentFile.isDocumentUri(context, uri) ? SafOperaFile.wrap(DocumentFile.fromTreeUri(context, uri)) : new LocalOperaFile(new File(uri.getPath()));
+        return DocumentFile.isDocumentUri(context, uri) ? DocumentOperaFile.wrap(DocumentFile.fromTreeUri(context, uri)) : new LocalOperaFile(new File(uri.getPath()));
     }
 
     /**
-     * Same path rule as fromPath, but document URIs go straight to the SafOperaFile constructor.
+     * Same path rule as fromPath, but document URIs go straight to the DocumentOperaFile constructor.
      */
     public static OperaFile fromPathOrUri(String path) {
         return fromUri(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path));
     }
 
     public static OperaFile fromUri(Uri uri) {
-        return DocumentFile.isDocumentUri(AppServices.getAppContext(), uri) ? new SafOperaFile(uri) : new LocalOperaFile(new File(uri.getPath()));
+        return DocumentFile.isDocumentUri(AppServices.getAppContext(), uri) ? new DocumentOperaFile(uri) : new LocalOperaFile(new File(uri.getPath()));
     }
 
     /**
-     * Any parent that is not a LocalOperaFile is cast to SafOperaFile, so another subclass would
+     * Any parent that is not a LocalOperaFile is cast to DocumentOperaFile, so another subclass would
      * throw ClassCastException here.
      */
     public static OperaFile resolve(OperaFile parent, String name) {
@@ -111,8 +111,8 @@ public abstract class OperaFile {
         if (parent instanceof LocalOperaFile) {
             result = LocalOperaFile.resolveChild((LocalOperaFile) parent, name);
         } else {
-            SafOperaFile safParent = (SafOperaFile) parent;
-            result = new SafOperaFile(safParent, name);
+            DocumentOperaFile safParent = (DocumentOperaFile) parent;
+            result = new DocumentOperaFile(safParent, name);
         }
         return result;
     }

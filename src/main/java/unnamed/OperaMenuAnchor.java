@@ -18,7 +18,7 @@ final class OperaMenuAnchor implements HintAnchor {
      */
     @Override
     public final View getAnchorView() {
-        if (AppSettings.getSettings().getSearchMode() == SearchMode.ALTERNATE) {
+        if (AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM) {
             return this.activity.findViewById(2131493059);
         }
         return this.activity.findViewById(2131493265);

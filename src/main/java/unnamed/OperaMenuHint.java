@@ -20,8 +20,8 @@ public final class OperaMenuHint extends BasePopupHint {
     public OperaMenuHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, R.id.menu_button));
-        setMessage("Main menu can help you in tuning Mini according to your needs. It also provides valuable information such as your data savings.");
-        setWidth(200);
+        setMessageText("Main menu can help you in tuning Mini according to your needs. It also provides valuable information such as your data savings.");
+        setWidthDp(200);
         setPersistent(true);
         EventBus.register(subscriber);
     }

@@ -12,9 +12,9 @@ public final class OperaMenuHint2 extends BasePopupHint {
         updateVariant();
         // The anchor resolves its view on each request, so it follows later search-mode changes.
         setAnchor(new OperaMenuAnchor(this, activity));
-        this.title = activity.getString(2131558907);
-        setSummary(activity.getString(2131558908));
-        setButtonText(activity.getString(2131558921));
+        this.message = activity.getString(2131558907);
+        setMessageText(activity.getString(2131558908));
+        setSubtitle(activity.getString(2131558921));
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class OperaMenuHint2 extends BasePopupHint {
     @Override
     protected final void updateVariant() {
         // ALTERNATE mode gets the alternate layout. Every other mode gets the default.
-        if (AppSettings.getSettings().getSearchMode() == SearchMode.ALTERNATE) {
-            setupAlternateLayout();
+        if (AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM) {
+            setArrowBelow();
         } else {
-            setupDefaultLayout();
+            setArrowAbove();
         }
     }
 }

@@ -24,9 +24,9 @@ final class OperaMenuHintListener {
     }
 
     @Subscribe
-    public final void onModeChanged(ModeChangedEvent modeChangedEvent) {
+    public final void onModeChanged(SettingEvent settingEvent) {
         // Leaving ALTERNATE search mode hides the hint.
-        if (AppSettings.getSettings().getSearchMode() != SearchMode.ALTERNATE) {
+        if (AppSettings.getSettings().getAppLayout() != TripleOptionConstants.BOTTOM) {
             this.hint.hide();
         }
     }

@@ -8,7 +8,7 @@ public final class OperaMenuHintTrigger {
             case OPERA_MENU:
                 if (!IoUtils.isHistoryHintBlocked()) {
                     // Marks the type as shown before requesting the show.
-                    AppServices.getHintManager().markShown(HistoryHint.type);
+                    AppServices.getHintManager().showHint(HistoryHint.type);
                     EventBus.dispatchEvent(new HintShownEvent(HistoryHint.type));
                     return;
                 }

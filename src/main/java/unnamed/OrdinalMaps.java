@@ -14,12 +14,12 @@ public final class OrdinalMaps
 		// A missing constant leaves its slot at 0, which those switches treat as the default case.
 		try
 		{
-			rightButtonMap[RightButtonStates.LOADING - 1] = 1;
+			rightButtonMap[RightButtonStates.LOADING - 1] = 2;
 		}
 		catch(NoSuchFieldError ignored) { }
 		try
 		{
-			rightButtonMap[RightButtonStates.IDLE - 1] = 2;
+			rightButtonMap[RightButtonStates.IDLE - 1] = 1;
 		}
 		catch(NoSuchFieldError ignored) { }
 		try

@@ -48,7 +48,7 @@ final class PackLoadTask extends AsyncTask implements Runnable {
 
         // Deletes files in the pack directory whose names are not listed as file names in the
         // index.
-        if (AppSettings.getSettings().shouldPruneStaleFiles() && dir.exists()) {
+        if (AppSettings.getSettings().isUpgraded() && dir.exists()) {
             for (File file : dir.listFiles()) {
                 if (!packIndex.packs.containsValue(file.getName())) {
                     file.delete();

@@ -11,7 +11,7 @@ public final class PageDescriptor {
     final BrowserFragment fragment;
     public final Tab tab;
     public final PageType pageType;
-    public final ContentView errorPage;
+    public final Page errorPage;
     public final PrivateStateHolder navigator;
     public final BrowserWindow page;
     public final NavigationBridgeBase securityState;
@@ -26,9 +26,9 @@ public final class PageDescriptor {
             case 1:
             case 2:
                 // tab2 is non-null here, because fromTab returns None for a null tab.
-                this.page = tab2.getWindowHolder().getPageView();
-                this.navigator = this.page.getNavigator();
-                this.securityState = tab2.getWindowHolder().getSecurityState();
+                this.page = tab2.getController().getHeader();
+                this.navigator = this.page.getPrivateState();
+                this.securityState = tab2.getController().getNavigationBridge();
                 this.errorPage = null;
                 return;
             case 3:

@@ -7,5 +7,5 @@ public interface PageListener {
   /**
    * Called after a page's bitmap or state changes, and also when FrameWaiter gives up retrying.
    */
-  void onPageUpdated(PageState page);
+  void onPageUpdated(TabThumbnailAnimator page);
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.opera.android.browser.BrowserFragment;
 
 /**
- * Connects a file pick to a FileChooserCallback. done ensures onChosen is reported at most once
+ * Connects a file pick to a FileChooserListener. done ensures onChosen is reported at most once
  * from here.
  */
 public final class PageLoadCallback implements FileActionListener {
@@ -11,11 +11,11 @@ public final class PageLoadCallback implements FileActionListener {
     private String result;
     final BrowserFragment fragment;
     final String prefKey;
-    final FileChooserCallback callback;
+    final FileChooserListener callback;
     final String[] acceptTypes;
     final boolean allowMultiple;
 
-    PageLoadCallback(BrowserFragment browserFragment, String prefKey, FileChooserCallback fileChooserCallback, String[] acceptTypes, boolean allowMultiple) {
+    PageLoadCallback(BrowserFragment browserFragment, String prefKey, FileChooserListener fileChooserCallback, String[] acceptTypes, boolean allowMultiple) {
         this.fragment = browserFragment;
         this.prefKey = prefKey;
         this.callback = fileChooserCallback;
@@ -59,7 +59,7 @@ public final class PageLoadCallback implements FileActionListener {
         // with a null result.
         if (!this.done) {
             this.done = true;
-            FileChooserCallback fileChooserCallback = this.callback;
+            FileChooserListener fileChooserCallback = this.callback;
             if (this.result == null) {
                 z = false;
             }

@@ -11,7 +11,7 @@ final class PageState {
     public String displayUrl;
     final WebViewTab tab;
 
-    private PageState(WebViewTab tab) {
+    PageState(WebViewTab tab) {
         this.tab = tab;
     }
 
@@ -30,6 +30,6 @@ final class PageState {
             // Progress is shown as complete while a local page is loading.
             tab.listener.updateProgress(100, 100);
         }
-        this.tab.updateNavigationState();
+        WebViewTab.scheduleReload(this.tab);
     }
 }

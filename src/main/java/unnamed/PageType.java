@@ -25,7 +25,7 @@ public enum PageType {
         if (tab.getContentView() != null) {
             return OperaPage;
         }
-        if (tab.getPageEngine() == PageEngine.Webview) {
+        if (tab.getLoadType() == PageEngine.Webview) {
             return Webview;
         }
         return OBML;

@@ -12,9 +12,9 @@ final class PageUpdateListener implements PageListener {
   }
 
   @Override // PageListener
-  public final void onPageUpdated(final PageState page) {
+  public final void onPageUpdated(final TabThumbnailAnimator page) {
     boolean loading = page.privateMode;
-    // Only a private-mode page arriving during STATE_LOAD_RESTORE switches the carousel to
+    // Only the active tab's page arriving during STATE_LOAD_RESTORE switches the carousel to
     // rendering. Later updates just request a frame.
     boolean licked = loading && carousel.state == CarouselView.STATE_LOAD_RESTORE;
     if (licked) {
@@ -30,7 +30,7 @@ final class PageUpdateListener implements PageListener {
         // The overlay starts at the current scroll position and fades in from there.
         overlay.scrollOffset = timeStamp;
         overlay.refreshLabel();
-        overlay.fadeAnimator.animateTo(0);
+        overlay.fadeAnimator.setTargetValue(0);
         carousel.view.setOverlay(carousel.overlay);
 
         // Set up our custom gesture recognizer.

@@ -28,7 +28,7 @@ public final class PagedList {
     /**
      * Ignored while a request is running. hasMoreBefore is set again only if this request fails.
      */
-    public final void loadFront(LoadListener loadListener) {
+    public final void loadFront(FetchCallback loadListener) {
         if (!this.refreshing) {
             this.hasMoreBefore = false;
             this.refreshing = true;
@@ -39,7 +39,7 @@ public final class PagedList {
     /**
      * Ignored while a request is running. hasMoreAfter is set again only if this request fails.
      */
-    public final void loadBack(LoadListener loadListener) {
+    public final void loadBack(FetchCallback loadListener) {
         if (!this.loadingMore) {
             this.hasMoreAfter = false;
             this.loadingMore = true;
@@ -47,11 +47,11 @@ public final class PagedList {
         }
     }
 
-    public final void loadAll(LoadListener loadListener) {
+    public final void loadAll(FetchCallback loadListener) {
         // The hasMore flags mark sides whose last request failed. Only those sides are retried.
         if (this.hasMoreAfter && this.hasMoreBefore) {
             // Both sides are retried; the listener gets the summed count once both are done
-            LoadListener countingCallback;
+            FetchCallback countingCallback;
             if (loadListener == null) {
                 countingCallback = null;
             } else {

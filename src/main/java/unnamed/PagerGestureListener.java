@@ -7,8 +7,8 @@ import android.view.MotionEvent;
  */
 final class PagerGestureListener extends SmoothGestureListener {
   final CarouselView host;
-  PageState pressedPage;
-  PageState flingPage;
+  TabThumbnailAnimator pressedPage;
+  TabThumbnailAnimator flingPage;
   private float accumulatedDrag;
   private boolean wasPrivate;
   private int startIndex;
@@ -53,7 +53,7 @@ final class PagerGestureListener extends SmoothGestureListener {
     if (host.overlay.isPointInTabArea(x, y)) {
       // Pressed down on a tab.
       int index = pointToIndex(event.getX());
-      pressedPage = host.pageManager.tabs.get(index);
+      pressedPage = (TabThumbnailAnimator) host.pageManager.tabs.get(index);
     } else {
       pressedPage = null;
     }
@@ -165,8 +165,8 @@ final class PagerGestureListener extends SmoothGestureListener {
     TabGalleryRenderer renderer = host.overlay;
     // The close-button hit box is the delete icon scaled by host.scale and enlarged by 30 %. The
     // tested point is shifted by 35 % of its width and height.
-    float iconWidth = renderer.deleteIcon.getBackWidth() * renderer.host.scale * 1.3f;
-    float iconHeight = renderer.deleteIcon.getBackHeight() * renderer.host.scale * 1.3f;
+    float iconWidth = renderer.deleteIcon.getBitmapWidth() * renderer.host.scale * 1.3f;
+    float iconHeight = renderer.deleteIcon.getBitmapHeight() * renderer.host.scale * 1.3f;
     float iconX = x - 0.35f * iconWidth * renderer.host.direction;
     float iconY = 0.35f * iconHeight + y;
     int index;
@@ -191,14 +191,14 @@ final class PagerGestureListener extends SmoothGestureListener {
     if (index != -1) {
       // Clicked on the close button of a tab. Shut it off!
       Tab tab = host.items.getItem(index);
-      PageState page = host.pageManager.findTabCard(tab);
+      TabThumbnailAnimator page = host.pageManager.findTabCard(tab);
       if (page != null) {
         page.resetAnimators();
         page.cancelAnimators();
         host.view.requestRender();
       }
       RenderGuard.begin();
-      host.host.closeTab(tab);
+      host.host.removeTab(tab);
       RenderGuard.end();
     } else if (host.overlay.isPointInTabArea(x, y)) {
       int position = pointToIndex(event.getX());
@@ -210,7 +210,7 @@ final class PagerGestureListener extends SmoothGestureListener {
         host.snapToSelected();
       } else {
         host.privateMode =
-            host.items.getItem(tappedIndex).getPrivacyMode() == PrivacyMode.Private;
+            host.items.getItem(tappedIndex).getPrivacy() == PrivacyMode.Private;
         host.snapToPosition(tappedIndex);
       }
     }
@@ -248,17 +248,17 @@ final class PagerGestureListener extends SmoothGestureListener {
           host.flingScroller.stop();
         }
 
-        if (finalY + flingPage.fadeAnimator.getProgress()
+        if (finalY + flingPage.fadeAnimator.getCurrentValue()
                 < -host.layoutState.top * 0.5f) {
           Tab tab = flingPage.tab;
-          PageState page = host.pageManager.findTabCard(tab);
+          TabThumbnailAnimator page = host.pageManager.findTabCard(tab);
           if (page != null) {
             page.resetAnimators();
             page.cancelAnimators();
             host.view.requestRender();
           }
           RenderGuard.begin();
-          host.host.closeTab(tab);
+          host.host.removeTab(tab);
           RenderGuard.end();
           flingPage = pressedPage = null;
           return true;

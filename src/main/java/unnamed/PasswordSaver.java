@@ -45,7 +45,7 @@ final class PasswordSaver implements SaveCallback {
   }
 
   final void refreshReadyState() {
-    isReady = AppSettings.getSettings().isPasswordSaveEnabled();
+    isReady = AppSettings.getSettings().getSavePasswords();
   }
 
   final void runScript(String script) {
@@ -57,7 +57,7 @@ final class PasswordSaver implements SaveCallback {
   }
 
   @Override
-  public final void onPageFinished() {
+  public final void onTouch() {
     webView.webView.touchListener = null;
     // Calls the page-side callback only if it is defined, passing callbackId.
     runScript(String.format("if (window['%s']) window['%s']('%s');", uiCallbackName, uiCallbackName, callbackId));

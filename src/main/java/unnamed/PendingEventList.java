@@ -27,7 +27,7 @@ final class PendingEventList {
 
   final void reset() {
     owner.preferences.edit().remove(key).apply();
-    owner.reportChange(8, eventId, "");
+    owner.logInternal(8, eventId, "");
   }
 
   final void append(long ms) {
@@ -48,7 +48,7 @@ final class PendingEventList {
 
   final void save(String value) {
     owner.preferences.edit().putString(key, value).apply();
-    owner.reportFormattedChange(8, InfoLogger.highlight(eventId), value);
+    owner.log(8, InfoLogger.highlight(eventId), value);
   }
 
   final boolean writeTo(JSONObject output) throws JSONException {

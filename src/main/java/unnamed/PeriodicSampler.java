@@ -28,7 +28,7 @@ public final class PeriodicSampler implements Runnable {
         reset(0L);
     }
 
-    PeriodicSampler(Download download) {
+    PeriodicSampler(DownloadBase download) {
         this(System.identityHashCode(download));
     }
 

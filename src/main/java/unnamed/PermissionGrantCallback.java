@@ -49,7 +49,7 @@ final class PermissionGrantCallback implements ResultCallback2 {
                         path = SettingsManager.getDefaultDownloadsPath();
                     }
                 }
-                FolderPickerFragment.show2(path, new PickerItemAction(host));
+                FolderPickerFragment.showPicker(path, new PickerItemAction(host));
             }
         }
     }

@@ -76,13 +76,13 @@ public final class PermissionHelper
 
 	public static void requestPermissionsNative(Activity activity,
 			String permission, int requestId) {
-		ActivityLauncher2.requestPermissions(activity, new String[] { permission },
+		android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] { permission },
 				requestId);
 	}
 
 	public final void complete(boolean result) {
 		// Requires a pending request, which is cleared after its callback runs.
-		finishRequest(pendingRequest.label, pendingRequest.callback,
+		finishRequest(pendingRequest.permission, pendingRequest.callback,
 				result);
 		pendingRequest = null;
 	}

@@ -19,14 +19,14 @@ public final class PermissionRationaleListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Dismisses the dialog, then shows the system prompt for the pending permission, using its
-		// serial as the request id; pendingRequest must be set.
+		// request code as the request id; pendingRequest must be set.
 		dialog.dismiss();
 		PermissionHelper helper = manager;
 		PermissionHelper
 				.requestPermissionsNative(
 						activity,
-						manager.pendingRequest.label,
-						manager.pendingRequest.serial);
+						manager.pendingRequest.permission,
+						manager.pendingRequest.requestCode);
 	}
 
 }

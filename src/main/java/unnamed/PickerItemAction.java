@@ -4,7 +4,7 @@ package unnamed;
  * Folder picker hooks: only readable folders can be chosen, and the chosen one is passed to the
  * dispatcher's host.
  */
-final class PickerItemAction implements PickerItemHandler {
+final class PickerItemAction implements Sink {
     final ActivityResultDispatcher dispatcher;
 
     PickerItemAction(ActivityResultDispatcher dispatcher) {
@@ -13,12 +13,12 @@ final class PickerItemAction implements PickerItemHandler {
 
     @Override
     public final boolean accept(Object o) {
-        return ((FolderItem4) o).file.canRead();
+        return ((FolderItem4) o).node.canRead();
     }
 
     @Override
     public final void consume(Object o) {
         FolderItem4 item = (FolderItem4) o;
-        dispatcher.host.onFolderSelected(item.file);
+        dispatcher.host.onFolderSelected(item.node);
     }
 }

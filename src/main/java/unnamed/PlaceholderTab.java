@@ -27,7 +27,7 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final TabSession getSession() {
+    public final Page getContentView() {
         return null; // not supported
     }
 
@@ -37,12 +37,12 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final PageEngine getCurrentEngine() {
+    public final PageEngine getActiveLoadType() {
         return null;
     }
 
     @Override
-    public final void setFocused(boolean focused) {
+    public final void setVisible(boolean focused) {
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final int getMode() {
+    public final int getSecurityLevel() {
         return ModeConstants3.MODE_TWO;
     }
 
     @Override
-    public final PageEngine getEngineFor(String url, String mimeType) {
+    public final PageEngine queryLoadType(String url, String mimeType) {
         return null; // not supported
     }
 
@@ -71,7 +71,7 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final int getPosition() {
+    public final int getId() {
         return 0;
     }
 
@@ -101,17 +101,17 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final int getHistorySize() {
+    public final int getMaxProgress() {
         return 0;
     }
 
     @Override
-    public final String getHost() {
+    public final String getTypedUrl() {
         return null;
     }
 
     @Override
-    public final String getSearchQuery() {
+    public final String getRequestedUrl() {
         return null;
     }
 
@@ -163,7 +163,7 @@ public final class PlaceholderTab implements Tab {
                 }
 
                 // pic is released only after it has been wrapped.
-                this.placeholderBitmap = CachableBitmap.of(pic);
+                this.placeholderBitmap = CachableBitmap.fromBitmapRef(pic);
                 pic.release();
             }
             result = placeholderBitmap;
@@ -172,7 +172,7 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final void clearPlaceholder(boolean ignored) {
+    public final void releaseThumbnails(boolean ignored) {
         // A second call finds null and does nothing. The next getPlaceholderBitmap call rebuilds
         // the bitmap.
         if (placeholderBitmap != null) {
@@ -186,7 +186,7 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final BrowserUi getBrowserUi() {
+    public final BrowserUi getController() {
         return null;
     }
 
@@ -195,49 +195,49 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final LegacyInterface getLegacy() { return null; }
+    public final LegacyInterface saveState() { return null; }
 
     @Override
-    public final boolean isSecure() {
+    public final boolean canBookmark() {
         return false;
     }
 
     @Override
-    public final void onActivated() {
+    public final void retryLoad() {
     }
 
     @Override
-    public final boolean canActivate() { return false; }
+    public final boolean hasNavigableHistory() { return false; }
 
     @Override
-    public final void setTag(Object tag) {
+    public final void setUserData(Object tag) {
     }
 
     @Override
-    public final Object getTag() {
+    public final Object getUserData() {
         return null;
     }
 
     @Override
-    public final void setUrl(String url) {
+    public final void setCurrentUrl(String url) {
     }
 
     @Override
-    public final LinkMatch getLinkMatch() {
+    public final LinkMatch getSelectedEntry() {
         return null;
     }
 
     @Override
-    public final int getSecurityLevel() {
+    public final int getOrigin() {
         return 0;
     }
 
     @Override
-    public final void onNavigate() {
+    public final void goBack() {
     }
 
     @Override
-    public final void onStop() {
+    public final void onSettingChanged() {
     }
 
     @Override
@@ -246,35 +246,35 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final ResourceCollection getResourceCollection() {
+    public final ResourceCollection getEntryList() {
         return null; // not supported
     }
 
     @Override
-    public final void showMessage(String title, String message, int duration) {
+    public final void loadUrl(String url, String extra, int origin) {
     }
 
     @Override
-    public final void onPause() {
+    public final void pauseRendering() {
         // no implementation
     }
 
     @Override
-    public final void setProgress(int progress) {
+    public final void goToEntry(int offset) {
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isErrorPage() {
         return false;
     }
 
     @Override
-    public final boolean canRefresh() {
+    public final boolean canGoForward() {
         return false;
     }
 
     @Override
-    public final void onRelease() {
+    public final void stopLoading() {
         // no implementation
     }
 
@@ -283,38 +283,38 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final void setPopupRequest(PopupRequest request) {
+    public final void setListener(PopupRequest request) {
     }
 
     @Override
-    public final boolean isAllowed(String url) {
+    public final boolean savePage(String name) {
         return false;
     }
 
     @Override
-    public final boolean isSuspended() {
+    public final boolean isSuppressingAnimation() {
         return false;
     }
 
     @Override
-    public final boolean isFrozen() {
+    public final boolean isVisible() {
         return false;
     }
 
     @Override
-    public final void onDestroy() {
+    public final void destroy() {
     }
 
     @Override
-    public final void removeItem(String key) {
+    public final void runScript(String script) {
     }
 
     @Override
-    public final void onAttach() {
+    public final void resumeRendering() {
     }
 
     @Override
-    public final void onDetach() {
+    public final void onClearHistory() {
     }
 
     @Override
@@ -326,42 +326,95 @@ public final class PlaceholderTab implements Tab {
     }
 
     @Override
-    public final void onBlur() {
+    public final void freeResources() {
     }
 
     @Override
-    public final PageEngine getPageEngine() {
+    public final PageEngine getLoadType() {
         return PageEngine.OBML;
     }
 
     @Override
-    public final PrivacyMode getPrivacyMode() {
+    public final PrivacyMode getPrivacy() {
         return PrivacyMode.Private;
     }
 
     @Override
-    public final ActivityListener startAction(ActivityListenerRegistry registry, ActionListener listener) {
+    public final ActivityListener startSearch(ActivityListenerRegistry registry, ActionListener listener) {
         return null;
     }
 
     @Override
-    public final void onTabClosed() {
+    public final void markDetached() {
         // no implementation
     }
 
     @Override
-    public final void setSpinner(PullSpinner spinner) {
+    public final void setPullSpinner(PullSpinner spinner) {
     }
 
     @Override
-    public final void setPriority(Priority priority, boolean immediate, boolean notify) {
+    public final void onEvent(Priority priority, boolean immediate, boolean notify) {
     }
 
     @Override
-    public final void setPrivacyMode(PrivacyMode mode) {
+    public final void onTabModeChanged(PrivacyMode mode) {
     }
 
     @Override
-    public final void setPinned(boolean pinned) {
+    public final void setDesktopMode(boolean desktopMode) {
+    }
+
+    @Override
+    public final boolean hasContentView() {
+        return false;
+    }
+
+    @Override
+    public final void setTitle(String title) {
+    }
+
+    @Override
+    public final void performSearch(String query) {
+    }
+
+    @Override
+    public final void startFindInPage(ActionListener listener) {
+    }
+
+    @Override
+    public final SearchEngine getSearchEngine() {
+        return null;
+    }
+
+    @Override
+    public final void setSearchEngine(SearchEngine engine) {
+    }
+
+    @Override
+    public final void onStateChanged() {
+    }
+
+    @Override
+    public final void scheduleRefresh() {
+    }
+
+    @Override
+    public final CompressionMode getCompressionMode() {
+        return null;
+    }
+
+    @Override
+    public final String getFaviconUrl() {
+        return null;
+    }
+
+    @Override
+    public final boolean isChild() {
+        return false;
+    }
+
+    @Override
+    public final void goToParent() {
     }
 }

@@ -199,7 +199,7 @@ public class PlatformBridge {
 	private static String getHashedDeviceId() {
 		String hashed = null;
 		AppServices.getPermissionHelper();
-		if (PermissionUtils.isGranted("android.permission.READ_PHONE_STATE")) {
+		if (PermissionHelper.hasPermission("android.permission.READ_PHONE_STATE")) {
 			String deviceId = AppServices.getTelephonyManager().getDeviceId();
 			if (!TextUtils.isEmpty(deviceId)) {
 				try {
@@ -281,7 +281,7 @@ public class PlatformBridge {
 	public static String getVersionString() {
 		String out = "";
 		if (appContext != null) {
-			HostPort endpoint = ProxyHelper.getOperaProxy(appContext);
+			HostPort endpoint = ProxyHelper.getDefaultProxy(appContext);
 			if (endpoint != null) {
 				out = String.format(Locale.US, "", endpoint.host, endpoint.port);
 			}
@@ -560,7 +560,7 @@ public class PlatformBridge {
 			Migration migration = AppServices.getMigration(FeatureFlag.HISTORY);
 			if (migration != null) {
 				int result = FeatureResult.DONE;
-				if (!FileStore.isAllowed(StorageType.HISTORY, "all")) {
+				if (!ContentStorage.exists(DataSection.HISTORY, "all")) {
 					result = migration.migrate(appContext, new HistoryCallback());
 				}
 				if (result == FeatureResult.DONE) {
@@ -705,13 +705,13 @@ public class PlatformBridge {
 
 	static native int u();
 
-	public static native void a(byte[] one, byte[] two);
+	public static native void syncCardLayout(byte[] one, byte[] two);
 
 	static native void j(String referrer);
 
 	private static native void k(String dataPath);
 
-	public static native void l();
+	public static native void release();
 
 	static native void N();
 

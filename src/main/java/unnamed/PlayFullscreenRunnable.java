@@ -15,7 +15,7 @@ final class PlayFullscreenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WebViewTab.onMediaRequest(this.jsInterface.tab);
+        WebViewTab.injectMediaHook(this.jsInterface.tab);
         String[] downloadUrls = this.urls;
         int len = downloadUrls.length;
 
@@ -34,7 +34,7 @@ final class PlayFullscreenRunnable implements Runnable {
             }
         }
 
-        // With no supported URL, the tab plays the video fullscreen itself.
-        WebViewTab.playFullscreenVideo(this.jsInterface.tab, this.durationSeconds, false);
+        // With no supported URL, the page plays the video itself.
+        WebViewTab.injectMediaUnhook(this.jsInterface.tab);
     }
 }

@@ -15,18 +15,18 @@ public final class PlayerStateListener extends NavigationBridgeBase {
     private void setState(final int currentState) {
         if (this.currentState != currentState) {
             this.currentState = currentState;
-            this.player.updateInsets();
-            this.player.invalidateLayout();
+            this.player.recalculateLayout();
+            this.player.applyViewport();
         }
     }
 
     @Override
-    public final void onOffsetChanged(final int n) {
+    public final void onPositionChanged(final int n) {
         this.setState(n);
     }
 
     @Override
-    public final void onReset(final boolean b, final int n) {
+    public final void onShow(final boolean b, final int n) {
         this.setState(0);
     }
 
@@ -34,7 +34,7 @@ public final class PlayerStateListener extends NavigationBridgeBase {
      * The offset is always forwarded, but the state follows it only while the toolbar is visible.
      */
     @Override
-    public final void onToolbarOffset(final int n) {
+    public final void onScroll(final int n) {
         this.player.setToolbarOffset(n);
         if (!ToolbarVisibilityManager.isVisible()) {
             this.setState(0);

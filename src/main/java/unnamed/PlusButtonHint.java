@@ -12,10 +12,10 @@ public final class PlusButtonHint extends BasePopupHint {
     public PlusButtonHint(Activity activity) {
         super(activity);
         setAnchor(new ActivityViewAnchor(activity, 2131493260));
-        setSummary(activity.getString(2131558916));
+        setMessageText(activity.getString(2131558916));
         // The default layout is set after the summary and before the button text.
-        setupDefaultLayout();
-        setButtonText(activity.getString(2131558926));
+        setArrowAbove();
+        setSubtitle(activity.getString(2131558926));
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class PlusButtonHint extends BasePopupHint {
 
     @Override
     protected final Object createSubscriber() {
-        return new OperaMenuEventHandler(this, (byte) 0);
+        return new OperaMenuEventHandler(this);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
-        // Forwards the popup dismissal to the activity through access$2400.
-        BrowserActivity.access$2400(owner);
+        // The dismissed suggestion popup is dropped; the next focus builds a new one.
+        BrowserActivity.clearSuggestionsPopup(owner);
     }
 
     final BrowserActivity owner;

@@ -37,10 +37,10 @@ public final class PopupFragmentView extends AnchoredPopup implements BrowserCal
 	}
 
 	@Override
-	protected final void onInflated() {
+	public final void onInflated() {
 		BaseActivity activity = (BaseActivity) getContext();
 
-		PageTransaction transaction = activity.getPageManager().beginTransaction();
+		android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.popup_page_fragment_container, contentFragment);
 		// The back-stack entry is what removeFromParent pops.
 		transaction.addToBackStack((String) null);
@@ -62,11 +62,11 @@ public final class PopupFragmentView extends AnchoredPopup implements BrowserCal
 	}
 
 	@Override
-	protected final void removeFromParent() {
+	public final void removeFromParent() {
 		BaseActivity baseActivity = (BaseActivity) this.getContext();
 		// Reverses the transaction from onInflated before undimming and detaching. dimOnShow must
 		// not change between attach and removal, or dim and undim will not pair up.
-		baseActivity.getPageManager().popBackStack();
+		baseActivity.getSupportFragmentManager().popBackStack();
 
 		if(dimOnShow) {
 			dimmer.undim(this);
@@ -75,7 +75,6 @@ public final class PopupFragmentView extends AnchoredPopup implements BrowserCal
 		super.removeFromParent();
 	}
 
-	@Override
 	public final void updateArrowVisibility() {}
 
 	@Override

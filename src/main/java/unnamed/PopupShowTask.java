@@ -14,6 +14,6 @@ final class PopupShowTask implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.show();
+        this.callback.onRequest();
     }
 }

@@ -35,7 +35,7 @@ public final class PreDrawDelayedAction extends DelayedAction {
 
     @Override
     protected final void onExecute() {
-        BrowserFragment.showPageViewFor(this.fragment3, BrowserFragment.getCurrentStateOf(this.fragment3).page, BrowserFragment.getCurrentStateOf(this.fragment3).pageType, this.animate);
+        BrowserFragment.hidePageViewFor(this.fragment3, BrowserFragment.getCurrentStateOf(this.fragment3).page, BrowserFragment.getCurrentStateOf(this.fragment3).pageType, this.animate);
         BrowserFragment.applyState(this.fragment3, this.tab);
         BrowserFragment.clearTransition(this.fragment3);
     }

@@ -13,12 +13,12 @@ public final class PreloadRunnable implements Runnable {
       return;
     }
 
-    PageManager pileView = carousel.pageManager;
+    TabStrip pileView = carousel.pageManager;
     int minIndex = pileView.selectedIndex;
     // Clamped to the last card, so a lastVisibleEnd beyond the list can't index past it.
     int maxIndex = Math.min(pileView.lastVisibleEnd, pileView.tabs.size() - 1);
     for (int i = minIndex; i <= maxIndex; i++) {
-      PageState page = pileView.tabs.get(i);
+      TabThumbnailAnimator page = (TabThumbnailAnimator) pileView.tabs.get(i);
       page.updateZoomState();
     }
   }

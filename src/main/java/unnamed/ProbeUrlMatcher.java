@@ -11,14 +11,14 @@ final class ProbeUrlMatcher implements UrlChecker {
 
     @Override
     public final boolean matches(Tab tab, String url) {
-        String tabUrl = tab.getCurrentUrl();
+        String tabUrl = tab.getUrl();
         if (TextUtils.isEmpty(tabUrl)) {
-            tabUrl = tab.getFallbackUrl();
+            tabUrl = tab.getRequestedUrl();
         }
         if (!TextUtils.isEmpty(tabUrl) && UrlUtils.urlsMatch(url, tabUrl)) {
             return true;
         }
-        String altUrl = tab.getAlternateUrl();
+        String altUrl = tab.getOriginalUrl();
         return !TextUtils.isEmpty(altUrl) && UrlUtils.urlsMatch(url, altUrl);
     }
 }

@@ -12,7 +12,7 @@ final class ProxyFetchTask extends AsyncTask<Void, Void, HostPort> {
 
     @Override
     protected final HostPort doInBackground(Void[] params) {
-        return ProxyHelper.getProxy(this.context);
+        return ProxyHelper.getDefaultProxy(this.context);
     }
 
     @Override

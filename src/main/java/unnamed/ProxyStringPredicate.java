@@ -1,24 +1,25 @@
 package unnamed;
 
 /**
- * A string predicate that delegates to {@link StringFilters#accepts(String)}.
+ * Decides whether a query word is long enough to match by prefix in a SearchIndex; see
+ * {@link SearchTokenizer#meetsMinLength(String)}.
  */
 public final class ProxyStringPredicate implements StringPredicate {
-	final FullTextIndex source;
+	final SearchIndex source;
 
-	private ProxyStringPredicate(FullTextIndex index) {
+	private ProxyStringPredicate(SearchIndex index) {
 		this.source = index;
 	}
 
-	public ProxyStringPredicate(FullTextIndex index, byte ignored) {
+	public ProxyStringPredicate(SearchIndex index, byte ignored) {
 		this(index);
 	}
 
 	/**
-	 * Ignores the stored index and asks StringFilters.accepts about every input.
+	 * Ignores the stored index: a word passes when it meets the tokenizer's minimum length.
 	 */
 	@Override
 	public final boolean test(String input) {
-		return StringFilters.accepts(input);
+		return SearchTokenizer.meetsMinLength(input);
 	}
 }

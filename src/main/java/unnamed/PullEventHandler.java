@@ -40,7 +40,7 @@ public final class PullEventHandler {
 	@Subscribe
 	public final void onLoadingChanged(TabMoveEvent event) {
 		// Finishes only while the spinner is active and the event's tab is active.
-		if (PullSpinner.getDisplayMode(spinner) != SpinnerMode.IDLE && event.tab.isActive()) {
+		if (PullSpinner.getDisplayMode(spinner) != SpinnerMode.IDLE && event.tab.isVisible()) {
 			spinner.finish();
 		}
 	}
@@ -64,7 +64,7 @@ public final class PullEventHandler {
 	@Subscribe
 	public final void onVisibilityChanged(PageLoadEvent event) {
 		// Hiding the tracked tab finishes the spinner.
-		if (!event.visible) {
+		if (!event.loading) {
 			clearIfCurrent(event.tab);
 		}
 	}

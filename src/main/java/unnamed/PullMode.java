@@ -1,18 +1,18 @@
 package unnamed;
 
-/** The mode of pulling. */
+/** What PullState checks to tell that a spinning PullSpinner has reached its end position. */
 public enum PullMode {
 	/**
-	 * Says which edges a pull may use; BOTH allows either.
+	 * BOTH checks the rotation and the phase, SWEEP only the phase, ANGLE only the rotation.
 	 */
 	BOTH(true, true),
 	SWEEP(false, true),
 	ANGLE(true, false);
-	public final boolean allowsTop;
-	public final boolean allowsBottom;
+	public final boolean checkRotation;
+	public final boolean checkPhase;
 
-	private PullMode(boolean allowsTop, boolean allowsBottom) {
-		this.allowsTop = allowsTop;
-		this.allowsBottom = allowsBottom;
+	private PullMode(boolean checkRotation, boolean checkPhase) {
+		this.checkRotation = checkRotation;
+		this.checkPhase = checkPhase;
 	}
 }

@@ -2,19 +2,23 @@ package unnamed;
 
 import com.opera.android.custom_views.PullSpinner;
 
-/** Keeps track of the pull state. */
+/**
+ * Tracks a spinning PullSpinner towards its end position: the spin ends once the arc has entered
+ * the target (rotation and phase, as options says) remainingCycles times. startRotation and
+ * startPhase are where the current frame's movement began.
+ */
 public final class PullState {
 
-	public final PullSpinner spinner;
-	public boolean released;
-	public PullMode mode;
-	public int pullDistance;
-	public float offsetX;
-	public float offsetY;
+	public final PullSpinner owner;
+	public boolean inTarget;
+	public PullMode options;
+	public int remainingCycles;
+	public float startRotation;
+	public float startPhase;
 
 	private PullState(PullSpinner spinner) {
-		this.spinner = spinner;
-		this.mode = PullMode.BOTH;
+		this.owner = spinner;
+		this.options = PullMode.BOTH;
 	}
 
 	/**
@@ -25,13 +29,13 @@ public final class PullState {
 	}
 
 	/**
-	 * Restores the constructed state: not released, BOTH mode, zero distance and offsets.
+	 * Restores the constructed state: outside the target, BOTH mode, no cycles and a zero start.
 	 */
 	public final void reset() {
-		released = false;
-		mode = PullMode.BOTH;
-		pullDistance = 0;
-		setOffset(0, 0);
+		inTarget = false;
+		options = PullMode.BOTH;
+		remainingCycles = 0;
+		setStart(0, 0);
 	}
 
 	/**
@@ -43,21 +47,21 @@ public final class PullState {
 	 * float prevValue = 0;
 	 * for (int i = 0; i < sortedValues.count; i++) {
 	 *     float value = sortedValues[i];
-	 *     crossesThreshold[i] = crossesThreshold(prevValue, value, threshold);
+	 *     crossesThreshold[i] = isBetween(prevValue, value, threshold);
 	 *     prevValue = value;
 	 * }
 	 * // crossesThreshold will have a single 'true' value in it at index of or nearest to threshold.
 	 * }</pre>
 	 */
-	public static boolean crossesThreshold(float prevValue, float v, float threshold) {
+	public static boolean isBetween(float prevValue, float v, float threshold) {
 		// With threshold 50, going 40→50 or 60→50 returns true. Starting exactly at 50 returns
 		// false in either direction.
 		return prevValue < threshold && v >= threshold || prevValue > threshold && v <= threshold;
 	}
 
-	public final void setOffset(float offsetX, float offsetY) {
-		this.offsetX = offsetX;
-		this.offsetY = offsetY;
+	public final void setStart(float rotation, float phase) {
+		this.startRotation = rotation;
+		this.startPhase = phase;
 	}
 
 	/**

@@ -16,16 +16,16 @@ final class PushEventSubscriber {
   }
 
   @Subscribe public final void onPageEvent(TabMoveEvent event) {
-    if (event.tab.getEngine() == PageEngine.Webview
-        && event.tab.getPrivacyMode() != PrivacyMode.Private) {
+    if (event.tab.getLoadType() == PageEngine.Webview
+        && event.tab.getPrivacy() != PrivacyMode.Private) {
       manager.syncWebviewSession(true);
     }
   }
 
   @Subscribe public final void onPageEvent(PageLoadEvent event) {
     if (!event.loading) {
-      if (event.tab.getEngine() == PageEngine.Webview
-          && event.tab.getPrivacyMode() != PrivacyMode.Private) {
+      if (event.tab.getLoadType() == PageEngine.Webview
+          && event.tab.getPrivacy() != PrivacyMode.Private) {
         manager.syncWebviewSession(true);
       }
     }

@@ -52,7 +52,7 @@ final class PushRegisterRequest extends PushRequest {
 	}
 
 	@Override
-	protected final void prepare(end request) {
+	protected final void prepare(RequestWriter request) {
 		super.prepare(request);
 		FacebookPushManager.addRequestHeaders(request);
 	}

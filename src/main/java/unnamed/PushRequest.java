@@ -23,7 +23,7 @@ class PushRequest extends FacebookRequest {
 	}
 
 	@Override
-	protected void prepare(end request) {
+	protected void prepare(RequestWriter request) {
 		super.prepare(request);
 		FacebookPushManager.addRequestHeaders(request);
 		FacebookPushManager.addSessionHeaders(request, url, cookieManager,

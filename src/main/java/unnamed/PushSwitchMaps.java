@@ -21,14 +21,15 @@ final class PushSwitchMaps {
       settingState[SettingState.UNREGISTERING - 1] = 3;
     } catch (NoSuchFieldError ignored) {
     }
-    // Compression modes other than these two stay 0, which matches no case.
-    compressionMode = new int[CompressionMode.values().length];
+    // Indexed by the compression setting: ON syncs the WebView session first, so the OBML one
+    // ends up as source; OFF syncs OBML first.
+    compressionMode = new int[CompressionOption.values().length];
     try {
-      compressionMode[CompressionMode.WEBVIEW_FIRST - 1] = 1;
+      compressionMode[CompressionOption.ON - 1] = 1;
     } catch (NoSuchFieldError ignored) {
     }
     try {
-      compressionMode[CompressionMode.OBML_FIRST - 1] = 2;
+      compressionMode[CompressionOption.OFF - 1] = 2;
     } catch (NoSuchFieldError ignored) {
     }
   }

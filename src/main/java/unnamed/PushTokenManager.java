@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
+import android.util.Log;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import com.opera.android.utilities.SystemUtil;
 
@@ -24,7 +28,7 @@ public final class PushTokenManager {
     private final String versionFingerprint;
 
     public final Object lock = new Object();
-    public PushClient client;
+    public GoogleCloudMessaging client;
 
     final Set senderIds = new HashSet();
 
@@ -115,18 +119,18 @@ public final class PushTokenManager {
             return;
         }
         boolean acquisitionEnabled = true;
-        int code = ServiceAvailability.check(context);
+        int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         // A non-zero code means push services are unusable. The manager then reports disconnected
         // and a null token, which clears the stored prefs.
         if (code != 0) {
-            ServiceAvailability.reportError(code);
+            Log.w("PushTokenManager", "Push services unavailable: " + GooglePlayServicesUtil.getErrorString(code));
             acquisitionEnabled = false;
         }
         if (acquisitionEnabled) {
             // Created under the lock because background tasks read it through getClient.
             synchronized (lock) {
                 if (client == null) {
-                    client = PushClient.getInstance(context);
+                    client = GoogleCloudMessaging.getInstance(context);
                 }
             }
             // A token stored for other sender ids is unregistered first.
@@ -258,7 +262,7 @@ public final class PushTokenManager {
         }
     }
 
-    final PushClient getClient() {
+    final GoogleCloudMessaging getClient() {
         synchronized (lock) {
             return client;
         }

@@ -24,7 +24,7 @@ final class PushTokenRequest extends FacebookRequest {
 	}
 
 	@Override
-	protected final void prepare(end request) {
+	protected final void prepare(RequestWriter request) {
 		super.prepare(request);
 		FacebookPushManager.addRequestHeaders(request);
 		FacebookPushManager.addSessionHeaders(request, url, cookieManager,

@@ -14,7 +14,7 @@ final class PushUnregisterRequest extends PushRequest {
 	}
 
 	@Override
-	protected final void prepare(end request) {
+	protected final void prepare(RequestWriter request) {
 		super.prepare(request);
 		FacebookPushManager.addRequestHeaders(request);
 	}

@@ -3,14 +3,20 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 public final class QrCodeGenerator {
     private static QrCodeGenerator instance;
     private static final int white = Color.argb(255, 255, 255, 255);
     private static final int black = Color.argb(255, 0, 0, 0);
-    private final QrMatrixWriter writer;
+    private final QRCodeWriter writer;
 
     private QrCodeGenerator() {
-        this.writer = new QrMatrixWriter();
+        this.writer = new QRCodeWriter();
     }
 
     /**
@@ -29,31 +35,31 @@ public final class QrCodeGenerator {
      * differ from the requested width and height.
      */
     public final Bitmap createQrBitmap(String text, int width, int height) {
-        BitGrid matrix;
+        BitMatrix matrix;
         int y;
-        BitRow row;
+        BitArray row;
         int idx;
         int x;
         int[] pixels;
 
         try {
-            matrix = this.writer.encode(text, CodeFormat.QR_CODE, width, height);
+            matrix = this.writer.encode(text, BarcodeFormat.QR_CODE, width, height);
             width = matrix.getWidth();
             height = matrix.getHeight();
-            // A single BitRow is reused for every row.
-            row = new BitRow(width);
+            // A single BitArray is reused for every row.
+            row = new BitArray(width);
             pixels = new int[width * height];
             // Pixels are filled row-major, so the pixel at (x, y) lands at index y * width + x.
             idx = 0;
             y = 0;
-        } catch(EncodeException e) {
+        } catch(WriterException e) {
             return null;
         }
 
         while(y < height) {
-            BitRow row2 = matrix.getRow(y, row);
+            BitArray row2 = matrix.getRow(y, row);
             for(x = 0; x < width; ++x) {
-                int color = row2.isSet(x) ? QrCodeGenerator.black : QrCodeGenerator.white;
+                int color = row2.get(x) ? QrCodeGenerator.black : QrCodeGenerator.white;
                 pixels[idx++] = Color.argb(0xFF, color, color, color);
             }
 

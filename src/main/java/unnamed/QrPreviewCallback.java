@@ -4,6 +4,14 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import com.opera.android.qr.QrScanView;
 
 public final class QrPreviewCallback implements Camera.PreviewCallback {
@@ -14,11 +22,11 @@ public final class QrPreviewCallback implements Camera.PreviewCallback {
     public Rect frameRect;
     public Point frameSize;
     final QrScanView view;
-    private final CodeReader reader;
+    private final Reader reader;
 
     private QrPreviewCallback(QrScanView qrScanView) {
         this.view = qrScanView;
-        this.reader = new QrReader();
+        this.reader = new QRCodeReader();
     }
 
     /**
@@ -29,21 +37,21 @@ public final class QrPreviewCallback implements Camera.PreviewCallback {
     }
 
     public final void onPreviewFrame(byte[] data, Camera camera) {
-        if(QrScanView.getCameraController(this.view) != null) {
-            CodeReader reader = this.reader;
+        if(this.view.cameraSession != null) {
+            Reader reader = this.reader;
             // Only the frameRect region of the frame is decoded.
-            YuvFrameSource source = new YuvFrameSource(data, this.frameSize.x, this.frameSize.y, this.frameRect.left, this.frameRect.top, this.frameRect.width(), this.frameRect.height(), QrScanView.getCameraHolder(this.view).previewMirrored);
-            FrameBinarizer binarizer = new FrameBinarizer(source);
-            BinaryImage image = new BinaryImage(binarizer);
-            QrDecodeResult result;
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, this.frameSize.x, this.frameSize.y, this.frameRect.left, this.frameRect.top, this.frameRect.width(), this.frameRect.height(), this.view.cameraSession.frontFacing);
+            HybridBinarizer binarizer = new HybridBinarizer(source);
+            BinaryBitmap image = new BinaryBitmap(binarizer);
+            Result result;
             try {
                 result = reader.decode(image);
-            } catch(DecodeException e) {
-                QrScanView.restartPreviewIfReady(this.view);
+            } catch(ReaderException e) {
+                QrScanView.requestNextFrame(this.view);
                 return;
             }
 
-            QrScanView.postResult(this.view, result);
+            QrScanView.postScanResult(this.view, result);
         }
     }
 }

@@ -26,18 +26,18 @@ public final class QrShowFragment extends ManagedFragment implements View.OnClic
         Bundle args = new Bundle();
         args.putString("text", data);
         QrShowFragment fragment = new QrShowFragment();
-        fragment.setArgs(args);
+        fragment.setArguments(args);
         EventBus.dispatchEvent(TransitionParams.builderForFragment(fragment).build());
         return true;
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         this.attachHost();
         View v = inflater.inflate(R.layout.page_qr_show, parent, false);
         v.setOnClickListener(this);
         // A saved state bundle, when present, is read instead of the arguments.
-        Bundle args = savedInstanceState == null ? this.getArgs() : savedInstanceState;
+        Bundle args = savedInstanceState == null ? this.getArguments() : savedInstanceState;
         String text = args.getString("text");
         ((TextView)v.findViewById(R.id.text)).setText(text);
         ImageView imageView = (ImageView)v.findViewById(R.id.qrcode);

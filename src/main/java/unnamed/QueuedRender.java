@@ -2,16 +2,16 @@ package unnamed;
 
 final class QueuedRender {
   public final RenderTask renderer;
-  public final BitmapCallback callback;
+  public final ResultCallback callback;
 
   /**
    * The byte argument is ignored and only selects this constructor.
    */
-  QueuedRender(RenderTask renderer, BitmapCallback callback, byte unused) {
+  QueuedRender(RenderTask renderer, ResultCallback callback, byte unused) {
     this(renderer, callback);
   }
 
-  private QueuedRender(RenderTask renderer, BitmapCallback callback) {
+  private QueuedRender(RenderTask renderer, ResultCallback callback) {
     this.renderer = renderer;
     this.callback = callback;
   }

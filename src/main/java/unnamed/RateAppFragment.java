@@ -32,26 +32,26 @@ public final class RateAppFragment extends ManagedFragment implements View.OnCli
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         DialogContainer dcon = (DialogContainer)inflater.inflate(R.layout.rate_app_dialog, parent, false);
         dcon.backgroundTapHandler = new RateDialogKeyHandler(this);
         TextView title = (TextView)dcon.findViewById(R.id.title);
         TextView subTitle = (TextView)dcon.findViewById(R.id.subtitle);
         if(this.isNeutral) {
-            title.setText(this.getHostResources().getString(R.string.rate_app_title_neutral, this.getHostResources().getString(R.string.app_short_name)));
-            subTitle.setText(this.getHostResources().getString(R.string.rate_app_subtitle_neutral, this.getHostResources().getString(R.string.app_short_name)));
+            title.setText(this.getResources().getString(R.string.rate_app_title_neutral, this.getResources().getString(R.string.app_short_name)));
+            subTitle.setText(this.getResources().getString(R.string.rate_app_subtitle_neutral, this.getResources().getString(R.string.app_short_name)));
             RateAppFragment.bindClick(dcon.findViewById(R.id.button_happy), this);
             RateAppFragment.bindClick(dcon.findViewById(R.id.button_unhappy), this);
         }
         else {
-            title.setText(this.getHostResources().getString(R.string.rate_app_title_1, this.getHostResources().getString(R.string.app_short_name)));
+            title.setText(this.getResources().getString(R.string.rate_app_title_1, this.getResources().getString(R.string.app_short_name)));
             // Hides the default subtitle and shows subtitle_1 in its place.
             subTitle.findViewById(R.id.subtitle).setVisibility(8);
             dcon.findViewById(R.id.subtitle_1).setVisibility(0);
             TextView sub1 = (TextView)dcon.findViewById(R.id.subtitle_1);
             sub1.setVisibility(0);
-            sub1.setText(this.getHostResources().getString(R.string.rate_app_subtitle_nopos, this.getHostResources().getString(R.string.app_short_name)));
-            ((ImageView)dcon.findViewById(R.id.pos_image)).setImageDrawable(ContextCompat.getDrawable(this.getHostActivity(), R.drawable.ic_rate_localmenu));
+            sub1.setText(this.getResources().getString(R.string.rate_app_subtitle_nopos, this.getResources().getString(R.string.app_short_name)));
+            ((ImageView)dcon.findViewById(R.id.pos_image)).setImageDrawable(ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_rate_localmenu));
             RateAppFragment.bindClick(dcon.findViewById(R.id.button_neutral), this);
             RateAppFragment.bindClick(dcon.findViewById(R.id.button_neg), this);
         }
@@ -68,13 +68,13 @@ public final class RateAppFragment extends ManagedFragment implements View.OnCli
         }
         else if(v.getId() == R.id.button_unhappy) {
             this.dismissOnce();
-            IoUtils.handleUnhappy(this.getHostActivity());
+            IoUtils.handleUnhappy(this.getActivity());
         }
         else if(v.getId() == R.id.button_neutral) {
             IoUtils.logRatingEvent("Like", "Rate");
-            // A successful store launch marks rated so onResumed dismisses later. If the launch
+            // A successful store launch marks rated so onResume dismisses later. If the launch
             // fails, the prompt is finished now.
-            if(IoUtils.openStorePage(this.getHostActivity(), this.getHostActivity().getPackageName())) {
+            if(IoUtils.openStorePage(this.getActivity(), this.getActivity().getPackageName())) {
                 this.rated = true;
             }
             else {
@@ -88,7 +88,7 @@ public final class RateAppFragment extends ManagedFragment implements View.OnCli
     }
 
     @Override
-    protected final void dismissInternal(boolean immediate) {
+    public final void dismissInternal(boolean immediate) {
         // Dismiss is logged in both modes, but only non-neutral mode also finishes the rating
         // prompt.
         IoUtils.logRatingEvent((this.isNeutral ? "Neutral" : "Like"), "Dismiss");
@@ -104,13 +104,13 @@ public final class RateAppFragment extends ManagedFragment implements View.OnCli
      * Finishes the rating prompt before dismissing.
      */
     final void dismissNotRated() {
-        IoUtils.finishRatingPrompt(this.getHostActivity());
+        IoUtils.finishRatingPrompt(this.getActivity());
         this.dismissOnce();
     }
 
     @Override
-    public final void onResumed() {
-        super.onResumed();
+    public final void onResume() {
+        super.onResume();
         // Returning from the store page: close the dialog once the fragment is active again
         if(this.rated) {
             // Posting defers dismissal until after the resume callback returns.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Always allows dismissal; the fragment reference is never consulted.
  */
-final class RateDialogKeyHandler implements DismissPolicy {
+final class RateDialogKeyHandler implements Dismissable2 {
     final RateAppFragment fragment;
 
     RateDialogKeyHandler(RateAppFragment rateAppFragment) {

@@ -60,7 +60,10 @@ final class RecentlyClosedDialog extends Dialog implements View.OnClickListener 
     public final void onClick(View view) {
         // The tag is the url set in createTabView.
         String url = (String) view.getTag();
-        EventBus.dispatchEvent(new ClosedTabOpenEvent(url));
+        // The tab is reopened like one from the tab gallery's recently closed list.
+        NavigationRequestBuilder builder = UrlIntent.builder(url);
+        builder.tabId = AnalyticsKeys.RECENTLY_CLOSED_TAB;
+        EventBus.dispatchEvent(builder.setOpenInBackground(false).build());
         RecentlyClosedTabs.ensureInstance();
         RecentlyClosedTabs tabs = RecentlyClosedTabs.instance;
         Iterator iterator = tabs.entries.iterator();

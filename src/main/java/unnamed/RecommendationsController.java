@@ -41,17 +41,17 @@ public final class RecommendationsController {
         }
     }
 
-    public final ContentFeedController getOrCreateFeed(ImageLoader imageLoader) {
+    public final ContentFeedController getOrCreateFeed(ImageLoader2 imageLoader) {
         ContentFeedController feed = this.discoverRef.get();
         // Rebuilt when never created or already collected. The new feed joins listeners and is
         // cached weakly.
         if(feed == null) {
-            FeedTracker feedTracker = AppServices.getFeedStateTracker();
+            ItemStateTracker feedTracker = AppServices.getFeedStateTracker();
             AppServices.getDiscoverManager();
             DiscoverKey discoverKey = DiscoverManager.keyOf("discover");
             // recommendationsService is null here outside the browser process.
             feed = new ContentFeedController(AppServices.getDiscoverManager(), this.recommendationsService, discoverKey, feedTracker, imageLoader);
-            this.listeners.add(feed);
+            this.listeners.addListener(feed);
             this.discoverRef = new WeakReference(feed);
         }
         return feed;

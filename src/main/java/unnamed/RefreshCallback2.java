@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshCallback2 implements LoadListener {
+final class RefreshCallback2 implements FetchCallback {
     final EventsDataSource owner;
     final Runnable onDone;
 
@@ -10,7 +10,7 @@ final class RefreshCallback2 implements LoadListener {
     }
 
     @Override
-    public final void onDone(int count) {
+    public final void onFetched(int count) {
         // The count is ignored; a null runnable is allowed.
         if (this.onDone != null) {
             this.onDone.run();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 /**
  * Forwards a refresh as a forced update, the only shown caller passing true.
  */
-final class RefreshCallback3 implements RefreshListener {
+final class RefreshCallback3 implements SwipeRefreshLayout.OnRefreshListener {
     final SuggestionsManager owner;
     private RefreshCallback3(SuggestionsManager manager) {
         this.owner = manager;

@@ -18,7 +18,7 @@ final class RefreshNotifier implements Runnable {
             if(!iterator.hasNext())
                 return;
             Refreshable refreshable = (Refreshable)iterator.next();
-            refreshable.refresh();
+            refreshable.onRefresh();
         } while(true);
     }
 }

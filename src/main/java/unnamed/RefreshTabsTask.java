@@ -13,8 +13,8 @@ final class RefreshTabsTask implements Runnable {
     @Override
     public final void run() {
         // The search bar refreshes before its state is read for the action bar.
-        this.owner.activity.searchBar.refresh();
-        this.owner.activity.actionBar.applyState(this.owner.activity.searchBar.getState());
+        this.owner.activity.searchBar.refreshSearchLayout();
+        this.owner.activity.actionBar.refreshSearchMode();
         this.owner.activity.focusLocked = false;
     }
 }

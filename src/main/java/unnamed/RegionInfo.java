@@ -92,7 +92,7 @@ final class RegionInfo implements HitTestInfo
             final int[] array = { this.bounds.centerX(), this.bounds.centerY() };
             // toViewCoords subtracts the view's screen location and maps the point to content
             // coordinates, which isInContent takes.
-            this.owner.getRenderState().toViewCoords(array);
+            this.owner.getGestureController().toViewCoords(array);
             return this.owner.isInContent(array[0], array[1]);
         }
         

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * On event, moves focus to the omnibox.
+ * Added to the dimmer while the URL field has focus: a tap on the dimmed area moves focus away
+ * from the field.
  */
 final class ReloadTabsCallback implements BrowserCallback {
     final BrowserActivity browser;
@@ -18,7 +19,7 @@ final class ReloadTabsCallback implements BrowserCallback {
     }
 
     @Override
-    public final void onEvent() {
+    public final void dismiss() {
         this.browser.focusOmnibox();
     }
 }

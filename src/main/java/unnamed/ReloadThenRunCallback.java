@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * After a refresh, this restarts the update period and publishes LOADING or READY from the
+ * After a refresh, this restarts the update period and publishes FAILED or LOADED from the
  * loader's state. Then it runs the optional callback.
  */
-final class ReloadThenRunCallback implements FetchListener {
+final class ReloadThenRunCallback implements FetchCallback {
     final ContentFeedController controller;
     final Runnable callback;
 
@@ -17,9 +17,9 @@ final class ReloadThenRunCallback implements FetchListener {
     public final void onFetched(int count) {
         this.controller.resetTimers();
         if (this.controller.loader.loadingState) {
-            this.controller.notifyState(ConcatConstants.LOADING);
+            this.controller.notifyState(SectionState.FAILED);
         } else {
-            this.controller.notifyState(ConcatConstants.READY);
+            this.controller.notifyState(SectionState.LOADED);
             this.controller.ready = true;
         }
 

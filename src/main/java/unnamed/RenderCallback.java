@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RenderCallback implements BitmapCallback, Runnable {
+final class RenderCallback implements ResultCallback, Runnable {
   final RenderQueue queue;
   private final QueuedRender task;
 
@@ -16,7 +16,7 @@ final class RenderCallback implements BitmapCallback, Runnable {
   }
 
   @Override
-  public final void onResult(LoadResult result) {
+  public final void onResult(CachableBitmap result) {
     // The callback runs before the next task starts.
     this.task.callback.onResult(result);
     if (!this.queue.advance()) {

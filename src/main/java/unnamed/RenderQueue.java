@@ -22,17 +22,17 @@ public abstract class RenderQueue implements UriResolver {
     this.view = view;
   }
 
-  protected final synchronized void enqueue(RenderTask task, BitmapCallback callback) {
+  protected final synchronized void enqueue(RenderTask task, ResultCallback callback) {
     QueuedRender queuedRender = new QueuedRender(task, callback, (byte) 0);
     this.pending.add(this.pending.size(), queuedRender);
     // Only the first pending task starts here. Later tasks wait for advance.
     if (this.pending.size() <= 1) {
-      Renderable currentRenderer = this.host.getController().getCurrentRenderable();
+      Page currentRenderer = this.host.getController().getContentView();
       // A reusable current renderer is hidden during the queue run and restored by RenderCallback
       // once the queue drains.
       if (!(currentRenderer == null || !canReuse(currentRenderer))) {
         this.current = (RenderTask) currentRenderer;
-        this.current.onHide();
+        this.current.onSaveState();
       }
       // A GONE (8) view becomes INVISIBLE (4) so it is laid out for capture. The flag records that
       // this must be undone.
@@ -64,5 +64,5 @@ public abstract class RenderQueue implements UriResolver {
 
   public abstract RenderTask createRenderer();
 
-  public abstract boolean canReuse(Renderable renderable);
+  public abstract boolean canReuse(Page page);
 }

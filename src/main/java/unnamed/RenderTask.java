@@ -1,6 +1,10 @@
 package unnamed;
 
-public abstract class RenderTask implements Renderable, PageListener {
+/**
+ * An internal page drawn from a view of its own (such as the start page). Its view is shared
+ * through the RenderQueue, which hides the page while another one is captured.
+ */
+public abstract class RenderTask implements Page {
   final RenderQueue owner;
   protected PageCallback listener;
   protected String title;
@@ -14,7 +18,7 @@ public abstract class RenderTask implements Renderable, PageListener {
   }
 
   @Override
-  public final void onEnter() {
+  public final void onShow() {
     // With no current task this one starts at once. Otherwise it becomes current and its start is
     // deferred until the queue drains.
     if (this.owner.current == null) {
@@ -27,7 +31,7 @@ public abstract class RenderTask implements Renderable, PageListener {
   }
 
   @Override
-  public void onLeave() {
+  public void onHide() {
     // If this task's start is still deferred, only that pending start is cancelled. Otherwise the
     // task is stopped.
     if (!this.owner.running || this.owner.current != this) {
@@ -37,7 +41,7 @@ public abstract class RenderTask implements Renderable, PageListener {
     }
     // The current task was already hidden by enqueue, so it only gives up its slot.
     if (this.owner.current != this) {
-      onHide();
+      onSaveState();
     } else {
       this.owner.current = null;
     }
@@ -53,7 +57,6 @@ public abstract class RenderTask implements Renderable, PageListener {
     this.listener = listener;
   }
 
-  @Override
   public final void refresh() {
     updateTitle();
     if (this.listener != null) {
@@ -68,29 +71,40 @@ public abstract class RenderTask implements Renderable, PageListener {
     }
   }
 
-  @Override
   public final void onProgress(int progress) {
   }
 
-  @Override
   public final void onProgressUpdate(int progress, float rate) {
   }
 
   @Override
-  public final void load(BitmapCallback callback) {
+  public final void captureView(ResultCallback callback) {
     // Loading means queueing a view capture. The callback receives the result.
     this.owner.enqueue(this, callback);
   }
 
-  @Override
   public void onReset() {
+  }
+
+  /**
+   * A closed page gives up the queue's slot if it still holds it.
+   */
+  @Override
+  public void onClose() {
+    if (this.owner.current == this) {
+      this.owner.current = null;
+      this.owner.running = false;
+    }
   }
 
   public abstract void onStart();
 
   public abstract void onPrepare();
 
-  public abstract void onHide();
+  /**
+   * The page's view goes to another page: its state is saved for the next onPrepare.
+   */
+  public abstract void onSaveState();
 
   public abstract void onStop();
 

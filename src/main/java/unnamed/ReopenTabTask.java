@@ -13,7 +13,7 @@ final class ReopenTabTask implements Runnable {
     @Override
     public final void run() {
         if(this.renderer.host.state != 0) {
-            CarouselView.resetScroll(this.renderer.host);
+            CarouselView.finishClose(this.renderer.host);
         }
     }
 }

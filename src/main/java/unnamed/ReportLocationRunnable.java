@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ReportLocationRunnable implements Runnable {
     final MainThreadCallback outer;
-    final StorageFile selection;
+    final OperaFile selection;
 
-    ReportLocationRunnable(MainThreadCallback outer, StorageFile selection) {
+    ReportLocationRunnable(MainThreadCallback outer, OperaFile selection) {
         this.outer = outer;
         this.selection = selection;
     }

@@ -30,12 +30,12 @@ public final class ReportReasonDialog extends AppDialogFragment {
     }
 
     @Override
-    public final Dialog createDialog(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Shared by every checkbox listener and the confirm listener; it holds the labels of the
         // checked reasons.
         List selected = new ArrayList();
-        LayoutInflater inflater = LayoutInflater.from(this.getHostContext());
-        LinearLayout linear = new LinearLayout(this.getHostActivity());
+        LayoutInflater inflater = LayoutInflater.from(this.getContext());
+        LinearLayout linear = new LinearLayout(this.getActivity());
         // 1 is vertical, so the checkboxes stack one per row.
         linear.setOrientation(1);
         List reasons = new ArrayList();
@@ -53,7 +53,7 @@ public final class ReportReasonDialog extends AppDialogFragment {
             linear.addView(checkbox);
         }
 
-        OperaDialog dialog = new OperaDialog(this.getHostContext());
+        OperaDialog dialog = new OperaDialog(this.getContext());
         // Outside touches don't cancel. Cancelling by other means still reports onDismiss through
         // onCancel.
         dialog.setCanceledOnTouchOutside(false);

@@ -56,7 +56,7 @@ public final class ResourceCache implements PressureListener {
       if (pauseDepth > 0) {
         pendingTrim = true;
       } else {
-        cache.clearAll();
+        cache.evictAll();
       }
     }
   }

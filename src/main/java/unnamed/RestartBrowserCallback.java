@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * On event, dismisses the activity's current overlay.
+ * Added to the dimmer while an overlay needs it: a tap on the dimmed area dismisses the overlay.
  */
 final class RestartBrowserCallback implements BrowserCallback {
     final BrowserActivity browser;
@@ -18,7 +18,7 @@ final class RestartBrowserCallback implements BrowserCallback {
     }
 
     @Override
-    public final void onEvent() {
-        this.browser.dismissCurrentOverlay();
+    public final void dismiss() {
+        this.browser.hideOverlays();
     }
 }

@@ -6,11 +6,12 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 /**
- * Base class for receiving a callback result from a {@link ResultReceiverProxy}.
+ * Base class for receiving a callback result from a remote {@link IResultReceiver}.
  */
-public abstract class ResultReceiverBinder extends Binder implements ResultReceiverInterface {
+public abstract class ResultReceiverBinder extends Binder implements IResultReceiver {
     public ResultReceiverBinder() {
         // Registering the descriptor lets queryLocalInterface return this object directly for
         // in-process callers.
@@ -18,24 +19,23 @@ public abstract class ResultReceiverBinder extends Binder implements ResultRecei
     }
 
     /**
-     * Cast a Binder object into an IResultReceiver interface, generating a
-     * proxy with {@link ResultReceiverProxy#ResultReceiverProxy(android.os.IBinder)}
-     * if needed.
+     * Cast a Binder object into an IResultReceiver interface, generating the
+     * library's proxy if needed.
      *
      * @return An IResultReceiver interface to the given Binder.
      */
-    public static ResultReceiverInterface asInterface(IBinder obj) {
+    public static IResultReceiver asInterface(IBinder obj) {
         if (obj == null) {
             // A null binder yields null instead of a proxy.
             return null;
         }
         IInterface iface = obj.queryLocalInterface("android.support.v4.os.IResultReceiver");
-        // In-process callers get the object itself; only a remote binder is wrapped in
-        // ResultReceiverProxy.
-        if (iface != null && iface instanceof ResultReceiverInterface) {
-            return (ResultReceiverInterface) iface;
+        // In-process callers get the object itself; only a remote binder is wrapped in the
+        // library's proxy.
+        if (iface != null && iface instanceof IResultReceiver) {
+            return (IResultReceiver) iface;
         }
-        return new ResultReceiverProxy(obj);
+        return IResultReceiver.Stub.asInterface(obj);
     }
 
     @Override

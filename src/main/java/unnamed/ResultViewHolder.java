@@ -19,7 +19,7 @@ final class ResultViewHolder extends BaseMatchViewHolder {
     @Override
     public final void bind(BaseItem item) {
         super.bind(item);
-        ExpViewItem result = (ExpViewItem) item;
+        EventViewItem result = (EventViewItem) item;
         this.statusView.setText(result.exp.date);
         // The time goes in the extra text view beside the date.
         this.extraText.setText(result.exp.time);

@@ -14,7 +14,7 @@ final class RetentionIntervalListener implements StartupCallback {
      * changes.
      */
     @Override
-    public final void onReady() {
+    public final void onStartup() {
         PushTokenManager manager = this.manager;
         long interval = BreamEngine.instance.nativeHandle.applyAdBlockingSettings()
                 * TimeUnit.DAYS.toSeconds(1L);

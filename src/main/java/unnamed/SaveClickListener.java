@@ -34,6 +34,6 @@ final class SaveClickListener implements View.OnClickListener {
 
 		// The editor stays open when the title is not valid.
 		if (done)
-			editor.D();
+			editor.dismissOnce();
 	}
 }

@@ -24,21 +24,21 @@ final class SavedPageMenuCallback implements ActionMenuSource {
     @Override
     public List<MenuItemSpec> getItems() {
         return Arrays.asList(
-                MenuItemSpec.withId(R.id.open_tab),
-                MenuItemSpec.withId(R.id.action_remove),
-                MenuItemSpec.withId(R.id.action_edit));
+                MenuItemSpec.withId(R.string.open_in_new_tab),
+                MenuItemSpec.withId(R.string.remove_button),
+                MenuItemSpec.withId(R.string.edit_button));
     }
 
     @Override
     public boolean onItemSelected(int id) {
         switch (id) {
-            case R.id.open_tab:
+            case R.string.open_in_new_tab:
                 // Opens the page's source URL rather than the local file, recorded under the
                 // saved-pages analytics key.
                 IoUtils.openUrl(fragment.getActivity(), item.getUrl(), false, true,
                         AnalyticsKeys.SAVED_PAGE, BrowserMode.SAME_AS_LAST_ACTIVE);
                 break;
-            case R.id.action_remove: {
+            case R.string.remove_button: {
                 // The store removal happens at once, even when a fade is already running and this
                 // row gets none.
                 AppServices.getFavoritesManager().removeItem(item);
@@ -47,14 +47,14 @@ final class SavedPageMenuCallback implements ActionMenuSource {
                 // Fade the row out once; the listener removes it afterwards
                 if (!view.animating) {
                     view.animating = true;
-                    view.animateAlpha(position, 255, 0, new RemoveRowAnimationListener(view, position));
+                    view.animateItemRemoval(position, 255, 0, new ScrollToPositionRunnable(view, position));
                 }
                 break;
             }
-            case R.id.action_edit:
+            case R.string.edit_button:
                 TransitionBuilder gui = TransitionParams.builderForFragment(
                         FavoriteEditFragment.newInstance(item, true));
-                gui.enterAnim = TransitionAnimation.DEFAULT;
+                gui.enterAnim = IntentType.DEFAULT;
                 gui.allowOverlap = true;
                 EventBus.dispatchEvent(gui.build());
                 break;

@@ -37,12 +37,12 @@ public final class SavedPagesFragment extends BaseFragment implements
      * added to the content in onCreateView.
      */
     public SavedPagesFragment() {
-        super(R.id.fragment_favorite);
-        disposables.clear();
+        super(R.string.saved_pages);
+        disposables.detectHardwareLayer();
 
-        SortOptionsItem fragment = new SortOptionsItem(this);
-        fragmentCallbacks.attach(fragment, fragment);
-        viewHolder = (ExpandablePanelItem) fragmentCallbacks.delegate;
+        SortOptionsItem fragment = new SortOptionsItem(this, (byte) 0);
+        fragmentCallbacks.setPanelContent(fragment, fragment);
+        viewHolder = (ExpandablePanelItem) fragmentCallbacks.primaryItem;
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class SavedPagesFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView list, View v, int pos, long id) {
         EventBus.dispatchEvent(new PageOpenEvent(adapter.getEntry(pos)));
-        dismiss();
+        dismissOnce();
     }
 
     @Override
@@ -139,14 +139,13 @@ public final class SavedPagesFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        // If the activity closed a popup, the visibility change ends there and the base handler
-        // does not run.
-        if (visible && ((BrowserBaseActivity) getActivity()).dismissPopupView()) {
+    public void dismissInternal(boolean cancel) {
+        // On back, closing a popup of the activity is all that happens, and the fragment stays.
+        if (cancel && ((BrowserActivity) getActivity()).dismissPopupView()) {
             return;
         }
 
-        super.onVisibilityChanged(visible);
+        super.dismissInternal(cancel);
     }
 
     public static void show() {
@@ -159,7 +158,7 @@ public final class SavedPagesFragment extends BaseFragment implements
         // once the view is gone.
         FavoriteListAdapter adapter = this.adapter;
         for (ThumbnailItem item : (List<ThumbnailItem>) adapter.items) {
-            item.removeListener(adapter.itemListener);
+            item.removeListener(adapter.sortListener);
         }
         super.onDestroyView();
     }

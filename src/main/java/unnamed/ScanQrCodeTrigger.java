@@ -5,9 +5,9 @@ public final class ScanQrCodeTrigger {
     public final void onValueChanged(ValueFlag event) {
         // Needs a true value, the feature enabled and a sequence value above 10, so 11 is the
         // first that qualifies.
-        if (event.value && !IoUtils.isScanQrHintBlocked() && FeatureTracker.instance.sequence.getValue() > 10) {
+        if (event.value && !IoUtils.isScanQrHintBlocked() && FeatureTracker.instance.sequence.get() > 10) {
             HintType hintType = ScanQrCodeHint.type;
-            AppServices.getHintManager().setPendingHint(hintType);
+            AppServices.getHintManager().showHint(hintType);
             EventBus.dispatchEvent(new HintShownEvent(hintType));
         }
     }

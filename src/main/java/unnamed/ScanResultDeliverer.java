@@ -14,13 +14,13 @@ final class ScanResultDeliverer implements Runnable {
     }
 
     public final void run() {
-        // Delivers only when isCameraReady is false. It publishes the event, hands the text to the
-        // scanner, clears the target rectangle and restarts preview.
-        if(!QrScanView.isCameraReady(this.outer.view)) {
+        // Delivers only while the view is open. It publishes the event, hands the text to the
+        // scanner, clears the target rectangle and closes the view.
+        if(!this.outer.view.isClosed()) {
             EventBus.dispatchEvent(new ScanResult(this.text, (byte) 0));
-            QrScanView.getScanner(this.outer.view).onText(this.text);
+            this.outer.view.scanner.onText(this.text);
             QrScanView.getOverlay(this.outer.view).bounds2 = new Rect(0, 0, 0, 0);
-            QrScanView.startPreviewNow(this.outer.view);
+            this.outer.view.close();
         }
     }
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.zxing.Result;
 import com.opera.android.qr.QrScanView;
 
 public final class ScanResultRunnable implements Runnable {
     private static final boolean assertionsDisabled = !QrScanView.class.desiredAssertionStatus();
     final QrScanView view;
-    final QrDecodeResult result;
+    final Result result;
 
-    public ScanResultRunnable(QrScanView qrScanView, QrDecodeResult qdecResult) {
+    public ScanResultRunnable(QrScanView qrScanView, Result qdecResult) {
         this.view = qrScanView;
         this.result = qdecResult;
     }
@@ -16,7 +17,7 @@ public final class ScanResultRunnable implements Runnable {
         String str = this.result.getText();
         // With assertions disabled the scanner check is skipped. Otherwise a missing scanner
         // raises AssertionError.
-        if((ScanResultRunnable.assertionsDisabled) || (QrScanView.getScanner(this.view) != null)) {
+        if((ScanResultRunnable.assertionsDisabled) || (this.view.scanner != null)) {
             OverlayDrawer overlay = QrScanView.getOverlay(this.view);
             Runnable runnable = new ScanResultDeliverer(this, str);
             // An idle overlay first animates from full to zero scale and delivers at the end;

@@ -13,8 +13,8 @@ public final class ScanViewUpdater implements Runnable {
      * Requests another preview frame only while the view still has camera state.
      */
     public final void run() {
-        if(QrScanView.getCameraState(this.view) != null) {
-            QrScanView.requestPreviewFrame(this.view);
+        if(this.view.cameraSession != null) {
+            QrScanView.requestNextFrame(this.view);
         }
     }
 }

@@ -50,13 +50,13 @@ final class ScoreListBuilder {
                 // Not started gives a loading row, live gives a card; finished cricket gets a
                 // footer, others a header.
                 if (!match.started.booleanValue()) {
-                    item = ExpViewItem.loading(match);
+                    item = EventViewItem.loading(match);
                 } else if (match.live.booleanValue()) {
-                    item = ExpViewItem.card(match);
+                    item = EventViewItem.card(match);
                 } else {
                     item = match.sportType == 1 ?
-                            ExpViewItem.footer(match) :
-                            ExpViewItem.header(match);
+                            EventViewItem.footer(match) :
+                            EventViewItem.header(match);
                 }
 
                 allItems.add(item);

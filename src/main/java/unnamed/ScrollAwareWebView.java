@@ -302,7 +302,7 @@ public abstract class ScrollAwareWebView extends WebView {
     int dt = t - oldt;
     if (Math.abs(dt) > 0 && !suppressEvent) {
       int webContentHeight = computeVerticalScrollRange();
-      int toolbarHeight = ((TopToolbarController) host.header.getController()).toolbar.height;
+      int toolbarHeight = ((TopToolbarController) host.header.getPrivateState()).toolbar.height;
       EventBus.dispatchEvent(
           PooledOptions.obtain(
               isAtLimit(t, toolbarHeight) && dt < 0,
@@ -310,6 +310,18 @@ public abstract class ScrollAwareWebView extends WebView {
               this.scrolled,
               isPullReady(t, webContentHeight, toolbarHeight, contentOffset)));
     }
+  }
+
+  /** Redeclared so that the scroll handlers of this package can call it. */
+  @Override
+  protected int computeVerticalScrollRange() {
+    return super.computeVerticalScrollRange();
+  }
+
+  /** Redeclared so that the scroll handlers of this package can call it. */
+  @Override
+  protected int computeVerticalScrollExtent() {
+    return super.computeVerticalScrollExtent();
   }
 
   protected boolean isAtLimit(int t, int toolbarHeight) {
@@ -539,7 +551,7 @@ public abstract class ScrollAwareWebView extends WebView {
     int offset = 0;
     // The track extends by contentOffset only with a non-fixed layout, auto-hide and pull all
     // enabled.
-    if (AppSettings.getSettings().getLayoutMode() != LayoutMode.FIXED &&
+    if (AppSettings.getSettings().getBarMode() != BarMode.FIXED &&
         AppSettings.getSettings().isAutoHideEnabled() &&
         pullEnabled) {
       offset = contentOffset;

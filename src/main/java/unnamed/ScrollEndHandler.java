@@ -11,6 +11,10 @@ final class ScrollEndHandler extends AnimationObserver implements Runnable {
     this.carousel = carousel;
   }
 
+  ScrollEndHandler(CarouselView carousel, byte unused) {
+    this(carousel);
+  }
+
   @Override // AnimationObserver
   public final void onEvent(final Animator event) {
     // Posted so the state change runs on the view's thread rather than the thread raising the

@@ -15,6 +15,7 @@ import android.view.ContextThemeWrapper;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.webkit.URLUtil;
 
 import com.opera.android.custom_views.PullSpinner;
 
@@ -40,7 +41,7 @@ public class ScrollView2
     * back to 0 when the theme does not define it, and the scrollbar timings fall back to
     * ViewConfiguration.
     */
-   public static void initialize(Context ctx)
+   public static void init(Context ctx)
    {
       mainHandler = new Handler(ctx.getMainLooper());
       TileCache.scheduleCleanup();
@@ -111,7 +112,7 @@ public class ScrollView2
       }
    }
 
-   static ChoiceDialogFactory getEmptyMarker()
+   static ScrollHost getEmptyMarker()
    {
       return emptyMarker;
    }
@@ -129,9 +130,9 @@ public class ScrollView2
       }
       else if (focusedSpan != null)
       {
-         int left = b(focusedSpan.x, focusedSpan.y, scale);
+         int left = toViewX(focusedSpan.x, focusedSpan.y, scale);
          int top = scaleCoordinate(focusedSpan.y, scale);
-         int spanWidth = b(focusedSpan.x + focusedSpan.width, focusedSpan.y, scale) - left;
+         int spanWidth = toViewX(focusedSpan.x + focusedSpan.width, focusedSpan.y, scale) - left;
          int width = Math.min(Math.max(getDimensionPx(2131362031), viewWidth - (left - scrollX)), spanWidth);
          int height = scaleCoordinate(focusedSpan.y + focusedSpan.height, scale) - top;
          InlineEditor edit = editor;
@@ -182,10 +183,10 @@ public class ScrollView2
       // Cancels a pending hide, so reopening right after a close keeps the editor visible.
       edit.editText.removeCallbacks(edit.hideRunnable);
       ViewUtils.showKeyboard(edit.editText);
-      edit.owner = this;
-      edit.fieldId = oldValue;
-      edit.goAction = returnKeyOk;
-      edit.owner.a(oldValue, "", false);
+      edit.listener = this;
+      edit.originalText = oldValue;
+      edit.submitOnDone = returnKeyOk;
+      edit.listener.submitEdit(oldValue, "", false);
       surface.requestUpdate();
    }
 
@@ -196,7 +197,7 @@ public class ScrollView2
    {
       if (editor.isActive())
       {
-         editor.finish(EditorCloseReason.HIDDEN);
+         editor.finish(EditAction.CANCEL);
       }
       focusedSpan = null;
    }
@@ -209,8 +210,8 @@ public class ScrollView2
       // Only one choice dialog exists at a time; the previous one is dismissed before the next is
       // created.
       ChoiceDialog.dismissDialog();
-      ChoiceDialog.activeDialog = new ChoiceDialog(ctx, items, closable, selected, callback);
-      ChoiceDialog.activeDialog.dialog.show();
+      ChoiceDialog.current = new ChoiceDialog(ctx, items, closable, selected, callback);
+      ChoiceDialog.current.dialog.show();
    }
 
    @ClassRetention
@@ -274,8 +275,9 @@ public class ScrollView2
    private void scrollAndZoomTo(final int scrollY, final int width, final int height, final int windowHeight, final int x, final int y)
    {
       // The zoom is limited so the region's horizontal extent fits viewWidth and y fits the height
-      // below scrollHelper.offset, then clamped. Y() is multiplied before dividing to keep integer
-      // precision. Example: Y() 1000, width 720 and a 200-wide region give 3600.
+      // below the toolbar offset (scrollHelper.currentState), then clamped. The document width is
+      // multiplied before dividing to keep integer precision. Example: document width 1000, width
+      // 720 and a 200-wide region give 3600.
       if (width > 0)
       {
          b(height, windowHeight, x, y, scratchBounds);
@@ -283,17 +285,17 @@ public class ScrollView2
          final int max_x = scratchBounds[1];
          int scale = aC();
          int windowWidth = viewWidth;
-         int windowHeight2 = viewHeight - scrollHelper.offset;
+         int windowHeight2 = viewHeight - scrollHelper.currentState;
          if (max_x > min_x)
          {
-            scale = Math.min(Y() * windowWidth / (max_x - min_x), scale);
+            scale = Math.min(getContentWidth() * windowWidth / (max_x - min_x), scale);
          }
-         scale = clampScale(y > 0 ? Math.min(Y() * windowHeight2 / y, scale) : scale);
-         int left = b(min_x, windowHeight, scale);
-         int right = b(max_x, windowHeight, scale);
+         scale = clampScale(y > 0 ? Math.min(getContentWidth() * windowHeight2 / y, scale) : scale);
+         int left = toViewX(min_x, windowHeight, scale);
+         int right = toViewX(max_x, windowHeight, scale);
          // A region wider than the view is centred on its inner span and kept between its left
          // edge and right - windowWidth. A narrower region is centred.
-         int newScrollX = (right - left > windowWidth) ? Math.max(Math.min(right - windowWidth, (b(height, windowHeight, scale) + b(height + x, windowHeight, scale) - windowWidth) / 2), left) : (left + right - windowWidth) / 2;
+         int newScrollX = (right - left > windowWidth) ? Math.max(Math.min(right - windowWidth, (toViewX(height, windowHeight, scale) + toViewX(height + x, windowHeight, scale) - windowWidth) / 2), left) : (left + right - windowWidth) / 2;
 
          int top = r(windowHeight, scale);
          // Vertically centred on the region, but never scrolled past its top, so the top stays
@@ -303,14 +305,14 @@ public class ScrollView2
          setViewportState(scale, newScrollX, newScrollY, true);
       }
       // Sent even when width is 0 and no scroll happens.
-      EventBus.dispatchEvent(new RegionInfo2(scrollY, width));
+      EventBus.dispatchEvent(new FindMatch(scrollY, width));
    }
 
    @ClassRetention
    private void scrollToCenter(int scale, int regionCenterX, int regionCenterY)
    {
       // The offset is added because setViewportState subtracts it.
-      setViewportState(scale, regionCenterX - viewWidth / 2, regionCenterY - viewHeight / 2 + scrollHelper.offset, true);
+      setViewportState(scale, regionCenterX - viewWidth / 2, regionCenterY - viewHeight / 2 + scrollHelper.currentState, true);
    }
 
    private boolean canScrollHorizontally()
@@ -320,14 +322,16 @@ public class ScrollView2
 
    /**
     * Scale values are the content width in view pixels at the current zoom, as getMaxScrollX
-    * shows. The result is capped at maxScale and at ten times Y(), and is never below minScale.
+    * shows. The result is capped at maxScale and at ten times the document width, and is never
+    * below minScale.
     * viewWidth overrides every other limit, so content always at least fills the view width.
-    * Example: with viewWidth 720, Y() 980 and no maxScale, the range is 720 to 9800.
+    * Example: with viewWidth 720, a document width of 980 and no maxScale, the range is 720 to
+    * 9800.
     */
    public final int clampScale(int scale)
    {
       int minWidth = viewWidth;
-      int maxScaled = Math.min(maxScale, Y() * 1000 / 100);
+      int maxScaled = Math.min(maxScale, getContentWidth() * 1000 / 100);
       return Math.max(minWidth, Math.max(minScale, Math.min(maxScaled, scale)));
    }
 
@@ -340,7 +344,7 @@ public class ScrollView2
       final int scale = clampScale(viewWidth);
       int halfWidth = viewWidth;
       int halfHeight = viewHeight / 2;
-      int scalePx = scaleCoordinate(h(scrollY + halfHeight, contentScale), scale);
+      int scalePx = scaleCoordinate(toContentY(scrollY + halfHeight, contentScale), scale);
       setViewportState(scale, scrollX, scalePx - halfHeight, true);
    }
 
@@ -350,13 +354,13 @@ public class ScrollView2
    {
       if (surface != null && !layoutInProgress)
       {
-         // Callers pass Y including scrollHelper.offset; it is removed here, and applyViewport
+         // Callers pass Y including the toolbar offset; it is removed here, and applyViewport
          // adds it back.
-         int targetY = newScrollY - this.scrollHelper.offset;
+         int targetY = newScrollY - this.scrollHelper.currentState;
 
          // Cancels any running animation and fling before the new target is clamped, so
          // stepAnimation never mixes the old target with the new one.
-         resetViewport();
+         scrollToTop();
          final int scale = clampScale(oldScale);
          // scrollX stays within 0 to scale - viewWidth. clampScale keeps scale at least viewWidth,
          // so the upper bound is never negative.
@@ -502,13 +506,13 @@ public class ScrollView2
          scrollLeft = -1;
       }
 
-      a(scrollX, scrollY, viewWidth, viewHeight, Y(), contentScale, scrollHelper.offset, topOffset, scrollTopPadding, alpha, direction, scrollLeft, supplierX, scroller.getAlpha());
+      a(scrollX, scrollY, viewWidth, viewHeight, getContentWidth(), contentScale, scrollHelper.currentState, topOffset, scrollTopPadding, alpha, direction, scrollLeft, supplierX, scroller.getAlpha());
    }
 
    /**
     * The smallest scrollY allowed, as used by the clamps.
     */
-   public final int getNegatedTop()
+   public final int getMinScrollY()
    {
       return -topOffset;
    }
@@ -531,10 +535,10 @@ public class ScrollView2
     */
    private int computeScrollLimit(int scale)
    {
-      int contentHeight = Z();
+      int contentHeight = getContentHeight();
       int desiredScroll = contentHeight <= 0 || scale <= 0 ? 0 : scaleCoordinate(contentHeight, scale);
       desiredScroll -= viewHeight - topOffset;
-      if (AppSettings.getSettings().isBottomBarEnabled() && (desiredScroll < bottomInset || keyboardVisible))
+      if (AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM && (desiredScroll < bottomInset || keyboardVisible))
       {
          desiredScroll += bottomInset;
       }
@@ -569,11 +573,11 @@ public class ScrollView2
     */
    public final void onDoubleTap(int x, int y)
    {
-      int docX = a(x, y, contentScale);
-      int docY = h(y, contentScale);
+      int docX = toContentX(x, y, contentScale);
+      int docY = toContentY(y, contentScale);
       // Fills scratchBounds as left, top, right, bottom. Equal left and right means no block was
       // found at the tap.
-      a(docX, docY, 1, 1, scratchBounds);
+      getBlockBounds(docX, docY, 1, 1, scratchBounds);
 
       int left = scratchBounds[0];
       int right = scratchBounds[2];
@@ -582,13 +586,13 @@ public class ScrollView2
          int top = scratchBounds[1];
          int bottom = scratchBounds[3];
          int virtualWidth = viewWidth;
-         int adjustedScale = Math.min(clampScale(Y() * virtualWidth / (right - left)), aC());
-         int newLeft = b(left, top, adjustedScale);
-         int newRight = b(right, top, adjustedScale);
+         int adjustedScale = Math.min(clampScale(getContentWidth() * virtualWidth / (right - left)), aC());
+         int newLeft = toViewX(left, top, adjustedScale);
+         int newRight = toViewX(right, top, adjustedScale);
          int newTop = scaleCoordinate(top, adjustedScale);
          int newBottom = scaleCoordinate(bottom, adjustedScale);
          int centerX = (newLeft + newRight - virtualWidth) / 2;
-         int visibleHeight = viewHeight - scrollHelper.offset;
+         int visibleHeight = viewHeight - scrollHelper.currentState;
          int centerY;
          // A block shorter than the visible height is centred vertically. A taller one is centred
          // on the tapped row, kept inside the block.
@@ -604,7 +608,7 @@ public class ScrollView2
          centerX = IoUtils.clamp(centerX, 0, adjustedScale - virtualWidth);
          // The offset is removed for clamping and added back below, because setViewportState
          // removes it again.
-         centerY = IoUtils.clamp(centerY - scrollHelper.offset, -topOffset, computeScrollLimit(adjustedScale));
+         centerY = IoUtils.clamp(centerY - scrollHelper.currentState, -topOffset, computeScrollLimit(adjustedScale));
 
          if (adjustedScale == contentScale && canScrollHorizontally() && Math.abs(scrollX - centerX) < virtualWidth / 5 && Math.abs(scrollY - centerY) < visibleHeight / 5)
          {
@@ -612,7 +616,7 @@ public class ScrollView2
          }
          else
          {
-            setViewportState(adjustedScale, centerX, centerY + scrollHelper.offset, true);
+            setViewportState(adjustedScale, centerX, centerY + scrollHelper.currentState, true);
          }
       }
       else
@@ -620,7 +624,7 @@ public class ScrollView2
          if (aC() > contentScale)
          {
             int minScale = aC();
-            setViewportState(minScale, b(docX, docY, minScale) - viewWidth / 2, scaleCoordinate(docY, minScale) - viewHeight / 2, true);
+            setViewportState(minScale, toViewX(docX, docY, minScale) - viewWidth / 2, scaleCoordinate(docY, minScale) - viewHeight / 2, true);
          }
          else if (canScrollHorizontally())
          {
@@ -648,27 +652,27 @@ public class ScrollView2
             scrollY = anchorY;
          }
 
-         resetViewport();
+         scrollToTop();
       }
 
       recalculateLayout();
 
-      if (contentScale > 0 && w > 0 && Y() > 0 && Z() > 0)
+      if (contentScale > 0 && w > 0 && getContentWidth() > 0 && getContentHeight() > 0)
       {
          boolean handledScroll = false;
 
          if (previousViewWidth != w)
          {
-            int minX1 = a(scrollX, scrollY, contentScale);
-            int maxX1 = a(previousViewWidth + scrollX, previousViewHeight + scrollY, contentScale);
+            int minX1 = toContentX(scrollX, scrollY, contentScale);
+            int maxX1 = toContentX(previousViewWidth + scrollX, previousViewHeight + scrollY, contentScale);
             if (minX1 < maxX1)
             {
-               int docTop = h(scrollY, contentScale);
+               int docTop = toContentY(scrollY, contentScale);
                // Keeps the same document column range visible after a width change. The long
-               // product avoids int overflow of w * Y(). Example: Y() 1000, w 1080 and a visible
-               // span of 500 give a content width of 2160.
-               contentScale = clampScale((int)((long)w * Y() / (maxX1 - minX1)));
-               scrollX = b(minX1, docTop, contentScale);
+               // product avoids int overflow of w times the document width. Example: document width
+               // 1000, w 1080 and a visible span of 500 give a content width of 2160.
+               contentScale = clampScale((int)((long)w * getContentWidth() / (maxX1 - minX1)));
+               scrollX = toViewX(minX1, docTop, contentScale);
                scrollY = scaleCoordinate(docTop, contentScale);
                EventBus.dispatchEvent(new IntHolder2(scrollY));
             }
@@ -693,19 +697,19 @@ public class ScrollView2
             {
                int centerX = width / 2 + x;
                int centerY = height / 2 + y;
-               int fitX = b(centerX, y, newScale);
+               int fitX = toViewX(centerX, y, newScale);
                int fitY = scaleCoordinate(centerY, newScale);
-               int scaleX = b(centerX, y, contentScale);
+               int scaleX = toViewX(centerX, y, contentScale);
                int scaleY = scaleCoordinate(centerY, contentScale);
                newScrollX += fitX - scaleX;
                newScrollY += fitY - scaleY;
             }
 
-            int verticalOffset = scrollHelper.offset;
+            int verticalOffset = scrollHelper.currentState;
             int padding = getDimensionPx(2131362032);
-            int minX2 = b(x, y, newScale) - padding;
+            int minX2 = toViewX(x, y, newScale) - padding;
             int minY2 = scaleCoordinate(y, newScale) - padding;
-            int maxX2 = b(focusedSpan.x + focusedSpan.width, focusedSpan.y, newScale) - minX2;
+            int maxX2 = toViewX(focusedSpan.x + focusedSpan.width, focusedSpan.y, newScale) - minX2;
             int maxY2 = scaleCoordinate(y + height, newScale) - viewHeight * 2 / 3 + verticalOffset + padding;
 
             int widthLimit = maxX2 * 2 / 3;
@@ -757,7 +761,7 @@ public class ScrollView2
     */
    final void applyViewport()
    {
-      int offset = scrollHelper.offset;
+      int offset = scrollHelper.currentState;
       int lockedScrollY = scrollY + offset;
       boolean forceRender = pendingScale != 0;
       boolean animate = pendingScale != 0 && pendingScale != contentScale;
@@ -803,7 +807,7 @@ public class ScrollView2
             {
                result = true;
             }
-            EventBus.dispatchEvent(DataUsageStats.obtain(atTop, delta, userScroll, result));
+            EventBus.dispatchEvent(PooledOptions.obtain(atTop, delta, userScroll, result));
          }
 
          applyViewport();
@@ -833,8 +837,8 @@ public class ScrollView2
          this.layoutInProgress = true;
 
          // The bottom inset shrinks the layout height only when the bottom bar is enabled.
-         int inset = AppSettings.getSettings().isBottomBarEnabled() ? bottomInset : 0;
-         d(viewWidth, viewHeight - scrollHelper.offset, viewHeight - topOffset - inset);
+         int inset = AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM ? bottomInset : 0;
+         d(viewWidth, viewHeight - scrollHelper.currentState, viewHeight - topOffset - inset);
          flushPendingLayout();
          updateFastScroller();
 
@@ -850,7 +854,7 @@ public class ScrollView2
       {
          // The track is shortened only in overlay bar mode with the bottom bar enabled and the
          // keyboard shown.
-         int inset = AppSettings.getSettings().getBarMode() == BarMode.OVERLAY && AppSettings.getSettings().isBottomBarEnabled() && this.keyboardVisible ? bottomInset : 0;
+         int inset = AppSettings.getSettings().getBarMode() == BarMode.OVERLAY && AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM && this.keyboardVisible ? bottomInset : 0;
          scroller.setTrackBounds(topOffset, viewWidth, viewHeight - inset);
       }
    }
@@ -865,20 +869,20 @@ public class ScrollView2
     * Nothing happens when the state is unchanged.
     */
    @Override
-   public final void setFocused(boolean focused)
+   public final void setVisible(boolean focused)
    {
       boolean wasFocused = activeInstance == this;
       if (focused != wasFocused)
       {
          if (focused && activeInstance != null)
          {
-            ((ViewHost)activeInstance.viewHost).setActive(activeInstance, false);
+            activeInstance.viewHost.setActive(activeInstance, false);
          }
          viewHost.setActive(this, focused);
       }
    }
 
-   public final void updateTopOffset(int offset)
+   public final void setToolbarOffset(int offset)
    {
       topOffset = offset;
       if (surface != null)
@@ -898,7 +902,7 @@ public class ScrollView2
    }
 
    @Override
-   public final void setPullSpinner(PullSpinner spinner)
+   public final void setSpinner(PullSpinner spinner)
    {
       this.spinner = spinner;
    }
@@ -981,7 +985,7 @@ public class ScrollView2
    }
 
    @Override
-   public final void setScrollPadding(int padding, int inset, boolean keyboardShown)
+   public final void setBottomMargin(int padding, int inset, boolean keyboardShown)
    {
       scrollTopPadding = padding;
       bottomInset = inset;
@@ -1002,12 +1006,11 @@ public class ScrollView2
    @Override
    public int getVisibleHeight()
    {
-      ViewHost host = this.viewHost;
-      host.container.getView().getWindowVisibleDisplayFrame(ViewHost.displayFrame);
-      return ViewHost.displayFrame.height() - host.chrome.getBottomHeight();
+      viewHost.container.getView().getWindowVisibleDisplayFrame(ViewHost.displayFrame);
+      return ViewHost.displayFrame.height() - bottomInset;
    }
 
-   public final void setOverlayVisible(boolean visible)
+   public final void setTouching(boolean visible)
    {
       if (visible != overlayVisible)
       {
@@ -1033,7 +1036,7 @@ public class ScrollView2
    public final int toScreenX(int x, int y)
    {
       surface.getView().getLocationOnScreen(locationBuf);
-      return b(x, y, contentScale) - scrollX + locationBuf[0];
+      return toViewX(x, y, contentScale) - scrollX + locationBuf[0];
    }
 
    public final int toScreenY(int y)
@@ -1056,20 +1059,20 @@ public class ScrollView2
    }
 
    @Override
-   public final BrowserCallbacks getCallbacks()
+   public final BrowserCallbacks getListener()
    {
       return browserHost;
    }
 
    @Override
-   public final void setCallbacks(BrowserCallbacks callbacks)
+   public final void setListener(BrowserCallbacks callbacks)
    {
       this.browserHost = callbacks;
       if (callbacks.getTab() != null)
       {
-         spinnerHelper = new TileCache(this, callbacks.getTab().getPageInfo());
+         spinnerHelper = new TileCache(this, callbacks.getTab().getId());
       }
-      scrollHelper.callbacks = callbacks;
+      scrollHelper.listener = callbacks;
    }
 
    @Override
@@ -1082,7 +1085,7 @@ public class ScrollView2
          if (!TextUtils.isEmpty(url) && url.startsWith("file://"))
          {
             String path = url.substring(7);
-            File file = cache.getFile();
+            File file = cache.activeFile();
             if (file.getAbsolutePath().equals(path) && file.exists())
             {
                isCacheFile = true;
@@ -1108,11 +1111,11 @@ public class ScrollView2
       GestureController controller = getGestureController();
       if (controller != null)
       {
-         controller.reset();
+         controller.cancelTouch();
       }
       if (spinnerHelper != null)
       {
-         spinnerHelper.reloadTask.cancel();
+         spinnerHelper.saver.cancelPending();
       }
       browserHost.onNavigationEntryCommitted(status, first, second, third, fourth, false);
    }
@@ -1120,7 +1123,7 @@ public class ScrollView2
    /**
     * Hit-test mode is always switched off again in finally, even if aD() throws.
     */
-   public final boolean isHitAt(int x, int y)
+   public final boolean isInContent(int x, int y)
    {
       try
       {
@@ -1134,7 +1137,7 @@ public class ScrollView2
    }
 
    @Override
-   public final void showContextMenu(int x, int y)
+   public final void onScrollChange(int x, int y)
    {
       am();
       browserHost.showDialog(new ContextMenuRequest(this, x, y));
@@ -1182,12 +1185,12 @@ public class ScrollView2
       if (spinnerHelper != null)
       {
          TileCache cache = spinnerHelper;
-         if (cache.pageInfo.privacyMode != PrivacyMode.Private)
+         if (cache.owner.accessMode != PrivacyMode.Private)
          {
-            ReloadTask task = cache.reloadTask;
-            task.cancel();
+            DelayedSave task = cache.saver;
+            task.cancelPending();
             task.pending = true;
-            TileCache.handler.postDelayed(task, 10000L);
+            TileCache.mainHandler.postDelayed(task, 10000L);
          }
       }
    }
@@ -1198,21 +1201,21 @@ public class ScrollView2
    @Override
    public String getContacts()
    {
-      Services.getPermissionManager();
-      return !Permissions.isGranted("android.permission.READ_CONTACTS") ? "" : Services.getContactsProvider().exportContacts();
+      AppServices.getPermissionHelper();
+      return !PermissionHelper.hasPermission("android.permission.READ_CONTACTS") ? "" : AppServices.getContactsProvider().exportContacts();
    }
 
    @Override
    public void requestContactsPermission()
    {
-      Services.getPermissionManager().requestPermission("android.permission.READ_CONTACTS", new ContactsPermissionCallback(this), 2131558890);
+      AppServices.getPermissionHelper().requestPermission("android.permission.READ_CONTACTS", new ResultListener(this), 2131558890);
    }
 
    @Override
    public void reportCount(int count)
    {
-      PageStats.record(0, 0, count);
-      EventBus.dispatchEvent(new PageCountEvent(browserHost.getTab(), count, (byte) 0));
+      DataUsageStats.addStats(0, 0, count);
+      EventBus.dispatchEvent(new ItemRef(browserHost.getTab(), count, (byte) 0));
    }
 
    @Override
@@ -1236,7 +1239,7 @@ public class ScrollView2
       // topOffset of 100 and an offset of 50 give -50.
       if (scrollY <= 0)
       {
-         scrollY = Math.max(-topOffset, -scrollHelper.offset);
+         scrollY = Math.max(-topOffset, -scrollHelper.currentState);
       }
       applyViewport();
    }
@@ -1259,7 +1262,7 @@ public class ScrollView2
          }
          else
          {
-            resetViewport();
+            scrollToTop();
             setScrollState(newScrollX, newScrollY, scale, 0, 0, 0, false, false);
          }
       }
@@ -1271,16 +1274,16 @@ public class ScrollView2
    @Override
    public void setSecurityState(int state)
    {
-      int level = SecurityLevel.NORMAL;
+      int level = SecurityState.INSECURE;
       switch (state)
       {
          case 0:
          case 1:
          case 2:
-            level = SecurityLevel.NORMAL;
+            level = SecurityState.INSECURE;
             break;
          case 3:
-            level = SecurityLevel.SECURE;
+            level = SecurityState.SECURE;
             break;
          default:
             break;
@@ -1292,7 +1295,7 @@ public class ScrollView2
     * Interactive when bit 4 of aF() is clear.
     */
    @Override
-   public final boolean isInteractive()
+   public final boolean isEnabled()
    {
       return (aF() & 4) == 0;
    }
@@ -1302,77 +1305,77 @@ public class ScrollView2
     * as user-initiated.
     */
    @Override
-   public final void load(String url, String referrer, int type)
+   public final void showMessage(String url, String referrer, int type)
    {
       pendingBrowserLayout = false;
       if (url.equals("server:setup"))
       {
          AppState.instance.setupFlow.onSetupPageLoaded();
       }
-      a(url, referrer, type == NavigationType.USER_TYPED || type == NavigationType.USER_SELECTED, NavigationType.toNativeType(type));
+      a(url, referrer, type == AnalyticsKeys.TYPED || type == AnalyticsKeys.SUGGESTION, type);
    }
 
    @Override
-   public final BrowserViewHost getHost()
+   public final BrowserWindow getHeader()
    {
       return viewHost;
    }
 
    @Override
-   public final void goBack()
+   public final void onPause()
    {
-      goToOffset(-1);
+      setProgress(-1);
    }
 
    @Override
-   public final boolean canGoBack()
+   public final boolean isRefreshing()
    {
       return n(-1);
    }
 
    @Override
-   public final boolean canGoForward()
+   public final boolean canPull()
    {
       return n(1);
    }
 
    @Override
-   public final void stop()
+   public final void onRelease()
    {
       aG();
    }
 
    @Override
-   public final void reload()
+   public final void showSpinner()
    {
       pendingBrowserLayout = false;
-      aH();
+      finishRestore();
    }
 
    @Override
-   public final void onShown() {}
+   public final void onHide() {}
 
    @Override
-   public final void onHidden() {}
+   public final void resetPull() {}
 
    /**
     * The thumbnail zoom is at least the thumbnail width, and y skips the top bar. If the native
     * call throws, the bitmap is released here and null is reported.
     */
    @Override
-   public final void requestThumbnail(ThumbnailListener listener, int width, int height)
+   public final void captureBitmap(ResultCallback listener, int width, int height)
    {
-      BitmapRef ref = BitmapRef.obtain(width, height, Bitmap.Config.RGB_565, -1, "browser");
+      BitmapRef ref = BitmapRef.obtainErased(width, height, Bitmap.Config.RGB_565, -1, "browser");
       int scale = Math.max(contentScale, width);
       int x = this.scrollX;
-      int y = scrollY + viewHost.layout.topBar.height;
+      int y = scrollY + viewHost.privateState.toolbar.height;
       if (ref == null)
       {
-         listener.onThumbnail(null);
+         listener.onResult(null);
       }
       else
       {
-         ThumbnailCallback callback = new ThumbnailCallback(this, ref, listener);
+         BitmapLoadCallback callback = new BitmapLoadCallback(this, ref, listener);
          try
          {
             a(ref.bitmap, x, y, scale, width, callback);
@@ -1380,7 +1383,7 @@ public class ScrollView2
          catch (Throwable e)
          {
             ref.release();
-            listener.onThumbnail(null);
+            listener.onResult(null);
          }
       }
    }
@@ -1400,18 +1403,18 @@ public class ScrollView2
     * cancelled, so only one is outstanding, and readiness reaches only the latest owner.
     */
    @Override
-   public final void showPopup(PopupRequest request)
+   public final void setPullListener(PopupRequest request)
    {
       if (surface == null || !surface.handlePopupRequest(request))
       {
          if (currentRequest != null)
          {
-            currentRequest.cancel();
+            currentRequest.onRequest();
          }
          popupPending = false;
          pendingOwner = this;
          currentRequest = request;
-         a(scrollX, scrollY, viewWidth, viewHeight - scrollHelper.offset, contentScale);
+         a(scrollX, scrollY, viewWidth, viewHeight - scrollHelper.currentState, contentScale);
       }
    }
 
@@ -1430,10 +1433,10 @@ public class ScrollView2
    }
 
    @Override
-   public final void onPaused() {}
+   public final void onStop() {}
 
    @Override
-   public final void dismissPopups()
+   public final void hideSpinner()
    {
       am();
    }
@@ -1442,15 +1445,15 @@ public class ScrollView2
     * Needs a surface, since the point is mapped through its gesture controller.
     */
    @Override
-   public final void onLongPress(int x, int y)
+   public final void startTextSelection(int x, int y)
    {
       int[] point = {x, y};
-      getGestureController().mapPoint(point);
+      getGestureController().toViewCoords(point);
       a(point[0], point[1], Utils.getText());
    }
 
    @Override
-   public final void submitForm(String name, String value, String unused)
+   public final void startDownload(String name, String value, String unused)
    {
       c(name, value);
    }
@@ -1460,13 +1463,13 @@ public class ScrollView2
     * teardown runs after the editor and dialog are closed.
     */
    @Override
-   public final void destroy()
+   public final void onScroll()
    {
       if (spinnerHelper != null)
       {
          TileCache cache = spinnerHelper;
          TileCache.instances.remove(cache);
-         cache.reloadTask.cancel();
+         cache.saver.cancelPending();
       }
       browserHost = null;
       ChoiceDialog.dismissDialog();
@@ -1495,7 +1498,7 @@ public class ScrollView2
          {
             int centerX = scrollX + viewWidth / 2;
             int centerY = scrollY + viewHeight / 2;
-            setViewportState(scale, a(centerX, centerY, contentScale), h(centerY, contentScale), true);
+            setViewportState(scale, toContentX(centerX, centerY, contentScale), toContentY(centerY, contentScale), true);
          }
       }
    }
@@ -1516,7 +1519,7 @@ public class ScrollView2
     * animation in progress.
     */
    @Override
-   public final void resetViewport()
+   public final void scrollToTop()
    {
       anchorX = 0;
       anchorY = 0;
@@ -1525,7 +1528,7 @@ public class ScrollView2
       GestureController controller = getGestureController();
       if (controller != null)
       {
-         controller.stopFling();
+         controller.cancel();
       }
    }
 
@@ -1549,7 +1552,7 @@ public class ScrollView2
    @Override
    public void showJsDialog(int kind, String origin, String message, String title, String defaultValue)
    {
-      JsDialogCallback callback = new JsDialogCallback(this);
+      DialogCallback callback = new DialogCallback(this);
       if (kind == 0)
       {
          browserHost.showAlert(callback, title, message);
@@ -1566,12 +1569,12 @@ public class ScrollView2
 
    // Native code fills the list through addOption while l(boolean) runs.
    @Override
-   public final OptionList collectOptions(boolean multiple)
+   public final ResourceCollection getHistory(boolean multiple)
    {
-      pendingResponse = new OptionList();
+      pendingResponse = new ResourceList();
       int selected = l(multiple);
-      pendingResponse.selectedIndex = selected;
-      OptionList result = pendingResponse;
+      pendingResponse.position = selected;
+      ResourceList result = pendingResponse;
       pendingResponse = null;
       return result;
    }
@@ -1579,11 +1582,11 @@ public class ScrollView2
    @Override
    public void addOption(int type, String label, String value, byte[] icon)
    {
-      pendingResponse.add(new OptionItem(type, value, label, icon));
+      pendingResponse.add(new ResourceRecordData(type, value, label, icon));
    }
 
    @Override
-   public final void goToOffset(int offset)
+   public final void setProgress(int offset)
    {
       pendingBrowserLayout = false;
       m(offset);
@@ -1593,14 +1596,14 @@ public class ScrollView2
    public void onLoadFailed()
    {
       EventBus.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
-      browserHost.showDialog(new MessageDialog(2131558515, 2131558516));
+      browserHost.showDialog(new PageErrorDialog(2131558515, 2131558516));
    }
 
    @Override
    public void onServerUnavailable()
    {
       EventBus.dispatchEvent(new ErrorPageEvent(browserHost.getTab()));
-      browserHost.showDialog(new MessageDialog(2131558515, 2131558543));
+      browserHost.showDialog(new PageErrorDialog(2131558515, 2131558543));
    }
 
    @Override
@@ -1620,7 +1623,7 @@ public class ScrollView2
    @Override
    public void confirmResend(boolean alternative)
    {
-      browserHost.showDialog(new ConfirmDialog(2131558536, alternative ? 2131558538 : 2131558537, 2131558512, 2131558513, new ResendListener(this)));
+      browserHost.showDialog(new ChoiceDialogFactory(2131558536, alternative ? 2131558538 : 2131558537, 2131558512, 2131558513, new ThresholdListener(this)));
    }
 
    /**
@@ -1643,37 +1646,37 @@ public class ScrollView2
       {
          positiveId = 2131558444;
       }
-      browserHost.showDialog(new ConfirmDialog(2131558515, messageId, positiveId, negativeId, new ErrorDialogListener(this)));
+      browserHost.showDialog(new ChoiceDialogFactory(2131558515, messageId, positiveId, negativeId, new ModeChangeListener(this)));
    }
 
    @Override
    public void requestCredentials(String host, String realm, String user)
    {
-      CredentialsListener listener = new CredentialsListener(this);
-      CredentialsDialog dialog = new CredentialsDialog(host, realm, user, listener, accessMode != PrivacyMode.Private);
+      ValueListener listener = new ValueListener(this);
+      HttpAuthDialogFactory dialog = new HttpAuthDialogFactory(host, realm, user, listener, accessMode != PrivacyMode.Private);
       browserHost.showDialog(dialog);
    }
 
    @Override
-   public final PageEngine getType()
+   public final PageEngine getSettingsPanel()
    {
       return PageEngine.OBML;
    }
 
    @Override
-   public final PrivacyMode getPrivacyMode()
+   public final PrivacyMode getMenuController()
    {
       return accessMode;
    }
 
    @Override
-   public final ContextMenuHandler createContextMenuHandler(ContextMenuHost host, ContextMenuRequest request)
+   public final ActivityListener startAction(ActivityListenerRegistry host, ActionListener request)
    {
-      return new ObmlContextMenuHandler(host, request);
+      return new SelectionController(host, request);
    }
 
    @Override
-   public final boolean isSavedPage(String url)
+   public final boolean isPending(String url)
    {
       String storagePath = aq();
       boolean saved;
@@ -1684,14 +1687,14 @@ public class ScrollView2
       else
       {
          String pageUrl = url == null ? ap() : url;
-         String fileName = FileUtils.getName(StoragePaths.decode(storagePath.replaceFirst("^file://mopstorage:", "")));
-         saved = Services.getSavedPages().isSaved(pageUrl, ao(), fileName);
+         String fileName = new File(StoragePaths.decode(storagePath.replaceFirst("^file://mopstorage:", ""))).getName();
+         saved = AppServices.getFavoritesManager().addFavoriteWithTitle(pageUrl, ao(), fileName);
       }
       return saved;
    }
 
    @Override
-   public final void showOptions(OptionList options, int mode)
+   public final void restoreHistory(ResourceCollection options, int mode)
    {
       // items interleaves each option as label, value, so it holds twice as many entries as there
       // are options. The selected index must be a valid option index, because its value is read at
@@ -1702,26 +1705,26 @@ public class ScrollView2
       byte[][] icons = new byte[options.size()][];
       for (int index = 0; index < length; index += 2)
       {
-         Option option = options.get(index / 2);
-         items[index] = option.getLabel();
-         items[index + 1] = option.getValue();
-         types[index / 2] = option.getType();
-         icons[index / 2] = option.getIcon();
+         ResourceRecord option = options.getItem(index / 2);
+         items[index] = option.getMimeType();
+         items[index + 1] = option.getName();
+         types[index / 2] = option.getId();
+         icons[index / 2] = option.getBytes();
       }
-      a(options.getSelectedIndex(), items, icons, types, mode);
+      a(options.getPosition(), items, icons, types, mode);
       pendingBrowserLayout = true;
-      pendingToken = items[(options.getSelectedIndex() << 1) + 1];
-      EventBus.dispatchEvent(new OptionsShownEvent(options.getSelectedIndex()));
+      pendingToken = items[(options.getPosition() << 1) + 1];
+      EventBus.dispatchEvent(new HistoryRestored(options.getPosition()));
    }
 
    @Override
-   public final void clearSelection()
+   public final void onShow()
    {
       aM();
    }
 
    @Override
-   public final ViewportProvider getViewportProvider()
+   public final NavigationBridgeBase getNavigationBridge()
    {
       return scrollHelper;
    }
@@ -1729,7 +1732,7 @@ public class ScrollView2
    @ClassRetention
    private void downloadUrl(String mimeType, String disposition, boolean background)
    {
-      Services.getDownloadManager().startDownload(new DownloadRequest(UrlUtils.normalize(UrlUtils.guessUrl(null, mimeType, disposition)), disposition, mimeType, null, 0L, false, 0, null, null, background), true, true, this);
+      AppServices.getDownloadManager().startDownload(new DownloadRequest(UrlUtils.normalize(URLUtil.guessFileName(null, disposition, mimeType)), disposition, mimeType, null, 0L, false, 0, null, null, background), true, true, this);
    }
 
    @Override
@@ -1737,11 +1740,78 @@ public class ScrollView2
    {
       // Only "%20" is turned into spaces; other escapes are left as they are.
       String decodedUrl = url.replace("%20", " ");
-      Services.getDownloadManager().startDownload(new DownloadRequest(UrlUtils.normalize(decodedUrl), disposition, mimeType, referrer, length, hasBody, method, headers, body, background), true, true, this);
+      AppServices.getDownloadManager().startDownload(new DownloadRequest(UrlUtils.normalize(decodedUrl), disposition, mimeType, referrer, length, hasBody, method, headers, body, background), true, true, this);
    }
 
    @Override
-   public final void onVisibilityChanged(boolean visible) {}
+   public final void setTurboEnabled(boolean visible) {}
+
+   /**
+    * Hands the file chosen for a file input to the engine.
+    */
+   static void attachFile(ScrollView2 view, String id, String path)
+   {
+      view.b(id, path);
+   }
+
+   /**
+    * Hands the answer of a choice dialog to the engine.
+    */
+   static void showDialog(ScrollView2 view, String id, byte[][] values, int[] types, boolean multiple)
+   {
+      view.a(id, values, types, multiple);
+   }
+
+   static void loadPage(ScrollView2 view, String url)
+   {
+      view.f(url);
+   }
+
+   static void clearPendingToken(ScrollView2 view)
+   {
+      view.pendingToken = null;
+   }
+
+   /**
+    * The frame that shows a ready popup has been drawn.
+    */
+   static void applyPendingRender(ScrollView2 view)
+   {
+      view.popupPending = false;
+   }
+
+   /**
+    * Clears the flag that asks the frame for another scroll step; the step sets it again while the
+    * scroll goes on.
+    */
+   static void refreshScrollState(ScrollView2 view)
+   {
+      view.paused = false;
+   }
+
+   /**
+    * The requested frame has been drawn, so the next requestRender asks for a new one.
+    */
+   static void flushPending(ScrollView2 view)
+   {
+      view.renderPending = false;
+   }
+
+   /**
+    * The scrollbar fade has run its course; the next scheduleScroll posts the task again.
+    */
+   static void finishAnimation(ScrollView2 view)
+   {
+      view.scrollScheduled = false;
+   }
+
+   /**
+    * The current popup request was answered, so setPullListener has nothing to run.
+    */
+   static void releaseRequest()
+   {
+      currentRequest = null;
+   }
 
    private native void a(int scrollX, int scrollY, int width, int height, int scale);
 
@@ -1753,7 +1823,7 @@ public class ScrollView2
 
    private native void a(int selected, String[] items, byte[][] icons, int[] types, int mode);
 
-   private native void a(Bitmap bitmap, int x, int y, int scale, int width, BitmapRenderCallback callback);
+   private native void a(Bitmap bitmap, int x, int y, int scale, int width, BitmapCallback3 callback);
 
    private native void a(String url, String referrer, boolean userInitiated, int type);
 
@@ -1771,17 +1841,17 @@ public class ScrollView2
 
    private native void aG();
 
-   final native void aH();
+   final native void finishRestore();
 
    private native void aM();
 
-   public static native void ae();
+   public static native void resetNative();
 
-   public static native void af();
+   public static native void clearEditor();
 
    static native void am();
 
-   public static native int an();
+   public static native int getNativeState();
 
    private native void ax();
 
@@ -1819,27 +1889,27 @@ public class ScrollView2
 
    private native int r(int coord, int scale);
 
-   public native int Y();
+   public native int getContentWidth();
 
-   public native int Z();
+   public native int getContentHeight();
 
-   public native int a(int x, int y, int scale);
+   public native int toContentX(int x, int y, int scale);
 
-   native void a(int x, int y, int width, int height, int[] out);
+   native void getBlockBounds(int x, int y, int width, int height, int[] out);
 
-   public native void a(String name, String value);
+   public native void onHttpAuth(String user, String password);
 
-   native void a(String id, String value, boolean commit);
+   native void submitEdit(String id, String value, boolean commit);
 
    public native void a(boolean enabled, int x, int y);
 
-   public native void a(boolean enabled, String value);
+   public native void onPromptResult(boolean ok, String value);
 
-   public native void ad();
+   public native void onTouchMove();
 
-   public native int[] ah();
+   public native int[] getSelectionStart();
 
-   public native int[] ai();
+   public native int[] getSelectionEnd();
 
    public native String aj();
 
@@ -1849,41 +1919,41 @@ public class ScrollView2
 
    public native String aq();
 
-   public native int b(int x, int y, int scale);
+   public native int toViewX(int x, int y, int scale);
 
-   public native void c(int x, int y, int scale);
+   public native void showPressAt(int x, int y, int scale);
 
    @Override
-   public native void d(String value);
+   public native void removeItem(String value);
 
    protected native long f(boolean isPrivate);
 
    public native void g(boolean active);
 
-   native int h(int coord, int scale);
+   native int toContentY(int coord, int scale);
 
-   public native void i(int value);
+   public native void setDisplayMode(int mode);
 
-   public native void j(int x, int y);
+   public native void handleTap(int x, int y);
 
-   public native void k(int x, int y);
+   public native void updateHitTest(int x, int y);
 
-   native void n(int x, int y);
-
-   @Override
-   public native boolean t();
+   native void startSelection(int x, int y);
 
    @Override
-   public native boolean u();
+   public native boolean isAnimating();
 
    @Override
-   public native void w();
+   public native boolean isAtTop();
 
    @Override
-   public native void x();
+   public native void clearHistory();
 
    @Override
-   public native void y();
+   public native void onAttach();
+
+   @Override
+   public native void onDetach();
 
    static PopupRequest currentRequest;
    private static ScrollView2 pendingOwner;
@@ -1899,7 +1969,7 @@ public class ScrollView2
    private static InlineEditor editor;
    private static Runnable pendingTask = new RefreshTask();
 
-   private static final ChoiceDialogFactoryHolder emptyMarker = new ChoiceDialogFactoryHolder((byte) 0);
+   private static final ScrollHost emptyMarker = new ViewportListener((byte) 0);
    private static final Rect tmpRect = new Rect();
 
    /**
@@ -1908,7 +1978,7 @@ public class ScrollView2
    static int[] scratchBounds = new int[4];
 
    TileCache spinnerHelper;
-   private OptionList pendingResponse;
+   private ResourceList pendingResponse;
 
    boolean popupPending;
    boolean renderPending;
@@ -1967,7 +2037,7 @@ public class ScrollView2
 
    private final int[] locationBuf = new int[2];
 
-   ViewportListenerHolder scrollHelper = new ViewportListenerHolder(this);
+   PlayerStateListener scrollHelper = new PlayerStateListener(this);
 
    private final Runnable scheduleRunnable = new AnimationTask(this);
    private final Runnable refreshRunnable = new UpdateTask(this);

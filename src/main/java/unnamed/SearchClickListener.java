@@ -22,6 +22,6 @@ final class SearchClickListener implements View.OnClickListener {
 		} else {
 			SearchEngineManager.getInstance().search(fragment.query, metrics, null);
 		}
-		fragment.D();
+		fragment.dismissOnce();
 	}
 }

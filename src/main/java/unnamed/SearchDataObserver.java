@@ -96,7 +96,7 @@ public final class SearchDataObserver extends NativeCallbacks {
   }
 
   @Override
-  public final void onResize(int groupId, int any) {
+  public final void onIntPair(int groupId, int any) {
     NativeCategoryEngine engine = null;
     // Acts only when nothing is current or the current id equals groupId. The second id picks the
     // new engine.

@@ -47,10 +47,10 @@ final class SearchEditorActionListener implements android.widget.TextView.OnEdit
             // A valid URL is used as typed; anything else is passed through fixupUrl, with the raw
             // text kept as the third argument.
             if (URLUtil.isValidUrl(s))
-                EventBus.dispatchEvent(new RateDialogEvent(title, s, s, false, PairStyleConstants.TYPED));
+                EventBus.dispatchEvent(new RateDialogEvent(title, s, s, false, PairStyleConstants.FIRST));
             else
-                EventBus.dispatchEvent(new RateDialogEvent(title, IoUtils.fixupUrl(s).toString(), s, false, PairStyleConstants.TYPED));
-            fragment.close();
+                EventBus.dispatchEvent(new RateDialogEvent(title, IoUtils.fixupUrl(s).toString(), s, false, PairStyleConstants.FIRST));
+            fragment.dismissOnce();
             return true;
         }
         return false;

@@ -90,6 +90,28 @@ public final class SearchEngineManager implements ItemProvider {
     instance = new SearchEngineManager();
   }
 
+  /**
+   * Creates the instance if init has not run yet.
+   */
+  public static void ensureInitialized() {
+    if (instance == null) {
+      init();
+    }
+  }
+
+  /**
+   * Marks every engine of the category groups as stale, before a scan replaces them.
+   */
+  static void resetEngines(SearchEngineManager manager) {
+    if (manager.groups != null) {
+      for (List engines : (Iterable<List>) manager.groups.values()) {
+        for (Object engine : engines) {
+          ((AbstractSearchEngine) engine).pending = true;
+        }
+      }
+    }
+  }
+
   public static boolean isAvailable() {
     return true;
   }
@@ -281,6 +303,14 @@ public final class SearchEngineManager implements ItemProvider {
     this.setCurrentEngine(engine == null ? this.defaultEngine() : engine);
     // Sent after the engine change and carries the trackSwitch flag.
     EventBus.dispatchEvent(new ToggleOption(category, trackSwitch, (byte) 0));
+  }
+
+  /**
+   * The engine to fall back on: the category default in new-bar mode, else the engine the native
+   * side marks current.
+   */
+  public final SearchEngine getDefaultEngine() {
+    return NewSearchBar.isEnabled() ? this.defaultEngine() : this.observer.currentEngine();
   }
 
   /**

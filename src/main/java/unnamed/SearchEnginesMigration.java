@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Copies the legacy search engines store into FileStore, where the engine reads it.
+ * Copies the legacy search engines store into ContentStorage, where the engine reads it.
  */
 final class SearchEnginesMigration extends DataStoreMigration {
     SearchEnginesMigration() {

@@ -8,7 +8,8 @@ import com.opera.android.custom_views.ObservableEditText;
  * Operations on the search field, which exposes a primary and a secondary edit text.
  */
 public interface SearchFieldController {
-    
+
+    /** Re-reads the layout settings and applies the mode they give, without animation. */
     void clear();
 
     void setMode(int mode);
@@ -17,7 +18,8 @@ public interface SearchFieldController {
 
     void setEditText(ObservableEditText editText);
 
-    void focus();
+    /** Turns the fields into buttons that report clicks to the click listener. */
+    void disableEditing();
 
     void setHint(int hint);
 

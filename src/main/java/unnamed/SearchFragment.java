@@ -42,8 +42,8 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 	public SearchFragment() {
 		super(R.layout.searchbar, 2131558502, false);
 
-		fragmentCallbacks.get().enabled = false;
-		disposables.reset();
+		fragmentCallbacks.showDivider = false;
+		disposables.detectHardwareLayer();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public final class SearchSuggestionFragment extends BaseFragment implements
      * At most one instance is opened through show(); onDestroy clears the flag.
      */
     private static boolean isShowing;
-    private final FavoritesStore dataSource = AppServices.getFavoritesManager();
+    private final FavoritesManager dataSource = AppServices.getFavoritesManager();
     SuggestionAdapter suggestionListAdapter;
     private SuggestionSession suggestionAdapter;
     EditText searchInput;
@@ -110,9 +110,9 @@ public final class SearchSuggestionFragment extends BaseFragment implements
                 ? "" : suggestion.getTitle();
         String suggestionUrl = suggestion.getString();
         RateDialogEvent event = new RateDialogEvent(suggestionTitle,
-                suggestionUrl, "", false, PairStyleConstants.TYPED);
+                suggestionUrl, "", false, PairStyleConstants.FIRST);
         EventBus.dispatchEvent(event);
-        this.close();
+        this.dismissOnce();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SearchSuggestionFragment extends BaseFragment implements
             while (it.hasNext()) {
                 Tab tab = it.next();
                 // Private tabs are left out of the prefetched suggestions.
-                if (tab.getPrivacyMode() != PrivacyMode.Private) {
+                if (tab.getPrivacy() != PrivacyMode.Private) {
                     urls.add(tab.getUrl());
                     titles.add(tab.getTitle());
                 }
@@ -146,7 +146,7 @@ public final class SearchSuggestionFragment extends BaseFragment implements
             bundle.putStringArrayList("titles", titles);
             SearchSuggestionFragment searchSuggestionFragment = new SearchSuggestionFragment();
             searchSuggestionFragment.setArguments(bundle);
-            TransitionParamsBuilder searchSuggestionParams = TransitionParams.builderForFragment(searchSuggestionFragment);
+            TransitionBuilder searchSuggestionParams = TransitionParams.builderForFragment(searchSuggestionFragment);
             searchSuggestionParams.enterAnim = IntentType.OVERLAY;
             EventBus.dispatchEvent(searchSuggestionParams.build());
         }

@@ -27,7 +27,7 @@ public final class SearchSuggestionSource implements SuggestionSource {
         // Computed before the request so the callback can score URL-like queries lower.
         final boolean isUrl = UrlUtils.looksLikeUrl(query);
 
-        provider.getItem().requestSuggestions(query, isTyping,
+        provider.getItem().fetchSuggestions(query, isTyping,
                 new SearchSuggestionCallback(this, isUrl, callback));
     }
 }

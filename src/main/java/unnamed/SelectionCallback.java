@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Removes the confirmed selection with undo.
  */
-final class SelectionCallback implements SelectionListener {
+final class SelectionCallback implements ListTouchListener.Callback {
 
     final BookmarksFragment fragment;
 

@@ -2,11 +2,12 @@ package unnamed;
 
 public class SelectionChange {
   /**
-   * Comes from the short-name comparison in SearchEngineManager.setCurrentEngine.
+   * Comes from the short-name comparison in SearchEngineManager.setCurrentEngine; a changed engine
+   * forces the suggestions to be refreshed.
    */
-  public final boolean changed;
+  public final boolean force;
 
-  public SelectionChange(boolean changed) {
-    this.changed = changed;
+  public SelectionChange(boolean force) {
+    this.force = force;
   }
 }

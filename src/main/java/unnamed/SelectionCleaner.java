@@ -34,8 +34,8 @@ final class SelectionCleaner extends ResultHandler {
             target.loadItem(country);
             // Empty strings mark no selection, since readSelectedCountry treats an empty value as
             // unset.
-            AppSettings.getSettings().setString("discover_selected_country", "");
-            AppSettings.getSettings().setString("discover_selected_language", "");
+            AppSettings.getSettings().putString("discover_selected_country", "");
+            AppSettings.getSettings().putString("discover_selected_language", "");
         }
 
         // Drop the categories the user removed.
@@ -56,7 +56,7 @@ final class SelectionCleaner extends ResultHandler {
                 target.loadCollection(leftovers, SyncTrigger.USER);
             }
             // Cleared after applying, so each pending change is applied once.
-            AppSettings.getSettings().setStringSet("discover_removed_category_list", (Set) null);
+            AppSettings.getSettings().putSet("discover_removed_category_list", (Set) null);
         }
     }
 
@@ -68,6 +68,6 @@ final class SelectionCleaner extends ResultHandler {
     }
 
     private static Set readRemovedCategories() {
-        return AppSettings.getSettings().getStringSet("discover_removed_category_list", true);
+        return AppSettings.getSettings().getSet("discover_removed_category_list", true);
     }
 }

@@ -32,7 +32,7 @@ final class SelectionController implements ActivityListener, ActivityListenerReg
             gestureDetector = new TabSwitcherPresenter(activity, callback);
             selectionView.toolbar = ((TabSwitcherPresenter) gestureDetector).toolbar;
             selectionView.toolbar.setRectProvider((RectProvider) selectionView);
-            selectionView.toolbar.enabled = true;
+            selectionView.toolbar.horizontalOnly = true;
             selectionView.addView(selectionView.toolbar, 0);
         }
         ((BrowserActivity) activity).addActivityListener(this);

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-final class SelectionGestureCallback extends ToolbarMenuListener {
+final class SelectionGestureCallback extends BaseSelectionCallback {
     final SelectionController controller;
 
     SelectionGestureCallback(SelectionController controller, ActivityListenerRegistry registry, ActionListener listener) {
@@ -21,7 +21,7 @@ final class SelectionGestureCallback extends ToolbarMenuListener {
                 ((ViewGroup) parent).removeView(controller.selectionView);
             }
             if (controller.selectionView.toolbar != null) {
-                controller.selectionView.toolbar.release();
+                controller.selectionView.toolbar.dismiss();
             }
             controller.selectionView.resetHandles();
             // Hides the overlay layer.

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds one ServiceHandle; the reference is set once and never changes.
+ * Posted when a media file is played from the media dialog, with the kind of media.
  */
 public class ServiceHolder {
-    public final ServiceHandle service;
+    public final MediaType service;
 
-    public ServiceHolder(ServiceHandle service) {
+    public ServiceHolder(MediaType service) {
         this.service = service;
     }
 }

@@ -27,7 +27,8 @@ public final class SessionRestoreController {
    boolean started;
    private boolean resumed;
    boolean startup;
-   boolean ready;
+   /** Set by a pause and cleared by a start: the activity is in the background. */
+   boolean backgrounded;
    boolean resumeRequested;
    boolean pauseRequested;
    boolean ignoreIntent;
@@ -40,7 +41,7 @@ public final class SessionRestoreController {
       this.pendingTabs = new LinkedList();
       this.sessionTimeoutTask = new SessionHeartbeatTask(this);
       this.startup = true;
-      this.ready = true;
+      this.backgrounded = true;
    }
    
    /**
@@ -86,7 +87,7 @@ public final class SessionRestoreController {
        boolean wasStartup = this.startup;
        this.startup = false;
        // The restore runs at most once, because resumed stays true afterwards.
-       if (this.started && !this.startup && !this.ready && !this.resumed) {
+       if (this.started && !this.startup && !this.backgrounded && !this.resumed) {
            this.resumed = true;
            SessionStateSaver sessionRestorer = this.activity.sessionRestorer;
            BrowserActivity activity = this.activity;
@@ -155,9 +156,9 @@ public final class SessionRestoreController {
            }
            // At least one tab must exist before queued intents are handled.
            if (this.activity.tabManager.getTabCount() == 0) {
-               this.activity.openTab(BrowserActivity.getSessionTag(), NavigationType.DEFAULT);
+               this.activity.openTab(BrowserActivity.getSessionTag(), AnalyticsKeys.DEFAULT);
            }
-           if (!AppSettings.getSettings().isEulaAccepted()) {
+           if (!AppSettings.isEulaAccepted()) {
                BrowserActivity.showEula(this.activity);
            }
            this.hasExternalUrl |= drainPendingIntents();
@@ -185,7 +186,7 @@ public final class SessionRestoreController {
            SyncRunnable2 syncRunnable2 = syncManager.tabUpdateRunnable;
            // Tab sync updates immediately only if no update is already scheduled.
            if (!syncRunnable2.scheduled && FlaggedTaskQueue.hasFlags(1025)) {
-               SyncTabUpdater.update(AppServices.getAppContext(), SyncManager.getCallbacks(syncRunnable2.manager));
+               SyncTabUpdater.attach(AppServices.getAppContext(), SyncManager.getCallbacks(syncRunnable2.manager));
            }
            PushTokenManager pushTokenManager = AppServices.getPushTokenManager();
            MainThread.init();
@@ -218,14 +219,14 @@ public final class SessionRestoreController {
                prefs.edit().remove("session.pause.time").apply();
                Tab controller = this.activity.tabManager.getController();
                if (!UrlUtils.isBlank(controller.getUrl())) {
-                   this.activity.openTabWithType(PrivacyMode.Default, controller, BrowserActivity.getSessionTag(), NavigationType.DEFAULT);
+                   this.activity.openTabWithType(PrivacyMode.Default, controller, BrowserActivity.getSessionTag(), AnalyticsKeys.DEFAULT);
                    EventBus.dispatchEvent(new SessionExpiredEvent((byte) 0));
                }
            }
            DefaultBrowserHelper defaultBrowser = this.activity.defaultBrowserPrompt;
            // The default-browser prompt is considered only when no intent was handled and the
            // toolbar is visible.
-           boolean z2 = !intentHandled && this.activity.isToolbarVisible();
+           boolean z2 = !intentHandled && ToolbarVisibilityManager.isVisible();
            if (defaultBrowser.eventHandler.hasPendingEvent) {
                DialogType dialogToShowOnResume = DefaultBrowserHelper.getDialogToShowOnResume();
                boolean equals = AppServices.getAppContext().getPackageName().equals(defaultBrowser.defaultBrowserPackage);
@@ -234,10 +235,10 @@ public final class SessionRestoreController {
                // The pending event is filled with the current state, dispatched once, then
                // cleared.
                if (eventHandler.pendingEvent != null) {
-                   eventHandler.pendingEvent.isDefault = z3;
-                   eventHandler.pendingEvent.notResolvable = !DefaultBrowserHelper.canResolve(DefaultBrowserHelper.defaultBrowserIntent);
-                   eventHandler.pendingEvent.isSamePackage = equals;
-                   DefaultBrowserEventHandler.dispatchPending(eventHandler.pendingEvent);
+                   eventHandler.pendingEvent.defaultChanged = z3;
+                   eventHandler.pendingEvent.noDefault = !DefaultBrowserHelper.canResolve(DefaultBrowserHelper.defaultBrowserIntent);
+                   eventHandler.pendingEvent.defaultSetToOpera = equals;
+                   DefaultBrowserEventHandler.sendStatistics(eventHandler.pendingEvent);
                    eventHandler.pendingEvent = null;
                    eventHandler.hasPendingEvent = false;
                }
@@ -255,7 +256,7 @@ public final class SessionRestoreController {
                            break;
                        } else if (!equals) {
                            dialogToShowOnResume = DialogType.ClearDefault;
-                           DefaultBrowserHelper.replaceDialogToShow(DialogType.ClearDefault);
+                           DefaultBrowserHelper.setDialogToShowOnResume(DialogType.ClearDefault);
                            EventBus.dispatchEvent(new DialogTypeEvent(dialogToShowOnResume));
                            break;
                        } else {
@@ -268,7 +269,7 @@ public final class SessionRestoreController {
                        // intent cannot resolve.
                        if (!DefaultBrowserHelper.canResolve(DefaultBrowserHelper.defaultBrowserIntent)) {
                            dialogToShowOnResume = DialogType.SettingsSetDefault;
-                           DefaultBrowserHelper.replaceDialogToShow(DialogType.SettingsSetDefault);
+                           DefaultBrowserHelper.setDialogToShowOnResume(DialogType.SettingsSetDefault);
                        }
                        EventBus.dispatchEvent(new DialogTypeEvent(dialogToShowOnResume));
                        break;
@@ -288,7 +289,7 @@ public final class SessionRestoreController {
                            defaultBrowser.shownCount++;
                            DefaultBrowserHelper.prefs.edit().putInt("dbp_showed_times", defaultBrowser.shownCount).putLong("dbp_shown_last_date", System.currentTimeMillis()).apply();
                            DefaultBrowserHelper.setFromSettings(false);
-                           DefaultBrowserHelper.setDialogToShow(DialogType.AutomaticSetDefault);
+                           DefaultBrowserHelper.setDialogToShowOnResume(DialogType.AutomaticSetDefault);
                        }
                    }
                }
@@ -337,7 +338,7 @@ public final class SessionRestoreController {
             this.resumeRequested = false;
         }
         // Set on every pause, whether active or not.
-        this.ready = true;
+        this.backgrounded = true;
     }
 
     public final boolean isActive() {
@@ -351,10 +352,10 @@ public final class SessionRestoreController {
     public final void onNewIntent(Intent intent) {
         if (!isActive() || this.startup) {
             IntentRouter intentRouter = this.activity.intentRouter;
-            boolean z = !this.ready;
+            boolean z = !this.backgrounded;
             // An ASSIST intent is replaced by a bare one whose only extra records whether the
-            // activity was in the foreground (ready is false). The original extras and data are
-            // dropped.
+            // activity was in the foreground (backgrounded is false). The original extras and
+            // data are dropped.
             if (intent != null && intent.getAction() != null && intent.getAction().equals("android.intent.action.ASSIST")) {
                 intent = new Intent("android.intent.action.ASSIST");
                 intent.putExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", z);

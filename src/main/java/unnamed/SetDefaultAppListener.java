@@ -13,6 +13,6 @@ final class SetDefaultAppListener extends ThrottledClickListener {
     public final void onSingleClick(View view) {
         // Like the enable listener, but always uses the SettingsSetDefault dialog type.
         DefaultBrowserHelper.setFromSettings(true);
-        DefaultBrowserHelper.openAppSettings(DialogType.SettingsSetDefault);
+        DefaultBrowserHelper.notifyDialogType(DialogType.SettingsSetDefault);
     }
 }

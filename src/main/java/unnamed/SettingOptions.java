@@ -12,6 +12,6 @@ public final class SettingOptions extends SettingsManager {
     public final int[] getEntryIds(String key) {
         // Ids are mode constants minus one. Without the new layout, app_layout keeps -1 in the
         // first slot. Keys not listed here return null rather than the superclass value.
-        return key.equals("accept_cookies") ? new int[]{CookieAcceptMode.ENABLED - 1, CookieAcceptMode.DISABLED - 1} : key.equals("ga_usage_statistics") ? new int[]{UsageStatsMode.ENABLED - 1, UsageStatsMode.DISABLED - 1} : key.equals("app_layout") ? useNewLayout ? new int[]{SearchMode.EXTENDED - 1, SearchMode.STANDARD - 1, SearchMode.COMPACT - 1} : new int[]{-1, SearchMode.STANDARD - 1, SearchMode.COMPACT - 1} : null;
+        return key.equals("accept_cookies") ? new int[]{CookieAcceptMode.ACCEPT_ALL - 1, CookieAcceptMode.ACCEPT_NONE - 1} : key.equals("ga_usage_statistics") ? new int[]{GaUsageMode.ENABLED - 1, GaUsageMode.DISABLED - 1} : key.equals("app_layout") ? useNewLayout ? new int[]{TripleOptionConstants.FIRST - 1, TripleOptionConstants.SECOND - 1, TripleOptionConstants.THIRD - 1} : new int[]{-1, TripleOptionConstants.SECOND - 1, TripleOptionConstants.THIRD - 1} : null;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.opera.android.settings.SwitchButton;
 
 public class SettingsFragment extends Fragment {
     private final AnimationHelper layoutHelper;
+    /** Set when the host saved the state, cleared when the fragment is started again. */
+    private boolean stateSaved;
 
     public SettingsFragment() {
         layoutHelper = new AnimationHelper().detectHardwareLayer();
@@ -95,6 +98,23 @@ public class SettingsFragment extends Fragment {
         boolean checked = AppSettings.getSettings().getBoolean2(key);
         button.setChecked(checked);
         button.callback = new SwitchChangeListener(this);
+    }
+
+    /** Whether the state has been saved, after which no fragment transaction may run. */
+    public final boolean isStateSaved() {
+        return stateSaved;
+    }
+
+    @Override
+    public void onStart() {
+        stateSaved = false;
+        super.onStart();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        stateSaved = true;
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Stores settings in the SETTINGS SharedPreferences and falls back to per-key defaults held in a
  * Bundle. Enum-like ints are stored as zero-based indices (a constant minus one, or an ordinal),
- * and the getters map them back through getValues().
+ * and the getters map them back through values().
  */
 public class SettingsManager {
   private static String TAG = "SettingsManager";
@@ -64,18 +64,18 @@ public class SettingsManager {
     SettingsManager.this.defaults.putString("version_name", "");
 
     SettingsManager.this.defaults.putInt("app_layout",
-        (AndroidUtils.isTablet() ? SearchMode.PHONE : SearchMode.TABLET) - 1);
+        (AndroidUtils.isTablet() ? TripleOptionConstants.FIRST : TripleOptionConstants.SECOND) - 1);
     SettingsManager.this.defaults.putInt("app_theme", AppTheme.RED.ordinal());
     SettingsManager.this.defaults.putInt("compression", GooglePlayConstants.ICON_STYLE - 1);
     SettingsManager.this.defaults.putInt("webview_mode", WebviewMode.OPERA - 1);
-    SettingsManager.this.defaults.putInt("accept_cookies", CookieAcceptMode.ALLOW_ALL - 1);
+    SettingsManager.this.defaults.putInt("accept_cookies", CookieAcceptMode.ACCEPT_ALL - 1);
     SettingsManager.this.defaults.putInt("geolocation", 1);
     SettingsManager.this.defaults.putInt("javascript", 1);
     SettingsManager.this.defaults.putInt("image_mode", ImageMode.HIGH.ordinal());
     SettingsManager.this.defaults.putInt("image_mode_turbo", TurboImageMode.HIGH.ordinal());
-    SettingsManager.this.defaults.putInt("user_agent", UserAgentType.DEFAULT - 1);
+    SettingsManager.this.defaults.putInt("user_agent", UserAgentType.MODE_ONE - 1);
     SettingsManager.this.defaults.putInt("block_popups", 1);
-    SettingsManager.this.defaults.putInt("tab_disposition", TabDisposition.AFTER_CURRENT - 1);
+    SettingsManager.this.defaults.putInt("tab_disposition", TabDisposition.BACKGROUND - 1);
     SettingsManager.this.defaults.putString("install_referrer", "");
     SettingsManager.this.defaults.putString("dist_install_referrer", "");
     SettingsManager.this.defaults.putInt("text_wrap", 1);
@@ -116,6 +116,24 @@ public class SettingsManager {
     SettingsManager.this.defaults.putInt("https_compression", 1);
     SettingsManager.this.defaults.putInt("turbo_ad_blocking", 0);
     SettingsManager.this.defaults.putInt("obml_ad_blocking", 0);
+    // Where the launcher loads its pushed content from; empty means there is no server.
+    SettingsManager.this.defaults.putString("push_content_url", "");
+    // The data-saving proxy server as "host:port"; empty means there is none.
+    SettingsManager.this.defaults.putString("turbo_server", "");
+    // The news feed's servers and the statistics collector; empty means there is none.
+    SettingsManager.this.defaults.putString("discover_api_url", "");
+    SettingsManager.this.defaults.putString("discover_images_url", "");
+    SettingsManager.this.defaults.putString("sports_scores_url", "");
+    SettingsManager.this.defaults.putString("analytics_collect_url", "");
+    SettingsManager.this.defaults.putInt("tab_gallery_position", TabGalleryPosition.AUTO - 1);
+    SettingsManager.this.defaults.putInt("bar_mode", BarMode.FIXED - 1);
+    SettingsManager.this.defaults.putInt("theme_mode", 0);
+    SettingsManager.this.defaults.putInt("animations", 1);
+    SettingsManager.this.defaults.putInt("viewport_offset", 1);
+    SettingsManager.this.defaults.putInt("toolbar_auto_hide", 1);
+    SettingsManager.this.defaults.putInt("compact_layout", 0);
+    SettingsManager.this.defaults.putInt("search_badge", 1);
+    SettingsManager.this.defaults.putInt("black_status_bar", 0);
 
     // Reads 0 when no version was ever stored, so older data migrates from the start.
     int savedSettingsVersion = SettingsManager.this.prefs.getInt("settings_version_key", 0);
@@ -439,11 +457,11 @@ public class SettingsManager {
   }
 
   /**
-   * A stored index outside the getValues() range throws ArrayIndexOutOfBoundsException. The same
+   * A stored index outside the values() range throws ArrayIndexOutOfBoundsException. The same
    * holds for the other index-mapping getters.
    */
   public final int getObmlTextSize() {
-    return ObmlTextSize.getValues()[this.getInt("obml_text_size")];
+    return ObmlTextSize.values()[this.getInt("obml_text_size")];
   }
 
   public final void setImageMode(ImageMode mode) {
@@ -455,7 +473,7 @@ public class SettingsManager {
   }
 
   public final int getTabDisposition() {
-    return TabDisposition.getValues()[this.getInt("tab_disposition")];
+    return TabDisposition.values()[this.getInt("tab_disposition")];
   }
 
   public final OperaFile getDownloadsLocation() {
@@ -471,7 +489,7 @@ public class SettingsManager {
   }
 
   public final boolean isPhoneLayoutSelected() {
-    return this.getAppLayout() == SearchMode.PHONE;
+    return this.getAppLayout() == TripleOptionConstants.FIRST;
   }
 
   public final boolean isSplitViewEnabled() {
@@ -479,7 +497,7 @@ public class SettingsManager {
   }
 
   public final int getAppLayout() {
-    return SearchMode.getValues()[this.getInt("app_layout")];
+    return TripleOptionConstants.values()[this.getInt("app_layout")];
   }
 
   public final AppTheme getAppTheme() {
@@ -513,11 +531,11 @@ public class SettingsManager {
   }
 
   public final int getFullscreen() {
-    return FullscreenMode.getValues()[this.getInt("fullscreen")];
+    return FullscreenMode.values()[this.getInt("fullscreen")];
   }
 
   public final boolean isTabletLayout() {
-    return this.getAppLayout() == SearchMode.TABLET;
+    return this.getAppLayout() == TripleOptionConstants.SECOND;
   }
 
   /**
@@ -530,19 +548,19 @@ public class SettingsManager {
   }
 
   public final int getAcceptCookies() {
-    return CookieAcceptMode.getValues()[this.getInt("accept_cookies")];
+    return CookieAcceptMode.values()[this.getInt("accept_cookies")];
   }
 
   public final int getGaUsageStatistics() {
-    return GaUsageMode.getValues()[this.getInt("ga_usage_statistics")];
+    return GaUsageMode.values()[this.getInt("ga_usage_statistics")];
   }
 
   public final int getCompression() {
-    return CompressionOption.getValues()[this.getInt("compression")];
+    return CompressionOption.values()[this.getInt("compression")];
   }
 
   public final int getWebviewMode() {
-    return WebviewMode.getValues()[this.getInt("webview_mode")];
+    return WebviewMode.values()[this.getInt("webview_mode")];
   }
 
   /**
@@ -623,5 +641,96 @@ public class SettingsManager {
 
   public final boolean getSavePasswords() {
     return this.getInt("save_passwords") != 0;
+  }
+
+  /**
+   * The older app's data is taken over at startup without waiting only once the EULA was
+   * accepted; before that the first-run screens ask the user.
+   */
+  public final boolean isEnabled() {
+    return this.getBoolean2("eula_accepted");
+  }
+
+  /**
+   * The browser's current privacy mode, as the WebView controller records it under
+   * "in_private_mode" when the mode changes.
+   */
+  public final boolean isPrivateMode() {
+    return AppServices.getPreferences(PrefKey.TURBO).getBoolean("in_private_mode", false);
+  }
+
+  /**
+   * Turbo may be switched on for the user (by the server's data savings hints) only while the user
+   * has never chosen a data savings mode, so neither of its keys is stored.
+   */
+  public final boolean isTurboSwitchAllowed() {
+    return !this.contains("compression") && !this.contains("webview_mode");
+  }
+
+  /**
+   * The feeds setting as a one-based FeedsMode constant.
+   */
+  public final int getFeedsMode() {
+    return this.getInt("feeds") + 1;
+  }
+
+  /**
+   * Theme mode, one-based: 1 follows the dark theme, 2 keeps the light colours.
+   */
+  public final int getThemeMode() {
+    return this.getInt("theme_mode") + 1;
+  }
+
+  /**
+   * The bottom bar's BarMode constant.
+   */
+  public final int getBarMode() {
+    return this.getInt("bar_mode") + 1;
+  }
+
+  public final int getTabGalleryPosition() {
+    return TabGalleryPosition.values()[this.getInt("tab_gallery_position")];
+  }
+
+  /**
+   * When off, tab switches happen without transition animations.
+   */
+  public final boolean isAnimationsEnabled() {
+    return this.getBoolean2("animations");
+  }
+
+  /**
+   * Whether the bottom margin of the page viewport counts towards the browser chrome height.
+   */
+  public final boolean isViewportOffset() {
+    return this.getBoolean2("viewport_offset");
+  }
+
+  /**
+   * Whether the toolbars hide while the page scrolls.
+   */
+  public final boolean isAutoHideEnabled() {
+    return this.getBoolean2("toolbar_auto_hide");
+  }
+
+  /**
+   * Whether the omnibar keeps its right-hand buttons in the compact arrangement.
+   */
+  public final boolean isCompactLayout() {
+    return this.getBoolean2("compact_layout");
+  }
+
+  /**
+   * Whether the omnibar shows the search engine badge on its left.
+   */
+  public final boolean isSearchBadgeShown() {
+    return this.getBoolean2("search_badge");
+  }
+
+  /**
+   * Whether the status bar stays black instead of taking the theme and night colours.
+   */
+  public final boolean useBlackStatusBar() {
+    return this.getBoolean2("black_status_bar");
   }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Copies the legacy settings store into FileStore, where the engine reads it.
+ * Copies the legacy settings store into ContentStorage, where the engine reads it.
  */
 final class SettingsMigration extends DataStoreMigration {
     SettingsMigration() {

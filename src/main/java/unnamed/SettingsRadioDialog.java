@@ -46,7 +46,7 @@ public class SettingsRadioDialog extends AppDialogFragment implements DismissLis
 	}
 	
 	@Override
-	public final void setDismissCallback(Runnable r) {
+	public final void addDismissListener(Runnable r) {
 		dismissCallback = r;
 	}
 	
@@ -61,7 +61,7 @@ public class SettingsRadioDialog extends AppDialogFragment implements DismissLis
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setThemeResource(themeResId);
+		applyStyle(themeResId);
 		// After recreation the key and title come from the state written in onSaveInstanceState,
 		// not from the arguments.
 		Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
@@ -136,7 +136,7 @@ public class SettingsRadioDialog extends AppDialogFragment implements DismissLis
 	public final void onPause() {
 		super.onPause();
 		// Saving on pause stores the choice however the dialog is closed.
-		AppSettings.getSettings().putInt(settingKey, selectedIndex);
+		AppSettings.getSettings().putInt2(settingKey, selectedIndex);
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ final class SettleRunnable implements Runnable {
   @Override
   public final void run() {
     TabGalleryRenderer overlay = carousel.overlay;
-    int futureTime = this.first;
-    int duration = this.second;
+    int duration = this.first;
+    int delay = this.second;
 
     // Does nothing if a close is already pending, a render is pending, or the carousel left
     // STATE_HOST_RENDERING after this was queued.
@@ -23,13 +23,13 @@ final class SettleRunnable implements Runnable {
       return;
     }
     overlay.host.pendingSettle = false;
-    overlay.scrollAnimator.setTarget(futureTime);
     overlay.scrollAnimator.setDuration(duration);
-    overlay.scrollAnimator.setProgress(0);
+    overlay.scrollAnimator.setDelay(delay);
+    overlay.scrollAnimator.setTargetValue(0);
     // While pendingClose is set, later settles return early. DeleteTabTask is posted with the same
     // delay as the animation.
     overlay.pendingClose = true;
-    overlay.host.view.postDelayed(new DeleteTabTask(overlay, futureTime), duration);
+    overlay.host.view.postDelayed(new DeleteTabTask(overlay, duration), delay);
     overlay.host.view.requestRender();
   }
 }

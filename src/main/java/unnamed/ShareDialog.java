@@ -52,8 +52,8 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
         // never does.
         if(shareitem.fromResolver)
             EventBus.dispatchEvent(new DismissEvent((byte)0));
-        D();
-        launchIntent(shareitem.getIntent());
+        dismissOnce();
+        startActivity(shareitem.getIntent());
     }
     
     @Override
@@ -102,7 +102,7 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
         // onCreateView.
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(this);
-        fragmentCallbacks.setState(0);
+        fragmentCallbacks.setIconRes(0);
         return view;
     }
 }

@@ -4,8 +4,8 @@ final class ShareRunnable implements Runnable {
     @Override
     public final void run() {
         final SessionFragment fragment = SessionFragment.newInstance(sessionId);
-        // Callback is set before dispatch so the fragment already has it when shown.
-        fragment.callback = owner;
+        // The host is set before dispatch so the fragment already has it when shown.
+        fragment.host = owner;
         EventBus.dispatchEvent(TransitionParams.builderForFragment(fragment).build());
     }
 

@@ -17,9 +17,9 @@ public final class ShareTrigger {
         switch (event.entryPoint) {
             case OPERA_MENU:
                 // Only non-private web pages get the share hint.
-                if (this.tab != null && this.tab.isWebPage() && !this.tab.isPrivate() && IoUtils.canHintSharePage()) {
+                if (this.tab != null && this.tab.canBookmark() && !this.tab.isPrivate() && IoUtils.canHintSharePage()) {
                     HintType hintType = ShareHint.type;
-                    AppServices.getHintManager().setPendingHint(hintType);
+                    AppServices.getHintManager().showHint(hintType);
                     EventBus.dispatchEvent(new HintShownEvent(hintType));
                     return;
                 }

@@ -23,7 +23,7 @@ public final class ShortcutHintController {
             return;
         }
         Tab tab = event.tab;
-        if (!tab.isPrivate() && tab.isWebPage()) {
+        if (!tab.isPrivate() && tab.canBookmark()) {
             // A prior onPageLoaded event or any interaction skips the hint. ignoreNext is cleared
             // here, but interacted stays set until the next load start.
             if (this.ignoreNext || this.interacted) {
@@ -39,7 +39,7 @@ public final class ShortcutHintController {
                     this.interactionListener = null;
                 }
                 HintType hintType = PlusButtonHint.type;
-                AppServices.getHintManager().setPendingHint(hintType);
+                AppServices.getHintManager().showHint(hintType);
                 EventBus.dispatchEvent(new HintShownEvent(hintType));
             }
         }

@@ -1,11 +1,14 @@
 package unnamed;
 
+/**
+ * Runs once the engine is up (flag 16): the engine's progress, such as the upgrade of its data,
+ * is then shown in a progress dialog over this activity.
+ */
 final class ShowRunnable implements Runnable {
     @Override
     public final void run() {
-        // A new BrowserTask is created for each run and handed to BreamEngine.execute.
-        final BrowserTask browser = new BrowserTask(owner);
-        BreamEngine.execute(browser);
+        // A new controller is made for each run and handed to the engine.
+        BreamEngine.setCallback(new ProgressDialogController(owner));
     }
 
     final BrowserActivity owner;

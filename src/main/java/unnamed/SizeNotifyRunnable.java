@@ -12,8 +12,8 @@ public final class SizeNotifyRunnable implements Runnable {
     @Override
     public final void run() {
         // Reports the measured size only if a listener is still attached when this runs.
-        if(SizeNotifyingImageView.getSizeListener(this.view) != null) {
-            SizeNotifyingImageView.getSizeListener(this.view).onSizeChanged(this.view.getMeasuredWidth(), this.view.getMeasuredHeight());
+        if(this.view.sizeListener != null) {
+            this.view.sizeListener.onSizeChanged(this.view.getMeasuredWidth(), this.view.getMeasuredHeight());
         }
 
     }

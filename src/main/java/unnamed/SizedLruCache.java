@@ -15,7 +15,7 @@ final class SizedLruCache extends BaseLruCache {
    * Weight is each entry's own size, so the budget counts size units rather than entries.
    */
   @Override
-  protected int sizeOf(Object _entry) {
+  protected int sizeOf(Object key, Object _entry) {
     CacheEntry entry = (CacheEntry) _entry;
     return entry.getSize();
   }

@@ -54,7 +54,7 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
     }
 
     private void init(Context context, AttributeSet attributeset) {
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, Styleables.SlideInPopup);
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, Styleable.SlideInPopup);
         // The -1 default, or any non-positive size, leaves maxWidth at Integer.MAX_VALUE, which
         // never caps the width.
         int maxWidthPx = typedarray.getDimensionPixelSize(0, -1);
@@ -79,6 +79,7 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
             return;
         }
         state = PopupState.SHOWING;
+        PopupState.onShowStarted();
         showAnimation = AnimationUtils.loadAnimation(getContext(), 2130968580);
         showAnimation.setAnimationListener(this);
         showAnimation.setDuration(duration);
@@ -86,7 +87,6 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
         startAnimation(showAnimation);
     }
 
-    @Override
     public final void dismiss2() {
         dismiss();
     }
@@ -96,7 +96,7 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
         startHideAnimation();
     }
 
-    public int getDimmerLevel() {
+    protected int getDimmerLevel() {
         return getResources().getInteger(2131623939);
     }
 
@@ -107,7 +107,7 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
         return null;
     }
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
     @Override
     public final boolean isCancelable() {
@@ -122,6 +122,7 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
             post(new PopupDismissRunnable(this));
         } else if (state == PopupState.SHOWING) {
             state = PopupState.SHOWN;
+            PopupState.onShowEnded();
         }
     }
 
@@ -175,6 +176,9 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
             }
         }
         // The state resets even when there was no parent, so attachTo can show the popup again.
+        if (state == PopupState.SHOWING) {
+            PopupState.onShowEnded();
+        }
         state = PopupState.HIDDEN;
     }
 

@@ -17,12 +17,12 @@ final class SlotCounter extends PendingCounter {
 
   @Override final void clear() {
     super.clear();
-    owner9.reportFormattedChange(9, InfoLogger.highlight(jsonKey), 0L, slotName);
+    owner9.log(9, InfoLogger.highlight(jsonKey), 0L, slotName);
   }
 
   @Override final void add(long count) {
     super.add(count);
-    owner9.reportFormattedChange(10, InfoLogger.highlight(jsonKey), count, slotName);
+    owner9.log(10, InfoLogger.highlight(jsonKey), count, slotName);
   }
 
   @Override final boolean writeTo(JSONObject output) throws JSONException {

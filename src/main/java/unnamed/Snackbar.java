@@ -18,6 +18,10 @@ public final class Snackbar {
     public boolean multiline;
     public boolean hideOnTimeout;
     public CharSequence text;
+    /** Set once the snackbar has been handed to the snackbar manager. */
+    boolean enqueued;
+    /** Shown before the snackbars already waiting, as show(true) asks. */
+    boolean urgent;
 
     private Snackbar(Context context, CharSequence text) {
         // The application context lets a queued snackbar avoid holding on to an activity.

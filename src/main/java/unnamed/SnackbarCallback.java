@@ -7,4 +7,11 @@ public interface SnackbarCallback {
     void onShown();
 
     void onDismissed(int reason);
+
+    /**
+     * The action was pressed; onDismissed(DismissReason.ACTION) follows. Callbacks with nothing to
+     * do before the dismissal keep this default.
+     */
+    default void onActionClicked() {
+    }
 }

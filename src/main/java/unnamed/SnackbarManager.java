@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.jensdriller.libs.undobar.UndoBar;
 import com.opera.android.undo.OperaUndoBarView;
@@ -27,8 +29,54 @@ public final class SnackbarManager {
      */
     public final List queue = new LinkedList();
 
+    /** Where an offered update of the app comes from; set at the deferred start. */
+    public UpdateConnection connection;
+    /** The snackbar that offers the update, while it waits or shows. */
+    public Snackbar snackbar;
+
     public SnackbarManager(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Creates the bar at the bottom of parent; until then every snackbar waits in the queue, and
+     * the first one waiting shows now.
+     */
+    public final void attachBar(ViewGroup parent) {
+        if (this.bar != null) {
+            return;
+        }
+        OperaUndoBarView view = (OperaUndoBarView) LayoutInflater.from(this.activity).inflate(R.layout.undo_bar, parent, false);
+        parent.addView(view);
+        this.bar = new UndoBar(view);
+        if (this.current == null && hasQueued()) {
+            showNext();
+        }
+    }
+
+    /** An update is offered and its snackbar is not up yet. */
+    public final boolean shouldShowUpdate() {
+        return this.connection != null && this.snackbar == null && this.connection.hasUpdate();
+    }
+
+    /** Offers the update in a snackbar whose action opens its address. */
+    public final void showUpdateSnackbar() {
+        this.snackbar = Snackbar.makeText(this.activity, R.string.update_available_message)
+                .setAction(R.string.update_button, 0, new UpdateSnackbarCallback(this));
+        this.snackbar.show(false);
+    }
+
+    /** Takes the update snackbar away, whether it shows or still waits. */
+    public final void dismiss() {
+        if (this.snackbar == null) {
+            return;
+        }
+        if (isShowing(this.snackbar)) {
+            dismissCurrent();
+        } else {
+            this.queue.remove(this.snackbar);
+        }
+        this.snackbar = null;
     }
 
     public final boolean isShowing(Snackbar snackbar) {
@@ -44,18 +92,18 @@ public final class SnackbarManager {
         bar.setMessage(snackbar.text);
         OperaUndoBarView operaUndoBarView = (OperaUndoBarView) this.bar.getView();
         boolean multiline = snackbar.multiline;
-        operaUndoBarView.messageView.setSingleLine(!multiline);
+        operaUndoBarView.messageText.setSingleLine(!multiline);
         // Multiline lifts the line limit. Otherwise the text stays on one line and is ellipsized
         // at the end.
-        operaUndoBarView.messageView.setMaxLines(multiline ? Integer.MAX_VALUE : 1);
-        operaUndoBarView.messageView.setEllipsize(TextUtils.TruncateAt.END);
+        operaUndoBarView.messageText.setMaxLines(multiline ? Integer.MAX_VALUE : 1);
+        operaUndoBarView.messageText.setEllipsize(TextUtils.TruncateAt.END);
         CharSequence charSequence = this.current.actionText;
-        operaUndoBarView.actionButton.setText(charSequence);
-        operaUndoBarView.refreshLayout();
+        operaUndoBarView.undoButton.setText(charSequence);
+        operaUndoBarView.updateVisibility();
         int i = this.current.iconResId;
         Drawable drawable = i != 0 ? DrawableUtils.getDrawable(operaUndoBarView.getContext(), i) : null;
-        operaUndoBarView.actionButton.setIcon(drawable, null, true);
-        operaUndoBarView.refreshLayout();
+        operaUndoBarView.undoButton.setDirectionalDrawables(drawable, null, true);
+        operaUndoBarView.updateVisibility();
     }
 
     public final void dismissCurrent() {

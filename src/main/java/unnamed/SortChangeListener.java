@@ -9,8 +9,8 @@ final class SortChangeListener implements ItemListener {
 
     @Override
     public final void onItemEvent(ThumbnailItem item, int changeKind) {
-        // Only order changes re-sort; all other change kinds are ignored.
-        if (changeKind == ChangeKind.ORDER_CHANGED) {
+        // Only title changes re-sort; all other change kinds are ignored.
+        if (changeKind == ChangeKind.STARTED) {
             adapter.resort();
         }
     }

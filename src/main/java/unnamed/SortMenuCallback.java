@@ -49,7 +49,7 @@ final class SortMenuCallback implements PanelContentProvider, ChildClickFilter {
             // The checkbox state after the click is applied to the adapter. The same state is
             // stored under "bm_sort", so it persists across restarts. apply() writes
             // asynchronously.
-            CheckBox checkBox = (CheckBox) fragment.normalBar.contentView.findViewById(childId);
+            CheckBox checkBox = (CheckBox) fragment.normalBar.panel.findViewById(childId);
             if (checkBox.isChecked()) {
                 fragment.getAdapter().enableFoldersOnTop();
             } else {

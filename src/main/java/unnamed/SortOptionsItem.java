@@ -35,7 +35,7 @@ final class SortOptionsItem implements PanelContentProvider, ChildClickFilter {
         // A checked box sorts by title and an unchecked one by index. The choice is then stored
         // under "sp_sort" so it outlasts this panel.
         if (childId == 2131493378) {
-            CheckBox titleBox = (CheckBox) fragment.viewHolder.view.findViewById(childId);
+            CheckBox titleBox = (CheckBox) fragment.viewHolder.panel.findViewById(childId);
             if (titleBox.isChecked()) {
                 fragment.adapter.sortByTitle();
             } else {

@@ -14,7 +14,7 @@ final class SpecialTitleResolver extends LabelResolver2 {
      * Maps reserved folder-title keys to localized strings. Any other key yields null.
      */
     @Override
-    protected final String lookup(String key, Resources resources) {
+    public final String lookup(String key, Resources resources) {
         if ("_reading_list_".equals(key)) {
             return resources.getString(2131558661);
         }

@@ -24,7 +24,7 @@ public final class SpeedDialChannelParser extends ChannelParser {
         int count = reader.input.readShort();
 
         for(int i = 0; i < count; ++i) {
-            SavedTab entry = new SavedTab();
+            SavedTabState entry = new SavedTabState();
             entry.entries = new LinkedList();
             reader.input.readBoolean();
             reader.input.readBoolean();
@@ -47,7 +47,7 @@ public final class SpeedDialChannelParser extends ChannelParser {
                             // For example, with URLs [a, opera:x, b] and current index 2, x is
                             // dropped, the index becomes 1, and b gets the title.
                             String title = entry.currentIndex == entry.entries.size() && parser.title != null ? parser.title : "";
-                            entry.entries.add(new SavedTabEntry(checksum, title));
+                            entry.entries.add(new SavedTabEntry(checksum, title, null, null));
                             continue;
                         }
                     }
@@ -71,7 +71,7 @@ public final class SpeedDialChannelParser extends ChannelParser {
                 }
             } else {
                 String checksum = reader.readString();
-                entry.entries.add(new SavedTabEntry(checksum, ""));
+                entry.entries.add(new SavedTabEntry(checksum, "", null, null));
             }
 
             if (version >= 2) {
@@ -81,7 +81,7 @@ public final class SpeedDialChannelParser extends ChannelParser {
             // Tabs left with no entries are discarded. A current tab becomes active only when it
             // is kept, and its index is its position in the session.
             if (entry.entries.size() > 0) {
-                entry.id = BrowserFragment.nextTabId();
+                entry.tabId = BrowserFragment.nextTabId();
                 IoUtils.getSavedSession().tabs.add(entry);
                 if (current) {
                     IoUtils.getSavedSession().activeTab = IoUtils.getSavedSession().tabs.size() - 1;

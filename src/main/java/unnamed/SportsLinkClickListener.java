@@ -13,6 +13,6 @@ final class SportsLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Every click sends the same navigation request with its analytics key. The clicked view
         // is ignored.
-        EventBus.dispatchEvent(new NavigationRequest("http://www.sportskeeda.com/cricket", AnalyticsKeys.UI));
+        EventBus.dispatchEvent(new UrlIntent("http://www.sportskeeda.com/cricket", AnalyticsKeys.UI));
     }
 }

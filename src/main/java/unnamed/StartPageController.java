@@ -45,12 +45,12 @@ public final class StartPageController {
 
     public StartPageController(ImageLoader2 source, RecyclerView view, TabManager tabManager, DragArea dragArea) {
         refreshCallbacks.add(AppServices.getRecommendationsController().listeners);
-        refreshCallbacks.add(AppServices.getAdBlockManager().listener);
+        refreshCallbacks.add(AppServices.getAdBlockManager().listeners);
         this.source = source;
         view.addOnScrollListener(scrollListener);
         DividerDecoration decoration = new DividerDecoration(view.getContext());
         scrollTracker = new ScrollTracker(view);
-        BookmarkItem bookmarkSection = new BookmarkItem();
+        BookmarkButtonsItem bookmarkSection = new BookmarkButtonsItem();
         OffsetListener offsetListener = new OffsetListener(this, decoration, view);
         // OffsetListener needs the decoration, so the decoration must exist before this point.
         FavoritesDragController favorites = new FavoritesDragController(scrollTracker, tabManager, dragArea, offsetListener);
@@ -192,11 +192,11 @@ public final class StartPageController {
 
                 concat.sources.add(section);
                 if (concat.primaryFactory != null) {
-                    concat.primaryFactory.addDelegate(section.getPrimaryFactory());
+                    concat.primaryFactory.addFactory(section.getPrimaryFactory());
                 }
 
                 if (concat.secondaryFactory != null) {
-                    concat.secondaryFactory.addDelegate(section.getSecondaryFactory());
+                    concat.secondaryFactory.addFactory(section.getSecondaryFactory());
                 }
 
                 // The observer is stored per section, so later changes in that section map to its
@@ -253,10 +253,10 @@ public final class StartPageController {
             case DISCOVER_CONTROLS: {
                 RecommendationsController recommendations = AppServices.getRecommendationsController();
                 ImageLoader2 loader = this.source;
-                source = (NewsControlsSection) recommendations.controlsRef.get();
+                source = (SwitchSource) recommendations.newsRef.get();
                 if (source == null) {
-                    source = new NewsControlsSection(recommendations.getOrCreateFeed(loader));
-                    recommendations.controlsRef = new WeakReference(source);
+                    source = new SwitchSource(recommendations.getOrCreateFeed(loader));
+                    recommendations.newsRef = new WeakReference(source);
                 }
                 break;
             }
@@ -280,13 +280,13 @@ public final class StartPageController {
     private ItemSource getSportsSection() {
         if (this.sportsSection == null) {
             RecommendationsController recommendations = AppServices.getRecommendationsController();
-            SportsFeed feed = (SportsFeed) recommendations.sportsFeedRef.get();
+            EventsDataSource feed = (EventsDataSource) recommendations.cardRef.get();
             if (feed == null) {
-                FeedSettings settings = AppServices.getFeedStateTracker();
-                feed = new SportsFeed(settings);
+                ItemStateTracker settings = AppServices.getFeedStateTracker();
+                feed = new EventsDataSource(settings);
                 // Registered only at creation, so a reused feed is not registered again.
-                recommendations.listeners.register(feed);
-                recommendations.sportsFeedRef = new WeakReference(feed);
+                recommendations.listeners.addListener(feed);
+                recommendations.cardRef = new WeakReference(feed);
             }
             this.sportsSection = feed;
             this.sportsSection.setProgressListener(this.refreshListener);
@@ -317,18 +317,18 @@ public final class StartPageController {
                     break;
                 }
             }
-            ContentFeedController feed = (ContentFeedController) recommendations.rssFeedRef.get();
+            ContentFeedController feed = (ContentFeedController) recommendations.feedRef.get();
             if (feed == null) {
-                FeedSettings settings = AppServices.getFeedStateTracker();
+                ItemStateTracker settings = AppServices.getFeedStateTracker();
                 AppServices.getDiscoverManager();
-                FeedRequest request = FeedRequests.create("secondary_news", ids);
-                feed = new ContentFeedController(AppServices.getDiscoverManager(), recommendations.dataStore, request, settings, source);
-                recommendations.listeners.register(feed);
-                recommendations.rssFeedRef = new WeakReference(feed);
+                DiscoverKey request = new DiscoverKey("secondary_news", ids);
+                feed = new ContentFeedController(AppServices.getDiscoverManager(), recommendations.recommendationsService, request, settings, source);
+                recommendations.listeners.addListener(feed);
+                recommendations.feedRef = new WeakReference(feed);
             }
             AdPositionLists positions = new AdPositionBuilder().addPosition(3, 5).addPosition(7, 2).build();
             AppServices.getAdBlockManager();
-            ItemSource withAds = AdBlockManager.wrapWithAds(feed, adapterWrapper, this.source, positions, true);
+            ItemSource withAds = AdBlockManager.wrapSource(feed, adapterWrapper, this.source, positions, true);
             this.rssSection = new VisibleItemsList(withAds);
             this.rssSection.setProgressListener(this.refreshListener);
         }
@@ -347,7 +347,7 @@ public final class StartPageController {
             positions.positions.add(new Pair2(Integer.valueOf(7), Integer.valueOf(1)));
             AdPositionLists positionList = positions.build();
             AppServices.getAdBlockManager();
-            this.discoverSection = AdBlockManager.wrapWithAds(controller, adapter, this.source, positionList, false);
+            this.discoverSection = AdBlockManager.wrapSource(controller, adapter, this.source, positionList, false);
             this.discoverSection.setProgressListener(this.refreshListener);
             // Scroll state reaches the ad adapter through a weak reference, so the listener does
             // not keep it alive.
@@ -372,6 +372,6 @@ public final class StartPageController {
      * All feed sections depend on this mode; in any other mode only the headers remain.
      */
     private static boolean isFeedEnabled() {
-        return AppSettings.getSettings().getMode() == BrowsingMode.FEED;
+        return AppSettings.getSettings().getStartPageTabs() == BrowsingMode.FEED;
     }
 }

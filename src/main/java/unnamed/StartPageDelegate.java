@@ -22,7 +22,7 @@ final class StartPageDelegate extends RenderTask {
     }
 
     @Override
-    protected final String computeTitle() {
+    public final String computeTitle() {
         StartPageFragment fragment = this.owner;
         return fragment.title;
     }
@@ -33,8 +33,8 @@ final class StartPageDelegate extends RenderTask {
     }
 
     @Override
-    protected final void onPrepare() {
-        // Nothing has been saved by onHide yet, so the page starts at the top.
+    public final void onPrepare() {
+        // Nothing has been saved by onSaveState yet, so the page starts at the top.
         if (this.savedState == null) {
             this.owner.scrollToTop();
             return;
@@ -50,14 +50,14 @@ final class StartPageDelegate extends RenderTask {
     }
 
     @Override
-    protected final void onStart() {
+    public final void onStart() {
         StartPageController startPageController;
         this.owner.active = true;
         StartPageFragment fragment = this.owner;
         startPageController = fragment.contentController;
         ObservableCardList cardList = AppServices.getCardList();
-        StartPageRefreshListener refreshListener = startPageController.refreshListener;
-        // Paired with the removal in dispose.
+        RefreshListener3 refreshListener = startPageController.refreshListener;
+        // Paired with the removal in onClose.
         cardList.refreshables.add(refreshListener);
         startPageController.updateSections();
         // Copies the list before iterating, so callbacks may change refreshCallbacks meanwhile.
@@ -70,29 +70,29 @@ final class StartPageDelegate extends RenderTask {
     }
 
     @Override
-    public final void dispose() {
+    public final void onClose() {
         StartPageController startPageController = this.owner.contentController;
-        // Undoes the onStart registration and notifies callbacks before the base class disposes.
+        // Undoes the onStart registration and notifies callbacks before the base class closes.
         startPageController.scrollTracker.resetProgress();
         ObservableCardList cardList = AppServices.getCardList();
-        StartPageRefreshListener refreshListener = startPageController.refreshListener;
+        RefreshListener3 refreshListener = startPageController.refreshListener;
         cardList.refreshables.remove(refreshListener);
         Iterator it = new ArrayList(startPageController.refreshCallbacks).iterator();
         while (it.hasNext()) {
             ((LifecycleListener) it.next()).onHidden();
         }
-        super.dispose();
+        super.onClose();
     }
 
     @Override
-    protected final void onHide() {
+    public final void onSaveState() {
         // Captured here and restored in onPrepare the next time the page is shown.
         this.savedState = this.owner.recyclerView.getLayoutManager().onSaveInstanceState();
         this.savedScroll = this.owner.contentController.scrollTracker.getScrollY();
     }
 
     @Override
-    protected final void onStop() {
+    public final void onStop() {
         this.owner.active = false;
         // Flushes pending scroll progress before announcing that the page is hidden.
         StartPageFragment.reportScrollProgress();
@@ -100,7 +100,7 @@ final class StartPageDelegate extends RenderTask {
     }
 
     @Override
-    public final void pause() {
+    public final void onPause() {
         // Reports progress before the scroll tracker resets its own.
         StartPageFragment.reportScrollProgress();
         StartPageController startPageController = this.owner.contentController;
@@ -112,7 +112,7 @@ final class StartPageDelegate extends RenderTask {
     }
 
     @Override
-    public final void resume() {
+    public final void onResume() {
         StartPageController startPageController = this.owner.contentController;
         Iterator it = new ArrayList(startPageController.refreshCallbacks).iterator();
         while (it.hasNext()) {
@@ -128,7 +128,7 @@ final class StartPageDelegate extends RenderTask {
     }
 
     @Override
-    public final void stopScrolling() {
+    public final void onDetach() {
         this.owner.recyclerView.stopScroll();
     }
 }

@@ -10,7 +10,7 @@ import com.doffman.dragarea.DragArea;
 import com.opera.android.Dimmer;
 import com.opera.android.search.NewSearchBar;
 
-public final class StartPageFragment extends BasePage {
+public final class StartPageFragment extends RenderQueue {
     public boolean active;
     final StartPageController contentController;
     /**
@@ -29,7 +29,10 @@ public final class StartPageFragment extends BasePage {
         ProgressStateTracker tracker = (ProgressStateTracker) AppServices.getDefaultStateTracker();
         if (tracker.dirty) {
             tracker.dirty = false;
-            EventBus.dispatchEvent(new ScrollProgressEvent(tracker.maxProgress, tracker.progress));
+            ScrollProgress event = new ScrollProgress();
+            event.maxProgress = tracker.maxProgress;
+            event.progress = tracker.progress;
+            EventBus.dispatchEvent(event);
         }
     }
 
@@ -38,10 +41,10 @@ public final class StartPageFragment extends BasePage {
         this.title = baseActivity.getResources().getString(2131558471);
         this.refreshLayout = (SwipeRefreshLayout) this.view.findViewById(2131493413);
         SwipeSettings swipeSettings = new SwipeSettings();
-        swipeSettings.setRatio(0.25f);
+        swipeSettings.setMemoryCacheFraction(0.25f);
         // Uses the larger display side, so the value is the same in portrait and landscape.
-        FlowLayoutManager layoutManager = new FlowLayoutManager(baseActivity, Math.max(AndroidUtils.getDisplayHeight(), AndroidUtils.getDisplayWidth()));
-        layoutManager.attach(baseActivity.getManager(), swipeSettings);
+        ThumbnailCache3 layoutManager = new ThumbnailCache3(baseActivity, Math.max(AndroidUtils.getDisplayHeight(), AndroidUtils.getDisplayWidth()));
+        layoutManager.attach(baseActivity.getSupportFragmentManager(), swipeSettings);
         layoutManager.enabled = true;
         // Created before the refresh listener and updateRefreshOffset, because both reach the
         // controller through this fragment.
@@ -59,32 +62,32 @@ public final class StartPageFragment extends BasePage {
         if (NewSearchBar.isEnabled()) {
             int indicatorHeight = (int) swipeRefreshLayout.getResources().getDimension(2131361865);
             swipeRefreshLayout.setProgressViewOffset(false, indicatorHeight, indicatorHeight + 100);
-            startPageController.compositeSection.onSearchBarShown();
+            startPageController.compositeSection.addHeaderSection();
         } else {
             swipeRefreshLayout.setProgressViewOffset(false, 0, 100);
-            startPageController.compositeSection.onSearchBarHidden();
+            startPageController.compositeSection.removeHeaderSection();
         }
     }
 
     @Override
-    protected final RenderTask createRenderer() {
+    public final RenderTask createRenderer() {
         return new StartPageDelegate(this);
     }
 
     @Override
-    protected final View wrapView(View view) {
+    public final View wrapView(View view) {
         return view;
     }
 
     public final void scrollToTop() {
         ScrollTracker scrollTracker = this.contentController.scrollTracker;
         // Moves by minus the tracked offsets: at scrollY 500 it scrolls back by 500.
-        scrollTracker.scrollTarget.scrollBy(-scrollTracker.scrollX, -scrollTracker.scrollY);
-        scrollTracker.scrollTarget.scrollToPosition(0);
+        scrollTracker.recyclerView.scrollBy(-scrollTracker.scrollX, -scrollTracker.scrollY);
+        scrollTracker.recyclerView.scrollToPosition(0);
     }
 
     @Override
-    public final PageState resolve(Uri uri) {
+    public final Page resolve(Uri uri) {
         // Builds a fresh renderer on every call and sets its title before returning it.
         RenderTask renderTask = createRenderer();
         renderTask.updateTitle();
@@ -92,7 +95,7 @@ public final class StartPageFragment extends BasePage {
     }
 
     @Override
-    protected final boolean canReuse(PageState memoryState) {
+    public final boolean canReuse(Page memoryState) {
         return memoryState instanceof StartPageDelegate;
     }
 }

@@ -104,7 +104,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    public final void onEvent(IndexHolder event) {
       long elapsed = OperaMiniApplication.startupTracer.elapsedMillis();
       // Rounds down to whole seconds, e.g. 12345 ms is stored as 12000.
-      this.owner.historySyncStat.setCount(elapsed / 1000L * 1000L);
+      this.owner.historySyncStat.set(elapsed / 1000L * 1000L);
    }
 
    @Override
@@ -114,9 +114,9 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       if(!event.first) {
          long elapsed = OperaMiniApplication.startupTracer.elapsedMillis();
          if(event.second) {
-            this.owner.passwordSyncStat.setCount(elapsed / 1000L * 1000L);
+            this.owner.passwordSyncStat.set(elapsed / 1000L * 1000L);
          } else {
-            this.owner.tabSyncStat.setCount(elapsed / 1000L * 1000L);
+            this.owner.tabSyncStat.set(elapsed / 1000L * 1000L);
          }
       }
 
@@ -127,7 +127,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    public final void onEvent(ActivityLaunchInfo event) {
       // Non-special launches are always "normal"; a special launch with no intent or an unmapped
       // action is "other".
-      if(!event.special) {
+      if(!event.flag) {
          this.owner.themeStat.setValue("normal");
       } else {
          Intent intent = event.intent;
@@ -142,7 +142,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
                // For SHOW_UI the UI id is appended, e.g. name "A" and UI name "B" give "A(B)". A
                // missing extra reads as -1.
                if("com.opera.android.action.SHOW_UI".equals(action)) {
-                  String uiName = StatsReporter.getShowUiName(intent.getIntExtra("com.opera.android.extra.SHOW_UI_ID", -1));
+                  String uiName = StatsReporter.getSectionName(intent.getIntExtra("com.opera.android.extra.SHOW_UI_ID", -1));
                   StringBuilder builder = new StringBuilder();
                   builder.append(name).append("(");
                   name = builder.append(uiName).append(")").toString();
@@ -164,9 +164,9 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       // Before the start page has reported (initialized false) the view is sent as "Other" rather
       // than refreshing the start state.
       if(this.owner.pendingCrashCount == 1) {
-         this.owner.startSession();
+         this.owner.startKeepAlive();
          if(this.owner.initialized) {
-            StatsReporter.refreshOnStart(this.owner);
+            StatsReporter.reportStartPageView(this.owner);
             this.owner.totalTimeStat.increment();
          } else {
             this.owner.sendAppView("Other");
@@ -248,7 +248,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       // The change since the previous value, e.g. 7 after 5 gives 2. Cases 3, 5 and 9 record it
       // only when it is positive, so drops and repeats leave the secondary stat unchanged.
       int delta = event.value - event.previousValue;
-      switch(SwitchMapHolder.usageTypeMap[event.type.ordinal()]) {
+      switch(SwitchMapHolder.usageStatMap[event.type.ordinal()]) {
       case 1:
          this.owner.localeStat.setLongValue(event.value);
          return;
@@ -258,7 +258,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       case 3:
          this.owner.tabCountStat.setLongValue(event.value);
          if(delta > 0) {
-            this.owner.openTabsStat.setLongValue(delta);
+            this.owner.openTabsStat.set(delta);
             return;
          }
          break;
@@ -268,7 +268,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       case 5:
          this.owner.historyCountStat.setLongValue(event.value);
          if(delta > 0) {
-            this.owner.bookmarksOpenedStat.setLongValue(delta);
+            this.owner.bookmarksOpenedStat.set(delta);
             return;
          }
          break;
@@ -284,7 +284,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       case 9:
          this.owner.dataSavedStat.setLongValue(event.value);
          if(delta > 0) {
-            this.owner.downloadsOpenedStat.setLongValue(delta);
+            this.owner.downloadsOpenedStat.set(delta);
             return;
          }
          break;
@@ -348,7 +348,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Subscribe
    public final void onEvent(ConstantsHolder event) {
       // Modes mapped to no case record nothing.
-      switch(SwitchMapHolder.settingsModeMap[AppSettings.getSettings().getMode().ordinal()]) {
+      switch(SwitchMapHolder.compressionModeMap[AppSettings.getSettings().getCompressionMode().ordinal()]) {
       case 1:
          this.owner.backgroundStat.add(1L);
          return;
@@ -374,11 +374,11 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
          // Internal URLs are never counted. Private mode and load mode are counted independently
          // of each other.
          if(!UrlUtils.isInternalUrl(event.tab.getUrl())) {
-            if(event.tab.getMode().equals(BrowsingMode.Private)) {
+            if(event.tab.getPrivacy().equals(PrivacyMode.Private)) {
                this.owner.privateTabLoadStat.add(1L);
             }
 
-            switch(SwitchMapHolder.loadModeMap[event.tab.getLoadMode().ordinal()]) {
+            switch(SwitchMapHolder.pageEngineMap[event.tab.getLoadType().ordinal()]) {
             case 1:
                this.owner.defaultModeLoadStat.add(1L);
                break;
@@ -396,7 +396,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
 
             // Origin 0 means no origin and skips origin stats; other values index the map 1-based.
             if(event.origin != 0) {
-               switch(SwitchMapHolder.originMap[event.origin - 1]) {
+               switch(SwitchMapHolder.sixTypeMap[event.origin - 1]) {
                case 1:
                   this.owner.firstOriginStat.add(1L);
                   break;
@@ -418,12 +418,12 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
                   // when neither bundled nor user-added, or as bundled. Bundled engines stop
                   // there.
                   SearchEngineManager manager = SearchEngineManager.getInstance();
-                  SearchEngine engine = manager.currentEngine;
-                  if(!engine.isBundled() && !engine.isUserAdded()) {
+                  SearchEngine engine = manager.current;
+                  if(!engine.isDefault() && !engine.isUserAdded()) {
                      this.owner.otherEngineStat.add(1L);
                   }
 
-                  if(engine.isBundled()) {
+                  if(engine.isDefault()) {
                      this.owner.bundledEngineStat.add(1L);
                      break;
                   }
@@ -431,7 +431,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
                   // Only non-bundled engines reach the category breakdown. Categories are matched
                   // case-insensitively, and any unlisted one counts as other.
                   if(NewSearchBar.isEnabled()) {
-                     String category = manager.currentCategory;
+                     String category = manager.currentKey;
                      if(category.equalsIgnoreCase("_web_")) {
                         this.owner.webSearchStat.add(1L);
                         break;
@@ -472,7 +472,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Subscribe
    public final void onEvent(SuggestionHolder event) {
       // Every kind except the one mapped to case 1 counts as a find, unmapped kinds included.
-      switch(SwitchMapHolder.suggestionKindMap[event.suggestion.kind.ordinal()]) {
+      switch(SwitchMapHolder.suggestionTypeMap[event.suggestion.type.ordinal()]) {
       case 1:
          this.owner.selectStat.add(1L);
          return;
@@ -506,7 +506,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       // Setting initialized first makes later start events refresh the start state instead of
       // sending "Other".
       this.owner.initialized = true;
-      StatsReporter.refreshOnStart(this.owner);
+      StatsReporter.reportStartPageView(this.owner);
       this.owner.totalTimeStat.increment();
       StatsReporter.refreshStartPage(this.owner);
    }
@@ -546,11 +546,11 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Override
    @Subscribe
    public final void onEvent(TimedFlag event) {
-      (event.flag ? this.owner.flagOnStat : this.owner.flagOffStat).add(1L);
-      // The label and refreshed state are written only while hasChanged is false.
-      if(!this.owner.hasChanged) {
-         String label = StatsReporter.lookupLabel((int)event.timestamp, StatsReporter.TIMEOUTS_MS);
-         StatsReporter.refreshState(this.owner);
+      (event.expired ? this.owner.flagOnStat : this.owner.flagOffStat).add(1L);
+      // The label and refreshed state are written only once, while dirty is false.
+      if(!this.owner.dirty) {
+         String label = StatsReporter.formatRange((int)event.timestamp, StatsReporter.TIMEOUTS_MS);
+         StatsReporter.markDirty(this.owner);
          this.owner.screenStat.setValue(label);
       }
 
@@ -569,8 +569,8 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Override
    @Subscribe
    public final void onEvent(ScrollProgress event) {
-      this.owner.discoverStat.setCount(event.maxProgress);
-      this.owner.startPageOpenStat.setCount(event.progress);
+      this.owner.discoverStat.set(event.maxProgress);
+      this.owner.startPageOpenStat.set(event.progress);
    }
 
    @Override
@@ -605,7 +605,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
          }
 
          // The download's total byte count is sent as the event value.
-         reporter.sendEvent(category.toString(), result, StatsReporter.formatSource(event.download.source), Long.valueOf(event.download.getTotalBytes()));
+         reporter.sendEvent(category.toString(), result, StatsReporter.getOrigin(event.download.getSource()), Long.valueOf(event.download.getTotalBytes()));
       }
 
    }
@@ -619,8 +619,8 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
          this.owner.imagesSavedStat.increment();
       }
 
-      StatDimension dimension = this.owner.extraStat;
-      dimension.setValue(StatsReporter.scoreLabel(event.items, event.meta));
+      Dimension dimension = this.owner.extraStat;
+      dimension.setValue(StatsReporter.describeCategories(event.items, event.meta));
    }
 
    @Override
@@ -705,20 +705,20 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Override
    @Subscribe
    public final void onEvent(TimestampHolder event) {
-      String label = StatsReporter.lookupLabel((int)event.timestamp, StatsReporter.NOTIFICATION_INTERVALS);
+      String label = StatsReporter.formatRange((int)event.timestamp, StatsReporter.timeoutsMs);
       this.owner.notificationStat.setValue(label);
    }
 
    @Override
    @Subscribe
    public final void onEvent(LanguageEvent event) {
-      this.owner.languageStat.add(1L);
+      this.owner.languageChangeStat.add(1L);
    }
 
    @Override
    @Subscribe
    public final void onEvent(RateDialogEvent event) {
-      switch(SwitchMapHolder.pairStyleMap[event.style - 1]) {
+      switch(SwitchMapHolder.pairStyleMap[event.flags - 1]) {
       case 1:
          this.owner.primaryStyleStat.increment();
          return;
@@ -756,13 +756,13 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Override
    @Subscribe
    public final void onEvent(ScanResult event) {
-      this.owner.searchesStat.increment();
+      this.owner.searchesStat.add(1L);
    }
 
    @Override
    @Subscribe
    public final void onEvent(RectHolder event) {
-      StatsReporter.refreshViewport(this.owner);
+      StatsReporter.incrementCrashCount(this.owner);
    }
 
    @Override
@@ -808,8 +808,8 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Override
    @Subscribe
    public final void onEvent(TitledIndex event) {
-      if(event.index == IndexKind.PRIMARY) {
-         this.owner.searchStat.add(1L);
+      if(event.index == FindOperation.NEW_QUERY) {
+         this.owner.findQueryStat.add(1L);
       }
 
    }
@@ -889,10 +889,10 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    public final void onEvent(EventCode event) {
       switch(SwitchMapHolder.pairKindMap[event.code - 1]) {
       case 1:
-         this.owner.deviceIdStat.add(1L);
+         this.owner.facebookNotificationShownStat.add(1L);
          return;
       case 2:
-         this.owner.localeNameStat.add(1L);
+         this.owner.facebookNotificationClickedStat.add(1L);
       default:
       }
    }
@@ -943,7 +943,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       String action;
       // Statuses mapped to 1 and 2 both read as "Set default". The source is appended after, e.g.
       // "Clear default (settings)".
-      switch(SwitchMapHolder.defaultStatusMap[event.event.status.ordinal()]) {
+      switch(SwitchMapHolder.dialogTypeMap[event.event.type.ordinal()]) {
       case 1:
       case 2:
          action = "Set default";
@@ -965,10 +965,10 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
       action = builder.toString();
       // Every path sends exactly one event. For kind 1 the result depends on the status; for
       // status 3 it falls into the inner default, which sends.
-      switch(SwitchMapHolder.threeModeMap[event.event.kind - 1]) {
+      switch(SwitchMapHolder.threeModeMap[event.event.action - 1]) {
       case 1:
          result = "Yes";
-         switch(SwitchMapHolder.defaultStatusMap[event.event.status.ordinal()]) {
+         switch(SwitchMapHolder.dialogTypeMap[event.event.type.ordinal()]) {
          case 1:
          case 2:
             // Checked in order, so a success outranks the failure reasons.
@@ -982,7 +982,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
                result = "Yes (fail)";
             }
 
-            this.owner.sendEvent("Default browser", action, result, event.value);
+            this.owner.sendEvent("Default browser", action, result, (long) event.value);
             return;
          case 3:
             if(event.noDefault) {
@@ -991,7 +991,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
                result = "Yes (fail)";
             }
          default:
-            this.owner.sendEvent("Default browser", action, result, event.value);
+            this.owner.sendEvent("Default browser", action, result, (long) event.value);
             return;
          }
       case 2:
@@ -1004,7 +1004,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
          result = "Statistic error";
       }
 
-      this.owner.sendEvent("Default browser", action, result, event.value);
+      this.owner.sendEvent("Default browser", action, result, (long) event.value);
    }
 
    @Override
@@ -1029,7 +1029,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    @Subscribe
    public final void onEvent(ServiceHolder event) {
       String kind;
-      switch(SwitchMapHolder.mediaSourceMap[event.source.ordinal()]) {
+      switch(SwitchMapHolder.mediaTypeMap[event.service.ordinal()]) {
       case 1:
          kind = "Video";
          break;
@@ -1106,12 +1106,12 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
    public final void onEvent(CountEvent event) {
       // This handler and the ItemRef handler write the same stat, so the most recent of either
       // event wins.
-      this.owner.installSourceStat.setLongValue(event.count);
+      this.owner.installSourceStat.set(event.count);
    }
 
    @Override
    @Subscribe
    public final void onEvent(ItemRef event) {
-      this.owner.installSourceStat.setLongValue(event.index);
+      this.owner.installSourceStat.set(event.index);
    }
 }

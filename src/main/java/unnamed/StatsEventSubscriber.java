@@ -14,7 +14,7 @@ final class StatsEventSubscriber extends EventSubscriber2 {
     // Bookmarks loading sets pushEnabled and favorites loading sets pushReady, the two flags
     // maybeReport needs.
     AppServices.getBookmarkModel().runWhenLoaded(new PushEnabledRunnable(this));
-    AppServices.getFavoritesManager().runWhenLoaded(new PushReadyRunnable(this));
+    AppServices.getFavoritesManager().runWhenReady(new PushReadyRunnable(this));
   }
 
   @Subscribe @Override public final void onContentPushed(final SettingEvent e) {
@@ -65,7 +65,7 @@ final class StatsEventSubscriber extends EventSubscriber2 {
 
   @Subscribe @Override public final void onTabClosed(final TabMoveEvent e) {
     stats.updateStartPageTabs(e.tab, false);
-    stats.updateTabState(e.tab, e.tab.getBrowser());
+    stats.updateTabState(e.tab, e.tab.getController());
   }
 
   @Subscribe @Override public final void onVideoLoaded(final ProxyNotifyTask e) {
@@ -88,7 +88,7 @@ final class StatsEventSubscriber extends EventSubscriber2 {
     }
 
     // Enabled indicates whether video boost is on or off
-    if (AppSettings.getSettings().isFeatureEnabled("video_compression")) {
+    if (AppSettings.getSettings().getBoolean2("video_compression")) {
       // An enabled event moves one video from the uncompressed to the compressed count, undoing
       // the earlier uncompressed increment.
       if (e.enabled) {

@@ -44,12 +44,12 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     boolean initialized;
     int pendingCrashCount;
     boolean dirty;
-    final Dimension browserVersionStat = new Dimension(this, 1);
+    final Dimension folderCountStat = new Dimension(this, 1);
     final Dimension adBlockingStat = new Dimension(this, 2);
     final Dimension visitCountStat = new Dimension(this, 3);
     final Dimension sessionCountStat = new Dimension(this, 4);
-    final Dimension userIdStat = new Dimension(this, 5);
-    final Dimension channelStat = new Dimension(this, 6);
+    final Dimension historyTotalStat = new Dimension(this, 5);
+    final Dimension tabTotalStat = new Dimension(this, 6);
     final Dimension deviceTypeStat = new Dimension(this, 7);
     final Dimension localeStat = new Dimension(this, 8);
     private final Dimension deviceIdStat = new Dimension(this, 9);
@@ -57,7 +57,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     private final Dimension installStat = new Dimension(this, 11);
     final Dimension screenStat = new Dimension(this, 12);
     final Dimension startupCountStat = new Dimension(this, 13);
-    final Dimension searchStat = new Dimension(this, 14);
+    final Dimension syncViewStat = new Dimension(this, 14);
     private final Dimension turboModeStat = new Dimension(this, 15);
     final Dimension startPageStat = new Dimension(this, 17);
     private final Dimension browserKindStat = new Dimension(this, 18);
@@ -83,8 +83,8 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     private final Dimension privacyLevelStat = new Dimension(this, 39);
     final Dimension trialStat = new PersistedDimension(this, 45, "0");
     private final Dimension storageStat = new Dimension(this, 46);
-    final Dimension adBlockCountStat = new PersistedDimension(this, 48, "0");
-    final Dimension popupCountStat = new PersistedDimension(this, 49, "0");
+    final Dimension resetStat = new PersistedDimension(this, 48, "0");
+    final Dimension secondaryStyleStat = new PersistedDimension(this, 49, "0");
     final Dimension fastModeStat = new Dimension(this, 40);
     final Dimension bookmarkCountStat = new Dimension(this, 41);
     final Dimension historyCountStat = new Dimension(this, 42);
@@ -99,7 +99,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     final Dimension swipeStat = new Dimension(this, 55);
     final Dimension nightModeStat = new Dimension(this, 56);
     final Dimension fullscreenStat = new Dimension(this, 57);
-    final Dimension flagStat = new PersistedDimension(this, 58, IoUtils.isStoreInstall() ? "0" : "-1");
+    final Dimension primaryStyleStat = new PersistedDimension(this, 58, IoUtils.isStoreInstall() ? "0" : "-1");
     private final Dimension userIdHolderStat = new Dimension(this, 60);
     private final Dimension syncStatusStat = new Dimension(this, 61);
     final Dimension pushStat = new PersistedDimension(this, 62, "0");
@@ -114,9 +114,9 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     private final Dimension channelNameStat = new Dimension(this, 71);
     private final Dimension themeNameStat = new Dimension(this, 72);
     final Metric2 openTabsStat = new Metric2(this, 1);
-    final Metric2 closedTabsStat = new Metric2(this, 2);
+    final Metric2 facebookNotificationShownStat = new Metric2(this, 2);
     final Metric2 bookmarksOpenedStat = new Metric2(this, 3);
-    final Metric2 historyOpenedStat = new Metric2(this, 4);
+    final Metric2 facebookNotificationClickedStat = new Metric2(this, 4);
     final Metric2 downloadsOpenedStat = new Metric2(this, 5);
     final Metric2 searchesStat = new Metric2(this, 6);
     final Metric2 speedDialsStat = new Metric2(this, 7);
@@ -127,35 +127,35 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     final Metric2 reloadsStat = new Metric2(this, 12);
     final Metric2 backsStat = new Metric2(this, 13);
     final Metric2 forwardsStat = new Metric2(this, 14);
-    final Metric2 homeStat = new Metric2(this, 15);
-    final Metric2 menuOpensStat = new Metric2(this, 16);
-    final Metric2 settingsOpensStat = new Metric2(this, 17);
-    final Metric2 shareStat = new Metric2(this, 18);
+    final Metric2 notificationDialogStat = new Metric2(this, 15);
+    final Metric2 languageChangeStat = new Metric2(this, 16);
+    final Metric2 sessionStartStat = new Metric2(this, 17);
+    final Metric2 findQueryStat = new Metric2(this, 18);
     final Metric2 printStat = new Metric2(this, 19);
     final Metric2 findStat = new Metric2(this, 20);
-    final Metric2 copyStat = new Metric2(this, 21);
-    final Metric2 pasteStat = new Metric2(this, 22);
+    final Metric2 flagOnStat = new Metric2(this, 21);
+    final Metric2 flagOffStat = new Metric2(this, 22);
     final Metric2 selectStat = new Metric2(this, 23);
-    private final Metric2 hiddenStat = new Metric2(this, 24);
-    final Metric2 viewStat = new Metric2(this, 25);
+    final Metric2 toggleInfoStat = new Metric2(this, 24);
+    final Metric2 toggleInfoEnabledStat = new Metric2(this, 25);
     final Metric2 errorStat = new Metric2(this, 26);
-    final Metric2 timeoutStat = new Metric2(this, 27);
-    final Metric2 retryStat = new Metric2(this, 28);
-    final Metric2 cancelStat = new Metric2(this, 29);
-    final Metric2 acceptStat = new Metric2(this, 30);
-    private final Metric2 rejectStat = new Metric2(this, 31);
-    private final Metric2 promptStat = new Metric2(this, 32);
-    final Metric2 permissionStat = new Metric2(this, 33);
-    final Metric2 cookieStat = new Metric2(this, 35);
-    final Metric2 cacheStat = new Metric2(this, 36);
-    final Metric2 proxyStat = new Metric2(this, 37);
-    final Metric2 sslStat = new Metric2(this, 38);
-    final Metric2 certStat = new Metric2(this, 39);
-    final Metric2 redirectStat = new Metric2(this, 40);
-    final Metric2 loginStat = new Metric2(this, 41);
-    final Metric2 logoutStat = new Metric2(this, 42);
-    final Metric2 signupStat = new Metric2(this, 43);
-    final Metric2 syncCountStat = new Metric2(this, 44);
+    final Metric2 toggleStateEnabledStat = new Metric2(this, 27);
+    final Metric2 privateTabLoadStat = new Metric2(this, 28);
+    final Metric2 defaultModeLoadStat = new Metric2(this, 29);
+    final Metric2 turboActiveLoadStat = new Metric2(this, 30);
+    final Metric2 turboInactiveLoadStat = new Metric2(this, 31);
+    final Metric2 firstOriginStat = new Metric2(this, 32);
+    final Metric2 secondOriginStat = new Metric2(this, 33);
+    final Metric2 thirdOriginStat = new Metric2(this, 35);
+    final Metric2 fourthOriginStat = new Metric2(this, 36);
+    final Metric2 fifthOriginStat = new Metric2(this, 37);
+    final Metric2 searchOriginStat = new Metric2(this, 38);
+    final Metric2 otherEngineStat = new Metric2(this, 39);
+    final Metric2 bundledEngineStat = new Metric2(this, 40);
+    final Metric2 webSearchStat = new Metric2(this, 41);
+    final Metric2 imageSearchStat = new Metric2(this, 42);
+    final Metric2 shoppingSearchStat = new Metric2(this, 43);
+    final Metric2 videoSearchStat = new Metric2(this, 44);
     final Metric2 bookmarkSyncStat = new Metric2(this, 45);
     final Metric2 historySyncStat = new Metric2(this, 46);
     final Metric2 passwordSyncStat = new Metric2(this, 47);
@@ -166,7 +166,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     final Metric2 feedStat = new Metric2(this, 52);
     final Metric2 discoverStat = new Metric2(this, 53);
     final Metric2 startPageOpenStat = new Metric2(this, 54);
-    final Metric2 dataSaverStat = new PersistedMetric(this, 55);
+    final Metric2 resetCountStat = new PersistedMetric(this, 55);
     final Metric2 dataSaverOffStat = new PersistedMetric(this, 56);
     final Metric2 wifiOnlyStat = new Metric2(this, 57);
     final Metric2 mobileDataStat = new Metric2(this, 58);
@@ -184,12 +184,12 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     final Metric2 backgroundStat = new Metric2(this, 70);
     final Metric2 foregroundStat = new Metric2(this, 71);
     final Metric2 idleStat = new Metric2(this, 72);
-    final Metric2 activeStat = new Metric2(this, 73);
-    final Metric2 launchStat = new Metric2(this, 74);
+    final Metric2 newsSearchStat = new Metric2(this, 73);
+    final Metric2 otherCategorySearchStat = new Metric2(this, 74);
     final Metric2 installSourceStat = new Metric2(this, 75);
     final Metric2 updateStat = new Metric2(this, 76);
     final Metric2 upgradeStat = new Metric2(this, 77);
-    int lastIndex = -1;
+    int lastSettingState = -1;
     private ListenerRegistrar listenerRegistrar;
     
     static {
@@ -279,25 +279,25 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
      * gives "deselected" only when the user chose it; from other sources it gives an empty id
      * string, for example "default: ".
      */
-    static String describeCategories(List<Category> categories, SelectionSource source) {
+    static String describeCategories(List<FeedKey> categories, SyncTrigger source) {
         String description;
         
-        if (!BrowserComponents.getNewsFeed().isEnabled()) {
+        if (!AppSettings.getSettings().isFeedsEnabled()) {
             description = "disabled";
-        } else if (categories != null && (!categories.isEmpty() || source != SelectionSource.USER)) {
+        } else if (categories != null && (!categories.isEmpty() || source != SyncTrigger.USER)) {
             // The TreeSet sorts the ids and drops duplicates, so {b, a, b} joins to "a,b" whatever
             // the input order.
             SortedSet<String> ids = new TreeSet<String>();
             
-            for (Category category : categories) {
-                ids.add(category.id);
+            for (FeedKey category : categories) {
+                ids.add(category.key);
             }
             
             description = TextUtils.join(",", ids);
             
-            if (source == SelectionSource.PUSH_DATA) {
+            if (source == SyncTrigger.PUSH_DATA) {
                 description = "pushed: " + description;
-            } else if (source == SelectionSource.DEFAULT_VALUES) {
+            } else if (source == SyncTrigger.DEFAULT_VALUES) {
                 description = "default: " + description;
             }
         } else {
@@ -308,7 +308,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     static void refreshStartPage(StatsReporter reporter) {
-        reporter.startPageStat.setBooleanValue(BrowserComponents.getSettings().getStartPageMode() == StartPageMode.STANDARD);
+        reporter.startPageStat.setBooleanValue(AppSettings.getSettings().getStartPageTabs() == BrowsingMode.SPEED_DIAL);
     }
     
     /**
@@ -333,7 +333,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     static void reportStartPageView(StatsReporter reporter) {
-        reporter.sendView("Start Page");
+        reporter.sendAppView("Start Page");
     }
     
     public StatsReporter(String str) {
@@ -347,7 +347,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
             preferences.edit().putString("first_start_date", str2).apply();
         }
         
-        addEventReceiver(new StatsEventReceiver(this));
+        retain(new StatsEventReceiver(this, (byte) 0));
         listenerRegistrar = new ListenerRegistrar(this);
     }
     
@@ -384,7 +384,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         deviceIdStat.setBooleanValue(flag);
         flag = AndroidUtils.needsBreamFileSetup();
         localeNameStat.setBooleanValue(flag);
-        flag = BrowserComponents.getDeviceProfile().supported;
+        flag = AppServices.getPushTokenManager().connected;
         syncEnabledStat.setBooleanValue(flag);
         flag = SystemUtil.isFacebookInstalled();
         screenSizeStat.setBooleanValue(flag);
@@ -533,10 +533,10 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     static String getThemeName() {
         String name;
         
-        if (BrowserComponents.getSettings().isDefaultTheme()) {
+        if (!AppSettings.getSettings().contains("app_theme")) {
             name = "default";
         } else {
-            switch (BrowserComponents.getSettings().getThemeColor()) {
+            switch (AppSettings.getSettings().getAppTheme()) {
                 case RED:
                     name = "red";
                     break;
@@ -571,7 +571,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     final void refreshDeviceModel() {
-        String model = SessionTag.get();
+        String model = ExperimentManager.getActiveName();
         deviceModelStat.setValue(model);
     }
     
@@ -586,7 +586,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     @Override
-    public final void recordRating() {
+    public final void onSearchEnginesChanged() {
         int formatStr = SearchEngineManager.getInstance().countEnabled();
         ratingStat.setLongValue(formatStr);
     }
@@ -627,7 +627,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
      * Device types other than 1, 2 and 3 leave the previous value in place.
      */
     final void refreshDeviceClass() {
-        int classicMode = BrowserComponents.getSettings().getDeviceType();
+        int classicMode = AppSettings.getSettings().getAppLayout();
         
         switch (classicMode) {
             case 1:
@@ -648,10 +648,15 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     /**
-     * TURBO and EXTREMEST both report "Turbo". Any other mode leaves the previous value unchanged.
+     * The compression mode: OBML reports "OBML" and TURBO "Turbo". No compression, or a setting
+     * combination with no mode, leaves the previous value unchanged.
      */
     final void refreshTurboMode() {
-        ProxyMode turboMode = BrowserComponents.getSettings().getProxyMode();
+        CompressionMode turboMode = AppSettings.getSettings().getCompressionMode();
+        
+        if (turboMode == null) {
+            return;
+        }
         
         switch (turboMode) {
             default:
@@ -662,7 +667,6 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
                 break;
                 
             case TURBO:
-            case EXTREMEST:
                 turboModeStat.setValue("Turbo");
                 break;
         }
@@ -672,7 +676,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         // The profile is refreshed first so that supported reflects the current device.
         AppServices.getFacebookPushManager();
         
-        boolean syncEnabled = AppServices.getPushTokenManager().supported;
+        boolean syncEnabled = AppServices.getPushTokenManager().connected;
         
         // Checks run in order: an unsupported device is reported before the login state, and login
         // before signed-in status.
@@ -688,12 +692,12 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     final void refreshNotifications() {
-        boolean notificationsEnabled = BrowserComponents.getSettings().getBoolean("opera_notifications");
+        boolean notificationsEnabled = AppSettings.getSettings().getBoolean2("opera_notifications");
         notificationsStat.setBooleanValue(notificationsEnabled);
     }
     
     final void refreshLanguage() {
-        String language = BrowserComponents.getSettings().getLanguageSetting();
+        String language = AppSettings.getSettings().getString(SettingKeys.LANGUAGE);
         languageStat.setValue(language);
     }
     
@@ -729,12 +733,12 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     final void refreshTurboOnWifi() {
-        boolean turboOnWifi = BrowserComponents.getSettings().getBoolean("turbo_on_wifi");
+        boolean turboOnWifi = AppSettings.getSettings().getBoolean2("turbo_on_wifi");
         turboOnWifiStat.setBooleanValue(turboOnWifi);
     }
     
     final void refreshVideoCompression() {
-        boolean videoCompression = BrowserComponents.getSettings().getBoolean("video_compression");
+        boolean videoCompression = AppSettings.getSettings().getBoolean2("video_compression");
         videoCompressionStat.setBooleanValue(videoCompression);
     }
     
@@ -743,8 +747,8 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
      * neither gives "none".
      */
     final void refreshAdBlocking() {
-        boolean turboAdBlocking = BrowserComponents.getSettings().getBoolean("turbo_ad_blocking");
-        boolean obmlAdBlocking = BrowserComponents.getSettings().getBoolean("obml_ad_blocking");
+        boolean turboAdBlocking = AppSettings.getSettings().getBoolean2("turbo_ad_blocking");
+        boolean obmlAdBlocking = AppSettings.getSettings().getBoolean2("obml_ad_blocking");
         
         String adBlockMode;
         

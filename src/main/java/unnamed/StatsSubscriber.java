@@ -28,14 +28,14 @@ final class StatsSubscriber extends EventDispatcherBase {
 
   @Override
   @Subscribe public final void onPageMetrics(ScrollProgress event) {
-    owner.startPageMaxScrollPosV2.addToSlot(event.maxProgress);
-    owner.startPageLeavingScrollPosV2.addToSlot(event.progress);
+    owner.startPageMaxScrollPosV2.append(event.maxProgress);
+    owner.startPageLeavingScrollPosV2.append(event.progress);
   }
 
   @Override
   @Subscribe public final void onSearchMetrics(IntPair2 event) {
-    owner.rssCarouselMaxScrollPos.addToSlot(event.first);
-    owner.rssCarouselLeavingScrollPos.addToSlot(event.second);
+    owner.rssCarouselMaxScrollPos.append(event.first);
+    owner.rssCarouselLastScrollPos.append(event.second);
   }
 
   @Override
@@ -77,15 +77,15 @@ final class StatsSubscriber extends EventDispatcherBase {
             (eventCount >= 5 ||
              System.currentTimeMillis() - owner.statsStartDate.get() >= FLUSH_INTERVAL_MS)) {
       try {
-        JSONObject hourly = owner.createHourlyMetrics();
+        JSONObject hourly = StatsTracker.buildReport(owner);
         if (hourly != null) {
           // The count resets only when a batch was actually built; a null result keeps counting.
           eventCount = 0;
-          TaskRunner.execute(new SendStatsTask(owner), hourly);
+          TaskExecutor.execute(new SendStatsTask(owner), hourly);
         }
       } catch (JSONException e) {
         // If building the JSON fails, metrics are persisted with false instead of sent.
-        owner.persistMetrics(false);
+        StatsTracker.applySendResult(owner, false);
       }
     }
   }

@@ -195,9 +195,9 @@ public final class StatsTracker extends BaseLogger implements TimeListener {
                 try {
                     JSONObject metricJson = new JSONObject();
                     DeltaCounter deltaCounter = (DeltaCounter) metricObj;
-                    metricJson.put("name", deltaCounter.name);
+                    metricJson.put("name", deltaCounter.prefix);
                     metricJson.put("index", "");
-                    metricJson.putOpt("value", deltaCounter.getValue());
+                    metricJson.putOpt("value", deltaCounter.getTotal());
                     metricsArray.put(metricJson);
                 } catch (JSONException e) {
                 }
@@ -248,7 +248,7 @@ public final class StatsTracker extends BaseLogger implements TimeListener {
 
         for (Object dimension : this.dimensions) {
             if (sent) {
-                ((StringPref) dimension).markSent();
+                ((StringPref) dimension).onPersist();
             }
         }
 

@@ -25,6 +25,6 @@ final class StatsWriteTask implements Runnable {
             monthly = pendingMonth;
             queued = false;
         }
-        ComponentX.writeStats(AppServices.getAppContext(), yearly, monthly);
+        DataSavingsStats.writeStats(AppServices.getAppContext(), yearly, monthly);
     }
 }

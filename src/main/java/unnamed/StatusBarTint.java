@@ -75,7 +75,7 @@ public final class StatusBarTint
 			return;
 		
 		// Each dimmer gets its own holder. detachDimmer removes that same holder from the list.
-		FloatHolder holder = new FloatHolder((byte) 0);
+		FloatHolder holder = new FloatHolder();
 		dimmer.tintHolder = holder;
 		dimmers.add(holder);
 	}

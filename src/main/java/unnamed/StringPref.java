@@ -22,7 +22,7 @@ public class StringPref {
 
   void reset() {
     owner.preferences.edit().remove(key).apply();
-    owner.reportChange(7, eventId, defaultValue);
+    owner.logInternal(7, eventId, defaultValue);
   }
 
   final String getValue() {
@@ -33,7 +33,7 @@ public class StringPref {
     // Only a real change is stored and reported; TextUtils.equals treats two nulls as equal.
     if (!TextUtils.equals(value, getValue())) {
       owner.preferences.edit().putString(key, value).apply();
-      owner.reportChange(7, eventId, value);
+      owner.logInternal(7, eventId, value);
     }
   }
 

@@ -4,7 +4,7 @@ final class StringResultListener implements TextCallback {
     @Override
     public final void onText(String text) {
         // Passes the text on together with AnalyticsKeys.TYPED.
-        BrowserActivity.access$3900(owner, text, AnalyticsKeys.TYPED);
+        BrowserActivity.submitUrl(owner, text, AnalyticsKeys.TYPED);
     }
 
     final BrowserActivity owner;

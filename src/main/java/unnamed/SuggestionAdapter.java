@@ -115,7 +115,7 @@ public final class SuggestionAdapter implements ListAdapter, SuggestionResultsLi
 
 		// Only the selected row gets the loader's title; an empty title is stored as null.
 		if (position == selectedPosition)
-			title = suggestionsLoader.getItem().getTitle();
+			title = suggestionsLoader.getItem().getName();
 
 		view.title = !TextUtils.isEmpty(title) ? title : null;
 		view.setQuery(query);

@@ -29,8 +29,8 @@ public class SuggestionParser {
                 ArrayList images = parseImages(context, mainResult, imgBaseUrl);
                 SuggestionImage bestImage = pickBest(context, images);
                 // Width and height come from constants, not from the chosen image.
-                int width = SixStateConstants.DEFAULT_STATE;
-                int height = ViewModeConstants.DEFAULT_MODE;
+                int width = SixStateConstants.FIRST;
+                int height = ViewModeConstants.FIRST;
                 // The name is the id rejoined as prefix.name with the suffix dropped, e.g.
                 // "mail.example.co.uk" becomes "mail.example".
                 NameParts nameParts = NameParts.parse(context, id);

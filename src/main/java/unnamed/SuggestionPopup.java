@@ -24,6 +24,7 @@ public final class SuggestionPopup
     final PopupWindow popupWindow;
     final LayoutDirectionFrameLayout contentView;
     final SuggestionAdapter adapter;
+    final ListView suggestionList;
     final View emptyView;
     final RecyclerView recyclerView;
     ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -39,6 +40,7 @@ public final class SuggestionPopup
         contentView = (LayoutDirectionFrameLayout) LayoutInflater.from(context).inflate(2130903299, null,
                 false);
         ListView listView = (ListView) contentView.findViewById(2131493357);
+        suggestionList = listView;
 
         if (anchorView != null)
             listView.setVerticalFadingEdgeEnabled(true);

@@ -28,7 +28,7 @@ public final class SuggestionsManager implements RequestHandler {
   /**
    * Relies on Article equality via List.contains, which costs O(n·m).
    */
-  static List filterNotDisplayed(SuggestionsManager manager, List articles) {
+  static List prepareItems(SuggestionsManager manager, List articles) {
     List fresh = new ArrayList();
     for (Article article : (List<Article>) articles) {
       if (!manager.displayed.contains(article)) {
@@ -42,8 +42,8 @@ public final class SuggestionsManager implements RequestHandler {
    * Reports onFailed only for sources that responded without NO_FAILURE, and clears responded so
    * they are not reported twice.
    */
-  static void notifyFailed(SuggestionsManager manager) {
-    HashSet<SourceState> failed = new HashSet(manager.states.values());
+  final void finishLoading() {
+    HashSet<SourceState> failed = new HashSet(this.states.values());
     Iterator it = failed.iterator();
     while (it.hasNext()) {
       SourceState state = (SourceState) it.next();
@@ -63,27 +63,27 @@ public final class SuggestionsManager implements RequestHandler {
    * Delivers to responded sources that are FLAG_ONE or not yet loaded. It stops if reset() swapped
    * in a new list, and asks the proxy for an update when any source got nothing.
    */
-  static void loadPending(SuggestionsManager manager, boolean refetchIfEmpty) {
-    List displayed = manager.displayed;
+  final void setLoading(boolean refetchIfEmpty) {
+    List displayed = this.displayed;
     boolean allLoaded = true;
-    for (Iterator it = new HashSet(manager.states.values()).iterator(); it.hasNext(); ) {
+    for (Iterator it = new HashSet(this.states.values()).iterator(); it.hasNext(); ) {
       SourceState state = (SourceState) it.next();
       // the list was replaced meanwhile, so stop delivering
-      if (displayed != manager.displayed) {
+      if (displayed != this.displayed) {
         return;
       }
       if (state.responded && (state.getTarget().flags == SyncFlags.FLAG_ONE || !state.state.loaded)) {
         // Once allLoaded is false, && short-circuits, so the remaining sources are not tried.
-        allLoaded = allLoaded && manager.tryLoad(state, refetchIfEmpty);
+        allLoaded = allLoaded && this.tryLoad(state, refetchIfEmpty);
       }
     }
     if (!allLoaded) {
-      manager.listenerProxy.update(false);
+      this.listenerProxy.update(false);
     }
   }
 
-  static void addDisplayed(SuggestionsManager manager, List articles) {
-    manager.displayed.addAll(articles);
+  final void setItems(List articles) {
+    this.displayed.addAll(articles);
   }
 
   public SuggestionsManager(Context context, RecommendationManager driver, RequestFactory configLoader, ArticleQuery settings, NetworkStateMonitor networkMonitor, DiscoverKey params) {
@@ -147,7 +147,7 @@ public final class SuggestionsManager implements RequestHandler {
   public final void handle(SyncRequest syncRequestOps, EnumSet failures) {
     SourceState sourceState = (SourceState) this.states.get(syncRequestOps);
     sourceState.responded = true;
-    sourceState.noFailure = failures.contains(FailureKind.NO_FAILURE);
+    sourceState.noFailure = failures.contains(SyncType.NO_FAILURE);
     if (!tryLoad(sourceState, true)) {
       this.listenerProxy.update(true);
     }

@@ -23,14 +23,13 @@ final class SuggestionsRequest {
 
   SuggestionsRequest(DiscoveryRequestFactory factory, LoadTimeTracker pending, ArticleBatch batch, int page, int previousPage, DiscoverKey key) {
     String str;
-    this.urlBuilder.scheme("https").authority("api.recsys.example");
     Uri.Builder builder = this.urlBuilder;
     if (key.ids.isEmpty()) {
       str = "/api/1.0/suggestions/list";
     } else {
       str = "/api/1.0/suggestions/sources";
     }
-    builder.path(str);
+    DiscoverServer.api(builder, str);
     this.fetcher = factory;
     this.pending = pending;
     this.locale = batch.key;

@@ -22,13 +22,13 @@ final class SwitchClickListener implements View.OnClickListener {
         this.showSpinner.run();
         ContentFeedController controller;
         Runnable callback;
-        // When enabled, this collapses. Otherwise it loads the front page and dispatches both tap
+        // When enabled (the feed failed), this retries the failed sides. Otherwise it loads the front page and dispatches both tap
         // events.
         if (this.item.enabled) {
             controller = item.controller;
             callback = hideSpinner;
             controller.cancelScheduledUpdate();
-            controller.loader.collapse(new DismissCallback(controller, callback));
+            controller.loader.loadAll(new DismissCallback(controller, callback));
         } else {
             controller = this.item.controller;
             callback = this.hideSpinner;

@@ -27,10 +27,10 @@ public final class SwitchCompatAnimationListener implements Animation.AnimationL
      public final void onAnimationEnd(Animation animation) {
         // The end of a replaced animation is ignored, so a stale listener cannot snap the thumb to
         // an old position.
-        if (SwitchCompat.a(switchCompat) == animation) {
+        if (SwitchCompat.getPositionAnimation(switchCompat) == animation) {
             // 1 is fully checked and 0 is fully unchecked.
-            SwitchCompat.a(switchCompat, checked ? 1f : 0f);
-            SwitchCompat.b(switchCompat);
+            SwitchCompat.setThumbPosition(switchCompat, checked ? 1f : 0f);
+            SwitchCompat.clearPositionAnimation(switchCompat);
         }
      }
 

@@ -40,6 +40,6 @@ public final class SwitchCompatThumbAnimation
 
     @Override
     protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
-        SwitchCompat.a(switchCompat, startValue + delta * interpolatedTime);
+        SwitchCompat.setThumbPosition(switchCompat, startValue + delta * interpolatedTime);
     }
 }

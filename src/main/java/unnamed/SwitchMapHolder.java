@@ -174,34 +174,33 @@ final class SwitchMapHolder {
             suggestionTypeMap[SuggestionType.SEARCH.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
     
-        sixTypeMap = new int[SixTypeConstants.values().length];
+        sixTypeMap = new int[AnalyticsKeys.values().length];
     
         try {
             // Case numbers follow the order of the labels in the switch, not the order of the
-            // constants: FIRST, EIGHTH, NINTH, THIRD, SEVENTH, SECOND. The EIGHTH and NINTH keys
-            // write indices 7 and 8, so SixTypeConstants.values() must have at least NINTH
-            // entries.
-            sixTypeMap[SixTypeConstants.FIRST - 1] = 1;
+            // constants: EXTERNAL, FEED, TYPED, SEARCH, UI, BOOKMARK. The FEED and TYPED keys
+            // write indices 7 and 8, so AnalyticsKeys.values() must have at least 9 entries.
+            sixTypeMap[AnalyticsKeys.EXTERNAL - 1] = 1;
         } catch (NoSuchFieldError ignored) {}
     
         try {
-            sixTypeMap[SixTypeConstants.EIGHTH - 1] = 2;
+            sixTypeMap[AnalyticsKeys.FEED - 1] = 2;
         } catch (NoSuchFieldError ignored) {}
     
         try {
-            sixTypeMap[SixTypeConstants.NINTH - 1] = 3;
+            sixTypeMap[AnalyticsKeys.TYPED - 1] = 3;
         } catch (NoSuchFieldError ignored) {}
     
         try {
-            sixTypeMap[SixTypeConstants.THIRD - 1] = 4;
+            sixTypeMap[AnalyticsKeys.SEARCH - 1] = 4;
         } catch (NoSuchFieldError ignored) {}
     
         try {
-            sixTypeMap[SixTypeConstants.SEVENTH - 1] = 5;
+            sixTypeMap[AnalyticsKeys.UI - 1] = 5;
         } catch (NoSuchFieldError ignored) {}
     
         try {
-            sixTypeMap[SixTypeConstants.SECOND - 1] = 6;
+            sixTypeMap[AnalyticsKeys.BOOKMARK - 1] = 6;
         } catch (NoSuchFieldError ignored) {}
     
         pageEngineMap = new int[PageEngine.values().length];

@@ -63,6 +63,6 @@ public final class SwitchSource implements ItemSource {
     @Override
     public final int getStrategy() {
         // This source is always ready.
-        return ConcatConstants.READY;
+        return SectionState.LOADED;
     }
 }

@@ -12,9 +12,9 @@ final class SwitchStateListener implements ValueListener2 {
 
     @Override
     public final void onValueChanged(int value) {
-        // LOADING sets the flag and READY clears it. Other values keep the last value. Observers
+        // FAILED sets the flag and LOADED clears it. Other values keep the last value. Observers
         // hear only real changes.
-        boolean enabled = value == ConcatConstants.LOADING || this.enabled && value != ConcatConstants.READY;
+        boolean enabled = value == SectionState.FAILED || this.enabled && value != SectionState.LOADED;
         this.enabled = enabled;
         if (adapter.header.enabled != enabled) {
             adapter.header.enabled = enabled;

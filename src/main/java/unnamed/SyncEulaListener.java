@@ -14,7 +14,7 @@ final class SyncEulaListener {
         // SyncDialogResultHandler ignores SHOW_EULA, so the two handlers split the actions between
         // them.
         if (syncActionEvent.action == SyncActionType.SHOW_EULA) {
-            NavigationRequest.Builder builder = NavigationRequest
+            NavigationRequestBuilder builder = UrlIntent
                     .builder("http://www.vendor.example/eula/browser/android");
             builder.tabId = AnalyticsKeys.UI;
             EventBus.dispatchEvent((builder.setOpenInBackground(true).build()));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class SyncLinkSpan extends TextLinkSpan {
+public final class SyncLinkSpan extends BaseClickListener {
 
     private final int actionType;
 

@@ -158,7 +158,7 @@ public final class SyncManager extends NativeEventCallbacks {
         // The listener is registered at most once and is never removed here.
         if (this.readyListener == null) {
             this.readyListener = new SyncSessionNameListener(this, (byte) 0);
-            AppServices.getPushTokenManager().addTokenListener(this.readyListener);
+            AppServices.getPushTokenManager().addListener(this.readyListener);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import com.opera.android.custom_views.DialogContainer;
@@ -61,7 +62,7 @@ public final class SyncPromptFragment extends BaseFragment {
 
     public SyncPromptFragment() {
         super(R.layout.settings_list_item_transparent, R.string.settings_sync_title);
-        this.disposables.clear();
+        this.disposables.detectHardwareLayer();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.opera.android.sync.NativeSyncManager;
+import com.opera.android.sync.NativeSyncManager$ReadyObserver;
 
 /**
  * Lets callers pass observers to SyncManager.addReadyObserver without naming the native type.
  */
-public abstract class SyncReadyObserver extends NativeSyncManager.ReadyObserver {
+public abstract class SyncReadyObserver extends NativeSyncManager$ReadyObserver {
 }

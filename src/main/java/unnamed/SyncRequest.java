@@ -35,4 +35,8 @@ public class SyncRequest {
 
     public void onStop() {
     }
+
+    /** Called when the source's last response reported a failure; sources override it. */
+    public void onFailed() {
+    }
 }

@@ -36,20 +36,20 @@ final class SyncTabTracker {
 
     @Subscribe
     public final void onPageLoad(PageLoadEvent pageLoadEvent) {
-        if (pageLoadEvent.loaded) {
+        if (!pageLoadEvent.loading) {
             SyncManager.requestSyncIfStale(this.owner, false);
         }
     }
 
     @Subscribe
     public final void onTransition(TransitionParams transitionParams) {
-        if (SyncManager.syncedFragmentNames.contains(transitionParams.tag)) {
+        if (SyncManager.syncedFragmentNames.contains(transitionParams.backStackName)) {
             SyncManager.requestSyncIfStale(this.owner, true);
         }
     }
 
     @Subscribe
-    public final void onTabOpened(TabOpenEvent tabOpenEvent) {
+    public final void onTabOpened(TabOrderEvent tabOpenEvent) {
         // The new tab goes right after previousTab. If previousTab is not tracked, indexOf returns
         // -1 and the tab goes to index 0.
         int n = tabOpenEvent.previousTab != null ? this.sessionTabs
@@ -105,7 +105,7 @@ final class SyncTabTracker {
      */
     private static boolean isSyncable(Tab tab) {
         boolean bl = false;
-        if (!tab.isClosed() && tab.getBrowsingMode() != BrowsingMode.Private) {
+        if (!tab.isClosed() && tab.getPrivacy() != PrivacyMode.Private) {
             String string = tab.getUrl();
             if (!TextUtils.isEmpty(string)
                     && !UrlUtils.isInternalUrl(string)) {
@@ -116,8 +116,8 @@ final class SyncTabTracker {
     }
 
     private static SyncedTabData toSyncedTabData(Tab tab) {
-        return new SyncedTabData(tab.getId(), tab.getTitle(), tab.getVisibleUrl(),
-                tab.getUrl(), tab.getOriginalRequestUrl());
+        return new SyncedTabData(tab.getId(), tab.getTitle(), tab.getDisplayUrl(),
+                tab.getUrl(), tab.getOriginalUrl());
     }
 
     // Inserts the tab right after the closest preceding tab that is already synced.

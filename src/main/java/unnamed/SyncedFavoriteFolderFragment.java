@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ class SyncedFavoriteFolderFragment extends ManagedFragment
         long rootId = savedInstanceState.getLong("root_id");
         // The folder is found under the root id first, then by its own id.
         favorite = (FavoriteFolder)
-         (AppServices.getFavoritesManager().findFolderById(rootId).findById(savedInstanceState.getLong("favorite_id")));
+         (AppServices.getFavoritesManager().getFolderById(rootId).findById(savedInstanceState.getLong("favorite_id")));
 
         gridView = (FavoriteGridView) folderLayout.findViewById(R.id.foldersGrid);
         FolderEditFragment.setupEditor(favorite, folderLayout, gridView, null);
@@ -68,7 +69,7 @@ class SyncedFavoriteFolderFragment extends ManagedFragment
         super.onActivityCreated(savedInstanceState);
         // The column width depends on resources and is applied once the activity has been created.
         gridView.setColumnWidth(FavoritesManager
-         .getColumnWidth(getResources()));
+         .computeGridWidth(getResources()));
     }
 
     @Override
@@ -94,7 +95,7 @@ class SyncedFavoriteFolderFragment extends ManagedFragment
         FragmentManager fm = this.getFragmentManager();
         // After logging, pops the whole back stack, which closes every open folder.
         while (fm.getBackStackEntryCount() > 0) {
-            fm.d();
+            fm.popBackStackImmediate();
         }
     }
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class SyncedFavoriteRowAdapter implements FavoriteAdapter {
     }
 
     @Override
-    public final ThumbnailItem getFavorite(View view) {
+    public final ThumbnailItem getItem(View view) {
         // Only valid for a view that getView bound; an unbound view has no holder.
         return getHolder(view).favorite;
     }
@@ -61,7 +62,7 @@ public final class SyncedFavoriteRowAdapter implements FavoriteAdapter {
     public final View getView(ThumbnailItem thumbnailitem, View view, ViewGroup parent) {
         if (view != null) {
             // A reused view drops its previous binding before it is bound again.
-            recycleView(view, DragMode.NORMAL);
+            recycleView(view, DragMode.KEEP);
         }
         if (view == null) {
             int layoutId = getItemViewType(thumbnailitem) == 1 ? 2130903263 : 2130903264;
@@ -84,12 +85,12 @@ public final class SyncedFavoriteRowAdapter implements FavoriteAdapter {
             ((TextView) view
                     .findViewById(2131492964))
                     .setTextColor(TextUtils.isEmpty(syncedfolder.getTitle())
-                    ? ResourceCompat.getColor(listView.getContext(), 2131296314)
-                            : ResourceCompat.getColor(listView.getContext(), 2131296415));
+                    ? ContextCompat.getColor(listView.getContext(), 2131296314)
+                            : ContextCompat.getColor(listView.getContext(), 2131296415));
             showDivider = true;
         } else {
             // Items of a folder other than the root are indented and share the folder's position.
-            final boolean indentedItem = !listView.getFavoriteAdapter().isRootFolder(thumbnailitem.imageSource);
+            final boolean indentedItem = !listView.getFavoriteAdapter().isSameFolder(thumbnailitem.imageSource);
             // Children of an expanded folder hide their divider and share the folder's index as
             // their position.
             showDivider = !indentedItem;

@@ -32,9 +32,9 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
     // Builder / structors.
     public SyncedFavoritesFragment() {
         super(2131558798);
-        panelController.setup(this, this);
+        fragmentCallbacks.setPanelContent(this, this);
         // Read only after setup has been given this fragment.
-        headerHolder = (ExpandablePanelItem) panelController.item;
+        headerHolder = (ExpandablePanelItem) fragmentCallbacks.primaryItem;
     }
 
     @Override
@@ -49,14 +49,14 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
     
     @Override
     protected final View createEmptyView() {
-        return EmptyViewBuilder.create(2131558799, 2131558800).inflate(contentContainer);
+        return EmptyStateContent.ofTextAndIcon(2131558799, 2131558800).inflate2(contentContainer);
     }
     @Override
     protected final PageHolder createPageHolder(ViewGroup container, Object modelItem) {
         FavoriteFolder folder = (FavoriteFolder) modelItem;
         SyncedFavoriteViewHolder v;
         if (AndroidUtils.isSmallScreen()) {
-            ViewGroup rootView = (ViewGroup) layoutInflater.inflate(
+            ViewGroup rootView = (ViewGroup) inflater.inflate(
              2130903258, container, false);
             SyncedFavoriteListView listView = (SyncedFavoriteListView)
              rootView.findViewById(R.id.lists);
@@ -65,12 +65,12 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
             listView.actionListener = this; // for enabling actions
             v = new SyncedFavoriteViewHolder(this, rootView, listView, null, folder);
         } else {
-            ViewGroup rootView = (ViewGroup) layoutInflater.inflate(
+            ViewGroup rootView = (ViewGroup) inflater.inflate(
              2130903257, container, false);
             FavoriteGridView gridView = (FavoriteGridView)
              rootView.findViewById(R.id.lists);
-            gridView.setColumnCount(FavoritesManager.getColumnCount());
-            gridView.setColumnWidth(FavoritesManager.getColumnWidth(rootView.getResources()));
+            gridView.setHorizontalSpacing(FavoritesManager.computeRowHeight());
+            gridView.setColumnWidth(FavoritesManager.computeGridWidth(rootView.getResources()));
             gridView.dragListener = this; // for enabling actions
             // The grid is also passed as the BoundsCallback, so the holder ties it to the page's
             // scroll view.
@@ -84,7 +84,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
     }
     @Override
     protected final Date getPageDate(Object modelItem) {
-        return ((FavoriteFolder) modelItem).getTimestamp();
+        return ((FavoriteFolder) modelItem).getCreationDate();
     }
     @Override
     protected final void onPageClosed(Object modelItem) {
@@ -112,7 +112,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
     }
     @Override
     protected final List getItems() {
-        return AppServices.getFavoritesManager().getFavorites();
+        return AppServices.getFavoritesManager().getPendingFolders();
     }
 
     @Override
@@ -145,13 +145,13 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
     @Override
     public final void onSyncStateChanged(boolean activated) {
         // The button is enabled only while sync is not activated.
-        headerHolder.getButton().setEnabled(!activated);
+        headerHolder.getIconButton().setEnabled(!activated);
     }
     @Override
     public final void onHide() {
         // Toggles the header only while the button is enabled, that is, while sync is not
         // activated.
-        boolean synced = headerHolder.getButton().isEnabled();
+        boolean synced = headerHolder.getIconButton().isEnabled();
         if (synced) {
             headerHolder.toggle();
         }
@@ -210,7 +210,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
         // the pager's items, which getItems also takes from it.
         int position = pager.getCurrentItem();
         FavoriteFolder folder = (FavoriteFolder)
-         AppServices.getFavoritesManager().getFavorites().get(position);
+         AppServices.getFavoritesManager().getPendingFolders().get(position);
         // Copies every child of the shown folder: subfolders are added as folders and other items
         // as favorites. A toast confirms the copy.
         if (id == 2131493436) {

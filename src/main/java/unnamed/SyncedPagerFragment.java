@@ -132,7 +132,7 @@ public abstract class SyncedPagerFragment extends BaseFragment
         removeEmptyView();
         emptyView = createEmptyView();
         if (isSyncing)
-            EmptyViewUtils.findTitleView(emptyView).setText(2131558796);
+            EmptyStateContent.findTitleView(emptyView).setText(2131558796);
         emptyView.setVisibility(0);
         setPagerVisibility(8);
     }
@@ -222,9 +222,9 @@ public abstract class SyncedPagerFragment extends BaseFragment
      */
     static void logEvent(String tag, int tabId)
     {
-        NavigationRequestBuilder builder = NavigationRequest.builder(tag);
+        NavigationRequestBuilder builder = UrlIntent.builder(tag);
         builder.browserMode = BrowserMode.SAME_AS_LAST_ACTIVE;
-        builder.openMode = NavigationOrigin.SYNC;
+        builder.openMode = OpenMode.NEW_TAB;
         builder.tabId = tabId;
         EventBus.dispatchEvent(builder.build());
     }

@@ -46,7 +46,7 @@ class SyncedTabsAdapter extends ArrayAdapter<SyncedSessionTab> {
             else {
                 layoutRes = 2130903265;
             }
-            layout2 = (RelativeLayout) this.fragment.layoutInflater.inflate(layoutRes, parent, false);
+            layout2 = (RelativeLayout) this.fragment.inflater.inflate(layoutRes, parent, false);
             if (this.fragment.portrait) {
                 ViewGroup.LayoutParams params2 = layout2.getLayoutParams();
                 // Portrait rows take the height measured from the header layout in onCreateView.

@@ -52,12 +52,12 @@ class SyncedTabsFragment extends SyncedPagerFragment
     }
     @Override
     protected final View createEmptyView() {
-        return EmptyViewBuilder.create(2131558795, 2131558797).inflate(contentContainer);
+        return EmptyStateContent.ofTextAndIcon(2131558795, 2131558797).inflate2(contentContainer);
     }
     @Override
     protected final PageHolder createPageHolder(ViewGroup container, Object modelItem) {
         SyncedSession session = (SyncedSession) modelItem;
-        ViewGroup pageView = (ViewGroup) layoutInflater.inflate(
+        ViewGroup pageView = (ViewGroup) inflater.inflate(
          2130903268, container, false);
         AdapterView tabsList = (AdapterView) pageView.findViewById(2131493443);
         SyncedTabsViewHolder v = new SyncedTabsViewHolder(this, pageView, tabsList,
@@ -124,7 +124,7 @@ class SyncedTabsFragment extends SyncedPagerFragment
         portrait = (config.orientation == Configuration.ORIENTATION_PORTRAIT);
 
         // Measure the item height used for portrait rows.
-        View header = layoutInflater.inflate(2130903267, contentContainer, false);
+        View header = inflater.inflate(2130903267, contentContainer, false);
         // A spec of 0 is UNSPECIFIED in both directions, so the header reports its natural height.
         // SyncedTabsAdapter uses that height for portrait rows.
         header.measure(0, 0);
@@ -177,8 +177,8 @@ class SyncedTabsFragment extends SyncedPagerFragment
     // Static methods.
     private static
     String tabUrl(SyncedSessionTab item) {
-        // Prefers the original url and falls back to url when it is null or empty.
-        String url = item.originalUrl;
+        // Prefers the visible url and falls back to url when it is null or empty.
+        String url = item.visibleUrl;
         if (TextUtils.isEmpty(url)) {
             url = item.url;
         }

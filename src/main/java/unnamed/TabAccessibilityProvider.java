@@ -48,15 +48,15 @@ final class TabAccessibilityProvider extends AccessibilityNodeProvider {
                 node.setClickable(true);
                 node.setEnabled(true);
                 node.setSelected(tabCard.privateMode);
-                node.setPassword(tabCard.tab.getMode() == BrowsingMode.Private);
+                node.setPassword(tabCard.tab.getPrivacy() == PrivacyMode.Private);
                 // Cards are drawn at half scale: the box is half the item size, centred in the
                 // layout, and shifted by half the card's offset. Example: itemWidth 400, layout
                 // width 1080, zoom value 600, scroll 200, rect left 0 gives box 200 and left = 200
                 // + 0 + 540 - 100 = 640.
-                float boxWidth = tabStrip.host.layoutState.itemWidth * 0.5F;
-                float boxHeight = tabStrip.host.layoutState.itemHeight * 0.5F;
-                float left = (tabCard.zoomAnimator.getValue() - tabStrip.host.scrollPosition) * 0.5F + tabStrip.tempRect.left + tabStrip.host.layoutState.width / 2 - boxWidth / 2.0F;
-                float top = (tabCard.fadeAnimator.getValue() + tabStrip.host.dragOffset) * 0.5F + tabStrip.tempRect.top + tabStrip.host.insets.top + tabStrip.host.layoutState.height / 2 - boxHeight / 2.0F;
+                float boxWidth = tabStrip.host.layoutState.left * 0.5F;
+                float boxHeight = tabStrip.host.layoutState.top * 0.5F;
+                float left = (tabCard.zoomAnimator.getCurrentValue() - tabStrip.host.scrollPosition) * 0.5F + tabStrip.tempRect.left + tabStrip.host.layoutState.right / 2 - boxWidth / 2.0F;
+                float top = (tabCard.fadeAnimator.getCurrentValue() + tabStrip.host.dragOffset) * 0.5F + tabStrip.tempRect.top + tabStrip.host.insets.width + tabStrip.host.layoutState.bottom / 2 - boxHeight / 2.0F;
                 Rect rect = new Rect((int) left, (int) top, (int) (boxWidth + left), (int) (boxHeight + top));
                 node.setBoundsInScreen(rect);
                 node.setFocused(tabCard == tabStrip.getFocusedCard());

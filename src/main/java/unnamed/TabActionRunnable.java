@@ -30,7 +30,7 @@ final class TabActionRunnable implements Runnable
 
         // Expanded plus NEW_TAB: every tab is removed with suppressed set, so handlers ignore the
         // resulting events, then the tab lists are cleared.
-        if (expanded && action.value == TabActionType.NEW_TAB)
+        if (expanded && action.value == PanelType.FIRST)
         {
             handler.bar.onClick(handler.bar.findViewById(2131493447));
             handler.suppressed = true;
@@ -52,7 +52,7 @@ final class TabActionRunnable implements Runnable
             // action removes that tab instead.
             if (TabBar.getPendingTabs(handler.bar).size() == 1)
             {
-                if (action.value == TabActionType.CURRENT_TAB)
+                if (action.value == PanelType.SECOND)
                 {
                     TabBar.updateState(handler.bar, TabBar.isExpanded(handler.bar));
                     return;

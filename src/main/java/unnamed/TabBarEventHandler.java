@@ -58,10 +58,10 @@ public final class TabBarEventHandler
     }
 
     @Subscribe
-    public final void onTabSelected(TabPositionEvent tabSelectedEvent)
+    public final void onTabSelected(TabOrderEvent tabAddedEvent)
     {
         if (!suppressed)
-            TabBar.updateSelection(bar, tabSelectedEvent.tab, tabSelectedEvent.index);
+            TabBar.addTabAfter(bar, tabAddedEvent.tab, tabAddedEvent.previousTab);
     }
 
     /**
@@ -82,10 +82,10 @@ public final class TabBarEventHandler
     }
 
     @Subscribe
-    public final void onTabTitleChanged(TabSelectEvent pageChangedEvent)
+    public final void onTabTitleChanged(TabSelectEvent tabRemovedEvent)
     {
         if (!suppressed)
-            TabBar.scrollToTab(bar, pageChangedEvent.tab);
+            bar.removeTab(tabRemovedEvent.tab);
     }
 
     @Subscribe

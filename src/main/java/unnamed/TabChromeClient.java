@@ -30,9 +30,9 @@ final class TabChromeClient extends WebChromeClient {
 
     public final void onProgressChanged(WebView view, int progress) {
         // Cookies are persisted once a page reaches 100%, and only when the Chrome engine is not
-        // in use. A custom store flushes through CookieHelper; otherwise CookieSyncManager syncs.
+        // in use. While the window is stopped CookieHelper flushes; otherwise CookieSyncManager syncs.
         if (progress == 100 && !WebViewHelper.isChromeEngine()) {
-            if (tab.header.customCookieStore) {
+            if (tab.header.acceptCookies) {
                 CookieHelper.flush();
             } else {
                 CookieSyncManager.getInstance().sync();
@@ -41,21 +41,21 @@ final class TabChromeClient extends WebChromeClient {
         // Values of 10 or less are not forwarded, because onPageStarted already sets 0 and then 10
         // itself.
         if (tab.listener.isActive() && progress > 10) {
-            tab.setProgress(progress);
+            WebViewTab.updateProgress(tab, progress);
         }
     }
 
     public final void onReceivedTitle(WebView view, String title) {
-        // Titles that arrive while history is being restored do not change the loading state.
+        // Titles that arrive while history is being restored are not reported.
         if (!tab.restoringHistory) {
-            tab.setLoadingState(true);
+            tab.listener.onTitleChanged(title);
         }
     }
 
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         // A popup opens when blocking is off or the request came from a user gesture. Returning
         // false tells WebView that no window was created.
-        if (!AppSettings.getSettings().getBoolean("block_popups") || isUserGesture) {
+        if (!AppSettings.getSettings().getBoolean2("block_popups") || isUserGesture) {
             WebViewTab newTab = (WebViewTab) tab.header.createTab(tab.tabMode);
             tab.listener.replaceController(newTab);
             ((WebView.WebViewTransport) resultMsg.obj).setWebView(newTab.webView);
@@ -102,7 +102,7 @@ final class TabChromeClient extends WebChromeClient {
         JsAlertResult alertResult = new JsAlertResult(this, result);
         // This dialog gets no origin, only the message and whether the tab is reloading.
         tab.listener.showYesNoDialog(alertResult, message, tab.reloading);
-        tab.refreshState();
+        WebViewTab.clearReloading(tab);
         return true;
     }
 
@@ -139,7 +139,7 @@ final class TabChromeClient extends WebChromeClient {
 
     private void chooseFiles(String[] acceptTypes, boolean capture, FileChooserListener callback) {
         // Pending dialogs are cancelled before the chooser is shown.
-        tab.fullscreenHelper.cancelPendingDialogs();
+        FileUploadHook.cancelPendingDialogs();
         tab.listener.openFileChooser(acceptTypes, capture, callback);
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 final class TabEventHandler {
     final WebViewTab tab;
 
-    private TabEventHandler(WebViewTab tab) {
+    TabEventHandler(WebViewTab tab) {
         this.tab = tab;
     }
 
@@ -24,12 +24,12 @@ final class TabEventHandler {
 
     @Subscribe
     public final void onViewportChanged(StatusPair statusPair) {
-        tab.applyStatus(statusPair.code, statusPair.ok);
+        WebViewTab.reportPlaybackPosition(tab, statusPair.code, statusPair.ok);
     }
 
     @Subscribe
-    public final void onTabReset(TabResetEvent tabResetEvent) {
-        // A tab reset applies status 0 with ok set to false.
-        tab.applyStatus(0, false);
+    public final void onTabReset(OperaPageEvent operaPageEvent) {
+        // Leaving for an internal page applies status 0 with ok set to false.
+        WebViewTab.reportPlaybackPosition(tab, 0, false);
     }
 }

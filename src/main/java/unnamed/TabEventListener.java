@@ -29,12 +29,12 @@ final class TabEventListener {
     }
 
     @Subscribe
-    public final void onTabThumbnailChanged(ItemLoadedEvent event) {
+    public final void onTabThumbnailChanged(ThumbnailChangedEvent event) {
         // The full thumbnail is always stored. The small cache is updated only when the tab has a
         // thumbnail.
         this.owner.bitmapCache.put(event.tab, event.thumbnail);
-        if (event.tab.getThumbnail() != null) {
-            this.owner.smallCache.put(event.tab, event.tab.getThumbnail());
+        if (event.tab.getPlaceholderBitmap() != null) {
+            this.owner.smallCache.put(event.tab, event.tab.getPlaceholderBitmap());
         }
     }
 

@@ -7,7 +7,7 @@ final class TabEventListener2 {
 
     private static String getTabUrl(Tab tab) {
         // Private tabs report a placeholder, so their URLs never reach crash reports.
-        return tab.getPrivacyMode() == PrivacyMode.Private ? "<private tab>" : tab.getUrl();
+        return tab.getPrivacy() == PrivacyMode.Private ? "<private tab>" : tab.getUrl();
     }
 
     @Subscribe
@@ -28,7 +28,7 @@ final class TabEventListener2 {
         }
 
         // Only the active tab updates CrashInfo.url.
-        if (event.tab.isActive()) {
+        if (event.tab.isVisible()) {
             synchronized (CrashInfo.lock) {
                 CrashInfo.url = url;
             }
@@ -37,9 +37,9 @@ final class TabEventListener2 {
 
     @Subscribe
     public final void onTabActivated(TabMoveEvent event) {
-        if (event.tab.isActive()) {
+        if (event.tab.isVisible()) {
             synchronized (CrashInfo.lock) {
-                CrashInfo.currentTab = event.tab.getPageEngine();
+                CrashInfo.currentTab = event.tab.getLoadType();
             }
         }
     }
@@ -51,7 +51,7 @@ final class TabEventListener2 {
         }
 
         synchronized (CrashInfo.lock) {
-            CrashInfo.currentTab = event.tab.getPageEngine();
+            CrashInfo.currentTab = event.tab.getLoadType();
         }
     }
 

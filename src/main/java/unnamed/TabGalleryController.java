@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.bar.BottomNavigationBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.tabui.TabGalleryMenu;
@@ -49,24 +50,24 @@ public final class TabGalleryController implements TabListener2 {
         }
 
         if (menu != null) {
-            menu.compactHeight = highlight;
-            menu.updateLayoutHeight();
+            menu.useLargeMargin = highlight;
+            menu.updateBottomMargin();
         }
     }
 
-    public final void setPendingUpdate() {
+    public final void hideAll() {
         galleryController.forceCenter = true;
     }
 
-    public final void showTab(Tab tab) {
+    public final void selectTab(Tab tab) {
 
         var carouselView = galleryController;
         carouselView.forceCenter = false;
         // Previews are cleared even when the tab's privacy mode differs from the carousel and no
         // scroll happens.
-        carouselView.pageManager.clearPreviews(true);
+        carouselView.pageManager.onTabSelected();
 
-        if (carouselView.privateMode == (PrivacyMode.Private == tab.getPrivacyMode())) {
+        if (carouselView.privateMode == (PrivacyMode.Private == tab.getPrivacy())) {
             carouselView.scrollToItemDelayed(tab);
         }
     }
@@ -84,8 +85,8 @@ public final class TabGalleryController implements TabListener2 {
         bottomBar.setUseInvisible(false);
         topBar.setUseInvisible(false);
 
-        bottomBar.animationInterpolator = null;
-        bottomBar.animationDuration = 0;
+        bottomBar.interpolator = null;
+        bottomBar.animDuration = 0;
         topBar.animationInterpolator = null;
         topBar.animationDuration = 0;
 
@@ -135,14 +136,14 @@ public final class TabGalleryController implements TabListener2 {
 
     private void animateToolbar(View view, float from, float to, int duration) {
         // Cancels any running animation first, so two never drive the same view.
-        ViewAnimator.cancel(view);
-        var viewAnimator = ViewAnimator.animate(view);
+        ViewPropertyAnimator.animate(view).cancel();
+        var viewAnimator = ViewPropertyAnimator.animate(view);
         viewAnimator.setInterpolator(decelerateInterpolator);
         viewAnimator.setDuration(duration);
         // from and to are fractions of the view's height: 0 is in place and 1 is shifted down by
         // its full height.
         AndroidUtils.setViewTranslationY(view, view.getHeight() * from);
-        viewAnimator.animateTranslationY(view.getHeight() * to);
+        viewAnimator.translationY(view.getHeight() * to);
         // Only the hide direction gets an end listener.
         if (to == 1F) {
             viewAnimator.setListener(new ToolbarHideListener(this));

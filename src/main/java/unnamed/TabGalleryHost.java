@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Callbacks from the carousel to its host, to open, activate and remove tabs and report changes.
+ * Callbacks from the carousel to its host, to create, select and remove tabs, and to start over
+ * with a single new tab.
  */
 public interface TabGalleryHost {
-    Tab openTab(PrivacyMode mode, Tab tab);
+    Tab createTab(PrivacyMode mode, Tab tab);
 
-    void activateTab(Tab tab);
+    void selectTab(Tab tab);
 
     void removeTab(Tab tab);
 
-    void notifyChanged();
+    void openNewDefaultTab();
 }

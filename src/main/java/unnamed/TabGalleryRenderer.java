@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,8 +16,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class TabGalleryRenderer implements GlLayer {
     /**
-     * Separate from host.flingScroller. While this one runs, getProgress recomputes progress from
-     * scrollOffset; otherwise it returns the cached value.
+     * Separate from host.flingScroller. While this one runs, getProgress returns the cached value;
+     * once it has finished, getProgress recomputes progress from scrollOffset.
      */
     public final TimedValue flingScroller;
     final BitmapTexture deleteIcon;
@@ -39,7 +41,7 @@ public final class TabGalleryRenderer implements GlLayer {
      */
     volatile boolean needsViewportSetup;
     /**
-     * One-shot flags, handled in draw only while scrollAnimator is running. If both are set,
+     * One-shot flags, handled in draw only once scrollAnimator has finished. If both are set,
      * pendingRemoval is handled first.
      */
     volatile boolean pendingClose;
@@ -81,11 +83,11 @@ public final class TabGalleryRenderer implements GlLayer {
 
         this.scrollAnimator.setInterpolator(CarouselView.DECELERATE);
         Resources res = CarouselView.getView(host).getResources();
-        this.labelLayer = new TextTexture(CarouselView.getView(host).overlay, CarouselView.getView(host).getResources()
+        this.labelLayer = new TextTexture(CarouselView.getView(host).glLifecycle, CarouselView.getView(host).getResources()
             .getDimensionPixelSize(R.dimen.tabGallery_textSize));
         this.margin = res.getDimensionPixelSize(R.dimen.tabGallery_margins);
-        this.deleteIcon = new BitmapTexture(CarouselView.getView(host).overlay);
-        CachableBitmap delete = CachableBitmap.create(ResourceCompat.getDrawable(CarouselView.getView(host).getContext(),
+        this.deleteIcon = new BitmapTexture(CarouselView.getView(host).glLifecycle);
+        CachableBitmap delete = CachableBitmap.fromDrawable(ContextCompat.getDrawable(CarouselView.getView(host).getContext(),
             R.drawable.overlay_delete_40x40), Bitmap.Config.ARGB_8888, "tab-gallery-delete");
         // create may return null, and the delete icon is then left without a bitmap. Otherwise the
         // local reference is released once the texture has been given the bitmap.
@@ -98,7 +100,7 @@ public final class TabGalleryRenderer implements GlLayer {
         this.fadeAnimator.setDuration(200.0F);
         this.zoomAnimator.setCurrentValue(1.0F);
         this.zoomAnimator.setDuration(200.0F);
-        this.ghostTab = new EmptyPreviewBuilder(CarouselView.getView(host).overlay);
+        this.ghostTab = new EmptyPreviewBuilder(CarouselView.getView(host).glLifecycle);
         this.maxGhostWidth = res.getDimensionPixelSize(R.dimen.ghost_tab_max_width);
 
         // Same 350 length as the scroll animation started by ClearTabsTask.
@@ -164,8 +166,7 @@ public final class TabGalleryRenderer implements GlLayer {
 
     /**
      * Advances every animator once per frame and returns whether another frame is wanted. While
-     * host.flingScroller is not running, its progress is copied into scrollOffset under the
-     * fling's lock.
+     * host.flingScroller runs, its position is copied into scrollOffset under the fling's lock.
      */
     private boolean updateAnimations() {
         boolean needsUpdate;
@@ -174,13 +175,13 @@ public final class TabGalleryRenderer implements GlLayer {
         this.scrollAnimator.update();
         this.flingScroller.advance();
         synchronized(this.host.flingScroller) {
-            if(!this.host.flingScroller.isRunning()) {
+            if(!this.host.flingScroller.isFinished()) {
                 this.host.flingScroller.update();
-                setScrollOffset(this.host.flingScroller.getProgress());
+                setScrollOffset(this.host.flingScroller.getCurrX());
             }
 
-            if(this.host.flingScroller.isRunning() && this.scrollAnimator.isRunning() && this.fadeAnimator.isRunning()
-                && this.flingScroller.isRunning() && this.zoomAnimator.isRunning()) {
+            if(this.host.flingScroller.isFinished() && this.scrollAnimator.isFinished() && this.fadeAnimator.isFinished()
+                && this.flingScroller.isFinished() && this.zoomAnimator.isFinished()) {
                 needsUpdate = false;
             } else {
                 needsUpdate = true;
@@ -194,8 +195,8 @@ public final class TabGalleryRenderer implements GlLayer {
                 // Every card has cancelAnimators called each frame before its animators are
                 // checked.
                 layer.cancelAnimators();
-                if(!layer.zoomAnimator.isRunning() || !layer.fadeAnimator.isRunning() || !layer.toolbarAnimator.isRunning() || !layer.overlayAnimator
-                    .isRunning()) {
+                if(!layer.zoomAnimator.isFinished() || !layer.fadeAnimator.isFinished() || !layer.toolbarAnimator.isFinished() || !layer.overlayAnimator
+                    .isFinished()) {
                     needsUpdate = true;
                 }
             }
@@ -243,9 +244,8 @@ public final class TabGalleryRenderer implements GlLayer {
         this.viewBounds.top = (-halfHeight - (float) hInsets);
         this.viewBounds.bottom = ((float) vInsets + halfHeight);
 
-        // Host bounds and scroll range are updated before the host fields below are read.
-        CarouselView.updateBounds(this.host);
-        CarouselView.updateScrollRange(this.host);
+        // The scene depths are updated before the host fields below are read.
+        this.host.updateDepths(width, height);
 
         float backZ = this.host.snapDuration;
         float frontZ = backZ + this.host.settleDuration;
@@ -271,8 +271,8 @@ public final class TabGalleryRenderer implements GlLayer {
         RenderThread.check();
         if(this.needsViewportSetup) {
             this.needsViewportSetup = false;
-            setupViewport(gl, CarouselView.getView(this.host).view,
-                CarouselView.getView(this.host).direction);
+            setupViewport(gl, CarouselView.getView(this.host).surfaceWidth,
+                CarouselView.getView(this.host).surfaceHeight);
         }
 
         if(this.host.state == 1 && this.focusState.get() == PageType.OBML) return;
@@ -290,11 +290,11 @@ public final class TabGalleryRenderer implements GlLayer {
 
         // Render the backgrounds
         float fadeProgress = this.getProgress();
-        int startVal = TabUiStyle.blendColors(TabUiStyle.getTintStart1(), TabUiStyle.getTintStart2(), fadeProgress);
-        int endVal = TabUiStyle.blendColors(TabUiStyle.getTintEnd1(), TabUiStyle.getTintEnd2(), fadeProgress);
+        int startVal = ColorUtils.blendARGB(TabUiStyle.getTintStart1(), TabUiStyle.getTintStart2(), fadeProgress);
+        int endVal = ColorUtils.blendARGB(TabUiStyle.getTintEnd1(), TabUiStyle.getTintEnd2(), fadeProgress);
         // Colors are split into 8-bit R, G and B channels, and the alpha byte is dropped. E.g.
         // 0xFF336699 gives 0x33, 0x66, 0x99.
-        CarouselView.getView(this.host).overlay.drawBackground(this.viewBounds.left, this.viewBounds.top, this.viewBounds.width(), this.viewBounds.height(), this.scrollOffset, startVal >> 16 & 255, startVal >> 8 & 255, startVal & 255, endVal >> 16 & 255, endVal >> 8 & 255, endVal & 255);
+        CarouselView.getView(this.host).glLifecycle.drawBackground(this.viewBounds.left, this.viewBounds.top, this.viewBounds.width(), this.viewBounds.height(), this.scrollOffset, startVal >> 16 & 255, startVal >> 8 & 255, startVal & 255, endVal >> 16 & 255, endVal >> 8 & 255, endVal & 255);
 
         // Render the label
         float textAlpha = this.scrollAnimator.getCurrentValue();
@@ -310,7 +310,7 @@ public final class TabGalleryRenderer implements GlLayer {
             int imgH = textTex.getBitmapHeight();
             float fx = this.toLabelX((float) (-imgW / 2));
             float fy = this.toLabelY((float) this.focusY * 0.5f);
-            CarouselView.getView(this.host).overlay.drawTexture(fx, fy, (float) imgW, (float) imgH, textTex.getTextureId(), textTex.getScaleX(), textTex.getScaleY(), textAlpha);
+            CarouselView.getView(this.host).glLifecycle.drawTexture(fx, fy, (float) imgW, (float) imgH, textTex.getTextureId(), textTex.getScaleX(), textTex.getScaleY(), textAlpha);
         }
 
         gl.glPushMatrix();
@@ -388,12 +388,12 @@ public final class TabGalleryRenderer implements GlLayer {
                         gl.glPushMatrix();
                         gl.glTranslatef(rect.left, rect.top, 0.0F);
                         synchronized(card) {
-                            CarouselView.getView(this.host).overlay.drawCard(rect.width(), rect.height(), card.getBackIndex(), card.getBackWidth(), card.getBackHeight(), scale, 1.0F, 1.0F, brightness * alpha * fade);
+                            CarouselView.getView(this.host).glLifecycle.drawCard(rect.width(), rect.height(), card.getBackIndex(), card.getBackWidth(), card.getBackHeight(), scale, 1.0F, 1.0F, brightness * alpha * fade);
                         }
 
                         // The dark overlay covers the remaining 1 - fade.
                         if(fade < 1.0F && !card.isPlaceholder) {
-                            CarouselView.getView(this.host).overlay.drawCard(rect.width(), rect.height(), 0, 0.0F, 0.0F, scale, 0.0F, 0.0F, (1.0F - fade) * TabUiStyle.getOverlayAlpha());
+                            CarouselView.getView(this.host).glLifecycle.drawCard(rect.width(), rect.height(), 0, 0.0F, 0.0F, scale, 0.0F, 0.0F, (1.0F - fade) * TabUiStyle.getOverlayAlpha());
                         }
 
                         gl.glPopMatrix();
@@ -405,7 +405,7 @@ public final class TabGalleryRenderer implements GlLayer {
             this.dirtyRect.bottom += rowPadding;
         }
 
-        // The last privateMode card is drawn after all others so it ends up on top
+        // The active tab's card (privateMode) is drawn after all others so it ends up on top
         TabThumbnailAnimator topCard = null;
         int topIndex = -1;
         // Covers selectedIndex..lastVisibleEnd inclusive. getTabCard returns null outside the
@@ -430,7 +430,7 @@ public final class TabGalleryRenderer implements GlLayer {
         gl.glPopMatrix();
         boolean needsFrame = this.drawGhost(prog) | hasAnim;
         // When a removal completes, CloseTabTask is posted only if host.blocked is set.
-        if(this.scrollAnimator.isRunning()) {
+        if(this.scrollAnimator.isFinished()) {
             if(this.pendingRemoval) {
                 this.pendingRemoval = false;
                 if(this.host.blocked) {
@@ -475,8 +475,8 @@ public final class TabGalleryRenderer implements GlLayer {
     }
 
     /**
-     * Returns false when prog is 0. Otherwise returns the negation of the ghost animator's
-     * isRunning.
+     * Returns false when prog is 0. Otherwise returns whether the ghost animator is still
+     * running.
      */
     private boolean drawGhost(float prog) {
         if(prog == 0.0F) {
@@ -512,15 +512,15 @@ public final class TabGalleryRenderer implements GlLayer {
                     float ghostX = visibleExtent * 0.5F - (float)tabImgW / 2.0F;
                     // The ghost never sits higher than minus its preview height.
                     int ghostY = Math.max(Math.round(this.getTabTop() * 0.5f), -this.ghostTab.getPreviewHeight());
-                    CarouselView.getView(this.host).overlay.drawTexture(this.toLabelX(ghostX), this.toLabelY((float)ghostY), (float)tabImgW, (float)tabImgH, tabTex.getTextureId(), tabTex.getScaleX(), tabTex.getScaleY(), a * prog);
+                    CarouselView.getView(this.host).glLifecycle.drawTexture(this.toLabelX(ghostX), this.toLabelY((float)ghostY), (float)tabImgW, (float)tabImgH, tabTex.getTextureId(), tabTex.getScaleX(), tabTex.getScaleY(), a * prog);
                 }
             }
-            return !this.ghostTab.animator.isRunning();
+            return !this.ghostTab.animator.isFinished();
         }
     }
 
     /**
-     * Skipped when the toolbar alpha is 0 or the card is a placeholder. A privateMode card grows
+     * Skipped when the toolbar alpha is 0 or the card is a placeholder. The active tab's card grows
      * while animating: e.g. left 600, right 1080 and scrollProgress 0.5 give 840.
      */
     private void drawTabCard(GL10 gl, TabThumbnailAnimator layer, int index, float progress) {
@@ -560,11 +560,11 @@ public final class TabGalleryRenderer implements GlLayer {
             gl.glTranslatef(tabX, tabY + dragY, yOffset);
             gl.glRotatef(yAngle, 0.0f, 1.0f, 0.0f);
             synchronized(layer) {
-                CarouselView.getView(this.host).overlay.drawCard(tabW, tabH, layer.getFrontIndex(), layer.getScaleX(size), layer.getScaleY(size), cardScale, colorScale, colorScale, this.zoomAnimator.getCurrentValue() * (adjustedAlpha * progress));
+                CarouselView.getView(this.host).glLifecycle.drawCard(tabW, tabH, layer.getFrontIndex(), layer.getScaleX(size), layer.getScaleY(size), cardScale, colorScale, colorScale, this.zoomAnimator.getCurrentValue() * (adjustedAlpha * progress));
             }
 
             if(progress < 1.0F) {
-                CarouselView.getView(this.host).overlay.drawCard(tabW, tabH, 0, 0.0F, 0.0F, cardScale, 0.0F, 0.0F, (1.0F - progress) * TabUiStyle.getOverlayAlpha());
+                CarouselView.getView(this.host).glLifecycle.drawCard(tabW, tabH, 0, 0.0F, 0.0F, cardScale, 0.0F, 0.0F, (1.0F - progress) * TabUiStyle.getOverlayAlpha());
             }
 
             float deleteAlpha = adjustedAlpha * progress * this.fadeAnimator.getCurrentValue();
@@ -576,7 +576,7 @@ public final class TabGalleryRenderer implements GlLayer {
                 float deleteX = this.host.direction < 0 ? (-deleteW * 0.35F) : tabW - deleteW + 0.35F * deleteW;
                 // The delete icon fades out while the card is dragged vertically
                 float visibleAlpha = deleteAlpha * (1.0F - Math.min(Math.abs(2.0F * layer.fadeAnimator.getCurrentValue()) / deleteH, 1.0F));
-                CarouselView.getView(this.host).overlay.drawTexture(deleteX, -deleteH * 0.35F, deleteW, deleteH, this.deleteIcon.getTextureId(), this.deleteIcon.getScaleX(),
+                CarouselView.getView(this.host).glLifecycle.drawTexture(deleteX, -deleteH * 0.35F, deleteW, deleteH, this.deleteIcon.getTextureId(), this.deleteIcon.getScaleX(),
                     this.deleteIcon.getScaleY(), visibleAlpha);
             }
 
@@ -590,7 +590,7 @@ public final class TabGalleryRenderer implements GlLayer {
      */
     public final float getProgress() {
         float tmp;
-        if(!this.flingScroller.isRunning()) {
+        if(!this.flingScroller.isFinished()) {
             if(this.host.dragging) {
                 this.cachedProgress = Math.min(this.cachedProgress, 1.0F - this.flingScroller.getProgress());
             }
@@ -616,7 +616,7 @@ public final class TabGalleryRenderer implements GlLayer {
             }
 
             // 0.5 exactly at that midpoint, 0 at stops / 2 before it and 1 at stops / 2 after it.
-            this.cachedProgress = TabUiStyle.clamp((this.scrollOffset * (float)this.host.direction - (float)fudge + stops / 2.0F) / stops, 0.0F, 1.0F);
+            this.cachedProgress = IoUtils.clamp((this.scrollOffset * (float)this.host.direction - (float)fudge + stops / 2.0F) / stops, 0.0F, 1.0F);
             tmp = this.cachedProgress;
         }
 
@@ -628,7 +628,7 @@ public final class TabGalleryRenderer implements GlLayer {
      * and a fade value of -200 give 0.5.
      */
     private float tabDimFactor(TabThumbnailAnimator layer) {
-        return TabUiStyle.clamp(-layer.fadeAnimator.getCurrentValue() / ((float)this.host.layoutState.top * 0.5F), 0.0F, 1.0F);
+        return IoUtils.clamp(-layer.fadeAnimator.getCurrentValue() / ((float)this.host.layoutState.top * 0.5F), 0.0F, 1.0F);
     }
 
     /**
@@ -655,7 +655,7 @@ public final class TabGalleryRenderer implements GlLayer {
                 --size;
             } else {
                 // Last regular index, clamped to 0 when there are no regular items.
-                size = Math.max(0, CarouselView.getItems(this.host).getRegularCount() - 1);
+                size = Math.max(0, CarouselView.getItems(this.host).getUsableCount() - 1);
             }
 
             int halfTab = this.host.layoutState.left / 2;

@@ -4,9 +4,9 @@ package unnamed;
  * Immutable holder for a single tab item.
  */
 public class TabHolder3 {
-    public final Item tab;
+    public final Tab tab;
 
-    public TabHolder3(Item tab) {
+    public TabHolder3(Tab tab) {
         this.tab = tab;
     }
 }

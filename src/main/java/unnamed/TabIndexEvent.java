@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Event pairing a tab with one index, fixed at construction time.
+ * The security level of a tab's page changed.
  */
 public class TabIndexEvent extends TabEvent
 {
-	public final int index;
+	public final int securityLevel;
 
-	public TabIndexEvent(Tab tab, int index)
+	public TabIndexEvent(Tab tab, int securityLevel)
 	{
 		super(tab);
-		this.index = index;
+		this.securityLevel = securityLevel;
 	}
 }

@@ -33,7 +33,7 @@ public final class TabListCallback extends ScanCallback {
         // one can tell it is stale.
         SearchEngineManager.resetEngines(owner);
         if (owner.groups != null) {
-            for (List<SearchEngine> engines : owner.groups.values()) {
+            for (List<SearchEngine> engines : (Iterable<List<SearchEngine>>) owner.groups.values()) {
                 for (Object obj : engines) {
                     ((NativeSearchEngine) ((SearchEngine) obj)).pending = true;
                 }
@@ -49,7 +49,7 @@ public final class TabListCallback extends ScanCallback {
         // The default category is selected before the change event and listener calls, so both see
         // it.
         owner.setCategory(owner.getDefaultKey(), false);
-        EventBus.dispatchEvent(new SearchEnginesChangedEvent((byte) 0));
+        EventBus.dispatchEvent(new SearchRefreshEvent());
         owner.notifyListeners();
     }
 
@@ -70,7 +70,7 @@ public final class TabListCallback extends ScanCallback {
         if (!LabelResolver2.isWrapped(tabName) || validTabNames.contains(tabName)) {
             // Restricted keys are kept only while SearchEngineManager.isAvailable() is true. Otherwise the
             // entry is dropped.
-            if (!SearchEngineManager.isRestrictedKey(tabName) || SearchEngineManager.isAvailable()) {
+            if (!SearchEngineManager.isAppsCategory(tabName) || SearchEngineManager.isAvailable()) {
                 NativeSearchEngine engine = new NativeSearchEngine(owner, engineId);
                 // The checks above see the empty name, and only then does it become the default
                 // key.
@@ -117,12 +117,12 @@ public final class TabListCallback extends ScanCallback {
 
     @Override
     public final void logDetail(String suggestUrl, int engineId, String param3, int param4) {
-        SearchEngineManager.findNativeEngine(owner, engineId).suggestUrl = suggestUrl;
+        owner.findNativeEngine(engineId).suggestUrl = suggestUrl;
     }
 
     @Override
     public final void logFull(String baseUrl, String searchParam, String param3, int engineId, String param5, int param6) {
-        NativeSearchEngine engine = SearchEngineManager.findNativeEngine(owner, engineId);
+        NativeSearchEngine engine = owner.findNativeEngine(engineId);
         // A URL that already has a query or fragment is used as it is. For example, "/s" with
         // "q=x" gives "/s?q=x".
         if (baseUrl.contains("?") || baseUrl.contains("#")) {

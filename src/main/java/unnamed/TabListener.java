@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Receives the result of a tab dialog: a plain confirmation or the entered text.
+ * Receives the result of a tab dialog (a page's alert, confirm or prompt): the entered text
+ * (ignored for an alert or confirm), or that the dialog was cancelled.
  */
 public interface TabListener {
-    void onConfirm();
+    void onSubmit(String inputData);
 
-    void onInput(String inputData);
+    void onCancel();
 }

@@ -39,7 +39,7 @@ public interface TabManager extends Iterable
 
 	void restoreSessionState(StateWriter provider);
 
-	void loadUrl(String url, UriResolver options);
+	void registerPageHandler(String host, UriResolver handler);
 
 	Tab getController();
 

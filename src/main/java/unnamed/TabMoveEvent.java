@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * Event for a tab moved between two positions; both indices are fixed at creation.
+ * A navigation was committed in a tab: how it was started (an AnalyticsKeys navigation type) and
+ * the index of the committed history entry.
  */
 public class TabMoveEvent extends TabEvent
 {
-	public final int fromIndex;
-	public final int toIndex;
+	public final int origin;
+	public final int stateId;
 
-	public TabMoveEvent(Tab tab, int fromIndex, int to)
+	public TabMoveEvent(Tab tab, int origin, int stateId)
 	{
 		super(tab);
-		this.fromIndex = fromIndex;
-		this.toIndex = to;
+		this.origin = origin;
+		this.stateId = stateId;
 	}
 }

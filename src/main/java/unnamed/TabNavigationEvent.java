@@ -1,19 +1,20 @@
 package unnamed;
 
 /**
- * Event for a tab navigation with target URL, request id and referrer.
+ * A tab was asked to load a URL: the URL, how the load was started (an AnalyticsKeys navigation
+ * type) and the referrer.
  */
 public class TabNavigationEvent extends TabEvent
 {
 	public final String url;
-	public final int requestId;
+	public final int navigationType;
 	public final String referrer;
 
-	public TabNavigationEvent(Tab tab, String url, int requestId, String referrer)
+	public TabNavigationEvent(Tab tab, String url, int navigationType, String referrer)
 	{
 		super(tab);
 		this.url = url;
-		this.requestId = requestId;
+		this.navigationType = navigationType;
 		this.referrer = referrer;
 	}
 }

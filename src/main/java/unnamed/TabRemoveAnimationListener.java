@@ -32,7 +32,7 @@ public final class TabRemoveAnimationListener implements AnimationFinishedListen
         TabBar.Container.updateIndexes(container);
         container.scrollToView(view);
 
-        if (tab.isSelected())
+        if (tab.isVisible())
             EventBus.dispatchEvent(new SelectedTabRemovedEvent());
     }
 }

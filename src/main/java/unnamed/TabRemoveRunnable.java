@@ -19,7 +19,7 @@ public final class TabRemoveRunnable implements Runnable
      */
     public final void run()
     {
-        if (tab != null && tab.isSelected())
+        if (tab != null && tab.isVisible())
             EventBus.dispatchEvent(new SelectedTabRemovedEvent());
     }
 }

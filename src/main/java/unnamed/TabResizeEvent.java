@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Event carrying a tab's new width and height, both fixed at creation.
+ * A tab's load progress: loaded so far, of total.
  */
 public class TabResizeEvent extends TabEvent
 {
-	public final int width;
-	public final int height;
+	public final int loaded;
+	public final int total;
 
-	public TabResizeEvent(Tab tab, int w, int h)
+	public TabResizeEvent(Tab tab, int loaded, int total)
 	{
 		super(tab);
-		this.width = w;
-		this.height = h;
+		this.loaded = loaded;
+		this.total = total;
 	}
 }

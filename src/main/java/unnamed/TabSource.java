@@ -141,7 +141,7 @@ final class TabSource extends SyncRequest implements DataSource {
         if (this != tab.primary && tab.owner != null) {
             ScoreScreen fragment = (ScoreScreen) tab.owner.get();
             if (fragment != null) {
-                fragment.refresh();
+                fragment.release();
             }
         }
     }

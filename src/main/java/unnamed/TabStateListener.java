@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Resets the tab controller whenever the onboarding fragment reports changed tabs.
+ * Closes the ad blocking onboarding that SessionRestoreController showed as a fragment
+ * transition, once the user has answered it.
  */
 final class TabStateListener implements TabStateCallback {
     final SessionRestoreController controller;
@@ -11,8 +12,8 @@ final class TabStateListener implements TabStateCallback {
     }
 
     @Override
-    public final void onTabsChanged() {
-        // No tab state is kept here; every change triggers a full reset.
-        this.controller.activity.getTabController().reset();
+    public final void onDone() {
+        // The onboarding went onto the back stack with its transition; popping it closes it.
+        this.controller.activity.getSupportFragmentManager().popBackStack();
     }
 }

@@ -19,24 +19,26 @@ public final class TabStateSerializer implements StateWriter {
         dataOutputStream.writeInt(1);
         dataOutputStream.writeInt(this.activeIndex);
         dataOutputStream.writeInt(this.tabs.size());
-        for (TabRecord tabRecord : (List<TabRecord>) this.tabs) {
+        for (SavedTabState tabRecord : (List<SavedTabState>) this.tabs) {
             dataOutputStream.writeInt(11);
-            dataOutputStream.writeInt(tabRecord.id);
+            dataOutputStream.writeInt(tabRecord.tabId);
             int size = tabRecord.entries.size();
-            // position is written before the entry count, although the count is computed first.
-            dataOutputStream.writeInt(tabRecord.position);
+            // The current index is written before the entry count, although the count is computed
+            // first.
+            dataOutputStream.writeInt(tabRecord.currentIndex);
             dataOutputStream.writeInt(size);
-            for (EntryRecord entryRecord : (List<EntryRecord>) tabRecord.entries) {
+            for (SavedTabEntry entryRecord : (List<SavedTabEntry>) tabRecord.entries) {
                 // writeUTF throws UTFDataFormatException above 65535 encoded bytes, and a null url
                 // or title throws NullPointerException.
                 dataOutputStream.writeUTF(entryRecord.url);
                 dataOutputStream.writeUTF(entryRecord.title);
-                dataOutputStream.writeShort(EntryFlags.DEFAULT);
+                // Entry flags: none are defined.
+                dataOutputStream.writeShort(0);
                 // One int length plus bytes per PageEngine value, in enum order. A length of 0
                 // marks no snapshot, so an empty array and a missing one read back the same.
                 for (PageEngine engine : PageEngine.values()) {
                     byte[] bytesFor;
-                    if (entryRecord.snapshot != null && (bytesFor = entryRecord.snapshot.getBytesFor(engine)) != null) {
+                    if (entryRecord.state != null && (bytesFor = entryRecord.state.getBytesFor(engine)) != null) {
                         dataOutputStream.writeInt(bytesFor.length);
                         dataOutputStream.write(bytesFor);
                     } else {
@@ -49,7 +51,7 @@ public final class TabStateSerializer implements StateWriter {
                     dataOutputStream.writeBoolean(true);
                     LinkMatch linkMatch = entryRecord.linkMatch;
                     dataOutputStream.writeInt(0);
-                    dataOutputStream.writeUTF(LinkPattern.parse(linkMatch.pattern));
+                    dataOutputStream.writeUTF(LinkPattern.getSource(linkMatch.pattern));
                     dataOutputStream.writeUTF(linkMatch.url.toString());
                     dataOutputStream.writeUTF(linkMatch.value);
                 } else {
@@ -74,7 +76,7 @@ public final class TabStateSerializer implements StateWriter {
             // Tabs are appended to any already in the list, so read into a fresh instance to get a
             // clean list.
             for (int i = 0; i < readInt2; i++) {
-                TabRecord tabRecord = new TabRecord();
+                SavedTabState tabRecord = new SavedTabState();
                 tabRecord.read(dataInputStream);
                 this.tabs.add(tabRecord);
             }

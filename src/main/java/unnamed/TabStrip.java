@@ -36,13 +36,13 @@ public final class TabStrip {
     public final synchronized void rebuildTabs() {
         MainThread.init();
         int count = CarouselView.getItems(this.host).getCount();
-        Iterator iter = CarouselView.getItems(this.host).model.getTabs().iterator();
+        Iterator iter = CarouselView.getItems(this.host).adapter.getTabs().iterator();
         for(int i = 0; i < count; ++i) {
             TabThumbnailAnimator zLayer = this.createTab(i, (Tab) iter.next(), false);
             zLayer.refreshPreview();
         }
 
-        this.createTab(count, CarouselView.getItems(this.host).placeholderTab, false).refreshPreview();
+        this.createTab(count, CarouselView.getItems(this.host).placeholderItem, false).refreshPreview();
         this.layoutTabs(true);
     }
 
@@ -52,10 +52,10 @@ public final class TabStrip {
      * E.g. an offset of 700 with pageStep 700 starts at 0.
      */
     private TabThumbnailAnimator createTab(int index, Tab tab, boolean animate) {
-        TabThumbnailAnimator zLayer = new TabThumbnailAnimator(tab, CarouselView.getView(this.host).overlay, this.host.pageListener, this.host.layoutState);
+        TabThumbnailAnimator zLayer = new TabThumbnailAnimator(tab, CarouselView.getView(this.host).glLifecycle, this.host.pageListener, this.host.layoutState);
         int base = this.host.offsetForPosition(index);
         if(animate) {
-            zLayer.showingThumbnail = true;
+            zLayer.showingScreenshot = true;
             zLayer.overlayAnimator.setCurrentValue(0.0F);
             zLayer.overlayAnimator.setTargetValue(1.0F);
             if(this.host.forceCenter) {
@@ -72,7 +72,7 @@ public final class TabStrip {
         // getTabCard locks only tabs and not the strip, so changes to the list are made under that
         // lock.
         synchronized(this.tabs) {
-            this.focusedIndex = CarouselView.getItems(this.host).getRegularCount();
+            this.focusedIndex = CarouselView.getItems(this.host).getUsableCount();
             this.tabs.add(index, zLayer);
             return zLayer;
         }
@@ -84,7 +84,7 @@ public final class TabStrip {
         zLayer.setZoomedIn(false, false);
         zLayer.clearPreviews(true);
         synchronized(this.tabs) {
-            this.focusedIndex = CarouselView.getItems(this.host).getRegularCount();
+            this.focusedIndex = CarouselView.getItems(this.host).getUsableCount();
             this.tabs.remove(index);
         }
     }
@@ -116,7 +116,7 @@ public final class TabStrip {
     }
 
     final synchronized void addTab(Tab tab) {
-        int i = CarouselView.getItems(this.host).indexOf(tab);
+        int i = CarouselView.getItems(this.host).indexOfItem(tab);
         this.createTab(i, tab, true);
         this.layoutTabs(true);
     }
@@ -141,7 +141,7 @@ public final class TabStrip {
         if(this.tabs.size() != 0 && !this.host.forceCenter) {
             MainThread.init();
             this.host.updateSelection(false);
-            this.focusedIndex = CarouselView.getItems(this.host).getRegularCount();
+            this.focusedIndex = CarouselView.getItems(this.host).getUsableCount();
             int parentWidth = this.host.getParentWidth();
             float countPerWidth = (float)parentWidth / this.host.pageStep;
             float widthInPages = countPerWidth + 1.0F;
@@ -153,7 +153,7 @@ public final class TabStrip {
             this.lastVisibleEnd = this.clampIndex(this.lastFocusIndex + halfVisible + 1);
             int start = this.clampIndex(this.lastFocusIndex - halfVisible);
             int end = this.clampIndex(this.lastFocusIndex + halfVisible);
-            int currentIndex = CarouselView.getItems(this.host).indexOf(CarouselView.getItems(this.host).getCurrentTab());
+            int currentIndex = CarouselView.getItems(this.host).indexOfItem(CarouselView.getItems(this.host).getCurrentItem());
             int count = this.tabs.size();
             for(int i = 0; i < count; ++i) {
                 TabThumbnailAnimator layer = (TabThumbnailAnimator) this.tabs.get(i);
@@ -198,7 +198,7 @@ public final class TabStrip {
             if(this.host.state == 2) {
                 CarouselView.getView(this.host).requestRender();
             }
-            StatusBarTint.updateTint(this.host.overlay.getProgress());
+            StatusBarTint.setDimAlpha(this.host.overlay.getProgress());
         }
     }
 

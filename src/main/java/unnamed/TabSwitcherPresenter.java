@@ -11,10 +11,10 @@ public final class TabSwitcherPresenter extends ActionMenuBase implements ItemSe
     public TabSwitcherPresenter(Activity activity, ActionMenuSource listener) {
         super(listener);
         toolbar = new AdaptiveTabBar(activity);
-        toolbar.setLayout(2130903212);
+        toolbar.setContentLayout(2130903212);
         // The bar renders the item list held by ActionMenuBase.
         toolbar.items = items;
-        toolbar.getArrowWidth();
+        toolbar.populateItems();
         toolbar.setListener(this);
     }
 

@@ -27,6 +27,10 @@ final class TabThumbnailAnimator {
     final PageListener callback;
     private final Bounds viewport;
     final FrameWaiter startZoom;
+    /**
+     * True for the card of the active tab, the one that zooms between the page and the carousel and
+     * is drawn on top.
+     */
     boolean privateMode;
     final boolean isPlaceholder;
     final InterpolatedAnimator zoomAnimator;
@@ -36,7 +40,7 @@ final class TabThumbnailAnimator {
 
     TabThumbnailAnimator(Tab tab, TextureRenderer renderer, PageListener callback, Bounds viewport) {
         super();
-        this.startZoom = new FrameWaiter(this, (byte)0);
+        this.startZoom = new FrameWaiter(this);
         this.zoomAnimator = new InterpolatedAnimator();
         this.fadeAnimator = new InterpolatedAnimator();
         this.toolbarAnimator = new InterpolatedAnimator();
@@ -79,7 +83,7 @@ final class TabThumbnailAnimator {
 
     public final void refresh() {
         MainThread.init();
-        this.privateMode = tab.isPrivate();
+        this.privateMode = tab.isActive();
         updateScales();
     }
 
@@ -150,8 +154,8 @@ final class TabThumbnailAnimator {
         if (clearBack) {
             backPreview.release();
         }
-        // The tab's placeholder is dropped even when clearBack is false.
-        tab.clearPlaceholder(false);
+        // The tab's own thumbnail is released even when clearBack is false; its small copy stays.
+        tab.releaseThumbnails(false);
         // Set to 0 at once. The next non-null setFrontBitmap targets it back to 1.
         toolbarAnimator.setCurrentValue(0F);
     }

@@ -62,6 +62,10 @@ public final class TabThumbnailManager {
         EventBus.registerScoped(new TabEventListener(this, (byte) 0), BusChannel.Main);
     }
 
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     /**
      * With loadFiles true the build runs on a background task. With false it runs on the calling
      * thread, and runs even when disabled.
@@ -77,12 +81,12 @@ public final class TabThumbnailManager {
                 int tabsSize = tabs.size();
                 while (i < tabsSize) {
                     Tab tab = tabs.get(i);
-                    String id = tab.getTabId();
+                    String id = tab.getUrl();
                     // Tabs with an empty id are skipped, and private tabs are left out. Their
                     // files are therefore treated as stale by removeStaleFiles.
                     if (!TextUtils.isEmpty(id)) {
                         boolean loadNeeded;
-                        if (tab.getPrivacyMode() != PrivacyMode.Private) {
+                        if (tab.getPrivacy() != PrivacyMode.Private) {
                             TabInfo ti = new TabInfo((byte) 0);
                             ti.tab = tab;
                             ti.tabId = id;

@@ -7,19 +7,19 @@ import android.app.Activity;
  * lifecycle callbacks.
  */
 public interface TabView {
-    Origin openTab(String url, String source, boolean activate);
+    PageEngine openTab(String url, String source, boolean activate);
 
     void setSelectedIndex(int index);
 
     void attach(Activity activity);
 
-    void setBrowsingMode(BrowsingMode browsingMode);
+    void setBrowsingMode(PrivacyMode browsingMode);
 
     boolean isActive();
 
-    Origin getOrigin();
+    PageEngine getOrigin();
 
-    TabContent getTabContent(BrowsingMode browsingMode);
+    TabContent getTabContent(PrivacyMode browsingMode);
 
     PrivateStateHolder getStateHolder();
 

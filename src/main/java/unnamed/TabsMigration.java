@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Copies the legacy tabs store into FileStore, where the engine reads it.
+ * Copies the legacy tabs store into ContentStorage, where the engine reads it.
  */
 final class TabsMigration extends DataStoreMigration {
     TabsMigration() {

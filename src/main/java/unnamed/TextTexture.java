@@ -49,7 +49,7 @@ public final class TextTexture {
             // -1 is 0xFFFFFFFF, opaque white.
             this.paint.setColor(-1);
             this.layout.draw(canvas);
-            CachableBitmap wrapped = CachableBitmap.wrap(bitmapRef);
+            CachableBitmap wrapped = CachableBitmap.fromBitmapRef(bitmapRef);
             this.texture.setBitmap(wrapped);
             // setBitmap took its own reference, so the local ones are released here. The texture's
             // reference keeps the bitmap alive.

@@ -11,11 +11,11 @@ public interface TextureRenderer {
 
     void deleteTexture(TextureHandle textureHandle);
 
-    void drawQuad(float f, float f2, float f3, float f4, int i, float f5, float f6, float f7);
+    void drawTexture(float f, float f2, float f3, float f4, int i, float f5, float f6, float f7);
 
-    void drawQuadWithRotation(float f, float f2, float f3, float f4, double d, int i, int i2, int i3, int i4, int i5, int i6);
+    void drawBackground(float f, float f2, float f3, float f4, double d, int i, int i2, int i3, int i4, int i5, int i6);
 
-    void drawTextured(float f, float f2, int i, float f3, float f4, float f5, float f6, float f7, float f8);
+    void drawCard(float f, float f2, int i, float f3, float f4, float f5, float f6, float f7, float f8);
 
     void flush();
 

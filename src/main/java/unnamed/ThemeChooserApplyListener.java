@@ -14,9 +14,9 @@ public final class ThemeChooserApplyListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Acts only when the popup reports the changed state. Otherwise the click does nothing.
-        if(ThemeChooserPopup.getAnimDuration(this.popup) == ChangeState.CHANGED) {
+        if(ThemeChooserPopup.getState(this.popup) == ChangeState.CHANGED) {
             ThemeChooserPopup.markThemeChanged(this.popup);
-            ThemeChooserPopup.dismissPopup(this.popup);
+            ThemeChooserPopup.close(this.popup);
         }
     }
 }

@@ -8,9 +8,9 @@ final class ThemeChooserRunnable implements Runnable {
     @Override
     public final void run() {
         // Checked when this runs, since the activity may have left the foreground after posting.
-        if (owner.isForeground() && ThemeChooserPopup.shouldShowIntro()) {
+        if (owner.isForeground() && ThemeChooserPopup.shouldShow()) {
             final ViewGroup parent = (ViewGroup) owner.findViewById(R.id.coordinator);
-            owner.showPopupView(ThemeChooserPopup.createPopup(parent, true));
+            owner.showPopupView(ThemeChooserPopup.create(parent, true));
         }
     }
 

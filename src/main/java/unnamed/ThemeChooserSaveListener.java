@@ -13,14 +13,14 @@ public final class ThemeChooserSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if(ThemeChooserPopup.getAnimDistance(this.popup) == ChangeState.CHANGED) {
+        if(ThemeChooserPopup.getState(this.popup) == ChangeState.CHANGED) {
             ThemeChooserPopup.markThemeSwitched(this.popup);
             // Runs only in the changed state. It writes the popup's initial theme back before the
             // checks refresh and the popup hides. setAppTheme dispatches a SettingEvent if the
             // theme differs.
             AppSettings.getSettings().setAppTheme(ThemeChooserPopup.getInitialTheme(this.popup));
             ThemeChooserPopup.refreshChecks(this.popup);
-            ThemeChooserPopup.hidePopup(this.popup);
+            ThemeChooserPopup.close(this.popup);
         }
     }
 }

@@ -11,7 +11,8 @@ final class ThemeSettingsListener extends ThrottledClickListener {
 
     @Override
     public final void onSingleClick(View v) {
-        // Unlike the other listeners here, this one has no state guard.
-        EventBus.dispatchEvent(new ThemeChangedEvent());
+        // Unlike the other listeners here, this one has no state guard. The browser shows the
+        // theme chooser.
+        EventBus.dispatchEvent(new ThemeChooserEvent());
     }
 }

@@ -30,9 +30,9 @@ public final class ThumbnailCache
 		{
 			ByteSource src = (ByteSource)secondaryCache.get(Integer.valueOf(obj.hashCode()));
 			if(src != null)
-				return CachableBitmap.fromByteSource(src);
+				return CachableBitmap.fromSource(src);
 		}
-		return CachableBitmap.fromFrame(frame);
+		return CachableBitmap.fromScaled(frame);
 	}
 
 	public final void remove(Object obj)

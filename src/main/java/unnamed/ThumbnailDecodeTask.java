@@ -81,13 +81,13 @@ public final class ThumbnailDecodeTask extends CancellableTask {
                             break decode;
                         }
                         String path = ImageCacheKey.getPath(thumbnailInfo.key);
-                        int fallbackResId = ImageCacheKey.getFallbackResourceId(thumbnailInfo.key);
+                        int fallbackResId = ImageCacheKey.getResourceId(thumbnailInfo.key);
                         decoded = BitmapFactory.decodeFile(path, options);
-                        // The fallbacks run in order: FallbackDecoder unless the platform decodes
-                        // WebP itself (decodesBasicImage), then the fallback resource. A fallback
-                        // resource id of 0 means none.
+                        // The fallbacks run in order: PlatformBridge.loadBitmap unless the platform
+                        // decodes WebP itself (decodesBasicImage), then the fallback resource, which
+                        // is the key's default image. A fallback resource id of 0 means none.
                         if (decoded == null && (SystemUtil.decodesBasicImage
-                                || (decoded = FallbackDecoder.decodeFile(path)) == null)) {
+                                || (decoded = PlatformBridge.loadBitmap(path)) == null)) {
                             if (fallbackResId == 0) {
                                 decoded = null;
                             } else {

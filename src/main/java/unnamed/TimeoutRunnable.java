@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * Fires one second after setup if preparation is unfinished. It stops preparing and shows the
- * view, and confirm stays disabled.
+ * Fires one second after setup if preparation is unfinished. It stops waiting for preparation, so
+ * the download is confirmed with what is known, and shows the view.
  */
 final class TimeoutRunnable implements Runnable {
     final DownloadFragment fragment;

@@ -64,7 +64,7 @@ public final class TintedDrawableHolder {
 		theDrawables[pos] = newDrawable;
 	}
 
-	public final void clearDrawables() {
+	public final void resetDrawables() {
 		tint.lastStateColor = 0;
 		for (int i = 0; i < drawables.length; i++) {
 			drawables[i] = null;

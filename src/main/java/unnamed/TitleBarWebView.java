@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClassic$TitleBarDelegate;
 
 import java.lang.reflect.Method;
 
@@ -11,7 +10,7 @@ import java.lang.reflect.Method;
  * Reflected WebView methods are looked up once, and when lookup fails the handle stays null and
  * the call is skipped.
  */
-public final class TitleBarWebView extends ScrollAwareWebView implements WebViewClassic$TitleBarDelegate {
+public final class TitleBarWebView extends ScrollAwareWebView implements WebViewClassic.TitleBarDelegate {
   private static Method setGLRectViewportMethod = null;
   private final PictureState pictureState;
 

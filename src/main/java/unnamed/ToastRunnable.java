@@ -9,7 +9,7 @@ final class ToastRunnable implements Runnable {
         // browser_name is the format argument of launcher_icon_toast_text.
         final String text = resources.getString(R.string.launcher_icon_toast_text,
                 resources.getString(R.string.browser_name));
-        BrowserActivity.access$4800(owner, text);
+        BrowserActivity.showAlert(owner, text);
     }
 
     final BrowserActivity owner;

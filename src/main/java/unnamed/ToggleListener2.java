@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * true publishes LOADING and false publishes READY. It then reschedules, since scheduleUpdate
+ * true publishes FAILED and false publishes LOADED. It then reschedules, since scheduleUpdate
  * skips while loading.
  */
-final class ToggleListener2 implements ToggleListener {
+final class ToggleListener2 implements LoadingListener {
     final ContentFeedController controller;
 
     private ToggleListener2(ContentFeedController controller) {
@@ -16,8 +16,8 @@ final class ToggleListener2 implements ToggleListener {
     }
 
     @Override
-    public final void onToggled(boolean value) {
-        this.controller.notifyState(value ? ConcatConstants.LOADING : ConcatConstants.READY);
+    public final void setLoading(boolean value) {
+        this.controller.notifyState(value ? SectionState.FAILED : SectionState.LOADED);
         this.controller.scheduleUpdate();
     }
 }

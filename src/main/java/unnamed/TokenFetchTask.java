@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 import java.util.Random;
 
@@ -40,7 +42,7 @@ final class TokenFetchTask extends AsyncTask {
         // Retries with a randomized, growing back-off on I/O errors.
         for (int attempt = 0;; attempt++) {
             try {
-                PushClient client = manager.getClient();
+                GoogleCloudMessaging client = manager.getClient();
                 if (client == null) {
                     return null;
                 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 /**
@@ -30,7 +32,7 @@ final class TokenRevokeTask extends AsyncTask {
 
     private Void revokeToken() {
         try {
-            PushClient client = manager.getClient();
+            GoogleCloudMessaging client = manager.getClient();
             if (client != null) {
                 client.unregister();
             }

@@ -21,7 +21,7 @@ public final class ToolbarBoundsProvider implements RectProvider {
     public ToolbarBoundsProvider(View parent, View anchor) {
         this.parent = parent;
         this.anchorView = anchor;
-        this.cachedRect = ListPopup.getViewBounds(anchor);
+        this.cachedRect = ListPopup.getScreenRect(anchor);
     }
 
     @Override
@@ -29,16 +29,16 @@ public final class ToolbarBoundsProvider implements RectProvider {
         // Bounds are re-read on every call when an anchor view exists, so the result follows
         // layout changes.
         if (anchorView != null)
-            cachedRect = ListPopup.getViewBounds(anchorView);
+            cachedRect = ListPopup.getScreenRect(anchorView);
 
         Resources resources = parent.getResources();
-        Rect hideZoneBounds = ListPopup.getViewBounds(parent.findViewById(R.id.toolbar_container));
+        Rect hideZoneBounds = ListPopup.getScreenRect(parent.findViewById(R.id.toolbar_container));
         int offset = resources.getDimensionPixelSize(R.dimen.toolbar_popup_offset);
 
         // The result always has zero height (top == bottom). Example: with the toolbar container
         // bottom at 200 and an offset of 8, both top and bottom become 192.
         if (cachedRect.top > hideZoneBounds.bottom) {
-            Rect contentBounds = ListPopup.getViewBounds(parent.findViewById(R.id.popup_container));
+            Rect contentBounds = ListPopup.getScreenRect(parent.findViewById(R.id.popup_container));
             cachedRect.top = contentBounds.top + offset;
             cachedRect.bottom = cachedRect.top;
         } else {

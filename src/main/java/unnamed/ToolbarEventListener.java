@@ -3,7 +3,8 @@ package unnamed;
 import com.opera.android.tabui.TabGalleryToolbar;
 
 /**
- * Bus subscriber. Sync-status events refresh the toolbar, and mode events update its new-tab icon.
+ * Bus subscriber. Sync-status events refresh the toolbar's sync button, and tab count changes
+ * update its new-tab icon.
  */
 public final class ToolbarEventListener {
     final TabGalleryToolbar toolbar;
@@ -22,11 +23,11 @@ public final class ToolbarEventListener {
 
     @Subscribe
     public final void onTabEvent(SyncStatusEvent syncStatusEvent) {
-        TabGalleryToolbar.refreshToolbar(toolbar);
+        TabGalleryToolbar.refreshGalleryButton(toolbar);
     }
 
     @Subscribe
-    public final void onModeEvent(ModeEvent modeEvent) {
+    public final void onModeEvent(TabCountChangedEvent modeEvent) {
         TabGalleryToolbar.updateNewTabIcon(toolbar);
     }
 }

@@ -246,7 +246,7 @@ public class ToolbarItemBuilder {
 		// Highlighting the item:
 		if(textContainer != null) {
 			textContainer.setPrivateState(highlighted);
-			getLabelView().setPrivateStyle(highlighted);
+			getLabelView().setPrivateMode(highlighted);
 		}
 
 		if(primaryItem != null) {
@@ -300,7 +300,7 @@ public class ToolbarItemBuilder {
 
 		AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
 		fadeIn.setDuration(animDuration);
-		fadeIn.setAnimationListener(FadeListeners.forFadeIn(fadeInChild));
+		fadeIn.setAnimationListener(FadeListeners.forFadeIn(fadeOutChild));
 		fadeOutChild.setVisibility(View.VISIBLE);
 		fadeOutChild.startAnimation(fadeIn);
 

@@ -17,7 +17,7 @@ public final class ToolbarVisibilityManager {
      * Shows the toolbars, animated, only when the tab has a page. It never hides them.
      */
     static void showIfNeeded(Tab tab) {
-        if (tab.getPage() != null) {
+        if (tab.getContentView() != null) {
             setVisible(true);
         }
     }

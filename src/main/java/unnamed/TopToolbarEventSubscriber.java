@@ -16,7 +16,7 @@ final class TopToolbarEventSubscriber {
     @Subscribe
     public void onTabMove(TabMoveEvent event) {
         // Tab moves refresh visibility, animated, only for the active tab.
-        if (event.tab.isActive()) {
+        if (event.tab.isVisible()) {
             TopToolbarController.refreshVisibility(controller, true, ToolbarOffsetType.TAB_CHANGE);
         }
     }

@@ -4,14 +4,20 @@ import android.support.v4.app.Fragment;
 
 public class TransitionParams
 {
-	public final boolean retainInstance;
 	public final Fragment fragment;
-	public final int enterAnim;
-	public final int exitAnim;
-	public final int popAnim;
-	public final String tag;
-	public final boolean showing;
-	public final boolean allowEnter;
+	/** For a transition without a fragment, which fragment to build (TypeEnum). */
+	public final int kind;
+	/** How the fragment is placed (IntentType). */
+	public final int openMode;
+	/** A FragmentTransaction transit, or -1 for the app's own animations. */
+	public final int transition;
+	public final String backStackName;
+	/** Into the full-screen container, outside the back stack. */
+	public final boolean fullscreen;
+	/** The transaction is executed at once instead of when the main thread gets to it. */
+	public final boolean executeImmediately;
+	/** Posted to run after the current event dispatch. */
+	public final boolean deferred;
 	
 	/**
 	 * The byte argument is ignored; it only reaches the private constructor.
@@ -39,19 +45,20 @@ public class TransitionParams
 	}
 	
 	/**
-	 * The ints land in enterAnim, exitAnim and popAnim by position. The booleans map as flag to
-	 * showing, flag1 to allowEnter and flag2 to retainInstance.
+	 * The builder's fields by position: the id, enterAnim (open mode), exitAnim (transit), tag
+	 * (back stack name), animated (full screen), addToBackStack (execute at once) and allowOverlap
+	 * (deferred).
 	 */
 	private TransitionParams(Fragment fragment1, int i, int j, int k,
 			String s, boolean flag, boolean flag1, boolean flag2)
 	{
-		retainInstance = flag2;
 		fragment = fragment1;
-		enterAnim = i;
-		exitAnim = j;
-		popAnim = k;
-		tag = s;
-		showing = flag;
-		allowEnter = flag1;
+		kind = i;
+		openMode = j;
+		transition = k;
+		backStackName = s;
+		fullscreen = flag;
+		executeImmediately = flag1;
+		deferred = flag2;
 	}
 }

@@ -68,7 +68,7 @@ public final class TurboInitTask extends AsyncTask
         TurboProxy.refreshConnection(this.proxy);
     }
 
-    TurboInitTask(TurboProxy proxy, HostPort hp, String[] allowList, String[] denyList)
+    public TurboInitTask(TurboProxy proxy, HostPort hp, String[] allowList, String[] denyList)
     {
         super();
         this.proxy = proxy;

@@ -26,6 +26,8 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
     Proxy proxy;
     private final NativeHistoryStore queue2;
     private boolean proxyStarted;
+    /** Set when a request through the proxy failed; the next proxied success clears it. */
+    boolean failing;
     final Set pending;
 
     public TurboNetworkStack(Context context)
@@ -78,7 +80,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
     @Override
     protected final void deliver(Request2 request, String ua)
     {
-        TurboProxy turboProxy = TurboController.getTurboProxy();
+        TurboProxy turboProxy = TurboController.getProxy();
         boolean accept;
         if (!this.active) {
             if (this.proxy == null) {
@@ -157,6 +159,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
     public final void onRequestFinished(Request2 request)
     {
         if (this.pending.remove(request)) {
+            this.failing = true;
             this.markReady(false);
             SharedPreferences prefs = AppServices.getPreferences(PrefKey.HTTP);
             int fails = prefs.getInt("fails", 0);
@@ -197,6 +200,13 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
         this.proxy = new Proxy(Proxy.Type.HTTP, addr);
         this.proxyStarted = true;
         this.runPendingTask();
+    }
+
+    /** Forgets the local proxy after it stopped; a new port arrives with the next status. */
+    void stopProxy()
+    {
+        this.proxy = null;
+        this.proxyStarted = false;
     }
 
     @Override

@@ -7,9 +7,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Turbo状态追踪器
- * 根据标志位和网络类型切换到Turbo模式
- * 并按待处理ID筛选文章批次
+ * Takes the server's data saver hints: switches the data savings mode to Turbo depending on the
+ * flags and the connection type, and filters pushed article batches by the pending ids.
  */
 public final class TurboStateTracker extends Batch implements BatchListener {
 

@@ -60,7 +60,7 @@ abstract class TutorialOverlay extends AbstractHint {
         return this.view;
     }
 
-    public void unsubscribeAll() {
+    public void clearHighlights() {
         this.highlights.highlights.clear();
     }
 
@@ -68,7 +68,7 @@ abstract class TutorialOverlay extends AbstractHint {
      * Replaces every highlight with a single label on an empty path.
      */
     public void showMessage(String message) {
-        unsubscribeAll();
+        clearHighlights();
         List list = this.highlights.highlights;
         PathBounds highlight = new PathBounds(new Path());
         highlight.label = message;
@@ -76,7 +76,7 @@ abstract class TutorialOverlay extends AbstractHint {
     }
 
     /**
-     * Highlights are appended, not replaced. Call unsubscribeAll first to start over.
+     * Highlights are appended, not replaced. Call clearHighlights first to start over.
      */
     public void highlightView(View target, String text) {
         Rect rect = new Rect();
@@ -94,7 +94,7 @@ abstract class TutorialOverlay extends AbstractHint {
         PathBounds highlight = new PathBounds(path);
         highlight.label = text;
         // When the view detaches, the highlight is rebuilt from the view's new position.
-        ViewUtils.addDetachListener(target, new HighlightDismissCallback(this, highlight, target, text));
+        ViewUtils.addDetachListener(target, new HighlightDismissCallback(this, highlight, target, text)::onDismissed);
         this.highlights.highlights.add(highlight);
     }
 }

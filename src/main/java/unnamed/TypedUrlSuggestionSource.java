@@ -28,7 +28,7 @@ public final class TypedUrlSuggestionSource implements SuggestionSource {
         DomainManager manager = DomainManager.getInstance();
         List<DomainInfo> domains = new ArrayList<>();
         // Sorted map: all keys starting with the prefix follow it directly
-        for (Map.Entry entry : (Set<Map.Entry>) manager.domainMap.tailMap(normalized).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) manager.domains.tailMap(normalized).entrySet()) {
             String key = (String) entry.getKey();
             // The first key without the prefix ends the scan, since every later key sorts after
             // it. With prefix "ex", "exa.org" and "example.com" match, and "fb.com" stops the

@@ -12,6 +12,6 @@ final class UpgradeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Every click requests a new confirmation dialog. Nothing is cleared here.
-        EventBus.dispatchEvent(new ResetDefaultDialogRequest(new ResetDefaultDialogFragment()));
+        EventBus.dispatchEvent(new RefHolder(new ResetDefaultDialogFragment()));
     }
 }

@@ -20,7 +20,7 @@ final class UploadConfirmDialog implements DialogFactory {
     // Once shown, the dialog is no longer pending, so cancelPendingDialogs skips it.
     FileUploadHook.sPendingDialogs.remove(UploadConfirmDialog.this);
     ConfirmClickListener4 listener = new ConfirmClickListener4(this);
-    AppDialog dialog = new AppDialog(owner.host.webView.getContext());
+    OperaDialog dialog = new OperaDialog(owner.host.webView.getContext());
     // Only the buttons close it, so a stray touch cannot skip the choice.
     dialog.setCanceledOnTouchOutside(false);
     dialog.setTitle(2131558902);
@@ -31,5 +31,5 @@ final class UploadConfirmDialog implements DialogFactory {
   }
 
   @Override
-  public final void cancel() {}
+  public final void onCancel() {}
 }

@@ -3,8 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 /**
- * Turns a Uri into a Renderable for display.
+ * Turns an internal page URL into the Page that shows it.
  */
 public interface UriResolver {
-  Renderable resolve(Uri uri);
+  Page resolve(Uri uri);
 }

@@ -10,13 +10,15 @@ public interface UrlBarView {
     void setText(CharSequence text);
     ObservableEditText getUrlField();
     ObservableEditText getUrlFieldOrNull();
+    /** Sets the security state of the shown page (ModeConstants3). */
     void setMode(int mode);
-    void hideSoftInput();
-    void clearUrlFocus();
-    void setUrlSelected(boolean selected);
+    void setActive(boolean active);
+    /** Applies pending refreshes and ends running animations, so the final state shows at once. */
+    void finishAnimations();
     void setListener(UrlBarListener listener);
     void showKeyboard();
-    void setUrlFocusable(boolean focusable);
+    void setLoading(boolean loading);
+    void refreshSearchLayout();
     void hideSuggestions();
     void setVisible(boolean visible);
     void clearText();

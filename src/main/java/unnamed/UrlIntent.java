@@ -10,7 +10,7 @@ public class UrlIntent {
     public final int openMode;
     public final boolean activate;
     public final BrowserMode browserMode;
-    public final Item tab;
+    public final Tab tab;
     public final String referrer;
 
     public static NavigationRequestBuilder builder(String url) {
@@ -19,7 +19,7 @@ public class UrlIntent {
 
     public static NavigationRequestBuilder builderWithDefaults(String url) {
         NavigationRequestBuilder builder = builder(url);
-        builder.tabId = SixTypeConstants.DEFAULT_TAB_ID;
+        builder.tabId = AnalyticsKeys.DEFAULT;
         return builder;
     }
 
@@ -33,7 +33,7 @@ public class UrlIntent {
     }
 
     public UrlIntent(String url, int tabId, int openMode, boolean activate,
-                     BrowserMode browserMode, Item tab, String referrer) {
+                     BrowserMode browserMode, Tab tab, String referrer) {
         this.url = url;
         this.tabId = tabId;
         this.openMode = openMode;
@@ -47,9 +47,9 @@ public class UrlIntent {
      * Only SAME_AS_LAST_ACTIVE has no fixed mode. It copies the current item's mode, or uses
      * Default when there is no item. Any other constant without a value throws.
      */
-    public final BrowsingMode resolveMode(Item current) {
+    public final PrivacyMode resolveMode(Tab current) {
         if (browserMode == BrowserMode.SAME_AS_LAST_ACTIVE) {
-            return current != null ? current.getBrowserMode() : BrowsingMode.Default;
+            return current != null ? current.getPrivacy() : PrivacyMode.Default;
         }
         if (browserMode.browserModeValue != null) {
             return browserMode.browserModeValue;
@@ -59,20 +59,20 @@ public class UrlIntent {
 
     /**
      * BACKGROUND accepts any item. FOREGROUND and unlisted modes need a null item. NEW_TAB accepts
-     * a null item, or one that is neither a new tab nor at that URL. Otherwise the item must have
+     * a null item, or one that shows no internal page and is not at the start page. Otherwise the item must have
      * more than one navigation entry.
      */
-    public final boolean isAvailableFor(Item item) {
+    public final boolean isAvailableFor(Tab item) {
         if (openMode == OpenMode.FOREGROUND) {
             return item == null;
         } else if (openMode == OpenMode.BACKGROUND) {
             return true;
         } else if (openMode == OpenMode.NEW_TAB) {
             if (item == null ||
-                    (!item.isNewTab() && !"operaui://startpage".equals(item.getUrl()))) {
+                    (!item.hasContentView() && !"operaui://startpage".equals(item.getUrl()))) {
                 return true;
             }
-            ResourceCollection items = item.getNavigationItems();
+            ResourceCollection items = item.getEntryList();
             return items != null && items.size() > 1;
         }
         return item == null;

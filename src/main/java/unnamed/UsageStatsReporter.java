@@ -14,7 +14,7 @@ import java.util.Set;
  * Keeps usage counters cached in memory and stored as "data_usage_" plus the stat name in
  * analytics preferences. Each change dispatches a UsageChange.
  */
-final class UsageStatsReporter extends BaseListener implements FavoritesListener {
+final class UsageStatsReporter extends BookmarkModelListener implements FavoritesListener {
   boolean foreground;
   final PeriodicReportRunnable periodicReporter;
   final Handler handler;
@@ -156,13 +156,13 @@ final class UsageStatsReporter extends BaseListener implements FavoritesListener
   void updateTabState(final Tab tab, final BrowserUi ui) {
     // A visible, undiscarded tab with an empty or start-page URL keeps its current membership; any
     // other state first drops it from both sets.
-    if (ui == null || ui.isHidden() || ui.isDiscarded() ||
+    if (ui == null || !tab.isVisible() ||
         (!TextUtils.isEmpty(tab.getUrl()) && !UrlUtils.isStartPageUrl(tab.getUrl()))) {
       activeObmlTabIds.remove(tab.getId());
       activeWebviewTabIds.remove(tab.getId());
       // The tab is re-added under the engine its ui reports; with no ui it stays out of both sets.
       if (ui != null) {
-        switch (ui.getPageEngine()) {
+        switch (ui.getSettingsPanel()) {
           case OBML:
             activeObmlTabIds.add(tab.getId());
             updateMaxCount(UsageStat.MAX_ACTIVE_OBML_TABS, activeObmlTabIds.size());
@@ -198,21 +198,21 @@ final class UsageStatsReporter extends BaseListener implements FavoritesListener
     // Needs both load callbacks and a successful push; each of them calls this, so the last to
     // arrive triggers the report.
     if (pushEnabled && pushReady &&
-        AppSettings.getSettings().getCounter("push_content_succeeded") > 0 &&
+        AppSettings.getSettings().getInt("push_content_succeeded") > 0 &&
         !statsPushed) {
       // Set first so this block runs only once per reporter.
       statsPushed = true;
       reportSavedPercent();
 
       // Pushed ids must be collected before PUSHED_FAVORITE_COUNT is set from the set's size.
-      collectPushedFavorites(AppServices.getFavoritesManager().getRootFolder());
+      collectPushedFavorites(AppServices.getFavoritesManager().getLocalRoot());
       setCount(UsageStat.BOOKMARK_COUNT, countBookmarks(AppServices.getBookmarkModel().getRootFolder(), false));
       setCount(UsageStat.BOOKMARK_FOLDER_COUNT, countBookmarks(AppServices.getBookmarkModel().getRootFolder(), true));
-      setCount(UsageStat.FAVORITE_COUNT, countFolderEntries(AppServices.getFavoritesManager().getRootFolder(), false));
+      setCount(UsageStat.FAVORITE_COUNT, countFolderEntries(AppServices.getFavoritesManager().getLocalRoot(), false));
       setCount(UsageStat.PUSHED_FAVORITE_COUNT, pushedFavoriteIds.size());
-      setCount(UsageStat.FAVORITE_FOLDER_COUNT, countFolderEntries(AppServices.getFavoritesManager().getRootFolder(), true));
+      setCount(UsageStat.FAVORITE_FOLDER_COUNT, countFolderEntries(AppServices.getFavoritesManager().getLocalRoot(), true));
 
-      FavoriteFolder savedFolder = AppServices.getFavoritesManager().getSavedPagesFolder();
+      FavoriteFolder savedFolder = AppServices.getFavoritesManager().getSavedPagesRoot();
       setCount(UsageStat.SAVED_PAGE_COUNT, savedFolder != null ? savedFolder.getChildCount() : 0);
       reportUserFavoriteCount();
 
@@ -309,7 +309,7 @@ final class UsageStatsReporter extends BaseListener implements FavoritesListener
       ThumbnailItem item = folder.getChild(i);
       if (item instanceof FavoriteFolder) {
         // Only plain folders are descended into; other folder kinds are skipped
-        if (((FavoriteFolder)item).getType() == FavoriteViewType.FOLDER_VIEW_TYPE) {
+        if (((FavoriteFolder)item).getType() == ViewType.FOLDER_VIEW_TYPE) {
           // A folder with a menu is not counted itself, but its contents still are.
           if (countFolders && !item.hasMenu()) {
             count++;

@@ -16,7 +16,7 @@ final class UsernameWatcher extends TextWatcherAdapter
         // Any edit cancels the pending check and drops the pending name, so the icon stays neutral
         // until the name is checked again.
         SyncManager m = AppServices.getSyncManager();
-        m.cancelPasswordTask();
+        m.cancelPendingPassword();
         fragment.pendingUsername = null;
         AccountFragment fragment = this.fragment;
         fragment.setIconState(this.fragment.usernameIcon, IconState.NONE);

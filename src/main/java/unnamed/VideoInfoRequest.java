@@ -41,7 +41,7 @@ final class VideoInfoRequest
     }
 
     @Override
-    protected final void addHeaders(HttpRequest httpURLConnection) {
+    protected final void addHeaders(RequestWriter httpURLConnection) {
         super.addHeaders(httpURLConnection);
         // Sends the web view's cookies for this URL, and no header when there are none.
         String cookie = CookieManager.getInstance().getCookie(this.url);

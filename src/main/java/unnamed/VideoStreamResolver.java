@@ -395,7 +395,7 @@ public final class VideoStreamResolver {
 
 	private static boolean isCompressionEnabled() {
 		// Both the turbo switch and the "video_compression" setting must be on.
-		return TurboController.isEnabled() && AppSettings.getSettings().getBoolean("video_compression");
+		return TurboController.isEnabled() && AppSettings.getSettings().getBoolean2("video_compression");
 	}
 
 	static {

@@ -10,7 +10,7 @@ final class ViewBackgroundTinter extends ViewTask {
     }
 
     @Override
-    public final void tint(View view) {
+    public final void perform(View view) {
         // A new drawable per call, so views never share one.
         ColorDrawable drawable = new ColorDrawable(IoUtils.getThemeColor());
         AndroidUtils.setViewBackground(view, drawable);

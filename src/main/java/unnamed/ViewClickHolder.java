@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ViewClickHolder extends ViewTask {
     @Override
-    public final void onViewClick(View view) {
-        // Any click on the wrapped view refreshes the activity's progress bar.
+    public final void perform(View view) {
+        // Once the progress bar is laid out, the activity refreshes it.
         owner.updateProgressBar();
     }
 

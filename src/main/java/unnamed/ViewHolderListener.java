@@ -28,8 +28,8 @@ final class ViewHolderListener implements ItemListener {
             return;
         }
         // These four change kinds rebind the whole view.
-        if (changeKind == ChangeKind.CONTENT_CHANGED
-                || changeKind == ChangeKind.ORDER_CHANGED
+        if (changeKind == ChangeKind.CHANGED
+                || changeKind == ChangeKind.STARTED
                 || changeKind == ChangeKind.ADDED
                 || changeKind == ChangeKind.REMOVED) {
             thumbnailitem.bindView(view.getContext(), view);

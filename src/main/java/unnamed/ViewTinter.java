@@ -10,7 +10,7 @@ final class ViewTinter extends ViewTask {
     }
 
     @Override
-    public final void tint(View view) {
+    public final void perform(View view) {
         // Both panels are looked up under the passed view, each getting its own color drawable.
         View matchInfo = view.findViewById(2131493397);
         View scoreInfo = view.findViewById(2131493405);

@@ -145,7 +145,7 @@ public final class ViewfinderDrawer extends BorderDrawer {
                 if (this.switchState.visible || this.flashState.visible) {
                     this.paint.setColor(Integer.MIN_VALUE);
                     canvas.drawRect(bounds.left, bounds.top, bounds.right, bounds.top + buttonRowHeight, this.paint);
-                    isLayoutRtl = ViewLayoutUtils.isLayoutRtl(this.overlay);
+                    isLayoutRtl = IoUtils.isRtl(this.overlay);
                     int side;
                     // Buttons are placed from the end edge inward, right in LTR and left in RTL;
                     // from here on "degrees" is the running x cursor.

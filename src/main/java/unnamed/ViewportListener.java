@@ -14,8 +14,8 @@ final class ViewportListener implements ScrollHost {
 
     @Override
     public final void setScrollPosition(final int n) {
-        ScrollView2.activeInstance.cancelAnimation();
-        ScrollView2.activeInstance.scrollTo(ScrollView2.activeInstance.scrollX, n - ScrollView2.activeInstance.topOffset, ScrollView2.activeInstance.contentScale, 0, 0, 0, true, false);
+        ScrollView2.activeInstance.scrollToTop();
+        ScrollView2.activeInstance.setScrollState(ScrollView2.activeInstance.scrollX, n - ScrollView2.activeInstance.topOffset, ScrollView2.activeInstance.contentScale, 0, 0, 0, true, false);
         // Returning to the top shows the toolbar again.
         if (n == 0) {
             ToolbarVisibilityManager.setVisible(true);
@@ -24,13 +24,13 @@ final class ViewportListener implements ScrollHost {
 
     @Override
     public final void invalidateArea(final int n, final int n2, final int n3, final int n4) {
-        // The rectangle is ignored; the whole view reconnects.
-        ScrollView2.activeInstance.reconnect();
+        // The rectangle is ignored; the whole view is rendered again.
+        ScrollView2.activeInstance.requestRender();
     }
 
     @Override
     public final void onScrollStart() {
-        ScrollView2.activeInstance.cancelAnimation();
+        ScrollView2.activeInstance.scrollToTop();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class VisibleItemsList implements ItemSource {
         if(visible != isVisibilityUpdated) {
             visible = isVisibilityUpdated;
             if(visible) {
-                items.add(new HeaderItem(new ItemSourceAdapter(source, source.getSecondaryFactory(), null)));
+                items.add(new HeaderItem(new ConcatAdapter(source, source.getSecondaryFactory(), null)));
                 observers.notifyInserted(0, items);
             } else {
                 int count = items.size();

@@ -100,7 +100,7 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
         echoCallback = new EchoRefreshReceiver(this);
         // If the language manager is initialized or the connection has already failed, the retry
         // state shows at once. The receiver is registered either way.
-        if (LanguageManager.isInitialized() || ConnectionHelper.getState() == ConnectionState.FAILED) {
+        if (LanguageManager.isInitialized() || PushedContentLoader.getState() == LoadState.FAILED) {
             showRetryState();
         }
         EventBus.register(echoCallback);
@@ -156,8 +156,8 @@ public final class WaveProgressFragment extends Fragment implements View.OnClick
         if (LanguageManager.isInitialized()) {
             LanguageManager.loadLanguagePack(getActivity());
         }
-        if (ConnectionHelper.getState() == ConnectionState.FAILED) {
-            ConnectionHelper.retry();
+        if (PushedContentLoader.getState() == LoadState.FAILED) {
+            PushedContentLoader.restart();
         }
         restoreProgress();
     }

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Event bus subscriber holding a weak reference to an {@link AdRecyclerAdapter}.
- * On each {@link RefreshEvent} it refreshes the adapter's ad items, and it
+ * On each {@link AdSettingChangedEvent} it refreshes the adapter's ad items, and it
  * unregisters itself once the adapter has been collected.
  */
 final class WeakAdapterSubscriber {
@@ -15,7 +15,7 @@ final class WeakAdapterSubscriber {
     }
 
     @Subscribe
-    public final void onRefreshRequested(RefreshEvent event) {
+    public final void onRefreshRequested(AdSettingChangedEvent event) {
         // The weak reference means the EventBus does not keep the adapter alive. Once the adapter
         // is collected, the next event unregisters this subscriber.
         if (this.adapterRef.get() == null) {

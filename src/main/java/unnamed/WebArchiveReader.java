@@ -124,6 +124,15 @@ public final class WebArchiveReader {
         return success;
     }
 
+    /**
+     * Drops the parsed archive. A parse or cache fill that is still running stops at its next
+     * cancellation check.
+     */
+    public final void close() {
+        resources = new HashMap();
+        mainResource = new NullArchiveResource();
+    }
+
     private boolean isCancelled() {
         return task != null && this.task.isCancelled();
     }

@@ -16,11 +16,11 @@ public final class WebDownload extends DownloadBase {
 	 */
 	int status = DownloadStatus.IDLE;
 
-	public WebDownload(final String url, final String referrer, final boolean resumable, final String userAgent, final long totalSize, final String title, final StorageFile file) {
+	public WebDownload(final String url, final String referrer, final boolean resumable, final String userAgent, final long totalSize, final String title, final OperaFile file) {
 		// resumable fills two base-class parameters.
 		super(resumable, url, file, resumable, title);
 		this.referrer = referrer;
-		this.totalSize = totalSize;
+		this.totalBytes = totalSize;
 		this.userAgent = userAgent;
 		this.updateStatus(DownloadStatus.toStatusString(this.status), null, null);
 	}
@@ -74,7 +74,7 @@ public final class WebDownload extends DownloadBase {
 	}
 
 	@Override
-	protected final void onFileChanged(final StorageFile previous, final StorageFile next) {
+	protected final void onFileChanged(final OperaFile previous, final OperaFile next) {
 		if (this.task != null) {
 			this.task.setFile(next);
 		} else if (previous.exists()) {

@@ -30,7 +30,7 @@ final class WebDownloadCallback implements DownloadCallback2 {
 	}
 
 	@Override
-	public final void onFileResolved(final StorageFile file) {
+	public final void onFileResolved(final OperaFile file) {
 		this.download.pathResolved = true;
 		this.download.file = file;
 		// The first resolution unpauses the download and completes its setup.
@@ -45,7 +45,7 @@ final class WebDownloadCallback implements DownloadCallback2 {
 
 	@Override
 	public final void onTotalSizeChanged(final long totalSize) {
-		this.download.totalSize = totalSize;
+		this.download.totalBytes = totalSize;
 		this.download.notifyChanged();
 		WebDownload.scheduleSave();
 	}

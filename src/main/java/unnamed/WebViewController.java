@@ -31,7 +31,7 @@ public final class WebViewController implements BrowserWindow {
             AndroidUtils.saveMigrationVersion(FeatureFlag.WEBVIEW_PASSWORDS);
         }
         EventBus.registerScoped(new WebViewEventHandler(this), BusChannel.Main);
-        CookieManager.getInstance().setAcceptCookie(AppSettings.getSettings().getCookieAcceptMode() != CookieAcceptMode.DISABLED);
+        CookieManager.getInstance().setAcceptCookie(AppSettings.getSettings().getAcceptCookies() != CookieAcceptMode.ACCEPT_NONE);
         int sdkInt = Build.VERSION.SDK_INT;
         SharedPreferences turboPrefs = AppServices.getPreferences(PrefKey.TURBO);
         boolean isPrivate = turboPrefs.getBoolean("in_private_mode", false);
@@ -74,7 +74,7 @@ public final class WebViewController implements BrowserWindow {
         // cm.private_cs.
         boolean privateMode = privacyMode == PrivacyMode.Private;
         if (CookieHelper.hasCookies()) {
-            List<String> cookies = CookieHelper.getAllCookies();
+            List<String> cookies = CookieEntry.toStrings(CookieHelper.getAllCookies());
             String key = privateMode ? "cm.default_cs.2" : "cm.private_cs";
             AppServices.getPreferences(PrefKey.TURBO).edit().putString(key, IoUtils.encodeList(cookies)).apply();
             CookieHelper.clearCookies();
@@ -99,7 +99,7 @@ public final class WebViewController implements BrowserWindow {
     private static void restoreCookies(String source) {
         List<String> cookies = IoUtils.loadStringList(AppServices.getPreferences(PrefKey.TURBO), source);
         if (cookies != null) {
-            CookieHelper.setCookies(cookies);
+            CookieHelper.setCookies(CookieEntry.fromStrings(cookies));
         }
         IoUtils.removePreference(AppServices.getPreferences(PrefKey.TURBO), source);
         syncCookies();

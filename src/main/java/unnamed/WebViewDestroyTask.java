@@ -9,8 +9,9 @@ final class WebViewDestroyTask implements Runnable {
 
     @Override
     public final void run() {
-        // Resources and child views are released first, since destroy leaves the WebView unusable.
-        WebViewTab.releaseResources(this.tab);
+        // needsRefresh is cleared first, so a refresh check still posted does not pause the
+        // destroyed WebView. Child views go before destroy, which leaves the WebView unusable.
+        WebViewTab.clearNeedsRefresh(this.tab);
         this.tab.webView.removeAllViews();
         this.tab.webView.destroy();
     }

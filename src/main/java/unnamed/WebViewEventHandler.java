@@ -29,7 +29,7 @@ final class WebViewEventHandler {
     @Subscribe
     public final void onCookiePreferenceChanged(SettingEvent event) {
         if ("accept_cookies".equals(event.key)) {
-            CookieManager.getInstance().setAcceptCookie(AppSettings.getSettings().getCookieAcceptMode() != CookieAcceptMode.DISABLED);
+            CookieManager.getInstance().setAcceptCookie(AppSettings.getSettings().getAcceptCookies() != CookieAcceptMode.ACCEPT_NONE);
         }
     }
 
@@ -40,12 +40,12 @@ final class WebViewEventHandler {
     }
 
     @Subscribe
-    public final void onTabChanged(ResourceTriple<PageType, PageEvent, Pageview> triple) {
+    public final void onTabChanged(ResourceTriple triple) {
         // The cast assumes a Webview page always carries a WebViewTab. When that tab is not
         // loading, the container background becomes transparent (color 0).
         if (triple.second == PageType.Webview) {
             WebViewController webViewController = this.controller;
-            WebViewTab webViewTab = (WebViewTab) triple.third.getBrowserUi();
+            WebViewTab webViewTab = (WebViewTab) triple.third.getController();
             if (!webViewTab.loadingState) {
                 webViewController.container.setBackgroundColor(0);
             }

@@ -88,7 +88,7 @@ public final class WebViewTab implements BrowserUi {
     final BackForwardListConverter historyTracker;
 	private static final WebViewClient emptyWebViewClient = new WebViewClient();
 	private static final WebChromeClient emptyChromeClient = new WebChromeClient();
-    final ReloadRunnable reloadRunnable = new ReloadRunnable(this);
+    final RefreshCheckTask reloadRunnable = new RefreshCheckTask(this);
     CachedPageLoader pendingFileLoader;
     float textZoom = 1.0f;
     static final List ignoredHosts = new ArrayList();
@@ -116,7 +116,7 @@ public final class WebViewTab implements BrowserUi {
      * already reported 100 of 100 for internal pages.
      */
     static void updateProgress(WebViewTab tab, int progress) {
-        if (!tab.loadingState && !tab.urlState.pending) {
+        if (!tab.loadingState && !tab.urlState.loading) {
             tab.listener.updateProgress(progress, 100);
         }
     }
@@ -127,9 +127,9 @@ public final class WebViewTab implements BrowserUi {
      */
     static void reportPlaybackPosition(WebViewTab tab, int positionMs, boolean ended) {
         if (tab.visible) {
-            String script = RawResources.read(tab.activity.getApplicationContext(), 2131230725)
+            String script = FileUtils2.readRawResource(tab.activity.getApplicationContext(), 2131230725)
                     .replaceAll("PLAYBACK_POSITION", String.valueOf(ended ? Integer.MAX_VALUE : positionMs / 1000));
-            tab.webView.executeScript(script);
+            tab.webView.runJavascript(script);
         }
     }
 
@@ -177,7 +177,7 @@ public final class WebViewTab implements BrowserUi {
             WebHistoryItem currentItem = list.getCurrentItem();
             // A WebViewHelper alias wins over the item URL. Without one, alias falls back to the
             // WebView's original URL for onNavigationCommitted.
-            String alias = WebViewHelper.getAliasUrl(currentItem.getUrl());
+            String alias = WebViewHelper.extractPageName(currentItem.getUrl());
             String url;
             if (alias != null) {
                 url = alias;
@@ -190,11 +190,11 @@ public final class WebViewTab implements BrowserUi {
             PageState state = tab.urlState;
             SavedPageInfo page;
             // A saved page is found from a file URL in the saved pages directory, or else from the
-            // localPageUrl kept in the page state.
+            // currentUrl kept in the page state.
             if (isLocalPageUrl(url)) {
-                page = AppServices.getFavoritesManager().findSavedPage(url);
-            } else if (state.localPageUrl != null) {
-                page = AppServices.getFavoritesManager().findSavedPage(state.localPageUrl);
+                page = AppServices.getFavoritesManager().findPageByUrl(url);
+            } else if (state.currentUrl != null) {
+                page = AppServices.getFavoritesManager().findPageByUrl(state.currentUrl);
             } else {
                 page = null;
             }
@@ -345,7 +345,7 @@ public final class WebViewTab implements BrowserUi {
         // tab.
         if (Build.VERSION.SDK_INT < 19) {
             if (jsPatch == null) {
-                jsPatch = RawResources.read(tab.webView.getContext(), 2131230721);
+                jsPatch = FileUtils2.readRawResource(tab.webView.getContext(), 2131230721);
             }
             tab.webView.loadUrl("javascript:" + jsPatch);
         }
@@ -356,17 +356,23 @@ public final class WebViewTab implements BrowserUi {
         return null;
     }
 
+    /**
+     * The page handed its media to the app: the media script pauses the page's own playback.
+     */
     static void injectMediaHook(WebViewTab tab) {
         if (tab.visible) {
-            String script = RawResources.read(tab.activity.getApplicationContext(), 2131230723);
-            tab.webView.executeScript(script);
+            String script = FileUtils2.readRawResource(tab.activity.getApplicationContext(), 2131230723);
+            tab.webView.runJavascript(script);
         }
     }
 
+    /**
+     * The app cannot play what the page handed over: the page's own playback resumes.
+     */
     static void injectMediaUnhook(WebViewTab tab) {
         if (tab.visible) {
-            String script = RawResources.read(tab.activity.getApplicationContext(), 2131230724);
-            tab.webView.executeScript(script);
+            String script = FileUtils2.readRawResource(tab.activity.getApplicationContext(), 2131230724);
+            tab.webView.runJavascript(script);
         }
     }
 
@@ -380,12 +386,12 @@ public final class WebViewTab implements BrowserUi {
 
         // ExpandableWebView is used with the legacy WebView and on API 15 Samsung devices;
         // TitleBarWebView is used everywhere else.
-        if (WebViewHelper.useLegacyWebView() ||
+        if (!WebViewHelper.isChromeEngine() ||
                 (Build.VERSION.SDK_INT == 15 && "samsung".equals(Build.MANUFACTURER)))
             webView = new ExpandableWebView(context, this);
         else
             webView = new TitleBarWebView(context, this);
-        WebViewHelper.init();
+        WebViewHelper.initializeOnce();
         if (tabMode != PrivacyMode.Private) {
             sessionStore = new PasswordSaver(this);
         }
@@ -422,12 +428,12 @@ public final class WebViewTab implements BrowserUi {
 		settings.setDomStorageEnabled(true);
 		settings.setNeedInitialFocus(false);
 
-		if (!WebViewHelper.useLegacyWebView())
+		if (WebViewHelper.isChromeEngine())
 			IoUtils.invokeMethod(settings, "setPageCacheCapacity",
 					new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(10)});
 
-        WebViewHelper.initWebView(webView);
-        WebViewHelper.initWebViewExtras(webView);
+        WebViewHelper.configureSettings(webView);
+        WebViewHelper.setGeolocationDatabase(webView);
 
         // This must run after the settings above. It also reads the WebView's default user agent
         // the first time.
@@ -440,6 +446,10 @@ public final class WebViewTab implements BrowserUi {
         // The view starts invisible; setVisible shows it.
         webView.setVisibility(View.INVISIBLE);
         webView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+        if (Build.VERSION.SDK_INT >= 16) {
+            // findAllAsync reports its matches here, and they go out as FindMatch events.
+            webView.setFindListener(new FindResultListener());
+        }
         // The context must be an Activity, or this cast throws.
         activity = (Activity) context;
 
@@ -503,8 +513,8 @@ public final class WebViewTab implements BrowserUi {
 
     /**
      * Draws the page at its current scroll position. TitleBarWebView is shifted further by
-     * spinnerHeight. drawingSnapshot is true only during draw, even if draw throws. Any failure
-     * returns null.
+     * spinnerHeight. skipCustomDraw, which leaves out the scroll thumb, is true only during draw,
+     * even if draw throws. Any failure returns null.
      */
     private CachableBitmap drawToBitmap(BitmapRef ref) {
         CachableBitmap out = null;
@@ -520,12 +530,12 @@ public final class WebViewTab implements BrowserUi {
             }
             ScrollAwareWebView view = this.webView;
             try {
-                view.drawingSnapshot = true;
+                view.skipCustomDraw = true;
                 view.draw(canvas);
             } finally {
-                view.drawingSnapshot = false;
+                view.skipCustomDraw = false;
             }
-            out = CachableBitmap.fromRef(ref);
+            out = CachableBitmap.fromBitmapRef(ref);
         } catch (Throwable t) {
             // nop
         }
@@ -533,7 +543,7 @@ public final class WebViewTab implements BrowserUi {
     }
 
     final boolean isNavigating() {
-        return webViewClient.loading || urlState.pending;
+        return webViewClient.active || urlState.loading;
     }
 
     static boolean isLocalPageUrl(String url) {
@@ -543,7 +553,7 @@ public final class WebViewTab implements BrowserUi {
             File file = new File(fileName);
             try {
                 String filePath = file.getCanonicalFile().getParent();
-                isLocalPage = AppServices.getFavoritesManager().savedPagesDir.getPath().equals(filePath);
+                isLocalPage = AppServices.getFavoritesManager().cacheDir.getPath().equals(filePath);
             } catch (IOException e) {
             }
         }
@@ -551,9 +561,9 @@ public final class WebViewTab implements BrowserUi {
     }
 
     private void dispatchUrl(String url) {
-        String alias = WebViewHelper.getAliasUrl(url);
+        String alias = WebViewHelper.extractPageName(url);
         if (alias == null && isLocalPageUrl(url)) {
-            SavedPageInfo page = AppServices.getFavoritesManager().findSavedPage(url);
+            SavedPageInfo page = AppServices.getFavoritesManager().findPageByUrl(url);
             if (page != null) {
                 alias = page.getUrl();
             }
@@ -624,7 +634,7 @@ public final class WebViewTab implements BrowserUi {
 	}
 
 	@Override
-    public final TabAction startAction(ActivityListenerRegistry registry, ActionListener listener) {
+    public final ActivityListener startAction(ActivityListenerRegistry registry, ActionListener listener) {
         return null;
 	}
 
@@ -737,7 +747,7 @@ public final class WebViewTab implements BrowserUi {
 	public final void onRelease() {
         // Clears the load start time. A pending file load has its reader cancelled and closed, and
         // is finished as failed.
-        webViewClient.loadStartTime = 0L;
+        webViewClient.startTime = 0L;
 		if (pendingFileLoader != null) {
             CachedPageLoader loader = pendingFileLoader;
             if (loader.reader != null) {
@@ -745,7 +755,7 @@ public final class WebViewTab implements BrowserUi {
                 loader.reader.close();
                 loader.reader = null;
             }
-			webViewClient.finishLoading(false);
+			webViewClient.resetState(false);
 		}
 		webView.stopLoading();
 	}
@@ -779,7 +789,7 @@ public final class WebViewTab implements BrowserUi {
 
     @Override
 	public final void setPullListener(PopupRequest pullAction) {
-        webView.postDelayed(new CallbackRunnable2(this, pullAction), 200L);
+        webView.postDelayed(new PopupShowTask(this, pullAction), 200L);
 	}
 
 	@Override
@@ -858,7 +868,7 @@ public final class WebViewTab implements BrowserUi {
 		} else {
 			findMatchCount = webView.findAll(label);
 			findActiveIndex = findMatchCount > 0? 1 : 0;
-			EventBus.dispatchEvent(new FindResult(findActiveIndex, findMatchCount));
+			EventBus.dispatchEvent(new FindMatch(findActiveIndex, findMatchCount));
 		}
 	}
 
@@ -870,7 +880,7 @@ public final class WebViewTab implements BrowserUi {
             // moves to 3, since (2+1)%3 is 0 and 0 maps to 3.
             findActiveIndex = (findActiveIndex + 1) % findMatchCount;
             findActiveIndex = findActiveIndex == 0? findMatchCount : findActiveIndex;
-			EventBus.dispatchEvent(new FindResult(findActiveIndex, findMatchCount));
+			EventBus.dispatchEvent(new FindMatch(findActiveIndex, findMatchCount));
 		}
 	}
 
@@ -881,7 +891,7 @@ public final class WebViewTab implements BrowserUi {
             // Backwards wrap: with 3 matches, 1 moves to 3 and 3 moves to 2.
             findActiveIndex = (findActiveIndex - 1 + findMatchCount) % findMatchCount;
             findActiveIndex = findActiveIndex == 0? findMatchCount : findActiveIndex;
-            EventBus.dispatchEvent(new FindResult(findActiveIndex, findMatchCount));
+            EventBus.dispatchEvent(new FindMatch(findActiveIndex, findMatchCount));
 		}
 	}
 
@@ -901,8 +911,8 @@ public final class WebViewTab implements BrowserUi {
         needsRefresh = false;
         if (!paused) {
             paused = true;
-            WebViewHelper.pause(webView);
-            webView.onTabHidden();
+            WebViewHelper.pauseWebView(webView);
+            webView.clearSelection();
         }
     }
 
@@ -913,7 +923,7 @@ public final class WebViewTab implements BrowserUi {
         needsRefresh = false;
         if (paused) {
             paused = false;
-            WebViewHelper.resume(webView);
+            WebViewHelper.resumeWebView(webView);
         }
     }
 
@@ -956,7 +966,7 @@ public final class WebViewTab implements BrowserUi {
         // callbacks no longer reach it. The tab is unregistered and loading stops. Destruction is
         // posted to a later message.
         if (sessionStore != null)
-            EventBus.unregister(sessionStore.eventHandler);
+            EventBus.unregister(sessionStore.eventReceiver);
         FrameLayout parent = (FrameLayout) webView.getParent();
 
         if (parent != null) {
@@ -974,7 +984,7 @@ public final class WebViewTab implements BrowserUi {
 		// A null name falls back to the page title. Returns false when no saved page can be
 		// created.
 		String title = name != null? name : webView.getTitle();
-        SavedPageInfo page = AppServices.getFavoritesManager().createSavedPage(title, webView.getUrl());
+        SavedPageInfo page = AppServices.getFavoritesManager().addSavedPage(title, webView.getUrl());
         return page == null ? false :
                 externalHandler.savePage(page.getPath(), title, webView.getUrl());
 	}
@@ -982,7 +992,7 @@ public final class WebViewTab implements BrowserUi {
 	@Override
 	public final void startTextSelection(int x, int y) {
 		ScrollAwareWebView view = this.webView;
-		view.selectingText = true;
+		view.tapPending = true;
 		// API 10 and below start selection with a shift key press. API 11 to 15 call selectText
 		// through reflection. Later versions only set the flag.
 		if (Build.VERSION.SDK_INT <= 10) {
@@ -1073,7 +1083,7 @@ public final class WebViewTab implements BrowserUi {
 	public final void restoreHistory(ResourceCollection historyList, int thumbnailId) {
         // Entries are keyed by position. Internal URLs are stored as built start page URLs so they
         // compare equal to what the WebView reports.
-        historyTracker.startIndex = thumbnailId;
+        historyTracker.nextId = thumbnailId;
         historyTracker.currentIndex = historyList.getPosition();
         ArrayList thumbList = new ArrayList(historyList.size());
         String url;

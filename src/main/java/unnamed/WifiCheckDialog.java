@@ -10,7 +10,7 @@ final class WifiCheckDialog extends BaseDialog {
     final DownloadController controller;
 
     public WifiCheckDialog(DownloadController downloadController, Context context) {
-        super((v) context);
+        super((BaseActivity) context);
         this.controller = downloadController;
     }
 
@@ -21,7 +21,7 @@ final class WifiCheckDialog extends BaseDialog {
     }
 
     @Override
-    public final void onFragmentFinished() {
+    public final void onDismissed() {
         waitForWifi();
     }
 
@@ -34,7 +34,7 @@ final class WifiCheckDialog extends BaseDialog {
         while (controller.downloadAdded && !controller.wifiChecked) {
             AppServices.getNetworkMonitor();
             boolean connected = NetworkMonitor.getNetworkState().isConnected();
-            if (controller.download.isSizeKnown() && controller.download.totalBytes <= FileUtils.getMobileDownloadLimit()) {
+            if (controller.download.isSizeKnown() && controller.download.totalBytes <= FileUtils.getMaxFileSize()) {
                 break;
             }
             if (!connected) {
@@ -45,15 +45,15 @@ final class WifiCheckDialog extends BaseDialog {
             // Stored as an ordinal into PostponeAction.
             PostponeAction postponeAction = PostponeAction.values()[controller.settings.getInt("downloads_wifi_postpone_action")];
             if (postponeAction == PostponeAction.ASK) {
-                if (currentFragment != null) {
-                    dismissCurrent();
+                if (dialog != null) {
+                    release();
                 }
                 showWith(WifiPostponeDialog.newInstance(controller.download));
                 return;
             }
             controller.postponed = postponeAction == PostponeAction.WAIT;
         }
-        super.onFragmentFinished();
+        super.onDismissed();
         controller.finishDownload();
     }
 
@@ -62,7 +62,7 @@ final class WifiCheckDialog extends BaseDialog {
     }
 
     @Override
-    protected final ManagedFragment createDialog() {
+    public final ManagedFragment createDialog() {
         return DownloadFragment.newInstance(controller.download);
     }
 }

@@ -24,6 +24,6 @@ final class WindowResizeTask implements Runnable {
         } else {
             runnable = SettingsFragment.resizeDialogToView(this.anchor, listener.getDialog(), false);
         }
-        listener.setDismissAction((Runnable) runnable);
+        listener.addDismissListener((Runnable) runnable);
     }
 }

@@ -1,17 +1,8 @@
-// Hooks the page's video elements: a play request is handed to the browser.
+// The page handed a video to the app (WebViewTab.injectMediaHook): the videos it handed over stay
+// paused while the app plays them.
 (function() {
   var videos = document.getElementsByTagName('video');
   for (var i = 0; i < videos.length; i++) {
-    var video = videos[i];
-    if (video.__operaHooked) continue;
-    video.__operaHooked = true;
-    video.addEventListener('play', function(e) {
-      var v = e.target;
-      var src = v.currentSrc || v.src;
-      if (src) {
-        v.pause();
-        MediaPlaybackHandler.playFullscreen([src], Math.floor(v.duration || 0));
-      }
-    });
+    if (videos[i].__appRequested) videos[i].pause();
   }
 })();

@@ -1,7 +1,8 @@
-// Undoes media_hook: the hooked videos play in the page again.
+// The app cannot play what the page handed over (WebViewTab.injectMediaUnhook): those videos play
+// in the page again.
 (function() {
   var videos = document.getElementsByTagName('video');
   for (var i = 0; i < videos.length; i++) {
-    videos[i].__operaHooked = false;
+    if (videos[i].__appRequested) videos[i].play();
   }
 })();

@@ -105,7 +105,7 @@ public class SdkStandInsTest {
     shadowOf(Looper.getMainLooper()).idle();
     FacebookAdResult result = (FacebookAdResult) answers.get(0);
     assertEquals(ad.getId() + "12", result.id);
-    assertTrue(result.name.contains("placement-1"));
+    assertTrue(result.title.contains("placement-1"));
     assertEquals(1001, answers.get(1));
   }
 }

@@ -43,7 +43,6 @@ import unnamed.EventBus;
 import unnamed.FadingTextSpan;
 import unnamed.FlagHolder3;
 import unnamed.EmptySpan2;
-import unnamed.InputMode;
 import unnamed.IntMessage;
 import unnamed.Interpolators;
 import unnamed.IoUtils;
@@ -61,8 +60,9 @@ import unnamed.OmniBarUpdater;
 import unnamed.PairSideConstants;
 import unnamed.RectHolder;
 import unnamed.SearchLayoutMode;
-import unnamed.SearchMode;
+import unnamed.TripleOptionConstants;
 import unnamed.SoftInputHelper;
+import unnamed.SoftInputMode;
 import unnamed.UrlBarListener;
 import unnamed.UrlBarView;
 import unnamed.UrlUtils;
@@ -255,16 +255,16 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 	public OmniBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
 
-		httpsSpan = new FadingTextSpan(this);
-		httpSpan = new EmptySpan2();
+		httpsSpan = new FadingTextSpan(this, (byte) 0);
+		httpSpan = new EmptySpan2((byte) 0);
 
-		urlStyler = new OmniBarHighlighter(this);
+		urlStyler = new OmniBarHighlighter(this, (byte) 0);
 		refresher = new OmniBarUpdater(this);
 
 		paddingRect = new Rect();
 		background = ContextCompat.getDrawable(getContext(), R.drawable.new_toolbar_bg);
-		leftBarHelper = new OmniBarAlphaUpdater(this);
-		rightBarHelper = new OmniBarStateListener(this);
+		leftBarHelper = new OmniBarAlphaUpdater(this, (byte) 0);
+		rightBarHelper = new OmniBarStateListener(this, (byte) 0);
 		animationDuration = getResources().getInteger(R.integer.omnibar_animation_duration);
 
 		// A ViewGroup skips drawing by default, so without this the overridden draw and its
@@ -287,7 +287,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 
 		omniLayout = (OmniLayout) getParent();
 		// Keeps the RGB part of the text color and drops alpha: 0xFF336699 becomes 0x00336699.
-		urlFieldFlags = urlField.textColor & Color.argb(0, 255, 255, 255);
+		urlFieldFlags = urlField.getCurrentTextColor() & Color.argb(0, 255, 255, 255);
 		mode = ModeConstants2.MODE_SINGLE;
 		leftButtonMode = 0;
 		rightButtonMode = 0;
@@ -424,7 +424,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		int state;
 		if (searchField.isFocused()) {
 			state = SearchLayoutMode.FOCUSED;
-		} else if (urlField.isFocused() || AndroidUtils.isSmallScreen() || AppSettings.getSettings().getAppLayout() == SearchMode.OFF) {
+		} else if (urlField.isFocused() || AndroidUtils.isSmallScreen() || AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM) {
 			state = SearchLayoutMode.HIDDEN;
 		} else {
 			AndroidUtils.ensureDisplayInfo();
@@ -529,7 +529,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 			}
 			switch (ButtonModeTable.leftModes[leftButtonMode - 1]) {
 				case 1:
-					EventBus.dispatchEvent(new RectHolder(ListPopup.getAnchorRect(leftButton)));
+					EventBus.dispatchEvent(new RectHolder(ListPopup.getScreenRect(leftButton)));
 					break;
 			}
 		} else if (id == R.id.search_clear_button) {
@@ -566,14 +566,14 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		// onSubmit, tagged as typed.
 		if (hasText(text)) {
 			if (field == urlField) {
-				IntMessage.post(PairSideConstants.URL_FIELD);
+				IntMessage.post(PairSideConstants.FIRST);
 			}
 			listener.onUrl(text);
 			return;
 		}
 
 		if (field == searchField) {
-			IntMessage.post(PairSideConstants.SEARCH_FIELD);
+			IntMessage.post(PairSideConstants.SECOND);
 		}
 		listener.onSubmit(text, AnalyticsKeys.TYPED);
 	}
@@ -652,9 +652,9 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		} else {
 			this.focused = focused;
 			listener.onFocusChanged(focused);
-			EventBus.dispatchEvent(new FlagHolder3(focused));
+			EventBus.dispatchEvent(new FlagHolder3(focused, (byte) 0));
 			if (!focused) {
-				SoftInputHelper.setModeDelayed(context.getWindow(), InputMode.NORMAL);
+				SoftInputHelper.setModeDelayed(context.getWindow(), SoftInputMode.MODE_RESIZE);
 			}
 		}
 	}
@@ -732,7 +732,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 			int sideMargin2 = Math.round(-sideMargin * leftBarHelper.getProgress());
 			width -= sideMargin2;
 
-			int buttonWidth = leftBarHelper.getFullWidth();
+			int buttonWidth = leftBarHelper.getExpandedValue();
 			// Side buttons are measured at their full width even while only part is visible during
 			// animation. The URL field receives the visible leftover, clamped at 0.
 			leftView.measure(
@@ -740,15 +740,15 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 					heightSpec);
 		}
 
-		width -= leftBarHelper.getVisibleWidth();
+		width -= leftBarHelper.getCurrentValue();
 		searchLayout.measure(widthSpec, heightSpec);
 		width -= searchLayout.getMeasuredWidth();
 		if (rightButton.getVisibility() != View.GONE) {
 			rightButton.measure(
-					MeasureSpec.makeMeasureSpec(rightBarHelper.getFullWidth(), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(rightBarHelper.getExpandedValue(), MeasureSpec.EXACTLY),
 					heightSpec);
 		}
-		width = Math.max(0, width - rightBarHelper.getVisibleWidth());
+		width = Math.max(0, width - rightBarHelper.getCurrentValue());
 		urlField.measure(
 				MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 				heightSpec);
@@ -765,17 +765,17 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 			int margin = Math.round(-sideMargin * leftBarHelper.getProgress());
 			x += margin;
 
-			int buttonWidth = leftBarHelper.getFullWidth();
+			int buttonWidth = leftBarHelper.getExpandedValue();
 			layoutChild(leftView, 0, buttonWidth, isLayoutRtl);
 		}
 
-		x += leftBarHelper.getVisibleWidth();
+		x += leftBarHelper.getCurrentValue();
 		layoutChild(urlField, x, urlField.getMeasuredWidth(), isLayoutRtl);
 		x += urlField.getMeasuredWidth();
 
 		if (rightButton.getVisibility() != View.GONE) {
-			int id = rightBarHelper.getVisibleWidth();
-			int jd = rightBarHelper.getFullWidth();
+			int id = rightBarHelper.getCurrentValue();
+			int jd = rightBarHelper.getExpandedValue();
 			int diff = jd - id;
 			// The right button is shifted back by its hidden part so that it slides out from under
 			// the end of the URL field. For example, with full width 48 and visible width 12 it

@@ -24,13 +24,13 @@ import unnamed.IoUtils;
 import unnamed.PulseInterpolator;
 import unnamed.IconLoadCallback;
 import unnamed.HideAnimatorListener;
-import unnamed.Easing;
-import unnamed.FeatureRegistry;
+import unnamed.Interpolators;
+import unnamed.AndroidUtils;
 import unnamed.ImageLoader;
 import unnamed.DrawableUtils;
-import unnamed.Favorite;
+import unnamed.ThumbnailItem;
 import unnamed.FavoriteFolder;
-import unnamed.FavoritesStore;
+import unnamed.FavoritesManager;
 import unnamed.PrefixFilter;
 import unnamed.UrlUtils;
 
@@ -72,11 +72,11 @@ public class PulsatingLoadingView extends RelativeLayout {
     public final void show(boolean addAnimDelay) {
         FavoriteGridView grid = (FavoriteGridView) getRootView().findViewById(R.id.favorites_grid);
         if (grid != null) {
-            int columnWidth = grid.metrics.itemSize;
+            int columnWidth = grid.layoutSpec.itemWidth;
             pulseFrame.setLayoutParams(new LayoutParams(columnWidth, columnWidth));
             setVisibility(View.VISIBLE);
             shown = true;
-            FeatureRegistry.setViewAlpha(this, 1f);
+            AndroidUtils.setViewAlpha(this, 1f);
             // The icon source is chosen in this order: a favorite's thumbnail, then the default
             // page drawable for internal URLs, then the synced icon.
             String iconUrl = getIconUrl(url);
@@ -87,10 +87,10 @@ public class PulsatingLoadingView extends RelativeLayout {
                 syncedIconView.setVisibility(View.GONE);
                 imageView.setPadding(0, 0, 0, 0);
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(imageView, iconUrl, columnWidth, columnWidth, 8, new IconLoadCallback(this, finalUrl2));
+                ImageLoader.loadInto(imageView, iconUrl, columnWidth, columnWidth, 8, new IconLoadCallback(this, finalUrl2));
             } else if (UrlUtils.isInternalUrl(url)) {
                 Drawable icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_speeddial_page_default);
-                int padding = FavoritesStore.computeGridPadding(getResources());
+                int padding = FavoritesManager.computeGridPadding(getResources());
                 syncedIconView.setVisibility(View.GONE);
                 imageView.setPadding(padding, padding, padding, padding);
                 imageView.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class PulsatingLoadingView extends RelativeLayout {
             alpha.setInterpolator(interpolator);
             scaleX.setInterpolator(interpolator);
             scaleY.setInterpolator(interpolator);
-            alphaView.setInterpolator(Easing.EASE_OUT);
+            alphaView.setInterpolator(Interpolators.decelerate);
             alphaView.setDuration(100L);
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(alpha, scaleX, scaleY, alphaView);
@@ -145,10 +145,10 @@ public class PulsatingLoadingView extends RelativeLayout {
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(pulseFrame, "scaleX", new float[]{2.5f});
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(pulseFrame, "scaleY", new float[]{2.5f});
                 ObjectAnimator alphaView = ObjectAnimator.ofFloat(this, "alpha", new float[]{1f, 0f});
-                alpha.setInterpolator(Easing.EASE_OUT);
-                scaleX.setInterpolator(Easing.EASE_OUT);
-                scaleY.setInterpolator(Easing.EASE_OUT);
-                alphaView.setInterpolator(Easing.EASE_OUT);
+                alpha.setInterpolator(Interpolators.decelerate);
+                scaleX.setInterpolator(Interpolators.decelerate);
+                scaleY.setInterpolator(Interpolators.decelerate);
+                alphaView.setInterpolator(Interpolators.decelerate);
                 animatorSet = new AnimatorSet();
                 animatorSet.playTogether(alpha, scaleX, scaleY, alphaView);
                 animatorSet.addListener(new HideAnimatorListener(this));
@@ -165,8 +165,8 @@ public class PulsatingLoadingView extends RelativeLayout {
      * thumbnail is empty, and then no host fallback is tried.
      */
     public static String getIconUrl(String url) {
-        FavoritesStore store = AppServices.getFavoritesManager();
-        Favorite bookmarkForUrl = store.getFavoriteForUrl(url);
+        FavoritesManager store = AppServices.getFavoritesManager();
+        ThumbnailItem bookmarkForUrl = store.findItemByUrl(url);
         String thumbnailUrl = null;
         if (bookmarkForUrl != null) {
             thumbnailUrl = bookmarkForUrl.getThumbnailUrl();
@@ -175,27 +175,27 @@ public class PulsatingLoadingView extends RelativeLayout {
             String host = UrlUtils.getHost(url);
             // An empty host skips both fallbacks, so the result stays null.
             if (!host.isEmpty()) {
-                Iterator i1 = store.getFavoritesForHost(host).iterator();
+                Iterator i1 = store.findItemsByTitle(host).iterator();
                 while (i1.hasNext()) {
-                    bookmarkForUrl = (Favorite) i1.next();
+                    bookmarkForUrl = (ThumbnailItem) i1.next();
                     if (!TextUtils.isEmpty(bookmarkForUrl.getThumbnailUrl())) {
                         thumbnailUrl = bookmarkForUrl.getThumbnailUrl();
                         break;
                     }
                 }
                 if (TextUtils.isEmpty(thumbnailUrl)) {
-                    FavoriteFolder favFolder = store.getRootFolder();
+                    FavoriteFolder favFolder = store.getLocalRoot();
                     List bookmarkList;
                     // Without a root folder the prefix search is skipped by iterating an empty
                     // list.
                     if (favFolder != null) {
-                        bookmarkList = store.findFavorites(new PrefixFilter(host, true), favFolder);
+                        bookmarkList = store.findAllMatches(new PrefixFilter(host, true), favFolder);
                     } else {
                         bookmarkList = new ArrayList();
                     }
                     Iterator i2 = bookmarkList.iterator();
                     while (i2.hasNext()) {
-                        bookmarkForUrl = (Favorite) i2.next();
+                        bookmarkForUrl = (ThumbnailItem) i2.next();
                         if (!TextUtils.isEmpty(bookmarkForUrl.getThumbnailUrl())) {
                             thumbnailUrl = bookmarkForUrl.getThumbnailUrl();
                             break;

@@ -15,17 +15,16 @@ import java.text.NumberFormat;
 import unnamed.EventBus;
 import unnamed.BusChannel;
 import unnamed.IoUtils;
-import unnamed.Analytics;
+import unnamed.AppSettings;
 import unnamed.BadgeViewDrawListener;
 import unnamed.BadgeCleanupRunnable;
 import unnamed.BadgeFlipAnimatorListener;
 import unnamed.CircleBadgeDrawable;
 import unnamed.BadgeLayoutSubscriber;
 import unnamed.RoundRectBadgeDrawable;
-import unnamed.Easing;
-import unnamed.FeatureRegistry;
+import unnamed.Interpolators;
+import unnamed.AndroidUtils;
 import unnamed.TripleOptionConstants;
-import unnamed.ViewAnimator;
 
 /**
  * Badge with an icon, label and counter that slides in and flips between views. It registers a
@@ -38,8 +37,8 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
     public TextView counterView;
     public ViewPropertyAnimator hideAnimator;
     public ViewPropertyAnimator showAnimator;
-    private final int sidePadding = (int) FeatureRegistry.dpToPx(16);
-    private final int strokeWidth = (int) FeatureRegistry.dpToPx(1.5f);
+    private final int sidePadding = (int) AndroidUtils.dpToPx(16);
+    private final int strokeWidth = (int) AndroidUtils.dpToPx(1.5f);
     private final int iconSize = getResources().getDimensionPixelSize(R.dimen.top_navigation_bar_height);
     private final int labelMargin = getResources().getDimensionPixelSize(R.dimen.bottom_navigation_label_text_margin_top);
     private BottomNavigationBar navigationBar;
@@ -57,7 +56,7 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         // stroke - label margin. Example: 1080/10 + 3 - 8 = 103. Otherwise the inset is the 16 dp
         // side padding.
         int offset = ui.sidePadding;
-        ui.setHorizontalInset(Analytics.getSettings().getNavigationLayout() == TripleOptionConstants.BOTTOM
+        ui.setEndPadding(AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM
                 && ui.getResources().getConfiguration().orientation == 1
                 ? ui.getWidth() / 10 + ui.strokeWidth - ui.labelMargin : offset);
     }
@@ -66,13 +65,13 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         // Any running slide is cancelled first. The badge is reset unrotated and opaque, and the
         // counter starts hidden.
         ui.cancelAnimation();
-        FeatureRegistry.setViewRotationY(ui.badgeView, 0f);
-        FeatureRegistry.setViewAlpha(ui.badgeView, 1f);
-        FeatureRegistry.setViewAlpha(ui.counterView, 0f);
+        AndroidUtils.setViewRotationY(ui.badgeView, 0f);
+        AndroidUtils.setViewAlpha(ui.badgeView, 1f);
+        AndroidUtils.setViewAlpha(ui.counterView, 0f);
         int width = ui.iconView.getWidth();
         // start fully outside the padded edge, then slide back in
-        int offset = (ui.getLayoutDirectionHelper().isRtl() ? ui.getPaddingLeft() : ui.getPaddingRight()) + width;
-        FeatureRegistry.setViewTranslationX(ui.iconView, ui.getLayoutDirectionHelper().isRtl() ? (float) -offset : offset);
+        int offset = (ui.getDirectionHelper().isRtl() ? ui.getPaddingLeft() : ui.getPaddingRight()) + width;
+        AndroidUtils.setViewTranslationX(ui.iconView, ui.getDirectionHelper().isRtl() ? (float) -offset : offset);
         ui.hideAnimator = slideTo(ui.iconView, 0);
     }
 
@@ -96,7 +95,7 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         super(context, attrs, defStyleAttr);
         // The subscriber is registered before inflation finishes, so it may fire before the child
         // views are assigned.
-        EventBus.registerScoped(new BadgeLayoutSubscriber(this), BusChannel.Main);
+        EventBus.registerScoped(new BadgeLayoutSubscriber(this, (byte) 0), BusChannel.Main);
     }
 
    @Override
@@ -106,8 +105,8 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         this.labelView = (TextView) findViewById(R.id.badge_label);
         this.badgeView = findViewById(R.id.badge);
         this.counterView = (TextView) findViewById(R.id.badge_counter);
-        ViewAnimator.attachDrawable(labelView, new RoundRectBadgeDrawable());
-        ViewAnimator.attachDrawable(iconView, new CircleBadgeDrawable());
+        AndroidUtils.setViewBackground(labelView, new RoundRectBadgeDrawable((byte) 0));
+        AndroidUtils.setViewBackground(iconView, new CircleBadgeDrawable());
         // setCount needs counterView, which is assigned only here. Calling it before inflation
         // finishes would dereference null.
         setCount(0);
@@ -127,7 +126,7 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
         int bottomNavHeight = 0;
         // When bottom navigation is configured but its bar is gone, the bar's height is reserved.
         // Example: icon 56 + 2×16 + bar height.
-        if (Analytics.getSettings().getNavigationLayout() == TripleOptionConstants.BOTTOM && getNavigationBar().getVisibility() == GONE) {
+        if (AppSettings.getSettings().getAppLayout() == TripleOptionConstants.BOTTOM && getNavigationBar().getVisibility() == GONE) {
             bottomNavHeight = getNavigationBar().getBarHeight();
         }
         return iconSize + (sidePadding << 1) + bottomNavHeight;
@@ -154,25 +153,24 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
     }
 
     /**
-     * Sets only the interpolator, delay and 400 ms duration. The caller supplies the target
-     * values.
+     * Slides the view horizontally to the given translation over 400 ms.
      */
-    public static ViewPropertyAnimator slideTo(View v, int delay) {
+    public static ViewPropertyAnimator slideTo(View v, int translationX) {
         return ViewPropertyAnimator.animate(v)
-                .setInterpolator(Easing.EASE_IN)
-                .setStartDelay(delay)
+                .setInterpolator(Interpolators.accelerate)
+                .translationX(translationX)
                 .setDuration(400L);
     }
 
     public static void crossFade(View fromView, View toView) {
         // toView starts transparent. BadgeFlipAnimatorListener takes over once fromView has turned
         // away over 200 ms.
-        FeatureRegistry.setViewAlpha(fromView, 1f);
-        FeatureRegistry.setViewAlpha(toView, 0f);
-        FeatureRegistry.setViewRotationY(fromView, 0f);
+        AndroidUtils.setViewAlpha(fromView, 1f);
+        AndroidUtils.setViewAlpha(toView, 0f);
+        AndroidUtils.setViewRotationY(fromView, 0f);
         ViewPropertyAnimator.animate(fromView)
-                .setInterpolator(Easing.EASE_OUT)
-                .rotation(-90f)
+                .setInterpolator(Interpolators.decelerate)
+                .rotationY(-90f)
                 .setDuration(200L)
                 .setListener(new BadgeFlipAnimatorListener(fromView, toView));
     }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.text.TextUtils;
 
 import unnamed.AndroidUtils;
 import unnamed.DeepLinkParser;
-import unnamed.WakefulReceiver;
 
 /**
  * Relaunches the app when a notification-opened broadcast for this package arrives. All other
  * actions are ignored.
  */
-public class AppboyBroadcastReceiver extends WakefulReceiver {
+public class AppboyBroadcastReceiver extends WakefulBroadcastReceiver {
     private String action = "";
     private Context context;
     private Intent lastIntent;

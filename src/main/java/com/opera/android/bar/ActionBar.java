@@ -22,14 +22,12 @@ import com.opera.android.search.NewSearchBar;
 
 import unnamed.ActionBarAlphaListener;
 import unnamed.ActionBarAlphaListenerCompat;
-import unnamed.ActionBarButtonEvent;
 import unnamed.ActionBarEventSubscriber;
 import unnamed.ActionBarHideListener;
 import unnamed.ActionBarMode;
 import unnamed.AdFilterSettings;
 import unnamed.AnchorPosition;
 import unnamed.AndroidUtils;
-import unnamed.AnimationCurves;
 import unnamed.AppSettings;
 import unnamed.DeferredLayoutRunnable;
 import unnamed.EntryPoint;
@@ -37,14 +35,16 @@ import unnamed.EntryPointTapEvent;
 import unnamed.EventBus;
 import unnamed.BusChannel;
 import unnamed.FindOperation;
-import unnamed.HistoryNavigationEvent;
 import unnamed.IntSetting;
+import unnamed.Interpolators;
 import unnamed.IoUtils;
 import unnamed.ItemHolder;
 import unnamed.MeasureCache;
+import unnamed.MenuButtonEvent;
 import unnamed.ModeEnum;
 import unnamed.OmnibarStyle;
 import unnamed.PairOptionConstants;
+import unnamed.Range;
 import unnamed.Reporter;
 import unnamed.SearchEngine;
 import unnamed.SearchEngineManager;
@@ -174,7 +174,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                     state = ModeEnum.MODE_ONE;
                 } else {
                     Tab current = this.tabs.getController();
-                    if (current != null && current.isLoading() && !UrlUtils.isSpecialUrl(current.getPendingUrl())) {
+                    if (current != null && current.isLoading() && !UrlUtils.isSpecialUrl(current.getUrl())) {
                         state = ModeEnum.MODE_ONE;
                     } else if (this.offset > getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361864))
                             - getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863))) {
@@ -231,12 +231,12 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
             this.animator.cancel();
         }
         this.animator = ValueAnimator.ofFloat(new float[]{AndroidUtils.getViewTranslationY(this), translationY}).setDuration(duration);
-        this.animator.setInterpolator(AnimationCurves.SLIDE);
+        this.animator.setInterpolator(Interpolators.materialEase);
         return this.animator;
     }
 
     public final void bindTabs(TabManager tabs) {
-        this.omnibar.prepare();
+        this.omnibar.disableEditing();
         EventBus.registerScoped(new ActionBarEventSubscriber(this, (byte) 0), BusChannel.Main);
         // updateSearchMode reads this.tabs, so tabs must be set before the call below.
         this.tabs = tabs;
@@ -270,11 +270,11 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
     }
 
     public final void updateNightMode() {
-        boolean night = AppSettings.getSettings().isNightMode();
+        boolean night = AppSettings.getSettings().getBoolean2("night_mode");
         // Does nothing when night mode is unchanged.
         if (this.nightMode != night) {
             this.nightMode = night;
-            this.omnibar.updateStyle();
+            this.omnibar.clear();
             updateBackground();
             if (this.tabBar != null) {
                 if (night) {
@@ -332,16 +332,17 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
             FindInPage bar = (FindInPage) findViewById(2131493270);
             if (bar != null) {
                 bar.setVisibility(barVisible);
-                // Entering find-in-page restores the last query unless the bar is dark, resets the
-                // match counters, opens the keyboard and sends a NEW_QUERY for the field text.
+                // Entering find-in-page gives the bar the action bar's private look, restores the
+                // last query unless private, resets the match counters, opens the keyboard and
+                // sends a NEW_QUERY for the field text.
                 if (this.mode == ActionBarMode.FIND_IN_PAGE) {
                     bar = (FindInPage) findViewById(2131493270);
-                    boolean isDark = bar.theme.isDark;
+                    boolean isDark = this.selected;
                     if (isDark != bar.dark) {
                         bar.dark = isDark;
-                        bar.previousButton.setDark(bar.dark);
-                        bar.nextButton.setDark(bar.dark);
-                        bar.closeButton.setDark(bar.dark);
+                        bar.previousButton.setPrivateMode(bar.dark);
+                        bar.nextButton.setPrivateMode(bar.dark);
+                        bar.closeButton.setPrivateMode(bar.dark);
                     }
                     if (!bar.dark) {
                         bar.queryField.setText(bar.lastQuery);
@@ -354,8 +355,8 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                     bar.updateMatchCount();
                     bar.findViewById(2131493185).setVisibility(8);
                     ViewUtils.showKeyboard(bar.queryField);
-                    bar.findEvent.operation = FindOperation.NEW_QUERY;
-                    bar.findEvent.query = bar.queryField.getText().toString();
+                    bar.findEvent.index = FindOperation.NEW_QUERY;
+                    bar.findEvent.name = bar.queryField.getText().toString();
                     EventBus.dispatchEvent(bar.findEvent);
                 }
             }
@@ -366,7 +367,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
      * Night mode takes precedence over private mode.
      */
     public static int computeMode() {
-        if (AppSettings.getSettings().isNightMode()) {
+        if (AppSettings.getSettings().getBoolean2("night_mode")) {
             if (AndroidUtils.isNotTablet()) {
                 return OmnibarStyle.NIGHT_PHONE;
             }
@@ -394,7 +395,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131493256:
-                EventBus.dispatchEvent(new HistoryNavigationEvent(PairOptionConstants.FORWARD));
+                EventBus.dispatchEvent(new Range(PairOptionConstants.SECOND));
                 return;
             case 2131493257:
                 if (SyncedFavoritesFragment.isSyncAvailable(this.tabs.getController())) {
@@ -405,25 +406,25 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                     return;
                 }
             case 2131493261:
-                setOmnibarSelected(this.omnibar.getPrimaryField());
+                setEditText(this.omnibar.getPrimaryField());
                 EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.OMNIBAR_URL_FIELD));
                 return;
             case 2131493264:
                 EventBus.dispatchEvent(new TabGalleryEvent());
                 return;
             case 2131493265:
-                EventBus.dispatchEvent(new ActionBarButtonEvent());
+                EventBus.dispatchEvent(new MenuButtonEvent());
                 return;
             case 2131493266:
                 EventBus.dispatchEvent(new IntSetting());
                 return;
             case 2131493321:
             case 2131493322:
-                setOmnibarSelected(this.omnibar.getSecondaryField());
+                setEditText(this.omnibar.getSecondaryField());
                 EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.OMNIBAR_SEARCH_FIELD));
                 return;
             case 2131493255:
-                EventBus.dispatchEvent(new HistoryNavigationEvent(PairOptionConstants.BACK));
+                EventBus.dispatchEvent(new Range(PairOptionConstants.FIRST));
                 return;
             default:
                 return;
@@ -463,16 +464,16 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onEngineChanged() {
+    public final void onSearchEnginesChanged() {
         SearchEngine engine = SearchEngineManager.getInstance().current;
-        // With no engine the icon is cleared. An engine using the default icon, or having none,
+        // With no engine the icon is cleared. An engine that has a selected icon, or no icon,
         // gets its selected icon with the 2131296325 tint. Any other engine gets its own icon with
         // the 2131296324 tint.
         if (engine == null) {
             setIconDrawable(null, false);
-        } else if (engine.usesDefaultIcon() || !engine.hasIcon()) {
+        } else if (engine.hasSelectedUrl() || !engine.hasSuggestUrl()) {
             setIconDrawable(engine.getSelectedIcon(getContext()), true);
-        } else if (engine.hasIcon()) {
+        } else if (engine.hasSuggestUrl()) {
             setIconDrawable(engine.getIcon(getContext()), false);
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.opera.android.R;
 import com.opera.android.custom_views.OrientationButton;
 import com.opera.android.custom_views.OrientationLinearLayout;
@@ -35,7 +36,6 @@ import unnamed.ListPopup;
 import unnamed.MeasureCache;
 import unnamed.MenuButtonEvent;
 import unnamed.PairOptionConstants;
-import unnamed.PropertyAnimatorCompat;
 import unnamed.Range;
 import unnamed.StyleKind;
 import unnamed.SyncedFavoritesFragment;
@@ -64,7 +64,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
     private boolean busy;
     private OrientationButton secondButton;
     private boolean alternateMode;
-    private PropertyAnimatorCompat animator;
+    private ViewPropertyAnimator animator;
     private final BottomNavigationAnimationListener animatorListener = new BottomNavigationAnimationListener(this, (byte) 0);
     private final Interpolator defaultInterpolator = new AccelerateDecelerateInterpolator();
     private final MeasureCache measureCache = new MeasureCache();
@@ -87,9 +87,9 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
      */
     public static void updateState(BottomNavigationBar bar) {
         Tab tab = bar.controller.getController();
-        bar.firstButton.setEnabled(tab.isFirstActionEnabled());
+        bar.firstButton.setEnabled(tab.canGoBack());
         int secondImageId;
-        bar.alternateMode = tab.isAlternateMode();
+        bar.alternateMode = tab.hasContentView();
         if (bar.alternateMode)
             secondImageId = 2131559041;
         else
@@ -98,7 +98,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
         if (bar.alternateMode)
             bar.secondButton.setEnabled(true);
         else
-            bar.secondButton.setEnabled(tab.isSecondActionEnabled());
+            bar.secondButton.setEnabled(tab.canGoForward());
         bar.updateSyncIcon(tab);
     }
 
@@ -129,11 +129,11 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
         return bar.getHiddenVisibility();
     }
 
-    public static PropertyAnimatorCompat getAnimator(BottomNavigationBar bar) {
+    public static ViewPropertyAnimator getAnimator(BottomNavigationBar bar) {
         return bar.animator;
     }
 
-    public static PropertyAnimatorCompat clearAnimator(BottomNavigationBar bar) {
+    public static ViewPropertyAnimator clearAnimator(BottomNavigationBar bar) {
         return bar.animator = null;
     }
 
@@ -363,7 +363,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
             // Recorded before the animation starts, so a later call can compare its target with
             // the running animation's direction.
             animatorListener.animated = show;
-            this.animator = PropertyAnimatorCompat.animate(this);
+            this.animator = ViewPropertyAnimator.animate(this);
             animator.setDuration(duration);
             animator.setStartDelay(30L);
             animator.setInterpolator(animInterpolator);
@@ -435,10 +435,10 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 
     // The height always comes from the layout params; results are cached per measure spec pair.
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int heightSpec = MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY);
-        if (measureCache.isCached(widthMeasureSpec, heightSpec))
-            setMeasuredDimension(measureCache.cachedWidth, measureCache.cachedHeight);
+        if (measureCache.matches(widthMeasureSpec, heightSpec))
+            setMeasuredDimension(measureCache.width, measureCache.height);
         else {
             super.onMeasure(widthMeasureSpec, heightSpec);
             measureCache.store(widthMeasureSpec, heightSpec, getMeasuredWidth(), getMeasuredHeight());

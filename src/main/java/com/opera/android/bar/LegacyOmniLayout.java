@@ -447,7 +447,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
             );
             fadeInAnimation.setDuration(duration);
             visibleView.setVisibility(VISIBLE);
-            AnimationHelper.prepare(fadeInAnimation, visibleView, false);
+            IoUtils.applyEndVisibility(fadeInAnimation, visibleView, false);
 
             Animator fadeOutAnimation = ObjectAnimator.ofFloat(
                     hiddenView, "alpha", new float[]{
@@ -457,7 +457,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
             );
             fadeOutAnimation.setDuration(duration);
             fadeOutAnimation.addListener(new LegacyOmniLayoutAnimationListener(this, bool, visibleView));
-            AnimationHelper.prepare(fadeOutAnimation, hiddenView, true);
+            IoUtils.applyEndVisibility(fadeOutAnimation, hiddenView, true);
 
             fadeInAnimation.start();
             fadeOutAnimation.start();

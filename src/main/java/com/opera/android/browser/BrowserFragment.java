@@ -68,21 +68,20 @@ import unnamed.ActivityProvider;
 import unnamed.LoadHandle;
 import unnamed.BooleanHolder;
 import unnamed.ActivityLauncher;
-import unnamed.PageOverlay;
+import unnamed.Page;
 import unnamed.UriResolver;
 import unnamed.FileChooserCallback;
-import unnamed.ChooserCallback;
+import unnamed.FileChooserListener;
 import unnamed.Tab;
 import unnamed.TabOrderEvent;
-import unnamed.TabCountEvent;
+import unnamed.TabCountChangedEvent;
 import unnamed.BrowserTabController;
-import unnamed.TabSessionState;
-import unnamed.SessionEntry;
+import unnamed.SavedTabState;
+import unnamed.SavedTabEntry;
 import unnamed.TabManager;
 import unnamed.StateWriter;
 import unnamed.TabSelectEvent;
 import unnamed.ActivityListener;
-import unnamed.RootBrowser;
 import unnamed.DownloadController;
 import unnamed.SnackbarQueue;
 import unnamed.OperaPageEvent;
@@ -120,6 +119,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     private Tab externalTab;
     public boolean busy;
     public Tab currentTab;
+    /** Whether the URL field takes the debug commands; off in normal use. */
+    public boolean debugCommandsEnabled;
     private MessageDigest sha1Digest;
     public ActivityLauncher intentHandler;
     public SnackbarQueue overlayHolder;
@@ -128,8 +129,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * Tries direct capture first, in the order image, video, audio, when capture is requested and
      * the type is accepted.
      */
-    public static void openFileChooser(final BrowserFragment fragment, final String[] acceptTypes,
-                                       final boolean capture, final ChooserCallback callback) {
+    public static void launchFileChooser(final BrowserFragment fragment, final String[] acceptTypes,
+                                         final boolean capture, final FileChooserListener callback) {
         final FileChooserCallback chooser = FileChooserCallback.create(callback);
         final ActivityLauncher launcher = fragment.intentHandler;
         chooser.acceptTypes = new ArrayList<>(Arrays.asList(acceptTypes));
@@ -144,11 +145,11 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         final Intent audioIntent = new Intent("android.provider.MediaStore.RECORD_SOUND");
         final boolean launched;
         if (chooser.capture && chooser.accepts("image/*")) {
-            launched = launcher.launch(imageIntent, chooser);
+            launched = launcher.startActivityForCallback(imageIntent, chooser);
         } else if (chooser.capture && chooser.accepts("video/*")) {
-            launched = launcher.launch(videoIntent, chooser);
+            launched = launcher.startActivityForCallback(videoIntent, chooser);
         } else if (chooser.capture && chooser.accepts("audio/*")) {
-            launched = launcher.launch(audioIntent, chooser);
+            launched = launcher.startActivityForCallback(audioIntent, chooser);
         } else {
             launched = false;
         }
@@ -181,31 +182,31 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
                     (Parcelable[]) list.toArray(new Intent[list.size()]));
             // If even the chooser cannot start, the callback is cancelled so it still gets an
             // answer.
-            if (!launcher.launch(chooserIntent, chooser)) {
+            if (!launcher.startActivityForCallback(chooserIntent, chooser)) {
                 chooser.onCancelled();
             }
         }
     }
 
-    public static void makePageViewVisible(final BrowserWindow browserWindow, final PageType pageType) {
+    public static void revealPage(final BrowserWindow browserWindow, final PageType pageType) {
         showPageView(browserWindow, pageType);
     }
 
-    public static void hideOverlay(final PageOverlay pageOverlay) {
+    public static void dismissOverlay(final Page pageOverlay) {
         hideOverlayView(pageOverlay);
     }
 
-    public static void savePreference(final String value, final String key) {
+    public static void saveStringPref(final String value, final String key) {
         final SharedPreferences.Editor edit = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).edit();
         edit.putString(key, value);
         edit.apply();
     }
 
-    public static boolean isAnimationSuppressed(final BrowserFragment browserFragment) {
+    public static boolean isSuppressingAnimation(final BrowserFragment browserFragment) {
         return browserFragment.suppressAnimation;
     }
 
-    public static boolean setAnimationSuppressed(final BrowserFragment browserFragment, final boolean suppressAnimation) {
+    public static boolean setSuppressAnimation(final BrowserFragment browserFragment, final boolean suppressAnimation) {
         browserFragment.suppressAnimation = suppressAnimation;
         return suppressAnimation;
     }
@@ -214,11 +215,11 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         return browserFragment.toolbarController;
     }
 
-    public static void trimTabs(final BrowserFragment browserFragment, final PageEngine pageEngine) {
+    public static void unloadTabOfType(final BrowserFragment browserFragment, final PageEngine pageEngine) {
         browserFragment.closeLeastUsedTab(pageEngine);
     }
 
-    public static void makePageViewInvisible(final BrowserWindow browserWindow, final PageType pageType) {
+    public static void hidePageView(final BrowserWindow browserWindow, final PageType pageType) {
         hidePageViewStatic(browserWindow, pageType);
     }
 
@@ -231,11 +232,11 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         return null;
     }
 
-    public static Tab getCurrentTab(final BrowserFragment browserFragment) {
+    public static Tab getCurrentTabOf(final BrowserFragment browserFragment) {
         return browserFragment.currentTab;
     }
 
-    public static List getTabList(final BrowserFragment browserFragment) {
+    public static List getTabsOf(final BrowserFragment browserFragment) {
         return browserFragment.tabs;
     }
 
@@ -248,11 +249,11 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         return true;
     }
 
-    public static void hideSpinner(final BrowserFragment browserFragment) {
+    public static void hideSpinnerNow(final BrowserFragment browserFragment) {
         browserFragment.updateSpinnerVisibility(false);
     }
 
-    public static PageDescriptor getCurrentState(final BrowserFragment browserFragment) {
+    public static PageDescriptor getCurrentStateOf(final BrowserFragment browserFragment) {
         return browserFragment.currentState;
     }
 
@@ -269,7 +270,6 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         browserFragment.setSpinnerVisible(false);
     }
 
-    @Override
     public final Activity getHostActivity() {
         return super.getActivity();
     }
@@ -336,9 +336,9 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * controller, possibly null, on the toolbar either way.
      */
     private void updateToolbar(final PageDescriptor trio) {
-        final PrivateStateHolder controller = trio.toolbarController;
+        final PrivateStateHolder controller = trio.navigator;
         if (controller != null) {
-            controller.apply(trio.toolbarState);
+            controller.setListener(trio.securityState);
         }
         this.toolbar.setController(controller);
     }
@@ -353,7 +353,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             if (currentTab != null) {
                 currentTab.setVisible(false);
                 cancelPendingAction();
-                currentTab.getRootBrowser().getNavigation().getBridge().setListener((NavigationBridgeBase) null);
+                currentTab.getController().getHeader().getPrivateState().setListener((NavigationBridgeBase) null);
                 toolbar.setController((PrivateStateHolder) null);
                 ViewUtils.hideKeyboard(this);
                 currentTab.setPullSpinner((PullSpinner) null);
@@ -366,7 +366,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
                         other.onTabModeChanged(privacy);
                     }
                     for (final BrowserWindow section : (List<BrowserWindow>) sections) {
-                        section.onModeChanged(privacy);
+                        section.setPrivacyMode(privacy);
                     }
                     currentMode = privacy;
                 }
@@ -395,7 +395,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         final Iterator iterator = tabs.iterator();
         while (iterator.hasNext()) {
             final Tab next = (Tab) iterator.next();
-            if (next.getTabId() == intExtra) {
+            if (next.getId() == intExtra) {
                 found = next;
                 break;
             }
@@ -545,7 +545,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         if ((previousType == PageType.GLUI || previousType == PageType.Webview || previousType == PageType.OBML) && this.currentState.pageType == PageType.OperaPage) {
             EventBus.dispatchEvent(new OperaPageEvent());
         }
-        this.currentTab.getRootBrowser().setViewport(this.viewportX, this.viewportY, this.viewportAnimated);
+        this.currentTab.getController().setBottomMargin(this.viewportX, this.viewportY, this.viewportAnimated);
         // The first page after None starts the loading-timeout spinner and skips the hide check
         // below.
         if (previousType == PageType.None) {
@@ -663,6 +663,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             pageEngine = this.defaultTabType;
         }
         final BrowserTabController tab2 = new BrowserTabController(this, this.getPageView(pageEngine, privacyMode));
+        // The tab it goes after is the one it was opened from.
+        tab2.opener = tab;
         this.insertTab(tab, tab2, b);
         tab2.loadUrl(s, s2, n);
         // Foreground tabs get the loading spinner and become pendingTab, so commitState keeps the
@@ -681,8 +683,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             new Handler().post(new WebviewTrimRunnable(this));
         }
         for (int i = 0; i < this.sections.size(); ++i) {
-            if (((BrowserWindow) this.sections.get(i)).getOrigin() == o) {
-                return ((BrowserWindow) this.sections.get(i)).createContent(privacyMode);
+            if (((BrowserWindow) this.sections.get(i)).getEngine() == o) {
+                return ((BrowserWindow) this.sections.get(i)).createTab(privacyMode);
             }
         }
         return null;
@@ -799,7 +801,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             tab.onShow();
         }
         for (int i = 0; i < this.sections.size(); ++i) {
-            ((BrowserWindow) this.sections.get(i)).onShow();
+            ((BrowserWindow) this.sections.get(i)).onPause();
         }
     }
 
@@ -810,7 +812,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             tab.onHide();
         }
         for (int i = 0; i < this.sections.size(); ++i) {
-            ((BrowserWindow) this.sections.get(i)).onHide();
+            ((BrowserWindow) this.sections.get(i)).onResume();
         }
     }
 
@@ -839,26 +841,37 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         }
     }
 
+    /**
+     * A tab switched to a page controller of another engine. When it is the current tab, its new
+     * page gets the loading spinner, as the page of a new foreground tab does.
+     */
+    public final void onControllerSwapped(final Tab tab) {
+        if (tab == this.currentTab) {
+            this.showLoadingTimeout(tab, PageType.fromTab(tab, this.suppressAnimation));
+            this.pendingTab = tab;
+        }
+    }
+
     public final boolean hasPopup() {
         return this.popupManager.currentDialog != null;
     }
 
     @Override
-    public final void loadUrl(final String s, final UriResolver uriResolver) {
+    public final void registerPageHandler(final String s, final UriResolver uriResolver) {
         this.urlHandlers.put(s, uriResolver);
     }
 
-    private void showOverlay(final PageOverlay pageOverlay) {
+    private void showOverlay(final Page pageOverlay) {
         pageOverlay.getView().setVisibility(0);
         this.updateSpinnerVisibility(false);
     }
 
-    private static void hideOverlayView(final PageOverlay pageOverlay) {
+    private static void hideOverlayView(final Page pageOverlay) {
         pageOverlay.getView().setVisibility(8);
     }
 
-    private RootBrowser getRootBrowser() {
-        return (RootBrowser) this.container.getRootView().findViewById(2131492902);
+    private TabGlSurfaceView getRootBrowser() {
+        return (TabGlSurfaceView) this.container.getRootView().findViewById(2131492902);
     }
 
     /**
@@ -872,7 +885,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             rootBrowser.setVisibility(0);
         }
         if (browserWindow != null && pageType != PageType.GLUI) {
-            browserWindow.activate();
+            browserWindow.onStart();
         }
     }
 
@@ -888,7 +901,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      */
     private void hidePageAnimated(final BrowserWindow browserWindow, final PageType pageType, final boolean b) {
         if (browserWindow != null && pageType != PageType.GLUI) {
-            browserWindow.deactivate();
+            browserWindow.onStop();
         }
         if (b && pageType.usesOwnEngine()) {
             final TabGlSurfaceView rootBrowser = this.getRootBrowser();
@@ -919,13 +932,13 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
 
     public final void cancelPendingAction() {
         if (this.pendingAction != null) {
-            this.pendingAction.cancel();
+            this.pendingAction.onPause();
             this.pendingAction = null;
         }
     }
 
     /**
-     * Handlers are keyed by URI host, as stored by loadUrl.
+     * Handlers are keyed by URI host, as stored by registerPageHandler.
      */
     public final UriResolver getUrlHandler(final Uri uri) {
         return (UriResolver) this.urlHandlers.get(uri.getHost());
@@ -949,7 +962,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         final TabStateSerializer tabStateSerializer = new TabStateSerializer();
         int activeIndex = -1;
         for (final Tab tab : (List<Tab>) this.tabs) {
-            final TabSessionState saveState = (TabSessionState) tab.saveState();
+            final SavedTabState saveState = (SavedTabState) tab.saveState();
             if (saveState != null && tab != this.externalTab && tab.getPrivacy() != PrivacyMode.Private) {
                 tabStateSerializer.tabs.add(saveState);
             }
@@ -977,12 +990,12 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         final Map hashMap = new HashMap();
         BrowserTabController browserTabController = null;
         for (int i = 0; i < tabStateSerializer.tabs.size(); ++i) {
-            final TabSessionState tabSessionState = (TabSessionState) tabStateSerializer.tabs.get(i);
-            for (final SessionEntry sessionEntry : (List<SessionEntry>) tabSessionState.entries) {
+            final SavedTabState tabSessionState = (SavedTabState) tabStateSerializer.tabs.get(i);
+            for (final SavedTabEntry sessionEntry : (List<SavedTabEntry>) tabSessionState.entries) {
                 // Titles of Opera-page entries are refreshed from the overlay that their URL
                 // handler resolves. Each URL is resolved once and cached in hashMap.
                 if (UrlUtils.isInternalUrl(sessionEntry.url)) {
-                    PageOverlay pageOverlay = (PageOverlay) hashMap.get(sessionEntry.url);
+                    Page pageOverlay = (Page) hashMap.get(sessionEntry.url);
                     if (pageOverlay == null) {
                         final Uri parse = Uri.parse(sessionEntry.url);
                         final UriResolver urlHandler = this.getUrlHandler(parse);
@@ -1003,8 +1016,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         }
         this.recomputePrivateStart();
         // The resolved overlays were only needed for titles and are released after the loop.
-        for (final PageOverlay pageOverlay : (Collection<PageOverlay>) hashMap.values()) {
-            pageOverlay.release();
+        for (final Page pageOverlay : (Collection<Page>) hashMap.values()) {
+            pageOverlay.onClose();
         }
         this.postTabCounts();
         this.selectTabAt(tabStateSerializer.activeIndex);
@@ -1032,7 +1045,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     private void postTabCounts() {
-        EventBus.dispatchEvent(new TabCountEvent(this.getTabCount(), this.getSelectedIndex()));
+        EventBus.dispatchEvent(new TabCountChangedEvent(this.getTabCount(), this.getSelectedIndex()));
     }
 
     /**
@@ -1044,7 +1057,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         this.viewportY = viewportY;
         this.viewportAnimated = viewportAnimated;
         if (this.currentTab != null) {
-            this.currentTab.getRootBrowser().setViewport(this.viewportX, this.viewportY, this.viewportAnimated);
+            this.currentTab.getController().setBottomMargin(this.viewportX, this.viewportY, this.viewportAnimated);
         }
     }
 
@@ -1058,7 +1071,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
 
     @Override
     public final Tab getActiveTab() {
-        return this.externalTab;
+        return this.currentTab;
     }
 
     @Override
@@ -1072,7 +1085,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
 
     public static void showPage(final BrowserFragment browserFragment, final PopupRequest popupRequest, final PageType pageType) {
         if (pageType == PageType.GLUI) {
-            browserFragment.getRootBrowser().setListener(popupRequest);
+            browserFragment.getRootBrowser().renderer.pendingTasks.add(popupRequest);
             return;
         }
         browserFragment.currentTab.setListener(popupRequest);
@@ -1110,7 +1123,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         int n = 0;
         for (final Tab tab : (List<Tab>) this.tabs) {
             int n2;
-            if (pageEngine != null && tab.getOrigin() != pageEngine) {
+            if (pageEngine != null && tab.getLoadType() != pageEngine) {
                 n2 = n;
             } else {
                 n2 = n + ((BrowserTabController) tab).getControllerState();
@@ -1140,7 +1153,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         final Iterator iterator = this.tabs.iterator();
         while (iterator.hasNext()) {
             final Tab next = (Tab) iterator.next();
-            if (pageEngine == null || next.getOrigin() == pageEngine) {
+            if (pageEngine == null || next.getLoadType() == pageEngine) {
                 BrowserTabController browserTabController2;
                 final BrowserTabController candidate = browserTabController2 = (BrowserTabController) next;
                 if (candidate.getControllerState() != 0) {
@@ -1176,7 +1189,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         this.sections.add(browserWindow);
         browserWindow.attach(this.getActivity());
         if (this.isResumed()) {
-            browserWindow.onHide();
+            browserWindow.onResume();
         }
     }
 

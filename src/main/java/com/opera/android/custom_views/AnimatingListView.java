@@ -12,7 +12,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.opera.android.R;
 
 import unnamed.AnimationResetRunnable;
-import unnamed.Easing;
+import unnamed.Interpolators;
 import unnamed.FloatValueListener;
 import unnamed.HideAnimationListener;
 import unnamed.IntegerValueListener;
@@ -196,7 +196,7 @@ public class AnimatingListView extends FadingListView {
         animator = ValueAnimator.ofInt(new int[]{startAlpha, endAlpha});
         animator.addUpdateListener(new IntegerValueListener(this));
         animator.addListener(new ShowAnimationListener(this, endAction));
-        animator.setInterpolator(Easing.DEFAULT);
+        animator.setInterpolator(Interpolators.accelerateDecelerate);
         animator.setDuration(150L);
         // Start it.
         animator.start();
@@ -218,7 +218,7 @@ public class AnimatingListView extends FadingListView {
         animator = ValueAnimator.ofFloat(new float[]{slideFromOffset, slideToOffset});
         animator.addUpdateListener(new FloatValueListener(this));
         animator.addListener(new HideAnimationListener(this, endAction));
-        animator.setInterpolator(Easing.DEFAULT);
+        animator.setInterpolator(Interpolators.accelerateDecelerate);
         animator.setDuration(200L);
         // Start it.
         animator.start();

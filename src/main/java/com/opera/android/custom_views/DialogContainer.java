@@ -22,7 +22,7 @@ import unnamed.ResourceIds;
  * A top-level dialog container. Can be used to display generic panels on top of the main panels
  * without having to care about where to put the dialogs (i.e. appropriate padding, ownership, etc).
  */
-public class DialogContainer extends ViewGroup implements OnClickListener {
+public class DialogContainer extends ViewGroup implements View.OnClickListener {
 
     /** The callback to handle background clicks. */
     public Dismissable2 backgroundTapHandler;
@@ -151,7 +151,7 @@ public class DialogContainer extends ViewGroup implements OnClickListener {
         // A background tap dismisses the top panel unless a handler is set and its canDismiss()
         // returns true. The context must be a BaseActivity.
         if (backgroundTapHandler == null || !backgroundTapHandler.canDismiss()) {
-            ((BaseActivity) getContext()).getPanelManager().dismissTop();
+            ((BaseActivity) getContext()).getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import unnamed.FadingEdgeEffect;
+import unnamed.FadingEdgeHelper;
 import unnamed.FpsMonitor;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.FpsMonitor;
  */
 public class FadingScrollView extends ScrollView {
 
-    private FadingEdgeEffect fadingEffect;
+    private FadingEdgeHelper fadingEffect;
 
     public FadingScrollView(Context context) {
         super(context);
@@ -48,14 +48,14 @@ public class FadingScrollView extends ScrollView {
         if (fadingEffect != null) {
             final float topStrength;
             final float bottomStrength;
-            FadingEdgeEffect effect = fadingEffect;
-            if (effect.isActive()) {
+            FadingEdgeHelper effect = fadingEffect;
+            if (effect.isEnabled()) {
                 if (getChildCount() == 0) {
                     topStrength = 0;
-                } else if (getScrollY() < effect.fadeLength) {
+                } else if (getScrollY() < effect.length) {
                     // Top strength rises linearly with the scroll position. For example,
                     // fadeLength 40 and scrollY 10 give 0.25. At scrollY 0 there is no top fade.
-                    topStrength = getScrollY() / (float) effect.fadeLength;
+                    topStrength = getScrollY() / (float) effect.length;
                 } else {
                     topStrength = 1.0f;
                 }
@@ -68,8 +68,8 @@ public class FadingScrollView extends ScrollView {
                     // example, child bottom 1000, scrollY 600 and bottom 380 give 20, so with
                     // fadeLength 40 the strength is 0.5.
                     final int delta = getChildAt(0).getBottom() - getScrollY() - bottom;
-                    if (delta < effect.fadeLength) {
-                        bottomStrength = delta / (float) effect.fadeLength;
+                    if (delta < effect.length) {
+                        bottomStrength = delta / (float) effect.length;
                     } else {
                         bottomStrength = 1.0f;
                     }
@@ -80,6 +80,6 @@ public class FadingScrollView extends ScrollView {
     }
 
     private void initEffect(Context context, AttributeSet attrs) {
-        fadingEffect = FadingEdgeEffect.fromAttributes(this, context, attrs);
+        fadingEffect = FadingEdgeHelper.create(this, context, attrs);
     }
 }

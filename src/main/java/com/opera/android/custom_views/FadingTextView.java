@@ -55,13 +55,13 @@ public class FadingTextView extends StylingTextView implements DirectionListener
         super.onAttachedToWindow();
         // Direction changes are received only while attached. Detaching removes this view from the
         // listener list.
-        layoutDirection.listeners.add(this);
+        textDirectionHelper.listeners.add(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        layoutDirection.listeners.remove(this);
+        textDirectionHelper.listeners.remove(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class FadingTextView extends StylingTextView implements DirectionListener
                     this.textWidth = 0.0f;
                 }
             }
-            rtl = layoutDirection.rtl;
+            rtl = textDirectionHelper.hasRtlText;
             if (layout != null && rtl) {
                 layout.getLineBounds(0, textBounds);
                 fadeOffset = textBounds.right - (textWidth - fadeWidth);
@@ -153,7 +153,7 @@ public class FadingTextView extends StylingTextView implements DirectionListener
         final boolean textDirection = IoUtils.isRtl(this);
         final int fadeSize = (int) getResources().getDimension(2131361974);
 
-        final boolean rtl = layoutDirection.rtl;
+        final boolean rtl = textDirectionHelper.hasRtlText;
         final boolean mirrored = this.mirrored;
         final int start, end;
 

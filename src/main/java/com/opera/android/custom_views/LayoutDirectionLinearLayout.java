@@ -97,8 +97,24 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements Directi
 
     protected boolean inLayoutPass;
 
+    /**
+     * With a width above 0 the layout is horizontal when it is offered at least that width and
+     * vertical otherwise; 0 keeps the orientation it was given.
+     */
+    private int responsiveHorizontalWidth;
+
+    public final void setResponsiveHorizontalWidth(final int width) {
+        responsiveHorizontalWidth = width;
+        requestLayout();
+    }
+
     @Override
-    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+    protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        if (responsiveHorizontalWidth > 0
+                && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            setOrientation(MeasureSpec.getSize(widthMeasureSpec) >= responsiveHorizontalWidth
+                    ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        }
         // Measuring walks the children through getChildAt, so the same flag applies here.
         inLayoutPass = true;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

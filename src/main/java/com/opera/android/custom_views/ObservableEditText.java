@@ -39,7 +39,7 @@ public class ObservableEditText extends TextDirectionEditText {
     }
 
     @Override
-    public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         if (editTextListener != null) {
             // The listener is told before the superclass handles the focus change.
             editTextListener.onEditTextFocusChanged(this, focused);

@@ -26,6 +26,14 @@ public class PhotoView extends GenericCameraView implements PictureDataCallback 
     public boolean pending;
     public PictureDataCallback cameraListener;
 
+    public static ViewfinderDrawer getOverlayState(PhotoView view) {
+        return view.photoOverlay;
+    }
+
+    public static void refreshOverlay(PhotoView view) {
+        view.refreshState();
+    }
+
     public PhotoView(Context context) {
         super(context);
     }
@@ -45,13 +53,13 @@ public class PhotoView extends GenericCameraView implements PictureDataCallback 
     }
 
     @Override
-    protected final BorderDrawer createOverlayRenderer(Overlay overlay) {
+    public final BorderDrawer createOverlayRenderer(GenericCameraView$Overlay overlay) {
         photoOverlay = new ViewfinderDrawer(overlay);
         return photoOverlay;
     }
 
     @Override
-    protected final void onCameraConfigured(CameraOpenCallback callback) {
+    public final void onCameraConfigured(CameraOpenCallback callback) {
         CameraManager.openDefaultCamera(callback);
     }
 
@@ -66,7 +74,7 @@ public class PhotoView extends GenericCameraView implements PictureDataCallback 
     }
 
     @Override
-    protected final void onPreviewStarted() {
+    public final void onPreviewStarted() {
         super.onPreviewStarted();
 
         ViewfinderDrawer overlay = photoOverlay;
@@ -193,7 +201,7 @@ public class PhotoView extends GenericCameraView implements PictureDataCallback 
             cameraSession = null;
             int orientation = old.sensorOrientation;
             int updated =
-                    CameraManager.closeCamera(CameraManager.switchCamera(old, new CameraViewCallback(this)));
+                    CameraManager.getSensorOrientation(CameraManager.switchCamera(old, new CameraViewCallback(this)));
 
             if (!CameraManager.isSdkAtLeastHoneycomb() && updated != orientation) {
                 photoOverlay.setLevel(1.0F, true);

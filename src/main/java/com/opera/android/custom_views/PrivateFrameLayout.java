@@ -2,6 +2,7 @@ package com.opera.android.custom_views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * Frame layout that adds an extra drawable state while privateState is set.
@@ -11,6 +12,9 @@ public class PrivateFrameLayout extends LayoutDirectionFrameLayout {
     private static final int[] privateStateSet = {2130772045};
 
     public boolean privateState;
+
+    /** Pixels by which the children are moved down from where the frame lays them out. */
+    private int verticalOffset;
 
     public PrivateFrameLayout(Context context) {
         super(context);
@@ -37,5 +41,23 @@ public class PrivateFrameLayout extends LayoutDirectionFrameLayout {
             mergeDrawableStates(drawableState, privateStateSet);
         }
         return drawableState;
+    }
+
+    public final void setVerticalOffset(int offset) {
+        if (offset != verticalOffset) {
+            verticalOffset = offset;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (verticalOffset != 0) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                child.offsetTopAndBottom(verticalOffset);
+            }
+        }
     }
 }

@@ -16,14 +16,13 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import unnamed.StateListener;
 import unnamed.ResourceIds;
-import unnamed.ResourceCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.ToolbarVisibilityManager;
-import unnamed.FeatureRegistry;
-import unnamed.Item;
+import unnamed.AndroidUtils;
+import unnamed.Tab;
 import unnamed.PullState;
 import unnamed.SpinnerMode;
 import unnamed.PullEventHandler;
-import unnamed.LayerCompat;
 
 /**
  * A pull spinner driven by a small state machine. States 0 (idle), 1 (pulling) and 2 (refreshing)
@@ -90,9 +89,9 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         trackHelper = new PullState(this, (byte) 0);
         dragHandler = new PullEventHandler(this);
         spinnerSize = getResources().getDimensionPixelSize(2131361936);
-        arcColor = ResourceCompat.getColor(getContext(), 2131296407);
-        innerRingColor = ResourceCompat.getColor(getContext(), 2131296408);
-        outerRingColor = ResourceCompat.getColor(getContext(), 2131296409);
+        arcColor = ContextCompat.getColor(getContext(), 2131296407);
+        innerRingColor = ContextCompat.getColor(getContext(), 2131296408);
+        outerRingColor = ContextCompat.getColor(getContext(), 2131296409);
 
         // Room for the arrow triangle's points.
         arrowPath.incReserve(4);
@@ -106,9 +105,9 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         trackHelper = new PullState(this, (byte) 0);
         dragHandler = new PullEventHandler(this);
         spinnerSize = getResources().getDimensionPixelSize(2131361936);
-        arcColor = ResourceCompat.getColor(getContext(), 2131296407);
-        innerRingColor = ResourceCompat.getColor(getContext(), 2131296408);
-        outerRingColor = ResourceCompat.getColor(getContext(), 2131296409);
+        arcColor = ContextCompat.getColor(getContext(), 2131296407);
+        innerRingColor = ContextCompat.getColor(getContext(), 2131296408);
+        outerRingColor = ContextCompat.getColor(getContext(), 2131296409);
 
         arrowPath.incReserve(4);
 
@@ -121,9 +120,9 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         trackHelper = new PullState(this, (byte) 0);
         dragHandler = new PullEventHandler(this);
         spinnerSize = getResources().getDimensionPixelSize(2131361936);
-        arcColor = ResourceCompat.getColor(getContext(), 2131296407);
-        innerRingColor = ResourceCompat.getColor(getContext(), 2131296408);
-        outerRingColor = ResourceCompat.getColor(getContext(), 2131296409);
+        arcColor = ContextCompat.getColor(getContext(), 2131296407);
+        innerRingColor = ContextCompat.getColor(getContext(), 2131296408);
+        outerRingColor = ContextCompat.getColor(getContext(), 2131296409);
 
         arrowPath.incReserve(4);
 
@@ -154,7 +153,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         showBackgroundRing = mode != SpinnerMode.CENTERED;
 
         // Compute maximum offset
-        int maxOffset = (int) FeatureRegistry.getDpiY();
+        int maxOffset = (int) AndroidUtils.getDpiY();
         // Ensure spinner's centre stays visible
         maxOffset = Math.min((height - spinnerSize) / 2, maxOffset);
 
@@ -198,7 +197,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         this.displayMode = displayMode;
 
         // Finally, update alpha. Only the fading mode uses the progress as alpha.
-        FeatureRegistry.setViewAlpha(
+        AndroidUtils.setViewAlpha(
             this,
             displayMode == SpinnerMode.SLIDING ||
                     displayMode == SpinnerMode.CENTERED
@@ -394,7 +393,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         }
     }
 
-    public final void setListener(Item item) {
+    public final void setListener(Tab item) {
         dragHandler.setItem(item);
     }
 
@@ -404,7 +403,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
     }
 
     /** Sets the current progress. */
-    private void setProgress(float progress) {
+    public final void setProgress(float progress) {
         // Outside centered mode, an idle spinner always has progress 0 and stays hidden.
         if (state == 0 && displayMode != SpinnerMode.CENTERED) {
             // Not visible
@@ -432,7 +431,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
                 && (state == 5 ||
                 state == 4)) {
             // Animate alpha manually
-            FeatureRegistry.setViewAlpha(this, getClampedProgress());
+            AndroidUtils.setViewAlpha(this, getClampedProgress());
         }
     }
 
@@ -469,7 +468,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH &&
                 Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // Use a software layer on these versions
-            LayerCompat.setLayerType(this, View.LAYER_TYPE_SOFTWARE, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         if (attrs != null) {

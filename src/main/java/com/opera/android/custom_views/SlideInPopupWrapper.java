@@ -10,11 +10,11 @@ import android.widget.FrameLayout;
 import com.opera.android.Dimmer;
 
 import unnamed.StatusBarTint;
-import unnamed.SelectionListener;
+import unnamed.PopupHost;
 import unnamed.SlidingPopupView;
 
-public class SlideInPopupWrapper extends FrameLayout implements SelectionListener {
-    private SelectionListener popupContent;
+public class SlideInPopupWrapper extends FrameLayout implements PopupHost {
+    private PopupHost popupContent;
     public Dimmer dimmer;
 
     /**

@@ -6,19 +6,20 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.DialogDismissable;
+import unnamed.BrowserCallback;
 import unnamed.SplashViewDismissRunnable;
 
 /**
  * Posts SplashViewDismissRunnable once, after the first draw. The Handler uses the calling
  * thread's looper, so the runnable runs after this draw returns.
  */
-public class SplashView extends FrameLayout implements DialogDismissable {
+public class SplashView extends FrameLayout implements BrowserCallback {
     // True until the first draw has posted the dismiss runnable.
     private boolean drawn;
 
+    /** The splash leaves when the start is done (BrowserActivity), not on a tap on the dimmer. */
     @Override
-    public final void onSplashFinished() {
+    public final void dismiss() {
     }
 
     public SplashView(Context context) {

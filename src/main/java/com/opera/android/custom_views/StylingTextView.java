@@ -27,6 +27,8 @@ import unnamed.ViewLayoutAdjuster;
  */
 public class StylingTextView extends CheckableTextView implements DirectionOwner, GravityHost {
     private static final int[] rtlStateAttrs;
+    private static final int[] privateStateAttrs;
+    private boolean privateMode;
     private LayoutDirectionHelper backgroundHelper;
     private ViewLayoutAdjuster drawableHelper;
     private Drawable endDrawable;
@@ -75,9 +77,24 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
 
     public int[] onCreateDrawableState(int i) {
         boolean rtl = IoUtils.isRtl(this);
-        // Reserves room for the RTL states merged on the next line.
-        int[] onCreateDrawableState = super.onCreateDrawableState((rtl ? rtlStateAttrs.length : 0) + i);
+        // Reserves room for the RTL and private states merged below.
+        int[] onCreateDrawableState = super.onCreateDrawableState((rtl ? rtlStateAttrs.length : 0)
+                + (this.privateMode ? privateStateAttrs.length : 0) + i);
+        if (this.privateMode) {
+            onCreateDrawableState = mergeDrawableStates(onCreateDrawableState, privateStateAttrs);
+        }
         return rtl ? mergeDrawableStates(onCreateDrawableState, rtlStateAttrs) : onCreateDrawableState;
+    }
+
+    /**
+     * Gives the view the private-mode look: the private_mode drawable state, as PrivateStateButton
+     * has.
+     */
+    public final void setPrivateMode(boolean privateMode) {
+        if (privateMode != this.privateMode) {
+            this.privateMode = privateMode;
+            refreshDrawableState();
+        }
     }
 
     protected void drawableStateChanged() {
@@ -199,5 +216,6 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
 
     static {
         rtlStateAttrs = new int[] {2130772055};
+        privateStateAttrs = new int[] {2130772045};
     }
 }

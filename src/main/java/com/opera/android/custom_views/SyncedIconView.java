@@ -69,11 +69,11 @@ public class SyncedIconView extends View implements DirectionOwner {
                     // Pre-render the avatar into an offscreen bitmap.
                     AvatarDrawable avatarDrawable = this.iconDrawable;
                     if (avatarDrawable.bitmap == null) {
-                        avatarDrawable.bitmap = BitmapUtils.createBitmap(avatarDrawable.width, avatarDrawable.height, Bitmap.Config.ARGB_8888);
+                        avatarDrawable.bitmap = BitmapUtils.createBitmapSafe(avatarDrawable.width, avatarDrawable.height, Bitmap.Config.ARGB_8888);
                         // If createBitmap returns null, no pre-render happens. The drawable is
                         // still drawn below.
                         if (avatarDrawable.bitmap != null) {
-                            avatarDrawable.renderTo(new Canvas(avatarDrawable.bitmap));
+                            avatarDrawable.drawContent(new Canvas(avatarDrawable.bitmap));
                         }
                     }
                 }

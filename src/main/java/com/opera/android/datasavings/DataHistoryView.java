@@ -1,7 +1,11 @@
 package com.opera.android.datasavings;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -11,13 +15,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.opera.android.R;
 
-import unnamed.DataHistoryColumn;
 import unnamed.IoUtils;
 import unnamed.SmoothInterpolator;
 
@@ -161,5 +165,66 @@ public class DataHistoryView extends View {
 
 	public static Interpolator getInterpolator() {
 		return interpolator;
+	}
+
+	/**
+	 * One day of the chart: the share of used in total is drawn in the positive colour. The bar
+	 * grows and fades in after the given delay, so the columns appear one after another.
+	 */
+	public static final class DataHistoryColumn {
+		private static final long HEIGHT_DURATION = 600;
+		private static final long ALPHA_DURATION = 300;
+
+		final DataHistoryView view;
+		final long used;
+		final long total;
+		final Tween heightAnimation;
+		final Tween alphaAnimation;
+
+		public DataHistoryColumn(DataHistoryView view, long used, long total, long delay) {
+			this.view = view;
+			this.used = used;
+			this.total = total;
+			this.heightAnimation = new Tween(delay, HEIGHT_DURATION);
+			this.alphaAnimation = new Tween(delay, ALPHA_DURATION);
+		}
+
+		/** The colour with its alpha scaled by the fade-in. */
+		int applyAlpha(int color) {
+			return ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alphaAnimation.value));
+		}
+	}
+
+	/**
+	 * A value going from 0 to 1 with the chart's interpolator once its delay has passed; pending
+	 * holds until then.
+	 */
+	static final class Tween implements ValueAnimator.AnimatorUpdateListener {
+		private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+		float value;
+		boolean pending = true;
+
+		Tween(long delay, long duration) {
+			animator.setStartDelay(delay);
+			animator.setDuration(duration);
+			animator.setInterpolator(interpolator);
+			animator.addUpdateListener(this);
+			animator.addListener(new AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationStart(Animator animation) {
+					pending = false;
+				}
+			});
+			animator.start();
+		}
+
+		@Override
+		public void onAnimationUpdate(ValueAnimator animation) {
+			value = (Float) animation.getAnimatedValue();
+		}
+
+		boolean isRunning() {
+			return animator.isRunning();
+		}
 	}
 }

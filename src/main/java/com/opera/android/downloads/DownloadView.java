@@ -129,7 +129,7 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
 			int drawableId, textId;
 			// The label depends on whether the connection is restricted. Waiting for a connection
 			// overrides both the label and the text.
-			drawableId = downloadStore.networkMonitor.isConnectionRestricted() ? 2131558887 : 2131558499;
+			drawableId = downloadStore.isConnectionRestricted() ? 2131558887 : 2131558499;
 
 			if (downloadStore.isWaitingForConnection(this.download)) {
 				textId = 2131558885;
@@ -231,7 +231,7 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
 		}
 		if (currentState != DownloadViewState.COMPLETED) {
 			// The bar is indeterminate only while active with an unknown size.
-			boolean indeterminate = !download.hasKnownSize() && currentState == DownloadViewState.ACTIVE;
+			boolean indeterminate = !download.isSizeKnown() && currentState == DownloadViewState.ACTIVE;
 			views.progressBar.setIndeterminate(indeterminate);
 			if (!indeterminate) {
 				// getProgress() is scaled by 100 and rounded, so 0.374 gives 37.

@@ -10,7 +10,7 @@ import com.opera.android.R;
 
 import unnamed.DownloadItemClickListener;
 import unnamed.DownloadsAdapter;
-import unnamed.EmptyViewBuilder;
+import unnamed.EmptyStateContent;
 import unnamed.EventBus;
 
 /**
@@ -45,7 +45,7 @@ public class DownloadsView extends FrameLayout {
 		super.onFinishInflate();
 		listView = (ListView) findViewById(R.id.downloads_list);
 
-		EmptyViewBuilder emptyView = EmptyViewBuilder.ofTitleAndIcon(R.string.savings_downloads_empty_title, R.drawable.data_savings_downloads_empty);
+		EmptyStateContent emptyView = EmptyStateContent.ofTitleAndIcon(R.string.savings_downloads_empty_title, R.drawable.data_savings_downloads_empty);
 
 		// ListView shows this view in place of the list while the adapter is empty.
 		listView.setEmptyView(emptyView.bind((View) this));

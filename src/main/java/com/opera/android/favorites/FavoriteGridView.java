@@ -155,7 +155,7 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
     private void init() {
         animDuration = getResources().getInteger(R.integer.favorite_animation_speed);
         stateManager = new ItemAdapter(layoutSpec.color);
-        stateManager.stateListener = this;
+        stateManager.listener = this;
     }
 
     @Override
@@ -413,9 +413,9 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
             // Row count is the ceiling of items / columns: 7 items in 3 columns give (7 - 1) / 3 +
             // 1 = 3 rows. An empty grid still reserves one row.
             if (childCount <= columnCount) {
-                contentHeight += layoutSpec.gridHeight(1, rowHeight);
+                contentHeight += layoutSpec.columnOffset(1, rowHeight);
             } else {
-                contentHeight += layoutSpec.gridHeight((childCount - 1) / columnCount + 1, rowHeight);
+                contentHeight += layoutSpec.columnOffset((childCount - 1) / columnCount + 1, rowHeight);
             }
 
             if (heightMode == MeasureSpec.AT_MOST) {
@@ -496,9 +496,9 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
             // reset either way.
             if (cache.pauseDepth == 0) {
                 if (cache.pendingTrim) {
-                    cache.cache.clear();
+                    cache.cache.evictAll();
                 } else {
-                    cache.cache.trimTo(cache.maxSize);
+                    cache.cache.trimToSize(cache.maxSize);
                 }
 
                 cache.pendingTrim = false;
@@ -630,14 +630,14 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
         // The overlay tag is attached once per view. updateViewState relies on it being present.
         if (getViewTag(newView) == null) {
             if (info.isSelectable()) {
-                newView.setTag(R.id.fav_info_holder, new TitleOverlay(this));
+                newView.setTag(R.id.fav_info_holder, new TitleOverlay(this, (byte) 0));
             } else {
-                newView.setTag(R.id.fav_info_holder, new ToolbarOverlay(this));
+                newView.setTag(R.id.fav_info_holder, new ToolbarOverlay(this, (byte) 0));
             }
         }
 
         // Lets later state changes of this item reach onItemStateChange.
-        info.stateListener = this;
+        info.listener = this;
         applyStateToView(info.state, newView, false);
 
         return newView;
@@ -873,8 +873,8 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
         this.adapter = adapter;
         if (this.adapter != null) {
             // The adapter shares this grid's item state manager.
-            this.adapter.itemStates = stateManager;
-            adapterObserver = new GridDataObserver(this);
+            this.adapter.gridView = stateManager;
+            adapterObserver = new GridDataObserver(this, (byte) 0);
             this.adapter.addObserver(adapterObserver);
             dataObserver = new GridDataSetObserver(this);
             this.adapter.registerDataSetObserver(dataObserver);

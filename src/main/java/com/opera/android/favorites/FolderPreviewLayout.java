@@ -123,7 +123,7 @@ public class FolderPreviewLayout extends AdapterView {
         this.adapter = folderAdapter;
         // requestLayout is skipped when the adapter is cleared.
         if (this.adapter != null) {
-            adapterObserver = new FolderPreviewChangeListener(this);
+            adapterObserver = new FolderPreviewChangeListener(this, (byte) 0);
             adapter.addObserver(adapterObserver);
             requestLayout();
         }

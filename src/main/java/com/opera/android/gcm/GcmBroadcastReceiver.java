@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.WakefulBroadcastReceiver;
 import android.text.TextUtils;
 
 import com.appboy.Appboy;
@@ -15,9 +16,8 @@ import com.opera.android.sync.SyncGcmIntentService;
 
 import unnamed.AppSettings;
 import unnamed.PushNotificationFactory;
-import unnamed.WakefulReceiver;
 
-public class GcmBroadcastReceiver extends WakefulReceiver {
+public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
     private static final String SYNC_SENDER_ID = "<SYNC_GCM_SENDER_ID>";
     private static final String APPBOY_SENDER_ID = "<APPBOY_GCM_SENDER_ID>";
     private static final String NOTIFICATION_SENDER_ID = "<NOTIFICATION_GCM_SENDER_ID>";
@@ -34,7 +34,7 @@ public class GcmBroadcastReceiver extends WakefulReceiver {
                 intentServiceClass = SyncGcmIntentService.class;
             } else if (APPBOY_SENDER_ID.equals(from) ||
                     TextUtils.isEmpty(from) && AppboyNotificationUtils.isAppboyPushMessage(intent)) {
-                if (AppSettings.getSettings().getBoolean("opera_notifications")) {
+                if (AppSettings.getSettings().getBoolean2("opera_notifications")) {
                     if (Appboy.getCustomAppboyNotificationFactory() == null)
                         Appboy.setCustomAppboyNotificationFactory(new PushNotificationFactory());
                     new AppboyGcmReceiver().onReceive(context, intent);

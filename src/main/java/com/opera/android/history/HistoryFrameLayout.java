@@ -42,7 +42,7 @@ public class HistoryFrameLayout extends FrameLayout implements ScrollBarsRefresh
 
     @Override
     protected int computeVerticalScrollRange() {
-        return adapterView.getHeight();
+        return adapterView.contentHeight;
     }
 
     @Override

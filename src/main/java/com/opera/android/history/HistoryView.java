@@ -38,7 +38,7 @@ public class HistoryView extends FrameLayout {
         Bundle result = new Bundle();
         result.putParcelable("instance_state", superState);
         Bundle adapterState = new Bundle();
-        adapterState.putIntegerArrayList("expanded_groups", new ArrayList<>(adapter.expandedGroups));
+        adapterState.putIntegerArrayList("expanded_groups", new ArrayList<>(adapter.expandedIds));
         result.putParcelable("adapter_state", adapterState);
         return result;
     }
@@ -49,10 +49,10 @@ public class HistoryView extends FrameLayout {
             Bundle savedState = (Bundle) state;
             Parcelable adapterState = savedState.getParcelable("adapter_state");
             if (adapterState instanceof Bundle) {
-                adapter.expandedGroups.clear();
-                adapter.expandedGroups.addAll(((Bundle) adapterState).getIntegerArrayList("expanded_groups"));
+                adapter.expandedIds.clear();
+                adapter.expandedIds.addAll(((Bundle) adapterState).getIntegerArrayList("expanded_groups"));
             }
-            adapter.refresh(true);
+            adapter.reload(true);
             state = savedState.getParcelable("instance_state");
         }
         super.onRestoreInstanceState(state);

@@ -43,6 +43,7 @@ import unnamed.PlayPauseClickListener;
 import unnamed.PrefKey;
 import unnamed.StatusPair;
 import unnamed.SurfaceCallback;
+import unnamed.TaskStatus;
 import unnamed.VideoController;
 import unnamed.VolumeController;
 
@@ -151,11 +152,11 @@ public class FullscreenMediaFragment extends Fragment {
             MimeTypeClassifier classifier = MimeTypeClassifier.getInstance();
             MediaType type = classifier.getMediaType(mediaItem);
             if (type == MediaType.VIDEO) {
-                String filePath1 = mediaItem.filePath;
+                String filePath1 = sourceOf(mediaItem);
                 mediaItem.markOpened();
                 startVideoPlayback(filePath1);
             } else if (type == MediaType.AUDIO) {
-                String filePath1 = mediaItem.filePath;
+                String filePath1 = sourceOf(mediaItem);
                 mediaItem.markOpened();
                 playAudio(filePath1);
             }
@@ -227,9 +228,19 @@ public class FullscreenMediaFragment extends Fragment {
         mediaItem = item;
         savedPosition = pos;
         videoController.setMediaItem(mediaItem);
-        String filePath = item.filePath;
+        String filePath = sourceOf(item);
         item.markOpened();
         return startVideoPlayback(filePath);
+    }
+
+    /**
+     * A finished download plays from its file; one still on its way plays from its address.
+     */
+    private static String sourceOf(DownloadBase item) {
+        if (item.status == TaskStatus.COMPLETED && item.file != null && item.file.exists()) {
+            return item.file.getAbsolutePath();
+        }
+        return item.url;
     }
 
     private void startPlayback() {
@@ -588,5 +599,134 @@ public class FullscreenMediaFragment extends Fragment {
         lp.width = width;
         lp.height = height;
         surfaceView.setLayoutParams(lp);
+    }
+
+    // Accessors for the player's listeners, which live in another package.
+
+    public static MediaPlayer getMediaPlayer(FullscreenMediaFragment fragment) {
+        return fragment.mediaPlayer;
+    }
+
+    public static boolean isPlayingOf(FullscreenMediaFragment fragment) {
+        return fragment.isPlaying;
+    }
+
+    public static void setPlaying(FullscreenMediaFragment fragment, boolean playing) {
+        fragment.isPlaying = playing;
+    }
+
+    public static boolean isCompleted(FullscreenMediaFragment fragment) {
+        return fragment.isCompleted;
+    }
+
+    public static boolean isPrepared(FullscreenMediaFragment fragment) {
+        return fragment.isPrepared;
+    }
+
+    public static boolean isStarted(FullscreenMediaFragment fragment) {
+        return fragment.isStarted;
+    }
+
+    public static void setStarted(FullscreenMediaFragment fragment, boolean started) {
+        fragment.isStarted = started;
+    }
+
+    public static boolean isSurfaceReady(FullscreenMediaFragment fragment) {
+        return fragment.surfaceReady;
+    }
+
+    public static void setSurfaceReady(FullscreenMediaFragment fragment, boolean ready) {
+        fragment.surfaceReady = ready;
+    }
+
+    public static SurfaceHolder getSurfaceHolder(FullscreenMediaFragment fragment) {
+        return fragment.surfaceHolder;
+    }
+
+    public static void setSurfaceHolder(FullscreenMediaFragment fragment, SurfaceHolder holder) {
+        fragment.surfaceHolder = holder;
+    }
+
+    /** The buffering percentage last reported by the player. */
+    public static int getSeekPosition(FullscreenMediaFragment fragment) {
+        return fragment.seekPosition;
+    }
+
+    public static void setSeekPosition(FullscreenMediaFragment fragment, int position) {
+        fragment.seekPosition = position;
+    }
+
+    public static int getSavedPosition(FullscreenMediaFragment fragment) {
+        return fragment.savedPosition;
+    }
+
+    public static void clearSavedPosition(FullscreenMediaFragment fragment) {
+        fragment.savedPosition = 0;
+    }
+
+    public static MediaType getPlaybackState(FullscreenMediaFragment fragment) {
+        return fragment.playbackState;
+    }
+
+    /**
+     * The video surface is gone, so a playing video pauses; it starts again through startPlayback
+     * once a new surface exists.
+     */
+    public static void clearPlaybackState(FullscreenMediaFragment fragment) {
+        if (fragment.mediaPlayer != null && fragment.playbackState == MediaType.VIDEO && fragment.mediaPlayer.isPlaying()) {
+            fragment.mediaPlayer.pause();
+        }
+    }
+
+    public static VideoController getVideoController(FullscreenMediaFragment fragment) {
+        return fragment.videoController;
+    }
+
+    public static int getControlsTimeout(FullscreenMediaFragment fragment) {
+        return fragment.controlsTimeout;
+    }
+
+    public static View getRootView(FullscreenMediaFragment fragment) {
+        return fragment.rootView;
+    }
+
+    public static Handler getHandler(FullscreenMediaFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static void setContainerWidth(FullscreenMediaFragment fragment, int width) {
+        fragment.containerWidth = width;
+    }
+
+    public static void setContainerHeight(FullscreenMediaFragment fragment, int height) {
+        fragment.containerHeight = height;
+    }
+
+    public static void enableOrientationSync(FullscreenMediaFragment fragment) {
+        fragment.orientationSyncEnabled = true;
+    }
+
+    public static void layoutVideoOf(FullscreenMediaFragment fragment, int orientation) {
+        fragment.layoutVideo(orientation);
+    }
+
+    public static void addOverlayFor(FullscreenMediaFragment fragment) {
+        fragment.addOverlayView();
+    }
+
+    public static void startPlayback(FullscreenMediaFragment fragment) {
+        fragment.startPlayback();
+    }
+
+    public static void enterFullscreen(FullscreenMediaFragment fragment) {
+        fragment.enterFullscreen();
+    }
+
+    public static void closeVideoOf(FullscreenMediaFragment fragment, boolean canceledByUser) {
+        fragment.closeVideo(canceledByUser);
+    }
+
+    public static boolean checkAutoRotateDisabled(FullscreenMediaFragment fragment) {
+        return fragment.isAutoRotateDisabled();
     }
 }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import unnamed.GestureListener;
 import unnamed.ScrollHandler;
 
 /**
@@ -50,5 +49,44 @@ public class VideoControllerTouchDelegate extends FrameLayout {
         }
         // Consume all touch events
         return true;
+    }
+
+    /**
+     * A tap clicks the delegate; a horizontal drag moves the seek bar by the share of the width
+     * dragged over, starting from where it was when the finger went down.
+     */
+    private static final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        private final VideoControllerTouchDelegate delegate;
+
+        GestureListener(VideoControllerTouchDelegate delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public boolean onDown(MotionEvent event) {
+            delegate.dragOffset = delegate.seekBar != null ? delegate.seekBar.getProgress() : 0;
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent event) {
+            return delegate.performClick();
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent down, MotionEvent move, float distanceX, float distanceY) {
+            SeekBar seekBar = delegate.seekBar;
+            if (seekBar == null || down == null || !seekBar.isEnabled() || delegate.getWidth() == 0) {
+                return false;
+            }
+            float dx = move.getX() - down.getX();
+            if (!delegate.isDragging && Math.abs(dx) <= Math.abs(move.getY() - down.getY())) {
+                return false;
+            }
+            delegate.isDragging = true;
+            int progress = delegate.dragOffset + Math.round(dx / delegate.getWidth() * seekBar.getMax());
+            seekBar.setProgress(Math.max(0, Math.min(progress, seekBar.getMax())));
+            return true;
+        }
     }
 }

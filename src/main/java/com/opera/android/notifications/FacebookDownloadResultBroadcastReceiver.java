@@ -2,10 +2,9 @@ package com.opera.android.notifications;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
-import unnamed.WakefulReceiver;
-
-public class FacebookDownloadResultBroadcastReceiver extends WakefulReceiver {
+public class FacebookDownloadResultBroadcastReceiver extends WakefulBroadcastReceiver {
 
     /**
      * Sends the same intent, with its extras, back to NotificationGcmIntentService under a wake

@@ -2,10 +2,9 @@ package com.opera.android.notifications;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
-import unnamed.WakefulReceiver;
-
-public class FacebookDownloadThumbnailBroadcastReceiver extends WakefulReceiver {
+public class FacebookDownloadThumbnailBroadcastReceiver extends WakefulBroadcastReceiver {
 
     /**
      * Passes the intent and its extras to FacebookThumbnailDownloader, holding a wake lock until

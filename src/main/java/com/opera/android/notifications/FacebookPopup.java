@@ -17,7 +17,6 @@ import unnamed.EventBus;
 import unnamed.FacebookPopupOkListener;
 import unnamed.IoUtils;
 import unnamed.PushStateEvent;
-import unnamed.SelectionListener;
 import unnamed.SlidingPopupView;
 
 /**
@@ -38,7 +37,7 @@ public class FacebookPopup extends SlidingPopupView {
     }
 
     @Override
-    protected final int getDimmerLevel() {
+    public final int getDimmerLevel() {
         return getResources().getInteger(2131623940);
     }
 
@@ -46,7 +45,7 @@ public class FacebookPopup extends SlidingPopupView {
      * Both views must exist in the inflated layout. The OK listener is given the checkbox.
      */
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         TextView textView = (TextView) findViewById(R.id.fb_register_ok);
         IoUtils.applyTypeface(textView);
 
@@ -64,7 +63,7 @@ public class FacebookPopup extends SlidingPopupView {
         super.dismiss();
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.fb_register_checkbox);
-        EventBus.dispatchEvent(new PushStateEvent(false, checkBox.isChecked()));
+        EventBus.dispatchEvent(new PushStateEvent(false, checkBox.isChecked(), (byte) 0));
     }
 
     /**
@@ -93,7 +92,7 @@ public class FacebookPopup extends SlidingPopupView {
         popup.startHideAnimation();
     }
 
-    public static SelectionListener createPopupWrapper(ViewGroup view) {
+    public static SlideInPopupWrapper create(ViewGroup view) {
         return SlideInPopupWrapper.createWithLayout(2130903105,
                 view);
     }

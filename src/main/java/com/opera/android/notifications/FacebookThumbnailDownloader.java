@@ -3,6 +3,7 @@ package com.opera.android.notifications;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -13,7 +14,6 @@ import java.util.concurrent.TimeoutException;
 import unnamed.AppServices;
 import unnamed.ThumbnailCache2;
 import unnamed.ThumbnailDownloadTask;
-import unnamed.WakefulReceiver;
 
 /**
  * IntentService, so intents are handled one at a time on a worker thread. Thumbnails are stored
@@ -80,7 +80,7 @@ public class FacebookThumbnailDownloader extends IntentService {
                 sendResultBroadcast(intent, thumbnailFileKey.getAbsolutePath());
             }
             // Releases the receiver's wake lock on every path with a non-null intent.
-            WakefulReceiver.completeWakefulIntent(intent);
+            WakefulBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 

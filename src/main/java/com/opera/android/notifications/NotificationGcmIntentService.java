@@ -12,8 +12,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.opera.android.analytics.UsageTrackingBroadcastReceiver;
 import com.opera.android.gcm.GcmBroadcastReceiver;
 import com.opera.mini.android.Browser;
@@ -27,8 +29,6 @@ import org.json.JSONObject;
 
 import unnamed.AppServices;
 import unnamed.BitmapUtils;
-import unnamed.BoundedCache;
-import unnamed.GcmHelper;
 import unnamed.IoUtils;
 
 /**
@@ -39,7 +39,7 @@ public class NotificationGcmIntentService extends IntentService {
 
     private static final String DUP = "dup";
 
-    private BoundedCache cache;
+    private LruCache<String, String> cache;
 
     public NotificationGcmIntentService() {
         super("NotificationService");
@@ -63,12 +63,12 @@ public class NotificationGcmIntentService extends IntentService {
         } else {
             // The cache is built and refilled from preferences once per service instance.
             if (cache == null) {
-                cache = new BoundedCache(10);
+                cache = new LruCache<String, String>(10);
                 restoreDuplicates();
             }
             Bundle extras = intent.getExtras();
-            GcmHelper.init(this);
-            String messageType = GcmHelper.getMessageType(intent);
+            GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+            String messageType = gcm.getMessageType(intent);
             // Empty extras, "send_error", and any type other than "gcm" are ignored.
             if (extras != null && !extras.isEmpty()) {
                 if (!"send_error".equals(messageType)) {

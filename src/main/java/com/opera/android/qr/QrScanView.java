@@ -9,7 +9,9 @@ import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
 import com.opera.android.custom_views.GenericCameraView;
-import com.opera.android.custom_views.GenericCameraView.Overlay;
+import com.opera.android.custom_views.GenericCameraView$Overlay;
+
+import com.google.zxing.Result;
 
 import unnamed.EntryPoint;
 import unnamed.EntryPointViewEvent;
@@ -23,7 +25,6 @@ import unnamed.OverlayDrawer;
 import unnamed.TextCallback;
 import unnamed.CameraManager;
 import unnamed.CameraOpenCallback;
-import unnamed.QrDecodeResult;
 
 public class QrScanView extends GenericCameraView {
     public TextCallback scanner;
@@ -35,8 +36,12 @@ public class QrScanView extends GenericCameraView {
      * Runs the result handler on the view's UI thread, since decoding reports from outside the
      * view's own callbacks.
      */
-    public static void postScanResult(QrScanView view, QrDecodeResult result) {
+    public static void postScanResult(QrScanView view, Result result) {
         view.post(new ScanResultRunnable(view, result));
+    }
+
+    public static OverlayDrawer getOverlay(QrScanView view) {
+        return view.overlay2;
     }
 
     // Asks for another preview frame, but only while a camera is open
@@ -76,7 +81,7 @@ public class QrScanView extends GenericCameraView {
         overlaid.offsetTo(rectLeft, rectTop);
 
         // Tell the overlay where the scanning window is
-        overlay2.scanningRect = overlaid;
+        overlay2.bounds2 = overlaid;
 
         // Calculate which rectangle to use for cropping the image
         Rect frame = new Rect(overlaid);
@@ -110,18 +115,18 @@ public class QrScanView extends GenericCameraView {
     }
 
     @Override
-    protected final BorderDrawer createOverlayRenderer(Overlay overlay) {
+    public final BorderDrawer createOverlayRenderer(GenericCameraView$Overlay overlay) {
         overlay2 = new OverlayDrawer(overlay);
         return this.overlay2;
     }
 
     @Override
-    protected final void onCameraConfigured(CameraOpenCallback callback) {
+    public final void onCameraConfigured(CameraOpenCallback callback) {
         CameraManager.openBackCamera(callback);
     }
 
     @Override
-    protected final void onPreviewStarted() {
+    public final void onPreviewStarted() {
         super.onPreviewStarted();
         Runnable onStart = new ScanViewUpdater(this);
         OverlayDrawer ov = this.overlay2;
@@ -137,7 +142,7 @@ public class QrScanView extends GenericCameraView {
     }
 
     @Override
-    protected final void setCamera(CameraManager onCameraOpen) {
+    public final void setCamera(CameraManager onCameraOpen) {
         super.setCamera(onCameraOpen);
         // This runs after super.setCamera, because the preview size is read through cameraSession.
         Camera.Size res = cameraSession.camera.getParameters().getPreviewSize();

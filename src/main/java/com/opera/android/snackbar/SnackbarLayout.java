@@ -18,7 +18,7 @@ import java.util.Queue;
 
 import unnamed.LayoutHideRunnable;
 import unnamed.ResourceIds;
-import unnamed.SnackbarDismissReason;
+import unnamed.DismissReason;
 import unnamed.SnackbarRecord;
 
 /**
@@ -245,6 +245,6 @@ implements View.OnClickListener, Animation.AnimationListener
 	public void onClick(View v)
 	{
 		((SnackbarRecord)queue.peek()).callback.onActionClicked();
-		dismiss(SnackbarDismissReason.ACTION);
+		dismiss(DismissReason.ACTION);
 	}
 }

@@ -22,7 +22,7 @@ public class NativeSyncManager
 	private static void setupOAuth(String clientId, String clientSecret, String redirectUri, String scope)
 	{
 		AppServices.getSyncManager();
-		SyncManager.setupOAuth(clientId, clientSecret, redirectUri, scope);
+		SyncManager.sendToEngine(clientId, clientSecret, redirectUri, scope);
 	}
 
 
@@ -52,7 +52,7 @@ public class NativeSyncManager
 		SyncManager syncManager = AppServices.getSyncManager();
 		if (syncManager.pendingPasswordTaskId > 0)
 		{
-			BreamEngine.instance.nativeHandle.cancelTokenRequest(syncManager.pendingPasswordTaskId);
+			BreamEngine.instance.nativeHandle.cancel(syncManager.pendingPasswordTaskId);
 			syncManager.pendingPasswordTaskId = 0;
 		}
 		syncManager.pendingPasswordTaskId = BreamEngine.instance.nativeHandle.requestToken(accountId, accountName, syncManager);
@@ -71,7 +71,7 @@ public class NativeSyncManager
 		SyncManager syncManager = AppServices.getSyncManager();
 		if (id == syncManager.pendingPasswordTaskId)
 		{
-			BreamEngine.instance.nativeHandle.cancelTokenRequest(syncManager.pendingPasswordTaskId);
+			BreamEngine.instance.nativeHandle.cancel(syncManager.pendingPasswordTaskId);
 			syncManager.pendingPasswordTaskId = 0;
 		}
 	}

@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.opera.android.gcm.GcmBroadcastReceiver;
 
-import unnamed.GcmHelper;
 import unnamed.SyncTabUpdater;
 
 /**
@@ -25,8 +25,8 @@ extends IntentService
 	protected void onHandleIntent(Intent intent)
 	{
 		Bundle bundle = intent.getExtras();
-		GcmHelper.init(this);
-		String messageType = GcmHelper.getMessageType(intent);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+		String messageType = gcm.getMessageType(intent);
 
 		// Only non-empty "gcm" messages carry an invalidation. Other types and empty extras are
 		// ignored.
@@ -39,7 +39,7 @@ extends IntentService
 			"gcm".equals(messageType)
 		)
 		{
-			SyncTabUpdater.handleInvalidation(this, bundle.getString("invalidation"));
+			SyncTabUpdater.load(this, bundle.getString("invalidation"));
 		}
 
 		// Must run on every path, including ignored messages, to release the wakeful hold.

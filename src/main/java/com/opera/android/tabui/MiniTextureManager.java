@@ -8,14 +8,14 @@ import java.util.Iterator;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import unnamed.LoadResult;
+import unnamed.CachableBitmap;
 import unnamed.IoUtils;
 import unnamed.ImageFrame;
 import unnamed.IndexedSelectable;
 import unnamed.TextureRenderer;
 import unnamed.TextureHandle;
-import unnamed.ScreenshotBitmap;
-import unnamed.MainThreadChecker;
+import unnamed.BitmapRef;
+import unnamed.RenderThread;
 import unnamed.ClassRetention;
 
 /**
@@ -51,7 +51,7 @@ public class MiniTextureManager implements TextureRenderer {
     }
 
     @Override // unnamed.TextureRenderer
-    public final synchronized TextureHandle createTexture(LoadResult loadResult) {
+    public final synchronized TextureHandle createTexture(CachableBitmap loadResult) {
         IndexedSelectable indexedSelectable;
         // Passing id 0 asks the native side for a new texture. A returned 0 means the upload
         // failed, so null is returned and nothing is added to activeTextures.
@@ -66,7 +66,7 @@ public class MiniTextureManager implements TextureRenderer {
     }
 
     @Override // unnamed.TextureRenderer
-    public final synchronized void updateTexture(TextureHandle textureHandle, LoadResult loadResult) {
+    public final synchronized void updateTexture(TextureHandle textureHandle, CachableBitmap loadResult) {
         // This uploads again into the handle's existing id. The handle is not checked for validity
         // and is not added to activeTextures again.
         uploadTextureFromSource(textureHandle.getId(), getTextureSize(loadResult.getWidth()), getTextureOffset(loadResult.getHeight()), loadResult);
@@ -99,8 +99,8 @@ public class MiniTextureManager implements TextureRenderer {
             Iterator it = this.recycledTextures.iterator();
             while (it.hasNext()) {
                 IndexedSelectable indexedSelectable = (IndexedSelectable) it.next();
-                int id = indexedSelectable.id;
-                MainThreadChecker.assertOnGlThread();
+                int id = indexedSelectable.index;
+                RenderThread.check();
                 nativeDeleteTexture(id);
                 indexedSelectable.selected = false;
             }
@@ -189,30 +189,30 @@ public class MiniTextureManager implements TextureRenderer {
     }
 
     @Override // unnamed.TextureRenderer
-    public final void drawTextured(float f, float f2, int i, float f3, float f4, float f5, float f6, float f7, float f8) {
+    public final void drawCard(float f, float f2, int i, float f3, float f4, float f5, float f6, float f7, float f8) {
         nativeDrawAAQuad(f, f2, f3, f4, i, f5, f6, f7, f8);
     }
 
     @Override // unnamed.TextureRenderer
-    public final void drawQuad(float f, float f2, float f3, float f4, int i, float f5, float f6, float f7) {
+    public final void drawTexture(float f, float f2, float f3, float f4, int i, float f5, float f6, float f7) {
         // The two arguments fixed at 1.0 are not exposed to callers.
         nativeDrawQuad(f, f2, f3, f4, f5, f6, i, 1.0f, 1.0f, f7);
     }
 
     @Override // unnamed.TextureRenderer
-    public final void drawQuadWithRotation(float f, float f2, float f3, float f4, double d, int i, int i2, int i3, int i4, int i5, int i6) {
+    public final void drawBackground(float f, float f2, float f3, float f4, double d, int i, int i2, int i3, int i4, int i5, int i6) {
         nativeDrawBg(f, f2, f3, f4, d, i, i2, i3, i4, i5, i6);
     }
 
-    private static int uploadTextureFromSource(int i, int i2, int i3, LoadResult loadResult) {
-        MainThreadChecker.assertOnGlThread();
+    private static int uploadTextureFromSource(int i, int i2, int i3, CachableBitmap loadResult) {
+        RenderThread.check();
         ImageFrame imageFrame = loadResult.cachedScaled;
         // A cached scaled frame is uploaded natively, keyed by its timestamp. Otherwise the bitmap
         // path is used, and the bitmap reference is stored on loadResult.
         if (imageFrame != null) {
             return nativeUploadTextureN(i, i2, i3, imageFrame.getTimestamp());
         }
-        ScreenshotBitmap screenshotBitmap;
+        BitmapRef screenshotBitmap;
         if (loadResult.bitmapRef != null) {
             screenshotBitmap = loadResult.bitmapRef;
         } else {

@@ -14,26 +14,26 @@ import unnamed.EventBus;
 import unnamed.IoUtils;
 import unnamed.RecentlyClosedTabs;
 import unnamed.ClosedTab;
-import unnamed.ViewAnimations;
-import unnamed.AnimationDirection;
+import unnamed.ScaleAnimations;
+import unnamed.PivotPosition;
 import unnamed.ToolbarVisibilityManager;
-import unnamed.BrowsingMode;
-import unnamed.SixTypeConstants;
+import unnamed.PrivacyMode;
+import unnamed.AnalyticsKeys;
 import unnamed.UrlIntent;
 import unnamed.NavigationRequestBuilder;
-import unnamed.Item;
+import unnamed.Tab;
 import unnamed.MenuUpdateTask;
 import unnamed.TabGalleryMenuHolder;
 import unnamed.CarouselView;
 import unnamed.PreloadRunnable;
-import unnamed.GalleryPanel;
-import unnamed.MainThreadChecker;
+import unnamed.Overlay;
+import unnamed.ThreadUtils;
 
 /**
  * Hosts the tab gallery's overflow menu. The menu view is inflated lazily from a stub, and its
  * enabled flag doubles as its shown state.
  */
-public class TabGalleryMenu extends View implements View.OnClickListener, GalleryPanel {
+public class TabGalleryMenu extends View implements View.OnClickListener, Overlay {
 
     public CarouselView galleryController;
     public boolean useLargeMargin = true;
@@ -86,13 +86,13 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
             CarouselView galleryController = menu.galleryController;
             galleryController.updateLayout();
             galleryController.state = 1;
-            galleryController.closeRequested = false;
-            galleryController.newTabRequested = false;
-            int position = galleryController.items.indexOf(galleryController.items.getCurrentItem());
+            galleryController.pendingSettle = false;
+            galleryController.blocked = false;
+            int position = galleryController.items.indexOfItem(galleryController.items.getCurrentItem());
             galleryController.privateMode =
-                    galleryController.items.getCurrentItem().getBrowsingMode() == BrowsingMode.Private;
-            galleryController.scrollToOffset((float) galleryController.offsetForPosition(position));
-            galleryController.pageManager.onGalleryShown();
+                    galleryController.items.getCurrentItem().getPrivacy() == PrivacyMode.Private;
+            galleryController.setScrollPosition((float) galleryController.offsetForPosition(position));
+            galleryController.pageManager.rebuildTabs();
         }
     }
 
@@ -132,27 +132,26 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
         int id = view.getId();
         if (id == 2131493462) {
             hideMenu();
-            // New tab: forces default mode, jumps to position 0 and cancels any running tab
-            // animation before notifying the listener.
-            this.galleryController.newTabRequested = true;
+            // New tab: forces default mode, jumps to position 0 and stops any running scroll
+            // before the host starts over with a new tab.
+            this.galleryController.blocked = true;
             this.galleryController.privateMode = false;
-            this.galleryController.jumpToPosition(0);
-            this.galleryController.pageManager.onTabOpened();
-            this.galleryController.overlay.tabAnimator.cancel();
-            this.galleryController.listener.onNewTabRequested();
+            this.galleryController.overlay.setScrollOffset(this.galleryController.offsetForPosition(0));
+            this.galleryController.pageManager.scrollTabsOffscreen();
+            this.galleryController.flingScroller.stop();
+            this.galleryController.host.openNewDefaultTab();
         } else if (id == 2131493460) {
             hideMenu();
-            RecentlyClosedTabs.ensureLoaded();
+            RecentlyClosedTabs.ensureInstance();
             RecentlyClosedTabs recentlyClosedTabs = RecentlyClosedTabs.instance;
             // The entry is popped, so each reopen removes it and the next click takes the
             // following one. The tab opens in the foreground with the selected item as its source.
-            ClosedTab closedTab = recentlyClosedTabs.closedTabs.isEmpty()
-                    ? null : (ClosedTab) recentlyClosedTabs.closedTabs.pop();
-            NavigationRequestBuilder builder = UrlIntent.createBuilder(closedTab.url);
-            builder.origin = SixTypeConstants.RECENTLY_CLOSED_TAB;
-            NavigationRequestBuilder newTabBuilder = builder.setNewTab(true);
-            newTabBuilder.background = false;
-            newTabBuilder.sourceTab = this.galleryController.getSelectedItem();
+            ClosedTab closedTab = recentlyClosedTabs.entries.isEmpty()
+                    ? null : (ClosedTab) recentlyClosedTabs.entries.pop();
+            NavigationRequestBuilder builder = UrlIntent.builder(closedTab.url);
+            builder.tabId = AnalyticsKeys.RECENTLY_CLOSED_TAB;
+            NavigationRequestBuilder newTabBuilder = builder.setOpenInBackground(false);
+            newTabBuilder.tab = this.galleryController.getSelectedItem();
             EventBus.dispatchEvent(newTabBuilder.build());
         } else if (id == 2131493458) {
             toggleMenu();
@@ -202,8 +201,8 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
         // The gallery is dimmed to 0.7 while the menu is shown, and hideMenu restores it to 1.0.
         this.galleryController.setDimAmount(0.7f);
 
-        boolean isPrivate = this.galleryController.getSelectedItem().getBrowsingMode() == BrowsingMode.Private;
-        ((PrivateLinearLayout) menuView.findViewById(2131493459)).setPrivateMode(isPrivate);
+        boolean isPrivate = this.galleryController.getSelectedItem().getPrivacy() == PrivacyMode.Private;
+        ((PrivateLinearLayout) menuView.findViewById(2131493459)).setPrivateState(isPrivate);
         bindMenuItem(2131493462, isPrivate);
         bindMenuItem(2131493460, isPrivate);
         menuView.setEnabled(true);
@@ -213,7 +212,7 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
         menuView.findViewById(2131493460).setVisibility(visibility);
         menuView.findViewById(2131493461).setVisibility(visibility);
 
-        ViewAnimations.slideIn(menuView, getToolbarAnimation()).start();
+        ScaleAnimations.animateIn(menuView, getToolbarAnimation()).start();
         menuView.setVisibility(View.VISIBLE);
 
         updateBottomMargin();
@@ -240,7 +239,7 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
     private int getToolbarAnimation() {
         boolean isRtl = IoUtils.isRtl(findMenuView());
         // The slide direction is mirrored for right-to-left layouts.
-        return isRtl ? AnimationDirection.FROM_LEFT : AnimationDirection.FROM_RIGHT;
+        return isRtl ? PivotPosition.BOTTOM_LEFT : PivotPosition.BOTTOM_RIGHT;
     }
 
     private void hideMenu() {
@@ -252,26 +251,25 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
         }
         menuView.setEnabled(false);
         this.galleryController.setDimAmount(1.0f);
-        ViewAnimations.slideOut(menuView, getToolbarAnimation()).start();
+        ScaleAnimations.animateOut(menuView, getToolbarAnimation()).start();
     }
 
-    @Override
     public final boolean canHandleBack() {
         return !this.galleryController.isIdle();
     }
 
     @Override
-    public final void showAt(View anchor) {
+    public final void show(View anchor) {
         this.anchorView = anchor;
-        // While hidePending is set, a repeat showAt only updates the anchor. Only hideWithCallback
-        // clears the flag.
+        // While hidePending is set, a repeat show only updates the anchor. Only hide clears the
+        // flag.
         if (this.hidePending) {
             return;
         }
 
-        Item item = this.galleryController.items.getCurrentItem();
+        Tab item = this.galleryController.items.getCurrentItem();
         if (item != null) {
-            item.onTabGalleryShown();
+            item.scheduleRefresh();
         }
 
         this.setEnabled(true);
@@ -283,22 +281,22 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
     }
 
     @Override
-    public final boolean isAnimating() {
+    public final boolean needsDimmer() {
         return false;
     }
 
     @Override
-    public final void onDetached() {
+    public final void cancel() {
         anchorView = null;
     }
 
     @Override
-    public final void onShow() {
+    public final void prepare() {
 
     }
 
     @Override
-    public final void hideWithCallback(Runnable callback) {
+    public final void hide(Runnable callback) {
         hideMenu();
         this.hidePending = false;
         this.hideCallback = callback;
@@ -312,12 +310,12 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Galler
         boolean carouselReady = !(this.galleryController == null
                 || this.galleryController.state == 0);
         if (changed && carouselReady) {
-            // Locks are taken in the order renderLock, then flingScroller. The current index is
+            // Locks are taken in the order renderer, then flingScroller. The current index is
             // read before updateLayout, so the same tab stays in view after the offsets change.
-            synchronized (this.galleryController.view.renderLock) {
+            synchronized (this.galleryController.view.renderer) {
                 int current = this.galleryController.computeCurrentIndex();
                 this.galleryController.updateLayout();
-                MainThreadChecker.assertOnUiThread();
+                ThreadUtils.checkOnMainThread();
                 synchronized (this.galleryController.flingScroller) {
                     this.galleryController.flingScroller.stop();
                     this.galleryController.overlay.setScrollOffset(this.galleryController.offsetForPosition(

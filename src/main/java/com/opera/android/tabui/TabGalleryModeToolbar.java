@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import com.opera.android.custom_views.LayoutDirectionFrameLayout;
 
 import unnamed.IoUtils;
-import unnamed.BrowsingMode;
+import unnamed.PrivacyMode;
 import unnamed.TabGalleryHost;
 import unnamed.ItemSource2;
 import unnamed.CarouselView;
 import unnamed.SelectionListener2;
-import unnamed.PageManager;
-import unnamed.MainThreadChecker;
+import unnamed.TabStrip;
+import unnamed.ThreadUtils;
 
 /**
  * Switches between default and private tabs. Items are ordered with the usable default tabs first:
@@ -52,7 +52,7 @@ public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout
     }
 
     @Override
-    protected void onAttachedToWindow() {
+    public void onAttachedToWindow() {
         super.onAttachedToWindow();
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(IoUtils.resolveDimenId(2131361863));
@@ -62,18 +62,18 @@ public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout
     @Override
     public void onClick(View view) {
         // Mode switches are ignored while the overlay is busy.
-        if (this.galleryController.overlay.isBusy()) {
+        if (this.galleryController.overlay.isAnimating()) {
             return;
         }
 
         ItemSource2 items = this.galleryController.items;
-        boolean isDefault = this.galleryController.getSelectedItem().getBrowsingMode() == BrowsingMode.Default;
+        boolean isDefault = this.galleryController.getSelectedItem().getPrivacy() == PrivacyMode.Default;
         if (view.getId() == 2131493453 && !isDefault) {
             this.galleryController.privateMode = false;
             // When no default tab is left, one is created first so that the snap below has a
             // target.
             if (items.getUsableCount() == 0) {
-                this.tabCreator.createTab(BrowsingMode.Default, items.getCurrentItem());
+                this.tabCreator.createTab(PrivacyMode.Default, items.getCurrentItem());
             }
             this.galleryController.snapToPosition(items.getUsableCount() - 1);
         } else {
@@ -87,24 +87,25 @@ public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout
 
     @Override
     public final void onSelectionChanged() {
-        boolean isDefault = this.galleryController.getSelectedItem().getBrowsingMode() == BrowsingMode.Default;
+        boolean isDefault = this.galleryController.getSelectedItem().getPrivacy() == PrivacyMode.Default;
         // The two buttons always mirror the selected item's mode, exactly one of them selected.
         this.defaultModeButton.setSelected(isDefault);
         this.privateModeButton.setSelected(!isDefault);
 
-        PageManager pageManager = this.galleryController.pageManager;
+        TabStrip pageManager = this.galleryController.pageManager;
         int count = CarouselView.getItems(pageManager.host).getCount();
         boolean isPrivate = CarouselView.getCurrentIndex(pageManager.host)
                 >= CarouselView.getItems(pageManager.host).getUsableCount();
         int totalCount;
         if (isPrivate) {
             ItemSource2 items = CarouselView.getItems(pageManager.host);
-            MainThreadChecker.assertOnUiThread();
-            totalCount = items.tabManager.getPrivateTabCount();
+            ThreadUtils.checkOnMainThread();
+            // getSelectedIndex counts the private tabs, getMaxTabs the default ones.
+            totalCount = items.adapter.getSelectedIndex();
         } else {
             ItemSource2 items = CarouselView.getItems(pageManager.host);
-            MainThreadChecker.assertOnUiThread();
-            totalCount = items.tabManager.getDefaultTabCount();
+            ThreadUtils.checkOnMainThread();
+            totalCount = items.adapter.getMaxTabs();
         }
         // The index is made 1-based and relative to its own mode. For example, with 5 usable
         // default tabs and current index 6, the description reads tab 2 of the private tab count,

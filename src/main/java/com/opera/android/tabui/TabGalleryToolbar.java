@@ -15,10 +15,10 @@ import com.opera.android.custom_views.StylingTextView;
 import unnamed.AppServices;
 import unnamed.EventBus;
 import unnamed.IoUtils;
-import unnamed.ToolbarAction;
+import unnamed.EntryPoint;
 import unnamed.EntryPointTapEvent;
-import unnamed.BrowsingMode;
-import unnamed.Item;
+import unnamed.PrivacyMode;
+import unnamed.Tab;
 import unnamed.DrawableUtils;
 import unnamed.SyncManager;
 import unnamed.SyncedTabsFragment;
@@ -124,17 +124,17 @@ public class TabGalleryToolbar extends LayoutDirectionFrameLayout implements Vie
         int id = view.getId();
         // New tab, sync and menu are ignored while the overlay is busy, but snapping to the
         // selected tab is not. A new tab takes the selected tab's browsing mode.
-        if (id == 2131493464 && !this.galleryController.overlay.isBusy()) {
+        if (id == 2131493464 && !this.galleryController.overlay.isAnimating()) {
             // Create new tab based on selected
-            BrowsingMode mode = this.galleryController.getSelectedItem().getBrowsingMode();
-            Item newTab = this.tabCreator.createTab(mode, this.galleryController.getSelectedItem());
+            PrivacyMode mode = this.galleryController.getSelectedItem().getPrivacy();
+            Tab newTab = this.tabCreator.createTab(mode, this.galleryController.getSelectedItem());
             this.galleryController.scrollToItemDelayed(newTab);
-            EventBus.dispatchEvent(new EntryPointTapEvent(ToolbarAction.CREATE_NEW_TAB));
+            EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.CREATE_NEW_TAB));
         } else if (id == 2131493465) {
             this.galleryController.snapToSelected();
-        } else if (id == 2131493463 && !this.galleryController.overlay.isBusy()) {
-            SyncedTabsFragment.unregisterSync();
-        } else if (id == 2131493466 && !this.galleryController.overlay.isBusy()) {
+        } else if (id == 2131493463 && !this.galleryController.overlay.isAnimating()) {
+            SyncedTabsFragment.show();
+        } else if (id == 2131493466 && !this.galleryController.overlay.isAnimating()) {
             this.menu.toggleMenu();
         }
     }

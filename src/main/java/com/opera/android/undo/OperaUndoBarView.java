@@ -11,14 +11,13 @@ import com.jensdriller.libs.undobar.UndoBarView;
 import com.opera.android.custom_views.StylingTextView;
 
 import unnamed.IoUtils;
-import unnamed.TextViewStyler;
 
 /**
  * Message text and the start drawable together decide whether the message area shows; the undo
  * button and left icon then take backgrounds that mirror each other.
  */
 public class OperaUndoBarView extends UndoBarView {
-    public TextView undoButton;
+    public StylingTextView undoButton;
     public StylingTextView messageText;
     private View leftIcon;
     private View messageContainer;
@@ -39,10 +38,10 @@ public class OperaUndoBarView extends UndoBarView {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.undoButton = (TextView) findViewById(2131493192);
+        this.undoButton = (StylingTextView) findViewById(2131493192);
         this.leftIcon = findViewById(2131493483);
         this.messageText = (StylingTextView) findViewById(2131493485);
-        TextViewStyler.applyStyle(this.messageText);
+        IoUtils.applyTypeface(this.messageText);
         this.messageContainer = findViewById(2131493484);
         // The undo button starts disabled after inflation; nothing in this class enables it again.
         this.undoButton.setEnabled(false);

@@ -9,4 +9,22 @@ public final class GooglePlayServicesUtil {
     public static int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
+
+    /** A short English description of a result code of isGooglePlayServicesAvailable. */
+    public static String getErrorString(int errorCode) {
+        switch (errorCode) {
+            case 0:
+                return "SUCCESS";
+            case 1:
+                return "SERVICE_MISSING";
+            case 2:
+                return "SERVICE_VERSION_UPDATE_REQUIRED";
+            case 3:
+                return "SERVICE_DISABLED";
+            case 9:
+                return "SERVICE_INVALID";
+            default:
+                return "UNKNOWN_ERROR_CODE(" + errorCode + ")";
+        }
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+/**
+ * Told when a view animation of the tab bar has finished.
+ */
+public interface AnimationFinishedListener {
+    void onAnimationFinished(Animation animation);
+}

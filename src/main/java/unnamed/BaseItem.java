@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * An item of a start page list (ItemSource); its view type picks the ViewHolderFactory3 that
+ * shows it.
+ */
+public interface BaseItem {
+    int getViewType();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The bookmarks screen is being detached.
+ */
+public class BookmarksHiddenEvent {
+}

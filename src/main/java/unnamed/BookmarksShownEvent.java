@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The bookmarks screen has been attached.
+ */
+public class BookmarksShownEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sent once the camera has been released.
+ */
+public class CameraClosedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sent when something starts to dim the screen.
+ */
+public class DimmingStartedEvent {
+}

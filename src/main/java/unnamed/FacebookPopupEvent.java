@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the browser activity to show the Facebook notifications popup.
+ */
+public class FacebookPopupEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sent when a Facebook shortcut started the app.
+ */
+public class FacebookShortcutEvent {
+}

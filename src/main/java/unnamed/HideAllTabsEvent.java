@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for every tab to be hidden.
+ */
+public class HideAllTabsEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the whole browsing history was cleared.
+ */
+public final class HistoryClearedEvent {
+}

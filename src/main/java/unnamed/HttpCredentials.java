@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A username and password pair.
+ */
+public final class HttpCredentials {
+    public String username;
+    public String password;
+}

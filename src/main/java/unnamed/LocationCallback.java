@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Answers a page's location request with the outcome of Android's location permission request.
+ */
+final class LocationCallback implements ResultCallback2 {
+    private final PermissionPrompt prompt;
+
+    LocationCallback(PermissionPrompt prompt) {
+        this.prompt = prompt;
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        if (granted) {
+            prompt.grant();
+        } else {
+            prompt.deny();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the browser activity to go to the start page.
+ */
+public class NavigateHomeEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sent by the browser activity when the screen orientation has changed.
+ */
+public class OrientationChangedEvent {
+}

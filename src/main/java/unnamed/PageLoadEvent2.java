@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the user opens a Discover article; the Appboy listener records it.
+ */
+public class PageLoadEvent2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The plus button menu was opened.
+ */
+public class PlusButtonMenuEvent {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Empty event posted when the page whose scroll progress the default ItemStateTracker follows is
+ * hidden.
+ */
+class ProgressTrackerHiddenEvent {
+    ProgressTrackerHiddenEvent() {
+    }
+}

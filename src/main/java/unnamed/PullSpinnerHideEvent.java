@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the pull-to-refresh spinner to be hidden.
+ */
+public class PullSpinnerHideEvent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by ScrollAwareWebView when the user touches the page.
+ */
+interface SaveCallback {
+    void onTouch();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sent when the search UI closes.
+ */
+public class SearchCloseEvent {
+}

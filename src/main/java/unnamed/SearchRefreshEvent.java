@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the URL bar to refresh its search state.
+ */
+public class SearchRefreshEvent {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Int constants, numbered from 1, for an account request that succeeded; carried by IndexHolder2.
+ */
+public final class SyncStateType {
+    public static final int ACCOUNT_CREATED = 1;
+    public static final int LOGGED_IN = 2;
+    public static final int USERNAME_CHECKED = 3;
+
+    private SyncStateType() {
+    }
+}

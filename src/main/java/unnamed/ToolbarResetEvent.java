@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the browser activity to reset its toolbar.
+ */
+public class ToolbarResetEvent {
+}

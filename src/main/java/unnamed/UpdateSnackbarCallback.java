@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The action of the update snackbar: the address of the update opens (the store page by default).
+ */
+final class UpdateSnackbarCallback implements SnackbarCallback2 {
+    private final SnackbarManager manager;
+
+    UpdateSnackbarCallback(SnackbarManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onAction() {
+        ExternalUrlRouter.handleUrl(this.manager.connection.getUrl());
+        this.manager.snackbar = null;
+    }
+
+    @Override
+    public final boolean onDismissRequested() {
+        this.manager.snackbar = null;
+        return true;
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Callback for a single int value. ConcatenatedSource ignores it.
- */
-public interface ValueListener {
-    void onValueChanged(int i);
-}

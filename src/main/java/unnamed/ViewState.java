@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Whether a view is shown or hidden.
+ */
+public enum ViewState {
+    VISIBLE,
+    HIDDEN
+}
