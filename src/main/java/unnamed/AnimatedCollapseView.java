@@ -107,6 +107,15 @@ public class AnimatedCollapseView implements Animator.AnimatorListener, ValueAni
     }
 
     /**
+     * Ends an animation in progress at once, in the state it was heading for.
+     */
+    public final void finishTransition() {
+        if (this.animator != null) {
+            this.animator.end();
+        }
+    }
+
+    /**
      * @return true if an animation is in progress
      */
     public final boolean isAnimating() {

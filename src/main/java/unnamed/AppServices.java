@@ -60,6 +60,7 @@ public class AppServices {
     private static PermissionHelper permissionHelper;
     private static HintManager hintManager;
     private static IdleStateMonitor idleStateMonitor;
+    private static DebugConfig debugConfig;
     private static DownloadService downloadService;
     private static StatsUploader statsUploader;
     private static Sequence session;
@@ -303,6 +304,13 @@ public class AppServices {
         if (hintManager == null)
             hintManager = new HintManager();
         return hintManager;
+    }
+
+    public static DebugConfig getDebugConfig() {
+        MainThread.init();
+        if (debugConfig == null)
+            debugConfig = new DebugConfig();
+        return debugConfig;
     }
 
     public static IdleStateMonitor getIdleStateMonitor() {

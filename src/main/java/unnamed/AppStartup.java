@@ -76,7 +76,6 @@ public class AppStartup extends AppInitializer {
             AnalyticsReporter.instance = new AnalyticsReporter();
         }
         FeatureTracker.instance = new FeatureTracker();
-        FeatureSetup.init();
         // Deferred steps are posted with flag arguments 16, 41 and 529. DelayedInitRunnable sets
         // 16 and DelayedServicesRunnable sets 2048.
         FlaggedTaskQueue.post(new DelayedCacheRunnable(this, (byte) 0), 16);

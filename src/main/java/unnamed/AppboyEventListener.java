@@ -103,7 +103,7 @@ final class AppboyEventListener extends EventDispatcher {
 	@Subscribe
 	public final void onSyncEvent(TabOrderEvent event)
 	{
-		if (event.tab.getPrivacyMode().equals(PrivacyMode.Private)) {
+		if (event.tab.getPrivacy().equals(PrivacyMode.Private)) {
 			manager.recordEvent(Metric.OPENED_PRIVATE_TAB, null, null);
 		}
 	}

@@ -180,7 +180,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
      */
     protected final void setupSection(View rootView) {
         int i;
-        boolean visible = AppServices.getPushTokenManager().showDebugSettings;
+        boolean visible = AppServices.getDebugConfig().showDebugSettings;
         if (visible) {
             i = View.VISIBLE;
         } else {

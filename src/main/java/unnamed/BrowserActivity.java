@@ -1243,13 +1243,13 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             StatsUploader uploader = AppServices.getStatsUploader();
             ThreadUtils.checkOnMainThread();
             uploader.paused = true;
-            DelayedWriter writer = AppServices.getHistoryStore().writer;
-            // A delayed history write that is still waiting is cancelled and written now instead
+            CardStorage writer = AppServices.getCardList().storage;
+            // A delayed card save that is still waiting is cancelled and written now instead
             // of being lost.
-            if (writer.pendingWrite != null) {
-                writer.handler.removeCallbacks(writer.pendingWrite);
-                writer.pendingWrite = null;
-                writer.write(DelayedWriter.serialize(writer.source.snapshot()));
+            if (writer.pendingSave != null) {
+                writer.handler.removeCallbacks(writer.pendingSave);
+                writer.pendingSave = null;
+                writer.saveCards(CardStorage.serializeCards(writer.cardList.getCards()));
             }
             AppServices.getCardList().onPause();
             if (lifecycle.activity.suggestionLoader != null) {
@@ -1452,7 +1452,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 } else {
                     Tab current = this.tabManager.getActiveTab();
                     if (IoUtils.canShowPopup(current, true)) {
-                        this.showOverlay(IoUtils.buildOverlay(this.getBaseContext(), current, true, this.getPopupContainer()));
+                        this.showPopupView(IoUtils.createPopup(this.getBaseContext(), current, true, this.getPopupContainer()));
                         handled = true;
                     }
                 }
@@ -2279,7 +2279,6 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             Tab activeTab = this.tabManager.getActiveTab();
             popup.dirty = true;
             popup.presenter.startQuery(text, activeTab.getPrivacy() == PrivacyMode.Private);
-            popup.host.getInputField().setUrlMode(UrlUtils.looksLikeUrl(text));
         }
 
     }

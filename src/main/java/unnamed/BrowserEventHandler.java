@@ -1239,7 +1239,7 @@ final class BrowserEventHandler extends EventRouter {
     @Subscribe
     public final void visit(ToggleOption event) {
         if (this.activity.operaMenu != null) {
-            this.activity.operaMenu.update(event.option);
+            this.activity.operaMenu.updateMode();
             if (event.updateActionBar) {
                 this.activity.actionBar.refreshSearchMode();
             }

@@ -464,7 +464,7 @@ public class ObmlDownload extends DownloadBase {
         try {
             JSONArray downloads = new JSONArray();
             // Only ObmlDownload entries are written to this file.
-            for (DownloadBase base : Collections.unmodifiableList(AppServices.getDownloadManager().downloads)) {
+            for (Object base : Collections.unmodifiableList(AppServices.getDownloadManager().downloads)) {
                 if (base instanceof ObmlDownload) {
                     downloads.put(((ObmlDownload) base).toJson());
                 }

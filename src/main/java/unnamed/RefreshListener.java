@@ -11,7 +11,7 @@ final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        // RefreshRunnable runs only through runAfterRefresh, not directly from this callback.
-        this.owner.contentController.runAfterRefresh(new RefreshRunnable(this));
+        // StartPageRefreshRunnable runs only through runAfterRefresh, not directly from this callback.
+        this.owner.contentController.runAfterRefresh(new StartPageRefreshRunnable(this));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * While started and connected, retries refresh with a growing delay. When offline, subscribes to
@@ -10,7 +11,7 @@ import android.os.Looper;
 public final class RefreshScheduler implements NetworkListener {
 
     private final NetworkStateMonitor monitor;
-    final RefreshListener callback;
+    final SwipeRefreshLayout.OnRefreshListener callback;
     private final Handler handler;
     private final Runnable retryTask;
     long retryDelayMs;
@@ -18,7 +19,7 @@ public final class RefreshScheduler implements NetworkListener {
     private boolean registered;
     private boolean lastVisible;
 
-    public RefreshScheduler(NetworkStateMonitor monitor, RefreshListener callback) {
+    public RefreshScheduler(NetworkStateMonitor monitor, SwipeRefreshLayout.OnRefreshListener callback) {
         this.handler = new Handler(Looper.getMainLooper());
         this.retryTask = new RetryTask2(this);
         // -1 means no retry is scheduled.

@@ -1140,7 +1140,6 @@ public class ScrollView2
    public final void onScrollChange(int x, int y)
    {
       am();
-      browserHost.showDialog(new ContextMenuRequest(this, x, y));
    }
 
    /**
@@ -1308,10 +1307,6 @@ public class ScrollView2
    public final void showMessage(String url, String referrer, int type)
    {
       pendingBrowserLayout = false;
-      if (url.equals("server:setup"))
-      {
-         AppState.instance.setupFlow.onSetupPageLoaded();
-      }
       a(url, referrer, type == AnalyticsKeys.TYPED || type == AnalyticsKeys.SUGGESTION, type);
    }
 

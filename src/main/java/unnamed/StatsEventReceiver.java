@@ -419,7 +419,7 @@ final class StatsEventReceiver extends AbstractEventDispatcher {
                   // there.
                   SearchEngineManager manager = SearchEngineManager.getInstance();
                   SearchEngine engine = manager.current;
-                  if(!engine.isDefault() && !engine.isUserAdded()) {
+                  if(!engine.isDefault() && !engine.isFavorite()) {
                      this.owner.otherEngineStat.add(1L);
                   }
 

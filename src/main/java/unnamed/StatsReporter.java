@@ -723,7 +723,7 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     final void refreshPrivacyLevel() {
-        long level = AppServices.getPrivacyManager().getLevel();
+        long level = AppSettings.getSettings().getAcceptCookies();
         privacyLevelStat.setLongValue(level);
     }
     

@@ -46,6 +46,10 @@ public final class SyncManager extends NativeEventCallbacks {
     long lastSyncTime;
     private TokenListener readyListener;
     public boolean initialized;
+    /** Follows the browser activity's life; see SyncState. */
+    public final SyncState state = new SyncState();
+    /** Set while the browser activity is paused. */
+    public boolean paused;
     public final SyncRunnable2 tabUpdateRunnable;
     private final SyncCallbackListener syncCallbacks;
     public final SyncTabTracker tabTracker;

@@ -77,7 +77,6 @@ public final class SyncPromptFragment extends BaseFragment {
         this.orientationLayout = (LinearLayout) v.findViewById(R.id.layout_orientation);
         this.titleView = (TextView) v.findViewById(R.id.sync_description_title);
 
-        this.setupTitle();
         // The "_SYNC_LINK_" marker goes to setLinkText. A click dispatches SHOW_EULA, which
         // eulaListener handles.
         ViewUtils.setLinkText(titleView, new SyncLinkSpan(ContextCompat.getColor(getActivity(), R.color.link_simulated_color),

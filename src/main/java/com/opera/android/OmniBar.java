@@ -56,7 +56,7 @@ import unnamed.OmniBarAlphaUpdater;
 import unnamed.OmniBarHighlighter;
 import unnamed.OmniBarStateListener;
 import unnamed.OmniBarTextWatcher;
-import unnamed.OmniBarUpdater;
+import unnamed.OmniBarRefresher;
 import unnamed.PairSideConstants;
 import unnamed.RectHolder;
 import unnamed.SearchLayoutMode;
@@ -116,7 +116,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 	private final FadingTextSpan httpsSpan;
 	private EmptySpan2 httpSpan;
 
-	protected final OmniBarUpdater refresher;
+	protected final OmniBarRefresher refresher;
 	private final OmniBarHighlighter urlStyler;
 
 	private final Drawable background;
@@ -259,7 +259,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		httpSpan = new EmptySpan2((byte) 0);
 
 		urlStyler = new OmniBarHighlighter(this, (byte) 0);
-		refresher = new OmniBarUpdater(this);
+		refresher = new OmniBarRefresher(this);
 
 		paddingRect = new Rect();
 		background = ContextCompat.getDrawable(getContext(), R.drawable.new_toolbar_bg);

@@ -399,7 +399,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                 return;
             case 2131493257:
                 if (SyncedFavoritesFragment.isSyncAvailable(this.tabs.getController())) {
-                    SyncedFavoritesFragment.unregisterSync();
+                    SyncedFavoritesFragment.show();
                     return;
                 } else {
                     EventBus.dispatchEvent(StyleKind.THREE);

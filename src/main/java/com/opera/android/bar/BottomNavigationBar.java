@@ -206,7 +206,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
                 EventBus.dispatchEvent(new Range(PairOptionConstants.SECOND));
         } else if (id == R.id.bottom_bar_sd_button) {
             if (SyncedFavoritesFragment.isSyncAvailable(controller.getController())) {
-                SyncedFavoritesFragment.unregisterSync();
+                SyncedFavoritesFragment.show();
                 EventBus.dispatchEvent(new EntryPointTapEvent(EntryPoint.SYNCED_SD_BUTTON));
             } else {
                 EventBus.dispatchEvent(StyleKind.THREE);

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class RefreshRunnable implements Runnable {
+final class StartPageRefreshRunnable implements Runnable {
     final RefreshListener owner;
 
-    RefreshRunnable(RefreshListener owner) {
+    StartPageRefreshRunnable(RefreshListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // Handed to runAfterRefresh by RefreshListener when a refresh is requested.
-        this.owner.owner.refreshLayout.a();
+        this.owner.owner.refreshLayout.setRefreshing(false);
     }
 }

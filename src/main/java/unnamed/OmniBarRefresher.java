@@ -13,13 +13,13 @@ import com.opera.android.OmniBar;
  * Coalesces omnibar icon and text updates into one posted pass. Flags set before the pass runs are
  * applied together.
  */
-public final class OmniBarUpdater implements Runnable {
+public final class OmniBarRefresher implements Runnable {
     final OmniBar bar;
     private boolean scheduled;
     public boolean iconUpdatePending;
     public boolean textUpdatePending;
 
-    public OmniBarUpdater(OmniBar bar) {
+    public OmniBarRefresher(OmniBar bar) {
         this.bar = bar;
     }
 
@@ -58,7 +58,7 @@ public final class OmniBarUpdater implements Runnable {
                 // transition.
                 if (newLeftMode != bar.leftButtonMode) {
                     bar.leftButtonMode = newLeftMode;
-                    bar.leftBarHelper.setShown(bar.leftButtonMode != LeftButtonMode.HIDDEN);
+                    bar.leftBarHelper.setExpanded(bar.leftButtonMode != LeftButtonMode.HIDDEN);
                     // HIDDEN leaves the button and spinner visibilities as they are.
                     if (bar.leftButtonMode == LeftButtonMode.SPINNER) {
                         bar.leftButton.setVisibility(View.INVISIBLE);
@@ -112,13 +112,13 @@ public final class OmniBarUpdater implements Runnable {
         if (mode != bar.rightButtonMode) {
             // Leaving camera mode dispatches a false ValueFlag.
             if (bar.rightButtonMode == RightButtonMode.CAMERA) {
-                EventBus.dispatchEvent(new ValueFlag(false));
+                EventBus.dispatchEvent(new ValueFlag(false, (byte) 0));
             }
             // The previous mode is kept to detect the direct swap between ACTIVE and INACTIVE
             // below.
             int previousMode = bar.rightButtonMode;
             bar.rightButtonMode = mode;
-            bar.rightBarHelper.setShown(bar.rightButtonMode != RightButtonMode.NONE);
+            bar.rightBarHelper.setExpanded(bar.rightButtonMode != RightButtonMode.NONE);
             String description;
             Drawable drawable;
             // Non-zero when switching between the two page states: swap without a cross-fade.
