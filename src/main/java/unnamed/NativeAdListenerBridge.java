@@ -26,8 +26,8 @@ final class NativeAdListenerBridge extends AbstractAdListener implements NativeA
     public final void onAppInstallAdLoaded(AppInstallAd appInstallAd) {
         NativeAdListener nativeListener = delegate;
         RewardedAdHost host = owner;
-        // App install ads get an AppInstallAdBinder instead of the content mapper.
-        nativeListener.onAdLoaded(new AppInstallAdBinder(appInstallAd));
+        // App install ads get an AppInstallAdBinder2 instead of the content mapper.
+        nativeListener.onAdLoaded(new AppInstallAdBinder2(appInstallAd));
     }
 
     @Override

@@ -619,6 +619,10 @@ public class PlatformBridge {
 		char[] lookup  = new char[1];
 
 		for (int i = 0; i < (legacy ? 1 : 3); i++) {
+			// The test glyphs did not survive in this source; an empty one has nothing to test.
+			if (glyphs[i].length() == 0) {
+				continue;
+			}
 			paint.getTextBounds(glyphs[i], 0, glyphs[i].length(), box);
 			canvas.setBitmap(devTarget);
 			canvas.drawColor(0, PorterDuff.Mode.SRC);

@@ -6,10 +6,10 @@ import android.view.View;
  * Fills the mapper from an AppInstallAd; a null headline, body, call to action or advertiser
  * throws on toString().
  */
-final class AppInstallAdBinder extends AppInstallAdMapper {
+final class AppInstallAdBinder2 extends AppInstallAdMapper {
     private final AppInstallAd appInstallAd;
 
-    public AppInstallAdBinder(AppInstallAd appInstallAd2) {
+    public AppInstallAdBinder2(AppInstallAd appInstallAd2) {
         appInstallAd = appInstallAd2;
         headline = appInstallAd.getHeadline().toString();
         images = appInstallAd.images;

@@ -1,0 +1,81 @@
+// The host's part of starting the app, under Robolectric with the native-library stand-in:
+// Android would create the Application named in the manifest (Robolectric does), start the
+// launcher activity, deliver the activity it starts, and draw the windows. The app's own classes
+// do the rest. Run it with the README's start command; it writes a PNG of the window at the
+// license screen and at the start page and prints their paths.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+    private static final File OUT = new File("target/start");
+
+    @Test
+    public void start() throws Exception {
+        Activity launcher = startLauncher();
+        run(2000);
+        System.out.println("license screen: " + screenshot(launcher, "eula.png"));
+        View accept = launcher.findViewById(unnamed.R.id.icon);
+        accept.performClick();
+        run(2000);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(next.getComponent() == null ? null
+                : Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        run(3000);
+        System.out.println("start page: " + screenshot(main, "startpage.png"));
+    }
+
+    /** The activity that the manifest's MAIN/LAUNCHER filter names, started as the home screen would. */
+    static Activity startLauncher() throws ClassNotFoundException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Lets the main looper and the app's background work run for the given time. */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Draws the activity's window into a PNG under target/start and returns its path. */
+    static String screenshot(Activity activity, String name) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        OUT.mkdirs();
+        File file = new File(OUT, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
