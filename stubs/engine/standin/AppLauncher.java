@@ -2,7 +2,9 @@
 // Android would create the Application named in the manifest (Robolectric does), start the
 // launcher activity, deliver the activity it starts, and draw the windows. The app's own classes
 // do the rest. Run it with the README's start command; it writes a PNG of the window at the
-// license screen and at the start page and prints their paths.
+// license screen and at the start page and prints their paths. No server is here: the pushed
+// content that a new installation waits for (startup flag 128) comes from a local loopback server
+// that answers with an empty 200, and the "push_content_url" setting points at it.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,11 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +42,31 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        HttpServer pushedContent = startPushedContentServer();
         Activity launcher = startLauncher();
-        run(2000);
+        run(launcher, 2000);
         System.out.println("license screen: " + screenshot(launcher, "eula.png"));
-        View accept = launcher.findViewById(unnamed.R.id.icon);
-        accept.performClick();
-        run(2000);
+        launcher.findViewById(unnamed.R.id.icon).performClick();
+        run(launcher, 2000);
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(next.getComponent() == null ? null
-                : Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        run(3000);
+        Activity main = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        run(main, 3000);
         System.out.println("start page: " + screenshot(main, "startpage.png"));
+        pushedContent.stop(0);
+    }
+
+    /** Answers every request with an empty 200; the settings' pushed-content URL points at it. */
+    static HttpServer startPushedContentServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        String url = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/push";
+        unnamed.AppSettings.getSettings().putString("push_content_url", url);
+        return server;
     }
 
     /** The activity that the manifest's MAIN/LAUNCHER filter names, started as the home screen would. */
@@ -58,10 +78,17 @@ public class AppLauncher {
         return controller.setup().get();
     }
 
-    /** Lets the main looper and the app's background work run for the given time. */
-    static void run(long millis) throws InterruptedException {
+    /**
+     * Lets the main looper and the app's background work run for the given time, drawing the
+     * activity's window every frame as Android does.
+     */
+    static void run(Activity activity, long millis) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()),
+                Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(frame);
             Thread.sleep(5);
         }
     }

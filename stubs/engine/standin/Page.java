@@ -2,7 +2,7 @@
 // page view handle. It loads the URL it is given directly (file:, data:, http:, https:; the
 // compression server that would transcode the page is not there), keeps the back/forward list and
 // calls the view back in the order the engine does. It renders no page content: the layout
-// numbers follow the length of the body.
+// numbers follow the length of the body. The app's own operaui: pages are committed unfetched.
 package standin;
 
 import android.util.Base64;
@@ -341,6 +341,22 @@ public final class Page {
         if (scheme.equals("server")) {
             // Pages of the compression server itself: that server is not there.
             fail(started, new ServerUnavailable());
+            return;
+        }
+        if (scheme.equals("operaui")) {
+            // The app's own pages: the engine only keeps their entries in the list, and the app
+            // shows its own view for them once the entry is committed.
+            final Http.Response response = new Http.Response();
+            response.url = started.url;
+            response.status = 200;
+            Engine.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (started == load) {
+                        loaded(started, response);
+                    }
+                }
+            });
             return;
         }
         Engine.runInBackground(new Runnable() {

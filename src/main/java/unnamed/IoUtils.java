@@ -661,11 +661,13 @@ public final class IoUtils {
 
     /**
      * Whether the view lays out right to left: the direction of the view itself or of the nearest
-     * direction owner above it, else the app's default direction.
+     * direction owner above it, else the app's default direction. A view still in its
+     * constructor (TextView asks for its drawable state there) has no direction helper yet.
      */
     public static boolean isRtl(View view) {
         DirectionOwner owner = view instanceof DirectionOwner ? (DirectionOwner) view : IoUtils.findDirectionOwner(view);
-        return owner != null ? owner.getDirectionHelper().isRtl()
+        LayoutDirectionHelper helper = owner != null ? owner.getDirectionHelper() : null;
+        return helper != null ? helper.isRtl()
                 : LayoutDirectionHelper.getDefaultDirection(view.getContext()) == 1;
     }
 

@@ -80,7 +80,7 @@ public final class StartPageController {
      */
     public final void updateSections() {
         List newSections = new ArrayList();
-        List items = AppServices.getCardList().getCards();
+        List items = AppServices.getCardList().snapshotObservers();
         newSections.add(StartPageSection.HEADERS);
         // Only a speed dial at the first position is skipped; it has no feed section of its own.
         if (items.size() > 0 && items.get(0) instanceof SpeedDialCard) {
@@ -305,7 +305,7 @@ public final class StartPageController {
             RecommendationsController recommendations = AppServices.getRecommendationsController();
             ImageLoader2 source = this.source;
             // Ids of the first RSS card, empty when there is none
-            Iterator iterator = AppServices.getCardList().getCards().iterator();
+            Iterator iterator = AppServices.getCardList().snapshotObservers().iterator();
             // Empty when no RSS card exists. These ids reach the request only when a new feed is
             // created; a reused feed keeps its earlier request.
             int[] ids = {};

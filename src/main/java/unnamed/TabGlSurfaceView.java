@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
 /**
@@ -31,6 +32,13 @@ public class TabGlSurfaceView extends GLSurfaceView {
 
     public TabGlSurfaceView(Context context) {
         super(context);
+
+        setId(R.id.tab_carousel);
+    }
+
+    /** Inflated with the activity's window (browser_activity). */
+    public TabGlSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         setId(R.id.tab_carousel);
     }
