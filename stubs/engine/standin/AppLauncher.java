@@ -48,16 +48,21 @@ public class AppLauncher {
         System.out.println("license screen: " + screenshot(launcher, "eula.png"));
         launcher.findViewById(unnamed.R.id.icon).performClick();
         run(launcher, 2000);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity main = startNext(launcher);
         run(main, 3000);
         System.out.println("start page: " + screenshot(main, "startpage.png"));
         pushedContent.stop(0);
     }
 
+    /** Starts the activity that the given one started last, as Android would deliver its intent. */
+    public static Activity startNext(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
     /** Answers every request with an empty 200; the settings' pushed-content URL points at it. */
-    static HttpServer startPushedContentServer() throws IOException {
+    public static HttpServer startPushedContentServer() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, -1);
@@ -70,7 +75,7 @@ public class AppLauncher {
     }
 
     /** The activity that the manifest's MAIN/LAUNCHER filter names, started as the home screen would. */
-    static Activity startLauncher() throws ClassNotFoundException {
+    public static Activity startLauncher() throws ClassNotFoundException {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -82,7 +87,7 @@ public class AppLauncher {
      * Lets the main looper and the app's background work run for the given time, drawing the
      * activity's window every frame as Android does.
      */
-    static void run(Activity activity, long millis) throws InterruptedException {
+    public static void run(Activity activity, long millis) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();
         Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()),
                 Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
