@@ -103,7 +103,7 @@ public final class SearchEngines {
     public static void addFlat(String key, String url, String suggestUrl, boolean favorite,
             boolean isDefault, String title) {
         int afterId = flat.isEmpty() ? -1 : flat.get(flat.size() - 1).id;
-        Entry entry = new Entry(nextId++, keyOf(key, title), title, url, suggestUrl, favorite,
+        Entry entry = new Entry(nextId++, keyOf(key, url), title, url, suggestUrl, favorite,
                 isDefault);
         flat.add(entry);
         if (currentFlatId < 0) {
@@ -122,7 +122,7 @@ public final class SearchEngines {
             group = new ArrayList<>();
             groups.put(category, group);
         }
-        group.add(new Entry(nextId++, keyOf(key, title), title, url, suggestUrl, favorite,
+        group.add(new Entry(nextId++, keyOf(key, url), title, url, suggestUrl, favorite,
                 isDefault));
         if (!scanning && scan != null) {
             runScan();
@@ -335,13 +335,12 @@ public final class SearchEngines {
         }
     }
 
-    /** An engine added without a key is keyed by its title. */
-    private static String keyOf(String key, String title) {
-        if (key != null) {
-            return key;
-        }
-        String base = title != null ? title : "";
-        return base.toLowerCase(Locale.US).replaceAll("[^a-z0-9]", "");
+    /**
+     * An engine added without a key is keyed by its URL template, which the app reads back as the
+     * pattern of the engine's results URLs (LinkPattern).
+     */
+    private static String keyOf(String key, String url) {
+        return key != null ? key : url;
     }
 
     private static Entry find(List<Entry> entries, int id) {

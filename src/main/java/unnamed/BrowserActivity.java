@@ -2097,14 +2097,14 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     private boolean loadUrlOrSearch(String url, boolean directOnly) {
         boolean tabChanging = true;
         // Returns false only when an internal URL is passed with directOnly set and handled as
-        // typed input. Everything else navigates the active tab and returns true.
+        // typed input. Everything else is searched for in the active tab and returns true.
         if (directOnly && UrlUtils.isInternalUrl(url)) {
             this.handleUrlInput(url, AnalyticsKeys.TYPED);
             tabChanging = false;
         } else {
             this.focusOmnibox();
             Tab tab = this.tabManager.getActiveTab();
-            tab.loadUrl(url, null, AnalyticsKeys.TYPED);
+            tab.performSearch(url);
         }
 
         return tabChanging;
@@ -2288,8 +2288,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         EventBus.dispatchEvent(new SuggestionHolder(item));
         String url = item.getString();
         if (item.isSearch()) {
-            // SEARCH_FOR_URL suggestions pass directOnly false, so even internal URLs navigate in
-            // the tab.
+            // SEARCH_FOR_URL suggestions pass directOnly false, so even internal URLs are searched
+            // for.
             if (this.loadUrlOrSearch(url, item.type != SuggestionType.SEARCH_FOR_URL)) {
                 EventBus.dispatchEvent(new ConstantsHolder((byte) 0));
             }

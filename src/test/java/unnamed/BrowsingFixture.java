@@ -1,0 +1,166 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.AppLauncher;
+
+/**
+ * What the browsing tests share: a loopback web site that records its requests, and a started
+ * browser (license accepted, start page shown) with its URL field.
+ */
+final class BrowsingFixture {
+    /** A loopback site: a path answers what it was given, any other a small page titled after it. */
+    static final class Site {
+        final HttpServer server;
+        /** Request paths with their queries, in the order they arrived. */
+        final List<String> requests = new CopyOnWriteArrayList<>();
+        private final Map<String, String[]> answers = new ConcurrentHashMap<>();
+
+        Site() throws IOException {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", exchange -> {
+                String path = exchange.getRequestURI().getRawPath();
+                String query = exchange.getRequestURI().getRawQuery();
+                requests.add(query == null ? path : path + "?" + query);
+                String[] answer = answers.get(path);
+                if (answer == null) {
+                    answer = new String[] {"text/html; charset=utf-8",
+                            "<html><head><title>Title of " + path + "</title></head><body><p>"
+                                    + "Text of the page " + path + "</p></body></html>"};
+                }
+                byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Content-Type", answer[0]);
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.start();
+        }
+
+        /** Makes path answer body, of the given content type. */
+        void serve(String path, String contentType, String body) {
+            answers.put(path, new String[] {contentType, body});
+        }
+
+        String url(String path) {
+            return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        }
+
+        int count(String request) {
+            int n = 0;
+            for (String r : requests) {
+                if (r.equals(request)) {
+                    n++;
+                }
+            }
+            return n;
+        }
+
+        void stop() {
+            server.stop(0);
+        }
+    }
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    private BrowsingFixture() {
+    }
+
+    /**
+     * Starts the app as a new user does: the launcher's license screen is accepted and the browser
+     * activity opens its start page tab. The pushed-content server must run already. The
+     * activities are destroyed by {@link #finish}, as Android does when they end.
+     */
+    static BrowserActivity startBrowser() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<? extends Activity> launcherController = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        started.add(launcherController);
+        Activity launcher = launcherController.setup().get();
+        runUntil(launcher, () -> launcher.findViewById(R.id.icon) != null
+                && launcher.findViewById(R.id.icon).isShown(), 5000);
+        launcher.findViewById(R.id.icon).performClick();
+        runUntil(launcher, launcher::isFinishing, 5000);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<? extends Activity> browserController = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        started.add(browserController);
+        BrowserActivity browser = (BrowserActivity) browserController.setup().get();
+        runUntil(browser, () -> browser.tabManager != null && browser.tabManager.getActiveTab() != null
+                && "operaui://startpage".equals(browser.tabManager.getActiveTab().getUrl()), 5000);
+        AppLauncher.run(browser, 300);
+        return browser;
+    }
+
+    /** Ends the activities startBrowser started, newest first. */
+    static void finish() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = started.get(i);
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    /** Lets the app run until the condition holds, at most maxMillis; false when it never did. */
+    static boolean runUntil(Activity activity, BooleanSupplier condition, long maxMillis)
+            throws InterruptedException {
+        for (long t = 0; t < maxMillis; t += 100) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            AppLauncher.run(activity, 100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The address bar's URL field. */
+    static EditText urlField(BrowserActivity browser) {
+        return browser.searchBar.getUrlFieldOrNull();
+    }
+
+    /** Types text into the URL field as a user does, without submitting it. */
+    static void typeInUrlField(BrowserActivity browser, String text) throws InterruptedException {
+        EditText field = urlField(browser);
+        field.performClick();
+        AppLauncher.run(browser, 100);
+        field.setText(text);
+        AppLauncher.run(browser, 100);
+    }
+
+    /** Types text into the URL field and presses Enter. */
+    static void submitInUrlField(BrowserActivity browser, String text) throws InterruptedException {
+        typeInUrlField(browser, text);
+        EditText field = urlField(browser);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    static Tab activeTab(BrowserActivity browser) {
+        return browser.tabManager.getActiveTab();
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.BrowsingFixture.activeTab;
+import static unnamed.BrowsingFixture.runUntil;
+import static unnamed.BrowsingFixture.submitInUrlField;
+import static unnamed.BrowsingFixture.urlField;
+
+import com.sun.net.httpserver.HttpServer;
+
+import com.opera.android.autocomplete.Suggestion;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppLauncher;
+
+/** What the browser does with text entered in its URL field: load a URL, or search for text. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UrlFieldTest {
+    private HttpServer pushedContent;
+    private BrowsingFixture.Site site;
+
+    @Before
+    public void startServers() throws Exception {
+        pushedContent = AppLauncher.startPushedContentServer();
+        site = new BrowsingFixture.Site();
+    }
+
+    @After
+    public void stopServers() {
+        BrowsingFixture.finish();
+        pushedContent.stop(0);
+        site.stop();
+    }
+
+    @Test
+    public void typedUrlLoadsInTheTabWithTheEngineTheSettingsChoose() throws Exception {
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        assertEquals("a new installation browses without OBML compression",
+                CompressionMode.TURBO, AppSettings.getSettings().getCompressionMode());
+
+        String first = site.url("/first.html");
+        submitInUrlField(browser, first);
+        AppLauncher.run(browser, 300);
+        Tab tab = activeTab(browser);
+        assertEquals(first, tab.getUrl());
+        assertEquals(PageEngine.Webview, tab.getLoadType());
+        WebViewTab page = (WebViewTab) ((BrowserTabController) tab).getController();
+        assertEquals("the tab's WebView loads the URL", first, shadowOf(page.webView).getLastLoadedUrl());
+
+        // With OBML compression on, the next page loads in the page engine, which fetches it.
+        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
+        String second = site.url("/second.html");
+        submitInUrlField(browser, second);
+        assertTrue("the page is fetched and its title reaches the tab",
+                runUntil(browser, () -> "Title of /second.html".equals(activeTab(browser).getTitle()), 5000));
+        assertEquals(1, site.count("/second.html"));
+        assertEquals("the same tab shows it", tab, activeTab(browser));
+        assertEquals(1, browser.tabManager.getTabCount());
+        assertEquals(second, tab.getUrl());
+        assertEquals(PageEngine.OBML, tab.getLoadType());
+        assertEquals("the URL field shows the page's URL", second, urlField(browser).getText().toString());
+    }
+
+    @Test
+    public void textThatIsNoUrlIsSearchedForWithTheChosenEngine() throws Exception {
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
+        // The engine table (the server's) offers a loopback engine, and the user chooses it.
+        BreamEngine.instance.nativeHandle.addSearchEngine(null, site.url("/search?q=%s"), null, true,
+                false, "Loopback", null);
+        SearchEngineManager engines = SearchEngineManager.getInstance();
+        for (Object engine : engines.engines) {
+            if ("Loopback".equals(((SearchEngine) engine).getName())) {
+                engines.setCurrentEngine((SearchEngine) engine);
+            }
+        }
+
+        submitInUrlField(browser, "red apples & pears");
+        String request = "/search?q=red+apples+%26+pears";
+        assertTrue("the engine's results page is fetched",
+                runUntil(browser, () -> site.count(request) == 1, 5000));
+        assertTrue(runUntil(browser, () -> !activeTab(browser).isLoading(), 5000));
+        // The tab keeps the URL unescaped, for display.
+        assertEquals(site.url("/search?q=red+apples+&+pears"), activeTab(browser).getUrl());
+        assertEquals("the search field shows what was searched for", "red apples & pears",
+                browser.searchBar.getUrlField().getText().toString());
+    }
+
+    @Test
+    public void typingOffersFavoritesAndTheEnginesSuggestionsAndAChosenOneOpens() throws Exception {
+        // The engine's suggestion endpoint answers the query and what it suggests for it.
+        site.serve("/suggest", "application/json", "[\"loop\", [\"loop quantum gravity\", \"loopback\"]]");
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
+        BreamEngine.instance.nativeHandle.addSearchEngine(null, site.url("/search?q=%s"),
+                site.url("/suggest?q=#{query}|3"), true, false, "Loopback", null);
+        SearchEngineManager engines = SearchEngineManager.getInstance();
+        for (Object engine : engines.engines) {
+            if ("Loopback".equals(((SearchEngine) engine).getName())) {
+                engines.setCurrentEngine((SearchEngine) engine);
+            }
+        }
+        AppServices.getFavoritesManager().addFavorite("Loop Line timetable", site.url("/loopline.html"), null);
+
+        BrowsingFixture.typeInUrlField(browser, "loop");
+        assertTrue("the engine's suggestion endpoint is asked",
+                runUntil(browser, () -> site.count("/suggest?q=loop") == 1, 5000));
+        assertTrue(runUntil(browser, () -> suggestionCount(browser) == 3, 5000));
+        SuggestionAdapter shown = browser.suggestionsPopup.adapter;
+        Suggestion favorite = (Suggestion) shown.getItem(0);
+        assertEquals(SuggestionType.FAVORITE, favorite.type);
+        assertEquals("Loop Line timetable", favorite.getTitle());
+        assertEquals(site.url("/loopline.html"), favorite.getString());
+        assertEquals("loop quantum gravity", ((Suggestion) shown.getItem(1)).getString());
+        assertEquals(SuggestionType.SEARCH_SUGGESTION, ((Suggestion) shown.getItem(1)).type);
+        assertEquals("loopback", ((Suggestion) shown.getItem(2)).getString());
+
+        // Choosing the engine's suggestion searches for it.
+        shown.getView(1, null, browser.suggestionsPopup.suggestionList).performClick();
+        assertTrue(runUntil(browser, () -> site.count("/search?q=loop+quantum+gravity") == 1, 5000));
+
+        // Choosing the favorite opens it.
+        BrowsingFixture.typeInUrlField(browser, "loop");
+        assertTrue(runUntil(browser, () -> suggestionCount(browser) == 3, 5000));
+        browser.suggestionsPopup.adapter.getView(0, null, browser.suggestionsPopup.suggestionList).performClick();
+        assertTrue(runUntil(browser, () -> "Title of /loopline.html".equals(activeTab(browser).getTitle()), 5000));
+        assertEquals(site.url("/loopline.html"), activeTab(browser).getUrl());
+    }
+
+
+    private static int suggestionCount(BrowserActivity browser) {
+        SuggestionPopup popup = browser.suggestionsPopup;
+        return popup != null ? popup.adapter.getCount() : 0;
+    }
+}
