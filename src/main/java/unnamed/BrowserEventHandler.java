@@ -294,7 +294,7 @@ final class BrowserEventHandler extends EventRouter {
 
     @Override
     @Subscribe
-    public final void visit(TabFocusEvent event) {
+    public final void visit(TabSwitchEvent event) {
         // Focus requests for tabs that are already closed are ignored.
         if (!event.tab.isClosed()) {
             this.activity.tabManager.activateTab(event.tab);

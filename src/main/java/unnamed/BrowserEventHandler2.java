@@ -36,6 +36,12 @@ public final class BrowserEventHandler2 {
         }
     }
 
+    /** The URL bar's stop button. */
+    @Subscribe
+    public final void onStopLoading(ButtonEvent event) {
+        BrowserFragment.getCurrentTabOf(this.fragment).stopLoading();
+    }
+
     @Subscribe
     public final void onOpenTab(TabWithInfo event) {
         this.fragment.attachPopup(event.info, event.tab);

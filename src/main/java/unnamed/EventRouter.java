@@ -95,7 +95,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
         map.put(ThemeChooserEvent.class, Collections.singleton(new ListenerEventHandler(60, this)));
         map.put(ResetEvent.class, Collections.singleton(new ListenerEventHandler(61, this)));
         map.put(NamedText.class, Collections.singleton(new ListenerEventHandler(62, this)));
-        map.put(TabFocusEvent.class, Collections.singleton(new ListenerEventHandler(63, this)));
+        map.put(TabSwitchEvent.class, Collections.singleton(new ListenerEventHandler(63, this)));
         map.put(StringPair.class, Collections.singleton(new ListenerEventHandler(64, this)));
         map.put(NamedNode.class, Collections.singleton(new ListenerEventHandler(65, this)));
         map.put(TransitionParams.class, Collections.singleton(new ListenerEventHandler(66, this)));
@@ -331,7 +331,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((NamedText) object);
                 break;
             case 63:
-                visit((TabFocusEvent) object);
+                visit((TabSwitchEvent) object);
                 break;
             case 64:
                 visit((StringPair) object);
@@ -444,7 +444,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(TabSelectEvent tabSelectEvent);
 
-    public abstract void visit(TabFocusEvent tabFocusEvent);
+    public abstract void visit(TabSwitchEvent tabSwitchEvent);
 
     public abstract void visit(CrashEvent crashEvent);
 

@@ -71,14 +71,15 @@ public final class OmniBarRefresher implements Runnable {
             }
             if (textUpdatePending) {
                 // Right button priority: a focused URL field with text gets submit, and an empty
-                // focused URL field gets camera when one exists. Otherwise the bar gets the active
-                // or inactive state, unless focus is forced or search is focused.
+                // focused URL field gets camera when one exists. Otherwise the bar gets the stop
+                // button while the page loads and the reload button when it does not, unless focus
+                // is forced or search is focused.
                 if (bar.urlField.isFocused() && !TextUtils.isEmpty(bar.urlField.getText())) {
                     applyIconState(RightButtonMode.SUBMIT);
                 } else if (bar.urlField.isFocused()) {
                     applyIconState(CameraManager.hasCamera() ? RightButtonMode.CAMERA : RightButtonMode.NONE);
                 } else if (!OmniBar.isForceFocus(bar) && !bar.searchField.isFocused()) {
-                    applyIconState(bar.active ? RightButtonMode.ACTIVE : RightButtonMode.INACTIVE);
+                    applyIconState(OmniBar.isLoading(bar) ? RightButtonMode.INACTIVE : RightButtonMode.ACTIVE);
                 } else {
                     applyIconState(RightButtonMode.NONE);
                 }

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,7 @@ final class BrowsingFixture {
         /** Request paths with their queries, in the order they arrived. */
         final List<String> requests = new CopyOnWriteArrayList<>();
         private final Map<String, String[]> answers = new ConcurrentHashMap<>();
+        private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
         Site() throws IOException {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -45,6 +47,14 @@ final class BrowsingFixture {
                 String path = exchange.getRequestURI().getRawPath();
                 String query = exchange.getRequestURI().getRawQuery();
                 requests.add(query == null ? path : path + "?" + query);
+                Long delay = delays.get(path);
+                if (delay != null) {
+                    try {
+                        Thread.sleep(delay);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 String[] answer = answers.get(path);
                 if (answer == null) {
                     answer = new String[] {"text/html; charset=utf-8",
@@ -58,7 +68,13 @@ final class BrowsingFixture {
                     out.write(body);
                 }
             });
+            server.setExecutor(Executors.newCachedThreadPool());
             server.start();
+        }
+
+        /** Makes path answer only after the given time. */
+        void delay(String path, long millis) {
+            delays.put(path, millis);
         }
 
         /** Makes path answer body, of the given content type. */

@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.BrowsingFixture.activeTab;
+import static unnamed.BrowsingFixture.runUntil;
+import static unnamed.BrowsingFixture.submitInUrlField;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.AppLauncher;
+
+/** The menu of a long press on a link or an image in a page shown by the WebView. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LinkContextMenuTest {
+    private HttpServer pushedContent;
+    private BrowsingFixture.Site site;
+
+    @Before
+    public void startServers() throws Exception {
+        pushedContent = AppLauncher.startPushedContentServer();
+        site = new BrowsingFixture.Site();
+    }
+
+    @After
+    public void stopServers() {
+        BrowsingFixture.finish();
+        pushedContent.stop(0);
+        site.stop();
+    }
+
+    /**
+     * Long-presses the page where the WebView's hit test finds the given element, and returns the
+     * menu that opens. Robolectric's WebView has no engine to start the long press, so the view's
+     * long-click listener is called as the engine would.
+     */
+    private static MenuDialogFragment longPress(BrowserActivity browser, WebView page, int type, String extra)
+            throws InterruptedException {
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
+        assertTrue(shadowOf((View) page).getOnLongClickListener().onLongClick(page));
+        AppLauncher.run(browser, 200);
+        return (MenuDialogFragment) browser.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    private static void choose(BrowserActivity browser, MenuDialogFragment menu, int item)
+            throws InterruptedException {
+        menu.getView().findViewById(item).performClick();
+        AppLauncher.run(browser, 300);
+    }
+
+    @Test
+    public void linkOpensInANewOrPrivateTabOrIsCopiedAndAnImageOpens() throws Exception {
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        String pageUrl = site.url("/links.html");
+        submitInUrlField(browser, pageUrl);
+        AppLauncher.run(browser, 300);
+        Tab page = activeTab(browser);
+        WebView view = ((WebViewTab) ((BrowserTabController) page).getController()).webView;
+        String link = site.url("/linked.html");
+
+        MenuDialogFragment menu = longPress(browser, view, WebView.HitTestResult.ANCHOR_TYPE, link);
+        assertNotNull("a long press on a link opens its menu", menu);
+        choose(browser, menu, R.id.ctx_action_open_in_new_tab);
+        assertEquals(2, browser.tabManager.getTabCount());
+        Tab opened = activeTab(browser);
+        assertTrue("the new tab comes to the front", opened != page);
+        assertEquals(link, opened.getUrl());
+        assertEquals(PrivacyMode.Default, opened.getPrivacy());
+        WebView openedView = ((WebViewTab) ((BrowserTabController) opened).getController()).webView;
+        assertEquals(link, shadowOf(openedView).getLastLoadedUrl());
+
+        menu = longPress(browser, openedView, WebView.HitTestResult.ANCHOR_TYPE, link);
+        choose(browser, menu, R.id.ctx_action_copy_link);
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // With the other tab disposition the menu also offers a private tab, which opens behind.
+        AppSettings.getSettings().putInt2("tab_disposition", TabDisposition.FOREGROUND - 1);
+        menu = longPress(browser, openedView, WebView.HitTestResult.ANCHOR_TYPE, link);
+        choose(browser, menu, R.id.ctx_action_open_in_private_tab);
+        assertEquals(3, browser.tabManager.getTabCount());
+        assertEquals(opened, activeTab(browser));
+        Tab privateTab = null;
+        for (Object tab : browser.tabManager.getTabs()) {
+            if (((Tab) tab).getPrivacy() == PrivacyMode.Private) {
+                privateTab = (Tab) tab;
+            }
+        }
+        assertNotNull(privateTab);
+        assertEquals(link, privateTab.getUrl());
+
+        // An image's menu opens the image in the tab it is in.
+        String image = site.url("/picture.png");
+        menu = longPress(browser, openedView, WebView.HitTestResult.IMAGE_TYPE, image);
+        assertNotNull(menu.getView().findViewById(R.id.ctx_action_open_link_in_new_tab));
+        choose(browser, menu, R.id.ctx_action_open_link);
+        assertEquals(image, opened.getUrl());
+        assertEquals(image, shadowOf(openedView).getLastLoadedUrl());
+    }
+}
