@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -140,6 +141,18 @@ final class BrowsingFixture {
             controller.pause().stop().destroy();
         }
         started.clear();
+    }
+
+    /**
+     * Brings up the page engine without the UI, as startup does once the license is accepted
+     * (startup flag 32): the engine, its search engines and history, and the credentials store.
+     */
+    static void startEngine() {
+        FlaggedTaskQueue.setFlags(32);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!FlaggedTaskQueue.hasFlags(16)) {
+            throw new IllegalStateException("the engine did not start: " + FlaggedTaskQueue.describeFlags());
+        }
     }
 
     /** Lets the app run until the condition holds, at most maxMillis; false when it never did. */
