@@ -1,0 +1,164 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.settings.SwitchButton;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppLauncher;
+
+/**
+ * Data savings: the mode switch on the data savings screen and the counters the app records from
+ * the data-saving proxy's traffic reports (the proxy is a server; its reports are fed in as the
+ * proxy's stats callback hands them to the app).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DataSavingsTest {
+    private final SettingsManager settings = AppSettings.getSettings();
+
+    @Test
+    public void savingsScreenShowsReportedTrafficSwitchesModeAndResets() throws Exception {
+        HttpServer pushedContent = AppLauncher.startPushedContentServer();
+        Activity launcher = AppLauncher.startLauncher();
+        AppLauncher.run(launcher, 2000);
+        launcher.findViewById(R.id.icon).performClick();
+        AppLauncher.run(launcher, 2000);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
+        BrowserActivity main = browser.get();
+        AppLauncher.run(main, 3000);
+        try {
+            // A new installation starts counting from its first page load.
+            EventBus.dispatchEvent(new PageLoadEvent(main.tabManager.getActiveTab(), false));
+            assertEquals(0, settings.getInt("pending_initial_savings_reset"));
+
+            DataSavingsFragment screen = openDataSavings(main);
+            assertEquals("Turbo is the default mode", CompressionMode.TURBO, settings.getCompressionMode());
+            SwitchButton modeSwitch = (SwitchButton) screen.rootView.findViewById(R.id.compression_mode_switch);
+            SwitchButton wifiSwitch = (SwitchButton) screen.rootView.findViewById(R.id.compression_on_wifi);
+            assertFalse(modeSwitch.isChecked());
+            assertTrue(wifiSwitch.isEnabled());
+            assertFalse("nothing to clear yet",
+                    screen.rootView.findViewById(R.id.clear_data_savings_history_popup_button).isEnabled());
+
+            // The proxy reports 1 MB fetched as 250 kB, one optimised video and three blocked ads.
+            new CompressionStatsTask(250_000, 1_000_000, 1, 3).run();
+            AppLauncher.run(main, 300);
+            assertEquals("75%", text(screen, R.id.data_savings_usage_percentage));
+            assertEquals(750_000, DataSavingsStats.bytesSavedTotal());
+            assertEquals(3, DataSavingsStats.adsBlockedTotal());
+            assertEquals(1, DataSavingsStats.videosOptimized());
+            DailySavingsRecord today = (DailySavingsRecord) DataSavingsStats.getRecentDays().get(0);
+            assertEquals(250_000, today.compressedBytes);
+            assertEquals(1_000_000, today.uncompressedBytes);
+
+            // The mode switch: on is the compressed-page mode, in which the Turbo-only rows are off.
+            modeSwitch.performClick();
+            AppLauncher.run(main, 300);
+            assertEquals(CompressionMode.OBML, settings.getCompressionMode());
+            assertFalse(((SwitchButton) screen.rootView.findViewById(R.id.compression_on_wifi)).isEnabled());
+            assertEquals("image_mode", screen.rootView.findViewById(R.id.image_quality_button).getTag());
+            ((SwitchButton) screen.rootView.findViewById(R.id.compression_mode_switch)).performClick();
+            AppLauncher.run(main, 300);
+            assertEquals(CompressionMode.TURBO, settings.getCompressionMode());
+
+            // Reopened, the screen offers to clear the statistics; confirming empties them.
+            main.getSupportFragmentManager().popBackStackImmediate();
+            main.getSupportFragmentManager().popBackStackImmediate();
+            screen = openDataSavings(main);
+            View clear = screen.rootView.findViewById(R.id.clear_data_savings_history_popup_button);
+            assertTrue(clear.isEnabled());
+            clear.performClick();
+            AppLauncher.run(main, 500);
+            ResetDefaultDialogFragment confirm = (ResetDefaultDialogFragment) main.getSupportFragmentManager()
+                    .findFragmentByTag("dialog");
+            ((Button) confirm.getDialog().findViewById(R.id.dialogButtonPositive)).performClick();
+            AppLauncher.run(main, 500);
+            assertEquals(0, DataSavingsStats.totalUncompressedBytes());
+            assertEquals(0, DataSavingsStats.adsBlockedTotal());
+            assertFalse(clear.isEnabled());
+            assertEquals("0%", text(screen, R.id.data_savings_usage_percentage));
+        } finally {
+            browser.pause().stop().destroy();
+            pushedContent.stop(0);
+        }
+    }
+
+    private static DataSavingsFragment openDataSavings(BrowserActivity main) throws InterruptedException {
+        main.onSettings();
+        AppLauncher.run(main, 500);
+        resumed(main, DataSavingsFragment2.class).getView().findViewById(2131492991).performClick();
+        AppLauncher.run(main, 500);
+        return resumed(main, DataSavingsFragment.class);
+    }
+
+    private static <T extends Fragment> T resumed(BrowserActivity main, Class<T> type) {
+        T shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                shown = type.cast(fragment);
+            }
+        }
+        return shown;
+    }
+
+    private static String text(DataSavingsFragment screen, int id) {
+        return ((TextView) screen.rootView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dailyHistoryAddsEachReportToItsDayAndSurvivesClearedCounters() {
+        // Counting starts from cleared statistics; the screen's first look at the history records
+        // where counting starts.
+        DataSavingsStats.resetAllStats();
+        DataSavingsStats.getRecentDays();
+        new CompressionStatsTask(100, 400, 0, 0).run();
+        new CompressionStatsTask(200, 600, 0, 0).run();
+        DailySavingsRecord today = (DailySavingsRecord) DataSavingsStats.getRecentDays().get(0);
+        assertEquals(300, today.compressedBytes);
+        assertEquals(1000, today.uncompressedBytes);
+        assertEquals(70, DataSavingsStats.percentSavedFor(CompressionMode.TURBO));
+        assertEquals(0, DataSavingsStats.percentSavedFor(CompressionMode.NO_COMPRESSION));
+
+        // Counters cleared elsewhere (lower than the last seen totals) add nothing to the day.
+        CompressionStats.getInstance().saveTotals(0, 0, 0, 0);
+        new CompressionStatsTask(50, 100, 0, 0).run();
+        List recent = DataSavingsStats.getRecentDays();
+        today = (DailySavingsRecord) recent.get(0);
+        assertEquals(300, today.compressedBytes);
+        assertEquals(1000, today.uncompressedBytes);
+        assertEquals("ten days, the older ones empty", 10, recent.size());
+        assertEquals(0, ((DailySavingsRecord) recent.get(1)).uncompressedBytes);
+
+        // A pending reset reports zero until the next page load, which then clears everything.
+        DataSavingsStats.resetStatsIfPending(true);
+        assertEquals(0, DataSavingsStats.totalUncompressedBytes());
+        assertEquals(0, DataSavingsStats.percentSavedTotal());
+        EventBus.dispatchEvent(new PageLoadEvent(null, false));
+        assertEquals(0, settings.getInt("pending_initial_savings_reset"));
+        assertEquals(0, CompressionStats.getInstance().getLong("uncompressed_bytes"));
+        new CompressionStatsTask(10, 40, 0, 0).run();
+        assertEquals(75, DataSavingsStats.percentSavedTotal());
+    }
+}

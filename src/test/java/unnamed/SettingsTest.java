@@ -1,0 +1,221 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.custom_views.CheckBox;
+import com.opera.android.settings.StatusButton;
+import com.opera.android.settings.SwitchButton;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppLauncher;
+
+/**
+ * The settings screens (main, general, display), clearing browsing data and the layout mode, each
+ * through the started browser: rows are tapped as a user would and the choices are read back from
+ * the app's preferences and from the views that depend on them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+    private HttpServer pushedContent;
+    private ActivityController<MiniActivity> browser;
+    private BrowserActivity main;
+    private final SettingsManager settings = AppSettings.getSettings();
+
+    @Before
+    public void startBrowser() throws Exception {
+        pushedContent = AppLauncher.startPushedContentServer();
+        Activity launcher = AppLauncher.startLauncher();
+        AppLauncher.run(launcher, 2000);
+        launcher.findViewById(R.id.icon).performClick();
+        AppLauncher.run(launcher, 2000);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
+        main = browser.get();
+        AppLauncher.run(main, 3000);
+    }
+
+    @After
+    public void closeBrowser() {
+        // The process lives on between tests, so the activity goes as Android would end it.
+        browser.pause().stop().destroy();
+        pushedContent.stop(0);
+    }
+
+    private Fragment top() throws InterruptedException {
+        AppLauncher.run(main, 500);
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isResumed()) {
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+
+    private SettingsRadioDialog tapChoiceRow(View container, int rowId) throws InterruptedException {
+        container.findViewById(rowId).performClick();
+        AppLauncher.run(main, 500);
+        return (SettingsRadioDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    private void choose(SettingsRadioDialog dialog, int storedIndex) throws InterruptedException {
+        dialog.optionsContainer.findViewWithTag(storedIndex).performClick();
+        AppLauncher.run(main, 500);
+    }
+
+    private void back() throws InterruptedException {
+        main.getSupportFragmentManager().popBackStackImmediate();
+        AppLauncher.run(main, 500);
+    }
+
+    @Test
+    public void settingsScreensStoreEachChoiceAndShowItBack() throws Exception {
+        main.onSettings();
+        Fragment screen = top();
+        assertTrue("the menu's Settings opens the main settings screen", screen instanceof DataSavingsFragment2);
+
+        // General settings: a choice row and a switch.
+        screen.getView().findViewById(2131492993).performClick();
+        Fragment general = top();
+        assertTrue(general instanceof GeneralSettingsFragment);
+        StatusButton cookies = (StatusButton) general.getView().findViewWithTag("accept_cookies");
+        assertEquals(main.getString(2131558617), cookies.getTitle());
+        SettingsRadioDialog dialog = tapChoiceRow(general.getView(), cookies.getId());
+        assertEquals("accept_cookies", dialog.settingKey);
+        assertEquals("both cookie choices are offered", 2, countOptions(dialog));
+        choose(dialog, CookieAcceptMode.ACCEPT_NONE - 1);
+        assertEquals(CookieAcceptMode.ACCEPT_NONE, settings.getAcceptCookies());
+        assertEquals("the row shows the new choice", main.getString(2131558618),
+                ((StatusButton) general.getView().findViewWithTag("accept_cookies")).getTitle());
+
+        SwitchButton notifications = (SwitchButton) general.getView().findViewWithTag("opera_notifications");
+        assertTrue(notifications.isChecked());
+        notifications.performClick();
+        assertFalse(settings.getBoolean2("opera_notifications"));
+        notifications.performClick();
+        assertTrue(settings.getBoolean2("opera_notifications"));
+
+        // Display settings: text size choice and the text wrap switch.
+        back();
+        assertTrue(top() instanceof DataSavingsFragment2);
+        top().getView().findViewById(2131492990).performClick();
+        Fragment display = top();
+        assertTrue(display instanceof DisplaySettingsFragment);
+        SwitchButton wrap = (SwitchButton) display.getView().findViewById(R.id.text_wrap);
+        assertTrue(wrap.isChecked());
+        wrap.performClick();
+        assertEquals(0, settings.getInt("text_wrap"));
+        dialog = tapChoiceRow(display.getView(), R.id.text_size);
+        choose(dialog, ObmlTextSize.LARGE - 1);
+        assertEquals(ObmlTextSize.LARGE, settings.getObmlTextSize());
+        assertEquals(main.getString(2131558679),
+                ((StatusButton) display.getView().findViewById(R.id.text_size)).getTitle());
+
+        // Back on the main screen the full-screen choice (one of its own rows).
+        back();
+        Fragment mainScreen = top();
+        assertTrue(mainScreen instanceof DataSavingsFragment2);
+        dialog = tapChoiceRow(mainScreen.getView(), mainScreen.getView().findViewWithTag("fullscreen").getId());
+        choose(dialog, FullscreenMode.OFF - 1);
+        assertEquals(FullscreenMode.OFF, settings.getFullscreen());
+        dialog = tapChoiceRow(mainScreen.getView(), mainScreen.getView().findViewWithTag("fullscreen").getId());
+        choose(dialog, FullscreenMode.ON - 1);
+        assertEquals(FullscreenMode.ON, settings.getFullscreen());
+    }
+
+    private static int countOptions(SettingsRadioDialog dialog) {
+        int count = 0;
+        for (int i = 0; i < dialog.optionsContainer.getChildCount(); i++) {
+            if (dialog.optionsContainer.getChildAt(i).getTag() instanceof Integer) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void clearBrowsingDataEmptiesTheCheckedStoresAndRenewsTheInstallationId() throws Exception {
+        settings.putSet("geolocation_allow_list", new HashSet<>(Collections.singleton("http://a.example")));
+        settings.putSet("user_media_deny_list", new HashSet<>(Collections.singleton("http://b.example")));
+        String oldId = settings.getString("installation_id");
+        main.onSettings();
+        Fragment screen = top();
+        StatusButton installation = (StatusButton) screen.getView().findViewById(R.id.installation);
+
+        // Nothing checked: the dialog only closes.
+        screen.getView().findViewById(R.id.clear_data).performClick();
+        OperaDialog dialog = (OperaDialog) ShadowDialog.getLatestDialog();
+        ((Button) dialog.findViewById(R.id.dialogButtonPositive)).performClick();
+        AppLauncher.run(main, 300);
+        assertFalse(dialog.isShowing());
+        assertEquals(oldId, settings.getString("installation_id"));
+        assertEquals(1, settings.getSet("geolocation_allow_list", false).size());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        // Cookies checked: site permission lists and the installation id go.
+        AppLauncher.run(main, 400);
+        screen.getView().findViewById(R.id.clear_data).performClick();
+        dialog = (OperaDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.clear_cookies)).setChecked(true);
+        ((Button) dialog.findViewById(R.id.dialogButtonPositive)).performClick();
+        AppLauncher.run(main, 300);
+        assertFalse(dialog.isShowing());
+        assertTrue(settings.getSet("geolocation_allow_list", false).isEmpty());
+        assertTrue(settings.getSet("user_media_deny_list", false).isEmpty());
+        String newId = settings.getString("installation_id");
+        assertNotEquals(oldId, newId);
+        assertTrue(newId.matches("[0-9a-f]{2} [0-9a-f]{2} [0-9a-f]{2}"));
+        assertEquals("the row shows the new id at once", newId, subtitleOf(installation));
+        assertEquals(main.getString(R.string.clear_data_confirmation_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String subtitleOf(StatusButton button) {
+        return ((android.widget.TextView) button.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void layoutModeChoiceSwitchesTheBottomNavigationBar() throws Exception {
+        assertTrue("a phone starts in the layout with the bottom bar", settings.isTabletLayout());
+        assertTrue(main.bottomNavBar.shouldShow());
+        main.onSettings();
+        Fragment screen = top();
+        View layoutRow = screen.getView().findViewWithTag("app_layout");
+        SettingsRadioDialog dialog = tapChoiceRow(screen.getView(), layoutRow.getId());
+        assertTrue("the layout is chosen from the list with icons", dialog instanceof RadioSettingItem);
+        choose(dialog, TripleOptionConstants.THIRD - 1);
+        assertEquals(TripleOptionConstants.THIRD, settings.getAppLayout());
+        assertFalse(main.bottomNavBar.shouldShow());
+
+        dialog = tapChoiceRow(screen.getView(), layoutRow.getId());
+        choose(dialog, TripleOptionConstants.SECOND - 1);
+        assertEquals(TripleOptionConstants.SECOND, settings.getAppLayout());
+        assertTrue(main.bottomNavBar.shouldShow());
+    }
+}
