@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.SeekBar;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.settings.SwitchButton;
+import com.opera.android.settings.ThemeChooserPopup;
+import com.sun.net.httpserver.HttpServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppLauncher;
+
+/**
+ * Night mode (the dimming overlay, its brightness and sunset tint, the prompt after a long screen
+ * off) and the theme chooser that a new installation shows over its start page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NightModeThemeTest {
+    private final SettingsManager settings = AppSettings.getSettings();
+    private HttpServer pushedContent;
+    private ActivityController<MiniActivity> browser;
+    private BrowserActivity main;
+
+    @Before
+    public void startBrowser() throws Exception {
+        pushedContent = AppLauncher.startPushedContentServer();
+        Activity launcher = AppLauncher.startLauncher();
+        AppLauncher.run(launcher, 2000);
+        launcher.findViewById(R.id.icon).performClick();
+        AppLauncher.run(launcher, 2000);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
+        main = browser.get();
+        AppLauncher.run(main, 3000);
+    }
+
+    @After
+    public void closeBrowser() {
+        browser.pause().stop().destroy();
+        pushedContent.stop(0);
+    }
+
+    @Test
+    public void nightModeDialogDrivesTheOverlayAndALongScreenOffAsksAgain() throws Exception {
+        main.onSettings();
+        AppLauncher.run(main, 500);
+        Fragment settingsScreen = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DataSavingsFragment2 && fragment.isResumed()) {
+                settingsScreen = fragment;
+            }
+        }
+        settingsScreen.getView().findViewById(R.id.night_mode_switch).performClick();
+        AppLauncher.run(main, 500);
+        NightModeDialogFragment dialog = (NightModeDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        View content = dialog.getView();
+        SwitchButton nightSwitch = (SwitchButton) content.findViewById(R.id.night_mode_switch);
+        SwitchButton sunsetSwitch = (SwitchButton) content.findViewById(2131493312);
+        assertFalse(nightSwitch.isChecked());
+        assertFalse("sunset tint needs night mode", sunsetSwitch.isEnabled());
+        NightModeOverlay overlay = main.screenStateMonitor.overlay;
+        assertFalse(overlay.isActive());
+
+        nightSwitch.performClick();
+        AppLauncher.run(main, 300);
+        assertTrue(settings.getBoolean2("night_mode"));
+        assertTrue("the dimming overlay covers the screen", overlay.isActive());
+        assertTrue(sunsetSwitch.isEnabled());
+
+        // The slider runs from 0.1 to 0.5; the overlay dims the screen along its curve.
+        SeekBar slider = (SeekBar) content.findViewById(2131493313);
+        slider.setProgress(slider.getMax() / 2);
+        AppLauncher.run(main, 300);
+        assertEquals(0.3f, settings.getFloat("night_mode_brightness"), 1e-4);
+        assertEquals(0.3f, overlay.brightness, 1e-4);
+        assertEquals(0.05f + 0.6f * 0.04f, overlay.createLayoutParams().screenBrightness, 1e-4);
+        sunsetSwitch.performClick();
+        AppLauncher.run(main, 300);
+        assertTrue(settings.getBoolean2("night_mode_sunset"));
+        assertTrue(overlay.sunsetMode);
+
+        // Off for more than ten minutes: night mode goes and is offered again on return.
+        // (The app reads the wall clock, so the screen-off time is moved back instead.)
+        browser.pause().stop();
+        main.screenStateMonitor.screenOffTime -= Duration.ofMinutes(11).toMillis();
+        browser.restart().resume();
+        AppLauncher.run(main, 300);
+        assertFalse(settings.getBoolean2("night_mode"));
+        assertFalse("the prompt is shown once", settings.getBoolean2("night_mode_ask_on_resume"));
+        assertFalse(overlay.isActive());
+
+        // A short break keeps it.
+        settings.putBoolean("night_mode", true);
+        AppLauncher.run(main, 300);
+        assertTrue(overlay.isActive());
+        browser.pause().stop();
+        main.screenStateMonitor.screenOffTime -= Duration.ofMinutes(2).toMillis();
+        browser.restart().resume();
+        AppLauncher.run(main, 300);
+        assertTrue(settings.getBoolean2("night_mode"));
+        assertTrue(overlay.isActive());
+    }
+
+    @Test
+    public void newInstallationChoosesItsThemeOverTheStartPage() throws Exception {
+        assertTrue(settings.isFirstRun());
+        ThemeChooserPopup popup = findPopup((ViewGroup) main.getWindow().getDecorView());
+        assertNotNull("the theme chooser is shown over the start page", popup);
+        ViewGroup swatchRow = (ViewGroup) ((ViewGroup) popup.getChildAt(0)).getChildAt(0);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) popup.getChildAt(0)).getChildAt(1);
+        swatchRow.getChildAt(AppTheme.BLUE.ordinal()).performClick();
+        assertTrue("choosing only selects", settings.isFirstRun());
+        ((Button) buttons.getChildAt(1)).performClick();
+        AppLauncher.run(main, 500);
+        assertEquals(AppTheme.BLUE, settings.getAppTheme());
+        assertFalse("offered once", ThemeChooserPopup.shouldShow());
+        assertNull(findPopup((ViewGroup) browser.get().getWindow().getDecorView()));
+    }
+
+    private static ThemeChooserPopup findPopup(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ThemeChooserPopup) {
+                return (ThemeChooserPopup) child;
+            }
+            if (child instanceof ViewGroup) {
+                ThemeChooserPopup found = findPopup((ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
