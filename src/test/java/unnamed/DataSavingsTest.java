@@ -161,4 +161,42 @@ public class DataSavingsTest {
         new CompressionStatsTask(10, 40, 0, 0).run();
         assertEquals(75, DataSavingsStats.percentSavedTotal());
     }
+
+    @Test
+    public void modeIsStoredAsCompressionAndEngineAndAnnouncedOnlyWhenItChanges() {
+        SettingEvents events = new SettingEvents();
+        EventBus.register(events);
+        try {
+            assertTrue("the server may switch Turbo on while the user never chose", settings.isTurboSwitchAllowed());
+            settings.setCompressionMode(CompressionMode.NO_COMPRESSION);
+            assertEquals(CompressionOption.OFF, settings.getCompression());
+            assertEquals(WebviewMode.NATIVE, settings.getWebviewMode());
+            assertEquals(CompressionMode.NO_COMPRESSION, settings.getCompressionMode());
+            assertFalse(settings.isTurboSwitchAllowed());
+            assertEquals(1, events.count("compression_mode"));
+            settings.setCompressionMode(CompressionMode.NO_COMPRESSION);
+            assertEquals("no change, no announcement", 1, events.count("compression_mode"));
+            settings.setCompressionMode(CompressionMode.OBML);
+            assertEquals(CompressionMode.OBML, settings.getCompressionMode());
+            settings.setCompressionMode(CompressionMode.TURBO);
+            assertEquals(CompressionMode.TURBO, settings.getCompressionMode());
+            assertEquals(3, events.count("compression_mode"));
+        } finally {
+            EventBus.unregister(events);
+        }
+    }
+
+    /** Counts the setting changes announced on the bus. */
+    public static final class SettingEvents {
+        private final java.util.List<String> keys = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onSetting(SettingEvent event) {
+            keys.add(event.key);
+        }
+
+        int count(String key) {
+            return java.util.Collections.frequency(keys, key);
+        }
+    }
 }

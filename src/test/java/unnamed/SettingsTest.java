@@ -165,6 +165,8 @@ public class SettingsTest {
         settings.putSet("geolocation_allow_list", new HashSet<>(Collections.singleton("http://a.example")));
         settings.putSet("user_media_deny_list", new HashSet<>(Collections.singleton("http://b.example")));
         String oldId = settings.getString("installation_id");
+        ClearRequests cleared = new ClearRequests();
+        EventBus.register(cleared);
         main.onSettings();
         Fragment screen = top();
         StatusButton installation = (StatusButton) screen.getView().findViewById(R.id.installation);
@@ -178,6 +180,19 @@ public class SettingsTest {
         assertEquals(oldId, settings.getString("installation_id"));
         assertEquals(1, settings.getSet("geolocation_allow_list", false).size());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cleared.history + cleared.cookies + cleared.cache);
+
+        // History checked: the history is cleared, the rest stays.
+        AppLauncher.run(main, 400);
+        screen.getView().findViewById(R.id.clear_data).performClick();
+        dialog = (OperaDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.clear_history)).setChecked(true);
+        ((Button) dialog.findViewById(R.id.dialogButtonPositive)).performClick();
+        AppLauncher.run(main, 300);
+        assertEquals(1, cleared.history);
+        assertEquals(0, cleared.cookies);
+        assertEquals(oldId, settings.getString("installation_id"));
+        assertEquals(1, settings.getSet("geolocation_allow_list", false).size());
 
         // Cookies checked: site permission lists and the installation id go.
         AppLauncher.run(main, 400);
@@ -194,6 +209,31 @@ public class SettingsTest {
         assertTrue(newId.matches("[0-9a-f]{2} [0-9a-f]{2} [0-9a-f]{2}"));
         assertEquals("the row shows the new id at once", newId, subtitleOf(installation));
         assertEquals(main.getString(R.string.clear_data_confirmation_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cleared.cookies);
+        assertEquals(0, cleared.cache);
+        EventBus.unregister(cleared);
+    }
+
+    /** Counts the clearing requests that the stores (history, cookies, cache) act on. */
+    public static final class ClearRequests {
+        int history;
+        int cookies;
+        int cache;
+
+        @Subscribe
+        public void onHistory(ClearHistoryEvent event) {
+            history++;
+        }
+
+        @Subscribe
+        public void onCookies(ClearCookiesEvent event) {
+            cookies++;
+        }
+
+        @Subscribe
+        public void onCache(ClearCacheEvent event) {
+            cache++;
+        }
     }
 
     private static String subtitleOf(StatusButton button) {
