@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -32,7 +30,6 @@ import com.opera.android.MiniActivity;
 import com.opera.android.custom_views.GenericCameraView;
 import com.opera.android.custom_views.PhotoView;
 import com.opera.android.qr.QrScanView;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -67,15 +64,9 @@ public class CameraTest {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
 
-        HttpServer pushedContent = AppLauncher.startPushedContentServer();
-        Activity launcher = AppLauncher.startLauncher();
-        AppLauncher.run(launcher, 2000);
-        launcher.findViewById(R.id.icon).performClick();
-        AppLauncher.run(launcher, 2000);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
-        BrowserActivity main = browser.get();
-        AppLauncher.run(main, 3000);
+        StartedBrowser started = new StartedBrowser();
+        ActivityController<MiniActivity> browser = started.controller;
+        BrowserActivity main = started.main;
         WindowManager windows = (WindowManager) main.getSystemService(Context.WINDOW_SERVICE);
         try {
             // The URL bar's QR button opens the scanner over the browser.
@@ -86,8 +77,8 @@ public class CameraTest {
             Camera camera = scanner.cameraSession.camera;
             showSurface(scanner, 640, 480);
             Camera.Size preview = camera.getParameters().getPreviewSize();
-            String address = "http://" + pushedContent.getAddress().getHostString() + ":"
-                    + pushedContent.getAddress().getPort() + "/scanned";
+            String address = "http://" + started.pushedContent.getAddress().getHostString() + ":"
+                    + started.pushedContent.getAddress().getPort() + "/scanned";
             byte[] frame = previewFrame(address, preview.width, preview.height);
             // The first frame starts the scanning; the next ones are decoded.
             shadowOf(camera).invokePreviewCallback(frame);
@@ -126,8 +117,7 @@ public class CameraTest {
             assertTrue(photo.isClosed());
             assertTrue(shadowOf(camera).isReleased());
         } finally {
-            browser.pause().stop().destroy();
-            pushedContent.stop(0);
+            started.close();
         }
     }
 

@@ -3,26 +3,19 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.opera.android.MiniActivity;
 import com.opera.android.settings.SwitchButton;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.AppLauncher;
@@ -39,15 +32,8 @@ public class DataSavingsTest {
 
     @Test
     public void savingsScreenShowsReportedTrafficSwitchesModeAndResets() throws Exception {
-        HttpServer pushedContent = AppLauncher.startPushedContentServer();
-        Activity launcher = AppLauncher.startLauncher();
-        AppLauncher.run(launcher, 2000);
-        launcher.findViewById(R.id.icon).performClick();
-        AppLauncher.run(launcher, 2000);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
-        BrowserActivity main = browser.get();
-        AppLauncher.run(main, 3000);
+        StartedBrowser started = new StartedBrowser();
+        BrowserActivity main = started.main;
         try {
             // A new installation starts counting from its first page load.
             EventBus.dispatchEvent(new PageLoadEvent(main.tabManager.getActiveTab(), false));
@@ -100,8 +86,7 @@ public class DataSavingsTest {
             assertFalse(clear.isEnabled());
             assertEquals("0%", text(screen, R.id.data_savings_usage_percentage));
         } finally {
-            browser.pause().stop().destroy();
-            pushedContent.stop(0);
+            started.close();
         }
     }
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +15,6 @@ import android.widget.SeekBar;
 import com.opera.android.MiniActivity;
 import com.opera.android.settings.SwitchButton;
 import com.opera.android.settings.ThemeChooserPopup;
-import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 
@@ -26,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,27 +36,20 @@ import standin.AppLauncher;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NightModeThemeTest {
     private final SettingsManager settings = AppSettings.getSettings();
-    private HttpServer pushedContent;
+    private StartedBrowser started;
     private ActivityController<MiniActivity> browser;
     private BrowserActivity main;
 
     @Before
     public void startBrowser() throws Exception {
-        pushedContent = AppLauncher.startPushedContentServer();
-        Activity launcher = AppLauncher.startLauncher();
-        AppLauncher.run(launcher, 2000);
-        launcher.findViewById(R.id.icon).performClick();
-        AppLauncher.run(launcher, 2000);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
-        main = browser.get();
-        AppLauncher.run(main, 3000);
+        started = new StartedBrowser();
+        browser = started.controller;
+        main = started.main;
     }
 
     @After
     public void closeBrowser() {
-        browser.pause().stop().destroy();
-        pushedContent.stop(0);
+        started.close();
     }
 
     @Test

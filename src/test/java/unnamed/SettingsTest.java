@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +14,6 @@ import com.opera.android.MiniActivity;
 import com.opera.android.custom_views.CheckBox;
 import com.opera.android.settings.StatusButton;
 import com.opera.android.settings.SwitchButton;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -26,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,29 +38,21 @@ import standin.AppLauncher;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
-    private HttpServer pushedContent;
+    private StartedBrowser started;
     private ActivityController<MiniActivity> browser;
     private BrowserActivity main;
     private final SettingsManager settings = AppSettings.getSettings();
 
     @Before
     public void startBrowser() throws Exception {
-        pushedContent = AppLauncher.startPushedContentServer();
-        Activity launcher = AppLauncher.startLauncher();
-        AppLauncher.run(launcher, 2000);
-        launcher.findViewById(R.id.icon).performClick();
-        AppLauncher.run(launcher, 2000);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
-        main = browser.get();
-        AppLauncher.run(main, 3000);
+        started = new StartedBrowser();
+        browser = started.controller;
+        main = started.main;
     }
 
     @After
     public void closeBrowser() {
-        // The process lives on between tests, so the activity goes as Android would end it.
-        browser.pause().stop().destroy();
-        pushedContent.stop(0);
+        started.close();
     }
 
     private Fragment top() throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -26,11 +25,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.opera.android.MiniActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,15 +56,9 @@ public class ShareTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, send);
 
-        HttpServer pushedContent = AppLauncher.startPushedContentServer();
-        Activity launcher = AppLauncher.startLauncher();
-        AppLauncher.run(launcher, 2000);
-        launcher.findViewById(R.id.icon).performClick();
-        AppLauncher.run(launcher, 2000);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, next).setup();
-        BrowserActivity main = browser.get();
-        AppLauncher.run(main, 3000);
+        StartedBrowser started = new StartedBrowser();
+        ActivityController<MiniActivity> browser = started.controller;
+        BrowserActivity main = started.main;
         try {
             String url = main.tabManager.getActiveTab().getUrl();
 
@@ -114,8 +105,7 @@ public class ShareTest {
             AppLauncher.run(main, 300);
             assertNull("a tap closes it", resumed(main, QrShowFragment.class));
         } finally {
-            browser.pause().stop().destroy();
-            pushedContent.stop(0);
+            started.close();
         }
     }
 
