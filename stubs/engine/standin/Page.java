@@ -451,7 +451,9 @@ public final class Page {
         view.onInvalidate();
         view.onProgress(entry.body.length, entry.body.length);
         view.onLoadingChanged(false);
-        view.onLoadFinished(entry.id, 0, entry.url, entry.originalUrl, entry.title, entry.url);
+        // The commit names the URL, the URL asked for, the URL as typed and then the title, in the
+        // order the WebView engine commits its pages (WebViewTab).
+        view.onLoadFinished(entry.id, 0, entry.url, entry.originalUrl, entry.originalUrl, entry.title);
     }
 
     private void fail(final Load started, final Exception error) {

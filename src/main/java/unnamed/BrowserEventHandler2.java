@@ -36,6 +36,12 @@ public final class BrowserEventHandler2 {
         }
     }
 
+    /** A tab asks to come to the front: a new foreground tab, or one an intent names. */
+    @Subscribe
+    public final void onTabSwitch(TabSwitchEvent event) {
+        this.fragment.activateTab(event.tab);
+    }
+
     @Subscribe
     public final void onOpenTab(TabWithInfo event) {
         this.fragment.attachPopup(event.info, event.tab);

@@ -343,6 +343,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
 
     @Override
     public final void onUrlChanged(String s) {
+        // The page's own URL is the one the tab shows from now on, so the load's end keeps it.
+        setCurrentUrl(s);
         requestedUrl = s;
     }
 

@@ -20,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.Iterator;
+import java.util.regex.Matcher;
 
 /**
  * Tracks the load lifecycle of one tab. firstUrl is the first start since the last reset, lastUrl
@@ -221,10 +222,10 @@ final class BrowserWebViewClient extends WebViewClient {
                     String credentials = CredentialsStore.instance.lookup(key);
                     // The placeholders in the script are replaced with this session's ids and
                     // callback names. The quoted credentials placeholder becomes the JSON wrapped
-                    // in single quotes.
+                    // in single quotes, taken as it is ('$' and '\\' in a password included).
                     sessionStore.runScript(PasswordSaver.sessionToken.replaceAll("PARAM_JAVA_TO_JS_TOKEN", sessionStore.callbackId)
                             .replaceAll("PARAM_JS_TO_JAVA_TOKEN", sessionStore.sessionId)
-                            .replaceAll("\"PARAM_CREDENTIALS\"", "'" + credentials + "'")
+                            .replaceAll("\"PARAM_CREDENTIALS\"", Matcher.quoteReplacement("'" + credentials + "'"))
                             .replaceAll("PARAM_USER_INTERACTION_CB", sessionStore.uiCallbackName)
                             .replaceAll("PARAM_PAGE_LOAD_STARTED_CB", sessionStore.pleaseCallbackName));
                 } else {

@@ -16,10 +16,10 @@ final class HttpAuthCallback2 implements HttpAuthCallback {
     @Override
     public final void onCredentials(String userName, String password) {
         String hostAndPort = this.hostAndPort;
-        // Any port is dropped before the credentials are registered, so "host:8080" is stored
-        // under "host". The handler then proceeds with the same credentials.
+        // Any port is dropped before the credentials are kept for downloads from the host, so
+        // "host:8080" is stored under "host". The handler then proceeds with the same credentials.
         int colon = this.hostAndPort.indexOf(":");
-        FileUtils.registerMimeType(colon != -1 ? this.hostAndPort.substring(0, colon) : hostAndPort, userName, password);
+        FileUtils.saveCredentials(colon != -1 ? this.hostAndPort.substring(0, colon) : hostAndPort, userName + ":" + password);
         this.handler.proceed(userName, password);
     }
 

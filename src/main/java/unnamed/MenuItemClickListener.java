@@ -3,16 +3,17 @@ package unnamed;
 final class MenuItemClickListener implements ItemSelectedListener {
     @Override
     public final void onItemSelected(Object selectedItem) {
-        // Items are string resource ids; any other type makes this cast throw.
+        // Items are the string resource ids that BrowserActivity.onAddTabLongClick offers; any
+        // other type makes this cast throw.
         final int resId = (Integer) selectedItem;
-        if (resId == R.string.menu_open) {
+        if (resId == 2131558507) {
             owner.onOpen();
-        } else if (resId == R.string.menu_bookmark) {
+        } else if (resId == 2131558508) {
             EventBus.dispatchEvent(new IntHolder(PanelType.FIRST));
-        } else if (resId == R.string.menu_overview) {
+        } else if (resId == 2131558629) {
             EventBus.dispatchEvent(new IntHolder(PanelType.SECOND));
         } else {
-            // Any unmatched id ends up as a generic MenuActionEvent.
+            // The remaining item, the recently closed tabs, ends up as a MenuActionEvent.
             EventBus.dispatchEvent(new MenuActionEvent());
         }
     }

@@ -27,12 +27,14 @@ public final class SslPromptRequest implements DialogFactory {
             @Override
             public void onClick(DialogInterface d, int which) {
                 listener.proceed();
+                d.dismiss();
             }
         });
         dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {
                 listener.cancel();
+                d.dismiss();
             }
         });
         return dialog;

@@ -34,6 +34,8 @@ public class TabGlSurfaceView extends GLSurfaceView {
         super(context);
 
         setId(R.id.tab_carousel);
+        // The view draws with its own renderer, whatever is passed.
+        setRenderer(null);
     }
 
     /** Inflated with the activity's window (browser_activity). */
@@ -41,6 +43,7 @@ public class TabGlSurfaceView extends GLSurfaceView {
         super(context, attrs);
 
         setId(R.id.tab_carousel);
+        setRenderer(null);
     }
 
     public final void setOverlay(GlLayer overlay) {

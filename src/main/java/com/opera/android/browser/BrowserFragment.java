@@ -696,9 +696,9 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         // below refer to the list before removal.
         if (controller == this.currentTab) {
             int i = -1;
-            // With animations on, the first visible tab in the tab bar is preferred. When none are
-            // visible and the closing tab is pinned, the first pinned tab is used.
-            if (AppSettings.getSettings().isAnimationsEnabled()) {
+            // In the layout with the tab bar, the first visible tab in the tab bar is preferred.
+            // When none are visible and the closing tab is pinned, the first pinned tab is used.
+            if (AppSettings.getSettings().isPhoneLayoutSelected()) {
                 final TabBar tabBar = (TabBar) this.getActivity().findViewById(2131493294);
                 Tab tab;
                 if (!tabBar.visibleTabs.isEmpty()) {

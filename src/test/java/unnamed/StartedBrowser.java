@@ -1,0 +1,240 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.opera.android.MiniActivity;
+import com.opera.mini.android.Browser;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.AppLauncher;
+
+/**
+ * The app started as a returning user starts it (license accepted): the launcher hands over to the
+ * browser activity, which opens its start page tab. Tests close it, so that the next test of the
+ * run starts the app again on a bus without this activity's subscribers. Also serves pages from a
+ * loopback server of its own.
+ */
+final class StartedBrowser implements AutoCloseable {
+    final HttpServer server;
+    /** The browser activity; a restart replaces it. */
+    BrowserActivity activity;
+    private final ActivityController<Browser> launcher;
+    private ActivityController<MiniActivity> main;
+    /** Path to HTML body of the pages the server answers with. */
+    final Map<String, String> pages = new ConcurrentHashMap<>();
+    /** The paths the server was asked for, in order. */
+    final List<String> requests = new ArrayList<>();
+    /** Path to the "user:password" its page asks for with HTTP basic authentication. */
+    final Map<String, String> logins = new ConcurrentHashMap<>();
+
+    private StartedBrowser(HttpServer server, ActivityController<Browser> launcher,
+            ActivityController<MiniActivity> main) {
+        this.server = server;
+        this.launcher = launcher;
+        this.main = main;
+        this.activity = main.get();
+    }
+
+    /** Starts the app and lets it open its start page. */
+    static StartedBrowser start() throws Exception {
+        return start(null);
+    }
+
+    /** Starts the app with the given settings put before the browser activity is created. */
+    static StartedBrowser start(Runnable beforeBrowser) throws Exception {
+        forgetProcessState();
+        // A test that did not end its browser activity (AppStartTest) leaves the activity's tab
+        // sync listener on the bus, where a new activity can't register it again.
+        EventBus.unregister(AppServices.getSyncManager().tabTracker);
+        HttpServer pushed = AppLauncher.startPushedContentServer();
+        pushed.stop(0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        StartedBrowser[] self = new StartedBrowser[1];
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body;
+            int status;
+            if (path.equals("/push")) {
+                status = 200;
+                body = new byte[0];
+            } else {
+                synchronized (self) {
+                    if (self[0] != null) {
+                        self[0].requests.add(path);
+                    }
+                }
+                String html = self[0] != null ? self[0].pages.get(path) : null;
+                String login = self[0] != null ? self[0].logins.get(path) : null;
+                String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+                if (login != null && !("Basic " + Base64.getEncoder().encodeToString(
+                        login.getBytes(StandardCharsets.UTF_8))).equals(authorization)) {
+                    exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"Members\"");
+                    status = 401;
+                    html = "<html><body>sign in first</body></html>";
+                } else {
+                    status = html != null ? 200 : 404;
+                }
+                body = (html != null ? html : "<html><body>not found</body></html>").getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        AppSettings.getSettings().putString("push_content_url", "http://" + host(server) + "/push");
+        AppSettings.getSettings().putBoolean("eula_accepted", true);
+        if (beforeBrowser != null) {
+            beforeBrowser.run();
+        }
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, launch).setup();
+        AppLauncher.run(launcher.get(), 1000);
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
+        ActivityController<MiniActivity> main = Robolectric.buildActivity(MiniActivity.class, next);
+        StartedBrowser browser = new StartedBrowser(server, launcher, main);
+        synchronized (self) {
+            self[0] = browser;
+        }
+        try {
+            main.setup();
+            browser.run(1500);
+        } catch (Exception | Error e) {
+            browser.close();
+            throw e;
+        }
+        return browser;
+    }
+
+    private static String host(HttpServer server) {
+        return server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+    }
+
+    /**
+     * Opens the server's page in a new tab as the desktop site, which the app always shows in the
+     * WebView (other pages go to the compressed-page engine). The WebView fetches nothing here; the
+     * test plays its part.
+     */
+    Tab openWebViewTab(String path) throws InterruptedException {
+        Tab tab = activity.openTab(url(path), AnalyticsKeys.REQUEST_DESKTOP);
+        run(500);
+        return tab;
+    }
+
+    /** The URL of a page the server answers with the given title and body text. */
+    String page(String path, String title, String text) {
+        pages.put(path, "<html><head><title>" + title + "</title></head><body>" + text + "</body></html>");
+        return url(path);
+    }
+
+    /** The URL of a page that asks for the given login (realm "Members") before it is shown. */
+    String protectedPage(String path, String title, String user, String password) {
+        logins.put(path, user + ":" + password);
+        return page(path, title, "members only");
+    }
+
+    String url(String path) {
+        return "http://" + host(server) + path;
+    }
+
+    TabManager tabs() {
+        return activity.tabManager;
+    }
+
+    /** Lets the main looper and the background work run for the given time. */
+    void run(long millis) throws InterruptedException {
+        AppLauncher.run(activity, millis);
+    }
+
+    /** Runs until the condition holds, at most the given time; returns whether it holds. */
+    boolean runUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+            run(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Pauses, stops and destroys the browser activity, as leaving the app does. The app ends its
+     * process there (BrowserActivity.onDestroy); here the process goes on, so the pages of the
+     * destroyed activity's tabs are closed, as the end of the process would close them.
+     */
+    void stopActivity() {
+        if (main != null) {
+            // What the user did last settles first, as it would before the user leaves.
+            try {
+                run(1500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ActivityController<MiniActivity> stopping = main;
+            main = null;
+            TabManager tabs = activity.tabManager;
+            stopping.pause().stop().destroy();
+            if (tabs != null) {
+                for (Object tab : new ArrayList<Object>(tabs.getTabs())) {
+                    ((Tab) tab).destroy();
+                }
+            }
+            forgetProcessState();
+        }
+    }
+
+    /**
+     * Clears what would end with the app's process and still names the activity of an earlier
+     * start: the page view waiting to be drawn, the closed tabs read from that start's
+     * preferences, and the tab thumbnails, which that activity's end took off the bus.
+     */
+    private static void forgetProcessState() {
+        ScrollView2.currentRequest = null;
+        ReflectionHelpers.setStaticField(ScrollView2.class, "pendingOwner", null);
+        RecentlyClosedTabs.instance = null;
+        ReflectionHelpers.setStaticField(AppServices.class, "tabThumbnailManager", null);
+    }
+
+    /** Starts the browser activity again in the same process, as coming back to the app does. */
+    BrowserActivity restartActivity() throws InterruptedException {
+        stopActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiniActivity.class);
+        main = Robolectric.buildActivity(MiniActivity.class, intent);
+        activity = main.get();
+        main.setup();
+        run(1500);
+        return activity;
+    }
+
+    /** Ends the app even after a failed test, so that later tests start it on a clean bus. */
+    @Override
+    public void close() {
+        try {
+            stopActivity();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            if (!launcher.get().isDestroyed()) {
+                launcher.destroy();
+            }
+            server.stop(0);
+        }
+    }
+}
