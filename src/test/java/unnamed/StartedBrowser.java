@@ -8,16 +8,15 @@ import com.opera.android.MiniActivity;
 import com.opera.mini.android.Browser;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +39,6 @@ final class StartedBrowser implements AutoCloseable {
     private ActivityController<MiniActivity> main;
     /** Path to HTML body of the pages the server answers with. */
     final Map<String, String> pages = new ConcurrentHashMap<>();
-    /** The paths the server was asked for, in order. */
-    final List<String> requests = new ArrayList<>();
     /** Path to the "user:password" its page asks for with HTTP basic authentication. */
     final Map<String, String> logins = new ConcurrentHashMap<>();
 
@@ -64,10 +61,9 @@ final class StartedBrowser implements AutoCloseable {
         // A test that did not end its browser activity (AppStartTest) leaves the activity's tab
         // sync listener on the bus, where a new activity can't register it again.
         EventBus.unregister(AppServices.getSyncManager().tabTracker);
-        HttpServer pushed = AppLauncher.startPushedContentServer();
-        pushed.stop(0);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        StartedBrowser[] self = new StartedBrowser[1];
+        // The server answers from the pages of the started app, once there is one.
+        AtomicReference<StartedBrowser> self = new AtomicReference<>();
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
@@ -76,13 +72,9 @@ final class StartedBrowser implements AutoCloseable {
                 status = 200;
                 body = new byte[0];
             } else {
-                synchronized (self) {
-                    if (self[0] != null) {
-                        self[0].requests.add(path);
-                    }
-                }
-                String html = self[0] != null ? self[0].pages.get(path) : null;
-                String login = self[0] != null ? self[0].logins.get(path) : null;
+                StartedBrowser started = self.get();
+                String html = started != null ? started.pages.get(path) : null;
+                String login = started != null ? started.logins.get(path) : null;
                 String authorization = exchange.getRequestHeaders().getFirst("Authorization");
                 if (login != null && !("Basic " + Base64.getEncoder().encodeToString(
                         login.getBytes(StandardCharsets.UTF_8))).equals(authorization)) {
@@ -113,9 +105,7 @@ final class StartedBrowser implements AutoCloseable {
         Intent next = shadowOf(launcher.get()).getNextStartedActivity();
         ActivityController<MiniActivity> main = Robolectric.buildActivity(MiniActivity.class, next);
         StartedBrowser browser = new StartedBrowser(server, launcher, main);
-        synchronized (self) {
-            self[0] = browser;
-        }
+        self.set(browser);
         try {
             main.setup();
             browser.run(1500);
