@@ -64,9 +64,9 @@ public class CameraTest {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
 
-        StartedBrowser started = new StartedBrowser();
+        StartedBrowser started = StartedBrowser.start();
         ActivityController<MiniActivity> browser = started.controller;
-        BrowserActivity main = started.main;
+        BrowserActivity main = started.activity;
         WindowManager windows = (WindowManager) main.getSystemService(Context.WINDOW_SERVICE);
         try {
             // The URL bar's QR button opens the scanner over the browser.
@@ -77,8 +77,8 @@ public class CameraTest {
             Camera camera = scanner.cameraSession.camera;
             showSurface(scanner, 640, 480);
             Camera.Size preview = camera.getParameters().getPreviewSize();
-            String address = "http://" + started.pushedContent.getAddress().getHostString() + ":"
-                    + started.pushedContent.getAddress().getPort() + "/scanned";
+            String address = "http://" + started.server.getAddress().getHostString() + ":"
+                    + started.server.getAddress().getPort() + "/scanned";
             byte[] frame = previewFrame(address, preview.width, preview.height);
             // The first frame starts the scanning; the next ones are decoded.
             shadowOf(camera).invokePreviewCallback(frame);

@@ -32,8 +32,8 @@ public class DataSavingsTest {
 
     @Test
     public void savingsScreenShowsReportedTrafficSwitchesModeAndResets() throws Exception {
-        StartedBrowser started = new StartedBrowser();
-        BrowserActivity main = started.main;
+        StartedBrowser started = StartedBrowser.start();
+        BrowserActivity main = started.activity;
         try {
             // A new installation starts counting from its first page load.
             EventBus.dispatchEvent(new PageLoadEvent(main.tabManager.getActiveTab(), false));

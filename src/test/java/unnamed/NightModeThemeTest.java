@@ -42,9 +42,9 @@ public class NightModeThemeTest {
 
     @Before
     public void startBrowser() throws Exception {
-        started = new StartedBrowser();
+        started = StartedBrowser.start();
         browser = started.controller;
-        main = started.main;
+        main = started.activity;
     }
 
     @After

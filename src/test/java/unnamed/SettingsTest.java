@@ -45,9 +45,9 @@ public class SettingsTest {
 
     @Before
     public void startBrowser() throws Exception {
-        started = new StartedBrowser();
+        started = StartedBrowser.start();
         browser = started.controller;
-        main = started.main;
+        main = started.activity;
     }
 
     @After

@@ -56,9 +56,9 @@ public class ShareTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, send);
 
-        StartedBrowser started = new StartedBrowser();
+        StartedBrowser started = StartedBrowser.start();
         ActivityController<MiniActivity> browser = started.controller;
-        BrowserActivity main = started.main;
+        BrowserActivity main = started.activity;
         try {
             String url = main.tabManager.getActiveTab().getUrl();
 
