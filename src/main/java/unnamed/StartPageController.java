@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -344,7 +345,7 @@ public final class StartPageController {
             ContentFeedController controller = AppServices.getRecommendationsController().getOrCreateFeed(this.source);
             AdRecyclerAdapter adapter = AppServices.getAdBlockManager().createAdapter(false);
             AdPositionBuilder positions = new AdPositionBuilder().addPosition(4, 4);
-            positions.positions.add(new Pair2(Integer.valueOf(7), Integer.valueOf(1)));
+            positions.positions.add(new Pair(Integer.valueOf(7), Integer.valueOf(1)));
             AdPositionLists positionList = positions.build();
             AppServices.getAdBlockManager();
             this.discoverSection = AdBlockManager.wrapSource(controller, adapter, this.source, positionList, false);

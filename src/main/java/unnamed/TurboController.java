@@ -100,8 +100,13 @@ public final class TurboController {
         }
     }
 
+    /**
+     * The proxy's first status (its port, or its stop) settles how the app's own requests go:
+     * flag 2 lets TurboNetworkStack send them, through the proxy or directly.
+     */
     @Subscribe
     public final void onProxyStatus(ProxyStatusEvent event) {
+        FlaggedTaskQueue.setFlags(2);
         applySettings();
     }
 }

@@ -202,11 +202,15 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
         this.runPendingTask();
     }
 
-    /** Forgets the local proxy after it stopped; a new port arrives with the next status. */
+    /**
+     * Forgets the local proxy after it stopped; requests then go straight to the server, as after
+     * a failed proxied request.
+     */
     void stopProxy()
     {
         this.proxy = null;
         this.proxyStarted = false;
+        this.markReady(false);
     }
 
     @Override

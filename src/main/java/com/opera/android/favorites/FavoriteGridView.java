@@ -749,14 +749,14 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
 
     public final void onDragCancel(Object target) {
         ThumbnailItem item = (ThumbnailItem) target;
-        // Resets every item except one still in the DRAGGING state.
-        if (item.state != ItemState.DRAGGING) {
+        // Resets every item, the dragged one too, except a HIDDEN one (dropped on the trash can).
+        if (item.state != ItemState.HIDDEN) {
             item.setState(ItemState.NORMAL);
         }
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (stateManager.getItemState(child) != ItemState.DRAGGING) {
+            if (stateManager.getItemState(child) != ItemState.HIDDEN) {
                 stateManager.setItemState(child, ItemState.NORMAL);
             }
         }

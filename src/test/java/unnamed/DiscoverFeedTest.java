@@ -1,0 +1,99 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppLauncher;
+
+/** The news (Discover) feed of the start page, loaded from the news server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1200dp")
+public class DiscoverFeedTest {
+
+    @Test
+    @Config(instrumentedPackages = "fresh.DiscoverFeedTest.load")
+    public void feedShowsTheArticlesOfTheResolvedCountryAndLanguage() throws Exception {
+        FeedServer.prepareDevice();
+        try (FeedServer server = new FeedServer()) {
+            AppSettings.getSettings().putInt2("start_page_tabs", BrowsingMode.FEED - 1);
+            BrowserActivity browser = FeedServer.startBrowser();
+
+            List<String> texts = FeedServer.texts(browser.dragController.recyclerView);
+            assertTrue(texts.toString(), texts.contains("Title one"));
+            assertTrue(texts.toString(), texts.contains("Title two"));
+            // The device locale (en-US) is among the server's pairs, so the feed is us:en.
+            assertEquals(1, server.requestsTo("/category/list?language=en&country_language=us%3Aen").size());
+            List<String> suggestions = server.requestsTo("/suggestions/list");
+            assertEquals(suggestions.toString(), 1, suggestions.size());
+            assertTrue(suggestions.get(0), suggestions.get(0).contains("language=en&country=us&page=0"));
+
+            // The lists are kept in the feed's cache for the next start.
+            assertEquals("United States", cached(CountryLanguageContract.CONTENT_URI, "country_code", "country_name").get("us"));
+            assertEquals("Hindi", cached(CountryLanguageContract.CONTENT_URI, "country_code", "language_name").get("in"));
+            Map<String, String> categories = cached(CategoryContract.CONTENT_URI, "_id", "category_supported");
+            assertEquals("1", categories.get("sports"));
+            assertEquals("1", categories.get("tech"));
+            assertEquals(2, categories.size());
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.DiscoverFeedTest.refresh")
+    public void pullToRefreshAddsOnlyTheNewArticlesAboveTheShownOnes() throws Exception {
+        FeedServer.prepareDevice();
+        try (FeedServer server = new FeedServer()) {
+            AppSettings.getSettings().putInt2("start_page_tabs", BrowsingMode.FEED - 1);
+            BrowserActivity browser = FeedServer.startBrowser();
+            assertTrue(FeedServer.texts(browser.dragController.recyclerView).contains("Title one"));
+
+            server.answers.put("/news/api/1.0/suggestions/list",
+                    FeedServer.articles("a3", "Title three", "a1", "Title one"));
+            pullToRefresh(browser.dragController.refreshLayout);
+            AppLauncher.run(browser, 2000);
+
+            List<String> texts = FeedServer.texts(browser.dragController.recyclerView);
+            assertEquals(2, server.requestsTo("/suggestions/list").size());
+            assertTrue(texts.toString(), texts.contains("Title three"));
+            assertEquals("an article already shown is not shown twice", texts.indexOf("Title one"),
+                    texts.lastIndexOf("Title one"));
+            assertTrue(texts.toString(), texts.indexOf("Title three") < texts.indexOf("Title one"));
+            assertTrue(texts.contains("Title two"));
+        }
+    }
+
+    /** What the layout does when the user pulls it down far enough: it tells its listener. */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private static Map<String, String> cached(android.net.Uri uri, String key, String value) {
+        Map<String, String> rows = new HashMap<>();
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, new String[] {key, value}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                rows.put(cursor.getString(0), cursor.getString(1));
+            }
+        }
+        return rows;
+    }
+}
