@@ -64,7 +64,7 @@ public class DiscoverFeedTest {
             assertTrue(FeedServer.texts(browser.dragController.recyclerView).contains("Title one"));
 
             server.answers.put("/news/api/1.0/suggestions/list",
-                    FeedServer.articles("a3", "Title three", "a1", "Title one"));
+                    server.articles("a3", "Title three", "a1", "Title one"));
             pullToRefresh(browser.dragController.refreshLayout);
             AppLauncher.run(browser, 2000);
 

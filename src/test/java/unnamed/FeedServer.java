@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +43,10 @@ final class FeedServer implements AutoCloseable {
 
     private final HttpServer server;
     final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
-    /** Answers by path suffix; a missing entry gives 404. */
+    /** Answers by path; a missing entry gives 404. */
     final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** The answer of a path waits until its latch is opened (at most 30 s). */
+    final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
 
     FeedServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -64,8 +68,11 @@ final class FeedServer implements AutoCloseable {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 
-    /** A suggestions answer with the given (id, title) pairs, all in category "sports". */
-    static String articles(String... idsAndTitles) {
+    /**
+     * A suggestions answer with the given (id, title) pairs, all in category "sports" and from
+     * feed 42; each article's page is /article/<id> on this server.
+     */
+    String articles(String... idsAndTitles) {
         StringBuilder json = new StringBuilder("{\"started_at\":11,\"articles\":[");
         for (int i = 0; i < idsAndTitles.length; i += 2) {
             if (i > 0) {
@@ -73,7 +80,7 @@ final class FeedServer implements AutoCloseable {
             }
             json.append("{\"id\":\"").append(idsAndTitles[i]).append("\",\"title\":\"").append(idsAndTitles[i + 1])
                     .append("\",\"summary\":\"About ").append(idsAndTitles[i + 1])
-                    .append("\",\"url\":\"http://news.invalid/").append(idsAndTitles[i])
+                    .append("\",\"url\":\"").append(base()).append("/article/").append(idsAndTitles[i])
                     .append("\",\"type\":\"article\",\"category\":\"sports\",\"date_published\":\"2017-05-01T10:00:00Z\"")
                     .append(",\"image\":{\"url\":\"http://news.invalid/").append(idsAndTitles[i])
                     .append(".jpg\",\"width\":320,\"height\":200},\"feed\":{\"id\":42,\"url\":\"http://feed.invalid/\"}}");
@@ -96,6 +103,14 @@ final class FeedServer implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        CountDownLatch hold = holds.get(exchange.getRequestURI().getPath());
+        if (hold != null) {
+            try {
+                hold.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         String body = answers.get(exchange.getRequestURI().getPath());
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
