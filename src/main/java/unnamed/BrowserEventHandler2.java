@@ -42,6 +42,12 @@ public final class BrowserEventHandler2 {
         BrowserFragment.getCurrentTabOf(this.fragment).stopLoading();
     }
 
+    /** A tab asks to come to the front: a new foreground tab, or one an intent names. */
+    @Subscribe
+    public final void onTabSwitch(TabSwitchEvent event) {
+        this.fragment.activateTab(event.tab);
+    }
+
     @Subscribe
     public final void onOpenTab(TabWithInfo event) {
         this.fragment.attachPopup(event.info, event.tab);
