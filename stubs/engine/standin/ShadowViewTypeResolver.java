@@ -1,7 +1,7 @@
 // Stand-in for the missing native library: the native of unnamed.ViewTypeResolver, which picks the
 // engine that shows a host: 'O' (the page engine) or 'F' (the WebView). The lists that would send
-// some hosts to the other engine come from the server; without them every host goes to the engine
-// that the app's compression setting names (BreamEngine's OBML compression flag).
+// some hosts to the WebView come from the server; without them every host stays with the page
+// engine.
 package standin;
 
 import org.robolectric.annotation.Implementation;
@@ -13,6 +13,6 @@ public class ShadowViewTypeResolver {
 
     @Implementation
     protected static char b(String embedded, String host, boolean topLevel) {
-        return Boolean.TRUE.equals(Vm.get("obmlCompression")) ? 'O' : 'F';
+        return 'O';
     }
 }

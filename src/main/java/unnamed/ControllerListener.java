@@ -78,13 +78,13 @@ final class ControllerListener implements BrowserCallbacks {
     }
 
     @Override
-    public final void setTitle(String title) {
-        tab.setTitle(title);
+    public final void onTitleChanged(String title) {
+        tab.onTitleChanged(title);
     }
 
     @Override
-    public final void setCurrentUrl(String url) {
-        tab.setCurrentUrl(url);
+    public final void onUrlChanged(String url) {
+        tab.onUrlChanged(url);
     }
 
     @Override

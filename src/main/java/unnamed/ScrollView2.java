@@ -1096,13 +1096,13 @@ public class ScrollView2
             return;
          }
       }
-      browserHost.setCurrentUrl(url);
+      browserHost.onUrlChanged(url);
    }
 
    @Override
    public void onTitleChanged(String title)
    {
-      browserHost.setTitle(title);
+      browserHost.onTitleChanged(title);
    }
 
    @Override

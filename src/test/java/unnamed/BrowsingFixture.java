@@ -113,6 +113,9 @@ final class BrowsingFixture {
      * activities are destroyed by {@link #finish}, as Android does when they end.
      */
     static BrowserActivity startBrowser() throws Exception {
+        StartedBrowser.forgetProcessState();
+        // An earlier test's browser activity left its tab sync listener on the bus.
+        EventBus.unregister(AppServices.getSyncManager().tabTracker);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ActivityController<? extends Activity> launcherController = Robolectric.buildActivity(

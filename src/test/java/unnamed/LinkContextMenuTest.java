@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.BrowsingFixture.activeTab;
 import static unnamed.BrowsingFixture.runUntil;
-import static unnamed.BrowsingFixture.submitInUrlField;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -67,35 +66,37 @@ public class LinkContextMenuTest {
     @Test
     public void linkOpensInANewOrPrivateTabOrIsCopiedAndAnImageOpens() throws Exception {
         BrowserActivity browser = BrowsingFixture.startBrowser();
-        String pageUrl = site.url("/links.html");
-        submitInUrlField(browser, pageUrl);
+        // The desktop site is shown in the WebView, whose hit test the test sets.
+        Tab page = browser.openTab(site.url("/links.html"), AnalyticsKeys.REQUEST_DESKTOP);
         AppLauncher.run(browser, 300);
-        Tab page = activeTab(browser);
+        assertEquals(page, activeTab(browser));
         WebView view = ((WebViewTab) ((BrowserTabController) page).getController()).webView;
         String link = site.url("/linked.html");
 
         MenuDialogFragment menu = longPress(browser, view, WebView.HitTestResult.ANCHOR_TYPE, link);
         assertNotNull("a long press on a link opens its menu", menu);
         choose(browser, menu, R.id.ctx_action_open_in_new_tab);
-        assertEquals(2, browser.tabManager.getTabCount());
+        assertEquals(3, browser.tabManager.getTabCount());
         Tab opened = activeTab(browser);
         assertTrue("the new tab comes to the front", opened != page);
         assertEquals(link, opened.getUrl());
         assertEquals(PrivacyMode.Default, opened.getPrivacy());
-        WebView openedView = ((WebViewTab) ((BrowserTabController) opened).getController()).webView;
-        assertEquals(link, shadowOf(openedView).getLastLoadedUrl());
+        assertTrue("the new tab loads the link",
+                runUntil(browser, () -> "Title of /linked.html".equals(opened.getTitle()), 5000));
 
-        menu = longPress(browser, openedView, WebView.HitTestResult.ANCHOR_TYPE, link);
+        browser.tabManager.activateTab(page);
+        AppLauncher.run(browser, 300);
+        menu = longPress(browser, view, WebView.HitTestResult.ANCHOR_TYPE, link);
         choose(browser, menu, R.id.ctx_action_copy_link);
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // With the other tab disposition the menu also offers a private tab, which opens behind.
         AppSettings.getSettings().putInt2("tab_disposition", TabDisposition.FOREGROUND - 1);
-        menu = longPress(browser, openedView, WebView.HitTestResult.ANCHOR_TYPE, link);
+        menu = longPress(browser, view, WebView.HitTestResult.ANCHOR_TYPE, link);
         choose(browser, menu, R.id.ctx_action_open_in_private_tab);
-        assertEquals(3, browser.tabManager.getTabCount());
-        assertEquals(opened, activeTab(browser));
+        assertEquals(4, browser.tabManager.getTabCount());
+        assertEquals(page, activeTab(browser));
         Tab privateTab = null;
         for (Object tab : browser.tabManager.getTabs()) {
             if (((Tab) tab).getPrivacy() == PrivacyMode.Private) {
@@ -107,10 +108,10 @@ public class LinkContextMenuTest {
 
         // An image's menu opens the image in the tab it is in.
         String image = site.url("/picture.png");
-        menu = longPress(browser, openedView, WebView.HitTestResult.IMAGE_TYPE, image);
+        menu = longPress(browser, view, WebView.HitTestResult.IMAGE_TYPE, image);
         assertNotNull(menu.getView().findViewById(R.id.ctx_action_open_link_in_new_tab));
         choose(browser, menu, R.id.ctx_action_open_link);
-        assertEquals(image, opened.getUrl());
-        assertEquals(image, shadowOf(openedView).getLastLoadedUrl());
+        assertEquals(image, page.getUrl());
+        assertEquals(image, shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -51,7 +51,6 @@ public class PageNavigationTest {
     @Test
     public void backForwardReloadStopHomeAndPullToRefresh() throws Exception {
         BrowserActivity browser = BrowsingFixture.startBrowser();
-        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
         submitInUrlField(browser, site.url("/one.html"));
         assertTrue(shows(browser, "Title of /one.html"));
         submitInUrlField(browser, site.url("/two.html"));

@@ -83,12 +83,12 @@ final class RecordingTab implements BrowserCallbacks {
     }
 
     @Override
-    public void setTitle(String title) {
+    public void onTitleChanged(String title) {
         calls.add("title " + title);
     }
 
     @Override
-    public void setCurrentUrl(String url) {
+    public void onUrlChanged(String url) {
         calls.add("url " + url);
     }
 

@@ -196,7 +196,7 @@ final class StartedBrowser implements AutoCloseable {
      * start: the page view waiting to be drawn, the closed tabs read from that start's
      * preferences, and the tab thumbnails, which that activity's end took off the bus.
      */
-    private static void forgetProcessState() {
+    static void forgetProcessState() {
         ScrollView2.currentRequest = null;
         ReflectionHelpers.setStaticField(ScrollView2.class, "pendingOwner", null);
         RecentlyClosedTabs.instance = null;

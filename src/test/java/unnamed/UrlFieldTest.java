@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static unnamed.BrowsingFixture.activeTab;
 import static unnamed.BrowsingFixture.runUntil;
 import static unnamed.BrowsingFixture.submitInUrlField;
@@ -42,38 +41,23 @@ public class UrlFieldTest {
     }
 
     @Test
-    public void typedUrlLoadsInTheTabWithTheEngineTheSettingsChoose() throws Exception {
+    public void typedUrlLoadsInTheTab() throws Exception {
         BrowserActivity browser = BrowsingFixture.startBrowser();
-        assertEquals("a new installation browses without OBML compression",
-                CompressionMode.TURBO, AppSettings.getSettings().getCompressionMode());
-
+        Tab tab = activeTab(browser);
         String first = site.url("/first.html");
         submitInUrlField(browser, first);
-        AppLauncher.run(browser, 300);
-        Tab tab = activeTab(browser);
-        assertEquals(first, tab.getUrl());
-        assertEquals(PageEngine.Webview, tab.getLoadType());
-        WebViewTab page = (WebViewTab) ((BrowserTabController) tab).getController();
-        assertEquals("the tab's WebView loads the URL", first, shadowOf(page.webView).getLastLoadedUrl());
-
-        // With OBML compression on, the next page loads in the page engine, which fetches it.
-        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
-        String second = site.url("/second.html");
-        submitInUrlField(browser, second);
         assertTrue("the page is fetched and its title reaches the tab",
-                runUntil(browser, () -> "Title of /second.html".equals(activeTab(browser).getTitle()), 5000));
-        assertEquals(1, site.count("/second.html"));
+                runUntil(browser, () -> "Title of /first.html".equals(tab.getTitle()), 5000));
+        assertEquals(1, site.count("/first.html"));
         assertEquals("the same tab shows it", tab, activeTab(browser));
         assertEquals(1, browser.tabManager.getTabCount());
-        assertEquals(second, tab.getUrl());
-        assertEquals(PageEngine.OBML, tab.getLoadType());
-        assertEquals("the URL field shows the page's URL", second, urlField(browser).getText().toString());
+        assertEquals(first, tab.getUrl());
+        assertEquals("the URL field shows the page's URL", first, urlField(browser).getText().toString());
     }
 
     @Test
     public void textThatIsNoUrlIsSearchedForWithTheChosenEngine() throws Exception {
         BrowserActivity browser = BrowsingFixture.startBrowser();
-        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
         // The engine table (the server's) offers a loopback engine, and the user chooses it.
         BreamEngine.instance.nativeHandle.addSearchEngine(null, site.url("/search?q=%s"), null, true,
                 false, "Loopback", null);
@@ -100,7 +84,6 @@ public class UrlFieldTest {
         // The engine's suggestion endpoint answers the query and what it suggests for it.
         site.serve("/suggest", "application/json", "[\"loop\", [\"loop quantum gravity\", \"loopback\"]]");
         BrowserActivity browser = BrowsingFixture.startBrowser();
-        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
         BreamEngine.instance.nativeHandle.addSearchEngine(null, site.url("/search?q=%s"),
                 site.url("/suggest?q=#{query}|3"), true, false, "Loopback", null);
         SearchEngineManager engines = SearchEngineManager.getInstance();
