@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * Runs the upload on an executor. The result is Boolean.TRUE only when the server answers with a
- * 2xx code.
+ * Runs the upload on an executor, to the server in the "crash_upload_url" setting. The result is
+ * Boolean.TRUE only when the server answers with a 2xx code.
  */
 public final class CrashReportUploader implements Callable {
 
@@ -33,7 +33,7 @@ public final class CrashReportUploader implements Callable {
 
 	public final Boolean upload() {
 		try {
-			URL url = new URL("https://crashstats-collector.example/collector/submit");
+			URL url = new URL(AppSettings.getSettings().getString("crash_upload_url"));
 			// A malformed URL or any I/O failure yields false instead of an exception.
 			return Boolean.valueOf(send(url));
 		} catch (MalformedURLException exception) {

@@ -37,6 +37,10 @@ public final class DumpRetryTask implements Callable {
         // Writes into the caller's map. A missing dump file has lastModified 0, giving "0".
         extras.put("CrashTime", Long.toString(dumpFile.lastModified() / 1000L));
         boolean obj = IoUtils.copyDumpWithExtras(dumpFile, file, extras);
+        // The copy takes the dump's place in the retry chain.
+        if (obj) {
+            dumpFile.delete();
+        }
         if (intent != null) {
             this.context.startService(this.intent);
         }

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Copies the pending dump to a ".try1" file with extras, then starts an upload. Returns false when
- * there is no pending dump or the copy fails.
+ * Copies the pending dump to a ".try1" file with extras, which replaces it, then starts an upload.
+ * Returns false when there is no pending dump or the copy fails.
  */
 public final class MinidumpUploadTask implements Callable {
     private final Map extras;
@@ -27,8 +27,7 @@ public final class MinidumpUploadTask implements Callable {
             CrashDumps dumps = new CrashDumps(context.getCacheDir());
             File[] files = dumps.listDumps();
             if (files.length != 0) {
-                // The newest listed dump, from the listDumps sort; not necessarily the copy just
-                // made.
+                // The newest listed dump, from the listDumps sort: the copy just made.
                 File file = files[0];
                 if (file.isFile()) {
                     MinidumpUploadService.startUpload(MinidumpUploadService.createUploadIntent(context, file));

@@ -125,6 +125,8 @@ public class SettingsManager {
     SettingsManager.this.defaults.putString("discover_images_url", "");
     SettingsManager.this.defaults.putString("sports_scores_url", "");
     SettingsManager.this.defaults.putString("analytics_collect_url", "");
+    // Where crash reports are uploaded to; empty means there is no server.
+    SettingsManager.this.defaults.putString("crash_upload_url", "");
     SettingsManager.this.defaults.putInt("tab_gallery_position", TabGalleryPosition.AUTO - 1);
     SettingsManager.this.defaults.putInt("bar_mode", BarMode.FIXED - 1);
     SettingsManager.this.defaults.putInt("theme_mode", 0);
