@@ -104,9 +104,11 @@ class NetworkRequest implements RequestWriter, Response2, Runnable
                     break cookies;
                 }
 
-                // Only the first value of each cookie header is sent.
+                // Only the first value of each cookie header is sent. Without cookies the
+                // header's list is empty (Android's CookieManager, since it is OpenJDK's).
                 for (Map.Entry<String, List<String>> entry : headers.entrySet())
-                    this.setHeader(entry.getKey(), entry.getValue().get(0));
+                    if (!entry.getValue().isEmpty())
+                        this.setHeader(entry.getKey(), entry.getValue().get(0));
             }
 
             this.request.addHeaders(this);

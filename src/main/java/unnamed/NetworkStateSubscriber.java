@@ -14,15 +14,15 @@ final class NetworkStateSubscriber {
     @Subscribe
     public final void onConnectivityEvent(final ProxyStatusEvent proxyStatusEvent) {
 
-            // A positive status switches to the local proxy with that value. Zero or negative
-            // stops the proxy and restarts on the main thread.
+            // A positive status switches to the local proxy with that value. Zero or negative:
+            // no local proxy runs, so requests go straight to the native stack.
             if (proxyStatusEvent.status > 0 ) {
                 owner.useLocalProxy(proxyStatusEvent.status);
             }
         else {
 
             owner.stopProxy();
-            owner.startOnMainThread();
+            owner.markReady(true);
         }
     }
 }

@@ -179,7 +179,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
      * Going active and posting ConnectionEvent happen once. The pending task runs here only when
      * no proxy is set, because useLocalProxy already ran it.
      */
-    private void markReady(boolean viaMainThread)
+    void markReady(boolean viaMainThread)
     {
         if (!this.active) {
             this.active = true;

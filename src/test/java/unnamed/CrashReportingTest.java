@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.opera.android.crashhandler.MinidumpUploadService;
+import com.opera.android.utilities.ProcessInfoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.After;
@@ -54,6 +56,26 @@ public class CrashReportingTest {
     private final BlockingQueue<Upload> uploads = new LinkedBlockingQueue<>();
     private HttpServer server;
     private volatile int status = 200;
+
+    private String processName;
+
+    /**
+     * Android creates the process's content providers before the Application, and the
+     * process-info provider marks this as the browser process, whose crashes carry the crash info
+     * that an upload needs; Robolectric creates providers only on first use. The process name is
+     * kept for the whole run, so it is put back afterwards.
+     */
+    @Before
+    public void browserProcess() {
+        processName = ProcessInfoProvider.getProcessName();
+        Robolectric.setupContentProvider(ProcessInfoProvider.class);
+    }
+
+    @After
+    public void restoreProcess() {
+        ReflectionHelpers.<AtomicReference<String>>getStaticField(ProcessInfoProvider.class, "processName")
+                .set(processName);
+    }
 
     @Before
     public void startServer() throws IOException {
