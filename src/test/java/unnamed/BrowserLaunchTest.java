@@ -15,6 +15,7 @@ import android.view.View;
 import com.opera.android.MiniActivity;
 import com.opera.mini.android.Browser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,10 @@ import standin.AppLauncher;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowserLaunchTest {
+    @After
+    public void endBrowser() {
+        ColdStart.end();
+    }
 
     @Test
     public void returningUserGoesStraightToTheBrowserWhichDropsItsSplashOnceLoaded() throws Exception {
