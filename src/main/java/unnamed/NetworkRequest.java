@@ -104,8 +104,8 @@ class NetworkRequest implements RequestWriter, Response2, Runnable
                     break cookies;
                 }
 
-                // Only the first value of each cookie header is sent. Without cookies the
-                // header's list is empty (Android's CookieManager, since it is OpenJDK's).
+                // Only the first value of each cookie header is sent. Java's CookieManager gives
+                // an empty "Cookie" list when no cookie applies; Android's gives no entry.
                 for (Map.Entry<String, List<String>> entry : headers.entrySet())
                     if (!entry.getValue().isEmpty())
                         this.setHeader(entry.getKey(), entry.getValue().get(0));
