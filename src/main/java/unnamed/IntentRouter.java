@@ -148,7 +148,7 @@ public final class IntentRouter
 			url = "opera://about/";
 		String applicationId = intent.getStringExtra("com.android.browser.application_id");
 		Context ctx = AppServices.getAppContext();
-		// Links coming from another application open in a tab of their own.
+		// Links coming from another application open in the background.
 		if(applicationId == null || !applicationId.equals(ctx.getPackageName()))
 			handled = true;
 		NavigationRequestBuilder req_nav = UrlIntent.builder(url);

@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * Asks for tab to become the current tab in place of from; as a TabFocusEvent it reaches the
- * activity, which activates the tab.
+ * Asks for tab to become the current tab in place of from.
  */
-public class TabSwitchEvent extends TabFocusEvent {
+public class TabSwitchEvent extends TabEvent {
     public final Tab from;
 
     public TabSwitchEvent(Tab from, Tab tab) {

@@ -96,12 +96,16 @@ final class ColdStart {
     /**
      * Closes the browser activities still running, as the end of the process would: the app
      * relies on its process ending with them (BrowserActivity.onDestroy kills it), so nothing of
-     * theirs may stay registered for the next test's start.
+     * theirs may stay registered for the next test's start. A finishing browser tears itself
+     * down when it is paused (BrowserActivity.onPause) and gets no further calls.
      */
     static void end() {
         try {
             for (ActivityController<? extends Activity> controller : running) {
-                if (!controller.get().isDestroyed()) {
+                Activity activity = controller.get();
+                if (activity.isFinishing()) {
+                    controller.pause();
+                } else if (!activity.isDestroyed()) {
                     controller.pause().stop().destroy();
                 }
             }

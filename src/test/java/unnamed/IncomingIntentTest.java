@@ -59,9 +59,7 @@ public class IncomingIntentTest {
 
     @After
     public void stopServer() {
-        long T = System.currentTimeMillis();
         ColdStart.end();
-        System.out.println("DBG end " + (System.currentTimeMillis() - T));
         server.stop(0);
     }
 
@@ -95,7 +93,6 @@ public class IncomingIntentTest {
 
     @Test
     public void intentsToTheRunningBrowser() throws Exception {
-        long T = System.currentTimeMillis();
         ActivityController<? extends Activity> browser = ColdStart.next(
                 ColdStart.launcher(ColdStart.launchIntent()).get());
         BrowserActivity activity = (BrowserActivity) browser.get();
@@ -106,7 +103,6 @@ public class IncomingIntentTest {
 
         Intent notToOpen = link(base + "/kept-out", "com.example.mail");
         notToOpen.putExtra("com.opera.android.extra.DO_NOT_OPEN_TAB", true);
-        System.out.println("DBG A " + (System.currentTimeMillis() - T));
         deliver(browser, notToOpen);
         deliver(browser, link("just some words", "com.example.mail"));
         assertEquals("neither opened anything", 1, tabs.getTabCount());
@@ -134,7 +130,6 @@ public class IncomingIntentTest {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             shown |= fragment instanceof NightModeDialogFragment && fragment.isAdded();
         }
-        System.out.println("DBG B " + (System.currentTimeMillis() - T));
         assertTrue("the night mode dialog is shown", shown);
     }
 }
