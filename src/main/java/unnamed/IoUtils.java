@@ -2167,6 +2167,7 @@ public final class IoUtils {
         NavigationRequestBuilder builder = UrlIntent.builder(url);
         builder.tabId = origin;
         builder.openMode = switchToTab ? OpenMode.NEW_TAB : OpenMode.BACKGROUND;
+        builder.activate = switchToTab;
         builder.browserMode = mode;
         EventBus.dispatchEvent(builder.build());
         if (showToast) {
