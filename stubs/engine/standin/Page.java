@@ -451,7 +451,7 @@ public final class Page {
         view.onInvalidate();
         view.onProgress(entry.body.length, entry.body.length);
         view.onLoadingChanged(false);
-        view.onLoadFinished(entry.id, 0, entry.url, entry.originalUrl, entry.title, entry.url);
+        view.onLoadFinished(entry.id, 0, entry.url, entry.originalUrl, null, entry.title);
     }
 
     private void fail(final Load started, final Exception error) {

@@ -210,6 +210,19 @@ public abstract class BookmarkListFragment extends BaseFragment
         dismissOnce();
     }
 
+    /**
+     * The list is shown in the full-screen container, outside the back stack (see
+     * BrowserActivity.showBookmarks), so closing removes it instead of popping the back stack.
+     */
+    @Override
+    public void dismissOnce() {
+        if (isDismissing || isRemoving()) {
+            return;
+        }
+        isDismissing = true;
+        getFragmentManager().beginTransaction().remove(this).commit();
+    }
+
     /** Keeps pinnedItems in step with the adapter's rows. */
     private static final class PinnedItemsObserver extends android.database.DataSetObserver {
         final BookmarkListFragment fragment;

@@ -407,7 +407,7 @@ extends BookmarkListFragment {
         super.onViewCreated(view, bundle);
         BookmarksListView bookmarksListView = (BookmarksListView)this.getListView();
         final BookmarkListAdapter bookmarkListAdapter = (BookmarkListAdapter)this.getListAdapter();
-        CheckBox checkBox = (CheckBox)view.findViewById(2131493049);
+        CheckBox checkBox = (CheckBox)view.findViewById(R.id.sort_menu_position_on_top);
         // An unset "bm_sort" preference means the default order.
         checkBox.setChecked(this.prefs.getBoolean("bm_sort", false));
         if (checkBox.isChecked()) {

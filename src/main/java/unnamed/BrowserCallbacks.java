@@ -15,10 +15,10 @@ public interface BrowserCallbacks {
     void updateProgress(int current, int total);
 
     /**
-     * A navigation was committed: entry id, URL, original URL, title, base URL, and whether it
-     * keeps no history.
+     * A navigation was committed: entry id, URL, original URL, the URL typed for it (or null),
+     * title, and whether it keeps no history.
      */
-    void onNavigationEntryCommitted(int entryId, String url, String originalUrl, String title, String baseUrl,
+    void onNavigationEntryCommitted(int entryId, String url, String originalUrl, String typedUrl, String title,
                                     boolean noHistory);
 
     /** A page opened a new window: the new controller is shown in a tab of its own. */
@@ -42,9 +42,9 @@ public interface BrowserCallbacks {
 
     void requestPermission(PermissionType type, String origin, PermissionPrompt prompt);
 
-    void onTitleChanged(String title);
+    void setTitle(String title);
 
-    void onUrlChanged(String url);
+    void setCurrentUrl(String url);
 
     /** A fullscreen custom view (such as a video) now covers the page, or no longer does. */
     void setBusy(boolean busy);

@@ -78,13 +78,13 @@ final class ControllerListener implements BrowserCallbacks {
     }
 
     @Override
-    public final void onTitleChanged(String title) {
-        tab.onTitleChanged(title);
+    public final void setTitle(String title) {
+        tab.setTitle(title);
     }
 
     @Override
-    public final void onUrlChanged(String url) {
-        tab.onUrlChanged(url);
+    public final void setCurrentUrl(String url) {
+        tab.setCurrentUrl(url);
     }
 
     @Override

@@ -49,4 +49,10 @@ final class DataSavingsEventHandler {
         this.owner.refreshSwitches();
         this.owner.refreshUsage();
     }
+
+    /** Cleared statistics of a mode empty the chart and the totals shown. */
+    @Subscribe
+    public final void onStatsCleared(SavingsModeEvent event) {
+        this.owner.refreshUsage();
+    }
 }

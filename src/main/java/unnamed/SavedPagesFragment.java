@@ -106,7 +106,7 @@ public final class SavedPagesFragment extends BaseFragment implements
         // order is applied.
         boolean sort = prefs.getBoolean("sp_sort", false);
 
-        CheckBox checkBox = (CheckBox) viewHolder.panel.findViewById(R.id.sort_checkbox);
+        CheckBox checkBox = (CheckBox) viewHolder.panel.findViewById(R.id.sort_options_item);
         checkBox.setChecked(sort);
 
         if (sort) {

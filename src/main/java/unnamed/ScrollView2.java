@@ -1096,13 +1096,13 @@ public class ScrollView2
             return;
          }
       }
-      browserHost.onUrlChanged(url);
+      browserHost.setCurrentUrl(url);
    }
 
    @Override
    public void onTitleChanged(String title)
    {
-      browserHost.onTitleChanged(title);
+      browserHost.setTitle(title);
    }
 
    @Override

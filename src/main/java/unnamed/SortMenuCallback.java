@@ -6,7 +6,8 @@ import android.view.View;
 import com.opera.android.custom_views.CheckBox;
 
 /**
- * Sort menu panel for sorting by name or date, folders on top, and entering edit mode.
+ * Sort menu panel for a new folder, sorting by name or date, folders on top, and entering edit
+ * mode.
  */
 final class SortMenuCallback implements PanelContentProvider, ChildClickFilter {
 
@@ -28,6 +29,7 @@ final class SortMenuCallback implements PanelContentProvider, ChildClickFilter {
     @Override
     public final int[] getChildIds() {
         return new int[]{
+                R.id.bookmarks_new_folder,
                 R.id.sort_menu_sort_name,
                 R.id.sort_menu_sort_date,
                 R.id.sort_menu_position_on_top,
@@ -38,7 +40,11 @@ final class SortMenuCallback implements PanelContentProvider, ChildClickFilter {
     @Override
     public final boolean acceptsChildId(int childId) {
         boolean acceptsChildId = false;
-        if (childId == R.id.sort_menu_sort_name) {
+        if (childId == R.id.bookmarks_new_folder) {
+            // The folder editor, for a new folder in the folder shown.
+            fragment.createItem(true);
+            acceptsChildId = true;
+        } else if (childId == R.id.sort_menu_sort_name) {
             // true sorts by name and false sorts by date.
             BookmarksFragment.setSorted(fragment, true);
             acceptsChildId = true;

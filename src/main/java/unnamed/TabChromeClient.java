@@ -48,7 +48,7 @@ final class TabChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView view, String title) {
         // Titles that arrive while history is being restored are not reported.
         if (!tab.restoringHistory) {
-            tab.listener.onTitleChanged(title);
+            tab.listener.setTitle(title);
         }
     }
 

@@ -574,7 +574,7 @@ public final class WebViewTab implements BrowserUi {
             if (parsedUrl != null && parsedUrl.getPort() == 443 && "http".equals(parsedUrl.getProtocol()))
                 return;
         }
-		listener.onUrlChanged(alias != null? alias : url);
+		listener.setCurrentUrl(alias != null? alias : url);
 	}
 
     public final void onEvent(HitTestInfo info) {

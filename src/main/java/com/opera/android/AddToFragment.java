@@ -15,8 +15,8 @@ import unnamed.NamedNode;
 import unnamed.TitleEvent;
 
 /**
- * The content of the popup of the omnibar's plus button: it adds the page to Speed Dial, to the
- * bookmarks (through the bookmark editor) or to the home screen, then closes the popup.
+ * The content of the popup of the omnibar's plus button: it closes the popup, then adds the page to
+ * Speed Dial, to the bookmarks (through the bookmark editor) or to the home screen.
  */
 public final class AddToFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_TITLE = "title";
@@ -58,6 +58,9 @@ public final class AddToFragment extends Fragment implements View.OnClickListene
         String title = getArguments().getString(ARG_TITLE);
         String url = getArguments().getString(ARG_URL);
         int textId = (Integer) view.getTag();
+        // The popup goes first: closing it pops the last back stack entry, which must be its own
+        // and not that of a screen the item opens.
+        ((BrowserActivity) getActivity()).dismissPopupView();
         if (textId == R.string.add_to_speed_dial) {
             AppServices.getFavoritesManager().addFavorite(title, url, null);
         } else if (textId == R.string.add_to_bookmarks) {
@@ -66,6 +69,5 @@ public final class AddToFragment extends Fragment implements View.OnClickListene
         } else {
             EventBus.dispatchEvent(new TitleEvent(title));
         }
-        ((BrowserActivity) getActivity()).dismissPopupView();
     }
 }

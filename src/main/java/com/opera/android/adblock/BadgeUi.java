@@ -116,7 +116,7 @@ public class BadgeUi extends LayoutDirectionRelativeLayout {
     private BottomNavigationBar getNavigationBar() {
         // The lookup result is cached after the first call.
         if (navigationBar == null) {
-            navigationBar = (BottomNavigationBar) getRootView().findViewById(R.id.bottom_navigation);
+            navigationBar = (BottomNavigationBar) getRootView().findViewById(R.id.bottom_navigation_bar);
         }
         return navigationBar;
     }
