@@ -7,7 +7,7 @@ public abstract class ManagedFragment extends Fragment implements FragmentLifecy
     FragmentHost host;
     public boolean isDetached;
     public boolean isDismissing;
-    public CancelableDialog pendingCancel;
+    public DismissedCallback pendingCancel;
 
     public final void attachHost() {
         if (host == null && getActivity() instanceof FragmentHost)
@@ -18,9 +18,9 @@ public abstract class ManagedFragment extends Fragment implements FragmentLifecy
 
     @Override
     public void onDestroyView() {
-        // The pending cancel runs at most once here and is then cleared.
+        // The dialog behind the fragment hears of its dismissal at most once here.
         if (pendingCancel != null) {
-            pendingCancel.cancel();
+            pendingCancel.onDismissed();
             pendingCancel = null;
         }
         // Mirrors attachHost: the host hears onDetach only while isDetached is false.

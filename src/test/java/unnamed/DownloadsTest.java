@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Environment;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * Downloads (E4): a page asks for a download, the user confirms it in the download dialog, and it
+ * is fetched into the downloads folder with a notification; or the dialog holds it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DownloadsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private LoopbackBrowser browser;
+    /** The storage the downloads folder is on. */
+    private File storage;
+
+    @Before
+    public void grantStorage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        storage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile();
+    }
+
+    @After
+    public void stopBrowser() {
+        if (browser != null) {
+            browser.stop();
+        }
+    }
+
+    /** The page shown asks for notes.txt, as the page engine does for a link to a file. */
+    private DownloadBase pageAsksForNotes() throws Exception {
+        browser = LoopbackBrowser.start();
+        browser.open(LoopbackBrowser.page("/index.html", "Files"));
+        LoopbackBrowser.pages.put("/notes.txt", new Object[] {"text/plain", "some notes"});
+        ScrollView2 page = (ScrollView2) ((BrowserTabController) browser.activity.tabManager.getActiveTab())
+                .pageLoader.controller;
+        page.download(LoopbackBrowser.webUrl() + "/notes.txt", "attachment; filename=\"notes.txt\"",
+                "text/plain", null, 10, false, 0, null, null, false);
+        browser.run(1500);
+        return (DownloadBase) DownloadManager.getInstance().downloads.get(0);
+    }
+
+    private TextView view(int id) {
+        return (TextView) browser.activity.findViewById(id);
+    }
+
+    @Test
+    public void theUserConfirmsADownloadAndItIsFetchedIntoTheDownloadsFolder() throws Exception {
+        ShadowStatFs.registerStats(storage, 1000, 1000, 1000);
+        DownloadBase download = pageAsksForNotes();
+
+        assertEquals("notes.txt", view(R.id.download_name_input).getText().toString());
+        assertTrue(view(R.id.download_confirm_button).isEnabled());
+        view(R.id.download_confirm_button).performClick();
+        assertTrue(browser.runUntil(() -> download.status == TaskStatus.COMPLETED, 5000));
+
+        File file = new File(storage, Environment.DIRECTORY_DOWNLOADS + "/notes.txt");
+        assertEquals("some notes", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertNull("the dialog closed", view(R.id.download_confirm_button));
+        List<Notification> shown = Shadows.shadowOf((NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(0, shown.get(0).flags & Notification.FLAG_ONGOING_EVENT);
+        assertEquals("notes.txt", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void aDownloadTooBigForTheFreeSpaceCantBeConfirmedAndCancelledGoesFromTheList() throws Exception {
+        // No block free, ten bytes needed.
+        ShadowStatFs.registerStats(storage, 1000, 0, 0);
+        DownloadBase download = pageAsksForNotes();
+
+        assertFalse(view(R.id.download_confirm_button).isEnabled());
+        assertTrue(view(R.id.download_error).isShown());
+
+        view(R.id.download_cancel_button).performClick();
+        browser.run(1000);
+        assertFalse(DownloadManager.getInstance().downloads.contains(download));
+        assertFalse(LoopbackBrowser.requests.contains("/notes.txt"));
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * History (E3): the pages visited are listed by site, open from the list, and go when the user
+ * clears the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HistoryTest {
+    private LoopbackBrowser browser;
+
+    @After
+    public void stopBrowser() {
+        if (browser != null) {
+            browser.stop();
+        }
+    }
+
+    private View historyView() {
+        return browser.activity.findViewById(R.id.history_view);
+    }
+
+    /** Clicks the row of the history list that shows the text. */
+    private void clickRow(String text) throws InterruptedException {
+        View title = LoopbackBrowser.findText(historyView(), text);
+        assertNotNull("a row shows " + text, title);
+        View row = title;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        browser.run(1000);
+    }
+
+    @Test
+    public void theUserOpensAVisitedPageFromHistoryThenClearsIt() throws Exception {
+        browser = LoopbackBrowser.start();
+        String first = LoopbackBrowser.page("/first.html", "First page");
+        browser.open(first);
+        browser.open(LoopbackBrowser.page("/second.html", "Second page"));
+
+        // The main menu's History: both pages under their site, which opens to show them.
+        EventBus.dispatchEvent(StyleKind.ZERO);
+        browser.run(1000);
+        String host = first.substring("http://".length(), first.lastIndexOf(':'));
+        clickRow(host + " (2)");
+        assertNotNull(LoopbackBrowser.findText(historyView(), "Second page"));
+        clickRow("First page");
+        assertEquals(first, browser.activity.tabManager.getActiveTab().getUrl());
+        assertTrue("history closed", historyView() == null || !historyView().isShown());
+
+        // Again, and its clear button, confirmed: nothing is left, and the list says so.
+        EventBus.dispatchEvent(StyleKind.ZERO);
+        browser.run(1000);
+        HistoryFragment history = (HistoryFragment) browser.activity.getSupportFragmentManager()
+                .findFragmentById(R.id.tab_menu_container);
+        history.actionBar.getIconButton().performClick();
+        browser.run(500);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        LoopbackBrowser.findText(confirm.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.clear_history_button)).performClick();
+        browser.run(500);
+        assertTrue(HistoryManager.getInstance().entries.isEmpty());
+        assertNull(LoopbackBrowser.findText(historyView(), host + " (2)"));
+        assertNotNull(LoopbackBrowser.findText(historyView(),
+                RuntimeEnvironment.getApplication().getString(R.string.history_empty_title)));
+    }
+}
