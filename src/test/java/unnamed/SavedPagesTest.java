@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.opera.android.custom_views.CheckBox;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Saved pages (E6): the pages saved for offline reading are listed, sorted as the user chooses.
+ * Saving itself is left to the page engines (the compressed-page engine's native saver, the
+ * WebView's web archive), which don't write pages here; the test puts saved pages into the store
+ * as a saver does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SavedPagesTest {
+    private LoopbackBrowser browser;
+
+    @After
+    public void stopBrowser() {
+        if (browser != null) {
+            browser.stop();
+        }
+    }
+
+    /** A page saved as a web archive, with its file written. */
+    private static SavedPageInfo saved(String title, String url) throws Exception {
+        SavedPageInfo page = AppServices.getFavoritesManager().addSavedPage(title, url);
+        File file = new File(page.getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("<html><head><title>" + title + "</title></head><body>saved copy</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
+        return page;
+    }
+
+    private ListView list() {
+        return (ListView) browser.activity.findViewById(R.id.list);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list().getChildCount(); i++) {
+            titles.add(((TextView) list().getChildAt(i).findViewById(R.id.item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The screen's menu, then its sort box. */
+    private void sortByTitle() throws InterruptedException {
+        browser.activity.findViewById(R.id.panel_expand_button).performClick();
+        browser.run(500);
+        browser.activity.findViewById(R.id.sort_options_item).performClick();
+        browser.run(500);
+    }
+
+    @Test
+    public void theListIsInSavingOrderOrByTitleAsTheUserLastChose() throws Exception {
+        browser = LoopbackBrowser.start();
+        saved("Mango", "http://mango.example/");
+        saved("Apple pie", "http://pie.example/");
+        saved("Zebra facts", "http://zebra.example/");
+
+        SavedPagesFragment.show();
+        browser.run(1000);
+        // Newest first.
+        assertEquals(Arrays.asList("Zebra facts", "Apple pie", "Mango"), titles());
+        sortByTitle();
+        assertEquals(Arrays.asList("Apple pie", "Mango", "Zebra facts"), titles());
+
+        // Opened again, the list keeps the choice.
+        browser.activity.onBackPressed();
+        browser.run(500);
+        SavedPagesFragment.show();
+        browser.run(1000);
+        assertTrue(((CheckBox) browser.activity.findViewById(R.id.sort_options_item)).isChecked());
+        assertEquals(Arrays.asList("Apple pie", "Mango", "Zebra facts"), titles());
+    }
+}
