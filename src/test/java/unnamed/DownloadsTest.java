@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Downloads (E4): a page asks for a download, the user confirms it in the download dialog, and it
- * is fetched into the downloads folder with a notification; or the dialog holds it back.
+ * is fetched into the downloads folder with a notification, then opened through the app's file
+ * provider (E5); or the dialog holds it back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +72,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void theUserConfirmsADownloadAndItIsFetchedIntoTheDownloadsFolder() throws Exception {
+    public void theUserConfirmsADownloadItIsFetchedIntoTheDownloadsFolderAndOpens() throws Exception {
         ShadowStatFs.registerStats(storage, 1000, 1000, 1000);
         DownloadBase download = pageAsksForNotes();
 
@@ -86,6 +89,16 @@ public class DownloadsTest {
         assertEquals(1, shown.size());
         assertEquals(0, shown.get(0).flags & Notification.FLAG_ONGOING_EVENT);
         assertEquals("notes.txt", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        // Opened, it goes to the viewer of its type through the app's file provider (E5).
+        DownloadManager.openDownload(download, browser.activity);
+        Intent view = Shadows.shadowOf(browser.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        // Not closed: closing a descriptor stream needs java.io opened to Robolectric on this JDK.
+        InputStream in = context.getContentResolver().openInputStream(view.getData());
+        assertEquals("some notes", new String(IoUtils.readFully(in), StandardCharsets.UTF_8));
     }
 
     @Test
