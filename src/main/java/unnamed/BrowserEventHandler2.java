@@ -36,6 +36,12 @@ public final class BrowserEventHandler2 {
         }
     }
 
+    /** The URL bar's stop button. */
+    @Subscribe
+    public final void onStopLoading(ButtonEvent event) {
+        BrowserFragment.getCurrentTabOf(this.fragment).stopLoading();
+    }
+
     /** A tab asks to come to the front: a new foreground tab, or one an intent names. */
     @Subscribe
     public final void onTabSwitch(TabSwitchEvent event) {
