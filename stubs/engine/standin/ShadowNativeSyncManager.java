@@ -1,6 +1,7 @@
 // Stand-in for the missing native library: the natives of com.opera.android.sync.NativeSyncManager,
 // the sync engine of libmini (see Sync). Once the app reports the login, sync is active and ready:
-// the app hears statusChanged on the main looper and the ready observers syncIsReady. No sync
+// the app hears statusChanged on the main looper and the ready observers syncIsReady; after a
+// logout the engine asks for a login again (requestLogin), as after opening its data. No sync
 // server is there, so other devices' sessions never arrive, and invalidations, errors, flush and
 // shutdown keep Robolectric's default (nothing done). The suggestion providers for synced
 // favorites and bookmarks are native ones, which the app's wrapper answers itself.
@@ -32,6 +33,14 @@ public class ShadowNativeSyncManager {
     protected static void nativeLogout() {
         Sync.loggedOut();
         statusChanged(Sync.status());
+        // Logged out, the sync engine asks for a login again, as it did when its data opened.
+        Engine.post(new Runnable() {
+            @Override
+            public void run() {
+                ReflectionHelpers.callStaticMethod(NativeSyncManager.class, "requestLogin",
+                        ClassParameter.from(String.class, null));
+            }
+        });
     }
 
     private static void statusChanged(final int status) {
