@@ -2,7 +2,8 @@
 // root, with the local root (the speed dial) in it, and the saved pages folder, which is its own
 // parent. Each change reaches the registered observers before the call that made it returns. The
 // store is read from its base directory when the app sets it, and written there on flush. No
-// folders of other devices arrive (no sync server), and no feeds folder (no feeds server).
+// folders of other devices arrive (no sync server) unless a test puts one there, and no feeds
+// folder (no feeds server).
 package standin;
 
 import java.io.DataInputStream;
@@ -155,6 +156,18 @@ public final class Favorites {
         Node node = newNode(FOLDER, localRoot.id);
         node.title = title != null ? title : "";
         add(localRoot, index, node);
+        return (NativeFolder) objectOf(node);
+    }
+
+    /**
+     * A folder of another device under the devices root, as sync would bring it. There is no sync
+     * server here: only a test puts one there.
+     */
+    public static synchronized NativeFolder createDeviceFolder(String title) {
+        init();
+        Node node = newNode(FOLDER, devicesRoot.id);
+        node.title = title != null ? title : "";
+        add(devicesRoot, devicesRoot.children.size(), node);
         return (NativeFolder) objectOf(node);
     }
 
