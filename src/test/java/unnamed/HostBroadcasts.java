@@ -13,8 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,48 +23,67 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Android's part in delivering broadcasts to the receivers the manifest declares and in running
  * the intent services they start. Robolectric registers no receiver from a packaged manifest, so
- * the declared ones are registered here, the first time an intent they take is sent.
+ * the declared ones are registered here.
  */
-final class HostBroadcasts {
-    private static final Set<String> registered = new HashSet<>();
-
+public final class HostBroadcasts {
     private HostBroadcasts() {
     }
 
-    /** Registers the manifest's receivers for this intent (action and categories). */
-    static void registerManifestReceivers(Intent intent) {
+    /**
+     * Registers the manifest's receivers for this intent (action and categories) and returns
+     * them, for the broadcasts the app sends or is sent while they stay registered.
+     */
+    public static List<BroadcastReceiver> registerManifestReceivers(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        List<BroadcastReceiver> receivers = new ArrayList<>();
         for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
-            String key = info.activityInfo.name + " " + intent.getAction() + " " + intent.getCategories();
-            if (!registered.add(key)) {
-                continue;
-            }
             IntentFilter filter = new IntentFilter(intent.getAction());
             if (intent.getCategories() != null) {
                 for (String category : intent.getCategories()) {
                     filter.addCategory(category);
                 }
             }
-            try {
-                app.registerReceiver((BroadcastReceiver) Class.forName(info.activityInfo.name)
-                        .getDeclaredConstructor().newInstance(), filter);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            BroadcastReceiver receiver = newReceiver(info.activityInfo.name);
+            app.registerReceiver(receiver, filter);
+            receivers.add(receiver);
+        }
+        return receivers;
+    }
+
+    /** Registers manifest receivers that the app addresses by class only. */
+    public static void registerExplicitReceivers(Class<?>... types) {
+        for (Class<?> type : types) {
+            // No action: only an intent naming the class reaches it.
+            RuntimeEnvironment.getApplication().registerReceiver(newReceiver(type.getName()), new IntentFilter());
         }
     }
 
-    /** Sends an ordered broadcast to the manifest's receivers and returns its result code. */
-    static int sendOrdered(Intent intent) {
-        registerManifestReceivers(intent);
+    private static BroadcastReceiver newReceiver(String name) {
+        try {
+            return (BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Sends an ordered broadcast to the manifest's receivers, as GCM sends its messages, and
+     * returns its result code.
+     */
+    public static int sendOrdered(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<BroadcastReceiver> receivers = registerManifestReceivers(intent);
         final int[] result = new int[1];
-        RuntimeEnvironment.getApplication().sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+        app.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent received) {
                 result[0] = getResultCode();
             }
         }, null, Activity.RESULT_CANCELED, null, null);
         shadowOf(Looper.getMainLooper()).idle();
+        for (BroadcastReceiver receiver : receivers) {
+            app.unregisterReceiver(receiver);
+        }
         return result[0];
     }
 
@@ -72,7 +91,7 @@ final class HostBroadcasts {
      * Runs the intent service that the app started last, its onHandleIntent on a worker thread as
      * IntentService does, while the main looper goes on. Returns its intent, or null if none.
      */
-    static Intent runStartedService() throws InterruptedException {
+    public static Intent runStartedService() throws InterruptedException {
         final Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (started == null) {
             return null;
