@@ -72,7 +72,7 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
         // The dimmer is looked up only once, from the parent's view tree, so the view must already
         // have a parent on the first call.
         if (dimmer == null)
-            dimmer = (Dimmer) ((ViewGroup) getParent()).findViewById(R.id.dimmer);
+            dimmer = (Dimmer) ((ViewGroup) getParent()).findViewById(R.id.popup_dimmer);
         // Calls while showing, shown or hiding are ignored, so a second attach does not restart
         // the show animation.
         if (state != PopupState.HIDDEN) {

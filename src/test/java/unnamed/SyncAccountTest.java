@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,26 +24,8 @@ import standin.AppLauncher;
 @RunWith(NewProcessTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SyncAccountTest {
-    private HttpServer pushedContent;
-
-    @After
-    public void stopServer() {
-        if (pushedContent != null) {
-            pushedContent.stop(0);
-        }
-    }
-
-    /** Starts the app as a new user does and returns the browser activity. */
-    private BrowserActivity startBrowser() throws Exception {
-        pushedContent = AppLauncher.startPushedContentServer();
-        Activity launcher = AppLauncher.startLauncher();
-        AppLauncher.run(launcher, 1000);
-        launcher.findViewById(R.id.icon).performClick();
-        AppLauncher.run(launcher, 1000);
-        BrowserActivity main = (BrowserActivity) AppLauncher.startNext(launcher);
-        AppLauncher.run(main, 1500);
-        return main;
-    }
+    @Rule
+    public final BrowserStart app = new BrowserStart();
 
     /** What the settings screen's sync row does when tapped. */
     private static void tapSyncRow(BrowserActivity main) throws Exception {
@@ -55,38 +33,10 @@ public class SyncAccountTest {
         AppLauncher.run(main, 500);
     }
 
-    /** The view of the fragment shown last. */
-    private static View top(BrowserActivity main) {
-        java.util.List<android.support.v4.app.Fragment> fragments =
-                main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (fragments.get(i) != null && fragments.get(i).getView() != null) {
-                return fragments.get(i).getView();
-            }
-        }
-        return null;
-    }
-
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
-                && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Fills the account form and leaves the user name field, which checks the name. */
     private static void fillForm(BrowserActivity main, String user, String password) throws Exception {
-        EditText username = (EditText) top(main).findViewById(R.id.account_username);
-        EditText passwordField = (EditText) top(main).findViewById(R.id.account_password);
+        EditText username = (EditText) BrowserStart.top(main).findViewById(R.id.account_username);
+        EditText passwordField = (EditText) BrowserStart.top(main).findViewById(R.id.account_password);
         username.requestFocus();
         username.setText(user);
         passwordField.requestFocus();
@@ -96,9 +46,9 @@ public class SyncAccountTest {
 
     @Test
     public void userCreatesAnAccountDisconnectsAndSignsInAgain() throws Exception {
-        BrowserActivity main = startBrowser();
+        BrowserActivity main = app.start();
         tapSyncRow(main);
-        top(main).findViewById(R.id.create_account_button).performClick();
+        BrowserStart.top(main).findViewById(R.id.create_account_button).performClick();
         AppLauncher.run(main, 500);
 
         fillForm(main, "reader@example.com", "secret-words");
@@ -110,11 +60,11 @@ public class SyncAccountTest {
         // Settings' sync row now shows the linked account and offers to disconnect.
         tapSyncRow(main);
         assertEquals("reader@example.com",
-                ((TextView) top(main).findViewById(R.id.sync_account_name)).getText().toString());
-        top(main).findViewById(R.id.sync_disconnect).performClick();
+                ((TextView) BrowserStart.top(main).findViewById(R.id.sync_account_name)).getText().toString());
+        BrowserStart.top(main).findViewById(R.id.sync_disconnect).performClick();
         AppLauncher.run(main, 500);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        findText(confirm.getWindow().getDecorView(), main.getString(R.string.ok_button)).performClick();
+        BrowserStart.findText(confirm.getWindow().getDecorView(), main.getString(R.string.ok_button)).performClick();
         AppLauncher.run(main, 500);
         assertFalse(SyncManager.isSyncActive());
         assertNull(SyncManager.getSyncAccount());
@@ -122,7 +72,7 @@ public class SyncAccountTest {
 
         // Signing in again with the same account.
         tapSyncRow(main);
-        top(main).findViewById(R.id.login_button).performClick();
+        BrowserStart.top(main).findViewById(R.id.login_button).performClick();
         AppLauncher.run(main, 500);
         fillForm(main, "reader@example.com", "secret-words");
         assertTrue(SyncManager.isSyncActive());
@@ -131,7 +81,7 @@ public class SyncAccountTest {
 
     @Test
     public void signInProblemsAreReportedOnTheForm() throws Exception {
-        BrowserActivity main = startBrowser();
+        BrowserActivity main = app.start();
         standin.Accounts.create("taken@example.com", "right-password", new NativeEventCallbacks() {
             @Override public void onMessage(String message) { }
             @Override public void onNamedEvent(int type, int count, String desc) { }
@@ -142,22 +92,22 @@ public class SyncAccountTest {
 
         // A wrong password: the form says so and is given back.
         tapSyncRow(main);
-        top(main).findViewById(R.id.login_button).performClick();
+        BrowserStart.top(main).findViewById(R.id.login_button).performClick();
         AppLauncher.run(main, 500);
         fillForm(main, "taken@example.com", "wrong-password");
-        TextView error = (TextView) top(main).findViewById(R.id.account_error_text);
+        TextView error = (TextView) BrowserStart.top(main).findViewById(R.id.account_error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(main.getString(R.string.sync_error_wrong_email_password), error.getText().toString());
-        assertEquals(View.VISIBLE, top(main).findViewById(R.id.account_login_button).getVisibility());
-        assertTrue(top(main).findViewById(R.id.account_password).isEnabled());
+        assertEquals(View.VISIBLE, BrowserStart.top(main).findViewById(R.id.account_login_button).getVisibility());
+        assertTrue(BrowserStart.top(main).findViewById(R.id.account_password).isEnabled());
         assertFalse(SyncManager.isSyncActive());
 
         // Creating an account under a taken name offers to log in instead; that link logs in.
         tapSyncRow(main);
-        top(main).findViewById(R.id.create_account_button).performClick();
+        BrowserStart.top(main).findViewById(R.id.create_account_button).performClick();
         AppLauncher.run(main, 500);
         fillForm(main, "taken@example.com", "right-password");
-        error = (TextView) top(main).findViewById(R.id.account_error_text);
+        error = (TextView) BrowserStart.top(main).findViewById(R.id.account_error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(error.getText().toString().startsWith("Could not log in."));
         assertFalse(SyncManager.isSyncActive());
@@ -166,9 +116,9 @@ public class SyncAccountTest {
         assertEquals(1, links.length);
         links[0].onClick(error);
         AppLauncher.run(main, 500);
-        android.widget.Button button = (android.widget.Button) top(main).findViewById(R.id.account_login_button);
+        android.widget.Button button = (android.widget.Button) BrowserStart.top(main).findViewById(R.id.account_login_button);
         assertEquals("the form now logs in", main.getString(R.string.log_in_button), button.getText().toString());
-        ((EditText) top(main).findViewById(R.id.account_password)).setText("right-password");
+        ((EditText) BrowserStart.top(main).findViewById(R.id.account_password)).setText("right-password");
         button.performClick();
         AppLauncher.run(main, 500);
         assertTrue(SyncManager.isSyncActive());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -12,12 +11,11 @@ import com.opera.android.favorites.NativeFolder;
 import com.opera.android.sync.SyncedSession;
 import com.opera.android.sync.SyncedSessionTab;
 import com.opera.android.sync.SyncedSessionWindow;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -38,8 +36,8 @@ import standin.AppLauncher;
 @Config(shadows = {SyncedDevicesTest.OtherDevice.class, SyncedDevicesTest.OtherDeviceWindows.class,
         SyncedDevicesTest.OtherDeviceTabs.class})
 public class SyncedDevicesTest {
-    private HttpServer server;
-    private HttpServer pages;
+    @Rule
+    public final BrowserStart app = new BrowserStart();
 
     /** The sync engine stand-in, knowing one session of another device. */
     @Implements(className = "com.opera.android.sync.NativeSyncManager", isInAndroidSdk = false)
@@ -69,7 +67,7 @@ public class SyncedDevicesTest {
     /** The window holds the pages the test serves. */
     @Implements(className = "com.opera.android.sync.SyncedSessionWindow", isInAndroidSdk = false)
     public static class OtherDeviceTabs {
-        static String base;
+        static final String base = "https://laptop.example/";
 
         @Implementation
         protected static SyncedSessionTab[] nativeGetWindowTabs(String sessionTag, long window) {
@@ -85,35 +83,8 @@ public class SyncedDevicesTest {
         }
     }
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-        if (pages != null) {
-            pages.stop(0);
-        }
-    }
-
     private BrowserActivity startSignedIn() throws Exception {
-        server = AppLauncher.startPushedContentServer();
-        pages = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        pages.createContext("/", exchange -> {
-            byte[] body = ("<html><head><title>" + exchange.getRequestURI().getPath().substring(1)
-                    + "</title></head><body>page</body></html>").getBytes("UTF-8");
-            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        pages.start();
-        OtherDeviceTabs.base = "http://" + pages.getAddress().getHostString() + ":" + pages.getAddress().getPort() + "/";
-        Activity launcher = AppLauncher.startLauncher();
-        AppLauncher.run(launcher, 1000);
-        launcher.findViewById(R.id.icon).performClick();
-        AppLauncher.run(launcher, 1000);
-        BrowserActivity main = (BrowserActivity) AppLauncher.startNext(launcher);
-        AppLauncher.run(main, 1500);
+        BrowserActivity main = app.start();
         // Signed in: the sync engine reports the login.
         standin.Sync.loggedIn("user@example.com", "phone", "device");
         AppLauncher.run(main, 200);
@@ -139,10 +110,10 @@ public class SyncedDevicesTest {
         AppLauncher.run(main, 500);
 
         View root = main.getWindow().getDecorView();
-        assertNotNull("the device's page", SyncAccountTest.findText(root, "Laptop"));
-        View title = SyncAccountTest.findText(root, "Recipes");
+        assertNotNull("the device's page", BrowserStart.findText(root, "Laptop"));
+        View title = BrowserStart.findText(root, "Recipes");
         assertNotNull("the other device's tab is listed", title);
-        assertNotNull(SyncAccountTest.findText(root, "News"));
+        assertNotNull(BrowserStart.findText(root, "News"));
         View row = (View) title.getParent();
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -153,7 +124,7 @@ public class SyncedDevicesTest {
         assertEquals(OtherDeviceTabs.base + "recipes", request.url);
         assertEquals(OpenMode.NEW_TAB, request.openMode);
         assertEquals(AnalyticsKeys.SYNCED_TABS, request.tabId);
-        assertNull("the list closed", SyncAccountTest.findText(main.getWindow().getDecorView(), "Recipes"));
+        assertNull("the list closed", BrowserStart.findText(main.getWindow().getDecorView(), "Recipes"));
     }
 
     @Test
@@ -167,8 +138,8 @@ public class SyncedDevicesTest {
         AppLauncher.run(main, 500);
 
         View root = main.getWindow().getDecorView();
-        assertNotNull(SyncAccountTest.findText(root, "Laptop speed dial"));
-        View item = SyncAccountTest.findText(root, "Weather");
+        assertNotNull(BrowserStart.findText(root, "Laptop speed dial"));
+        View item = BrowserStart.findText(root, "Weather");
         assertNotNull("the other device's speed dial is shown", item);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent(); // the speed dial item the title is in
