@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppLauncher;
+
+/** Feature hints: bubbles that point at a feature the user has not found yet. */
+@RunWith(NewProcessTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeatureHintsTest {
+    @Rule
+    public final BrowserStart app = new BrowserStart();
+
+    private static ViewGroup hints(BrowserActivity main) {
+        return (ViewGroup) main.findViewById(R.id.hint_container);
+    }
+
+    /** What the tab reports when a navigation in it is committed (BrowserTabController). */
+    private static void pageCommitted(BrowserActivity main) {
+        EventBus.dispatchEvent(new TabMoveEvent(main.tabManager.getActiveTab(), AnalyticsKeys.TYPED, 1));
+    }
+
+    @Test
+    public void afterTenPagesTheMenuHintShowsUntilTheMenuIsOpened() throws Exception {
+        // Hints are given in the phone layout (IoUtils.areHintsEnabled).
+        AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1);
+        BrowserActivity main = app.start();
+        AppServices.getPreferences(PrefKey.HINTS).edit().putInt("omenu_hint_c", 8).apply();
+        pageCommitted(main);
+        AppLauncher.run(main, 300);
+        assertEquals("not yet", 0, hints(main).getChildCount());
+
+        pageCommitted(main);
+        AppLauncher.run(main, 1500);
+        assertEquals(1, hints(main).getChildCount());
+        View text = BrowserStart.findText(hints(main), main.getString(R.string.menu_hint_summary));
+        assertNotNull("the menu hint's text", text);
+        assertTrue("counted as shown", HintManager.wasShown(HintType.OPERA_MENU));
+
+        // Opening the menu takes the hint away.
+        EventBus.dispatchEvent(new MenuButtonEvent());
+        AppLauncher.run(main, 1500);
+        assertNull(BrowserStart.findText(hints(main), main.getString(R.string.menu_hint_summary)));
+        assertEquals(0, hints(main).getChildCount());
+    }
+}
