@@ -887,6 +887,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             ExperimentManager.suppress();
             clearPendingUpload();
             EventBus.registerScoped(new BrowserEventHandler(this, (byte) 0), BusChannel.Main);
+            ExternalUrlRouter.setHandler(this);
             IoUtils.initActivity(this);
             StatusBarTint.setWindow(this.getWindow());
             // The same dimension is stored as toolbarHeight and applied to the spacer below. Keep

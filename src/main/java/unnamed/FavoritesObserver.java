@@ -133,7 +133,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
                 parentFolder.removeChild(child);
 
                 for (FavoritesListener l : (List<FavoritesListener>) manager.listeners)
-                    l.onItemChanged(child);
+                    l.onItemRemoved(child);
 
                 if (!child.isSelectable())
                     manager.getImageCache().unindex(child);
@@ -198,6 +198,6 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
         }
 
         for (FavoritesListener l : (List<FavoritesListener>) manager.listeners)
-            l.onItemRemoved(child);
+            l.onItemChanged(child);
     }
 }

@@ -289,7 +289,7 @@ public final class SessionRestoreController {
                            defaultBrowser.shownCount++;
                            DefaultBrowserHelper.prefs.edit().putInt("dbp_showed_times", defaultBrowser.shownCount).putLong("dbp_shown_last_date", System.currentTimeMillis()).apply();
                            DefaultBrowserHelper.setFromSettings(false);
-                           DefaultBrowserHelper.setDialogToShowOnResume(DialogType.AutomaticSetDefault);
+                           DefaultBrowserHelper.notifyDialogType(DialogType.AutomaticSetDefault);
                        }
                    }
                }

@@ -45,7 +45,7 @@ public class SyncAccountTest {
     }
 
     @Test
-    public void userCreatesAnAccountDisconnectsAndSignsInAgain() throws Exception {
+    public void userCreatesAnAccountDisconnectsSignsInAgainAndMeetsSignInProblems() throws Exception {
         BrowserActivity main = app.start();
         tapSyncRow(main);
         BrowserStart.top(main).findViewById(R.id.create_account_button).performClick();
@@ -77,11 +77,15 @@ public class SyncAccountTest {
         fillForm(main, "reader@example.com", "secret-words");
         assertTrue(SyncManager.isSyncActive());
         assertEquals("reader@example.com", SyncManager.getSyncAccount());
-    }
 
-    @Test
-    public void signInProblemsAreReportedOnTheForm() throws Exception {
-        BrowserActivity main = app.start();
+        // Disconnected again, the user meets the sign-in problems the form reports.
+        tapSyncRow(main);
+        BrowserStart.top(main).findViewById(R.id.sync_disconnect).performClick();
+        AppLauncher.run(main, 500);
+        BrowserStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.ok_button)).performClick();
+        AppLauncher.run(main, 500);
+        assertFalse(SyncManager.isSyncActive());
         standin.Accounts.create("taken@example.com", "right-password", new NativeEventCallbacks() {
             @Override public void onMessage(String message) { }
             @Override public void onNamedEvent(int type, int count, String desc) { }

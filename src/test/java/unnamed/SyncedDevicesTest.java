@@ -102,7 +102,7 @@ public class SyncedDevicesTest {
     }
 
     @Test
-    public void userOpensATabOfAnotherDevice() throws Exception {
+    public void userOpensATabAndASpeedDialOfAnotherDevice() throws Exception {
         BrowserActivity main = startSignedIn();
         Navigations navigations = new Navigations();
         EventBus.register(navigations);
@@ -125,19 +125,15 @@ public class SyncedDevicesTest {
         assertEquals(OpenMode.NEW_TAB, request.openMode);
         assertEquals(AnalyticsKeys.SYNCED_TABS, request.tabId);
         assertNull("the list closed", BrowserStart.findText(main.getWindow().getDecorView(), "Recipes"));
-    }
 
-    @Test
-    public void userOpensASpeedDialOfAnotherDevice() throws Exception {
-        BrowserActivity main = startSignedIn();
+        // The same user opens a speed dial that came from another device.
+        navigations.requests.clear();
         NativeFolder laptop = standin.Favorites.createDeviceFolder("Laptop speed dial");
         standin.Favorites.createFavorite(laptop.getId(), 0, "Weather", OtherDeviceTabs.base + "weather");
-        Navigations navigations = new Navigations();
-        EventBus.register(navigations);
         main.findViewById(R.id.bottom_bar_sd_button).performClick();
         AppLauncher.run(main, 500);
 
-        View root = main.getWindow().getDecorView();
+        root = main.getWindow().getDecorView();
         assertNotNull(BrowserStart.findText(root, "Laptop speed dial"));
         View item = BrowserStart.findText(root, "Weather");
         assertNotNull("the other device's speed dial is shown", item);

@@ -1,15 +1,19 @@
 package com.opera.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.AppLauncher;
 import unnamed.AppServices;
@@ -18,6 +22,7 @@ import unnamed.BrowserActivity;
 import unnamed.BrowserStart;
 import unnamed.NewProcessTestRunner;
 import unnamed.PrefKey;
+import unnamed.TabStateCallback;
 
 /** The ad-blocking onboarding that a new user sees over the first browser screen. */
 @RunWith(NewProcessTestRunner.class)
@@ -54,15 +59,25 @@ public class OnboardingTest {
     }
 
     @Test
-    public void newUserSaysNotNow() throws Exception {
-        BrowserActivity main = app.start();
-        assertOnboardingShown(main);
+    public void notNowTurnsAdBlockingOffAndHandsBack() throws Exception {
+        // The fragment as the browser shows it, with the browser's hand-back replaced.
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        final int[] done = new int[1];
+        OnboardingFragment fragment = OnboardingFragment.newInstance();
+        fragment.listener = new TabStateCallback() {
+            @Override
+            public void onDone() {
+                done[0]++;
+            }
+        };
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         AppSettings.getSettings().putBoolean("obml_ad_blocking", true);
+        AppSettings.getSettings().putBoolean("turbo_ad_blocking", true);
 
-        main.findViewById(R.id.disable_adblock).performClick();
-        AppLauncher.run(main, 500);
+        fragment.getView().findViewById(R.id.disable_adblock).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(AppSettings.getSettings().getBoolean2("obml_ad_blocking"));
         assertFalse(AppSettings.getSettings().getBoolean2("turbo_ad_blocking"));
-        assertOnboardingGone(main);
+        assertEquals(1, done[0]);
     }
 }

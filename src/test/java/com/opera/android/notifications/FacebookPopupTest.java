@@ -86,7 +86,7 @@ public class FacebookPopupTest {
     }
 
     @Test
-    public void userAsksForTheShortcutOnTheHomeScreen() throws Exception {
+    public void userAsksForTheShortcutOnTheHomeScreenOnlyWithTheBoxTicked() throws Exception {
         BrowserActivity main = app.start();
         Answers answers = new Answers();
         EventBus.register(answers);
@@ -105,19 +105,14 @@ public class FacebookPopupTest {
         assertEquals(Uri.parse("https://m.facebook.com/"), opens.getData());
         assertTrue(opens.getBooleanExtra("fb_shortcut", false));
         assertNull("the popup is gone", find(main.getWindow().getDecorView()));
-    }
 
-    @Test
-    public void noShortcutWithoutTheBoxAndADismissIsReportedAsSuch() throws Exception {
-        BrowserActivity main = app.start();
-        Answers answers = new Answers();
-        EventBus.register(answers);
-
-        FacebookPopup popup = showPopup(main);
+        // Without the box ticked: no shortcut.
+        popup = showPopup(main);
+        ((CheckBox) popup.findViewById(R.id.fb_register_checkbox)).setChecked(false);
         popup.findViewById(R.id.fb_register_ok).performClick();
         AppLauncher.run(main, 1000);
-        assertEquals(List.of("true false"), answers.heard);
-        assertTrue(shortcuts().isEmpty());
+        assertEquals(List.of("true true", "true false"), answers.heard);
+        assertEquals(1, shortcuts().size());
         assertNull(find(main.getWindow().getDecorView()));
 
         // Dismissed without an answer (back, or a tap beside it): nothing changes.
@@ -125,8 +120,8 @@ public class FacebookPopupTest {
         ((CheckBox) popup.findViewById(R.id.fb_register_checkbox)).setChecked(true);
         popup.dismiss();
         AppLauncher.run(main, 1000);
-        assertEquals(List.of("true false", "false true"), answers.heard);
-        assertTrue(shortcuts().isEmpty());
+        assertEquals(List.of("true true", "true false", "false true"), answers.heard);
+        assertEquals(1, shortcuts().size());
         assertFalse(popup.isShown());
     }
 }

@@ -1,0 +1,63 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.opera.android.utilities.SystemUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.AppLauncher;
+
+/** A newer version of the app, offered at the browser's start in a snackbar. */
+@RunWith(NewProcessTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UpdateOfferTest {
+    @Rule
+    public final BrowserStart app = new BrowserStart();
+
+    private static Intent nextStarted(BrowserActivity main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anOfferedVersionShowsInTheSnackbarAndItsButtonOpensTheStore() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int installed = SystemUtil.getPackageInfo(context, context.getPackageName()).versionCode;
+        AppServices.getPreferences(PrefKey.GENERAL).edit().putInt("update_version_code", installed + 1).apply();
+
+        // A store app takes market links.
+        ComponentName storeApp = new ComponentName("org.example.store", "org.example.store.Details");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("market");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(storeApp);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(storeApp, filter);
+        BrowserActivity main = app.start();
+        View bar = main.findViewById(R.id.coordinator);
+        assertNotNull("the update snackbar", BrowserStart.findText(bar, main.getString(R.string.update_available_message)));
+        View update = BrowserStart.findText(bar, main.getString(R.string.update_button));
+        assertNotNull(update);
+
+        update.performClick();
+        AppLauncher.run(main, 500);
+        Intent store = nextStarted(main);
+        assertNotNull(store);
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        assertNull(main.updateChecker.snackbar);
+    }
+}
