@@ -1,11 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -111,5 +113,47 @@ public class DownloadLocationTest {
         assertTrue(browser.runUntil(() -> download.status == TaskStatus.COMPLETED, 5000));
         assertEquals("some notes", new String(Files.readAllBytes(new File(notes, "notes.txt").toPath()),
                 StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aNewFolderNeedsAPlainUnusedNameAndIsMadeAndEnteredInThePicker() throws Exception {
+        assertTrue(new File(downloads, "Notes").mkdirs());
+        browser = LoopbackBrowser.start();
+        browser.activity.onSettings();
+        top().getView().findViewById(2131492992).performClick();
+        top().getView().findViewById(R.id.location).performClick();
+        FolderPickerFragment picker = (FolderPickerFragment) top();
+
+        picker.getView().findViewById(2131492876).performClick();
+        browser.run(300);
+        OperaDialog dialog = picker.dialog;
+        assertTrue("the offered name is new", dialog.findViewById(R.id.dialogButtonPositive).isEnabled());
+        EditText name = findEdit(dialog.getWindow().getDecorView());
+        for (String refused : new String[] {"", "a/b", "Notes"}) {
+            name.setText(refused);
+            assertFalse(refused, dialog.findViewById(R.id.dialogButtonPositive).isEnabled());
+        }
+        name.setText("Music");
+        dialog.findViewById(R.id.dialogButtonPositive).performClick();
+        browser.run(300);
+
+        File music = new File(downloads, "Music");
+        assertTrue(music.isDirectory());
+        assertEquals(music.getAbsolutePath(), ((FolderItem4) picker.currentFolder).node.getUri().getPath());
+    }
+
+    private static EditText findEdit(android.view.View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText found = findEdit(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
