@@ -83,7 +83,7 @@ public class AdBlockTest {
             AppLauncher.run(browser, 300);
 
             // While a page loads the engine reports the ads it blocked; the badge counts them.
-            BrowserActivity.loadUrl(browser, server.base() + "/slow");
+            browser.tabManager.getActiveTab().loadUrl(server.base() + "/slow", null, AnalyticsKeys.TYPED);
             AppLauncher.run(browser, 500);
             ScrollView2 page = (ScrollView2) ((BrowserTabController) browser.tabManager.getActiveTab()).pageLoader.controller;
             page.reportCount(3);

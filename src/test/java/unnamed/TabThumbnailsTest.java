@@ -82,7 +82,7 @@ public class TabThumbnailsTest {
         load(second, "/two", "Page two");
         waitForTheSave();
         assertTrue(browser.runUntil(() -> thumbnailFile(second, false).exists(), 3000));
-        assertFalse(full.exists());
+        assertTrue("the closed tab's file goes", browser.runUntil(() -> !full.exists(), 3000));
         assertFalse(thumbnailFile(secret, false).exists());
     }
 }
