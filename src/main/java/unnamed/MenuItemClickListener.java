@@ -6,11 +6,11 @@ final class MenuItemClickListener implements ItemSelectedListener {
         // Items are the string resource ids that BrowserActivity.onAddTabLongClick offers; any
         // other type makes this cast throw.
         final int resId = (Integer) selectedItem;
-        if (resId == 2131558507) {
+        if (resId == R.string.menu_open) {
             owner.onOpen();
-        } else if (resId == 2131558508) {
+        } else if (resId == R.string.menu_bookmark) {
             EventBus.dispatchEvent(new IntHolder(PanelType.FIRST));
-        } else if (resId == 2131558629) {
+        } else if (resId == R.string.menu_overview) {
             EventBus.dispatchEvent(new IntHolder(PanelType.SECOND));
         } else {
             // The remaining item, the recently closed tabs, ends up as a MenuActionEvent.
