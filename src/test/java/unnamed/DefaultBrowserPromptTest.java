@@ -77,7 +77,7 @@ public class DefaultBrowserPromptTest {
         AppLauncher.run(main, 1500);
         View clear = popups.findViewById(R.id.clear_default_browser_title);
         assertNotNull("the prompt to clear the other default", clear);
-        assertNotNull(BrowserStart.findText(popups, "Other browser"));
+        assertNotNull(LoopbackBrowser.findText(popups, "Other browser"));
 
         // Its button opens the system's details of the other browser, where its default is cleared.
         clear.performClick();

@@ -45,14 +45,14 @@ public class FeatureHintsTest {
         pageCommitted(main);
         AppLauncher.run(main, 1500);
         assertEquals(1, hints(main).getChildCount());
-        View text = BrowserStart.findText(hints(main), main.getString(R.string.menu_hint_summary));
+        View text = LoopbackBrowser.findText(hints(main), main.getString(R.string.menu_hint_summary));
         assertNotNull("the menu hint's text", text);
         assertTrue("counted as shown", HintManager.wasShown(HintType.OPERA_MENU));
 
         // Opening the menu takes the hint away.
         EventBus.dispatchEvent(new MenuButtonEvent());
         AppLauncher.run(main, 1500);
-        assertNull(BrowserStart.findText(hints(main), main.getString(R.string.menu_hint_summary)));
+        assertNull(LoopbackBrowser.findText(hints(main), main.getString(R.string.menu_hint_summary)));
         assertEquals(0, hints(main).getChildCount());
     }
 }

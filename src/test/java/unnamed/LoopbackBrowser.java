@@ -62,9 +62,9 @@ final class LoopbackBrowser {
             ActivityController<? extends Activity> launcher = Robolectric.buildActivity(
                     Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup();
             View accept = launcher.get().findViewById(R.id.icon);
-            runUntil(launcher.get(), () -> accept.isShown(), 4000);
+            BrowsingFixture.runUntil(launcher.get(), () -> accept.isShown(), 4000);
             accept.performClick();
-            runUntil(launcher.get(), () -> launcher.get().isFinishing(), 4000);
+            BrowsingFixture.runUntil(launcher.get(), () -> launcher.get().isFinishing(), 4000);
             Intent next = shadowOf(launcher.get()).getNextStartedActivity();
             launcher.pause().stop().destroy();
             main = Robolectric.buildActivity(MiniActivity.class, next).setup();
@@ -90,16 +90,9 @@ final class LoopbackBrowser {
 
     /** Lets the app run until the condition holds, for at most the given time; returns it. */
     boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-        return runUntil(activity, condition, millis);
+        return BrowsingFixture.runUntil(activity, condition, millis);
     }
 
-    private static boolean runUntil(Activity activity, BooleanSupplier condition, long millis)
-            throws InterruptedException {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
-            AppLauncher.run(activity, 100);
-        }
-        return condition.getAsBoolean();
-    }
 
     /** The base URL of the loopback web server, started on first use. */
     static synchronized String webUrl() throws IOException {

@@ -106,19 +106,19 @@ public class MarketingMessagesTest {
         AppboyInAppMessageManager.getInstance().addInAppMessage(modal);
         AppLauncher.run(main, 500);
         View root = main.getWindow().getDecorView();
-        assertNotNull(BrowserStart.findText(root, "Hello"));
-        assertNotNull(BrowserStart.findText(root, "Something new"));
+        assertNotNull(LoopbackBrowser.findText(root, "Hello"));
+        assertNotNull(LoopbackBrowser.findText(root, "Something new"));
         assertFalse("its impression is logged", modal.logImpression());
-        View button = BrowserStart.findText(root, "READ MORE");
+        View button = LoopbackBrowser.findText(root, "READ MORE");
         assertNotNull(button);
-        assertNotNull(BrowserStart.findText(root, "LATER"));
+        assertNotNull(LoopbackBrowser.findText(root, "LATER"));
         button.performClick();
         AppLauncher.run(main, 500);
 
         assertEquals(1, navigations.requests.size());
         assertEquals("https://news.example/story", navigations.requests.get(0).url);
         assertEquals(OpenMode.BACKGROUND, navigations.requests.get(0).openMode);
-        assertNull("the message closed", BrowserStart.findText(main.getWindow().getDecorView(), "Hello"));
+        assertNull("the message closed", LoopbackBrowser.findText(main.getWindow().getDecorView(), "Hello"));
         assertFalse("its click is logged", modal.logClick());
     }
 

@@ -159,10 +159,7 @@ final class StartedBrowser implements AutoCloseable {
 
     /** Runs until the condition holds, at most the given time; returns whether it holds. */
     boolean runUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
-            run(100);
-        }
-        return condition.getAsBoolean();
+        return BrowsingFixture.runUntil(activity, condition, millis);
     }
 
     /**

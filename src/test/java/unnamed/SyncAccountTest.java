@@ -64,7 +64,7 @@ public class SyncAccountTest {
         BrowserStart.top(main).findViewById(R.id.sync_disconnect).performClick();
         AppLauncher.run(main, 500);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        BrowserStart.findText(confirm.getWindow().getDecorView(), main.getString(R.string.ok_button)).performClick();
+        LoopbackBrowser.findText(confirm.getWindow().getDecorView(), main.getString(R.string.ok_button)).performClick();
         AppLauncher.run(main, 500);
         assertFalse(SyncManager.isSyncActive());
         assertNull(SyncManager.getSyncAccount());
@@ -82,7 +82,7 @@ public class SyncAccountTest {
         tapSyncRow(main);
         BrowserStart.top(main).findViewById(R.id.sync_disconnect).performClick();
         AppLauncher.run(main, 500);
-        BrowserStart.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        LoopbackBrowser.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.getString(R.string.ok_button)).performClick();
         AppLauncher.run(main, 500);
         assertFalse(SyncManager.isSyncActive());

@@ -110,10 +110,10 @@ public class SyncedDevicesTest {
         AppLauncher.run(main, 500);
 
         View root = main.getWindow().getDecorView();
-        assertNotNull("the device's page", BrowserStart.findText(root, "Laptop"));
-        View title = BrowserStart.findText(root, "Recipes");
+        assertNotNull("the device's page", LoopbackBrowser.findText(root, "Laptop"));
+        View title = LoopbackBrowser.findText(root, "Recipes");
         assertNotNull("the other device's tab is listed", title);
-        assertNotNull(BrowserStart.findText(root, "News"));
+        assertNotNull(LoopbackBrowser.findText(root, "News"));
         View row = (View) title.getParent();
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -124,7 +124,7 @@ public class SyncedDevicesTest {
         assertEquals(OtherDeviceTabs.base + "recipes", request.url);
         assertEquals(OpenMode.NEW_TAB, request.openMode);
         assertEquals(AnalyticsKeys.SYNCED_TABS, request.tabId);
-        assertNull("the list closed", BrowserStart.findText(main.getWindow().getDecorView(), "Recipes"));
+        assertNull("the list closed", LoopbackBrowser.findText(main.getWindow().getDecorView(), "Recipes"));
 
         // The same user opens a speed dial that came from another device.
         navigations.requests.clear();
@@ -134,8 +134,8 @@ public class SyncedDevicesTest {
         AppLauncher.run(main, 500);
 
         root = main.getWindow().getDecorView();
-        assertNotNull(BrowserStart.findText(root, "Laptop speed dial"));
-        View item = BrowserStart.findText(root, "Weather");
+        assertNotNull(LoopbackBrowser.findText(root, "Laptop speed dial"));
+        View item = LoopbackBrowser.findText(root, "Weather");
         assertNotNull("the other device's speed dial is shown", item);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent(); // the speed dial item the title is in

@@ -49,8 +49,8 @@ public class UpdateOfferTest {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(storeApp, filter);
         BrowserActivity main = app.start();
         View bar = main.findViewById(R.id.coordinator);
-        assertNotNull("the update snackbar", BrowserStart.findText(bar, main.getString(R.string.update_available_message)));
-        View update = BrowserStart.findText(bar, main.getString(R.string.update_button));
+        assertNotNull("the update snackbar", LoopbackBrowser.findText(bar, main.getString(R.string.update_available_message)));
+        View update = LoopbackBrowser.findText(bar, main.getString(R.string.update_button));
         assertNotNull(update);
 
         update.performClick();
