@@ -103,6 +103,11 @@ public final class Favorites {
         savedPageDirectory = directory;
     }
 
+    /** Where the page engine saves pages, as the app set it; null before that. */
+    public static synchronized String savedPageDirectory() {
+        return savedPageDirectory;
+    }
+
     public static synchronized void setFeedsTitle(String title) {
         feedsTitle = title;
     }
@@ -191,7 +196,9 @@ public final class Favorites {
         Node node = newNode(SAVED_PAGE, savedPages.id);
         node.title = title != null ? title : "";
         node.url = url;
-        node.filePath = path;
+        // A bare file name is one of the saved-page directory's.
+        node.filePath = path != null && savedPageDirectory != null && !new File(path).isAbsolute()
+                ? new File(savedPageDirectory, path).getPath() : path;
         add(savedPages, savedPages.children.size(), node);
         return (NativeSavedPage) objectOf(node);
     }

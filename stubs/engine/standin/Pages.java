@@ -2,10 +2,14 @@
 // and the tab cache snapshots taken of them.
 package standin;
 
+import android.net.Uri;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import unnamed.ObmlViewCallbacks;
 
@@ -90,6 +94,21 @@ public final class Pages {
 
     public static synchronized void releaseSnapshot(long handle) {
         snapshots.remove(handle);
+    }
+
+    /**
+     * Saves the view's document to a new file in the saved-page directory the app set, in the
+     * snapshot format, so that loading the file shows it again. Returns its storage path
+     * (file://mopstorage: and the URL-encoded path), or null when there is nothing to save.
+     */
+    public static String save(Page page) {
+        Snapshot snapshot = page.snapshot();
+        String directory = Favorites.savedPageDirectory();
+        if (snapshot == null || directory == null) {
+            return null;
+        }
+        File file = new File(directory, UUID.randomUUID().toString());
+        return snapshot.write(file.getPath()) ? "file://mopstorage:" + Uri.encode(file.getPath(), "/") : null;
     }
 
     /**

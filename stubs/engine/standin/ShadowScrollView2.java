@@ -170,6 +170,12 @@ public class ShadowScrollView2 {
         return page != null ? page.currentTitle() : null;
     }
 
+    /** Saves the page (Pages.save); its storage path, or null when there is nothing to save. */
+    @Implementation
+    protected String aq() {
+        return page != null ? Pages.save(page) : null;
+    }
+
     @Implementation
     protected void onHttpAuth(String user, String password) {
         if (page != null) {
