@@ -1,7 +1,7 @@
 // Stand-in for the missing native library: the native of unnamed.ViewTypeResolver, which picks the
 // engine that shows a host: 'O' (the page engine) or 'F' (the WebView). The lists that would send
-// some hosts to the WebView come from the server; without them every host stays with the page
-// engine.
+// some hosts to one engine or the other come from the server; there is none, so the resolver has
+// no opinion on any host (neither 'F' nor 'O'), and the app's own rules and settings decide.
 package standin;
 
 import org.robolectric.annotation.Implementation;
@@ -13,6 +13,6 @@ public class ShadowViewTypeResolver {
 
     @Implementation
     protected static char b(String embedded, String host, boolean topLevel) {
-        return 'O';
+        return 0;
     }
 }

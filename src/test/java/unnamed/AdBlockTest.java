@@ -60,6 +60,7 @@ public class AdBlockTest {
             server.answers.put("/slow", "<html><body>Slow page</body></html>");
             CountDownLatch answer = new CountDownLatch(1);
             server.holds.put("/slow", answer);
+            BrowsingFixture.dataSavingsOn();
             BrowserActivity browser = FeedServer.startBrowser();
             DiscoverSettingsTest.pressBack(browser);  // a new user's onboarding goes first
             SettingsManager settings = AppSettings.getSettings();
@@ -83,7 +84,7 @@ public class AdBlockTest {
             AppLauncher.run(browser, 300);
 
             // While a page loads the engine reports the ads it blocked; the badge counts them.
-            browser.tabManager.getActiveTab().loadUrl(server.base() + "/slow", null, AnalyticsKeys.TYPED);
+            browser.tabManager.getActiveTab().loadUrl(BrowsingFixture.webHost(server.server) + "/slow", null, AnalyticsKeys.TYPED);
             AppLauncher.run(browser, 500);
             ScrollView2 page = (ScrollView2) ((BrowserTabController) browser.tabManager.getActiveTab()).pageLoader.controller;
             page.reportCount(3);
@@ -100,7 +101,7 @@ public class AdBlockTest {
             // The page has loaded: once a new user's label has shown for its 5 s, the badge goes
             // away a second later.
             AppLauncher.run(browser, 6000);
-            assertEquals(1, server.requestsTo("GET /slow").size());
+            assertEquals(1, server.requestsTo("/slow").size());
             assertEquals(View.GONE, badge.getVisibility());
         }
     }

@@ -14,6 +14,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +88,7 @@ final class BrowsingFixture {
         }
 
         String url(String path) {
-            return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+            return webHost(server) + path;
         }
 
         int count(String request) {
@@ -103,6 +107,48 @@ final class BrowsingFixture {
     }
 
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Sends requests for hosts under .test to the loopback server on the URL's port. */
+    private static final class TestHosts extends ProxySelector {
+        private final ProxySelector system;
+
+        TestHosts(ProxySelector system) {
+            this.system = system;
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            if (uri.getHost() != null && uri.getHost().endsWith(".test")) {
+                return List.of(new Proxy(Proxy.Type.HTTP,
+                        new InetSocketAddress(InetAddress.getLoopbackAddress(), uri.getPort())));
+            }
+            return system.select(uri);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    }
+
+    /**
+     * The loopback server's address under a web host's name, "site.test": the app shows loopback
+     * addresses only in the WebView, which the compression server can't reach. Requests for hosts
+     * under .test reach the loopback server on the URL's port, as through a proxy set on the device.
+     */
+    static synchronized String webHost(HttpServer server) {
+        if (!(ProxySelector.getDefault() instanceof TestHosts)) {
+            ProxySelector.setDefault(new TestHosts(ProxySelector.getDefault()));
+        }
+        return "http://site.test:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Data savings on, as a user who chose them: the app then shows pages of web hosts in the page
+     * engine (with them off, and for loopback addresses, it shows pages in the WebView).
+     */
+    static void dataSavingsOn() {
+        AppSettings.getSettings().setCompressionMode(CompressionMode.OBML);
+    }
 
     private BrowsingFixture() {
     }

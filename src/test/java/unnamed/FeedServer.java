@@ -41,7 +41,7 @@ final class FeedServer implements AutoCloseable {
             + "{\"code\":\"sports\",\"name\":\"Sports\",\"icons\":[{\"url\":\"http://icons.invalid/s.png\",\"width\":24,\"height\":24}]},"
             + "{\"code\":\"tech\",\"name\":\"Technology\",\"icons\":[]}]}";
 
-    private final HttpServer server;
+    final HttpServer server;
     final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     /** Answers by path; a missing entry gives 404. */
     final Map<String, String> answers = new ConcurrentHashMap<>();

@@ -58,6 +58,7 @@ public class HomeScreenShortcutTest {
      */
     private static StartedBrowser startOnPhone() throws Exception {
         return StartedBrowser.start(() -> {
+            BrowsingFixture.dataSavingsOn();
             ReflectionHelpers.setStaticField(AndroidUtils.class, "display", null);
             ReflectionHelpers.setField(AppServices.getFavoritesManager(), "cacheSize", 0);
         });

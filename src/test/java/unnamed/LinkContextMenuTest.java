@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.BrowsingFixture.activeTab;
-import static unnamed.BrowsingFixture.runUntil;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -81,8 +80,8 @@ public class LinkContextMenuTest {
         assertTrue("the new tab comes to the front", opened != page);
         assertEquals(link, opened.getUrl());
         assertEquals(PrivacyMode.Default, opened.getPrivacy());
-        assertTrue("the new tab loads the link",
-                runUntil(browser, () -> "Title of /linked.html".equals(opened.getTitle()), 5000));
+        assertEquals("the new tab loads the link in the WebView", link, shadowOf(
+                ((WebViewTab) ((BrowserTabController) opened).getController()).webView).getLastLoadedUrl());
 
         browser.tabManager.activateTab(page);
         AppLauncher.run(browser, 300);

@@ -106,7 +106,7 @@ public class PageDialogsTest {
 
     @Test
     public void signingInToAProtectedPageShowsItAndTheLoginIsOfferedNextTime() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         Tab tab = browser.tabs().getActiveTab();
         String url = browser.protectedPage("/members", "Members area", "ann", "s3cret");
 
@@ -114,7 +114,7 @@ public class PageDialogsTest {
         assertTrue(browser.runUntil(() -> ShadowDialog.getLatestDialog() instanceof OperaDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = shownDialog();
-        assertEquals("127.0.0.1", text(dialog, R.id.http_auth_host));
+        assertEquals("site.test", text(dialog, R.id.http_auth_host));
         assertEquals("Members", text(dialog, R.id.http_auth_realm));
         CheckBox save = (CheckBox) dialog.findViewById(R.id.http_auth_save);
         assertEquals("saving is offered", View.VISIBLE, save.getVisibility());

@@ -32,6 +32,7 @@ public class PageNavigationTest {
 
     @Before
     public void startServers() throws Exception {
+        BrowsingFixture.dataSavingsOn();
         pushedContent = AppLauncher.startPushedContentServer();
         site = new BrowsingFixture.Site();
     }

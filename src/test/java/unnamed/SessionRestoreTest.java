@@ -65,7 +65,7 @@ public class SessionRestoreTest {
 
     @Test
     public void normalTabsSurviveARestart() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         openTabs();
 
         browser.stopActivity();
@@ -89,7 +89,7 @@ public class SessionRestoreTest {
 
     @Test
     public void stateThatFailedToLoadTwiceIsDropped() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         openTabs();
         browser.stopActivity();
         assertTrue(stateFile().exists());
@@ -124,7 +124,7 @@ public class SessionRestoreTest {
 
     @Test
     public void savedStateFormat() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         openTabs();
         browser.stopActivity();
         byte[] saved = Files.readAllBytes(stateFile().toPath());

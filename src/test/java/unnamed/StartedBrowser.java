@@ -145,7 +145,7 @@ final class StartedBrowser implements AutoCloseable {
     }
 
     String url(String path) {
-        return "http://" + host(server) + path;
+        return BrowsingFixture.webHost(server) + path;
     }
 
     TabManager tabs() {

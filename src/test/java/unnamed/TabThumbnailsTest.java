@@ -51,7 +51,7 @@ public class TabThumbnailsTest {
 
     @Test
     public void aLoadedPageGetsAThumbnailThatIsKeptInFilesUntilTheTabCloses() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         Tab first = browser.tabs().getActiveTab();
         load(first, "/one", "Page one");
 

@@ -59,7 +59,7 @@ public class TabsTest {
 
     @Test
     public void newTabsComeToTheFrontAndClosingOneSelectsItsNeighbour() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         TabManager tabs = browser.tabs();
         Tab first = tabs.getActiveTab();
 
@@ -93,7 +93,7 @@ public class TabsTest {
 
     @Test
     public void privateTabsStayAfterNormalTabsAndClosingTheLastClearsPrivateData() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         EventBus.register(events);
         TabManager tabs = browser.tabs();
         Tab normal = tabs.getActiveTab();
@@ -124,7 +124,10 @@ public class TabsTest {
     @Test
     public void closedPageIsReopenedFromTheTabMenu() throws Exception {
         // The layout with the tab bar, whose add button offers the recently closed tabs.
-        browser = StartedBrowser.start(() -> AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1));
+        browser = StartedBrowser.start(() -> {
+            BrowsingFixture.dataSavingsOn();
+            AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1);
+        });
         TabManager tabs = browser.tabs();
         Tab first = tabs.getActiveTab();
         Tab second = browser.activity.createTab(PrivacyMode.Default, first);
@@ -157,7 +160,10 @@ public class TabsTest {
 
     @Test
     public void tabMenuOpensAPrivateTab() throws Exception {
-        browser = StartedBrowser.start(() -> AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1));
+        browser = StartedBrowser.start(() -> {
+            BrowsingFixture.dataSavingsOn();
+            AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1);
+        });
         TabManager tabs = browser.tabs();
         Tab first = tabs.getActiveTab();
 
@@ -176,7 +182,7 @@ public class TabsTest {
 
     @Test
     public void onlyWebPagesOfNormalTabsAreRememberedOnceEachAndTenAtMost() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         TabManager tabs = browser.tabs();
         Tab first = tabs.getActiveTab();
 

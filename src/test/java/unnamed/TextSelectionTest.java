@@ -88,7 +88,7 @@ public class TextSelectionTest {
 
     @Test
     public void copyPutsTheSelectedTextOnTheClipboard() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         Tab tab = openPage();
 
         // The selection menu's copy action, as the menu hands it on.
@@ -102,7 +102,7 @@ public class TextSelectionTest {
 
     @Test
     public void theSelectionViewAndItsMenuEndTogether() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         Tab tab = openPage();
         BrowserFragment fragment = (BrowserFragment) browser.tabs();
         EventBus.register(ends);

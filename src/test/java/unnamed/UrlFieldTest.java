@@ -29,6 +29,7 @@ public class UrlFieldTest {
 
     @Before
     public void startServers() throws Exception {
+        BrowsingFixture.dataSavingsOn();
         pushedContent = AppLauncher.startPushedContentServer();
         site = new BrowsingFixture.Site();
     }
