@@ -1,6 +1,7 @@
 // Stand-in for the missing native library: the network stack its parts share. Where the library
 // would go through the compression server or the data-saving proxy, the stand-in fetches the URL
 // directly: file: and data: URLs are read here, http: and https: go through HttpURLConnection.
+// Page loads keep and send the cookies of a jar.
 package standin;
 
 import android.util.Base64;
@@ -12,6 +13,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -19,6 +21,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -63,6 +66,12 @@ public final class Http {
      */
     public static Response fetch(String url, String method, List<String> headers, byte[] body,
             boolean followRedirects, Progress progress) throws IOException {
+        return fetch(url, method, headers, body, followRedirects, progress, null);
+    }
+
+    /** As above; the cookies of cookies (when not null) for url are sent, and those set are kept. */
+    public static Response fetch(String url, String method, List<String> headers, byte[] body,
+            boolean followRedirects, Progress progress, CookieManager cookies) throws IOException {
         String scheme = schemeOf(url);
         if ("data".equals(scheme)) {
             return readData(url);
@@ -83,6 +92,15 @@ public final class Http {
             if (headers != null) {
                 for (int i = 0; i + 1 < headers.size(); i += 2) {
                     connection.addRequestProperty(headers.get(i), headers.get(i + 1));
+                }
+            }
+            URI uri = cookies != null ? uriOf(url) : null;
+            if (uri != null) {
+                for (Map.Entry<String, List<String>> entry
+                        : cookies.get(uri, Collections.<String, List<String>>emptyMap()).entrySet()) {
+                    for (String value : entry.getValue()) {
+                        connection.addRequestProperty(entry.getKey(), value);
+                    }
                 }
             }
             if (body != null) {
@@ -106,6 +124,10 @@ public final class Http {
                     response.headers.add(entry.getKey());
                     response.headers.add(value);
                 }
+            }
+            uri = cookies != null ? uriOf(response.url) : null;
+            if (uri != null) {
+                cookies.put(uri, connection.getHeaderFields());
             }
             response.contentType = connection.getContentType();
             InputStream in;
@@ -137,6 +159,15 @@ public final class Http {
             }
         }
         return scheme.toLowerCase(Locale.US);
+    }
+
+    /** url as a URI, or null when it is not one (its cookies are then left alone). */
+    private static URI uriOf(String url) {
+        try {
+            return new URI(url);
+        } catch (URISyntaxException e) {
+            return null;
+        }
     }
 
     /** The file a file: URL names. */

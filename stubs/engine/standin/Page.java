@@ -3,6 +3,7 @@
 // compression server that would transcode the page is not there), keeps the back/forward list and
 // calls the view back in the order the engine does. It renders no page content: the layout
 // numbers follow the length of the body. The app's own operaui: pages are committed unfetched.
+// An answer that is not a page (an attachment, or a type not shown) goes to the view's download.
 package standin;
 
 import android.util.Base64;
@@ -395,7 +396,7 @@ public final class Page {
                                         }
                                     });
                                 }
-                            });
+                            }, Pages.cookies(isPrivate));
                     Engine.post(new Runnable() {
                         @Override
                         public void run() {
@@ -412,16 +413,28 @@ public final class Page {
     }
 
     private void loaded(Load started, Http.Response response) {
-        if (response.status == 401 && started.user == null && started.password == null) {
+        if (response.status == 401) {
+            // Asked again after wrong credentials, with the user name that was tried.
             String realm = realmOf(response.header("WWW-Authenticate"));
             if (realm != null) {
                 load = null;
                 awaitingCredentials = started;
-                view.requestCredentials(hostOf(response.url), realm, null);
+                view.requestCredentials(hostOf(response.url), realm, started.user);
                 return;
             }
         }
         load = null;
+        String disposition = response.header("Content-Disposition");
+        String type = response.contentType != null
+                ? response.contentType.split(";")[0].trim().toLowerCase(Locale.US) : null;
+        if (disposition != null && disposition.trim().toLowerCase(Locale.US).startsWith("attachment")
+                || type != null && !isShownAsPage(type)) {
+            // Not a page: the view hands it to the app's downloads, and the page shown stays.
+            view.download(response.url, disposition, type, started.referrer, response.body.length,
+                    false, 0, null, null, false);
+            view.onLoadingChanged(false);
+            return;
+        }
         Entry entry = started.target;
         if (entry == null) {
             entry = new Entry(newEntryId(), response.url);
@@ -486,6 +499,12 @@ public final class Page {
         }
         entries.add(entry);
         index = entries.size() - 1;
+    }
+
+    /** Whether the engine shows a response of this type as a page, rather than download it. */
+    private static boolean isShownAsPage(String type) {
+        return type.equals("text/html") || type.equals("text/plain") || type.equals("application/xhtml+xml")
+                || type.startsWith("image/");
     }
 
     private static String realmOf(String challenge) {

@@ -5,6 +5,8 @@ package standin;
 import android.net.Uri;
 
 import java.io.File;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,6 +20,9 @@ public final class Pages {
     private static final Map<Long, Page> pages = new HashMap<>();
     private static final Map<Long, Snapshot> snapshots = new HashMap<>();
     private static Page active;
+    /** The cookies of normal pages, and those of private pages while any is open. */
+    private static final CookieManager cookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+    private static CookieManager privateCookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
 
     private Pages() {
     }
@@ -49,6 +54,24 @@ public final class Pages {
         if (active == page) {
             active = null;
         }
+        for (Page open : pages.values()) {
+            if (open.isPrivate) {
+                return;
+            }
+        }
+        // The last private page is gone, and its cookies with it.
+        privateCookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
+    }
+
+    /**
+     * The cookie jar of a normal or private page, or null when the app's setting (BreamEngine's
+     * cookies) turns cookies off: then none is sent and none kept.
+     */
+    static synchronized CookieManager cookies(boolean isPrivate) {
+        if (Boolean.FALSE.equals(Vm.get("cookies"))) {
+            return null;
+        }
+        return isPrivate ? privateCookies : cookies;
     }
 
     static synchronized void setActive(Page page) {
@@ -137,6 +160,8 @@ public final class Pages {
         pages.clear();
         snapshots.clear();
         active = null;
+        cookies.getCookieStore().removeAll();
+        privateCookies = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
     }
 
     static synchronized List<Page> all() {
