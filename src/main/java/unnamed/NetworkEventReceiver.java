@@ -24,7 +24,8 @@ final class NetworkEventReceiver {
             // Only one echo request runs at a time. pendingTask is static, so every fragment
             // shares it.
             if (LoadingFragment.pendingTask == null) {
-                LoadingFragment.pendingTask = new NetworkCheckTask("http://echo.example/echo");
+                LoadingFragment.pendingTask = new NetworkCheckTask(
+                        AppSettings.getSettings().getString("network_check_url"));
                 LoadingFragment.pendingTask.listener = owner;
                 // If the executor rejects the task, the setup is undone and the error shows at
                 // once.

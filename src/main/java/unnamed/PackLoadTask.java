@@ -58,7 +58,7 @@ final class PackLoadTask extends AsyncTask implements Runnable {
 
         CountDownLatch doneSignal = new CountDownLatch(1);
         File target = new File(dir, pack.fileName);
-        String url = "https://langpacks.example/res/18.0.2254.106542/" + pack.fileName;
+        String url = AppSettings.getSettings().getString("lang_pack_url") + pack.fileName;
         PackDownloadRequest request = new PackDownloadRequest(target, url, doneSignal);
         AppServices.getRequestQueue().enqueue(request);
         try {
