@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,8 +98,30 @@ public class AppLauncher {
                 Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            endRemovedViews(decor);
             decor.draw(frame);
             Thread.sleep(5);
+        }
+    }
+
+    /**
+     * Ends the removed views whose animation Robolectric has ended and taken off them, as Android
+     * ends them when it draws the animation's last frame; else they stay drawn over their parent.
+     */
+    private static void endRemovedViews(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> removed = ReflectionHelpers.getField(group, "mDisappearingChildren");
+            for (View child : removed != null ? new ArrayList<>(removed) : new ArrayList<View>()) {
+                if (child.getAnimation() == null) {
+                    ReflectionHelpers.callInstanceMethod(group, "finishAnimatingView",
+                            ReflectionHelpers.ClassParameter.from(View.class, child),
+                            ReflectionHelpers.ClassParameter.from(Animation.class, null));
+                }
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                endRemovedViews(group.getChildAt(i));
+            }
         }
     }
 
