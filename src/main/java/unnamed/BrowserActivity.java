@@ -2648,7 +2648,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 id = -1;
             }
 
-            if (AppSettings.getSettings().isTabletLayout()) {
+            if (AndroidUtils.isTabletLayout()) {
                 EventBus.dispatchEvent(new TabsEvent(id));
             } else {
                 EventBus.dispatchEvent(new OptionalTask(new ShareRunnable(this, id)));

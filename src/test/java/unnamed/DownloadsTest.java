@@ -99,6 +99,16 @@ public class DownloadsTest {
         // Not closed: closing a descriptor stream needs java.io opened to Robolectric on this JDK.
         InputStream in = context.getContentResolver().openInputStream(view.getData());
         assertEquals("some notes", new String(IoUtils.readFully(in), StandardCharsets.UTF_8));
+
+        // A tap on a download's progress notification sends SHOW_DOWNLOADS through the launcher:
+        // the list of downloads shows.
+        Intent tapped = new Intent("com.opera.android.action.SHOW_DOWNLOADS", download.file.getUri());
+        org.robolectric.android.controller.ActivityController<?> launcher = ColdStart.launcher(tapped);
+        browser.controller.newIntent(Shadows.shadowOf(launcher.get()).getNextStartedActivity());
+        launcher.pause().stop().destroy();
+        assertTrue(browser.runUntil(() -> LoopbackBrowser.findText(
+                browser.activity.getWindow().getDecorView(), "notes.txt") != null, 2000));
+        Finger.photo("downloads-list");
     }
 
     @Test

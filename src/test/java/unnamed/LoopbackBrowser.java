@@ -34,7 +34,7 @@ import standin.AppLauncher;
  */
 final class LoopbackBrowser {
     final MiniActivity activity;
-    private final ActivityController<MiniActivity> controller;
+    final ActivityController<MiniActivity> controller;
     private final HttpServer pushedContent;
     /** The loopback web server, one for the process. */
     private static HttpServer web;
