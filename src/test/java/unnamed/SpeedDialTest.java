@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +44,14 @@ public class SpeedDialTest {
             favorites.addFavorite("Local page", server.base() + "/page", null);
             favorites.addFavorite("Other", server.base() + "/other", null);
             AppLauncher.run(browser, 500);
+            Finger.tap(LoopbackBrowser.findText(browser.getWindow().getDecorView(), "OK")); // the theme chooser
+            AppLauncher.run(browser, 500);
             FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
+            Finger.photo("speed_dial");
+            TextView title = (TextView) tile(grid, "Other").findViewById(R.id.item_title);
+            assertEquals("the tile's title is drawn opaque", 0xff, Color.alpha(title.getCurrentTextColor()));
+            assertTrue("the title shows below the thumbnail",
+                    title.getTop() >= tile(grid, "Other").findViewById(R.id.thumbnail_layout).getBottom());
 
             // A long press lifts the tile and the drop buttons take the toolbar's place: a drop
             // on the pen edits the favorite, a drop on the trash can removes it.
@@ -55,9 +63,9 @@ public class SpeedDialTest {
             touch(area, buttons.get(1), MotionEvent.ACTION_MOVE);
             touch(area, buttons.get(1), MotionEvent.ACTION_UP);
             AppLauncher.run(browser, 500);
-            EditText title = (EditText) browser.findViewById(2131493160);
-            assertEquals("Other", title.getText().toString());
-            title.setText("Renamed");
+            EditText name = (EditText) browser.findViewById(2131493160);
+            assertEquals("Other", name.getText().toString());
+            name.setText("Renamed");
             browser.findViewById(2131493163).performClick();
             AppLauncher.run(browser, 500);
             assertNotNull(tile(grid, "Renamed"));
@@ -73,7 +81,7 @@ public class SpeedDialTest {
             assertEquals(1, favorites.getLocalRoot().getChildCount());
             assertEquals("Local page", favorites.getLocalRoot().getChild(0).getTitle());
 
-            tile(grid, "Local page").performClick();
+            Finger.tap(tile(grid, "Local page"));
             AppLauncher.run(browser, 1500);
             assertEquals(server.requests.toString(), 1, server.requestsTo("GET /page").size());
             assertEquals("the tab loads the favorite's page", 1, browser.tabManager.getTabCount());
