@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -24,7 +26,6 @@ import standin.AppLauncher;
 /** The news (Discover) feed of the start page, loaded from the news server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1200dp")
 public class DiscoverFeedTest {
 
     @Test
@@ -75,6 +76,30 @@ public class DiscoverFeedTest {
                     texts.lastIndexOf("Title one"));
             assertTrue(texts.toString(), texts.indexOf("Title three") < texts.indexOf("Title one"));
             assertTrue(texts.contains("Title two"));
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.DiscoverFeedTest.more")
+    public void theActionBelowTheFeedLoadsItsNextPage() throws Exception {
+        FeedServer.prepareDevice();
+        try (FeedServer server = new FeedServer()) {
+            AppSettings.getSettings().putInt2("start_page_tabs", BrowsingMode.FEED - 1);
+            BrowserActivity browser = FeedServer.startBrowser();
+            Finger.tap(LoopbackBrowser.findText(browser.getWindow().getDecorView(), "OK")); // the theme chooser
+            AppLauncher.run(browser, 500);
+            RecyclerView list = browser.dragController.recyclerView;
+            TextView action = SportsScoresTest.scrollTo(browser, list, "Hide");
+            Finger.photo("feed_action");
+
+            server.answers.put("/news/api/1.0/suggestions/list", server.articles("a3", "Title three"));
+            Finger.tap(action);
+            AppLauncher.run(browser, 2000);
+            List<String> pages = server.requestsTo("/suggestions/list");
+            assertEquals(pages.toString(), 2, pages.size());
+            assertTrue(pages.get(1), pages.get(1).contains("page=1"));
+            SportsScoresTest.scrollTo(browser, list, "Title three");
+            Finger.photo("feed_next_page");
         }
     }
 
