@@ -79,11 +79,14 @@ public final class BrowserEventHandler2 {
     public final void onNavigate(UrlIntent navigationRequest) {
         Tab currentTabOf = BrowserFragment.getCurrentTabOf(this.fragment);
         String str = navigationRequest.url;
-        // Only TYPED requests whose text is not a URL become a search URL. The privacy check uses
-        // the mode a new tab would get, or else the current tab's mode.
+        // Only TYPED requests whose text is not a URL become a search URL; typed URL text without
+        // a scheme gets http. The privacy check uses the mode a new tab would get, or else the
+        // current tab's mode.
         if (navigationRequest.tabId == AnalyticsKeys.TYPED && !UrlUtils.looksLikeUrl(navigationRequest.url)) {
             SearchEngine current = SearchEngineManager.getInstance().current;
             str = current.consumeSuggestUrl(current.getKey(), navigationRequest.url, (navigationRequest.isAvailableFor(currentTabOf) ? navigationRequest.resolveMode(currentTabOf) : currentTabOf.getPrivacy()) != PrivacyMode.Private);
+        } else if (navigationRequest.tabId == AnalyticsKeys.TYPED) {
+            str = AppServices.getStringFilter().filter(str);
         }
         // A URL that ExternalUrlRouter handles is not loaded in the browser.
         if (!ExternalUrlRouter.handleUrl(str)) {

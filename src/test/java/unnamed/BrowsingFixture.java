@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
@@ -135,6 +136,15 @@ final class BrowsingFixture {
                 && "operaui://startpage".equals(browser.tabManager.getActiveTab().getUrl()), 5000);
         AppLauncher.run(browser, 300);
         return browser;
+    }
+
+    /** Touches Cancel on the theme chooser that a first start shows over the start page. */
+    static void declineThemeChooser(BrowserActivity browser) throws InterruptedException {
+        String cancel = browser.getString(R.string.cancel);
+        View root = browser.getWindow().getDecorView();
+        runUntil(browser, () -> LoopbackBrowser.findText(root, cancel) != null, 2000);
+        Finger.tap(LoopbackBrowser.findText(root, cancel));
+        AppLauncher.run(browser, 300);
     }
 
     /** Ends the activities startBrowser started, newest first. */

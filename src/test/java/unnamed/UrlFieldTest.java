@@ -56,6 +56,17 @@ public class UrlFieldTest {
     }
 
     @Test
+    public void typedAddressWithoutSchemeLoadsOverHttp() throws Exception {
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        BrowsingFixture.declineThemeChooser(browser);
+        submitInUrlField(browser, site.url("/a.html").substring("http://".length()));
+        assertTrue("the page is fetched over http and shown",
+                runUntil(browser, () -> "Title of /a.html".equals(activeTab(browser).getTitle()), 5000));
+        assertEquals(site.url("/a.html"), activeTab(browser).getUrl());
+        Finger.photo("typed-address-without-scheme");
+    }
+
+    @Test
     public void textThatIsNoUrlIsSearchedForWithTheChosenEngine() throws Exception {
         BrowserActivity browser = BrowsingFixture.startBrowser();
         // The engine table (the server's) offers a loopback engine, and the user chooses it.
