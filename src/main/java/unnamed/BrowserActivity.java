@@ -471,7 +471,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     static void showAddToPopup(BrowserActivity activity, Rect rect) {
         Tab current = activity.tabManager.getActiveTab();
         // Requires an active tab. The popup points at the given screen rectangle.
-        PopupFragmentView popup = PopupFragmentView.create(activity, AddToFragment.newInstance(current.getTitle(), current.getDisplayUrl()), AnchorPosition.ABOVE);
+        PopupFragmentView popup = PopupFragmentView.create(activity, AddToFragment.newInstance(current.getTitle(), current.getUrl()), AnchorPosition.ABOVE);
         popup.setAnchorRect(rect);
         activity.dismissOverlay((Runnable) null);
         activity.showPopupView(popup);

@@ -216,6 +216,8 @@ final class BrowserEventHandler extends EventRouter {
         SearchEngine searchEngine1 = searchEngine == null || searchEngine.isReady()
                 ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
         SearchEngineManager.getInstance().setCurrentEngine(searchEngine1);
+        // The add button shows for pages that can be added (setText refreshes the buttons).
+        this.activity.searchBar.setVisible(tab.canBookmark());
         this.activity.searchBar.setText(tab.getDisplayUrl());
         this.activity.searchBar.setMode(tab.getSecurityLevel());
         BrowserActivity.updateUrlField(this.activity, tab, tab.getUrl());
