@@ -814,10 +814,10 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(RateDialogEvent event) {
-        // Typed text (extra) opens like text entered in the address bar; otherwise the URL opens
-        // in a new tab.
+        // An address typed or chosen in the speed dial's "+" dialog (extra) becomes a tile;
+        // otherwise the URL opens in a new tab.
         if (event.extra != null) {
-            BrowserActivity.submitUrl(this.activity, event.url, AnalyticsKeys.TYPED);
+            this.activity.addBookmark(event.title, event.url, null, event.flag);
         } else {
             this.activity.openTab(event.url, AnalyticsKeys.SYNCED_FAVORITES);
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Asks for an address to be opened from a suggestion or the search field. With extra (the text
- * typed) the address opens through the search machinery with flags (PairStyleConstants);
- * without it, in a new tab.
+ * An address chosen from a suggestion or typed in the speed dial's "+" dialog. With extra (the
+ * text typed) the address becomes a speed dial tile; without it, it opens in a new tab. flags
+ * tells where it came from (PairStyleConstants).
  */
 public class RateDialogEvent {
     public final String title;
