@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +78,29 @@ public class SpeedDialTest {
             AppLauncher.run(browser, 1500);
             assertEquals(server.requests.toString(), 1, server.requestsTo("GET /page").size());
             assertEquals("the tab loads the favorite's page", 1, browser.tabManager.getTabCount());
+        }
+    }
+
+    @Test
+    public void thePlusTileAddsTheTypedAddressAsATile() throws Exception {
+        FeedServer.prepareDevice();
+        try (FeedServer server = new FeedServer()) {
+            BrowserActivity browser = FeedServer.startBrowser();
+            BrowsingFixture.declineThemeChooser(browser);
+            FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
+            Finger.tap(grid.getChildAt(grid.getChildCount() - 1));
+            AppLauncher.run(browser, 500);
+            EditText address = (EditText) browser.findViewById(R.id.search_suggestion_input);
+            Finger.tap(address);
+            address.setText(server.base() + "/page");
+            address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppLauncher.run(browser, 1000);
+            Finger.photo("plus-tile-added");
+            FavoriteFolder dial = AppServices.getFavoritesManager().getLocalRoot();
+            assertEquals(1, dial.getChildCount());
+            assertEquals(server.base() + "/page", dial.getChild(0).getUrl());
+            assertNotNull("the new tile shows", tile(grid, UrlUtils.getDisplayUrl(server.base() + "/page")));
+            assertEquals("no page opened", 0, server.requestsTo("GET /page").size());
         }
     }
 
