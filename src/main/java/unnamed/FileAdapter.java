@@ -10,7 +10,13 @@ import android.view.ViewGroup;
  */
 final class FileAdapter extends OptionListAdapter {
 
-    final FileBrowser host;
+    /**
+     * The browser whose adapter this is: the picker the superclass keeps, as the superclass's
+     * constructor already reloads through this adapter's methods.
+     */
+    private FileBrowser host() {
+        return (FileBrowser) owner;
+    }
 
     @Override
     public final int viewTypeOf(DisplayItem option) {
@@ -31,9 +37,9 @@ final class FileAdapter extends OptionListAdapter {
         FolderItem4 folder = (FolderItem4) category;
         // Only list mode (0) gets an extra item, built from the empty-list string inside the
         // folder.
-        if (host.viewMode != 0)
+        if (host().viewMode != 0)
             return null;
-        String name = host.getResources().getString(R.string.empty_list_string);
+        String name = host().getResources().getString(R.string.empty_list_string);
         OperaFile file = OperaFile.resolve(folder.node, name);
         return FileItem.create(file);
     }
@@ -52,7 +58,6 @@ final class FileAdapter extends OptionListAdapter {
 
     public FileAdapter(FileBrowser host, FolderItem4 root) {
         super(host, root, OptionComparator.of(host.getResources()));
-        this.host = host;
     }
 
     @Override
@@ -65,8 +70,8 @@ final class FileAdapter extends OptionListAdapter {
     public final void reload(GroupOption node) {
         FolderItem4 folder = (FolderItem4) node;
         // Mode -1 first moves to the pending folder, then reloads.
-        if (host.viewMode == -1)
-            host.navigateTo((FolderItem4) host.pendingFolder);
+        if (host().viewMode == -1)
+            host().navigateTo((FolderItem4) host().pendingFolder);
         super.reload(folder);
     }
 
@@ -79,7 +84,7 @@ final class FileAdapter extends OptionListAdapter {
         else {
             boolean isFile = item.getType() == FileType.FILE;
             // The returned layout id doubles as the view type inflated in createOptionViewHolder.
-            return host.viewMode == 0
+            return host().viewMode == 0
                     ? (isFile ? R.layout.file_item_file : R.layout.file_item_folder)
                     : (isFile ? R.layout.file_item_file_grid : R.layout.file_item_folder_grid);
         }
@@ -92,11 +97,11 @@ final class FileAdapter extends OptionListAdapter {
         else {
             View v = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
             // Only list-mode rows are tagged full size and load-on-scroll.
-            if (host.viewMode == 0) {
+            if (host().viewMode == 0) {
                 v.setTag(R.id.full_size, true);
                 v.setTag(R.id.load_on_scroll, true);
             }
-            return new FileViewHolder(host, v);
+            return new FileViewHolder(host(), v);
         }
     }
 }

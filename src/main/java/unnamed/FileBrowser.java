@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The app's chooser for a page's file input: it browses the folders and lists the files of the
@@ -65,6 +66,35 @@ public final class FileBrowser extends FilePickerFragment {
     @Override
     public final GroupOption getRootFolder() {
         return FileItem.createFolder(LocalOperaFile.fromFile(new File("/")));
+    }
+
+    /** Besides the new folder, a camera button: the photo taken is the file chosen. */
+    @Override
+    public final List getItems() {
+        List items = super.getItems();
+        items.add(ButtonSpec.of(R.string.glyph_omnibar_camera, R.id.file_picker_camera_option));
+        return items;
+    }
+
+    /** The camera (TargetHolder, PhotoView) saves its picture as a file, which is then chosen. */
+    @Override
+    public final void onOptionSelected(int optionId) {
+        if (optionId != R.id.file_picker_camera_option) {
+            super.onOptionSelected(optionId);
+            return;
+        }
+        EventBus.dispatchEvent(new TargetHolder((data, quality) -> CameraImageUtils.saveImageAsync(data, 0,
+                Integer.MAX_VALUE, Integer.MAX_VALUE, quality, new ImageSaveCallback() {
+                    @Override
+                    public void onSuccess(File file) {
+                        listener.onItemSelected(FileItem.create(LocalOperaFile.fromFile(file)));
+                        popAndClose();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                }), false));
     }
 
     @Override

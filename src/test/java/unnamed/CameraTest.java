@@ -41,7 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -56,7 +60,29 @@ import standin.AppLauncher;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest {
+    /**
+     * The device's camera takes a JPEG picture of what it sees, here a plain grey scene;
+     * Robolectric's camera gives an empty picture.
+     */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Override
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                Camera.PictureCallback jpeg) {
+            Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            scene.eraseColor(Color.GRAY);
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            scene.compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            jpeg.onPictureTaken(picture.toByteArray(), camera);
+        }
+    }
+
     @Test
+    @Config(shadows = PictureCamera.class)
     public void scannedQrCodeOpensItsAddressAndAPhotoReachesTheUploadingPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -90,9 +116,23 @@ public class CameraTest {
             EventBus.unregister(requests);
             assertEquals("the scanned address is opened as if typed", address, requests.url);
 
-            // A page asks for a photo for its file upload.
-            AtomicReference<byte[]> taken = new AtomicReference<>();
-            EventBus.dispatchEvent(new TargetHolder((data, quality) -> taken.set(data), false));
+            // A page's file input asks for an image (the WebView's part is played here): the app's
+            // chooser opens, and its camera button opens the camera.
+            Tab page = started.openWebViewTab("/upload");
+            WebViewTab engine = (WebViewTab) ((BrowserTabController) page).pageLoader.controller;
+            AtomicReference<android.net.Uri[]> taken = new AtomicReference<>();
+            engine.chromeClient.onShowFileChooser(engine.webView, value -> taken.set((android.net.Uri[]) value),
+                    new android.webkit.WebChromeClient.FileChooserParams() {
+                        public int getMode() { return MODE_OPEN; }
+                        public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+                        public boolean isCaptureEnabled() { return false; }
+                        public CharSequence getTitle() { return null; }
+                        public String getFilenameHint() { return null; }
+                        public android.content.Intent createIntent() { return null; }
+                    });
+            AppLauncher.run(main, 1000);
+            Finger.photo("file-chooser");
+            Finger.tap(main.findViewById(R.id.file_picker_camera_option));
             PhotoView photo = waitForCamera(main, windows, PhotoView.class);
             camera = photo.cameraSession.camera;
             // A device's camera knows its JPEG quality; Robolectric's has none set.
@@ -114,6 +154,7 @@ public class CameraTest {
                 Thread.sleep(20);
             }
             assertNotNull("the camera's picture reaches the page", taken.get());
+            assertTrue("as a saved file", new File(taken.get()[0].getPath()).length() > 0);
             assertTrue(photo.isClosed());
             assertTrue(shadowOf(camera).isReleased());
         } finally {
