@@ -86,8 +86,7 @@ public class DiscoverFeedTest {
         try (FeedServer server = new FeedServer()) {
             AppSettings.getSettings().putInt2("start_page_tabs", BrowsingMode.FEED - 1);
             BrowserActivity browser = FeedServer.startBrowser();
-            Finger.tap(LoopbackBrowser.findText(browser.getWindow().getDecorView(), "OK")); // the theme chooser
-            AppLauncher.run(browser, 500);
+            BrowsingFixture.declineThemeChooser(browser);
             RecyclerView list = browser.dragController.recyclerView;
             TextView action = SportsScoresTest.scrollTo(browser, list, "Hide");
             Finger.photo("feed_action");

@@ -45,8 +45,7 @@ public class SpeedDialTest {
             favorites.addFavorite("Local page", server.base() + "/page", null);
             favorites.addFavorite("Other", server.base() + "/other", null);
             AppLauncher.run(browser, 500);
-            Finger.tap(LoopbackBrowser.findText(browser.getWindow().getDecorView(), "OK")); // the theme chooser
-            AppLauncher.run(browser, 500);
+            BrowsingFixture.declineThemeChooser(browser);
             FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
             Finger.photo("speed_dial");
             TextView title = (TextView) tile(grid, "Other").findViewById(R.id.item_title);

@@ -81,7 +81,7 @@ public class SportsScoresTest {
             BrowserActivity browser = FeedServer.startBrowser();
             assertTrue(server.requestsTo(EVENTS).isEmpty());
 
-            Finger.tap(LoopbackBrowser.findText(browser.getWindow().getDecorView(), "OK")); // the theme chooser
+            BrowsingFixture.declineThemeChooser(browser);
             pushCards(new int[][] {{0, CardType.SPEED_DIAL.id}, {1, CardType.NEWS.id}, {2, CardType.SPORT.id}});
             AppLauncher.run(browser, 1500);
             assertEquals(1, server.requestsTo(EVENTS).size());

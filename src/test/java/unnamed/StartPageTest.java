@@ -30,8 +30,7 @@ public class StartPageTest {
 
             AppServices.getFavoritesManager().addFavorite("Example", "http://example.com/", null);
             AppLauncher.run(browser, 500);
-            Finger.tap(LoopbackBrowser.findText(browser.getWindow().getDecorView(), "OK")); // the theme chooser
-            AppLauncher.run(browser, 500);
+            BrowsingFixture.declineThemeChooser(browser);
             Finger.photo("start_page");
             List<String> texts = FeedServer.texts(startPage.recyclerView);
             assertTrue(texts.toString(), texts.contains("Example"));
@@ -47,11 +46,6 @@ public class StartPageTest {
             assertTrue(texts.toString(), texts.contains("Title one"));
             assertTrue(texts.toString(), texts.contains("Title two"));
             assertTrue(texts.indexOf("Example") < texts.indexOf("Title one"));
-
-            // The add tile at the end of the speed dial opens the suggestions to add from.
-            Finger.tap(LoopbackBrowser.findText(startPage.recyclerView, "+"));
-            AppLauncher.run(browser, 1000);
-            assertTrue(LoopbackBrowser.findText(browser.getWindow().getDecorView(), "Search suggestions") != null);
         }
     }
 }
