@@ -187,7 +187,10 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
     final void refreshSwitches() {
         CompressionMode mode = AppSettings.getSettings().getCompressionMode();
         SettingsManager settings = AppSettings.getSettings();
-        SwitchButton modeSwitch = (SwitchButton) this.rootView.findViewById(R.id.compression_mode_switch);
+        SwitchButton modeSwitch = (SwitchButton) this.rootView.findViewById(R.id.data_savings_switch);
+        modeSwitch.setCheckedSilently(mode != CompressionMode.NO_COMPRESSION);
+        modeSwitch.callback = new ModeSwitchListener(this);
+        modeSwitch = (SwitchButton) this.rootView.findViewById(R.id.compression_mode_switch);
         boolean z = mode == CompressionMode.OBML;
         modeSwitch.setCheckedSilently(z);
         modeSwitch.callback = new ModeSwitchListener(this);

@@ -35,6 +35,7 @@ public class DataSavingsTest {
         StartedBrowser started = StartedBrowser.start();
         BrowserActivity main = started.activity;
         try {
+            BrowsingFixture.declineThemeChooser(main);
             // A new installation starts counting from its first page load.
             EventBus.dispatchEvent(new PageLoadEvent(main.tabManager.getActiveTab(), false));
             assertEquals(0, settings.getInt("pending_initial_savings_reset"));
@@ -66,6 +67,18 @@ public class DataSavingsTest {
             assertFalse(((SwitchButton) screen.rootView.findViewById(R.id.compression_on_wifi)).isEnabled());
             assertEquals("image_mode", screen.rootView.findViewById(R.id.image_quality_button).getTag());
             ((SwitchButton) screen.rootView.findViewById(R.id.compression_mode_switch)).performClick();
+            AppLauncher.run(main, 300);
+            assertEquals(CompressionMode.TURBO, settings.getCompressionMode());
+
+            // The data savings switch turns savings off (pages load without compression) and on.
+            SwitchButton savings = (SwitchButton) screen.rootView.findViewById(R.id.data_savings_switch);
+            assertTrue(savings.isChecked());
+            Finger.tap(savings);
+            AppLauncher.run(main, 300);
+            assertEquals(CompressionMode.NO_COMPRESSION, settings.getCompressionMode());
+            assertFalse(((SwitchButton) screen.rootView.findViewById(R.id.compression_on_wifi)).isEnabled());
+            Finger.photo("data-savings-off");
+            Finger.tap(screen.rootView.findViewById(R.id.data_savings_switch));
             AppLauncher.run(main, 300);
             assertEquals(CompressionMode.TURBO, settings.getCompressionMode());
 
