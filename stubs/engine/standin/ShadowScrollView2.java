@@ -159,15 +159,16 @@ public class ShadowScrollView2 {
         return Pages.progress();
     }
 
+    /** The title of the page, under which it is saved when no name is given. */
     @Implementation
     protected String ap() {
-        return page != null ? page.currentUrl() : null;
+        return page != null ? page.currentTitle() : null;
     }
 
-    /** The title of the page, under which it is saved. */
+    /** The URL of the page, which its saved copy keeps (the store's second argument). */
     @Implementation
     protected String ao() {
-        return page != null ? page.currentTitle() : null;
+        return page != null ? page.currentUrl() : null;
     }
 
     /** Saves the page (Pages.save); its storage path, or null when there is nothing to save. */

@@ -781,7 +781,7 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(PageOpenEvent event) {
-        NavigationRequestBuilder navigationRequest = UrlIntent.builder(event.page.getUrl());
+        NavigationRequestBuilder navigationRequest = UrlIntent.builder(event.page.getFileUrl());
         navigationRequest.tabId = AnalyticsKeys.FEED;
         EventBus.postOnMainThread(navigationRequest.build());
     }

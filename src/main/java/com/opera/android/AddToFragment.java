@@ -12,11 +12,13 @@ import unnamed.AppServices;
 import unnamed.BrowserActivity;
 import unnamed.EventBus;
 import unnamed.NamedNode;
+import unnamed.NamedText;
 import unnamed.TitleEvent;
 
 /**
  * The content of the popup of the omnibar's plus button: it closes the popup, then adds the page to
- * Speed Dial, to the bookmarks (through the bookmark editor) or to the home screen.
+ * Speed Dial, to the bookmarks (through the bookmark editor), to the home screen or to the saved
+ * pages.
  */
 public final class AddToFragment extends Fragment implements View.OnClickListener {
     private static final String ARG_TITLE = "title";
@@ -38,6 +40,7 @@ public final class AddToFragment extends Fragment implements View.OnClickListene
         addItem(list, R.string.add_to_speed_dial);
         addItem(list, R.string.add_to_bookmarks);
         addItem(list, R.string.add_to_home_screen);
+        addItem(list, R.string.saved_pages);
         return list;
     }
 
@@ -66,6 +69,9 @@ public final class AddToFragment extends Fragment implements View.OnClickListene
         } else if (textId == R.string.add_to_bookmarks) {
             // The editor takes the active tab's address; no folder is chosen yet.
             EventBus.dispatchEvent(new NamedNode(title, null));
+        } else if (textId == R.string.saved_pages) {
+            // The page is saved for offline reading under its title.
+            EventBus.dispatchEvent(new NamedText(title));
         } else {
             EventBus.dispatchEvent(new TitleEvent(title));
         }
