@@ -216,6 +216,8 @@ final class BrowserEventHandler extends EventRouter {
         SearchEngine searchEngine1 = searchEngine == null || searchEngine.isReady()
                 ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
         SearchEngineManager.getInstance().setCurrentEngine(searchEngine1);
+        // The add button shows for pages that can be added (setText refreshes the buttons).
+        this.activity.searchBar.setVisible(tab.canBookmark());
         this.activity.searchBar.setText(tab.getDisplayUrl());
         this.activity.searchBar.setMode(tab.getSecurityLevel());
         BrowserActivity.updateUrlField(this.activity, tab, tab.getUrl());
@@ -779,7 +781,7 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(PageOpenEvent event) {
-        NavigationRequestBuilder navigationRequest = UrlIntent.builder(event.page.getUrl());
+        NavigationRequestBuilder navigationRequest = UrlIntent.builder(event.page.getFileUrl());
         navigationRequest.tabId = AnalyticsKeys.FEED;
         EventBus.postOnMainThread(navigationRequest.build());
     }
@@ -812,10 +814,10 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(RateDialogEvent event) {
-        // Typed text (extra) opens like text entered in the address bar; otherwise the URL opens
-        // in a new tab.
+        // An address typed or chosen in the speed dial's "+" dialog (extra) becomes a tile;
+        // otherwise the URL opens in a new tab.
         if (event.extra != null) {
-            BrowserActivity.submitUrl(this.activity, event.url, AnalyticsKeys.TYPED);
+            this.activity.addBookmark(event.title, event.url, null, event.flag);
         } else {
             this.activity.openTab(event.url, AnalyticsKeys.SYNCED_FAVORITES);
         }
