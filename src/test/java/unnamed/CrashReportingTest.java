@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.opera.android.crashhandler.MinidumpUploadService;
-import com.opera.android.utilities.ProcessInfoProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -23,10 +23,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.After;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -56,26 +57,6 @@ public class CrashReportingTest {
     private final BlockingQueue<Upload> uploads = new LinkedBlockingQueue<>();
     private HttpServer server;
     private volatile int status = 200;
-
-    private String processName;
-
-    /**
-     * Android creates the process's content providers before the Application, and the
-     * process-info provider marks this as the browser process, whose crashes carry the crash info
-     * that an upload needs; Robolectric creates providers only on first use. The process name is
-     * kept for the whole run, so it is put back afterwards.
-     */
-    @Before
-    public void browserProcess() {
-        processName = ProcessInfoProvider.getProcessName();
-        Robolectric.setupContentProvider(ProcessInfoProvider.class);
-    }
-
-    @After
-    public void restoreProcess() {
-        ReflectionHelpers.<AtomicReference<String>>getStaticField(ProcessInfoProvider.class, "processName")
-                .set(processName);
-    }
 
     @Before
     public void startServer() throws IOException {
@@ -126,6 +107,24 @@ public class CrashReportingTest {
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         ReflectionHelpers.setField(mobile, "mSubtypeName", "LTE");
         shadowOf(AppServices.getConnectivityManager()).setActiveNetworkInfo(mobile);
+    }
+
+    /**
+     * The app started as a user starts it writes no crash report: the process is the browser's
+     * and the device has an id, as on Android.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStartWritesNoCrashReport() throws Exception {
+        StartedBrowser started = StartedBrowser.start();
+        try {
+            started.run(1000);
+        } finally {
+            started.close();
+        }
+        String[] reports = dumpsDir().list();
+        assertEquals(Arrays.toString(reports), 0, reports == null ? 0 : reports.length);
+        assertNull("no upload is started", shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -103,6 +103,37 @@ public class DataSavingsTest {
         }
     }
 
+    /**
+     * A web page typed into the URL field loads in the WebView while data savings run in the
+     * Turbo mode, and in the page engine once the user picks the compressed-page mode.
+     */
+    @Test
+    public void aTypedPageLoadsInTheWebViewOrThePageEngineAsTheModeSays() throws Exception {
+        StartedBrowser started = StartedBrowser.start();
+        BrowserActivity main = started.activity;
+        try {
+            BrowsingFixture.declineThemeChooser(main);
+            BrowsingFixture.submitInUrlField(main, started.page("/news.html", "Today's news", "All the news."));
+            assertTrue("the WebView fetches the page and its title reaches the tab", started.runUntil(
+                    () -> "Today's news".equals(main.tabManager.getActiveTab().getTitle()), 5000));
+            assertEquals(PageEngine.Webview, main.tabManager.getActiveTab().getLoadType());
+
+            Finger.tap(openDataSavings(main).rootView.findViewById(R.id.compression_mode_switch));
+            AppLauncher.run(main, 300);
+            assertEquals(CompressionMode.OBML, settings.getCompressionMode());
+            main.getSupportFragmentManager().popBackStackImmediate();
+            main.getSupportFragmentManager().popBackStackImmediate();
+            AppLauncher.run(main, 300);
+            BrowsingFixture.submitInUrlField(main, started.page("/weather.html", "Weather", "Sunny."));
+            assertTrue("the page engine fetches the page and its title reaches the tab", started.runUntil(
+                    () -> "Weather".equals(main.tabManager.getActiveTab().getTitle()), 5000));
+            assertEquals(PageEngine.OBML, main.tabManager.getActiveTab().getLoadType());
+            Finger.photo("page-engine-page");
+        } finally {
+            started.close();
+        }
+    }
+
     private static DataSavingsFragment openDataSavings(BrowserActivity main) throws InterruptedException {
         main.onSettings();
         AppLauncher.run(main, 500);

@@ -107,21 +107,31 @@ public class PageDialogsTest {
     @Test
     public void signingInToAProtectedPageShowsItAndTheLoginIsOfferedNextTime() throws Exception {
         browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
+        BrowsingFixture.declineThemeChooser(browser.activity);
         Tab tab = browser.tabs().getActiveTab();
         String url = browser.protectedPage("/members", "Members area", "ann", "s3cret");
 
-        tab.loadUrl(url, null, AnalyticsKeys.TYPED);
+        BrowsingFixture.submitInUrlField(browser.activity, url);
         assertTrue(browser.runUntil(() -> ShadowDialog.getLatestDialog() instanceof OperaDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog first = shownDialog();
+        assertEquals("site.test", text(first, R.id.http_auth_host));
+        assertEquals("Members", text(first, R.id.http_auth_realm));
+        ((EditText) first.findViewById(R.id.http_auth_username)).setText("ann");
+        ((EditText) first.findViewById(R.id.http_auth_password)).setText("wrong");
+        Finger.tap(first.findViewById(R.id.dialogButtonPositive));
+
+        // A wrong password is asked for again, with the user name tried.
+        assertTrue(browser.runUntil(() -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = shownDialog();
-        assertEquals("site.test", text(dialog, R.id.http_auth_host));
-        assertEquals("Members", text(dialog, R.id.http_auth_realm));
+        assertEquals("ann", text(dialog, R.id.http_auth_username));
         CheckBox save = (CheckBox) dialog.findViewById(R.id.http_auth_save);
         assertEquals("saving is offered", View.VISIBLE, save.getVisibility());
-        ((EditText) dialog.findViewById(R.id.http_auth_username)).setText("ann");
         ((EditText) dialog.findViewById(R.id.http_auth_password)).setText("s3cret");
         save.setChecked(true);
-        click(dialog, R.id.dialogButtonPositive);
+        Finger.photo("http-auth-asked-again");
+        Finger.tap(dialog.findViewById(R.id.dialogButtonPositive));
 
         assertTrue(browser.runUntil(() -> "Members area".equals(tab.getTitle()), 5000));
         assertFalse(dialog.isShowing());
@@ -171,8 +181,7 @@ public class PageDialogsTest {
         browser = StartedBrowser.start();
         WebView view = openWebPage();
         WebViewClient client = shadowOf(view).getWebViewClient();
-        ReflectionHelpers.callInstanceMethod(view, "loadUrl",
-                ReflectionHelpers.ClassParameter.from(String.class, "https://bank.example/"));
+        shadowOf(view).pushEntryToHistory("https://bank.example/");
         SslCertificate certificate = new SslCertificate("bank.example", "Some CA", new Date(0), new Date(0));
 
         SslErrorHandler accepted = ReflectionHelpers.callConstructor(SslErrorHandler.class);

@@ -1,0 +1,185 @@
+// The host's part of every run, not the native library's: Android's WebView loads the pages it is
+// given and tells the app's clients how the load goes, while Robolectric's WebView only records
+// the URL. Here a WebView loads http:, https:, data: and file: URLs through the stand-in's network
+// stack (Http) off the main thread and calls its clients back in the order a WebView does: the
+// start, the progress, the title, the history entry and the end, or the error. It runs no script
+// and draws no page. Registered as the shadow of WebView in robolectric.properties (shadows=); the
+// rest of Robolectric's WebView shadow stays as it is.
+package standin;
+
+import android.graphics.Bitmap;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Shadow of WebView: loads what it is given and calls its clients back. */
+@Implements(WebView.class)
+public class HostWebViewPages extends ShadowWebView {
+    @RealObject
+    private WebView view;
+    /** Counts the loads; an answer to an older load than the last one is dropped. */
+    private int loads;
+    private String title;
+    /** The titles of the pages loaded, by URL, for the back/forward list. */
+    private final Map<String, String> titles = new HashMap<>();
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url, Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        String scheme = Http.schemeOf(url);
+        if (scheme.equals("http") || scheme.equals("https") || scheme.equals("data") || scheme.equals("file")) {
+            load(url);
+        }
+    }
+
+    @Implementation
+    protected void stopLoading() {
+        loads++;
+    }
+
+    @Implementation
+    @Override
+    protected String getTitle() {
+        return title != null ? title : super.getTitle();
+    }
+
+    /** The back/forward list, whose items have the titles of their pages. */
+    @Implementation
+    @Override
+    protected WebBackForwardList copyBackForwardList() {
+        final WebBackForwardList list = super.copyBackForwardList();
+        return new WebBackForwardList() {
+            @Override
+            public WebHistoryItem getCurrentItem() {
+                return getCurrentIndex() >= 0 ? getItemAtIndex(getCurrentIndex()) : null;
+            }
+
+            @Override
+            public int getCurrentIndex() {
+                return list.getCurrentIndex();
+            }
+
+            @Override
+            public WebHistoryItem getItemAtIndex(int index) {
+                final WebHistoryItem item = list.getItemAtIndex(index);
+                return new WebHistoryItem() {
+                    @Override
+                    public int getId() {
+                        return item.getId();
+                    }
+
+                    @Override
+                    public String getUrl() {
+                        return item.getUrl();
+                    }
+
+                    @Override
+                    public String getOriginalUrl() {
+                        return item.getOriginalUrl();
+                    }
+
+                    @Override
+                    public String getTitle() {
+                        String title = titles.get(item.getUrl());
+                        return title != null ? title : item.getTitle();
+                    }
+
+                    @Override
+                    public Bitmap getFavicon() {
+                        return item.getFavicon();
+                    }
+
+                    @Override
+                    protected WebHistoryItem clone() {
+                        return this;
+                    }
+                };
+            }
+
+            @Override
+            public int getSize() {
+                return list.getSize();
+            }
+
+            @Override
+            protected WebBackForwardList clone() {
+                return this;
+            }
+        };
+    }
+
+    private void load(final String url) {
+        final int load = ++loads;
+        Engine.post(new Runnable() {
+            @Override
+            public void run() {
+                if (load == loads) {
+                    client().onPageStarted(view, url, (Bitmap) null);
+                    chrome().onProgressChanged(view, 10);
+                }
+            }
+        });
+        Engine.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                Http.Response response = null;
+                IOException error = null;
+                try {
+                    response = Http.fetch(url, "GET", null, null, true, null);
+                } catch (IOException e) {
+                    error = e;
+                }
+                final Http.Response answer = response;
+                final IOException failure = error;
+                Engine.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (load == loads) {
+                            finish(url, answer, failure);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void finish(String url, Http.Response response, IOException error) {
+        if (error != null) {
+            int code = error instanceof UnknownHostException ? WebViewClient.ERROR_HOST_LOOKUP
+                    : error instanceof ConnectException ? WebViewClient.ERROR_CONNECT : WebViewClient.ERROR_IO;
+            client().onReceivedError(view, code, String.valueOf(error.getMessage()), url);
+        } else {
+            String found = Http.titleOf(response.body);
+            title = found != null ? found : response.url;
+            titles.put(response.url, title);
+            chrome().onReceivedTitle(view, title);
+            pushEntryToHistory(response.url);
+            client().doUpdateVisitedHistory(view, response.url, false);
+            url = response.url;
+        }
+        client().onPageFinished(view, url);
+        chrome().onProgressChanged(view, 100);
+    }
+
+    private WebViewClient client() {
+        return getWebViewClient() != null ? getWebViewClient() : new WebViewClient();
+    }
+
+    private WebChromeClient chrome() {
+        return getWebChromeClient() != null ? getWebChromeClient() : new WebChromeClient();
+    }
+}
