@@ -58,6 +58,33 @@ public class CookiesTest {
     }
 
     /**
+     * Pages in the page engine: the cookie a page sets is sent with the next request to its site,
+     * here a cart page whose title tells what the site got.
+     */
+    @Test
+    public void aCookieSetByOnePageIsSentWithTheNext() throws Exception {
+        start(BrowsingFixture::dataSavingsOn);
+        browser.server.createContext("/shop/", exchange -> {
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            String title = exchange.getRequestURI().getPath().endsWith("/login") ? "Signed in"
+                    : cookie != null ? "Cart of " + cookie : "Empty cart";
+            if (title.equals("Signed in")) {
+                exchange.getResponseHeaders().add("Set-Cookie", "cart=42; Path=/shop");
+            }
+            byte[] body = ("<html><head><title>" + title + "</title></head></html>").getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        Tab tab = browser.tabs().getActiveTab();
+        BrowsingFixture.submitInUrlField(browser.activity, browser.url("/shop/login"));
+        assertTrue(browser.runUntil(() -> "Signed in".equals(tab.getTitle()), 5000));
+        BrowsingFixture.submitInUrlField(browser.activity, browser.url("/shop/cart"));
+        assertTrue(tab.getTitle(), browser.runUntil(() -> "Cart of cart=42".equals(tab.getTitle()), 5000));
+    }
+
+    /**
      * What the WebView keeps: its cookie jar, and the same cookies in its database, which the app
      * reads when it sets them aside.
      */

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -54,16 +55,17 @@ public class DownloadsTest {
         }
     }
 
-    /** The page shown asks for notes.txt, as the page engine does for a link to a file. */
+    /** The user opens the address of notes.txt, a file the site hands out as an attachment. */
     private DownloadBase pageAsksForNotes() throws Exception {
         browser = LoopbackBrowser.start();
         browser.open(LoopbackBrowser.page("/index.html", "Files"));
-        LoopbackBrowser.pages.put("/notes.txt", new Object[] {"text/plain", "some notes"});
-        ScrollView2 page = (ScrollView2) ((BrowserTabController) browser.activity.tabManager.getActiveTab())
-                .pageLoader.controller;
-        page.download(LoopbackBrowser.webUrl() + "/notes.txt", "attachment; filename=\"notes.txt\"",
-                "text/plain", null, 10, false, 0, null, null, false);
-        browser.run(1500);
+        LoopbackBrowser.pages.put("/notes.txt", new Object[] {"text/plain", "some notes",
+                "attachment; filename=\"notes.txt\""});
+        BrowsingFixture.submitInUrlField(browser.activity, LoopbackBrowser.webUrl() + "/notes.txt");
+        assertTrue("the page engine hands the file to the downloads",
+                browser.runUntil(() -> !DownloadManager.getInstance().downloads.isEmpty(), 5000));
+        browser.run(1000);
+        assertEquals("the page shown stays", "Files", browser.activity.tabManager.getActiveTab().getTitle());
         return (DownloadBase) DownloadManager.getInstance().downloads.get(0);
     }
 
@@ -123,6 +125,6 @@ public class DownloadsTest {
         view(R.id.download_cancel_button).performClick();
         browser.run(1000);
         assertFalse(DownloadManager.getInstance().downloads.contains(download));
-        assertFalse(LoopbackBrowser.requests.contains("/notes.txt"));
+        assertEquals("only the engine's look at it", 1, Collections.frequency(LoopbackBrowser.requests, "/notes.txt"));
     }
 }

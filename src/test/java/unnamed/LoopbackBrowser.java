@@ -38,7 +38,10 @@ final class LoopbackBrowser {
     private final HttpServer pushedContent;
     /** The loopback web server, one for the process. */
     private static HttpServer web;
-    /** Path to [content type, body] of the pages the loopback web server answers. */
+    /**
+     * Path to [content type, body] of the pages the loopback web server answers, and optionally
+     * a Content-Disposition.
+     */
     static final Map<String, Object[]> pages = new ConcurrentHashMap<>();
     /** The paths the web server was asked for, in order. */
     static final List<String> requests = new ArrayList<>();
@@ -112,6 +115,9 @@ final class LoopbackBrowser {
                     byte[] body = page[1] instanceof byte[] ? (byte[]) page[1]
                             : ((String) page[1]).getBytes(StandardCharsets.UTF_8);
                     exchange.getResponseHeaders().set("Content-Type", (String) page[0]);
+                    if (page.length > 2) {
+                        exchange.getResponseHeaders().set("Content-Disposition", (String) page[2]);
+                    }
                     exchange.sendResponseHeaders(200, body.length);
                     exchange.getResponseBody().write(body);
                 }
