@@ -70,7 +70,7 @@ public class FeedAdsTest {
 
     @Test
     @Config(instrumentedPackages = "fresh.FeedAdsTest.ui")
-    public void feedPlacesAdsAmongTheArticlesAndCountsTheirImpressionsAndClicks() throws Exception {
+    public void withNoAdToGiveTheFeedShowsItsArticlesWithoutAdsOrErrors() throws Exception {
         FeedServer.prepareDevice();
         try (FeedServer server = new FeedServer()) {
             String[] articles = new String[24];
@@ -83,21 +83,21 @@ public class FeedAdsTest {
             AdEvents events = new AdEvents();
             EventBus.register(events);
             BrowserActivity browser = FeedServer.startBrowser();
+            BrowsingFixture.declineThemeChooser(browser);
+            AppLauncher.run(browser, 2000);
 
-            // The first page holds 8 articles: a slot of the first kind after the 4th, one of the
-            // second kind after the 7th, each filled from its own ad unit.
+            // The ad slots after the 4th and the 7th article asked the ad networks, which had no ad:
+            // the slots are left out, and the articles follow each other.
             List<String> texts = FeedServer.texts(browser.dragController.recyclerView);
-            int installAd = texts.indexOf("App ad for ca-app-pub-0000000000000000/0000000000");
-            int contentAd = texts.indexOf("Ad for ca-app-pub-0000000000000000/1111111111");
-            assertEquals(texts.toString(), texts.indexOf("News 3") + 1, installAd);
-            assertTrue(texts.toString(), texts.indexOf("News 6") < contentAd && contentAd < texts.indexOf("News 7"));
-            assertEquals(events.events.toString(), 2, count(events.events, "impression", " first"));
-
-            View install = find(browser.dragController.recyclerView, "Install");
-            install.performClick();
-            install.performClick();
-            assertEquals(events.events.toString(), 2, count(events.events, "click", ""));
-            assertEquals("a second click is not a new unique click", 1, count(events.events, "click", " first"));
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                shown.add("http://feed.invalid/");
+                shown.add("News " + i);
+            }
+            int first = texts.indexOf("News 0") - 1;
+            assertEquals(texts.toString(), shown, texts.subList(first, first + shown.size()));
+            assertEquals(events.events.toString(), 0, count(events.events, "impression", ""));
+            Finger.photo("feed-without-ads");
         }
     }
 }

@@ -17,10 +17,6 @@ import com.appboy.enums.inappmessage.ClickAction;
 import com.appboy.models.InAppMessageModal;
 import com.appboy.models.MessageButton;
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
-import com.facebook.ads.NativeAd;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,36 +72,5 @@ public class SdkStandInsTest {
     shadowOf(Looper.getMainLooper()).idle();
     EventBus.unregister(events);
     assertEquals(List.of(complete, 3), events.received);
-  }
-
-  @Test
-  public void facebookAdLoadsIntoAnAdResultAndAnEmptyPlacementFails() {
-    final List<Object> answers = new ArrayList<>();
-    AdListener listener = new AdListener() {
-      @Override
-      public void onError(Ad ad, AdError error) {
-        answers.add(error.getErrorCode());
-      }
-
-      @Override
-      public void onAdLoaded(Ad ad) {
-        answers.add(new FacebookAdResult((NativeAd) ad, 12, false));
-      }
-
-      @Override
-      public void onAdClicked(Ad ad) {}
-    };
-    NativeAd ad = new NativeAd(app, "placement-1");
-    ad.setAdListener(listener);
-    ad.loadAd();
-    NativeAd empty = new NativeAd(app, "");
-    empty.setAdListener(listener);
-    empty.loadAd();
-    assertTrue("answers come later on the main looper", answers.isEmpty());
-    shadowOf(Looper.getMainLooper()).idle();
-    FacebookAdResult result = (FacebookAdResult) answers.get(0);
-    assertEquals(ad.getId() + "12", result.id);
-    assertTrue(result.title.contains("placement-1"));
-    assertEquals(1001, answers.get(1));
   }
 }

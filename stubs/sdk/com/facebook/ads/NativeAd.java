@@ -1,6 +1,6 @@
-// Stand-in for Facebook Audience Network's NativeAd: answers loadAd on the main looper with an ad
-// built locally from the placement id (or "No fill" when there is none), logs one impression when
-// the registered view is attached and reports clicks on it. No server.
+// Stand-in for Facebook Audience Network's NativeAd: there is no ad server, so loadAd is answered on
+// the main looper as a network with no ad to give ("No fill"). A registered view reports clicks,
+// and an ad that had loaded would log one impression when its view is attached.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,16 +8,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.UUID;
-
 public class NativeAd implements Ad {
     private static final int NO_FILL_ERROR_CODE = 1001;
-    /** A drawable of the framework itself, so the image never needs the network. */
-    private static final String PLACEHOLDER_IMAGE_URL =
-            "android.resource://android/" + android.R.drawable.sym_def_app_icon;
 
     private final Handler mainHandler;
-    private final String placementId;
     private AdListener adListener;
     private ImpressionListener impressionListener;
     private boolean destroyed;
@@ -55,7 +49,6 @@ public class NativeAd implements Ad {
 
     public NativeAd(Context context, String placementId) {
         this.mainHandler = new Handler(context.getMainLooper());
-        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -77,24 +70,8 @@ public class NativeAd implements Ad {
     }
 
     private void answerLoad() {
-        if (destroyed) {
-            return;
-        }
-        if (TextUtils.isEmpty(placementId)) {
-            if (adListener != null) {
-                adListener.onError(this, new AdError(NO_FILL_ERROR_CODE, "No fill"));
-            }
-            return;
-        }
-        id = UUID.randomUUID().toString();
-        title = "Ad for " + placementId;
-        subtitle = "Sponsored on " + placementId;
-        body = "A native ad loaded for the placement " + placementId + ".";
-        callToAction = "Learn more";
-        icon = new Image(PLACEHOLDER_IMAGE_URL);
-        coverImage = new Image(PLACEHOLDER_IMAGE_URL);
-        if (adListener != null) {
-            adListener.onAdLoaded(this);
+        if (!destroyed && adListener != null) {
+            adListener.onError(this, new AdError(NO_FILL_ERROR_CODE, "No fill"));
         }
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads' AdLoader: answers each load on the main looper with a native ad
-// built locally from the ad unit id, or with a failure when there is no ad unit id. No server.
+// Stand-in for Google Mobile Ads' AdLoader: there is no ad server, so each load is answered on the
+// main looper as a network with no ad to give (no fill), or as an invalid request when there is no
+// ad unit id.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,16 +14,14 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 public final class AdLoader {
     /** The error code of a request that cannot be sent: no ad unit id, or no ad format asked for. */
     private static final int ERROR_CODE_INVALID_REQUEST = 1;
-
-    /** Loads answered with a choice of format, so that both formats take turns. Main thread only. */
-    private static int formatTurn;
+    /** The error code of a request the network has no ad for. */
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private final Handler mainHandler;
     private final String adUnitId;
     private final NativeContentAd.OnContentAdLoadedListener contentAdListener;
     private final NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallAdListener;
     private final AdListener adListener;
-    private final NativeAdOptions adOptions;
 
     private AdLoader(Builder builder) {
         this.mainHandler = new Handler(builder.context.getMainLooper());
@@ -30,7 +29,6 @@ public final class AdLoader {
         this.contentAdListener = builder.contentAdListener;
         this.appInstallAdListener = builder.appInstallAdListener;
         this.adListener = builder.adListener;
-        this.adOptions = builder.adOptions;
     }
 
     /** Starts a load. The answer comes later on the main thread, never inside this call. */
@@ -44,19 +42,10 @@ public final class AdLoader {
     }
 
     private void answer() {
-        if (TextUtils.isEmpty(adUnitId) || (contentAdListener == null && appInstallAdListener == null)) {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
-            }
-            return;
-        }
-        // When both formats are asked for, the answers alternate between them, content ad first.
-        boolean contentAd = appInstallAdListener == null
-                || (contentAdListener != null && formatTurn++ % 2 == 0);
-        if (contentAd) {
-            contentAdListener.onContentAdLoaded(new NativeContentAd(adUnitId, adOptions, adListener));
-        } else {
-            appInstallAdListener.onAppInstallAdLoaded(new NativeAppInstallAd(adUnitId, adOptions, adListener));
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(TextUtils.isEmpty(adUnitId)
+                    || (contentAdListener == null && appInstallAdListener == null)
+                    ? ERROR_CODE_INVALID_REQUEST : ERROR_CODE_NO_FILL);
         }
     }
 

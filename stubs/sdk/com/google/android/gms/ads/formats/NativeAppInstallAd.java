@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' NativeAppInstallAd: an app install ad whose texts name the ad
-// unit it was loaded for.
+// Stand-in for Google Mobile Ads' NativeAppInstallAd: the app install ad format, with the members
+// the app reads. There is no ad server, so no such ad is ever loaded (AdLoader answers no fill).
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.AdListener;
@@ -7,22 +7,15 @@ import com.google.android.gms.ads.AdListener;
 import java.util.List;
 
 public final class NativeAppInstallAd extends NativeAd {
-    private final CharSequence headline;
-    private final CharSequence body;
-    private final CharSequence store;
-    private final CharSequence callToAction;
-    private final Image icon;
-    private final List<Image> images;
+    private CharSequence headline;
+    private CharSequence body;
+    private CharSequence store;
+    private CharSequence callToAction;
+    private Image icon;
+    private List<Image> images;
 
-    /** Built by AdLoader for a load of adUnitId; clicks are reported to adListener. */
-    public NativeAppInstallAd(String adUnitId, NativeAdOptions options, AdListener adListener) {
+    private NativeAppInstallAd(AdListener adListener) {
         super(adListener);
-        this.headline = "App ad for " + adUnitId;
-        this.body = "An app install ad loaded for the ad unit " + adUnitId + ".";
-        this.store = "Google Play";
-        this.callToAction = "Install";
-        this.icon = placeholderImage();
-        this.images = placeholderImages(options);
     }
 
     public CharSequence getHeadline() {

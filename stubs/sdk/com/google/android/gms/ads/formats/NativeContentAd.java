@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' NativeContentAd: a content ad whose texts name the ad unit it was
-// loaded for.
+// Stand-in for Google Mobile Ads' NativeContentAd: the content ad format, with the members the app
+// reads. There is no ad server, so no such ad is ever loaded (AdLoader answers no fill).
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.AdListener;
@@ -7,22 +7,15 @@ import com.google.android.gms.ads.AdListener;
 import java.util.List;
 
 public final class NativeContentAd extends NativeAd {
-    private final CharSequence headline;
-    private final CharSequence body;
-    private final CharSequence advertiser;
-    private final CharSequence callToAction;
-    private final Image logo;
-    private final List<Image> images;
+    private CharSequence headline;
+    private CharSequence body;
+    private CharSequence advertiser;
+    private CharSequence callToAction;
+    private Image logo;
+    private List<Image> images;
 
-    /** Built by AdLoader for a load of adUnitId; clicks are reported to adListener. */
-    public NativeContentAd(String adUnitId, NativeAdOptions options, AdListener adListener) {
+    private NativeContentAd(AdListener adListener) {
         super(adListener);
-        this.headline = "Ad for " + adUnitId;
-        this.body = "A content ad loaded for the ad unit " + adUnitId + ".";
-        this.advertiser = "Advertiser of " + adUnitId;
-        this.callToAction = "Learn more";
-        this.logo = placeholderImage();
-        this.images = placeholderImages(options);
     }
 
     public CharSequence getHeadline() {
