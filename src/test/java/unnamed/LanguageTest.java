@@ -5,25 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.widget.TextView;
 
 import com.opera.mini.android.Browser;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The UI language: the chosen language is saved and applied to the process, its language pack is
@@ -60,48 +66,55 @@ public class LanguageTest {
         return bytes.toByteArray();
     }
 
+    /**
+     * German is picked in the settings; the restart they ask for starts a new process, which
+     * applies the language and fetches its pack from the language-pack server.
+     */
     @Test
-    public void chosenLanguageIsAppliedAndItsPackTranslatesTheStartupScreen() throws Exception {
-        StringBuilder longText = new StringBuilder();
-        while (longText.length() < 300) {
-            longText.append("Mit dem Fortfahren stimmen Sie den Bedingungen zu. ");
+    public void chosenLanguageIsAppliedAfterTheRestartWithItsPackFromTheServer() throws Exception {
+        byte[] german = pack(new int[] {R.string.startup_title, R.string.startup_continue},
+                new String[] {"Willkommen", "Weiter"});
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = exchange.getRequestURI().getPath().equals("/lang/de.lng") ? german : new byte[0];
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+            AppSettings.getSettings().putString("lang_pack_url", base + "/lang/");
+            AppSettings.getSettings().putString("push_content_url", base + "/push");
+            ColdStart.returningUser();
+            List<Object> events = new java.util.ArrayList<>();
+            Object listener = new Object() {
+                @Subscribe
+                public void onChange(LanguageChangeEvent event) {
+                    events.add(event);
+                }
+            };
+            EventBus.register(listener);
+            // What the language list does when German is picked.
+            LanguageManager.setLanguage("de");
+            LanguageManager.setLanguage("de");
+            EventBus.unregister(listener);
+            assertEquals("saved once", 1, events.size());
+
+            // The restart: a new process starts the Application, then the launcher.
+            ReflectionHelpers.setStaticField(FlaggedTaskQueue.class, "instance", new FlaggedTaskQueue());
+            ((Application) app).onCreate();
+            assertEquals(Locale.GERMAN, Locale.getDefault());
+            Browser launcher = ColdStart.launcher(ColdStart.launchIntent()).get();
+            assertTrue(asked.toString(), ColdStart.runUntil(launcher, () -> FlaggedTaskQueue.hasFlags(8192)
+                    && asked.contains("/lang/de.lng"), 10000));
+            assertEquals("de", LanguageManager.getCurrentLanguageCode());
+            assertEquals("Willkommen", LanguageManager.getLocalizedString(R.string.startup_title));
+        } finally {
+            server.stop(0);
         }
-        File dir = app.getDir("lang_packs", Context.MODE_PRIVATE);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "de.lng"))) {
-            out.write(pack(new int[] {R.string.startup_title, R.string.startup_continue},
-                    new String[] {"Willkommen", longText.toString()}));
-        }
-        List<Object> events = new java.util.ArrayList<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onChange(LanguageChangeEvent event) {
-                events.add(event);
-            }
-
-            @Subscribe
-            public void onLoaded(StringsLoadedEvent event) {
-                events.add(event);
-            }
-        };
-        EventBus.register(listener);
-
-        // What the language list does when German is picked, then the start's own steps.
-        LanguageManager.setLanguage("de");
-        LanguageManager.setLanguage("de");
-        LanguageManager.applyLocale(app);
-        LanguageManager.loadLanguagePack(app);
-        EventBus.unregister(listener);
-
-        assertEquals("saved once, loaded once", 2, events.size());
-        assertTrue(events.get(0) instanceof LanguageChangeEvent);
-        assertTrue(events.get(1) instanceof StringsLoadedEvent);
-        assertEquals(Locale.GERMAN, Locale.getDefault());
-        assertEquals("de", LanguageManager.getCurrentLanguageCode());
-        assertTrue("strings are in", FlaggedTaskQueue.hasFlags(8192));
-
-        // A new user's startup screen is inflated with the pack's texts.
-        Browser launcher = ColdStart.launcher(ColdStart.launchIntent()).get();
-        assertEquals(longText.toString(), ((TextView) launcher.findViewById(R.id.icon)).getText().toString());
     }
 
     @Test
