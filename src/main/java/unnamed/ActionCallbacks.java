@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Actions of the main menu (OperaMenu): a new private tab, share, downloads, find in page,
- * reload and settings; onReset moves focus back from the URL field.
+ * reload, settings and exit (onDismiss); onReset moves focus back from the URL field.
  */
 public interface ActionCallbacks {
     void onOpen();
@@ -12,6 +12,8 @@ public interface ActionCallbacks {
     void onRefresh();
 
     void onReset();
+
+    void onDismiss();
 
     void onSearchCurrentText();
 

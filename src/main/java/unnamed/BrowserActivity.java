@@ -2041,6 +2041,12 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         this.focusOmnibox();
     }
 
+    /** The main menu's exit: once the menu is gone, confirmExit asks before leaving. */
+    @Override
+    public final void onDismiss() {
+        runAfterDismiss(this);
+    }
+
     @Override
     public final void onSubmit(CharSequence text, int type) {
         String url = text.toString();

@@ -20,7 +20,8 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
     private final int[] widthBuf;
     private final int[] heightBuf;
     /**
-     * Tasks for the GL thread. They are drained in order after each drawn frame.
+     * Requests waiting for the next drawn frame. After it they are posted, in order, to the main
+     * thread.
      */
     public final Vector pendingTasks;
 
@@ -129,9 +130,9 @@ public final class GlRenderer implements GLSurfaceView.Renderer {
                 layer.draw(gl);
                 view.glLifecycle.onResume();
 
-                // run the actions queued for the GL thread
+                // the requests waiting for this frame run on the main thread, as they touch views
                 while (!pendingTasks.isEmpty()) {
-                    ((PopupRequest)pendingTasks.remove(0)).onRequest();
+                    view.post(((PopupRequest)pendingTasks.remove(0))::onRequest);
                 }
 
             } else {

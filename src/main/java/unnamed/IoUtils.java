@@ -1845,9 +1845,12 @@ public final class IoUtils {
         return VersionInfo.getProductNameAndVersion();
     }
 
-    /** Hints point at the phone layout's toolbar buttons, so they are offered only there. */
+    /**
+     * Hints point at the phone layout's toolbar buttons, so they are offered only there: the
+     * app_layout a phone starts with, whose bottom bar isTabletLayout() shows (updateToolbarState).
+     */
     public static boolean areHintsEnabled() {
-        return AppSettings.getSettings().isPhoneLayoutSelected();
+        return AppSettings.getSettings().isTabletLayout();
     }
 
     // A feature hint is only worth showing while the user has never used the feature.

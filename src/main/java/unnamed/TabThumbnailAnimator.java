@@ -83,7 +83,7 @@ final class TabThumbnailAnimator {
 
     public final void refresh() {
         MainThread.init();
-        this.privateMode = tab.isActive();
+        this.privateMode = tab.isVisible();
         updateScales();
     }
 

@@ -37,6 +37,17 @@ final class Finger {
         press(view.getRootView(), at[0], at[1], MotionEvent.ACTION_UP);
     }
 
+    /**
+     * Touches the view at a point of its own (x, y from its top left), for views that draw their
+     * controls themselves; checked as tap checks the view.
+     */
+    static void tapAt(View view, float x, float y) {
+        float[] at = centre(view);
+        assertTrue(view + " has no point " + x + "," + y, x >= 0 && y >= 0 && x < view.getWidth() && y < view.getHeight());
+        press(view.getRootView(), at[0] - view.getWidth() / 2f + x, at[1] - view.getHeight() / 2f + y, MotionEvent.ACTION_DOWN);
+        press(view.getRootView(), at[0] - view.getWidth() / 2f + x, at[1] - view.getHeight() / 2f + y, MotionEvent.ACTION_UP);
+    }
+
     /** Holds a finger on the centre of the view for as long as a long press takes. */
     static void longPress(View view) {
         float[] at = centre(view);

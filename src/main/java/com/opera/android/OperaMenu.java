@@ -18,6 +18,8 @@ import unnamed.AppSettings;
 import unnamed.CompressionMode;
 import unnamed.DataSavingsStats;
 import unnamed.DataSavingsUpdater;
+import unnamed.EntryPoint;
+import unnamed.EntryPointViewEvent;
 import unnamed.EventBus;
 import unnamed.MenuEventHandler;
 import unnamed.MenuHolder;
@@ -61,6 +63,7 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
     private TextView privateTabItem;
     private TextView downloadsItem;
     private TextView settingsItem;
+    private TextView exitItem;
 
     public OperaMenu(Context context) {
         super(context);
@@ -178,6 +181,7 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
         privateTabItem = addItem(R.string.tab_gallery_new_private_tab);
         downloadsItem = addItem(R.string.savings_page_button_downloads);
         settingsItem = addItem(R.string.settings_title);
+        exitItem = addItem(R.string.exit_button);
     }
 
     private TextView addItem(int textId) {
@@ -250,6 +254,8 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
             listener.onRefresh();
         } else if (view == settingsItem) {
             listener.onSettings();
+        } else if (view == exitItem) {
+            listener.onDismiss();
         }
     }
 
@@ -286,6 +292,7 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
         resetSavingsCircle(this);
         requestFocus();
         EventBus.dispatchEvent(new MenuHolder(this));
+        EventBus.dispatchEvent(new EntryPointViewEvent(EntryPoint.OPERA_MENU));
     }
 
     @Override
