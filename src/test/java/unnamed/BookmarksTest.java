@@ -118,12 +118,9 @@ public class BookmarksTest {
         standin.Engine.reset();
     }
 
-    /** Clicks the row of the bookmark list that shows the text. */
+    /** Touches the row of the bookmark list that shows the text. */
     private void clickRow(String text) throws InterruptedException {
-        ListView list = (ListView) browser.activity.findViewById(R.id.bookmarks_list);
-        View row = row(text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Finger.tap(row(text));
         browser.run(500);
     }
 
@@ -167,6 +164,7 @@ public class BookmarksTest {
         browser.open(LoopbackBrowser.page("/other.html", "Another page"));
         EventBus.dispatchEvent(StyleKind.FOUR);
         browser.run(500);
+        Finger.photo("bookmarks");
         clickRow("An article");
         browser.run(1500);
         assertEquals(url, browser.activity.tabManager.getActiveTab().getUrl());

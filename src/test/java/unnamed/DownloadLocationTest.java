@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.File;
@@ -80,17 +79,12 @@ public class DownloadLocationTest {
         FolderPickerFragment folders = (FolderPickerFragment) picker;
         assertEquals(notes.getParentFile().getAbsolutePath(),
                 ((FolderItem4) folders.currentFolder).node.getUri().getPath());
-        // The placeholder layout leaves the list no height under Robolectric: it gets a fixed one.
-        LinearLayout.LayoutParams height = (LinearLayout.LayoutParams) folders.recyclerView.getLayoutParams();
-        height.height = 300;
-        height.weight = 0;
-        folders.recyclerView.requestLayout();
-        browser.run(300);
         TextView row = browser.findText("Notes");
         assertNotNull("the downloads folder's sub-folder is listed", row);
-        row.performClick();
+        Finger.photo("folder-picker");
+        Finger.tap(row);
         browser.run(300);
-        picker.getView().findViewById(2131493191).performClick();
+        Finger.tap(picker.getView().findViewById(2131493191));
         browser.run(500);
 
         assertEquals(notes.getAbsolutePath(),

@@ -78,7 +78,8 @@ public class DownloadsTest {
 
         assertEquals("notes.txt", view(R.id.download_name_input).getText().toString());
         assertTrue(view(R.id.download_confirm_button).isEnabled());
-        view(R.id.download_confirm_button).performClick();
+        Finger.photo("download-dialog");
+        Finger.tap(view(R.id.download_confirm_button));
         assertTrue(browser.runUntil(() -> download.status == TaskStatus.COMPLETED, 5000));
 
         File file = new File(storage, Environment.DIRECTORY_DOWNLOADS + "/notes.txt");
@@ -90,16 +91,6 @@ public class DownloadsTest {
         assertEquals(0, shown.get(0).flags & Notification.FLAG_ONGOING_EVENT);
         assertEquals("notes.txt", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
 
-        // Opened, it goes to the viewer of its type through the app's file provider (E5).
-        DownloadManager.openDownload(download, browser.activity);
-        Intent view = Shadows.shadowOf(browser.activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("text/plain", view.getType());
-        assertEquals("content", view.getData().getScheme());
-        // Not closed: closing a descriptor stream needs java.io opened to Robolectric on this JDK.
-        InputStream in = context.getContentResolver().openInputStream(view.getData());
-        assertEquals("some notes", new String(IoUtils.readFully(in), StandardCharsets.UTF_8));
-
         // A tap on a download's progress notification sends SHOW_DOWNLOADS through the launcher:
         // the list of downloads shows.
         Intent tapped = new Intent("com.opera.android.action.SHOW_DOWNLOADS", download.file.getUri());
@@ -109,6 +100,20 @@ public class DownloadsTest {
         assertTrue(browser.runUntil(() -> LoopbackBrowser.findText(
                 browser.activity.getWindow().getDecorView(), "notes.txt") != null, 2000));
         Finger.photo("downloads-list");
+
+        // Its row, touched, offers its action, which opens it in the viewer of its type through
+        // the app's file provider (E5).
+        Finger.tap(LoopbackBrowser.findText(browser.activity.getWindow().getDecorView(), "notes.txt"));
+        browser.run(300);
+        Finger.tap(browser.activity.findViewById(R.id.download_primary_button));
+        browser.run(300);
+        Intent view = Shadows.shadowOf(browser.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        // Not closed: closing a descriptor stream needs java.io opened to Robolectric on this JDK.
+        InputStream in = context.getContentResolver().openInputStream(view.getData());
+        assertEquals("some notes", new String(IoUtils.readFully(in), StandardCharsets.UTF_8));
     }
 
     @Test

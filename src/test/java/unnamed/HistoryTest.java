@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.AdapterView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,17 +36,11 @@ public class HistoryTest {
         return browser.activity.findViewById(R.id.history_view);
     }
 
-    /** Clicks the row of the history list that shows the text. */
+    /** Touches the row of the history list that shows the text. */
     private void clickRow(String text) throws InterruptedException {
         View title = LoopbackBrowser.findText(historyView(), text);
         assertNotNull("a row shows " + text, title);
-        View row = title;
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Finger.tap(title);
         browser.run(1000);
     }
 
@@ -62,6 +55,7 @@ public class HistoryTest {
         EventBus.dispatchEvent(StyleKind.ZERO);
         browser.run(1000);
         String host = first.substring("http://".length(), first.lastIndexOf(':'));
+        Finger.photo("history");
         clickRow(host + " (2)");
         assertNotNull(LoopbackBrowser.findText(historyView(), "Second page"));
         clickRow("First page");

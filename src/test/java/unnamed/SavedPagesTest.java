@@ -76,8 +76,10 @@ public class SavedPagesTest {
         saved("Apple pie", "http://pie.example/");
         saved("Zebra facts", "http://zebra.example/");
 
-        SavedPagesFragment.show();
+        // The start page's Saved pages button.
+        Finger.tap(browser.findText(browser.activity.getString(R.string.saved_pages)));
         browser.run(1000);
+        Finger.photo("saved-pages");
         // Newest first.
         assertEquals(Arrays.asList("Zebra facts", "Apple pie", "Mango"), titles());
         sortByTitle();

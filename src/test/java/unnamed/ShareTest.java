@@ -60,6 +60,7 @@ public class ShareTest {
         ActivityController<MiniActivity> browser = started.controller;
         BrowserActivity main = started.activity;
         try {
+            BrowsingFixture.declineThemeChooser(main);
             String url = main.tabManager.getActiveTab().getUrl();
 
             // NFC: the current page's address as an absolute-URI record.
@@ -77,7 +78,8 @@ public class ShareTest {
             ListView list = findList(share);
             assertEquals(2, list.getAdapter().getCount());
             assertEquals(main.getString(2131558879), label(list, 0));
-            list.performItemClick(list.getChildAt(1), 1, 0);
+            Finger.photo("share-list");
+            Finger.tap(list.getChildAt(1));
             AppLauncher.run(main, 300);
             Intent sent = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -89,7 +91,7 @@ public class ShareTest {
             AppLauncher.run(main, 500);
             share = resumed(main, ShareDialog.class);
             list = findList(share);
-            list.performItemClick(list.getChildAt(0), 0, 0);
+            Finger.tap(list.getChildAt(0));
             AppLauncher.run(main, 300);
             Intent show = shadowOf(main).getNextStartedActivity();
             assertEquals("com.opera.android.qr.show", show.getAction());
