@@ -209,7 +209,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
         gridAdapter.gridView = createPreviewAdapter();
         previewLayout.setFolderAdapter(gridAdapter);
 
-        TextView label = (TextView) view.findViewById(R.id.ThumbnailItem_TitleView);
+        TextView label = (TextView) view.findViewById(R.id.item_title);
         bindTitle(context, getTitle(), view, label);
 
         updatePreview(view, previewLayout, getThumbnailUrl());

@@ -160,7 +160,7 @@ public class ResourcesTest {
             + "favorite_url_edit:EditText favorite_cancel_button favorite_save_button;"
             + "favorite_grid_item_folder FavoriteViewItem_ThumbnailLayout:FrameLayout "
             + "folder_grid:favorites.FolderPreviewLayout "
-            + "thumbnail_image:favorites.HeightExpandingImageView ThumbnailItem_TitleView:TextView "
+            + "thumbnail_image:favorites.HeightExpandingImageView thumbnail_layout "
             + "item_title:TextView favorite_title_overlay;favorite_grid_item_plus;favorite_grid_item_rss "
             + "folder_icon:StylingImageView item_title:TextView favorite_title_overlay;"
             + "favorite_grid_item_single thumbnail_layout thumbnail_image:ThumbnailImageView "
