@@ -111,7 +111,7 @@ public class ResourcesTest {
             + "badge_stub:ViewStub tab_gallery_stub:ViewStub tab_gallery_menu_stub:ViewStub "
             + "opera_menu_stub:ViewStub stub_drag_area_buttons:ViewStub dimmer:Dimmer main_dimmer:Dimmer "
             + "dimmer_main:Dimmer splash_dimmer:Dimmer splash_view:SplashView history_hint_anchor "
-            + "night_mode_hint_anchor menu_anchor plus_button drop_target_toolbar popup_anchor:FrameLayout "
+            + "night_mode_hint_anchor menu_anchor drop_target_toolbar popup_anchor:FrameLayout "
             + "menu_data tabs_button secondary_toolbar menu_button address_bar_extra_container "
             + "pane_address_bar_extra_container url browser address_bar_right_container "
             + "address_bar_tab_gallery pane_bottom_tab_gallery omnibar_panel content_wrapper:FrameLayout "

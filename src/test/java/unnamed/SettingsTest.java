@@ -83,6 +83,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void theMenuOpensSettingsWithItsRowsBelowItsToolbarInsideTheWindow() throws Exception {
+        started.chooseTheme();
+        Finger.tap(main.findViewById(R.id.bottom_bar_menu_button));
+        AppLauncher.run(main, 1000);
+        Finger.tap(LoopbackBrowser.findText(main.operaMenu, main.getString(R.string.settings_title)));
+        View screen = top().getView();
+        View title = screen.findViewById(R.id.toolbar_item_root);
+        View layoutRow = screen.findViewWithTag("app_layout");
+        Finger.centre(layoutRow);
+        int[] titleAt = new int[2];
+        int[] rowAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        layoutRow.getLocationInWindow(rowAt);
+        assertTrue("the rows start below the toolbar", rowAt[1] >= titleAt[1] + title.getHeight());
+        Finger.photo("settings");
+    }
+
+    @Test
     public void settingsScreensStoreEachChoiceAndShowItBack() throws Exception {
         main.onSettings();
         Fragment screen = top();

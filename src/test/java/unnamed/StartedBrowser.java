@@ -152,6 +152,16 @@ final class StartedBrowser implements AutoCloseable {
         return activity.tabManager;
     }
 
+    /** Answers the theme chooser of the app's first run, when it shows, with its OK button. */
+    void chooseTheme() throws InterruptedException {
+        java.util.function.Supplier<android.view.View> ok =
+                () -> LoopbackBrowser.findText(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
+        if (runUntil(() -> ok.get() != null, 1000)) {
+            Finger.tap(ok.get());
+            run(500);
+        }
+    }
+
     /** Lets the main looper and the background work run for the given time. */
     void run(long millis) throws InterruptedException {
         AppLauncher.run(activity, millis);

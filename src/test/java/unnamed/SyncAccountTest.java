@@ -45,6 +45,23 @@ public class SyncAccountTest {
     }
 
     @Test
+    public void theSignInFormShowsItsFieldsInsideTheWindow() throws Exception {
+        BrowserActivity main = app.start();
+        // The theme chooser of the first start is answered first.
+        Finger.tap(LoopbackBrowser.findText(main.getWindow().getDecorView(), main.getString(R.string.ok)));
+        tapSyncRow(main);
+        Finger.tap(BrowserStart.top(main).findViewById(R.id.login_button));
+        AppLauncher.run(main, 500);
+        View form = BrowserStart.top(main);
+        Finger.centre(form.findViewById(R.id.account_username));
+        Finger.centre(form.findViewById(R.id.account_password));
+        Finger.centre(form.findViewById(R.id.account_login_button));
+        assertNull("the sync screen went away", LoopbackBrowser.findText(main.getWindow().getDecorView(),
+                main.getString(R.string.settings_sync_title)));
+        Finger.photo("sync_login");
+    }
+
+    @Test
     public void userCreatesAnAccountDisconnectsSignsInAgainAndMeetsSignInProblems() throws Exception {
         BrowserActivity main = app.start();
         tapSyncRow(main);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,8 @@ public class TabGalleryTest {
     }
 
     private TabGalleryController openGallery() throws InterruptedException {
-        browser.activity.findViewById(R.id.tab_count_button).performClick();
+        browser.chooseTheme();
+        Finger.tap(browser.activity.findViewById(R.id.bottom_bar_tab_gallery_button));
         browser.run(500);
         TabGalleryController gallery = browser.activity.tabGallery;
         assertSame(gallery.menu, browser.activity.activeOverlay);
@@ -57,5 +59,17 @@ public class TabGalleryTest {
         cards.privateMode = false;
         cards.setScrollPosition(cards.offsetForPosition(0));
         assertSame(first, cards.getSelectedItem());
+        Finger.photo("tab_gallery");
+    }
+
+    @Test
+    public void withoutTheBottomBarTheToolbarTabButtonOpensTheGallery() throws Exception {
+        browser = StartedBrowser.start(() -> AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1));
+        assertFalse(browser.activity.bottomNavBar.isShown());
+        browser.chooseTheme();
+        Finger.tap(browser.activity.findViewById(R.id.tab_count_button));
+        browser.run(500);
+        assertSame(browser.activity.tabGallery.menu, browser.activity.activeOverlay);
+        Finger.centre(browser.activity.findViewById(R.id.tab_gallery_new_tab));
     }
 }

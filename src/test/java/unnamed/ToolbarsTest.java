@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import com.opera.android.bar.TopToolbarContainer;
@@ -80,6 +82,22 @@ public class ToolbarsTest {
         AppSettings.getSettings().putInt2("fullscreen", FullscreenMode.OFF - 1);
         browser.run(100);
         assertFalse(isFullscreen());
+    }
+
+    @Test
+    public void theBottomBarMenuButtonOpensTheMainMenuBelowTheToolbar() throws Exception {
+        browser = StartedBrowser.start();
+        BrowserActivity main = browser.activity;
+        browser.chooseTheme();
+        Finger.tap(main.findViewById(R.id.bottom_bar_menu_button));
+        browser.run(1000);
+        assertSame(main.operaMenu, main.activeOverlay);
+        View settings = LoopbackBrowser.findText(main.operaMenu, main.getString(R.string.settings_title));
+        Finger.centre(settings);
+        int[] menuAt = new int[2];
+        main.operaMenu.getLocationInWindow(menuAt);
+        assertTrue("the menu lies below the toolbar", menuAt[1] >= main.topToolbar.getBottom());
+        Finger.photo("main_menu");
     }
 
     private boolean isFullscreen() {
