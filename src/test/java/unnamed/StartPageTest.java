@@ -30,6 +30,8 @@ public class StartPageTest {
 
             AppServices.getFavoritesManager().addFavorite("Example", "http://example.com/", null);
             AppLauncher.run(browser, 500);
+            BrowsingFixture.declineThemeChooser(browser);
+            Finger.photo("start_page");
             List<String> texts = FeedServer.texts(startPage.recyclerView);
             assertTrue(texts.toString(), texts.contains("Example"));
             assertTrue("the speed dial ends with its add tile", texts.contains("+"));
