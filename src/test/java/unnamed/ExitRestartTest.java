@@ -60,23 +60,42 @@ public class ExitRestartTest {
         assertTrue(browser.sessionRestorer.shouldDiscardState());
     }
 
+    /** The main menu's Exit, touched as a user does. */
+    private void exitFromTheMenu() throws InterruptedException {
+        Finger.tap(browser.findViewById(R.id.bottom_bar_menu_button));
+        ColdStart.runUntil(browser, () -> false, 500);
+        Finger.tap(LoopbackBrowser.findText(browser.operaMenu, browser.getString(R.string.exit_button)));
+        ColdStart.runUntil(browser, () -> false, 500);
+    }
+
     @Test
-    public void exitAsksWhenATabWouldBeLostAndARestartRelaunchesTheApp() throws Exception {
+    public void exitFromTheMenuAsksWhenATabWouldBeLostAndThenEndsTheBrowser() throws Exception {
+        BrowsingFixture.declineThemeChooser(browser);
         EventBus.dispatchEvent(new UrlIntent("operaui://test?1", AnalyticsKeys.EXTERNAL, true));
         ColdStart.runUntil(browser, () -> browser.tabManager.getTabCount() == 2, 2000);
         assertEquals(2, browser.tabManager.getTabCount());
 
-        BrowserActivity.runAfterDismiss(browser);
+        exitFromTheMenu();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the exit is confirmed first", dialog);
         assertTrue(dialog.isShowing());
         assertEquals(browser.getString(R.string.exit_dialog_message_tabs),
                 ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString());
-        dialog.findViewById(R.id.dialogButtonNegative).performClick();
+        Finger.photo("exit-dialog");
+        Finger.tap(dialog.findViewById(R.id.dialogButtonNegative));
         ColdStart.runUntil(browser, () -> false, 500);
         assertFalse(dialog.isShowing());
         assertFalse("the user stays", browser.isFinishing());
 
+        exitFromTheMenu();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonPositive));
+        assertTrue("the splash fades and the browser finishes",
+                ColdStart.runUntil(browser, browser::isFinishing, 2000));
+        assertTrue(browser.sessionRestorer.shouldDiscardState());
+    }
+
+    @Test
+    public void aRestartTheUserAgreedToRelaunchesTheApp() throws Exception {
         // The restart prompt's OK button.
         EventBus.dispatchEvent(new RestartEvent());
         assertTrue(ColdStart.runUntil(browser, browser::isFinishing, 2000));

@@ -34,9 +34,9 @@ public class FeatureHintsTest {
 
     @Test
     public void afterTenPagesTheMenuHintShowsUntilTheMenuIsOpened() throws Exception {
-        // Hints are given in the phone layout (IoUtils.areHintsEnabled).
-        AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1);
+        // A phone's own layout, in which hints are given (IoUtils.areHintsEnabled).
         BrowserActivity main = app.start();
+        BrowsingFixture.declineThemeChooser(main);
         AppServices.getPreferences(PrefKey.HINTS).edit().putInt("omenu_hint_c", 8).apply();
         pageCommitted(main);
         AppLauncher.run(main, 300);
@@ -50,9 +50,22 @@ public class FeatureHintsTest {
         assertTrue("counted as shown", HintManager.wasShown(HintType.OPERA_MENU));
 
         // Opening the menu takes the hint away.
-        EventBus.dispatchEvent(new MenuButtonEvent());
+        Finger.tap(main.findViewById(R.id.bottom_bar_menu_button));
         AppLauncher.run(main, 1500);
         assertNull(LoopbackBrowser.findText(hints(main), main.getString(R.string.menu_hint_summary)));
+    }
+
+    @Test
+    public void theOpenedMenuShowsOneOfItsHints() throws Exception {
+        BrowserActivity main = app.start();
+        BrowsingFixture.declineThemeChooser(main);
         assertEquals(0, hints(main).getChildCount());
+
+        Finger.tap(main.findViewById(R.id.bottom_bar_menu_button));
+        AppLauncher.run(main, 1500);
+        assertEquals("one hint at a time", 1, hints(main).getChildCount());
+        assertTrue(HintManager.wasShown(HintType.HISTORY) || HintManager.wasShown(HintType.DATA_SAVINGS_OVERVIEW)
+                || HintManager.wasShown(HintType.NIGHT_MODE_SETTINGS));
+        Finger.photo("menu-hint");
     }
 }

@@ -36,6 +36,66 @@ public class TabGalleryTest {
         return gallery;
     }
 
+    /** Opens the gallery with the bottom bar's button and waits until its cards take touches. */
+    private CarouselView openGalleryByTouch() throws InterruptedException {
+        Finger.tap(browser.activity.findViewById(R.id.bottom_bar_tab_gallery_button));
+        assertTrue("the gallery opens", browser.runUntil(() -> browser.activity.tabGallery != null
+                && browser.activity.tabGallery.galleryController.state == CarouselView.STATE_HOST_RENDERING
+                && !browser.activity.tabGallery.galleryController.overlay.isAnimating(), 3000));
+        return browser.activity.tabGallery.galleryController;
+    }
+
+    /**
+     * Touches the card a number of places from the centred one (negative: before it), or its close
+     * button, where the gallery draws them.
+     */
+    private void tapCard(CarouselView cards, int places, boolean closeButton) {
+        // The part of the card that shows: cards are layoutState.left wide, pageStep apart.
+        float edge = cards.view.getWidth() * cards.scale / 2 - 1;
+        float x = (Math.max(-edge, places * cards.pageStep - cards.layoutState.left / 2f)
+                + Math.min(edge, places * cards.pageStep + cards.layoutState.left / 2f)) / 2;
+        float y = 0;
+        if (closeButton) {
+            float icon = cards.overlay.deleteIcon.getBitmapWidth() * cards.scale * 1.3f;
+            x = cards.layoutState.left / 2f - 0.15f * icon;
+            y = cards.overlay.getTabTop() + 0.15f * icon;
+        }
+        Finger.tapAt(cards.view, cards.view.getWidth() / 2f + x / cards.scale, cards.view.getHeight() / 2f + y / cards.scale);
+    }
+
+    @Test
+    public void tabsAreOpenedSwitchedClosedAndReopenedInTheGallery() throws Exception {
+        browser = StartedBrowser.start();
+        BrowsingFixture.declineThemeChooser(browser.activity);
+        TabManager tabs = browser.tabs();
+        Tab first = tabs.getActiveTab();
+        String url = browser.page("/article", "An article", "text of the article");
+        first.loadUrl(url, null, AnalyticsKeys.TYPED);
+        assertTrue(browser.runUntil(() -> "An article".equals(first.getTitle()), 5000));
+
+        openGalleryByTouch();
+        Finger.photo("tab-gallery");
+        Finger.tap(browser.activity.findViewById(R.id.tab_gallery_new_tab));
+        assertTrue("a new tab comes to the front", browser.runUntil(() -> tabs.getTabCount() == 2
+                && tabs.getActiveTab() != first && browser.activity.tabGallery.galleryController.isIdle(), 3000));
+
+        // The card before the centred one is the first tab.
+        tapCard(openGalleryByTouch(), -1, false);
+        assertTrue("switched to the first tab", browser.runUntil(() -> tabs.getActiveTab() == first
+                && browser.activity.tabGallery.galleryController.isIdle(), 3000));
+
+        tapCard(openGalleryByTouch(), 0, true);
+        assertTrue("the first tab is closed", browser.runUntil(() -> tabs.getTabCount() == 1 && first.isClosed(), 3000));
+        assertFalse(RecentlyClosedTabs.isEmpty());
+
+        Finger.tap(browser.activity.findViewById(R.id.tab_gallery_menu_button));
+        browser.run(500);
+        Finger.photo("tab-gallery-menu");
+        Finger.tap(browser.activity.findViewById(R.id.tab_gallery_menu_reopen_tab));
+        assertTrue("the closed page is back", browser.runUntil(() -> url.equals(tabs.getActiveTab().getUrl())
+                && "An article".equals(tabs.getActiveTab().getTitle()), 5000));
+    }
+
     @Test
     public void galleryCentersTheTabInFrontAndKeepsPrivateCardsApart() throws Exception {
         browser = StartedBrowser.start();
