@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,15 +64,49 @@ public class DebugToolsTest {
                 ColdStart.runUntil(browser, () -> showsText(window, "Test 0"), 2000));
     }
 
+    /** The main menu's Settings, touched as a user does. */
+    private static void openSettings(BrowserActivity browser) throws InterruptedException {
+        Finger.tap(browser.findViewById(R.id.bottom_bar_menu_button));
+        standin.AppLauncher.run(browser, 500);
+        Finger.tap(LoopbackBrowser.findText(browser.getWindow().getDecorView(), browser.getString(R.string.settings_title)));
+        standin.AppLauncher.run(browser, 500);
+    }
+
     @Test
-    public void seventhTapOnTheInstallationRowUnlocksTheDebugSettings() {
-        DebugUnlockListener taps = new DebugUnlockListener(null);
-        View row = new View(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 6; i++) {
-            taps.onClick(row);
+    public void unlockedDebugSectionOpensTheFacebookNotificationsScreen() throws Exception {
+        ColdStart.returningUser();
+        BrowserActivity browser = (BrowserActivity) ColdStart.next(ColdStart.launcher(ColdStart.launchIntent()).get()).get();
+        ColdStart.untilStarted(browser);
+        BrowsingFixture.declineThemeChooser(browser);
+        View window = browser.getWindow().getDecorView();
+        openSettings(browser);
+
+        // Seven taps on the installation row show the hidden section.
+        assertFalse(window.findViewById(R.id.debug_preferences).isShown());
+        View row = window.findViewById(R.id.installation);
+        row.getParent().requestChildFocus(row, row);
+        for (int i = 0; i < 7; i++) {
+            Finger.tap(row);
+            ColdStart.runUntil(browser, () -> false, 100);
         }
-        assertFalse(AppServices.getDebugConfig().showDebugSettings);
-        taps.onClick(row);
-        assertTrue(AppServices.getDebugConfig().showDebugSettings);
+        assertTrue("unlocked", AppServices.getDebugConfig().showDebugSettings);
+        // Settings closed with Back and opened again.
+        for (int i = 0; i < 3 && window.findViewById(R.id.installation) != null; i++) {
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            standin.AppLauncher.run(browser, 500);
+        }
+        openSettings(browser);
+        View entry = window.findViewById(R.id.debug_preferences);
+        entry.getParent().requestChildFocus(entry, entry);
+        ColdStart.runUntil(browser, () -> false, 100);
+        assertTrue(entry.isShown());
+        assertEquals(browser.getString(R.string.facebook_notifications_title), ((TextView) entry).getText().toString());
+        Finger.tap(entry);
+        assertTrue("the screen the row names opens", ColdStart.runUntil(browser,
+                () -> window.findViewById(R.id.fb_notification_status_text) != null
+                        && window.findViewById(R.id.fb_notification_status_text).isShown(), 2000));
+        standin.AppLauncher.run(browser, 1000);
+        Finger.photo("facebook-notifications");
     }
 }
