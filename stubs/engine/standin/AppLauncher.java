@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +24,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,8 +99,29 @@ public class AppLauncher {
                 Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            finishRemovedViews(decor);
             decor.draw(frame);
             Thread.sleep(5);
+        }
+    }
+
+    /**
+     * A view removed while it animated stays drawn until its animation ends in a draw, which then
+     * takes it away; Robolectric ends the animation without a draw, so the view is taken away here.
+     */
+    private static void finishRemovedViews(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> removed = ReflectionHelpers.getField(group, "mDisappearingChildren");
+            for (View child : removed == null ? new ArrayList<View>() : new ArrayList<>(removed)) {
+                if (child.getAnimation() == null) {
+                    ReflectionHelpers.callInstanceMethod(group, "finishAnimatingView",
+                            ClassParameter.from(View.class, child), ClassParameter.from(Animation.class, null));
+                }
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                finishRemovedViews(group.getChildAt(i));
+            }
         }
     }
 
