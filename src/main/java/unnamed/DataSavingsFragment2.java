@@ -55,8 +55,8 @@ public final class DataSavingsFragment2 extends BaseSettingsFragment {
         rootView.findViewById(2131492983).setOnClickListener(new NightModeClickListener(this));
         setOnClickById(2131492985, this.clickListener);
         StatusButton status = (StatusButton) rootView.findViewById(2131492985);
-        // The language row's title is the display name of the saved language.
-        status.setTitle(LanguageNames.getDisplayName(LanguageManager.getSavedLanguage()));
+        // The language row shows the display name of the saved language below its caption.
+        status.setSubtitle(LanguageNames.getDisplayName(LanguageManager.getSavedLanguage()));
         setTitleRes(2131492981);
         setTitleRes(2131492978);
         setOnClickById(2131492979, new ThemeSettingsListener(this));

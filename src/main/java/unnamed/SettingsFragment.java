@@ -30,7 +30,7 @@ public class SettingsFragment extends Fragment {
         SettingsManager settings = AppSettings.getSettings();
         int index = settings.getInt(key);
         String[] entries = settings.getEntries(button.getContext(), key);
-        button.setTitle(entries[index]);
+        button.setSubtitle(entries[index]);
         button.setOnClickListener(new StatusClickListener(this, key));
     }
 

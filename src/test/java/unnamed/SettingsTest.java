@@ -3,12 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
 import com.opera.android.custom_views.CheckBox;
@@ -45,7 +47,11 @@ public class SettingsTest {
 
     @Before
     public void startBrowser() throws Exception {
-        started = StartedBrowser.start();
+        // A returning user: the theme is chosen and the ad-blocking offer was seen.
+        started = StartedBrowser.start(() -> {
+            settings.setAppTheme(AppTheme.RED);
+            AppServices.getPreferences(PrefKey.GENERAL).edit().putBoolean("adblock_shown", true).apply();
+        });
         browser = started.controller;
         main = started.activity;
     }
@@ -66,14 +72,28 @@ public class SettingsTest {
         return shown;
     }
 
-    private SettingsRadioDialog tapChoiceRow(View container, int rowId) throws InterruptedException {
-        container.findViewById(rowId).performClick();
+    /** Scrolls the row into view, as a user does, and touches it. */
+    private void tap(View row) throws InterruptedException {
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AppLauncher.run(main, 300);
+        Finger.tap(row);
         AppLauncher.run(main, 500);
+    }
+
+    /** The row that shows the given words. */
+    private static View row(Fragment screen, String words) {
+        View text = LoopbackBrowser.findText(screen.getView(), words);
+        assertNotNull("a row reads " + words, text);
+        return text;
+    }
+
+    private SettingsRadioDialog tapChoiceRow(View row) throws InterruptedException {
+        tap(row);
         return (SettingsRadioDialog) main.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
     private void choose(SettingsRadioDialog dialog, int storedIndex) throws InterruptedException {
-        dialog.optionsContainer.findViewWithTag(storedIndex).performClick();
+        Finger.tap(dialog.optionsContainer.findViewWithTag(storedIndex));
         AppLauncher.run(main, 500);
     }
 
@@ -87,54 +107,70 @@ public class SettingsTest {
         main.onSettings();
         Fragment screen = top();
         assertTrue("the menu's Settings opens the main settings screen", screen instanceof DataSavingsFragment2);
+        Finger.photo("settings");
 
-        // General settings: a choice row and a switch.
-        screen.getView().findViewById(2131492993).performClick();
+        // General settings: a choice row, named by its caption and showing its value, and a switch.
+        tap(row(screen, "General"));
         Fragment general = top();
         assertTrue(general instanceof GeneralSettingsFragment);
+        Finger.photo("settings_general");
         StatusButton cookies = (StatusButton) general.getView().findViewWithTag("accept_cookies");
-        assertEquals(main.getString(2131558617), cookies.getTitle());
-        SettingsRadioDialog dialog = tapChoiceRow(general.getView(), cookies.getId());
+        assertEquals("Cookies", cookies.getTitle());
+        assertEquals(main.getString(2131558617), subtitleOf(cookies));
+        SettingsRadioDialog dialog = tapChoiceRow(cookies);
         assertEquals("accept_cookies", dialog.settingKey);
+        assertEquals("the dialog takes the row's caption as its title", "Cookies",
+                ((TextView) dialog.getView().findViewById(R.id.dialog_title)).getText().toString());
         assertEquals("both cookie choices are offered", 2, countOptions(dialog));
+        Finger.photo("settings_choice");
         choose(dialog, CookieAcceptMode.ACCEPT_NONE - 1);
         assertEquals(CookieAcceptMode.ACCEPT_NONE, settings.getAcceptCookies());
         assertEquals("the row shows the new choice", main.getString(2131558618),
-                ((StatusButton) general.getView().findViewWithTag("accept_cookies")).getTitle());
+                subtitleOf((StatusButton) general.getView().findViewWithTag("accept_cookies")));
 
         SwitchButton notifications = (SwitchButton) general.getView().findViewWithTag("opera_notifications");
+        assertNotNull(LoopbackBrowser.findText(notifications, "Notifications"));
         assertTrue(notifications.isChecked());
-        notifications.performClick();
+        tap(notifications);
         assertFalse(settings.getBoolean2("opera_notifications"));
-        notifications.performClick();
+        tap(notifications);
         assertTrue(settings.getBoolean2("opera_notifications"));
 
         // Display settings: text size choice and the text wrap switch.
         back();
         assertTrue(top() instanceof DataSavingsFragment2);
-        top().getView().findViewById(2131492990).performClick();
+        tap(row(top(), "Display"));
         Fragment display = top();
         assertTrue(display instanceof DisplaySettingsFragment);
+        Finger.photo("settings_display");
         SwitchButton wrap = (SwitchButton) display.getView().findViewById(R.id.text_wrap);
         assertTrue(wrap.isChecked());
-        wrap.performClick();
+        tap(wrap);
         assertEquals(0, settings.getInt("text_wrap"));
-        dialog = tapChoiceRow(display.getView(), R.id.text_size);
+        dialog = tapChoiceRow(display.getView().findViewById(R.id.text_size));
         choose(dialog, ObmlTextSize.LARGE - 1);
         assertEquals(ObmlTextSize.LARGE, settings.getObmlTextSize());
         assertEquals(main.getString(2131558679),
-                ((StatusButton) display.getView().findViewById(R.id.text_size)).getTitle());
+                subtitleOf((StatusButton) display.getView().findViewById(R.id.text_size)));
+
+        // Downloads settings.
+        back();
+        tap(row(top(), "Downloads"));
+        assertTrue(top() instanceof DownloadSettingsFragment);
+        Finger.photo("settings_downloads");
 
         // Back on the main screen the full-screen choice (one of its own rows).
         back();
         Fragment mainScreen = top();
         assertTrue(mainScreen instanceof DataSavingsFragment2);
-        dialog = tapChoiceRow(mainScreen.getView(), mainScreen.getView().findViewWithTag("fullscreen").getId());
+        dialog = tapChoiceRow(row(mainScreen, "Full screen"));
         choose(dialog, FullscreenMode.OFF - 1);
         assertEquals(FullscreenMode.OFF, settings.getFullscreen());
-        dialog = tapChoiceRow(mainScreen.getView(), mainScreen.getView().findViewWithTag("fullscreen").getId());
+        dialog = tapChoiceRow(row(mainScreen, "Full screen"));
         choose(dialog, FullscreenMode.ON - 1);
         assertEquals(FullscreenMode.ON, settings.getFullscreen());
+        assertEquals(main.getString(R.string.fullscreen_on),
+                subtitleOf((StatusButton) mainScreen.getView().findViewWithTag("fullscreen")));
     }
 
     private static int countOptions(SettingsRadioDialog dialog) {
@@ -158,10 +194,13 @@ public class SettingsTest {
         Fragment screen = top();
         StatusButton installation = (StatusButton) screen.getView().findViewById(R.id.installation);
 
-        // Nothing checked: the dialog only closes.
-        screen.getView().findViewById(R.id.clear_data).performClick();
+        // Nothing checked: the dialog only closes. It shows its own choices and buttons only.
+        tap(row(screen, "Clear browsing data"));
         OperaDialog dialog = (OperaDialog) ShadowDialog.getLatestDialog();
-        ((Button) dialog.findViewById(R.id.dialogButtonPositive)).performClick();
+        assertFalse("no stray checkbox", dialog.findViewById(R.id.dialogCheckBoxContainer).isShown());
+        assertFalse("no stray Later button", dialog.findViewById(R.id.dialogButtonNeutral).isShown());
+        Finger.photo("clear_data_dialog");
+        Finger.tap(dialog.findViewById(R.id.dialogButtonPositive));
         AppLauncher.run(main, 300);
         assertFalse(dialog.isShowing());
         assertEquals(oldId, settings.getString("installation_id"));
@@ -171,10 +210,12 @@ public class SettingsTest {
 
         // History checked: the history is cleared, the rest stays.
         AppLauncher.run(main, 400);
-        screen.getView().findViewById(R.id.clear_data).performClick();
+        tap(row(screen, "Clear browsing data"));
         dialog = (OperaDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.clear_history)).setChecked(true);
-        ((Button) dialog.findViewById(R.id.dialogButtonPositive)).performClick();
+        Finger.tap(dialog.findViewById(R.id.clear_history));
+        AppLauncher.run(main, 100);
+        assertTrue(((CheckBox) dialog.findViewById(R.id.clear_history)).isChecked());
+        Finger.tap(dialog.findViewById(R.id.dialogButtonPositive));
         AppLauncher.run(main, 300);
         assertEquals(1, cleared.history);
         assertEquals(0, cleared.cookies);
@@ -183,10 +224,12 @@ public class SettingsTest {
 
         // Cookies checked: site permission lists and the installation id go.
         AppLauncher.run(main, 400);
-        screen.getView().findViewById(R.id.clear_data).performClick();
+        tap(row(screen, "Clear browsing data"));
         dialog = (OperaDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.clear_cookies)).setChecked(true);
-        ((Button) dialog.findViewById(R.id.dialogButtonPositive)).performClick();
+        Finger.tap(dialog.findViewById(R.id.clear_cookies));
+        AppLauncher.run(main, 100);
+        assertTrue(((CheckBox) dialog.findViewById(R.id.clear_cookies)).isChecked());
+        Finger.tap(dialog.findViewById(R.id.dialogButtonPositive));
         AppLauncher.run(main, 300);
         assertFalse(dialog.isShowing());
         assertTrue(settings.getSet("geolocation_allow_list", false).isEmpty());
@@ -233,14 +276,20 @@ public class SettingsTest {
         assertTrue(main.bottomNavBar.shouldShow());
         main.onSettings();
         Fragment screen = top();
-        View layoutRow = screen.getView().findViewWithTag("app_layout");
-        SettingsRadioDialog dialog = tapChoiceRow(screen.getView(), layoutRow.getId());
+        StatusButton layoutRow = (StatusButton) screen.getView().findViewWithTag("app_layout");
+        assertEquals("Layout", layoutRow.getTitle());
+        SettingsRadioDialog dialog = tapChoiceRow(layoutRow);
         assertTrue("the layout is chosen from the list with icons", dialog instanceof RadioSettingItem);
+        // The phone's layout is named, described and shown as the phone layout alike.
+        View phone = dialog.optionsContainer.findViewWithTag(TripleOptionConstants.SECOND - 1);
+        assertNotNull(LoopbackBrowser.findText(phone, main.getString(R.string.phone_layout_description)));
+        assertNotNull(LoopbackBrowser.findText(phone, "Phone"));
+        Finger.photo("settings_layout_choice");
         choose(dialog, TripleOptionConstants.THIRD - 1);
         assertEquals(TripleOptionConstants.THIRD, settings.getAppLayout());
         assertFalse(main.bottomNavBar.shouldShow());
 
-        dialog = tapChoiceRow(screen.getView(), layoutRow.getId());
+        dialog = tapChoiceRow(layoutRow);
         choose(dialog, TripleOptionConstants.SECOND - 1);
         assertEquals(TripleOptionConstants.SECOND, settings.getAppLayout());
         assertTrue(main.bottomNavBar.shouldShow());

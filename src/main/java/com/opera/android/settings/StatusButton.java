@@ -55,10 +55,6 @@ public class StatusButton extends LinearLayout {
         return titleView.getText().toString();
     }
 
-    public final void setTitle(String title) {
-        titleView.setText(title);
-    }
-
     public final void setTitleResource(int resId) {
         titleView.setText(resId);
     }
