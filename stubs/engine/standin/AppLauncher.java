@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,28 +98,29 @@ public class AppLauncher {
                 Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            finishRemovedViews(decor);
+            endRemovedViews(decor);
             decor.draw(frame);
             Thread.sleep(5);
         }
     }
 
     /**
-     * A view removed while it animated stays drawn until its animation ends in a draw, which then
-     * takes it away; Robolectric ends the animation without a draw, so the view is taken away here.
+     * Ends the removed views whose animation Robolectric has ended and taken off them, as Android
+     * ends them when it draws the animation's last frame; else they stay drawn over their parent.
      */
-    private static void finishRemovedViews(View view) {
+    private static void endRemovedViews(View view) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             List<View> removed = ReflectionHelpers.getField(group, "mDisappearingChildren");
-            for (View child : removed == null ? new ArrayList<View>() : new ArrayList<>(removed)) {
+            for (View child : removed != null ? new ArrayList<>(removed) : new ArrayList<View>()) {
                 if (child.getAnimation() == null) {
                     ReflectionHelpers.callInstanceMethod(group, "finishAnimatingView",
-                            ClassParameter.from(View.class, child), ClassParameter.from(Animation.class, null));
+                            ReflectionHelpers.ClassParameter.from(View.class, child),
+                            ReflectionHelpers.ClassParameter.from(Animation.class, null));
                 }
             }
             for (int i = 0; i < group.getChildCount(); i++) {
-                finishRemovedViews(group.getChildAt(i));
+                endRemovedViews(group.getChildAt(i));
             }
         }
     }

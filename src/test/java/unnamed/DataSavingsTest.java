@@ -2,11 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.opera.android.settings.SwitchButton;
@@ -32,7 +33,7 @@ public class DataSavingsTest {
 
     @Test
     public void savingsScreenShowsReportedTrafficSwitchesModeAndResets() throws Exception {
-        StartedBrowser started = StartedBrowser.start();
+        StartedBrowser started = StartedBrowser.startSettled();
         BrowserActivity main = started.activity;
         try {
             // A new installation starts counting from its first page load.
@@ -47,6 +48,9 @@ public class DataSavingsTest {
             assertTrue(wifiSwitch.isEnabled());
             assertFalse("nothing to clear yet",
                     screen.rootView.findViewById(R.id.clear_data_savings_history_popup_button).isEnabled());
+            assertNotNull("each switch says what it turns on", LoopbackBrowser.findText(modeSwitch, "Maximum savings"));
+            assertNotNull(LoopbackBrowser.findText(wifiSwitch, "Save data on Wi-Fi too"));
+            Finger.photo("data_savings");
 
             // The proxy reports 1 MB fetched as 250 kB, one optimised video and three blocked ads.
             new CompressionStatsTask(250_000, 1_000_000, 1, 3).run();
@@ -60,12 +64,12 @@ public class DataSavingsTest {
             assertEquals(1_000_000, today.uncompressedBytes);
 
             // The mode switch: on is the compressed-page mode, in which the Turbo-only rows are off.
-            modeSwitch.performClick();
+            Finger.tap(modeSwitch);
             AppLauncher.run(main, 300);
             assertEquals(CompressionMode.OBML, settings.getCompressionMode());
             assertFalse(((SwitchButton) screen.rootView.findViewById(R.id.compression_on_wifi)).isEnabled());
             assertEquals("image_mode", screen.rootView.findViewById(R.id.image_quality_button).getTag());
-            ((SwitchButton) screen.rootView.findViewById(R.id.compression_mode_switch)).performClick();
+            Finger.tap(screen.rootView.findViewById(R.id.compression_mode_switch));
             AppLauncher.run(main, 300);
             assertEquals(CompressionMode.TURBO, settings.getCompressionMode());
 
@@ -75,11 +79,13 @@ public class DataSavingsTest {
             screen = openDataSavings(main);
             View clear = screen.rootView.findViewById(R.id.clear_data_savings_history_popup_button);
             assertTrue(clear.isEnabled());
-            clear.performClick();
+            clear.requestRectangleOnScreen(new Rect(0, 0, clear.getWidth(), clear.getHeight()), true);
+            AppLauncher.run(main, 300);
+            Finger.tap(clear);
             AppLauncher.run(main, 500);
             ResetDefaultDialogFragment confirm = (ResetDefaultDialogFragment) main.getSupportFragmentManager()
                     .findFragmentByTag("dialog");
-            ((Button) confirm.getDialog().findViewById(R.id.dialogButtonPositive)).performClick();
+            Finger.tap(confirm.getDialog().findViewById(R.id.dialogButtonPositive));
             AppLauncher.run(main, 500);
             assertEquals(0, DataSavingsStats.totalUncompressedBytes());
             assertEquals(0, DataSavingsStats.adsBlockedTotal());
@@ -93,7 +99,10 @@ public class DataSavingsTest {
     private static DataSavingsFragment openDataSavings(BrowserActivity main) throws InterruptedException {
         main.onSettings();
         AppLauncher.run(main, 500);
-        resumed(main, DataSavingsFragment2.class).getView().findViewById(2131492991).performClick();
+        View row = LoopbackBrowser.findText(resumed(main, DataSavingsFragment2.class).getView(), "Data savings");
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AppLauncher.run(main, 300);
+        Finger.tap(row);
         AppLauncher.run(main, 500);
         return resumed(main, DataSavingsFragment.class);
     }

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,21 +67,25 @@ public class DefaultBrowserPromptTest {
         AppServices.getPreferences(PrefKey.GENERAL).edit()
                 .putString("dbp_default_browser_package", OTHER)
                 .putInt("dbp_application_ready_count", 2).apply();
+        StartedBrowser.settle();
 
         BrowserActivity main = app.start();
         View popups = main.getWindow().getDecorView();
         View approve = popups.findViewById(R.id.popup_default_browser_approve);
         assertNotNull("the prompt", approve);
         assertEquals(1, AppServices.getPreferences(PrefKey.GENERAL).getInt("dbp_showed_times", 0));
+        Finger.photo("default_browser_prompt");
 
-        approve.performClick();
+        Finger.tap(approve);
         AppLauncher.run(main, 1500);
         View clear = popups.findViewById(R.id.clear_default_browser_title);
         assertNotNull("the prompt to clear the other default", clear);
         assertNotNull(LoopbackBrowser.findText(popups, "Other browser"));
+        assertEquals("Clear the defaults of", ((TextView) clear).getText().toString());
+        Finger.photo("clear_default_prompt");
 
         // Its button opens the system's details of the other browser, where its default is cleared.
-        clear.performClick();
+        Finger.tap(clear);
         AppLauncher.run(main, 500);
         Intent details = shadowOf(main).getNextStartedActivity();
         assertNotNull(details);

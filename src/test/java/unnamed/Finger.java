@@ -27,12 +27,12 @@ import org.robolectric.util.ReflectionHelpers;
  * has a size, that its centre lies inside its window and that nothing above it takes the touch;
  * and a camera that draws the shown windows into a PNG under target/screens.
  */
-final class Finger {
+public final class Finger {
     private Finger() {
     }
 
     /** Touches the centre of the view: ACTION_DOWN then ACTION_UP sent to its window's root. */
-    static void tap(View view) {
+    public static void tap(View view) {
         float[] at = centre(view);
         press(view.getRootView(), at[0], at[1], MotionEvent.ACTION_DOWN);
         press(view.getRootView(), at[0], at[1], MotionEvent.ACTION_UP);
@@ -70,6 +70,9 @@ final class Finger {
         root.getLocationOnScreen(rootAt);
         for (int i = windows.indexOf(root) + 1; i > 0 && i < windows.size(); i++) {
             View above = windows.get(i);
+            if (takesNoTouches(above)) {
+                continue;
+            }
             int[] aboveAt = new int[2];
             above.getLocationOnScreen(aboveAt);
             Rect area = new Rect(aboveAt[0], aboveAt[1], aboveAt[0] + above.getWidth(),
@@ -79,6 +82,12 @@ final class Finger {
             }
         }
         return new float[] {x, y};
+    }
+
+    private static boolean takesNoTouches(View window) {
+        return window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) window.getLayoutParams()).flags
+                        & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0;
     }
 
     private static boolean takesAllTouches(View window) {
@@ -148,7 +157,7 @@ final class Finger {
     }
 
     /** Draws the windows that show now, each at its place, into target/screens/name.png. */
-    static File photo(String name) throws IOException {
+    public static File photo(String name) throws IOException {
         List<View> windows = windows();
         View bottom = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), Bitmap.Config.ARGB_8888);

@@ -19,7 +19,6 @@ import com.opera.android.settings.ThemeChooserPopup;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +39,22 @@ public class NightModeThemeTest {
     private ActivityController<MiniActivity> browser;
     private BrowserActivity main;
 
-    @Before
-    public void startBrowser() throws Exception {
-        started = StartedBrowser.start();
+    private void startBrowser(StartedBrowser browserStarted) {
+        started = browserStarted;
         browser = started.controller;
         main = started.activity;
     }
 
     @After
     public void closeBrowser() {
-        started.close();
+        if (started != null) {
+            started.close();
+        }
     }
 
     @Test
     public void nightModeDialogDrivesTheOverlayAndALongScreenOffAsksAgain() throws Exception {
+        startBrowser(StartedBrowser.startSettled());
         main.onSettings();
         AppLauncher.run(main, 500);
         Fragment settingsScreen = null;
@@ -62,7 +63,7 @@ public class NightModeThemeTest {
                 settingsScreen = fragment;
             }
         }
-        settingsScreen.getView().findViewById(R.id.night_mode_switch).performClick();
+        Finger.tap(LoopbackBrowser.findText(settingsScreen.getView(), "Night mode"));
         AppLauncher.run(main, 500);
         NightModeDialogFragment dialog = (NightModeDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
         View content = dialog.getView();
@@ -72,8 +73,11 @@ public class NightModeThemeTest {
         assertFalse("sunset tint needs night mode", sunsetSwitch.isEnabled());
         NightModeOverlay overlay = main.screenStateMonitor.overlay;
         assertFalse(overlay.isActive());
+        assertNotNull("each switch says what it turns on", LoopbackBrowser.findText(nightSwitch, "Night mode"));
+        assertNotNull(LoopbackBrowser.findText(sunsetSwitch, "Warm tint"));
+        Finger.photo("night_mode_dialog");
 
-        nightSwitch.performClick();
+        Finger.tap(nightSwitch);
         AppLauncher.run(main, 300);
         assertTrue(settings.getBoolean2("night_mode"));
         assertTrue("the dimming overlay covers the screen", overlay.isActive());
@@ -86,7 +90,7 @@ public class NightModeThemeTest {
         assertEquals(0.3f, settings.getFloat("night_mode_brightness"), 1e-4);
         assertEquals(0.3f, overlay.brightness, 1e-4);
         assertEquals(0.05f + 0.6f * 0.04f, overlay.createLayoutParams().screenBrightness, 1e-4);
-        sunsetSwitch.performClick();
+        Finger.tap(sunsetSwitch);
         AppLauncher.run(main, 300);
         assertTrue(settings.getBoolean2("night_mode_sunset"));
         assertTrue(overlay.sunsetMode);
@@ -115,6 +119,7 @@ public class NightModeThemeTest {
 
     @Test
     public void newInstallationChoosesItsThemeOverTheStartPage() throws Exception {
+        startBrowser(StartedBrowser.start());
         assertTrue(settings.isFirstRun());
         ThemeChooserPopup popup = findPopup((ViewGroup) main.getWindow().getDecorView());
         assertNotNull("the theme chooser is shown over the start page", popup);

@@ -90,8 +90,14 @@ public class PageDialogsTest {
     }
 
     private void click(Dialog dialog, int button) throws InterruptedException {
-        dialog.findViewById(button).performClick();
+        Finger.tap(dialog.findViewById(button));
         browser.run(300);
+    }
+
+    /** A dialog of the app shows only what its caller asked for: no checkbox, no Later. */
+    private static void assertNoStrayControls(Dialog dialog) {
+        assertFalse(dialog.findViewById(R.id.dialogCheckBoxContainer).isShown());
+        assertFalse(dialog.findViewById(R.id.dialogButtonNeutral).isShown());
     }
 
     private static String text(Dialog dialog, int id) {
@@ -105,8 +111,24 @@ public class PageDialogsTest {
     }
 
     @Test
+    public void aPageTheServerCannotGiveIsReportedWithAnOkOnly() throws Exception {
+        browser = StartedBrowser.startSettled();
+        browser.tabs().getActiveTab().loadUrl("server:status", null, AnalyticsKeys.TYPED);
+        assertTrue(browser.runUntil(() -> ShadowDialog.getLatestDialog() instanceof OperaDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog dialog = shownDialog();
+        assertEquals(browser.activity.getString(2131558515), text(dialog, R.id.dialogTitle));
+        assertEquals(browser.activity.getString(2131558543), text(dialog, R.id.dialogMessage));
+        assertNoStrayControls(dialog);
+        assertFalse(dialog.findViewById(R.id.dialogButtonNegative).isShown());
+        Finger.photo("page_error_dialog");
+        click(dialog, R.id.dialogButtonPositive);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void signingInToAProtectedPageShowsItAndTheLoginIsOfferedNextTime() throws Exception {
-        browser = StartedBrowser.start();
+        browser = StartedBrowser.startSettled();
         Tab tab = browser.tabs().getActiveTab();
         String url = browser.protectedPage("/members", "Members area", "ann", "s3cret");
 
@@ -118,9 +140,12 @@ public class PageDialogsTest {
         assertEquals("Members", text(dialog, R.id.http_auth_realm));
         CheckBox save = (CheckBox) dialog.findViewById(R.id.http_auth_save);
         assertEquals("saving is offered", View.VISIBLE, save.getVisibility());
+        assertNoStrayControls(dialog);
         ((EditText) dialog.findViewById(R.id.http_auth_username)).setText("ann");
         ((EditText) dialog.findViewById(R.id.http_auth_password)).setText("s3cret");
-        save.setChecked(true);
+        Finger.photo("http_auth_dialog");
+        click(dialog, R.id.http_auth_save);
+        assertTrue(save.isChecked());
         click(dialog, R.id.dialogButtonPositive);
 
         assertTrue(browser.runUntil(() -> "Members area".equals(tab.getTitle()), 5000));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class RatePromptTest {
 
     @Test
     public void the75thPageAsksOnceAndAHappyUserIsSentToTheStore() throws Exception {
+        StartedBrowser.settle();
         BrowserActivity main = app.start();
         SharedPreferences prefs = AppServices.getPreferences(PrefKey.GENERAL);
         prefs.edit().putInt("TOTAL_PAGE_LOADS", 73).apply();
@@ -50,15 +52,18 @@ public class RatePromptTest {
         View happy = shown(main, R.id.button_happy);
         assertNotNull("the neutral prompt", happy);
         assertEquals(1, prefs.getInt("RATE_DIALOG_SHOW_COUNT", 0));
+        Finger.photo("rate_prompt_neutral");
 
         // Happy leads on to the prompt that asks for a rating; its rate button opens the store.
-        happy.performClick();
+        Finger.tap(happy);
         AppLauncher.run(main, 800);
         assertNull(shown(main, R.id.button_happy));
         View rate = shown(main, R.id.button_neutral);
         assertNotNull("the rating prompt", rate);
         assertNotNull(shown(main, R.id.button_neg));
-        rate.performClick();
+        assertEquals("Rate", ((TextView) rate).getText().toString());
+        Finger.photo("rate_prompt");
+        Finger.tap(rate);
         AppLauncher.run(main, 300);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

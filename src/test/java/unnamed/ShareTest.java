@@ -56,7 +56,7 @@ public class ShareTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, send);
 
-        StartedBrowser started = StartedBrowser.start();
+        StartedBrowser started = StartedBrowser.startSettled();
         ActivityController<MiniActivity> browser = started.controller;
         BrowserActivity main = started.activity;
         try {
@@ -76,8 +76,9 @@ public class ShareTest {
             ShareDialog share = resumed(main, ShareDialog.class);
             ListView list = findList(share);
             assertEquals(2, list.getAdapter().getCount());
-            assertEquals(main.getString(2131558879), label(list, 0));
-            list.performItemClick(list.getChildAt(1), 1, 0);
+            assertEquals("the first row says what it does", "Show as QR code", label(list, 0));
+            Finger.photo("share_list");
+            Finger.tap(list.getChildAt(1));
             AppLauncher.run(main, 300);
             Intent sent = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -89,7 +90,7 @@ public class ShareTest {
             AppLauncher.run(main, 500);
             share = resumed(main, ShareDialog.class);
             list = findList(share);
-            list.performItemClick(list.getChildAt(0), 0, 0);
+            Finger.tap(list.getChildAt(0));
             AppLauncher.run(main, 300);
             Intent show = shadowOf(main).getNextStartedActivity();
             assertEquals("com.opera.android.qr.show", show.getAction());

@@ -56,6 +56,17 @@ final class StartedBrowser implements AutoCloseable {
         return start(null);
     }
 
+    /** Starts the app as a user who has chosen the theme and seen the ad-blocking offer. */
+    static StartedBrowser startSettled() throws Exception {
+        return start(StartedBrowser::settle);
+    }
+
+    /** What a user's first start leaves: the theme is chosen and the ad-blocking offer was seen. */
+    static void settle() {
+        AppSettings.getSettings().setAppTheme(AppTheme.RED);
+        AppServices.getPreferences(PrefKey.GENERAL).edit().putBoolean("adblock_shown", true).apply();
+    }
+
     /** Starts the app with the given settings put before the browser activity is created. */
     static StartedBrowser start(Runnable beforeBrowser) throws Exception {
         forgetProcessState();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.AppLauncher;
 import unnamed.AppServices;
 import unnamed.AppSettings;
+import unnamed.AppTheme;
 import unnamed.BrowserActivity;
 import unnamed.BrowserStart;
+import unnamed.Finger;
 import unnamed.NewProcessTestRunner;
 import unnamed.PrefKey;
 import unnamed.TabStateCallback;
@@ -48,10 +51,13 @@ public class OnboardingTest {
 
     @Test
     public void newUserTurnsAdBlockingOn() throws Exception {
+        // The theme chooser, which comes up with the offer, has had its answer.
+        AppSettings.getSettings().setAppTheme(AppTheme.RED);
         BrowserActivity main = app.start();
         assertOnboardingShown(main);
+        Finger.photo("onboarding");
 
-        main.findViewById(R.id.turn_on_adblock).performClick();
+        Finger.tap(main.findViewById(R.id.turn_on_adblock));
         AppLauncher.run(main, 500);
         assertTrue(AppSettings.getSettings().getBoolean2("obml_ad_blocking"));
         assertTrue(AppSettings.getSettings().getBoolean2("turbo_ad_blocking"));
@@ -59,7 +65,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void notNowTurnsAdBlockingOffAndHandsBack() throws Exception {
+    public void skipTurnsAdBlockingOffAndHandsBack() throws Exception {
         // The fragment as the browser shows it, with the browser's hand-back replaced.
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         final int[] done = new int[1];
@@ -74,7 +80,11 @@ public class OnboardingTest {
         AppSettings.getSettings().putBoolean("obml_ad_blocking", true);
         AppSettings.getSettings().putBoolean("turbo_ad_blocking", true);
 
-        fragment.getView().findViewById(R.id.disable_adblock).performClick();
+        // Only "Turn on" turns blocking on; the offer's other answers say no.
+        TextView skip = (TextView) fragment.getView().findViewById(R.id.enable_adblock);
+        assertEquals("Skip", skip.getText().toString());
+        AppLauncher.run(activity, 200);
+        Finger.tap(skip);
         ShadowLooper.idleMainLooper();
         assertFalse(AppSettings.getSettings().getBoolean2("obml_ad_blocking"));
         assertFalse(AppSettings.getSettings().getBoolean2("turbo_ad_blocking"));
