@@ -47,11 +47,7 @@ public class SettingsTest {
 
     @Before
     public void startBrowser() throws Exception {
-        // A returning user: the theme is chosen and the ad-blocking offer was seen.
-        started = StartedBrowser.start(() -> {
-            settings.setAppTheme(AppTheme.RED);
-            AppServices.getPreferences(PrefKey.GENERAL).edit().putBoolean("adblock_shown", true).apply();
-        });
+        started = StartedBrowser.startSettled();
         browser = started.controller;
         main = started.activity;
     }
