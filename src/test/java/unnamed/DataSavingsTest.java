@@ -33,7 +33,7 @@ public class DataSavingsTest {
 
     @Test
     public void savingsScreenShowsReportedTrafficSwitchesModeAndResets() throws Exception {
-        StartedBrowser started = StartedBrowser.startSettled();
+        StartedBrowser started = StartedBrowser.start();
         BrowserActivity main = started.activity;
         try {
             BrowsingFixture.declineThemeChooser(main);
