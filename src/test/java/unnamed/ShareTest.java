@@ -56,10 +56,11 @@ public class ShareTest {
         send.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, send);
 
-        StartedBrowser started = StartedBrowser.startSettled();
+        StartedBrowser started = StartedBrowser.start();
         ActivityController<MiniActivity> browser = started.controller;
         BrowserActivity main = started.activity;
         try {
+            BrowsingFixture.declineThemeChooser(main);
             String url = main.tabManager.getActiveTab().getUrl();
 
             // NFC: the current page's address as an absolute-URI record.
@@ -77,7 +78,7 @@ public class ShareTest {
             ListView list = findList(share);
             assertEquals(2, list.getAdapter().getCount());
             assertEquals("the first row says what it does", "Show as QR code", label(list, 0));
-            Finger.photo("share_list");
+            Finger.photo("share-list");
             Finger.tap(list.getChildAt(1));
             AppLauncher.run(main, 300);
             Intent sent = shadowOf(main).getNextStartedActivity();
