@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,5 +55,31 @@ public class FeatureHintsTest {
         AppLauncher.run(main, 1500);
         assertNull(LoopbackBrowser.findText(hints(main), main.getString(R.string.menu_hint_summary)));
         assertEquals(0, hints(main).getChildCount());
+    }
+
+    @Test
+    public void aPageVisitedBeforeGetsTheAddButtonHintPointingAtTheButton() throws Exception {
+        AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1);
+        LoopbackBrowser browser = LoopbackBrowser.start();
+        try {
+            String url = LoopbackBrowser.page("/again.html", "Read again");
+            browser.open(url);
+            browser.open(LoopbackBrowser.page("/other.html", "Other"));
+            browser.open(url);
+            BrowserActivity main = browser.activity;
+            String summary = main.getString(R.string.plus_button_hint_summary);
+            assertTrue("the hint shows", browser.runUntil(() -> LoopbackBrowser.findText(hints(main), summary) != null, 3000));
+            browser.run(500);
+            View add = main.findViewById(R.id.left_button);
+            Finger.centre(add);
+            View bubble = hints(main).getChildAt(0);
+            Rect button = ListPopup.getScreenRect(add);
+            Rect text = ListPopup.getScreenRect(LoopbackBrowser.findText(hints(main), summary));
+            assertTrue("the hint lies below the button " + button + " " + text, text.top >= button.bottom);
+            assertTrue("and next to it " + button + " " + text, text.left < button.right + button.width());
+            Finger.photo("add_button_hint");
+        } finally {
+            browser.stop();
+        }
     }
 }
