@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.opera.android.bookmarks.SimpleBookmarkItem;
+import com.opera.android.favorites.FavoriteGridView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -26,6 +26,7 @@ import java.io.IOException;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -144,31 +145,55 @@ public class BookmarksTest {
     }
 
     @Test
-    public void theUserBookmarksTheCurrentPageAndOpensItFromTheList() throws Exception {
+    public void theAddButtonPutsPagesOnTheSpeedDialAndInTheBookmarksAndBothOpenThem() throws Exception {
         browser = LoopbackBrowser.start();
-        String url = LoopbackBrowser.page("/article.html", "An article");
-        browser.open(url);
-
-        // The omnibar's plus button, then "Bookmarks" in its popup: the editor has the page.
-        EventBus.dispatchEvent(new RectHolder(new Rect()));
+        // A new user answers the ad blocking prompt first.
+        Finger.tap(browser.activity.findViewById(R.id.disable_adblock));
         browser.run(300);
-        browser.findText(context.getString(com.opera.android.R.string.add_to_bookmarks)).performClick();
-        browser.run(500);
-        assertEquals("An article", ((EditText) browser.activity.findViewById(R.id.title)).getText().toString());
-        assertEquals(url, ((EditText) browser.activity.findViewById(R.id.item_url)).getText().toString());
-        click(R.id.save);
-        assertEquals(Collections.singletonList("An article " + url),
+        String[] urls = {LoopbackBrowser.page("/first.html", "First page"),
+                LoopbackBrowser.page("/second.html", "Second page")};
+        for (String url : urls) {
+            // The omnibar's plus button, then "Speed Dial"; again, then "Bookmarks": the editor
+            // has the page.
+            browser.open(url);
+            View add = browser.activity.findViewById(R.id.left_button);
+            Finger.tap(add);
+            browser.run(300);
+            Finger.tap(browser.findText(context.getString(com.opera.android.R.string.add_to_speed_dial)));
+            browser.run(300);
+            Finger.tap(add);
+            browser.run(300);
+            Finger.photo("add-popup");
+            Finger.tap(browser.findText(context.getString(com.opera.android.R.string.add_to_bookmarks)));
+            browser.run(500);
+            assertEquals(url, ((EditText) browser.activity.findViewById(R.id.item_url)).getText().toString());
+            Finger.tap(browser.activity.findViewById(R.id.save));
+            browser.run(500);
+        }
+        assertEquals(Arrays.asList("First page " + urls[0], "Second page " + urls[1]),
                 describe(AppServices.getBookmarkModel().getRootFolder()));
+        FavoriteFolder dial = AppServices.getFavoritesManager().getLocalRoot();
+        assertEquals(2, dial.getChildCount());
+        assertEquals(urls[0], dial.getChild(0).getUrl());
+        assertEquals(urls[1], dial.getChild(1).getUrl());
 
-        // Elsewhere, the main menu's Bookmarks: the list shows it, and a click opens it in the tab.
-        browser.open(LoopbackBrowser.page("/other.html", "Another page"));
+        // On the start page a tile opens its page.
+        browser.open("operaui://startpage");
+        Finger.photo("add-button-tiles");
+        Finger.tap(SpeedDialTest.tile((FavoriteGridView) browser.activity.findViewById(R.id.favorites_grid_view),
+                "First page"));
+        browser.run(1500);
+        assertEquals(urls[0], browser.activity.tabManager.getActiveTab().getUrl());
+        assertEquals(2, requestsOf("/first.html"));
+
+        // The main menu's Bookmarks: the list shows them, and a touch opens one in the tab.
         EventBus.dispatchEvent(StyleKind.FOUR);
         browser.run(500);
         Finger.photo("bookmarks");
-        clickRow("An article");
+        clickRow("Second page");
         browser.run(1500);
-        assertEquals(url, browser.activity.tabManager.getActiveTab().getUrl());
-        assertEquals(2, requestsOf("/article.html"));
+        assertEquals(urls[1], browser.activity.tabManager.getActiveTab().getUrl());
+        assertEquals(2, requestsOf("/second.html"));
         View list = browser.activity.findViewById(R.id.bookmarks_list);
         assertTrue("the list closed", list == null || !list.isShown());
     }

@@ -22,10 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Saved pages (E6): the pages saved for offline reading are listed, sorted as the user chooses.
- * Saving itself is left to the page engines (the compressed-page engine's native saver, the
- * WebView's web archive), which don't write pages here; the test puts saved pages into the store
- * as a saver does.
+ * Saved pages (E6): a page is saved from the add button's popup and opens again from the list;
+ * the pages saved for offline reading are listed, sorted as the user chooses (the sorting test
+ * puts saved pages into the store as a saver does).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +36,8 @@ public class SavedPagesTest {
         if (browser != null) {
             browser.stop();
         }
+        // The native stand-in's saved pages outlive the test's browser.
+        standin.Engine.reset();
     }
 
     /** A page saved as a web archive, with its file written. */
@@ -67,6 +68,35 @@ public class SavedPagesTest {
         browser.run(500);
         browser.activity.findViewById(R.id.sort_options_item).performClick();
         browser.run(500);
+    }
+
+    @Test
+    public void aPageSavedFromTheAddButtonOpensFromSavedPages() throws Exception {
+        browser = LoopbackBrowser.start();
+        // A new user answers the ad blocking prompt first.
+        Finger.tap(browser.activity.findViewById(R.id.disable_adblock));
+        browser.run(300);
+        String url = LoopbackBrowser.page("/recipe.html", "A recipe");
+        browser.open(url);
+        Finger.tap(browser.activity.findViewById(R.id.left_button));
+        browser.run(300);
+        Finger.tap(browser.findText(browser.activity.getString(R.string.saved_pages)));
+        browser.run(500);
+        FavoriteFolder saved = AppServices.getFavoritesManager().getSavedPagesRoot();
+        assertEquals(1, saved.getChildCount());
+        assertEquals("A recipe", saved.getChild(0).getTitle());
+        assertEquals(url, saved.getChild(0).getUrl());
+
+        // The start page's Saved pages button lists it, and a tap opens the saved copy.
+        browser.open("operaui://startpage");
+        Finger.tap(browser.findText(browser.activity.getString(R.string.saved_pages)));
+        browser.run(1000);
+        assertEquals(Arrays.asList("A recipe"), titles());
+        Finger.tap(list().getChildAt(0));
+        browser.run(1500);
+        Finger.photo("saved-page-opened");
+        assertEquals("the saved copy shows", "A recipe", browser.activity.tabManager.getActiveTab().getTitle());
+        assertEquals("nothing is fetched", 1, LoopbackBrowser.requests.size());
     }
 
     @Test

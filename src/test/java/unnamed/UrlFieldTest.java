@@ -59,6 +59,9 @@ public class UrlFieldTest {
     public void typedAddressWithoutSchemeLoadsOverHttp() throws Exception {
         BrowserActivity browser = BrowsingFixture.startBrowser();
         BrowsingFixture.declineThemeChooser(browser);
+        Finger.tap(browser.findViewById(R.id.disable_adblock));
+        AppLauncher.run(browser, 300);
+        Finger.tap(urlField(browser));
         submitInUrlField(browser, site.url("/a.html").substring("http://".length()));
         assertTrue("the page is fetched over http and shown",
                 runUntil(browser, () -> "Title of /a.html".equals(activeTab(browser).getTitle()), 5000));
