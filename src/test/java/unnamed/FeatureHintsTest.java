@@ -72,7 +72,6 @@ public class FeatureHintsTest {
 
     @Test
     public void aPageVisitedBeforeGetsTheAddButtonHintPointingAtTheButton() throws Exception {
-        AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1);
         LoopbackBrowser browser = LoopbackBrowser.start();
         try {
             String url = LoopbackBrowser.page("/again.html", "Read again");
