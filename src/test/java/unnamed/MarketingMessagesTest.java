@@ -94,6 +94,9 @@ public class MarketingMessagesTest {
     @Test
     public void anInAppMessageIsShownInTheBrowserAndItsButtonOpensTheLink() throws Exception {
         BrowserActivity main = app.start();
+        // The theme chooser of the first start is answered first.
+        Finger.tap(LoopbackBrowser.findText(main.getWindow().getDecorView(), main.getString(R.string.ok)));
+        AppLauncher.run(main, 1000);
         AppSettings.getSettings().putBoolean("opera_notifications", true);
         MessageButton later = new MessageButton("Later", ClickAction.NONE, null);
         MessageButton open = new MessageButton("Read more", ClickAction.URI, Uri.parse("https://news.example/story"));
@@ -112,7 +115,8 @@ public class MarketingMessagesTest {
         View button = LoopbackBrowser.findText(root, "READ MORE");
         assertNotNull(button);
         assertNotNull(LoopbackBrowser.findText(root, "LATER"));
-        button.performClick();
+        Finger.photo("in_app_message");
+        Finger.tap(button);
         AppLauncher.run(main, 500);
 
         assertEquals(1, navigations.requests.size());
