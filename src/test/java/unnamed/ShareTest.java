@@ -77,7 +77,7 @@ public class ShareTest {
             ShareDialog share = resumed(main, ShareDialog.class);
             ListView list = findList(share);
             assertEquals(2, list.getAdapter().getCount());
-            assertEquals(main.getString(2131558879), label(list, 0));
+            assertEquals("the first row says what it does", "Show as QR code", label(list, 0));
             Finger.photo("share-list");
             Finger.tap(list.getChildAt(1));
             AppLauncher.run(main, 300);
