@@ -56,6 +56,17 @@ final class StartedBrowser implements AutoCloseable {
         return start(null);
     }
 
+    /** Starts the app as a user who has chosen the theme and seen the ad-blocking offer. */
+    static StartedBrowser startSettled() throws Exception {
+        return start(StartedBrowser::settle);
+    }
+
+    /** What a user's first start leaves: the theme is chosen and the ad-blocking offer was seen. */
+    static void settle() {
+        AppSettings.getSettings().setAppTheme(AppTheme.RED);
+        AppServices.getPreferences(PrefKey.GENERAL).edit().putBoolean("adblock_shown", true).apply();
+    }
+
     /** Starts the app with the given settings put before the browser activity is created. */
     static StartedBrowser start(Runnable beforeBrowser) throws Exception {
         forgetProcessState();
@@ -150,6 +161,16 @@ final class StartedBrowser implements AutoCloseable {
 
     TabManager tabs() {
         return activity.tabManager;
+    }
+
+    /** Answers the theme chooser of the app's first run, when it shows, with its OK button. */
+    void chooseTheme() throws InterruptedException {
+        java.util.function.Supplier<android.view.View> ok =
+                () -> LoopbackBrowser.findText(activity.getWindow().getDecorView(), activity.getString(R.string.ok));
+        if (runUntil(() -> ok.get() != null, 1000)) {
+            Finger.tap(ok.get());
+            run(500);
+        }
     }
 
     /** Lets the main looper and the background work run for the given time. */
