@@ -2,8 +2,8 @@
 // given and tells the app's clients how the load goes, while Robolectric's WebView only records
 // the URL. Here a WebView loads http:, https:, data: and file: URLs through the stand-in's network
 // stack (Http) off the main thread and calls its clients back in the order a WebView does: the
-// start, the progress, the title, the history entry and the end, or the error. It runs no script
-// and draws no page. Registered as the shadow of WebView in robolectric.properties (shadows=); the
+// start, the progress, the history entry, the title and the end, or the error; a page it saves as
+// a web archive is the page as it was loaded. It runs no script and draws no page. Registered as the shadow of WebView in robolectric.properties (shadows=); the
 // rest of Robolectric's WebView shadow stays as it is.
 package standin;
 
@@ -14,6 +14,7 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
@@ -33,6 +34,8 @@ public class HostWebViewPages extends ShadowWebView {
     /** Counts the loads; an answer to an older load than the last one is dropped. */
     private int loads;
     private String title;
+    /** What the page shown was loaded from, which a web archive keeps. */
+    private byte[] page;
     /** The titles of the pages loaded, by URL, for the back/forward list. */
     private final Map<String, String> titles = new HashMap<>();
 
@@ -49,6 +52,18 @@ public class HostWebViewPages extends ShadowWebView {
     @Implementation
     protected void stopLoading() {
         loads++;
+    }
+
+    /** Saves the page shown to the file, from which it loads again. */
+    @Implementation
+    protected void saveWebArchive(String filename) {
+        if (page != null) {
+            try (FileOutputStream out = new FileOutputStream(filename)) {
+                out.write(page);
+            } catch (IOException e) {
+                // A WebView reports nothing when it can't save.
+            }
+        }
     }
 
     @Implementation
@@ -163,12 +178,14 @@ public class HostWebViewPages extends ShadowWebView {
                     : error instanceof ConnectException ? WebViewClient.ERROR_CONNECT : WebViewClient.ERROR_IO;
             client().onReceivedError(view, code, String.valueOf(error.getMessage()), url);
         } else {
+            // The page commits into the history, then its title is read.
             String found = Http.titleOf(response.body);
             title = found != null ? found : response.url;
             titles.put(response.url, title);
-            chrome().onReceivedTitle(view, title);
+            page = response.body;
             pushEntryToHistory(response.url);
             client().doUpdateVisitedHistory(view, response.url, false);
+            chrome().onReceivedTitle(view, title);
             url = response.url;
         }
         client().onPageFinished(view, url);

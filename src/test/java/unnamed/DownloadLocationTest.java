@@ -65,6 +65,7 @@ public class DownloadLocationTest {
     public void aFolderPickedOnTheSettingsScreenIsWhereTheNextDownloadGoes() throws Exception {
         File notes = new File(downloads, "Notes");
         assertTrue(notes.mkdirs());
+        BrowsingFixture.dataSavingsOn();
         browser = LoopbackBrowser.start();
 
         browser.activity.onSettings();
@@ -112,6 +113,7 @@ public class DownloadLocationTest {
     @Test
     public void aNewFolderNeedsAPlainUnusedNameAndIsMadeAndEnteredInThePicker() throws Exception {
         assertTrue(new File(downloads, "Notes").mkdirs());
+        BrowsingFixture.dataSavingsOn();
         browser = LoopbackBrowser.start();
         browser.activity.onSettings();
         top().getView().findViewById(2131492992).performClick();

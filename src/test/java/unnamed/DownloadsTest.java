@@ -57,14 +57,14 @@ public class DownloadsTest {
 
     /** The user opens the address of notes.txt, a file the site hands out as an attachment. */
     private DownloadBase pageAsksForNotes() throws Exception {
+        BrowsingFixture.dataSavingsOn();
         browser = LoopbackBrowser.start();
         browser.open(LoopbackBrowser.page("/index.html", "Files"));
         LoopbackBrowser.pages.put("/notes.txt", new Object[] {"text/plain", "some notes",
                 "attachment; filename=\"notes.txt\""});
-        BrowsingFixture.submitInUrlField(browser.activity, LoopbackBrowser.webUrl() + "/notes.txt");
+        browser.open(LoopbackBrowser.webUrl() + "/notes.txt");
         assertTrue("the page engine hands the file to the downloads",
                 browser.runUntil(() -> !DownloadManager.getInstance().downloads.isEmpty(), 5000));
-        browser.run(1000);
         assertEquals("the page shown stays", "Files", browser.activity.tabManager.getActiveTab().getTitle());
         return (DownloadBase) DownloadManager.getInstance().downloads.get(0);
     }

@@ -52,9 +52,7 @@ final class LoopbackBrowser {
         this.pushedContent = pushedContent;
     }
 
-    /** Starts the browser with data savings on, so that its web pages show in the page engine. */
     static LoopbackBrowser start() throws Exception {
-        BrowsingFixture.dataSavingsOn();
         // The app ends its process when its browser activity goes; tests of one class share a
         // process, so whatever an earlier test's browser left on the bus goes first.
         EventBus.unregisterScoped(BusChannel.Main);

@@ -67,6 +67,7 @@ public class MediaPlayerTest {
 
     @Test
     public void aVideoPlayedFromTheDownloadDialogPlaysFullscreenFollowsTheVolumeAndBackClosesIt() throws Exception {
+        BrowsingFixture.dataSavingsOn();
         browser = LoopbackBrowser.start();
         browser.open(LoopbackBrowser.page("/index.html", "Videos"));
         String clip = LoopbackBrowser.webUrl() + "/clip.mp4";

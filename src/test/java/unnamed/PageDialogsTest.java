@@ -112,7 +112,10 @@ public class PageDialogsTest {
 
     @Test
     public void aPageTheServerCannotGiveIsReportedWithAnOkOnly() throws Exception {
-        browser = StartedBrowser.startSettled();
+        browser = StartedBrowser.start(() -> {
+            StartedBrowser.settle();
+            BrowsingFixture.dataSavingsOn();
+        });
         browser.tabs().getActiveTab().loadUrl("server:status", null, AnalyticsKeys.TYPED);
         assertTrue(browser.runUntil(() -> ShadowDialog.getLatestDialog() instanceof OperaDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
