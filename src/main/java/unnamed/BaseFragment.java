@@ -58,7 +58,7 @@ public abstract class BaseFragment extends ManagedFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         // Only the close button is handled. It passes false, while onDismiss passes true.
-        if (v.getId() == R.id.close_button)
+        if (v.getId() == R.id.toolbar_back_button)
             dismissInternal(false);
     }
 

@@ -123,7 +123,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.settings_back:
+            case R.id.toolbar_back_button:
                 closeSettings();
                 break;
         }

@@ -42,7 +42,7 @@ public final class DisplaySettingsFragment extends SettingsFragment implements V
     public final void onClick(View view) {
         // Only the back button is handled; it pops this fragment off the back stack.
         switch (view.getId()) {
-            case R.id.settings_back:
+            case R.id.toolbar_back_button:
                 getFragmentManager().popBackStack();
                 break;
         }

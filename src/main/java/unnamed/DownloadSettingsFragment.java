@@ -113,7 +113,7 @@ public final class DownloadSettingsFragment extends SettingsFragment implements 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.action_bar_back_button) {
+        if (v.getId() == R.id.toolbar_back_button) {
             getFragmentManager().popBackStack();
             return;
         }

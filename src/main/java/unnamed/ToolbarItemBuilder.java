@@ -107,7 +107,7 @@ public class ToolbarItemBuilder {
 
 	private PrivateLinearLayout getTextContainer() {
 		if (textContainer == null) {
-			textContainer = (PrivateLinearLayout) rootView.findViewById(R.id.text_container);
+			textContainer = (PrivateLinearLayout) rootView.findViewById(R.id.toolbar_back_button);
 		}
 		return textContainer;
 	}

@@ -126,7 +126,7 @@ public class BookmarksTest {
     }
 
     private void click(int id) throws InterruptedException {
-        browser.activity.findViewById(id).performClick();
+        Finger.tap(browser.activity.findViewById(id));
         browser.run(500);
     }
 
@@ -211,10 +211,7 @@ public class BookmarksTest {
     }
 
     private void longPressRow(String text) throws InterruptedException {
-        ListView list = (ListView) browser.activity.findViewById(R.id.bookmarks_list);
-        View row = row(text);
-        int position = list.getPositionForView(row);
-        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        Finger.longPress(row(text));
         browser.run(500);
     }
 
@@ -228,12 +225,13 @@ public class BookmarksTest {
         // New folder, from the list's menu: the editor offers a name, the user gives another.
         BookmarksFragment list = (BookmarksFragment) browser.activity.getSupportFragmentManager()
                 .findFragmentById(R.id.overlay_fragment_container);
-        list.normalBar.getIconButton().performClick();
+        Finger.tap(list.normalBar.getIconButton());
         browser.run(500);
         click(R.id.bookmarks_new_folder);
         assertEquals(context.getString(R.string.default_folder_name),
                 ((EditText) browser.activity.findViewById(R.id.title)).getText().toString());
         type(R.id.title, "Reading");
+        Finger.photo("bookmark-folder-editor");
         click(R.id.save);
 
         // The bookmark, selected with a long press, is edited: a new title and the new folder.
@@ -263,6 +261,7 @@ public class BookmarksTest {
         browser.run(500);
 
         longPressRow("Docs");
+        Finger.photo("bookmarks-edit");
         click(R.id.bookmarks_select_all_button);
         browser.run(1000);
         assertNull("the row is gone", row("Docs"));

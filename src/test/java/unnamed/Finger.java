@@ -55,8 +55,9 @@ public final class Finger {
         View root = view.getRootView();
         long down = SystemClock.uptimeMillis();
         press(root, at[0], at[1], MotionEvent.ACTION_DOWN);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(
-                android.view.ViewConfiguration.getLongPressTimeout() + 100,
+        // A list takes the press as a tap first, then waits the long press time (AbsListView).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getTapTimeout()
+                + android.view.ViewConfiguration.getLongPressTimeout() + 100,
                 java.util.concurrent.TimeUnit.MILLISECONDS);
         press(root, at[0], at[1], MotionEvent.ACTION_UP);
     }

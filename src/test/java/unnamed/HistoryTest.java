@@ -67,11 +67,11 @@ public class HistoryTest {
         browser.run(1000);
         HistoryFragment history = (HistoryFragment) browser.activity.getSupportFragmentManager()
                 .findFragmentById(R.id.tab_menu_container);
-        history.actionBar.getIconButton().performClick();
+        Finger.tap(history.actionBar.getIconButton());
         browser.run(500);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        LoopbackBrowser.findText(confirm.getWindow().getDecorView(),
-                RuntimeEnvironment.getApplication().getString(R.string.clear_history_button)).performClick();
+        Finger.tap(LoopbackBrowser.findText(confirm.getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.clear_history_button)));
         browser.run(500);
         assertTrue(HistoryManager.getInstance().entries.isEmpty());
         assertNull(LoopbackBrowser.findText(historyView(), host + " (2)"));

@@ -304,7 +304,7 @@ public class ResourcesTest {
             + "content_container:ViewGroup +toolbar_items;toolbar_fragment_plain "
             + "content_container:ViewGroup +toolbar_items;toolbar_image_button=StylingImageView;"
             + "toolbar_image_button_alt=StylingImageView;toolbar_items toolbar_item_root "
-            + "toolbar_action_item icon_button:PrivateStateButton text_container:PrivateLinearLayout "
+            + "toolbar_action_item icon_button:PrivateStateButton toolbar_back_button:PrivateLinearLayout "
             + "panel_button_title:StylingTextView item_divider second_icon_button:PrivateStateButton "
             + "panel_toggle_button:ViewGroup panel_expand_button:PrivateStateButton panel "
             + "toolbar_text_item:TextView;toolbar_phone toolbar_root toolbar_spacer tab_bar_stub:ViewStub "

@@ -64,9 +64,9 @@ public class SavedPagesTest {
 
     /** The screen's menu, then its sort box. */
     private void sortByTitle() throws InterruptedException {
-        browser.activity.findViewById(R.id.panel_expand_button).performClick();
+        Finger.tap(browser.activity.findViewById(R.id.panel_expand_button));
         browser.run(500);
-        browser.activity.findViewById(R.id.sort_options_item).performClick();
+        Finger.tap(browser.activity.findViewById(R.id.sort_options_item));
         browser.run(500);
     }
 

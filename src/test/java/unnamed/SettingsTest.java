@@ -93,8 +93,9 @@ public class SettingsTest {
         AppLauncher.run(main, 500);
     }
 
+    /** The back control at the start of the shown screen's toolbar, its title beside it. */
     private void back() throws InterruptedException {
-        main.getSupportFragmentManager().popBackStackImmediate();
+        Finger.tap(top().getView().findViewById(R.id.toolbar_back_button));
         AppLauncher.run(main, 500);
     }
 
