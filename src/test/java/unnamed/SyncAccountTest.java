@@ -56,6 +56,8 @@ public class SyncAccountTest {
         Finger.centre(form.findViewById(R.id.account_username));
         Finger.centre(form.findViewById(R.id.account_password));
         Finger.centre(form.findViewById(R.id.account_login_button));
+        assertEquals("the form is titled as the button that opened it", main.getString(R.string.log_in_button),
+                ((TextView) form.findViewById(R.id.panel_button_title)).getText().toString());
         assertNull("the sync screen went away", LoopbackBrowser.findText(main.getWindow().getDecorView(),
                 main.getString(R.string.settings_sync_title)));
         Finger.photo("sync_login");
