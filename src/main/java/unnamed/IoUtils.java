@@ -2147,16 +2147,19 @@ public final class IoUtils {
 
     /**
      * Runs the task on its view once the view is laid out: at once when it already is, otherwise
-     * after its next layout.
+     * after its own next layout (a list lays out the rows it scrolls in without a layout of the
+     * window, so no global layout follows).
      */
     public static void runWhenLaidOut(final View view, final ViewTask task) {
         if (ViewCompat.isLaidOut(view) && !view.isLayoutRequested()) {
             task.perform(view);
             return;
         }
-        ViewUtils.runAfterLayout(view, new Runnable() {
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void run() {
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                    int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
                 task.perform(view);
             }
         });
