@@ -7,6 +7,8 @@ import static unnamed.BrowsingFixture.runUntil;
 import static unnamed.BrowsingFixture.submitInUrlField;
 import static unnamed.BrowsingFixture.urlField;
 
+import android.widget.EditText;
+
 import com.sun.net.httpserver.HttpServer;
 
 import com.opera.android.autocomplete.Suggestion;
@@ -67,6 +69,24 @@ public class UrlFieldTest {
                 runUntil(browser, () -> "Title of /a.html".equals(activeTab(browser).getTitle()), 5000));
         assertEquals(site.url("/a.html"), activeTab(browser).getUrl());
         Finger.photo("typed-address-without-scheme");
+    }
+
+    @Test
+    public void withoutTheBottomBarTheTypedAddressShowsInTheUrlFieldsOwnRow() throws Exception {
+        AppSettings.getSettings().putInt2("app_layout", TripleOptionConstants.FIRST - 1);
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        BrowsingFixture.declineThemeChooser(browser);
+        Finger.tap(browser.findViewById(R.id.disable_adblock));
+        AppLauncher.run(browser, 300);
+        Finger.tap(urlField(browser));
+        submitInUrlField(browser, site.url("/a.html"));
+        assertTrue(runUntil(browser, () -> "Title of /a.html".equals(activeTab(browser).getTitle()), 5000));
+        EditText field = urlField(browser);
+        Finger.centre(field);
+        String host = site.url("").substring("http://".length());
+        assertTrue("the page's host and port show whole beside the add button",
+                field.getPaint().measureText(host) < field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight());
+        Finger.photo("url-field-without-bottom-bar");
     }
 
     @Test
