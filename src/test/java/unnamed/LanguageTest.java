@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import com.opera.mini.android.Browser;
+import com.opera.android.settings.StatusButton;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -36,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
  * read from the app's storage, and the screens' texts come from the pack.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LanguageTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Locale deviceLocale = Locale.getDefault();
@@ -67,13 +71,14 @@ public class LanguageTest {
     }
 
     /**
-     * German is picked in the settings; the restart they ask for starts a new process, which
-     * applies the language and fetches its pack from the language-pack server.
+     * German is picked in the settings' Language row; the restart it asks for starts a new
+     * process, which applies the language and fetches its pack from the language-pack server, and
+     * the screens then show the pack's texts.
      */
     @Test
-    public void chosenLanguageIsAppliedAfterTheRestartWithItsPackFromTheServer() throws Exception {
-        byte[] german = pack(new int[] {R.string.startup_title, R.string.startup_continue},
-                new String[] {"Willkommen", "Weiter"});
+    public void languageChosenInSettingsShowsItsPackAfterTheRestart() throws Exception {
+        byte[] german = pack(new int[] {R.string.settings_title, R.string.list_dialog_title},
+                new String[] {"Einstellungen", "Sprache"});
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
@@ -84,37 +89,58 @@ public class LanguageTest {
             exchange.close();
         });
         server.start();
+        StartedBrowser started = null;
         try {
-            String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
-            AppSettings.getSettings().putString("lang_pack_url", base + "/lang/");
-            AppSettings.getSettings().putString("push_content_url", base + "/push");
-            ColdStart.returningUser();
-            List<Object> events = new java.util.ArrayList<>();
-            Object listener = new Object() {
-                @Subscribe
-                public void onChange(LanguageChangeEvent event) {
-                    events.add(event);
+            AppSettings.getSettings().putString("lang_pack_url", "http://"
+                    + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/lang/");
+            started = StartedBrowser.startSettled();
+            openSettings(started, "Settings");
+            Finger.tap(started.activity.findViewById(R.id.settings_language_list));
+            started.run(500);
+            Dialog languages = ShadowDialog.getLatestDialog();
+            ListView list = (ListView) languages.findViewById(R.id.list_dialog_list);
+            for (int i = 0; i < list.getCount(); i++) {
+                if ("de".equals(((LanguageEntry) list.getItemAtPosition(i)).code)) {
+                    // Scrolled to, as a finger does.
+                    list.setSelection(i);
                 }
-            };
-            EventBus.register(listener);
-            // What the language list does when German is picked.
-            LanguageManager.setLanguage("de");
-            LanguageManager.setLanguage("de");
-            EventBus.unregister(listener);
-            assertEquals("saved once", 1, events.size());
+            }
+            started.run(300);
+            Finger.tap(LoopbackBrowser.findText(list, "Deutsch"));
+            started.run(500);
+            Dialog restart = ShadowDialog.getLatestDialog();
+            assertTrue("a restart is asked for", restart != languages && restart.isShowing());
+            Finger.photo("language-restart");
+            Finger.tap(restart.findViewById(R.id.dialogButtonPositive));
+            BrowserActivity before = started.activity;
+            assertTrue(started.runUntil(before::isFinishing, 2000));
+            started.close();
 
             // The restart: a new process starts the Application, then the launcher.
             ReflectionHelpers.setStaticField(FlaggedTaskQueue.class, "instance", new FlaggedTaskQueue());
+            ColdStart.returningUser();
             ((Application) app).onCreate();
             assertEquals(Locale.GERMAN, Locale.getDefault());
-            Browser launcher = ColdStart.launcher(ColdStart.launchIntent()).get();
-            assertTrue(asked.toString(), ColdStart.runUntil(launcher, () -> FlaggedTaskQueue.hasFlags(8192)
-                    && asked.contains("/lang/de.lng"), 10000));
-            assertEquals("de", LanguageManager.getCurrentLanguageCode());
-            assertEquals("Willkommen", LanguageManager.getLocalizedString(R.string.startup_title));
+            started = StartedBrowser.startSettled();
+            assertTrue(asked.toString(), asked.contains("/lang/de.lng"));
+            openSettings(started, "Einstellungen");
+            StatusButton row = (StatusButton) started.activity.findViewById(R.id.settings_language_list);
+            assertEquals("Sprache", row.getTitle());
+            Finger.photo("language-german");
         } finally {
+            if (started != null) {
+                started.close();
+            }
             server.stop(0);
         }
+    }
+
+    /** The main menu's settings entry, which reads the given words, touched as a user does. */
+    private static void openSettings(StartedBrowser started, String entry) throws InterruptedException {
+        Finger.tap(started.activity.findViewById(R.id.bottom_bar_menu_button));
+        started.run(1000);
+        Finger.tap(LoopbackBrowser.findText(started.activity.operaMenu, entry));
+        started.run(1000);
     }
 
     @Test

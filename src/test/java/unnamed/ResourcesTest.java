@@ -244,7 +244,7 @@ public class ResourcesTest {
             + "suggestion_empty_list;searchbar content_container:ViewGroup +toolbar_items;settings_content "
             + "settings_privacy_title:settings.StatusButton settings_advanced_title:settings.StatusButton "
             + "settings_about_section_title:settings.StatusButton settings_theme settings_theme_color "
-            + "night_mode_switch settings_data_savings:settings.StatusButton settings_privacy_statement "
+            + "night_mode_switch settings_language_list:settings.StatusButton settings_privacy_statement "
             + "settings_terms settings_licenses settings_feedback settings_help_link "
             + "settings_report_bug_link settings_debug_row settings_about_text:TextView "
             + "settings_thirdparty_link clear_data debug_preferences debugging_settings_title "

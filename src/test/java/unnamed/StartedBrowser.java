@@ -199,7 +199,12 @@ final class StartedBrowser implements AutoCloseable {
             ActivityController<MiniActivity> stopping = controller;
             controller = null;
             TabManager tabs = activity.tabManager;
-            stopping.pause().stop().destroy();
+            // A finishing browser (a restart the user agreed to) tears itself down when paused.
+            if (activity.isFinishing()) {
+                stopping.pause();
+            } else {
+                stopping.pause().stop().destroy();
+            }
             if (tabs != null) {
                 for (Object tab : new ArrayList<Object>(tabs.getTabs())) {
                     ((Tab) tab).destroy();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.opera.android.R;
 
+import unnamed.LanguageManager;
 import unnamed.TwoValueConstants;
 
 /**
@@ -45,7 +46,7 @@ public class StatusButton extends LinearLayout {
         addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SettingsStatusButton);
-        titleView.setText(a.getString(R.styleable.SettingsStatusButton_caption));
+        titleView.setText(LanguageManager.getLocalizedAttr(a, R.styleable.SettingsStatusButton_caption));
         setSubtitle(a.getString(R.styleable.SettingsStatusButton_status));
         mode = a.getInt(R.styleable.SettingsStatusButton_style, TwoValueConstants.FIRST);
         a.recycle();
