@@ -1418,6 +1418,10 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         if (!this.focusLocked) {
             View focus = this.getCurrentFocus();
             if (focus == null || focus.getId() == 2131493261 || focus.getId() == 2131493322) {
+                // The omnibar hears that its field lost the focus only when the field clears it.
+                if (focus != null) {
+                    focus.clearFocus();
+                }
                 this.getPopupContainer().requestFocus();
             }
         }

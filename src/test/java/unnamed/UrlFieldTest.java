@@ -69,6 +69,9 @@ public class UrlFieldTest {
         assertTrue("the page is fetched over http and shown",
                 runUntil(browser, () -> "Title of /a.html".equals(activeTab(browser).getTitle()), 5000));
         assertEquals(site.url("/a.html"), activeTab(browser).getUrl());
+        AppLauncher.run(browser, 300);
+        assertTrue("the suggestion list closes over the page",
+                browser.suggestionsPopup == null || !browser.suggestionsPopup.isShowing());
         Finger.photo("typed-address-without-scheme");
     }
 
