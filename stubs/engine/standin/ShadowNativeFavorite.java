@@ -75,9 +75,12 @@ public class ShadowNativeFavorite {
         return Favorites.isSpeedDial(id);
     }
 
-    /** Local entries can be moved; the roots can't. */
+    /**
+     * Whether the entry was pushed to the device rather than added by the user (UsageStatsReporter
+     * counts these apart); pushed entries come from a server, so no entry here is one.
+     */
     @Implementation
     protected boolean isDraggable() {
-        return Favorites.isLocal(id) && !Favorites.isRoot(id);
+        return false;
     }
 }
