@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,12 +62,15 @@ public class DiscoverFeedTest {
         try (FeedServer server = new FeedServer()) {
             AppSettings.getSettings().putInt2("start_page_tabs", BrowsingMode.FEED - 1);
             BrowserActivity browser = FeedServer.startBrowser();
+            BrowsingFixture.declineThemeChooser(browser);
             assertTrue(FeedServer.texts(browser.dragController.recyclerView).contains("Title one"));
 
             server.answers.put("/news/api/1.0/suggestions/list",
                     server.articles("a3", "Title three", "a1", "Title one"));
             pullToRefresh(browser.dragController.refreshLayout);
             AppLauncher.run(browser, 2000);
+            Finger.photo("feed_refreshed");
+            assertTrue("the spinner stops", !browser.dragController.refreshLayout.isRefreshing());
 
             List<String> texts = FeedServer.texts(browser.dragController.recyclerView);
             assertEquals(2, server.requestsTo("/suggestions/list").size());
@@ -102,12 +105,18 @@ public class DiscoverFeedTest {
         }
     }
 
-    /** What the layout does when the user pulls it down far enough: it tells its listener. */
-    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    /** A finger that pulls the list down from its top, past the spinner's full length, and lets go. */
+    static void pullToRefresh(SwipeRefreshLayout layout) {
+        float[] at = Finger.centre(layout);
+        float x = at[0];
+        float top = at[1] - layout.getHeight() / 2f + 20;
+        View root = layout.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int dy = 20; dy <= 500; dy += 20) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, top + dy, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 520, MotionEvent.ACTION_UP, x, top + 500, 0));
     }
 
     private static Map<String, String> cached(android.net.Uri uri, String key, String value) {
