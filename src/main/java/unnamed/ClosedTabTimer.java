@@ -5,11 +5,10 @@ import android.content.SharedPreferences;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Reminds the user of an available update of the app with a dialog (CloseTabDialogListener hears
- * the answer). Each offer has an id and a time its reminder is due, kept in the general
- * preferences with the address of the update. The first time an offer is seen the dialog shows
- * and the reminder is set delayMillis ahead; declining then ends the offer, while declining a
- * reminder that came due sets the next one.
+ * The update check at a launch of the browser. The rest keeps what the update dialog's answers
+ * (CloseTabDialogListener) record: each offer has an id and a time its reminder is due, kept in
+ * the general preferences with the address of the update. The offer itself is the snackbar's
+ * (SnackbarManager), so no dialog shows it a second time.
  */
 final class ClosedTabTimer {
     /** How long a declined reminder waits before it comes again. */
@@ -33,28 +32,16 @@ final class ClosedTabTimer {
     }
 
     /**
-     * Shows the update dialog when an update is offered and its reminder is new or due. Called at
-     * a launch of the browser without an external URL.
+     * Asks the update server for its offer; the offer is made once, in the snackbar, unless the
+     * snackbar already makes it. Called at a launch of the browser without an external URL.
      */
     static void schedule(BrowserActivity activity) {
-        UpdateConnection connection = new UpdateConnection(activity);
-        if (!connection.hasUpdate()) {
-            return;
-        }
-        long id = connection.getId();
-        if (!prefs().contains(dueKey(id))) {
-            prefs().edit().putString(urlKey(id), connection.getUrl()).apply();
-            scheduleAt(id, System.currentTimeMillis() + delayMillis);
-        } else if (isActive(id)) {
-            return;
-        }
-        OperaDialog dialog = new OperaDialog(activity);
-        dialog.setTitle(R.string.update_available_title);
-        dialog.setMessage(R.string.update_available_message);
-        CloseTabDialogListener listener = new CloseTabDialogListener(id);
-        dialog.setPositiveButton(R.string.update_button, listener);
-        dialog.setNegativeButton(R.string.update_later_button, listener);
-        dialog.show();
+        SnackbarManager snackbars = activity.updateChecker;
+        new UpdateConnection(activity).check(() -> {
+            if (snackbars.shouldShowUpdate()) {
+                snackbars.showUpdateSnackbar();
+            }
+        });
     }
 
     /** The reminder of the offer is not due yet (or the offer is done with). */

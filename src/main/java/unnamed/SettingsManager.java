@@ -127,6 +127,8 @@ public class SettingsManager {
     SettingsManager.this.defaults.putString("analytics_collect_url", "");
     // Where crash reports are uploaded to; empty means there is no server.
     SettingsManager.this.defaults.putString("crash_upload_url", "");
+    // Where the update check asks for an offered newer version; empty means there is no server.
+    SettingsManager.this.defaults.putString("update_check_url", "");
     // Where language packs are fetched from (a pack's file name is appended), and the address the
     // network check asks when pushed content can't be loaded.
     SettingsManager.this.defaults.putString("lang_pack_url", "https://langpacks.example/res/18.0.2254.106542/");

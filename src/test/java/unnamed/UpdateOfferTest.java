@@ -12,6 +12,10 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import com.opera.android.utilities.SystemUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +41,17 @@ public class UpdateOfferTest {
     public void anOfferedVersionShowsInTheSnackbarAndItsButtonOpensTheStore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int installed = SystemUtil.getPackageInfo(context, context.getPackageName()).versionCode;
-        AppServices.getPreferences(PrefKey.GENERAL).edit().putInt("update_version_code", installed + 1).apply();
+        // The update server offers the next version.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] offer = ("{\"version_code\":" + (installed + 1) + "}").getBytes("UTF-8");
+        server.createContext("/update", exchange -> {
+            exchange.sendResponseHeaders(200, offer.length);
+            exchange.getResponseBody().write(offer);
+            exchange.close();
+        });
+        server.start();
+        AppSettings.getSettings().putString("update_check_url",
+                "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/update");
 
         // A store app takes market links.
         ComponentName storeApp = new ComponentName("org.example.store", "org.example.store.Details");
@@ -47,17 +61,25 @@ public class UpdateOfferTest {
         filter.addDataScheme("market");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(storeApp);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(storeApp, filter);
-        BrowserActivity main = app.start();
-        View bar = main.findViewById(R.id.coordinator);
-        assertNotNull("the update snackbar", LoopbackBrowser.findText(bar, main.getString(R.string.update_available_message)));
-        View update = LoopbackBrowser.findText(bar, main.getString(R.string.update_button));
-        assertNotNull(update);
+        try {
+            BrowserActivity main = app.start();
+            BrowsingFixture.declineThemeChooser(main);
+            AppLauncher.run(main, 2000);
+            Finger.photo("update_offer");
+            assertEquals("one offer, no dialog over it", 1, Finger.windows().size());
+            View bar = main.findViewById(R.id.coordinator);
+            assertNotNull("the update snackbar", LoopbackBrowser.findText(bar, main.getString(R.string.update_available_message)));
+            View update = LoopbackBrowser.findText(bar, main.getString(R.string.update_button));
+            assertNotNull(update);
 
-        update.performClick();
-        AppLauncher.run(main, 500);
-        Intent store = nextStarted(main);
-        assertNotNull(store);
-        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
-        assertNull(main.updateChecker.snackbar);
+            Finger.tap(update);
+            AppLauncher.run(main, 500);
+            Intent store = nextStarted(main);
+            assertNotNull(store);
+            assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+            assertNull(main.updateChecker.snackbar);
+        } finally {
+            server.stop(0);
+        }
     }
 }
