@@ -58,12 +58,16 @@ public final class Accounts {
         return task;
     }
 
-    /** Creates the account and answers onReset, or onNamedEvent when the name can't be had. */
+    /**
+     * Creates the account and answers onReset, or onNamedEvent when the name can't be had or the
+     * password is empty.
+     */
     public static synchronized int create(final String name, String password,
             final NativeEventCallbacks callbacks) {
         final int task = newTask();
         final int failure = !isValidName(name) ? INVALID_NAME
-                : accounts.containsKey(name) ? ALREADY_EXISTS : 0;
+                : accounts.containsKey(name) ? ALREADY_EXISTS
+                : password.isEmpty() ? WRONG_CREDENTIALS : 0;
         if (failure == 0) {
             accounts.put(name, new Account(name, password));
         }

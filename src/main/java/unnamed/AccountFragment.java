@@ -384,12 +384,11 @@ public final class AccountFragment extends BaseFragment
     }
 
     /**
-     * Ends a username check: the checked name becomes the one the form compares against, and the
-     * login button follows the form's validity again.
+     * Ends a username check: a name the check accepted was taken in by acceptPendingUsername, any
+     * other is dropped, and the login button follows the form's validity again.
      */
     void onCheckFinished()
     {
-        validatedUsername = pendingUsername;
         pendingUsername = null;
         loginButton.setEnabled(isFormValid());
     }
@@ -435,7 +434,7 @@ public final class AccountFragment extends BaseFragment
         errorText.setText(resId);
     }
 
-    void submit()
+    private void submit()
     {
         SyncManager m = AppServices.getSyncManager();
         m.cancelPendingPassword();
@@ -571,6 +570,7 @@ public final class AccountFragment extends BaseFragment
             }
             errorText.setVisibility(4);
             passwordField.setText(null);
+            onCheckBox(showPasswordBox);
             setIconState(passwordIcon, IconState.NONE);
         }
     }

@@ -20,11 +20,11 @@ final class SyncDialogResultHandler {
 
     @Subscribe
     public final void onStateEvent(IndexHolder2 indexHolder2) {
-        // When a username check finishes, mode 2 goes on to submit. Other modes show an error
+        // When a username check finishes, mode 2 takes the free name in. Other modes show an error
         // whose text depends on whether the pending username contains '@'.
         if (indexHolder2.value == SyncStateType.USERNAME_CHECKED) {
             if (this.host.mode == 2) {
-                this.host.submit();
+                this.host.acceptPendingUsername();
             } else if (SyncDialogResultHandler.containsAtSign(this.host.pendingUsername)) {
                 this.host.showErrorWithLink(2131558745, SyncActionType.CREATE_ACCOUNT);
             } else {
@@ -39,11 +39,11 @@ final class SyncDialogResultHandler {
     @Subscribe
     public final void onResultEvent(IntPair3 intPair3) {
         if (intPair3.first == SyncRequestType.USERNAME_CHECK) {
-            // ALREADY_EXISTS lets mode 1 go on to submit. Any other mode gets an error with a
+            // ALREADY_EXISTS lets mode 1 take the name in. Any other mode gets an error with a
             // login link.
             if (intPair3.second == SyncResultCode.ALREADY_EXISTS) {
                 if (this.host.mode == 1) {
-                    this.host.submit();
+                    this.host.acceptPendingUsername();
                 } else {
                     this.host.showErrorWithLink(2131558756, SyncActionType.LOGIN);
                 }

@@ -44,6 +44,12 @@ public class SyncAccountTest {
         AppLauncher.run(main, 500);
     }
 
+    /** Touches the form's Create or Log in button. */
+    private static void tapFormButton(BrowserActivity main) throws Exception {
+        Finger.tap(BrowserStart.top(main).findViewById(R.id.account_login_button));
+        AppLauncher.run(main, 500);
+    }
+
     @Test
     public void theSignInFormShowsItsFieldsInsideTheWindow() throws Exception {
         BrowserActivity main = app.start();
@@ -66,11 +72,23 @@ public class SyncAccountTest {
     @Test
     public void userCreatesAnAccountDisconnectsSignsInAgainAndMeetsSignInProblems() throws Exception {
         BrowserActivity main = app.start();
+        BrowsingFixture.declineThemeChooser(main);
         tapSyncRow(main);
         BrowserStart.top(main).findViewById(R.id.create_account_button).performClick();
         AppLauncher.run(main, 500);
 
+        // The new password shows as typed, as the ticked "Show password" says; empty, it can't
+        // create the account.
+        EditText password = (EditText) BrowserStart.top(main).findViewById(R.id.account_password);
+        assertTrue(((android.widget.Checkable) BrowserStart.top(main).findViewById(R.id.account_show_password)).isChecked());
+        assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                password.getInputType() & android.text.InputType.TYPE_MASK_VARIATION);
+        fillForm(main, "reader@example.com", "");
+        tapFormButton(main);
+        assertFalse(standin.Accounts.exists("reader@example.com"));
         fillForm(main, "reader@example.com", "secret-words");
+        Finger.photo("sync_create");
+        tapFormButton(main);
         assertTrue("the account exists on the sync side", standin.Accounts.exists("reader@example.com"));
         assertTrue(SyncManager.isSyncActive());
         assertEquals("reader@example.com", SyncManager.getSyncAccount());
@@ -94,6 +112,7 @@ public class SyncAccountTest {
         BrowserStart.top(main).findViewById(R.id.login_button).performClick();
         AppLauncher.run(main, 500);
         fillForm(main, "reader@example.com", "secret-words");
+        tapFormButton(main);
         assertTrue(SyncManager.isSyncActive());
         assertEquals("reader@example.com", SyncManager.getSyncAccount());
 
@@ -113,26 +132,34 @@ public class SyncAccountTest {
             @Override public void onClose() { }
         });
 
-        // A wrong password: the form says so and is given back.
+        // An unknown address offers to create an account; a wrong password: the form says so and
+        // is given back.
         tapSyncRow(main);
         BrowserStart.top(main).findViewById(R.id.login_button).performClick();
         AppLauncher.run(main, 500);
-        fillForm(main, "taken@example.com", "wrong-password");
+        fillForm(main, "nobody@example.com", "any-password");
         TextView error = (TextView) BrowserStart.top(main).findViewById(R.id.account_error_text);
+        assertEquals("There is no account with this email address. Create an account", error.getText().toString());
+        fillForm(main, "taken@example.com", "wrong-password");
+        tapFormButton(main);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(main.getString(R.string.sync_error_wrong_email_password), error.getText().toString());
         assertEquals(View.VISIBLE, BrowserStart.top(main).findViewById(R.id.account_login_button).getVisibility());
         assertTrue(BrowserStart.top(main).findViewById(R.id.account_password).isEnabled());
         assertFalse(SyncManager.isSyncActive());
 
-        // Creating an account under a taken name offers to log in instead; that link logs in.
+        // Creating an account under a taken name can't be sent and offers to log in instead; that
+        // link logs in.
         tapSyncRow(main);
         BrowserStart.top(main).findViewById(R.id.create_account_button).performClick();
         AppLauncher.run(main, 500);
         fillForm(main, "taken@example.com", "right-password");
         error = (TextView) BrowserStart.top(main).findViewById(R.id.account_error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
-        assertTrue(error.getText().toString().startsWith("Could not log in."));
+        assertEquals("This email address already has an account. Log in instead", error.getText().toString());
+        assertFalse(BrowserStart.top(main).findViewById(R.id.account_login_button).isEnabled());
+        Finger.photo("sync_taken_name");
+        tapFormButton(main);
         assertFalse(SyncManager.isSyncActive());
         android.text.style.ClickableSpan[] links = ((android.text.Spanned) error.getText()).getSpans(
                 0, error.length(), android.text.style.ClickableSpan.class);
