@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,11 @@ public class CameraTest {
                     });
             AppLauncher.run(main, 1000);
             Finger.photo("file-chooser");
+            // The empty DCIM folder lists the row up to its parent folder, then its empty text.
+            android.view.ViewGroup list = main.findViewById(R.id.file_picker_list);
+            assertEquals(2, list.getChildCount());
+            assertNotNull(LoopbackBrowser.findText(list.getChildAt(0), main.getString(R.string.file_chooser_parent_folder)));
+            assertNull("a folder's row shows no size", list.getChildAt(0).findViewById(R.id.size));
             Finger.tap(main.findViewById(R.id.file_picker_camera_option));
             PhotoView photo = waitForCamera(main, windows, PhotoView.class);
             camera = photo.cameraSession.camera;

@@ -79,7 +79,7 @@ public class ExitRestartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the exit is confirmed first", dialog);
         assertTrue(dialog.isShowing());
-        assertEquals(browser.getString(R.string.exit_dialog_message_tabs),
+        assertEquals("Your open tabs will be closed.",
                 ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString());
         Finger.photo("exit-dialog");
         Finger.tap(dialog.findViewById(R.id.dialogButtonNegative));

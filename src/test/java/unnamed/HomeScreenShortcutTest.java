@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
@@ -88,14 +87,15 @@ public class HomeScreenShortcutTest {
     public void addToHomeScreenAsksTheLauncherForAShortcutToThePage() throws Exception {
         browser = startOnPhone();
         String url = openPage();
+        BrowsingFixture.declineThemeChooser(browser.activity);
         EventBus.register(shortcuts);
 
         // The omnibar's plus button opens the "add to" popup.
-        EventBus.dispatchEvent(new RectHolder(new Rect(0, 0, 40, 40)));
+        Finger.tap(browser.activity.findViewById(R.id.left_button));
         browser.run(300);
         View item = browser.activity.getWindow().getDecorView()
                 .findViewWithTag(Integer.valueOf(com.opera.android.R.string.add_to_home_screen));
-        item.performClick();
+        Finger.tap(item);
         browser.run(300);
 
         Intent request = lastShortcutRequest();
@@ -109,7 +109,7 @@ public class HomeScreenShortcutTest {
         assertEquals(size, icon.getHeight());
         assertTrue("the avatar is drawn", hasPaint(icon));
 
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("Corner shop"));
+        assertEquals("Added Corner shop to the home screen", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(url), shortcuts.urls);
         assertEquals("the popup closes", null, browser.activity.currentPopup);
     }
