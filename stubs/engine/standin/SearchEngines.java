@@ -322,9 +322,9 @@ public final class SearchEngines {
         }
     }
 
-    /** The engine's results URL: its URL with %s replaced by the query. */
+    /** The engine's results URL: its URL with %s replaced by the query (none reads as empty). */
     static String resultsUrl(Entry entry, String query) {
-        return entry.url.replace("%s", encode(query));
+        return entry.url.replace("%s", encode(query != null ? query : ""));
     }
 
     private static String encode(String text) {

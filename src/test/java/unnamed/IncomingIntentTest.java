@@ -123,6 +123,9 @@ public class IncomingIntentTest {
         deliver(browser, activate);
         assertEquals(startPage, tabs.getActiveTab());
 
+        deliver(browser, new Intent(Intent.ACTION_WEB_SEARCH));
+        assertEquals("a search without a query opens nothing", 2, tabs.getTabCount());
+
         Intent showUi = new Intent("com.opera.android.action.SHOW_UI");
         showUi.putExtra("com.opera.android.extra.SHOW_UI_ID", 10);
         deliver(browser, showUi);

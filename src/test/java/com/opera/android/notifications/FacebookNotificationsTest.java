@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.EventBus;
 import unnamed.EventCode;
@@ -41,6 +42,7 @@ import unnamed.Subscribe;
 
 /** Facebook notifications pushed through GCM become system notifications. */
 @RunWith(NewProcessTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FacebookNotificationsTest {
     /** A 1x1 PNG, the profile picture the thumbnail server gives. */
     private static final byte[] PICTURE = Base64.decode(
