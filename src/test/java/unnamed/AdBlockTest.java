@@ -105,4 +105,23 @@ public class AdBlockTest {
             assertEquals(View.GONE, badge.getVisibility());
         }
     }
+
+    @Test
+    public void theMenusBlockAdsRowSwitchesAdBlocking() throws Exception {
+        StartedBrowser browser = StartedBrowser.start(() -> {
+            StartedBrowser.settle();
+            BrowsingFixture.dataSavingsOn();
+        });
+        try {
+            SettingsManager settings = AppSettings.getSettings();
+            boolean blocking = settings.getBoolean2("obml_ad_blocking");
+            View row = Finger.menuEntry(browser.activity, R.string.menu_block_ads);
+            Finger.photo("main_menu_block_ads");
+            Finger.tap(row);
+            browser.run(300);
+            assertEquals(!blocking, settings.getBoolean2("obml_ad_blocking"));
+        } finally {
+            browser.close();
+        }
+    }
 }

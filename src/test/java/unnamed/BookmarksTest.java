@@ -187,7 +187,7 @@ public class BookmarksTest {
         assertEquals(2, requestsOf("/first.html"));
 
         // The main menu's Bookmarks: the list shows them, and a touch opens one in the tab.
-        EventBus.dispatchEvent(StyleKind.FOUR);
+        Finger.tap(Finger.menuEntry(browser.activity, R.string.bookmarks_root_title));
         browser.run(500);
         Finger.photo("bookmarks");
         clickRow("Second page");

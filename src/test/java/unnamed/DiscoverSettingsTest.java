@@ -40,6 +40,7 @@ public class DiscoverSettingsTest {
         try (FeedServer server = new FeedServer()) {
             server.answers.put("/article/a1", "<html><body>Article one</body></html>");
             AppSettings.getSettings().putInt2("start_page_tabs", BrowsingMode.FEED - 1);
+            AppSettings.getSettings().setAppTheme(AppTheme.RED);  // the first start's theme is chosen
             BrowserActivity browser = FeedServer.startBrowser();
             assertTrue(FeedServer.texts(browser.dragController.recyclerView).contains("Title one"));
             assertTrue(server.requestsTo("suggestions/list").get(0), !server.requestsTo("suggestions/list").get(0).contains("category="));
@@ -47,7 +48,7 @@ public class DiscoverSettingsTest {
             // The main menu's news settings list the server's categories; a tap turns one on and
             // leaving the settings sends the choice.
             pressBack(browser);  // a new user's onboarding goes first
-            EventBus.dispatchEvent(StyleKind.NINE);
+            Finger.tap(Finger.menuEntry(browser, R.string.menu_news_settings));
             AppLauncher.run(browser, 500);
             View technology = FeedAdsTest.find(browser.getWindow().getDecorView(), "Technology");
             assertNotNull("the settings list the categories", technology);

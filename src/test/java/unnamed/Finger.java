@@ -49,6 +49,15 @@ public final class Finger {
         press(view.getRootView(), at[0] - view.getWidth() / 2f + x, at[1] - view.getHeight() / 2f + y, MotionEvent.ACTION_UP);
     }
 
+    /** Opens the main menu with the bottom bar's menu button; returns its entry that shows the text. */
+    static View menuEntry(BrowserActivity main, int textId) throws InterruptedException {
+        tap(main.findViewById(R.id.bottom_bar_menu_button));
+        standin.AppLauncher.run(main, 1000);
+        View entry = LoopbackBrowser.findText(main.operaMenu, main.getString(textId));
+        assertTrue("the menu shows " + main.getString(textId), entry != null);
+        return entry;
+    }
+
     /** Holds a finger on the centre of the view for as long as a long press takes. */
     static void longPress(View view) {
         float[] at = centre(view);

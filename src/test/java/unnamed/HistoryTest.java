@@ -52,7 +52,7 @@ public class HistoryTest {
         browser.open(LoopbackBrowser.page("/second.html", "Second page"));
 
         // The main menu's History: both pages under their site, which opens to show them.
-        EventBus.dispatchEvent(StyleKind.ZERO);
+        Finger.tap(Finger.menuEntry(browser.activity, R.string.history_title));
         browser.run(1000);
         String host = first.substring("http://".length(), first.lastIndexOf(':'));
         Finger.photo("history");

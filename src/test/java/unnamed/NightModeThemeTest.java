@@ -118,6 +118,19 @@ public class NightModeThemeTest {
     }
 
     @Test
+    public void theMenusNightModeClosesTheMenuAndOffersNightMode() throws Exception {
+        startBrowser(StartedBrowser.startSettled());
+        Finger.tap(Finger.menuEntry(main, R.string.night_mode_title));
+        AppLauncher.run(main, 500);
+        assertFalse("the menu closed", main.operaMenu.isOpen());
+        NightModeDialogFragment dialog = (NightModeDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        Finger.photo("night_mode_from_menu");
+        Finger.tap(dialog.getView().findViewById(R.id.night_mode_switch));
+        AppLauncher.run(main, 300);
+        assertTrue(main.screenStateMonitor.overlay.isActive());
+    }
+
+    @Test
     public void newInstallationChoosesItsThemeOverTheStartPage() throws Exception {
         startBrowser(StartedBrowser.start());
         assertTrue(settings.isFirstRun());

@@ -115,10 +115,10 @@ public class SavedPagesTest {
         sortByTitle();
         assertEquals(Arrays.asList("Apple pie", "Mango", "Zebra facts"), titles());
 
-        // Opened again, the list keeps the choice.
-        browser.activity.onBackPressed();
+        // Closed with its Back and opened again from the main menu, the list keeps the choice.
+        Finger.tap(browser.activity.findViewById(R.id.toolbar_back_button));
         browser.run(500);
-        SavedPagesFragment.show();
+        Finger.tap(Finger.menuEntry(browser.activity, R.string.saved_pages));
         browser.run(1000);
         assertTrue(((CheckBox) browser.activity.findViewById(R.id.sort_options_item)).isChecked());
         assertEquals(Arrays.asList("Apple pie", "Mango", "Zebra facts"), titles());

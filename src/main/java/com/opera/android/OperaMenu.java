@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,8 +34,9 @@ import unnamed.TabManager;
 import unnamed.UrlUtils;
 
 /**
- * The main menu overlay. Its first row shows the data savings of the current compression mode
- * and switches that mode's ad blocking; the rows below it hand the page actions to the activity.
+ * The main menu overlay. Its first row shows the data savings of the current compression mode,
+ * the second switches that mode's ad blocking; the entries below it, in two columns, hand the page
+ * actions to the activity or open the app's screens (StyleKind events).
  * It slides in from the screen edge next to its menu button: from below in the phone layout,
  * from above in the tablet layout.
  */
@@ -56,12 +58,19 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
 
     private View savingsRow;
     private DataSavingsCircle savingsCircle;
+    private View adBlockingRow;
     private ImageView adBlockingToggle;
+    private GridLayout items;
     private TextView findInPageItem;
     private TextView shareItem;
     private TextView reloadItem;
     private TextView privateTabItem;
+    private TextView bookmarksItem;
+    private TextView savedPagesItem;
+    private TextView historyItem;
     private TextView downloadsItem;
+    private TextView newsSettingsItem;
+    private TextView nightModeItem;
     private TextView settingsItem;
     private TextView exitItem;
 
@@ -95,12 +104,12 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
     public static void updateAdBlockingView(OperaMenu menu) {
         String key = adBlockingKey();
         if (key == null) {
-            menu.adBlockingToggle.setVisibility(View.GONE);
+            menu.adBlockingRow.setVisibility(View.GONE);
             return;
         }
         boolean enabled = AppSettings.getSettings().getBoolean2(key);
         menu.adBlockingToggle.setImageResource(enabled ? R.drawable.glyph_toggle_on : R.drawable.glyph_toggle_off);
-        menu.adBlockingToggle.setVisibility(View.VISIBLE);
+        menu.adBlockingRow.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -169,17 +178,35 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
         TextView label = new TextView(getContext());
         label.setText(R.string.data_savings_title);
         row.addView(label, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        adBlockingToggle = new ImageView(getContext());
-        adBlockingToggle.setOnClickListener(this);
-        row.addView(adBlockingToggle, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         savingsRow = row;
 
+        // The ad blocking switch has a row of its own, which says what it switches.
+        LinearLayout adRow = new LinearLayout(getContext());
+        adRow.setGravity(Gravity.CENTER_VERTICAL);
+        adRow.setOnClickListener(this);
+        TextView adLabel = new TextView(getContext());
+        adLabel.setText(R.string.menu_block_ads);
+        adRow.addView(adLabel, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        adBlockingToggle = new ImageView(getContext());
+        adRow.addView(adBlockingToggle, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(adRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        adBlockingRow = adRow;
+
+        // Two columns, so that every entry shows on a phone's screen.
+        items = new GridLayout(getContext());
+        items.setColumnCount(2);
+        addView(items, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         findInPageItem = addItem(R.string.find_in_page);
         shareItem = addItem(R.string.share_title);
         reloadItem = addItem(R.string.reload_button);
         privateTabItem = addItem(R.string.tab_gallery_new_private_tab);
+        bookmarksItem = addItem(R.string.bookmarks_root_title);
+        savedPagesItem = addItem(R.string.saved_pages);
+        historyItem = addItem(R.string.history_title);
         downloadsItem = addItem(R.string.savings_page_button_downloads);
+        newsSettingsItem = addItem(R.string.menu_news_settings);
+        nightModeItem = addItem(R.string.night_mode_title);
         settingsItem = addItem(R.string.settings_title);
         exitItem = addItem(R.string.exit_button);
     }
@@ -188,7 +215,7 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
         TextView item = new TextView(getContext());
         item.setText(textId);
         item.setOnClickListener(this);
-        addView(item, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        items.addView(item);
         return item;
     }
 
@@ -240,7 +267,7 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
         if (!open) {
             return;
         }
-        if (view == adBlockingToggle) {
+        if (view == adBlockingRow) {
             toggleAdBlocking();
         } else if (view == findInPageItem) {
             listener.onSearchCurrentText();
@@ -250,13 +277,32 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
             listener.onSelectionRefresh();
         } else if (view == privateTabItem) {
             listener.onOpen();
+        } else if (view == bookmarksItem) {
+            openScreen(StyleKind.FOUR);
+        } else if (view == savedPagesItem) {
+            openScreen(StyleKind.EIGHT);
+        } else if (view == historyItem) {
+            openScreen(StyleKind.ZERO);
         } else if (view == downloadsItem) {
             listener.onRefresh();
+        } else if (view == newsSettingsItem) {
+            openScreen(StyleKind.NINE);
+        } else if (view == nightModeItem) {
+            EventBus.dispatchEvent(StyleKind.TEN);
         } else if (view == settingsItem) {
             listener.onSettings();
         } else if (view == exitItem) {
             listener.onDismiss();
         }
+    }
+
+    /**
+     * Closes the menu (code 7), as the screens these codes open don't (night mode, 10, closes it
+     * itself), then opens the screen.
+     */
+    private static void openScreen(StyleKind screen) {
+        EventBus.dispatchEvent(StyleKind.SEVEN);
+        EventBus.dispatchEvent(screen);
     }
 
     private void toggleAdBlocking() {
