@@ -43,9 +43,44 @@ public class HostWebViewPages extends ShadowWebView {
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
-        String scheme = Http.schemeOf(url);
-        if (scheme.equals("http") || scheme.equals("https") || scheme.equals("data") || scheme.equals("file")) {
-            load(url);
+        load(url);
+    }
+
+    /** Moves through the back/forward list and loads the entry moved to, as a WebView does. */
+    @Implementation
+    @Override
+    protected void goBackOrForward(int steps) {
+        int index = copyBackForwardList().getCurrentIndex() + steps;
+        if (steps != 0 && index >= 0 && index < copyBackForwardList().getSize()) {
+            for (int i = 0; i < Math.abs(steps); i++) {
+                if (steps < 0) {
+                    super.goBack();
+                } else {
+                    super.goForward();
+                }
+            }
+            load(getUrl());
+        }
+    }
+
+    @Implementation
+    @Override
+    protected void goBack() {
+        goBackOrForward(-1);
+    }
+
+    @Implementation
+    @Override
+    protected void goForward() {
+        goBackOrForward(1);
+    }
+
+    @Implementation
+    @Override
+    protected void reload() {
+        super.reload();
+        if (getUrl() != null) {
+            load(getUrl());
         }
     }
 
@@ -138,6 +173,10 @@ public class HostWebViewPages extends ShadowWebView {
     }
 
     private void load(final String url) {
+        String scheme = Http.schemeOf(url);
+        if (!scheme.equals("http") && !scheme.equals("https") && !scheme.equals("data") && !scheme.equals("file")) {
+            return;
+        }
         final int load = ++loads;
         Engine.post(new Runnable() {
             @Override
@@ -183,7 +222,11 @@ public class HostWebViewPages extends ShadowWebView {
             title = found != null ? found : response.url;
             titles.put(response.url, title);
             page = response.body;
-            pushEntryToHistory(response.url);
+            // A page loaded again (back, forward, reload, the same URL) keeps its entry.
+            WebHistoryItem current = copyBackForwardList().getCurrentItem();
+            if (current == null || !response.url.equals(current.getUrl())) {
+                pushEntryToHistory(response.url);
+            }
             client().doUpdateVisitedHistory(view, response.url, false);
             chrome().onReceivedTitle(view, title);
             url = response.url;

@@ -78,12 +78,6 @@ public class ShadowScrollView2 {
         }
     }
 
-    /** Whether the page is loading (BrowserUi.isAnimating, which the tab reads as isLoading). */
-    @Implementation
-    protected boolean isAnimating() {
-        return page != null && page.isLoading();
-    }
-
     @Implementation
     protected boolean n(int offset) {
         return page != null && page.canGoToOffset(offset);

@@ -1252,7 +1252,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
 
     @Override
     public final boolean isLoading() {
-        return getController().isAnimating();
+        return getController().isLoading();
     }
 
     @Override

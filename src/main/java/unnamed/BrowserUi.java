@@ -24,6 +24,9 @@ public interface BrowserUi extends PullRefreshController {
 
     void setVisible(boolean visible);
 
+    /** Whether a page is loading. */
+    boolean isLoading();
+
     /** Captures the page, at most maxW by maxH, and hands the bitmap (or null) to the callback. */
     void captureBitmap(ResultCallback callback, int maxW, int maxH);
 

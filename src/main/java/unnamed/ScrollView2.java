@@ -1170,6 +1170,7 @@ public class ScrollView2
    @Override
    public void onLoadingChanged(boolean loading)
    {
+      this.loading = loading;
       browserHost.setActive(loading);
       applyViewport();
    }
@@ -1349,6 +1350,12 @@ public class ScrollView2
 
    @Override
    public final void onHide() {}
+
+   @Override
+   public final boolean isLoading()
+   {
+      return loading;
+   }
 
    @Override
    public final void resetPull() {}
@@ -1991,6 +1998,8 @@ public class ScrollView2
    private boolean overlayVisible;
    private boolean layoutInProgress;
    private boolean pendingBrowserLayout;
+   /** Whether the engine reports a page loading (onLoadingChanged). */
+   private boolean loading;
 
    String pendingToken;
 

@@ -546,6 +546,11 @@ public final class WebViewTab implements BrowserUi {
         return webViewClient.active || urlState.loading;
     }
 
+    @Override
+    public final boolean isLoading() {
+        return isNavigating();
+    }
+
     static boolean isLocalPageUrl(String url) {
         boolean isLocalPage = false;
         if (URLUtil.isFileUrl(url)) {

@@ -109,4 +109,31 @@ public class PageNavigationTest {
         assertTrue("pulling the page down reloads it",
                 runUntil(browser, () -> site.count("/two.html") == before + 1, 5000));
     }
+
+    /** In the WebView: a loaded page offers Reload, and Back and Next move between two pages. */
+    @Test
+    public void webViewPageReloadsAndGoesBackAndForward() throws Exception {
+        AppSettings.getSettings().setCompressionMode(CompressionMode.NO_COMPRESSION);
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        BrowsingFixture.declineThemeChooser(browser);
+        submitInUrlField(browser, site.url("/one.html"));
+        assertTrue(shows(browser, "Title of /one.html"));
+        assertTrue(((BrowserTabController) activeTab(browser)).getController() instanceof WebViewTab);
+        submitInUrlField(browser, site.url("/two.html"));
+        assertTrue(shows(browser, "Title of /two.html"));
+        AppLauncher.run(browser, 300);
+        assertEquals("the right button offers Reload", RightButtonMode.ACTIVE, ((OmniBar) browser.searchBar).rightButtonMode);
+        Finger.photo("webview-page-loaded");
+        Finger.tap(browser.findViewById(R.id.omnibar_clear_button));
+        assertTrue("Reload fetches the page again", runUntil(browser, () -> site.count("/two.html") == 2, 5000));
+        assertTrue(shows(browser, "Title of /two.html"));
+
+        Finger.tap(browser.findViewById(R.id.bottom_bar_first_button));
+        assertTrue("Back shows the first page again", shows(browser, "Title of /one.html"));
+        assertEquals(site.url("/one.html"), activeTab(browser).getUrl());
+        AppLauncher.run(browser, 300);
+        Finger.tap(browser.findViewById(R.id.bottom_bar_second_button));
+        assertTrue("Next shows the second page again", shows(browser, "Title of /two.html"));
+        assertEquals(site.url("/two.html"), activeTab(browser).getUrl());
+    }
 }
