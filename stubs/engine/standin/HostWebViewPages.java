@@ -8,6 +8,7 @@
 package standin;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
@@ -18,6 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,6 +108,44 @@ public class HostWebViewPages extends ShadowWebView {
     @Override
     protected String getTitle() {
         return title != null ? title : super.getTitle();
+    }
+
+    /**
+     * Saves the back/forward list in the form of the WebView the app was written for: the state
+     * of each entry (its URL and title) under "history", the current one's index under "index".
+     */
+    @Implementation
+    @Override
+    protected WebBackForwardList saveState(Bundle state) {
+        WebBackForwardList list = copyBackForwardList();
+        ArrayList<byte[]> items = new ArrayList<>();
+        for (int i = 0; i < list.getSize(); i++) {
+            WebHistoryItem item = list.getItemAtIndex(i);
+            items.add((item.getUrl() + "\n" + item.getTitle()).getBytes(StandardCharsets.UTF_8));
+        }
+        state.putSerializable("history", items);
+        state.putInt("index", list.getCurrentIndex());
+        return list;
+    }
+
+    /** Takes back a list saveState gave and loads its current entry, as a WebView does. */
+    @Implementation
+    @Override
+    protected WebBackForwardList restoreState(Bundle state) {
+        ArrayList<?> items = (ArrayList<?>) state.getSerializable("history");
+        if (items == null || items.isEmpty()) {
+            return null;
+        }
+        for (Object item : items) {
+            String[] entry = new String(((byte[]) item), StandardCharsets.UTF_8).split("\n", 2);
+            titles.put(entry[0], entry[1]);
+            pushEntryToHistory(entry[0]);
+        }
+        for (int i = state.getInt("index"); i < items.size() - 1; i++) {
+            super.goBack();
+        }
+        load(getUrl());
+        return copyBackForwardList();
     }
 
     /** The back/forward list, whose items have the titles of their pages. */

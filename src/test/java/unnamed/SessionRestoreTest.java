@@ -88,6 +88,33 @@ public class SessionRestoreTest {
     }
 
     @Test
+    public void webViewTabsComeBackWithTheirPagesAndBackWorks() throws Exception {
+        browser = StartedBrowser.start(() -> AppSettings.getSettings().setCompressionMode(CompressionMode.NO_COMPRESSION));
+        BrowsingFixture.declineThemeChooser(browser.activity);
+        Tab first = browser.tabs().getActiveTab();
+        load(first, "/one", "Page one");
+        load(first, "/two", "Page two");
+        Tab second = browser.activity.createTab(PrivacyMode.Default, first);
+        browser.run(300);
+        load(second, "/three", "Page three");
+        browser.activity.selectTab(first);
+        browser.run(300);
+
+        browser.requests.clear();
+        browser.restartActivity();
+        assertEquals(2, browser.tabs().getTabCount());
+        assertEquals("Page three", tab(1).getTitle());
+        assertTrue("the tab in front shows its page", browser.runUntil(() -> "Page two".equals(tab(0).getTitle())
+                && !tab(0).isLoading() && browser.requests.contains("/two"), 5000));
+        Finger.photo("restored-webview-tab");
+        Finger.tap(browser.activity.findViewById(R.id.bottom_bar_first_button));
+        assertTrue("Back shows the page before", browser.runUntil(() -> "Page one".equals(tab(0).getTitle()), 5000));
+        browser.activity.selectTab(tab(1));
+        assertTrue("the other tab shows its page", browser.runUntil(() -> "Page three".equals(tab(1).getTitle())
+                && browser.requests.contains("/three"), 5000));
+    }
+
+    @Test
     public void stateThatFailedToLoadTwiceIsDropped() throws Exception {
         browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         openTabs();

@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
@@ -42,6 +44,8 @@ final class StartedBrowser implements AutoCloseable {
     final Map<String, String> pages = new ConcurrentHashMap<>();
     /** Path to the "user:password" its page asks for with HTTP basic authentication. */
     final Map<String, String> logins = new ConcurrentHashMap<>();
+    /** The paths the server was asked for, in order. */
+    final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StartedBrowser(HttpServer server, ActivityController<Browser> launcher,
             ActivityController<MiniActivity> controller) {
@@ -85,6 +89,9 @@ final class StartedBrowser implements AutoCloseable {
                 body = new byte[0];
             } else {
                 StartedBrowser started = self.get();
+                if (started != null) {
+                    started.requests.add(path);
+                }
                 String html = started != null ? started.pages.get(path) : null;
                 String login = started != null ? started.logins.get(path) : null;
                 String authorization = exchange.getRequestHeaders().getFirst("Authorization");
