@@ -78,6 +78,10 @@ public class TabGalleryTest {
         Finger.tap(browser.activity.findViewById(R.id.tab_gallery_new_tab));
         assertTrue("a new tab comes to the front", browser.runUntil(() -> tabs.getTabCount() == 2
                 && tabs.getActiveTab() != first && browser.activity.tabGallery.galleryController.isIdle(), 3000));
+        Tab second = tabs.getActiveTab();
+        String other = browser.page("/other", "Another page", "text of another page");
+        second.loadUrl(other, null, AnalyticsKeys.TYPED);
+        assertTrue(browser.runUntil(() -> "Another page".equals(second.getTitle()), 5000));
 
         // The card before the centred one is the first tab.
         tapCard(openGalleryByTouch(), -1, false);
@@ -92,8 +96,9 @@ public class TabGalleryTest {
         browser.run(500);
         Finger.photo("tab-gallery-menu");
         Finger.tap(browser.activity.findViewById(R.id.tab_gallery_menu_reopen_tab));
-        assertTrue("the closed page is back", browser.runUntil(() -> url.equals(tabs.getActiveTab().getUrl())
-                && "An article".equals(tabs.getActiveTab().getTitle()), 5000));
+        assertTrue("the closed page is back in a tab of its own", browser.runUntil(() -> tabs.getTabCount() == 2
+                && url.equals(tabs.getActiveTab().getUrl()) && "An article".equals(tabs.getActiveTab().getTitle()), 5000));
+        assertEquals("the other tab keeps its page", other, second.getUrl());
     }
 
     @Test

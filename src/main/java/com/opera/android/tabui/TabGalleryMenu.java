@@ -145,12 +145,13 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Overla
             RecentlyClosedTabs.ensureInstance();
             RecentlyClosedTabs recentlyClosedTabs = RecentlyClosedTabs.instance;
             // The entry is popped, so each reopen removes it and the next click takes the
-            // following one. The tab opens in the foreground with the selected item as its source.
+            // following one. The page opens in a new tab in front, with the selected item as its
+            // source.
             ClosedTab closedTab = recentlyClosedTabs.entries.isEmpty()
                     ? null : (ClosedTab) recentlyClosedTabs.entries.pop();
             NavigationRequestBuilder builder = UrlIntent.builder(closedTab.url);
             builder.tabId = AnalyticsKeys.RECENTLY_CLOSED_TAB;
-            NavigationRequestBuilder newTabBuilder = builder.setOpenInBackground(false);
+            NavigationRequestBuilder newTabBuilder = builder.setNewTab(true);
             newTabBuilder.tab = this.galleryController.getSelectedItem();
             EventBus.dispatchEvent(newTabBuilder.build());
         } else if (id == 2131493458) {
