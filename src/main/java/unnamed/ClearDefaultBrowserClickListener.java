@@ -22,6 +22,8 @@ public final class ClearDefaultBrowserClickListener extends OneShotClickListener
     @Override
     public final void onOneShotClick(View v) {
         ClearDefaultBrowserPopup.dismissIfHidden(this.popup);
+        // Hides the shown popup as the other prompts' buttons do; the event makes the activity forget it.
+        this.popup.startHideAnimation();
         EventBus.dispatchEvent(new DismissEvent2(this.popup.getPopupWrapper()));
         // The DEFAULT action makes the statistics handler hold this event as pending instead of
         // sending it.

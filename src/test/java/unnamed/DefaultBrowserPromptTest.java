@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -91,5 +92,7 @@ public class DefaultBrowserPromptTest {
         assertNotNull(details);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + OTHER, details.getDataString());
+        assertNull("the prompt is gone", popups.findViewById(R.id.clear_default_browser_title));
+        Finger.photo("clear_default_prompt_gone");
     }
 }
