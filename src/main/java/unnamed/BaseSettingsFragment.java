@@ -71,6 +71,7 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
         // Cleared before unregistering, so an event arriving in between sees null; onStatusChanged
         // checks for it.
         this.rootView = null;
+        this.contentLayout.clear();
         super.onDestroyView();
         EventBus.unregister(this.eventHandler);
     }

@@ -112,6 +112,12 @@ public final class DownloadSettingsFragment extends SettingsFragment implements 
     }
 
     @Override
+    public void onDestroyView() {
+        viewBuilder.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.toolbar_back_button) {
             getFragmentManager().popBackStack();

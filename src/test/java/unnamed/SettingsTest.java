@@ -186,6 +186,13 @@ public class SettingsTest {
         assertEquals(FullscreenMode.ON, settings.getFullscreen());
         assertEquals(main.getString(R.string.fullscreen_on),
                 subtitleOf((StatusButton) mainScreen.getView().findViewWithTag("fullscreen")));
+
+        // After the sub-screens, the main screen's toolbar still shows its title and its Back closes settings.
+        assertNotNull(LoopbackBrowser.findText(mainScreen.getView().findViewById(R.id.toolbar_back_button),
+                main.getString(R.string.settings_title)));
+        Finger.photo("settings_after_subscreens");
+        back();
+        assertFalse("settings are closed", mainScreen.isAdded());
     }
 
     private static int countOptions(SettingsRadioDialog dialog) {
