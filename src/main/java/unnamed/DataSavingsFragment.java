@@ -241,11 +241,10 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
 
     @Override
     public final void onClick(View v) {
-        // The toolbar menu offers only the reset of the statistics, so its confirmation opens
-        // directly; only while the fragment is added, not being removed and its state not yet
-        // saved.
-        if (!isRemoving() && isAdded() && !isStateSaved() && v.getId() == R.id.toolbar_menu_button) {
-            EventBus.dispatchEvent(new RefHolder(new ResetDefaultDialogFragment()));
+        // The toolbar's back control closes the screen (the reset has its own toolbar button);
+        // only while the fragment is added, not being removed and its state not yet saved.
+        if (!isRemoving() && isAdded() && !isStateSaved() && v.getId() == R.id.toolbar_back_button) {
+            closeSettings();
         }
     }
 }

@@ -86,8 +86,13 @@ public class DataSavingsTest {
             AppLauncher.run(main, 300);
             assertEquals(CompressionMode.TURBO, settings.getCompressionMode());
 
+            // The toolbar's Back goes back to the settings.
+            Finger.tap(screen.rootView.findViewById(R.id.toolbar_back_button));
+            AppLauncher.run(main, 500);
+            assertFalse(screen.isAdded());
+            assertNotNull(resumed(main, DataSavingsFragment2.class));
+
             // Reopened, the screen offers to clear the statistics; confirming empties them.
-            main.getSupportFragmentManager().popBackStackImmediate();
             main.getSupportFragmentManager().popBackStackImmediate();
             screen = openDataSavings(main);
             View clear = screen.rootView.findViewById(R.id.clear_data_savings_history_popup_button);
