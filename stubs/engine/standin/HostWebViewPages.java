@@ -3,11 +3,17 @@
 // the URL. Here a WebView loads http:, https:, data: and file: URLs through the stand-in's network
 // stack (Http) off the main thread and calls its clients back in the order a WebView does: the
 // start, the progress, the history entry, the title and the end, or the error; a page it saves as
-// a web archive is the page as it was loaded. It runs no script and draws no page. Registered as the shadow of WebView in robolectric.properties (shadows=); the
-// rest of Robolectric's WebView shadow stays as it is.
+// a web archive is the page as it was loaded. It runs no script and draws no page. It takes the
+// place its parent gives it and the finger's touches as Android's WebView does: a drag scrolls the
+// page (past its top the app's pull takes it), a press held still is a long press; a page is as
+// tall as its text, a line of 20 CSS pixels per paragraph and per 40 characters. Registered as the
+// shadow of WebView in robolectric.properties (shadows=); the rest of Robolectric's WebView shadow
+// stays as it is.
 package standin;
 
 import android.graphics.Bitmap;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
@@ -18,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +45,10 @@ public class HostWebViewPages extends ShadowWebView {
     private byte[] page;
     /** The titles of the pages loaded, by URL, for the back/forward list. */
     private final Map<String, String> titles = new HashMap<>();
+    /** The height of the page shown, in CSS pixels. */
+    private int contentHeight;
+    /** Tells a drag and a long press among the finger's touches. */
+    private GestureDetector gestures;
 
     @Implementation
     @Override
@@ -137,6 +148,61 @@ public class HostWebViewPages extends ShadowWebView {
         };
     }
 
+    /** Takes the place its parent gives it. */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return view.new PrivateAccess().super_setFrame(left, top, right, bottom);
+    }
+
+    /** A drag scrolls the page; a press held still is a long press. */
+    @Implementation(methodName = "onTouchEvent")
+    protected boolean touch(MotionEvent event) {
+        if (gestures == null) {
+            gestures = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                /** The page scrolls as far as it goes; the rest goes to the view's overscroll. */
+                @Override
+                public boolean onScroll(MotionEvent down, MotionEvent move, float dx, float dy) {
+                    int to = view.getScrollY() + Math.round(dy);
+                    int max = computeVerticalScrollRange() - view.getHeight();
+                    WebView.PrivateAccess access = view.new PrivateAccess();
+                    access.super_scrollTo(view.getScrollX(), Math.max(0, Math.min(to, max)));
+                    if (to < 0 || to > max) {
+                        access.overScrollBy(0, to < 0 ? to : to - max, view.getScrollX(), view.getScrollY(), 0, max,
+                                0, 0, true);
+                    }
+                    return true;
+                }
+
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    view.performLongClick();
+                }
+            });
+        }
+        gestures.onTouchEvent(event);
+        return true;
+    }
+
+    @Implementation(methodName = "performLongClick")
+    protected boolean longClick() {
+        return view.getParent() != null && view.new PrivateAccess().super_performLongClick();
+    }
+
+    @Implementation
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        view.new PrivateAccess().super_scrollTo(scrollX, scrollY);
+    }
+
+    @Implementation
+    protected int computeVerticalScrollRange() {
+        return Math.max(Math.round(contentHeight * view.getResources().getDisplayMetrics().density), view.getHeight());
+    }
+
+    @Implementation
+    protected int computeVerticalScrollExtent() {
+        return view.getHeight();
+    }
+
     private void load(final String url) {
         final int load = ++loads;
         Engine.post(new Runnable() {
@@ -183,6 +249,9 @@ public class HostWebViewPages extends ShadowWebView {
             title = found != null ? found : response.url;
             titles.put(response.url, title);
             page = response.body;
+            String html = new String(page, StandardCharsets.UTF_8);
+            contentHeight = 20 * (html.split("(?i)<(p|br|div|li|tr|h[1-6])\\b", -1).length - 1
+                    + html.replaceAll("<[^>]*>", "").length() / 40);
             pushEntryToHistory(response.url);
             client().doUpdateVisitedHistory(view, response.url, false);
             chrome().onReceivedTitle(view, title);

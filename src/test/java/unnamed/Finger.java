@@ -49,6 +49,28 @@ public final class Finger {
         press(view.getRootView(), at[0] - view.getWidth() / 2f + x, at[1] - view.getHeight() / 2f + y, MotionEvent.ACTION_UP);
     }
 
+    /**
+     * Drags a finger down the view (up when toY is above fromY) at x, from and to points of its own,
+     * in ten moves over the given time; checked as tap checks the view, and where the finger lands.
+     */
+    static void drag(View view, float x, float fromY, float toY, long millis) {
+        float[] at = centre(view);
+        assertTrue(view + " has no points " + fromY + " to " + toY, x >= 0 && x < view.getWidth()
+                && Math.min(fromY, toY) >= 0 && Math.max(fromY, toY) < view.getHeight());
+        float left = at[0] - view.getWidth() / 2f + x;
+        float top = at[1] - view.getHeight() / 2f;
+        View hit = topAt(view.getRootView(), left, top + fromY);
+        if (hit != null && hit != view && !contains(view, hit) && !contains(hit, view)) {
+            fail(view + " is covered by " + hit + " at " + x + "," + fromY);
+        }
+        press(view.getRootView(), left, top + fromY, MotionEvent.ACTION_DOWN);
+        for (int i = 1; i <= 10; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(millis / 10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            press(view.getRootView(), left, top + fromY + (toY - fromY) * i / 10, MotionEvent.ACTION_MOVE);
+        }
+        press(view.getRootView(), left, top + toY, MotionEvent.ACTION_UP);
+    }
+
     /** Holds a finger on the centre of the view for as long as a long press takes. */
     static void longPress(View view) {
         float[] at = centre(view);

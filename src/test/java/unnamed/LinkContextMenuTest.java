@@ -8,7 +8,6 @@ import static unnamed.BrowsingFixture.activeTab;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -44,21 +43,21 @@ public class LinkContextMenuTest {
     }
 
     /**
-     * Long-presses the page where the WebView's hit test finds the given element, and returns the
-     * menu that opens. Robolectric's WebView has no engine to start the long press, so the view's
-     * long-click listener is called as the engine would.
+     * Holds a finger on the page where the WebView's hit test finds the given element, and returns
+     * the menu that opens. The host's WebView lays out no page, so the test sets what its hit test
+     * finds there.
      */
     private static MenuDialogFragment longPress(BrowserActivity browser, WebView page, int type, String extra)
             throws InterruptedException {
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
-        assertTrue(shadowOf((View) page).getOnLongClickListener().onLongClick(page));
+        Finger.longPress(page);
         AppLauncher.run(browser, 200);
         return (MenuDialogFragment) browser.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
     private static void choose(BrowserActivity browser, MenuDialogFragment menu, int item)
             throws InterruptedException {
-        menu.getView().findViewById(item).performClick();
+        Finger.tap(menu.getView().findViewById(item));
         AppLauncher.run(browser, 300);
     }
 
@@ -74,6 +73,7 @@ public class LinkContextMenuTest {
 
         MenuDialogFragment menu = longPress(browser, view, WebView.HitTestResult.ANCHOR_TYPE, link);
         assertNotNull("a long press on a link opens its menu", menu);
+        Finger.photo("link_menu");
         choose(browser, menu, R.id.ctx_action_open_in_new_tab);
         assertEquals(3, browser.tabManager.getTabCount());
         Tab opened = activeTab(browser);

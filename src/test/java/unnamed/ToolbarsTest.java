@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -38,21 +39,36 @@ public class ToolbarsTest {
 
     @Test
     public void draggingThePageHidesTheToolbarsAndTheTopOfThePageBringsThemBack() throws Exception {
-        browser = StartedBrowser.start();
-        ScrollHost page = openWebPage();
+        browser = StartedBrowser.startSettled();
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 75; i++) {
+            text.append("<p>Paragraph ").append(i).append(" of the long page</p>");
+        }
+        browser.page("/long", "Long page", text.toString());
+        ScrollAwareWebView page = ((WebViewTab) browser.openWebViewTab("/long").getController()).webView;
+        browser.run(1000);
         TopToolbarContainer toolbar = browser.activity.topToolbar;
         assertTrue(ToolbarVisibilityManager.isVisible());
         assertEquals(0, toolbar.offset);
         assertTrue(toolbar.toolbarHeight > 0);
 
-        page.onScrollStart();
-        page.onDragBegin();
-        browser.run(1000);
+        // A fast drag up the page scrolls it and shows the scroll thumb, which the finger drags.
+        Finger.drag(page, page.getWidth() / 2f, page.getHeight() * 0.85f, page.getHeight() * 0.1f, 20);
+        assertTrue("the page scrolled", page.getScrollY() > 0);
+        Rect thumb = new Rect();
+        page.overlayDrawer.getThumbBounds(thumb);
+        thumb.offset(0, -page.getTop());
+        Finger.drag(page, thumb.exactCenterX(), thumb.exactCenterY(), page.getHeight() * 0.6f, 200);
+        browser.run(500);
         assertFalse(ToolbarVisibilityManager.isVisible());
         assertEquals("the toolbar slid out", -toolbar.toolbarHeight, toolbar.offset);
+        Finger.photo("page_dragged");
 
-        page.setScrollPosition(0);
+        page.overlayDrawer.getThumbBounds(thumb);
+        thumb.offset(0, -page.getTop());
+        Finger.drag(page, thumb.exactCenterX(), thumb.exactCenterY(), 0, 200);
         browser.run(1000);
+        assertEquals(0, page.getScrollY());
         assertTrue(ToolbarVisibilityManager.isVisible());
         assertEquals(0, toolbar.offset);
     }
