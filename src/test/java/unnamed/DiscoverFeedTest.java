@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -107,16 +105,7 @@ public class DiscoverFeedTest {
 
     /** A finger that pulls the list down from its top, past the spinner's full length, and lets go. */
     static void pullToRefresh(SwipeRefreshLayout layout) {
-        float[] at = Finger.centre(layout);
-        float x = at[0];
-        float top = at[1] - layout.getHeight() / 2f + 20;
-        View root = layout.getRootView();
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
-        for (int dy = 20; dy <= 500; dy += 20) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, top + dy, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 520, MotionEvent.ACTION_UP, x, top + 500, 0));
+        Finger.drag(layout, layout.getWidth() / 2f, 20, 520, 500);
     }
 
     private static Map<String, String> cached(android.net.Uri uri, String key, String value) {

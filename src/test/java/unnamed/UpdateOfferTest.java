@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -64,11 +65,11 @@ public class UpdateOfferTest {
         try {
             BrowserActivity main = app.start();
             BrowsingFixture.declineThemeChooser(main);
-            AppLauncher.run(main, 2000);
+            View bar = main.findViewById(R.id.coordinator);
+            assertTrue("the update snackbar", BrowsingFixture.runUntil(main,
+                    () -> LoopbackBrowser.findText(bar, main.getString(R.string.update_available_message)) != null, 3000));
             Finger.photo("update_offer");
             assertEquals("one offer, no dialog over it", 1, Finger.windows().size());
-            View bar = main.findViewById(R.id.coordinator);
-            assertNotNull("the update snackbar", LoopbackBrowser.findText(bar, main.getString(R.string.update_available_message)));
             View update = LoopbackBrowser.findText(bar, main.getString(R.string.update_button));
             assertNotNull(update);
 
