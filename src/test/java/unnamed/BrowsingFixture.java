@@ -193,11 +193,15 @@ final class BrowsingFixture {
         AppLauncher.run(browser, 300);
     }
 
-    /** Ends the activities startBrowser started, newest first. */
+    /** Ends the activities startBrowser started, newest first, and the tabs of the browser. */
     static void finish() {
         for (int i = started.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = started.get(i);
+            Activity activity = controller.get();
             controller.pause().stop().destroy();
+            if (activity instanceof BrowserActivity) {
+                StartedBrowser.closeTabs(((BrowserActivity) activity).tabManager);
+            }
         }
         started.clear();
     }

@@ -145,6 +145,7 @@ final class LoopbackBrowser {
     void stop() {
         try {
             controller.pause().stop().destroy();
+            StartedBrowser.closeTabs(activity.tabManager);
         } finally {
             pushedContent.stop(0);
             pages.clear();

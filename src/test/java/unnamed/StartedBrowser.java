@@ -212,12 +212,20 @@ final class StartedBrowser implements AutoCloseable {
             } else {
                 stopping.pause().stop().destroy();
             }
-            if (tabs != null) {
-                for (Object tab : new ArrayList<Object>(tabs.getTabs())) {
-                    ((Tab) tab).destroy();
-                }
-            }
+            closeTabs(tabs);
             forgetProcessState();
+        }
+    }
+
+    /**
+     * Closes the tabs of a destroyed browser activity, whose end ends the app's process: their
+     * pages call nothing back any more.
+     */
+    static void closeTabs(TabManager tabs) {
+        if (tabs != null) {
+            for (Object tab : new ArrayList<Object>(tabs.getTabs())) {
+                ((Tab) tab).destroy();
+            }
         }
     }
 
