@@ -1802,6 +1802,10 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         boolean tablet = AppSettings.getSettings().isTabletLayout();
         // The bottom bar is shown only in the tablet layout.
         this.bottomNavBar.setShown(tablet);
+        // The toolbar's buttons row (back to menu) where the bottom bar doesn't show; the address
+        // bar's tab button where it does.
+        ((View) this.actionBar.findViewById(2131493265).getParent()).setVisibility(tablet ? View.GONE : View.VISIBLE);
+        this.actionBar.findViewById(2131493266).setVisibility(tablet ? View.VISIBLE : View.GONE);
         this.actionBar.setOmnibarSelected(false);
         if (this.operaMenu != null) {
             this.operaMenu.updateMode();

@@ -304,9 +304,24 @@ public class SettingsTest {
         assertEquals(TripleOptionConstants.THIRD, settings.getAppLayout());
         assertFalse(main.bottomNavBar.shouldShow());
 
-        dialog = tapChoiceRow(layoutRow);
+        // Full web pages, without a recreate: the toolbar has the buttons, and its menu button
+        // opens the menu.
+        back();
+        Finger.tap(main.actionBar.findViewById(R.id.opera_menu_button));
+        AppLauncher.run(main, 1000);
+        assertTrue(main.operaMenu.isOpen());
+        Finger.photo("layout_full_pages_menu");
+        DiscoverSettingsTest.pressBack(main);
+
+        // Back to the layout with the bottom bar: its buttons show once, in the bottom bar.
+        main.onSettings();
+        dialog = tapChoiceRow(top().getView().findViewWithTag("app_layout"));
         choose(dialog, TripleOptionConstants.SECOND - 1);
         assertEquals(TripleOptionConstants.SECOND, settings.getAppLayout());
         assertTrue(main.bottomNavBar.shouldShow());
+        back();
+        assertFalse(main.actionBar.findViewById(R.id.opera_menu_button).isShown());
+        Finger.centre(main.findViewById(R.id.bottom_bar_menu_button));
+        Finger.photo("layout_bottom_bar");
     }
 }
