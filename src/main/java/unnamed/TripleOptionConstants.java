@@ -9,7 +9,7 @@ public final class TripleOptionConstants {
     public static final int SECOND = 2;
     public static final int THIRD = 3;
     /** The layout whose navigation sits in the bar at the bottom of the screen. */
-    public static final int BOTTOM = FIRST;
+    public static final int BOTTOM = SECOND;
 
     private static final int[] VALUES = {FIRST, SECOND, THIRD};
 

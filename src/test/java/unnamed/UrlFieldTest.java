@@ -96,6 +96,8 @@ public class UrlFieldTest {
     @Test
     public void textThatIsNoUrlIsSearchedForWithTheChosenEngine() throws Exception {
         BrowserActivity browser = BrowsingFixture.startBrowser();
+        BrowsingFixture.declineThemeChooser(browser);
+        Finger.tap(browser.findViewById(R.id.disable_adblock));
         // The engine table (the server's) offers a loopback engine, and the user chooses it.
         BreamEngine.instance.nativeHandle.addSearchEngine(null, site.url("/search?q=%s"), null, true,
                 false, "Loopback", null);
@@ -106,6 +108,8 @@ public class UrlFieldTest {
             }
         }
 
+        AppLauncher.run(browser, 300);
+        Finger.tap(urlField(browser));
         submitInUrlField(browser, "red apples & pears");
         String request = "/search?q=red+apples+%26+pears";
         assertTrue("the engine's results page is fetched",
@@ -113,8 +117,16 @@ public class UrlFieldTest {
         assertTrue(runUntil(browser, () -> !activeTab(browser).isLoading(), 5000));
         // The tab keeps the URL unescaped, for display.
         assertEquals(site.url("/search?q=red+apples+&+pears"), activeTab(browser).getUrl());
-        assertEquals("the search field shows what was searched for", "red apples & pears",
+        assertEquals("the search field keeps what was searched for", "red apples & pears",
                 browser.searchBar.getUrlField().getText().toString());
+        // With the bottom bar the search field takes no room: the URL field has the bar to itself.
+        AppLauncher.run(browser, 300);
+        EditText field = urlField(browser);
+        Finger.centre(field);
+        assertEquals(0, browser.findViewById(R.id.omni_search_layout).getWidth());
+        assertTrue("the results page's address takes most of the bar",
+                field.getWidth() > browser.findViewById(R.id.url_bar).getWidth() * 2 / 3);
+        Finger.photo("search-results");
     }
 
     @Test
