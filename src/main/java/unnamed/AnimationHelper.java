@@ -20,7 +20,8 @@ public final class AnimationHelper {
 
   final MaxValueTracker layerState = new MaxValueTracker();
   int savedLayerType;
-  WeakReference animatedView;
+  /** The view of the last animated enter; empty for a fragment restored without one. */
+  WeakReference animatedView = new WeakReference(null);
   public boolean forceLayer;
   boolean trackLayer;
 
@@ -60,7 +61,7 @@ public final class AnimationHelper {
         }
         layerAction = 1;
       } else {
-        // Relies on an earlier enter, since animatedView is set only there.
+        // The view of the earlier animated enter, if there was one.
         View oldView = (View) animatedView.get();
         if (shouldUseLayer() && oldView != null) {
           ViewCompat.setLayerType(oldView, ViewCompat.LAYER_TYPE_HARDWARE, null);

@@ -2439,6 +2439,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     @Override
     protected void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         SessionRestoreController lifecycle = this.lifecycleState;
         // Always set, so a recreated instance will not handle the start intent again.
         state.putBoolean("IGNORE_ALREADY_HANDLED_START_INTENT", true);

@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.opera.android.MiniActivity;
+import com.opera.android.OmniBar;
 import com.opera.android.settings.SwitchButton;
 import com.opera.android.settings.ThemeChooserPopup;
 
@@ -134,17 +134,51 @@ public class NightModeThemeTest {
     public void newInstallationChoosesItsThemeOverTheStartPage() throws Exception {
         startBrowser(StartedBrowser.start());
         assertTrue(settings.isFirstRun());
-        ThemeChooserPopup popup = findPopup((ViewGroup) main.getWindow().getDecorView());
-        assertNotNull("the theme chooser is shown over the start page", popup);
-        ViewGroup swatchRow = (ViewGroup) ((ViewGroup) popup.getChildAt(0)).getChildAt(0);
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) popup.getChildAt(0)).getChildAt(1);
-        swatchRow.getChildAt(AppTheme.BLUE.ordinal()).performClick();
+        assertNotNull("the theme chooser is shown over the start page", findPopup((ViewGroup) main.getWindow().getDecorView()));
+        Finger.tap(swatch(AppTheme.BLUE));
+        AppLauncher.run(main, 300);
         assertTrue("choosing only selects", settings.isFirstRun());
-        ((Button) buttons.getChildAt(1)).performClick();
-        AppLauncher.run(main, 500);
+        Finger.tap(LoopbackBrowser.findText(main.getWindow().getDecorView(), main.getString(R.string.ok)));
+        AppLauncher.run(main, 300);
         assertEquals(AppTheme.BLUE, settings.getAppTheme());
         assertFalse("offered once", ThemeChooserPopup.shouldShow());
-        assertNull(findPopup((ViewGroup) browser.get().getWindow().getDecorView()));
+        // The activity is recreated in the theme and comes back as it was.
+        recreated();
+        assertNull(findPopup((ViewGroup) main.getWindow().getDecorView()));
+        Finger.centre(LoopbackBrowser.findText(main.getWindow().getDecorView(), "Saved pages"));
+        assertEquals("the start page offers no Stop", RightButtonMode.NONE, ((OmniBar) main.searchBar).rightButtonMode);
+        Finger.photo("theme_chosen");
+
+        // From Settings: Settings is shown again in the theme, and its Back goes to the start page.
+        Finger.tap(main.findViewById(R.id.bottom_bar_menu_button));
+        AppLauncher.run(main, 1000);
+        Finger.tap(LoopbackBrowser.findText(main.operaMenu, main.getString(R.string.settings_title)));
+        AppLauncher.run(main, 800);
+        Finger.tap(main.findViewById(R.id.settings_theme));
+        AppLauncher.run(main, 800);
+        Finger.tap(swatch(AppTheme.GREEN));
+        AppLauncher.run(main, 300);
+        Finger.tap(LoopbackBrowser.findText(main.getWindow().getDecorView(), main.getString(R.string.ok)));
+        AppLauncher.run(main, 300);
+        recreated();
+        assertEquals(AppTheme.GREEN, settings.getAppTheme());
+        Finger.centre(main.findViewById(R.id.settings_theme));
+        Finger.photo("theme_chosen_in_settings");
+        Finger.tap(main.findViewById(R.id.toolbar_back_button));
+        AppLauncher.run(main, 800);
+        Finger.centre(LoopbackBrowser.findText(main.getWindow().getDecorView(), "Saved pages"));
+    }
+
+    private View swatch(AppTheme theme) {
+        ThemeChooserPopup popup = findPopup((ViewGroup) main.getWindow().getDecorView());
+        return ((ViewGroup) ((ViewGroup) popup.getChildAt(0)).getChildAt(0)).getChildAt(theme.ordinal());
+    }
+
+    /** The activity the theme change recreated, once it has settled. */
+    private void recreated() throws InterruptedException {
+        assertTrue(main.isDestroyed());
+        main = started.activity = browser.get();
+        AppLauncher.run(main, 1500);
     }
 
     private static ThemeChooserPopup findPopup(ViewGroup group) {
