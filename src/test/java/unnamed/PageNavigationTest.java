@@ -135,5 +135,12 @@ public class PageNavigationTest {
         Finger.tap(browser.findViewById(R.id.bottom_bar_second_button));
         assertTrue("Next shows the second page again", shows(browser, "Title of /two.html"));
         assertEquals(site.url("/two.html"), activeTab(browser).getUrl());
+
+        // A pull down from the top of the page reloads it.
+        View page = ((WebViewTab) ((BrowserTabController) activeTab(browser)).getController()).webView;
+        int loads = site.count("/two.html");
+        Finger.drag(page, page.getWidth() / 2f, page.getHeight() * 0.45f, page.getHeight() * 0.9f, 500);
+        Finger.photo("webview-page-pulled");
+        assertTrue("pulling the page down reloads it", runUntil(browser, () -> site.count("/two.html") == loads + 1, 5000));
     }
 }
