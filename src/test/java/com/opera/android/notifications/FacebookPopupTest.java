@@ -30,6 +30,7 @@ import unnamed.BrowserActivity;
 import unnamed.BrowserStart;
 import unnamed.EventBus;
 import unnamed.FacebookPopupEvent;
+import unnamed.Finger;
 import unnamed.NewProcessTestRunner;
 import unnamed.PushStateEvent;
 import unnamed.Subscribe;
@@ -92,8 +93,15 @@ public class FacebookPopupTest {
         EventBus.register(answers);
         FacebookPopup popup = showPopup(main);
 
-        ((CheckBox) popup.findViewById(R.id.fb_register_checkbox)).setChecked(true);
-        popup.findViewById(R.id.fb_register_ok).performClick();
+        // The box names what it does, and box and OK are touched where they show.
+        CheckBox box = (CheckBox) popup.findViewById(R.id.fb_register_checkbox);
+        assertEquals("Add Facebook to the home screen", box.getText().toString());
+        assertFalse(box.isChecked());
+        Finger.tap(box);
+        AppLauncher.run(main, 100);
+        assertTrue(box.isChecked());
+        Finger.photo("facebook_popup");
+        Finger.tap(popup.findViewById(R.id.fb_register_ok));
         AppLauncher.run(main, 1000);
 
         assertEquals(List.of("true true"), answers.heard);
