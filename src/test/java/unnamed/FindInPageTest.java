@@ -110,6 +110,10 @@ public class FindInPageTest {
         webViewReports(0, 0, true);
         assertEquals("", shownCount());
         assertEquals(View.VISIBLE, bar.findViewById(R.id.find_in_page_no_matches).getVisibility());
+        browser.run(300);
+        Finger.photo("find_in_page_no_matches");
+        assertTrue("the query field keeps its room", bar.queryField.getWidth() > 0);
+        Finger.centre(bar.closeButton);
 
         // Typing again hides the note until the next answer.
         bar.queryField.setText("pizz");
