@@ -1,11 +1,15 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.List;
@@ -33,6 +37,11 @@ public class DiscoverSettingsTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /** The image a category's row shows now. */
+    private static Bitmap image(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.feed_image)).getDrawable().getCurrent()).getBitmap();
+    }
+
     @Test
     @Config(instrumentedPackages = "fresh.DiscoverSettingsTest.ui")
     public void chosenCategoryFiltersTheFeedAndAnOpenedArticleIsReported() throws Exception {
@@ -47,6 +56,7 @@ public class DiscoverSettingsTest {
             // The main menu's news settings list the server's categories; a tap turns one on and
             // leaving the settings sends the choice.
             pressBack(browser);  // a new user's onboarding goes first
+            BrowsingFixture.declineThemeChooser(browser);
             EventBus.dispatchEvent(StyleKind.NINE);
             AppLauncher.run(browser, 500);
             View technology = FeedAdsTest.find(browser.getWindow().getDecorView(), "Technology");
@@ -55,8 +65,11 @@ public class DiscoverSettingsTest {
             while (!(technology.getParent() instanceof ListView)) {
                 technology = (View) technology.getParent();
             }
-            ListView list = (ListView) technology.getParent();
-            list.performItemClick(technology, list.getPositionForView(technology), 0);
+            Finger.tap(technology);
+            AppLauncher.run(browser, 300);
+            Finger.photo("news_settings");
+            View sports = (View) FeedAdsTest.find(browser.getWindow().getDecorView(), "Sports").getParent();
+            assertFalse("the chosen category is marked", image(technology).sameAs(image(sports)));
             server.answers.put("/news/api/1.0/suggestions/list", server.articles("t1", "Tech one"));
             pressBack(browser);
             AppLauncher.run(browser, 2000);
