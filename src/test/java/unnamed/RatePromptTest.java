@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -51,6 +52,7 @@ public class RatePromptTest {
         pageCommitted(main);
         View happy = shown(main, R.id.button_happy);
         assertNotNull("the neutral prompt", happy);
+        assertNull("no Rate tile beside NO and YES", ((ImageView) shown(main, R.id.pos_image)).getDrawable());
         assertEquals(1, prefs.getInt("RATE_DIALOG_SHOW_COUNT", 0));
         Finger.photo("rate_prompt_neutral");
 
