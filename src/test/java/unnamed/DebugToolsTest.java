@@ -108,5 +108,10 @@ public class DebugToolsTest {
                         && window.findViewById(R.id.fb_notification_status_text).isShown(), 2000));
         standin.AppLauncher.run(browser, 1000);
         Finger.photo("facebook-notifications");
+        View box = window.findViewById(R.id.fb_notification_status_checkbox);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        assertTrue("the switch is drawn inside its row and the window",
+                box.getPaddingRight() > 0 && at[0] + box.getWidth() <= window.getWidth());
     }
 }
