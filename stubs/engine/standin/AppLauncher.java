@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -99,6 +100,10 @@ public class AppLauncher {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             endRemovedViews(decor);
+            // Android draws a frame at its time (ViewRootImpl sets the drawing time), and view
+            // animations are drawn at that time; left at 0, they were drawn at their first frame.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime",
+                    SystemClock.uptimeMillis());
             decor.draw(frame);
             Thread.sleep(5);
         }

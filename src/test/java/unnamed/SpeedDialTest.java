@@ -80,6 +80,9 @@ public class SpeedDialTest {
             assertEquals(null, tile(grid, "Renamed"));
             assertEquals(1, favorites.getLocalRoot().getChildCount());
             assertEquals("Local page", favorites.getLocalRoot().getChild(0).getTitle());
+            // The address bar is back where the drop buttons were.
+            Finger.centre(browser.findViewById(R.id.url_field));
+            Finger.photo("speed_dial_after_drag");
 
             Finger.tap(tile(grid, "Local page"));
             AppLauncher.run(browser, 1500);

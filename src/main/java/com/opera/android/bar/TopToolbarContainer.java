@@ -22,7 +22,7 @@ import unnamed.ToolbarOffsetType;
  * hears every step so the page can move along with it.
  */
 public class TopToolbarContainer extends FrameLayout {
-    /** The toolbar inside this container. It must be set before layout() is called. */
+    /** The toolbar's drop area (BrowserActivity); the toolbar is the container's child. */
     public View anchor;
     /** The page load progress bar. It stays at the top edge of the screen while the toolbar is up. */
     public ProgressBar progressBar;
@@ -97,10 +97,11 @@ public class TopToolbarContainer extends FrameLayout {
      */
     public final void layout() {
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        anchor.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+        View toolbar = getChildAt(0);
+        toolbar.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int previousHeight = toolbarHeight;
-        toolbarHeight = anchor.getMeasuredHeight();
+        toolbarHeight = toolbar.getMeasuredHeight();
         if (animator != null) {
             animator.cancel();
         }
