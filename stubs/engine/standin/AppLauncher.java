@@ -102,8 +102,11 @@ public class AppLauncher {
             endRemovedViews(decor);
             // Android draws a frame at its time (ViewRootImpl sets the drawing time), and view
             // animations are drawn at that time; left at 0, they were drawn at their first frame.
-            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime",
-                    SystemClock.uptimeMillis());
+            // A window the activity has left (recreated or finished) has no AttachInfo.
+            Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+            if (attachInfo != null) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            }
             decor.draw(frame);
             Thread.sleep(5);
         }
