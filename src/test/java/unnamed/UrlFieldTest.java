@@ -149,22 +149,23 @@ public class UrlFieldTest {
                 runUntil(browser, () -> site.count("/suggest?q=loop") == 1, 5000));
         assertTrue(runUntil(browser, () -> suggestionCount(browser) == 3, 5000));
         SuggestionAdapter shown = browser.suggestionsPopup.adapter;
-        Suggestion favorite = (Suggestion) shown.getItem(0);
+        // The engine's suggestions (1300 and up) rank above a favourite the user added (900).
+        assertEquals("loop quantum gravity", ((Suggestion) shown.getItem(0)).getString());
+        assertEquals(SuggestionType.SEARCH_SUGGESTION, ((Suggestion) shown.getItem(0)).type);
+        assertEquals("loopback", ((Suggestion) shown.getItem(1)).getString());
+        Suggestion favorite = (Suggestion) shown.getItem(2);
         assertEquals(SuggestionType.FAVORITE, favorite.type);
         assertEquals("Loop Line timetable", favorite.getTitle());
         assertEquals(site.url("/loopline.html"), favorite.getString());
-        assertEquals("loop quantum gravity", ((Suggestion) shown.getItem(1)).getString());
-        assertEquals(SuggestionType.SEARCH_SUGGESTION, ((Suggestion) shown.getItem(1)).type);
-        assertEquals("loopback", ((Suggestion) shown.getItem(2)).getString());
 
         // Choosing the engine's suggestion searches for it.
-        shown.getView(1, null, browser.suggestionsPopup.suggestionList).performClick();
+        shown.getView(0, null, browser.suggestionsPopup.suggestionList).performClick();
         assertTrue(runUntil(browser, () -> site.count("/search?q=loop+quantum+gravity") == 1, 5000));
 
         // Choosing the favorite opens it.
         BrowsingFixture.typeInUrlField(browser, "loop");
         assertTrue(runUntil(browser, () -> suggestionCount(browser) == 3, 5000));
-        browser.suggestionsPopup.adapter.getView(0, null, browser.suggestionsPopup.suggestionList).performClick();
+        browser.suggestionsPopup.adapter.getView(2, null, browser.suggestionsPopup.suggestionList).performClick();
         assertTrue(runUntil(browser, () -> "Title of /loopline.html".equals(activeTab(browser).getTitle()), 5000));
         assertEquals(site.url("/loopline.html"), activeTab(browser).getUrl());
     }
