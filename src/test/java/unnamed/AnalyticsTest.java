@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
-import com.opera.android.favorites.FavoriteGridView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -117,13 +114,7 @@ public class AnalyticsTest {
 
         // The user adds a speed dial with the "+" tile: it counts as the user's, not as a pushed one.
         BrowsingFixture.declineThemeChooser(main);
-        FavoriteGridView grid = (FavoriteGridView) main.dragController.view.findViewById(R.id.favorites_grid_view);
-        Finger.tap(grid.getChildAt(grid.getChildCount() - 1));
-        AppLauncher.run(main, 500);
-        EditText address = (EditText) main.findViewById(R.id.search_suggestion_input);
-        Finger.tap(address);
-        address.setText("http://example.com/");
-        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SpeedDialTest.addWithThePlusTile(main, "http://example.com/");
         AppLauncher.run(main, 500);
         Finger.photo("speed_dial_counted");
         assertEquals(favorites + 1, counters.getInt("data_usage_FAVORITE_COUNT", -1));

@@ -48,14 +48,20 @@ public class SessionRestoreTest {
         return RuntimeEnvironment.getApplication().getFileStreamPath("appstate.bin");
     }
 
-    /** Two normal tabs (one with two pages) and a private tab, the second tab in front. */
-    private void openTabs() throws InterruptedException {
+    /** Two normal tabs, the first with two pages; the second. */
+    private Tab openTwoTabs() throws InterruptedException {
         Tab first = browser.tabs().getActiveTab();
         load(first, "/one", "Page one");
         load(first, "/two", "Page two");
         Tab second = browser.activity.createTab(PrivacyMode.Default, first);
         browser.run(300);
         load(second, "/three", "Page three");
+        return second;
+    }
+
+    /** Two normal tabs (one with two pages) and a private tab, the second tab in front. */
+    private void openTabs() throws InterruptedException {
+        Tab second = openTwoTabs();
         Tab secret = browser.activity.createTab(PrivacyMode.Private, second);
         browser.run(300);
         load(secret, "/secret", "Secret page");
@@ -92,11 +98,7 @@ public class SessionRestoreTest {
         browser = StartedBrowser.start(() -> AppSettings.getSettings().setCompressionMode(CompressionMode.NO_COMPRESSION));
         BrowsingFixture.declineThemeChooser(browser.activity);
         Tab first = browser.tabs().getActiveTab();
-        load(first, "/one", "Page one");
-        load(first, "/two", "Page two");
-        Tab second = browser.activity.createTab(PrivacyMode.Default, first);
-        browser.run(300);
-        load(second, "/three", "Page three");
+        openTwoTabs();
         browser.activity.selectTab(first);
         browser.run(300);
 

@@ -97,13 +97,7 @@ public class SpeedDialTest {
         try (FeedServer server = new FeedServer()) {
             BrowserActivity browser = FeedServer.startBrowser();
             BrowsingFixture.declineThemeChooser(browser);
-            FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
-            Finger.tap(grid.getChildAt(grid.getChildCount() - 1));
-            AppLauncher.run(browser, 500);
-            EditText address = (EditText) browser.findViewById(R.id.search_suggestion_input);
-            Finger.tap(address);
-            address.setText(server.base() + "/page");
-            address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            FavoriteGridView grid = addWithThePlusTile(browser, server.base() + "/page");
             AppLauncher.run(browser, 1000);
             Finger.photo("plus-tile-added");
             FavoriteFolder dial = AppServices.getFavoritesManager().getLocalRoot();
@@ -112,6 +106,18 @@ public class SpeedDialTest {
             assertNotNull("the new tile shows", tile(grid, UrlUtils.getDisplayUrl(server.base() + "/page")));
             assertEquals("no page opened", 0, server.requestsTo("GET /page").size());
         }
+    }
+
+    /** Touches the grid's "+" tile and submits the address typed into its field; the grid. */
+    static FavoriteGridView addWithThePlusTile(BrowserActivity browser, String url) throws InterruptedException {
+        FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
+        Finger.tap(grid.getChildAt(grid.getChildCount() - 1));
+        AppLauncher.run(browser, 500);
+        EditText address = (EditText) browser.findViewById(R.id.search_suggestion_input);
+        Finger.tap(address);
+        address.setText(url);
+        address.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        return grid;
     }
 
     /** The tile of the grid whose title is the given text, or null. */
