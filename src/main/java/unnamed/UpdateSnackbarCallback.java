@@ -12,7 +12,7 @@ final class UpdateSnackbarCallback implements SnackbarCallback2 {
 
     @Override
     public final void onAction() {
-        ExternalUrlRouter.handleUrl(this.manager.connection.getUrl());
+        EventBus.dispatchEvent(UrlIntent.builderWithDefaults(this.manager.connection.getUrl()).setNewTab(true).build());
         this.manager.snackbar = null;
     }
 

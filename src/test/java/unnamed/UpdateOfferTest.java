@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,21 +39,52 @@ public class UpdateOfferTest {
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /**
+     * Starts the local update server, which offers the next version (with the address of its page
+     * /new.html when withPage is set) and serves that page; update_check_url points at it.
+     */
+    private static HttpServer startUpdateServer(boolean withPage) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int installed = SystemUtil.getPackageInfo(context, context.getPackageName()).versionCode;
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
+        serve(server, "/update", "{\"version_code\":" + (installed + 1)
+                + (withPage ? ",\"url\":\"" + base + "/new.html\"" : "") + "}");
+        serve(server, "/new.html", "<html><head><title>What's new</title></head><body><p>What's new</p></body></html>");
+        server.start();
+        AppSettings.getSettings().putString("update_check_url", base + "/update");
+        return server;
+    }
+
+    private static void serve(HttpServer server, String path, String text) {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
+    /** Starts the browser, waits for the update snackbar and touches its Update. */
+    private BrowserActivity touchUpdate() throws Exception {
+        BrowserActivity main = app.start();
+        BrowsingFixture.declineThemeChooser(main);
+        View bar = main.findViewById(R.id.coordinator);
+        assertTrue("the update snackbar", BrowsingFixture.runUntil(main,
+                () -> LoopbackBrowser.findText(bar, main.getString(R.string.update_available_message)) != null, 3000));
+        Finger.photo("update_offer");
+        assertEquals("one offer, no dialog over it", 1, Finger.windows().size());
+        View update = LoopbackBrowser.findText(bar, main.getString(R.string.update_button));
+        assertNotNull(update);
+        Finger.tap(update);
+        AppLauncher.run(main, 500);
+        return main;
+    }
+
     @Test
     public void anOfferedVersionShowsInTheSnackbarAndItsButtonOpensTheStore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        int installed = SystemUtil.getPackageInfo(context, context.getPackageName()).versionCode;
-        // The update server offers the next version.
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] offer = ("{\"version_code\":" + (installed + 1) + "}").getBytes("UTF-8");
-        server.createContext("/update", exchange -> {
-            exchange.sendResponseHeaders(200, offer.length);
-            exchange.getResponseBody().write(offer);
-            exchange.close();
-        });
-        server.start();
-        AppSettings.getSettings().putString("update_check_url",
-                "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/update");
+        HttpServer server = startUpdateServer(false);
 
         // A store app takes market links.
         ComponentName storeApp = new ComponentName("org.example.store", "org.example.store.Details");
@@ -63,21 +95,26 @@ public class UpdateOfferTest {
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(storeApp);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(storeApp, filter);
         try {
-            BrowserActivity main = app.start();
-            BrowsingFixture.declineThemeChooser(main);
-            View bar = main.findViewById(R.id.coordinator);
-            assertTrue("the update snackbar", BrowsingFixture.runUntil(main,
-                    () -> LoopbackBrowser.findText(bar, main.getString(R.string.update_available_message)) != null, 3000));
-            Finger.photo("update_offer");
-            assertEquals("one offer, no dialog over it", 1, Finger.windows().size());
-            View update = LoopbackBrowser.findText(bar, main.getString(R.string.update_button));
-            assertNotNull(update);
-
-            Finger.tap(update);
-            AppLauncher.run(main, 500);
+            BrowserActivity main = touchUpdate();
             Intent store = nextStarted(main);
             assertNotNull(store);
             assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+            assertNull(main.updateChecker.snackbar);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void anOfferWithAWebAddressOpensItsPage() throws Exception {
+        HttpServer server = startUpdateServer(true);
+        try {
+            BrowserActivity main = touchUpdate();
+            String page = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/new.html";
+            assertTrue("the offer's page opens", BrowsingFixture.runUntil(main,
+                    () -> page.equals(BrowsingFixture.activeTab(main).getUrl())
+                            && "What's new".equals(BrowsingFixture.activeTab(main).getTitle()), 5000));
+            Finger.photo("update_offer_page_opened");
             assertNull(main.updateChecker.snackbar);
         } finally {
             server.stop(0);
