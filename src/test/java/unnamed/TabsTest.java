@@ -181,6 +181,19 @@ public class TabsTest {
     }
 
     @Test
+    public void mainMenusNewPrivateTabClosesTheMenu() throws Exception {
+        browser = StartedBrowser.startSettled();
+        Finger.tap(Finger.menuEntry(browser.activity, R.string.tab_gallery_new_private_tab));
+        browser.run(1000);
+        Finger.photo("private_tab_from_menu");
+        assertFalse("the menu closed", browser.activity.operaMenu.isShown());
+        assertEquals(2, browser.tabs().getTabCount());
+        Tab shown = browser.tabs().getActiveTab();
+        assertEquals(PrivacyMode.Private, shown.getPrivacy());
+        assertTrue("the private tab is shown", shown.isVisible());
+    }
+
+    @Test
     public void onlyWebPagesOfNormalTabsAreRememberedOnceEachAndTenAtMost() throws Exception {
         browser = StartedBrowser.start(BrowsingFixture::dataSavingsOn);
         TabManager tabs = browser.tabs();

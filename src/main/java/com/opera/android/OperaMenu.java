@@ -276,6 +276,7 @@ public class OperaMenu extends LinearLayout implements Overlay, View.OnClickList
         } else if (view == reloadItem) {
             listener.onSelectionRefresh();
         } else if (view == privateTabItem) {
+            EventBus.dispatchEvent(StyleKind.SEVEN);
             listener.onOpen();
         } else if (view == bookmarksItem) {
             openScreen(StyleKind.FOUR);
