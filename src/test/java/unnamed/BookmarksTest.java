@@ -166,6 +166,8 @@ public class BookmarksTest {
             Finger.photo("add-popup");
             Finger.tap(browser.findText(context.getString(com.opera.android.R.string.add_to_bookmarks)));
             browser.run(500);
+            assertNotNull("the editor is titled", browser.findText("New bookmark"));
+            Finger.photo("bookmark-editor");
             assertEquals(url, ((EditText) browser.activity.findViewById(R.id.item_url)).getText().toString());
             Finger.tap(browser.activity.findViewById(R.id.save));
             browser.run(500);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
 import com.opera.mini.android.Browser;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,22 +109,25 @@ public class HomeScreenShortcutTest {
         int size = browser.activity.getResources().getDimensionPixelSize(2131361989);
         assertEquals(size, icon.getWidth());
         assertEquals(size, icon.getHeight());
-        assertTrue("the avatar is drawn", hasPaint(icon));
+        Finger.photo("shortcut-added");
+        try (FileOutputStream out = new FileOutputStream("target/screens/shortcut-icon.png")) {
+            icon.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue("the avatar fills most of the icon", opaqueShare(icon) > 0.6);
 
         assertEquals("Added Corner shop to the home screen", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(url), shortcuts.urls);
         assertEquals("the popup closes", null, browser.activity.currentPopup);
     }
 
-    private static boolean hasPaint(Bitmap bitmap) {
+    private static double opaqueShare(Bitmap bitmap) {
+        int opaque = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) != 0) {
-                    return true;
-                }
+                opaque += Color.alpha(bitmap.getPixel(x, y)) > 128 ? 1 : 0;
             }
         }
-        return false;
+        return (double) opaque / (bitmap.getWidth() * bitmap.getHeight());
     }
 
     @Test
