@@ -1616,20 +1616,26 @@ public final class IoUtils {
     // The page's JavaScript dialogs: the title is the page's origin, the listener gets the answer.
 
     public static DialogFactory createAlertDialog(TabListener listener, String origin, String message) {
-        return new CompactMessageDialog(listener, origin, message);
+        return createPromptDialog(listener, origin, message, null);
     }
 
     public static DialogFactory createConfirmDialog(TabListener listener, String origin, String message) {
-        return new MessageDialog(listener, origin, message);
+        return createPromptDialog(listener, origin, message, null);
     }
 
-    /** A prompt: the input starts with the page's default value. */
+    /**
+     * A prompt: the input starts with the page's default value. The alert and the confirm have
+     * none and show no input; none of the three shows the before-unload dialog's two texts.
+     */
     public static DialogFactory createPromptDialog(TabListener listener, String origin, String message, final String defaultValue) {
         return new MessageDialogFactory(listener, origin, message, (byte) 0) {
             @Override
             public void configure(OperaDialog dialog) {
                 super.configure(dialog);
                 ((TextView) dialog.findViewById(2131493243)).setText(defaultValue);
+                dialog.findViewById(2131493243).setVisibility(defaultValue == null ? 8 : 0);
+                dialog.findViewById(2131493329).setVisibility(8);
+                dialog.findViewById(2131493331).setVisibility(8);
             }
         };
     }

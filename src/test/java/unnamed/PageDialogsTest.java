@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JsPromptResult;
@@ -237,6 +238,22 @@ public class PageDialogsTest {
         assertTrue(ShadowDialog.getLatestDialog() == second);
     }
 
+    /** The texts a page's script dialog shows between its title and its buttons. */
+    private Dialog scriptDialog(String photo, String... texts) throws Exception {
+        browser.run(300);
+        Dialog dialog = shownDialog();
+        ViewGroup content = ((FactoryDialog) dialog).content;
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).isShown()) {
+                shown.add(((TextView) content.getChildAt(i)).getText().toString());
+            }
+        }
+        Finger.photo(photo);
+        assertEquals(List.of(texts), shown);
+        return dialog;
+    }
+
     @Test
     public void scriptDialogsGetTheUsersAnswer() throws Exception {
         browser = StartedBrowser.start();
@@ -244,30 +261,31 @@ public class PageDialogsTest {
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
         String page = browser.url("/page");
 
+        // Alert and confirm show their message only; the prompt its input with the page's value.
         JsResult alert = new JsResult(result -> answers.add("alert " + result.getResult()));
         assertTrue(chrome.onJsAlert(view, page, "Saved!", alert));
-        browser.run(300);
-        Dialog dialog = shownDialog();
-        assertEquals("Saved!", text(dialog, R.id.message_dialog_text));
-        click(dialog, R.id.dialogButtonPositive);
+        click(scriptDialog("script_alert", "Saved!"), R.id.dialogButtonPositive);
 
         JsResult confirm = new JsResult(result -> answers.add("confirm " + result.getResult()));
         chrome.onJsConfirm(view, page, "Leave?", confirm);
-        browser.run(300);
-        click(shownDialog(), R.id.dialogButtonNegative);
+        click(scriptDialog("script_confirm", "Leave?"), R.id.dialogButtonNegative);
         assertTrue(((ShadowJsResult) Shadow.extract(confirm)).wasCancelled());
 
         JsPromptResult prompt = new JsPromptResult(result -> answers.add(
                 "prompt " + result.getResult() + " " + ((JsPromptResult) result).getStringResult()));
         chrome.onJsPrompt(view, page, "Your name?", "Ann", prompt);
-        browser.run(300);
-        dialog = shownDialog();
-        EditText input = (EditText) dialog.findViewById(R.id.message_dialog_input);
-        assertEquals("Ann", input.getText().toString());
-        input.setText("Bob");
+        Dialog dialog = scriptDialog("script_prompt", "Your name?", "Ann");
+        ((EditText) dialog.findViewById(R.id.message_dialog_input)).setText("Bob");
         click(dialog, R.id.dialogButtonPositive);
 
-        assertEquals(List.of("alert true", "prompt true Bob"), answers);
+        // Leaving a page that asks first shows the page's message and the dialog's two texts.
+        JsResult leave = new JsResult(result -> answers.add("leave " + result.getResult()));
+        chrome.onJsBeforeUnload(view, page, "Unsaved changes", leave);
+        click(scriptDialog("script_before_unload", "Unsaved changes",
+                browser.activity.getString(R.string.toggle_dialog_text),
+                browser.activity.getString(R.string.toggle_dialog_extra_text)), R.id.dialogButtonPositive);
+
+        assertEquals(List.of("alert true", "prompt true Bob", "leave true"), answers);
     }
 
     @Test
