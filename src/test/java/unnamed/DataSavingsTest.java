@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -109,6 +110,9 @@ public class DataSavingsTest {
             assertEquals(0, DataSavingsStats.adsBlockedTotal());
             assertFalse(clear.isEnabled());
             assertEquals("0%", text(screen, R.id.data_savings_usage_percentage));
+            assertEquals("0 B", text(screen, R.id.data_savings_usage_stats));
+            assertNull("no second reset control that does nothing", LoopbackBrowser.findText(screen.rootView, "Reset"));
+            Finger.photo("data-savings-reset");
         } finally {
             started.close();
         }

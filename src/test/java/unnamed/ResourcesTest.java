@@ -133,7 +133,7 @@ public class ResourcesTest {
             + "data_savings_usage:datasavings.DataHistoryView data_savings_usage_stats:TextView "
             + "data_savings_usage_percentage:TextView settings_container:FrameLayout "
             + "image_quality_button:settings.StatusButton thirdparty_scripts_button:settings.SwitchButton "
-            + "video_compression_button:settings.SwitchButton clear_data_savings_history_popup_button "
+            + "video_compression_button:settings.SwitchButton "
             + "+toolbar_items;data_savings_switches compression_mode_switch:settings.SwitchButton "
             + "compression_on_wifi:settings.SwitchButton;"
             + "default_browser_set_always_popup=defaultbrowser.DefaultBrowserSetAlwaysPopup "
