@@ -36,7 +36,7 @@ public final class BookmarkItemEditorFragment extends BookmarkEditorFragment {
             urlInput.setText(((BookmarkItem) getBookmark()).getUrl().spec);
         }
         urlInput.addTextChangedListener(nameInputChangeObserver);
-        fragmentCallbacks.setLabel(getString(isNewBookmark() ? R.string.new_bookmark_item_header : R.string.edit_bookmark_header));
+        fragmentCallbacks.setLabel(getString(isNewBookmark() ? R.string.new_bookmark_item_header : R.string.edit_bookmark_item_header));
         return v;
     }
 

@@ -239,6 +239,7 @@ public class BookmarksTest {
         // The bookmark, selected with a long press, is edited: a new title and the new folder.
         longPressRow("Docs");
         click(R.id.bookmarks_move_button);
+        assertNotNull("the editor is titled", browser.findText("Edit bookmark"));
         type(R.id.title, "Docs index");
         click(R.id.folder_label);
         View picked = LoopbackBrowser.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "    Reading");
