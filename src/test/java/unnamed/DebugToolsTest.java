@@ -108,6 +108,10 @@ public class DebugToolsTest {
                         && window.findViewById(R.id.fb_notification_status_text).isShown(), 2000));
         standin.AppLauncher.run(browser, 1000);
         Finger.photo("facebook-notifications");
+        // No Facebook user is known: the status says so beside the button that logs in.
+        assertEquals("Not logged in to Facebook",
+                ((TextView) window.findViewById(R.id.fb_notification_status_text)).getText().toString());
+        assertTrue(window.findViewById(R.id.fb_notification_login).isShown());
         View box = window.findViewById(R.id.fb_notification_status_checkbox);
         int[] at = new int[2];
         box.getLocationInWindow(at);

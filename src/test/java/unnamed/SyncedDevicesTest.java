@@ -1,8 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -130,11 +132,23 @@ public class SyncedDevicesTest {
         navigations.requests.clear();
         NativeFolder laptop = standin.Favorites.createDeviceFolder("Laptop speed dial");
         standin.Favorites.createFavorite(laptop.getId(), 0, "Weather", OtherDeviceTabs.base + "weather");
-        main.findViewById(R.id.bottom_bar_sd_button).performClick();
+        BrowsingFixture.declineThemeChooser(main);
+        Finger.tap(main.findViewById(R.id.bottom_bar_sd_button));
         AppLauncher.run(main, 500);
 
         root = main.getWindow().getDecorView();
         assertNotNull(LoopbackBrowser.findText(root, "Laptop speed dial"));
+        // The folder's menu shows its two actions only when its button is touched, a row each.
+        assertFalse(root.findViewById(R.id.synced_favorite_open).isShown());
+        Finger.tap(root.findViewById(R.id.panel_expand_button));
+        AppLauncher.run(main, 500);
+        Finger.photo("synced-speed-dial-menu");
+        for (String action : new String[] {"Add to Speed Dial", "Delete"}) {
+            View entry = LoopbackBrowser.findText(root, action);
+            assertTrue(action, entry.getWidth() > root.getWidth() / 2 && entry.getHeight() >= 48 * 2);
+        }
+        Finger.tap(root.findViewById(R.id.panel_expand_button));
+        AppLauncher.run(main, 500);
         View item = LoopbackBrowser.findText(root, "Weather");
         assertNotNull("the other device's speed dial is shown", item);
         while (!item.hasOnClickListeners()) {
