@@ -149,12 +149,11 @@ public class SyncedDevicesTest {
         }
         Finger.tap(root.findViewById(R.id.panel_expand_button));
         AppLauncher.run(main, 500);
-        View item = LoopbackBrowser.findText(root, "Weather");
-        assertNotNull("the other device's speed dial is shown", item);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent(); // the speed dial item the title is in
-        }
-        item.performClick();
+        View weather = LoopbackBrowser.findText(root, "Weather");
+        assertNotNull("the other device's speed dial is shown", weather);
+        assertTrue("its title is under its icon", weather.getTop()
+                >= ((View) weather.getParent()).findViewById(R.id.thumbnail_layout).getBottom());
+        Finger.tap(weather);
         AppLauncher.run(main, 500);
 
         assertEquals(1, navigations.requests.size());
