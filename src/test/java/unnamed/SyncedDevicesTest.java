@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -147,9 +148,12 @@ public class SyncedDevicesTest {
             View entry = LoopbackBrowser.findText(root, action);
             assertTrue(action, entry.getWidth() > root.getWidth() / 2 && entry.getHeight() >= 48 * 2);
         }
-        Finger.tap(root.findViewById(R.id.panel_expand_button));
+        // Its first copies the folder into the own speed dial and closes the menu.
+        Finger.tap(LoopbackBrowser.findText(root, "Add to Speed Dial"));
         AppLauncher.run(main, 500);
-        View weather = LoopbackBrowser.findText(root, "Weather");
+        assertEquals("Added to Speed Dial", ShadowToast.getTextOfLatestToast());
+        assertEquals("Weather", AppServices.getFavoritesManager().getLocalRoot().getChild(0).getTitle());
+        View weather = LoopbackBrowser.findText(root.findViewById(R.id.pager), "Weather");
         assertNotNull("the other device's speed dial is shown", weather);
         assertTrue("its title is under its icon", weather.getTop()
                 >= ((View) weather.getParent()).findViewById(R.id.thumbnail_layout).getBottom());
