@@ -42,6 +42,8 @@ public class HostWebViewPages extends ShadowWebView {
     private WebView view;
     /** Counts the loads; an answer to an older load than the last one is dropped. */
     private int loads;
+    /** The URL loading, whose end a stop reports; null when no load is under way. */
+    private String loading;
     private String title;
     /** What the page shown was loaded from, which a web archive keeps. */
     private byte[] page;
@@ -97,9 +99,22 @@ public class HostWebViewPages extends ShadowWebView {
         }
     }
 
+    /** Drops the answer of the load under way and reports its end, as a WebView does. */
     @Implementation
     protected void stopLoading() {
-        loads++;
+        final int stop = ++loads;
+        final String url = loading;
+        loading = null;
+        if (url != null) {
+            Engine.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (stop == loads) {
+                        client().onPageFinished(view, url);
+                    }
+                }
+            });
+        }
     }
 
     /** Saves the page shown to the file, from which it loads again. */
@@ -284,6 +299,7 @@ public class HostWebViewPages extends ShadowWebView {
             return;
         }
         final int load = ++loads;
+        loading = url;
         Engine.post(new Runnable() {
             @Override
             public void run() {
@@ -309,6 +325,7 @@ public class HostWebViewPages extends ShadowWebView {
                     @Override
                     public void run() {
                         if (load == loads) {
+                            loading = null;
                             finish(url, answer, failure);
                         }
                     }

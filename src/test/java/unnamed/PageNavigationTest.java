@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.opera.android.OmniBar;
+import com.opera.android.custom_views.ProgressBar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -110,14 +111,20 @@ public class PageNavigationTest {
                 runUntil(browser, () -> site.count("/two.html") == before + 1, 5000));
     }
 
-    /** In the WebView: a loaded page offers Reload, and Back and Next move between two pages. */
-    @Test
-    public void webViewPageReloadsAndGoesBackAndForward() throws Exception {
+    /** Starts the browser with pages in the WebView and shows /one.html there. */
+    private BrowserActivity webViewShowingPageOne() throws Exception {
         AppSettings.getSettings().setCompressionMode(CompressionMode.NO_COMPRESSION);
         BrowserActivity browser = BrowsingFixture.startBrowser();
         BrowsingFixture.declineThemeChooser(browser);
         submitInUrlField(browser, site.url("/one.html"));
         assertTrue(shows(browser, "Title of /one.html"));
+        return browser;
+    }
+
+    /** In the WebView: a loaded page offers Reload, and Back and Next move between two pages. */
+    @Test
+    public void webViewPageReloadsAndGoesBackAndForward() throws Exception {
+        BrowserActivity browser = webViewShowingPageOne();
         assertTrue(((BrowserTabController) activeTab(browser)).getController() instanceof WebViewTab);
         submitInUrlField(browser, site.url("/two.html"));
         assertTrue(shows(browser, "Title of /two.html"));
@@ -142,5 +149,23 @@ public class PageNavigationTest {
         Finger.drag(page, page.getWidth() / 2f, page.getHeight() * 0.45f, page.getHeight() * 0.9f, 500);
         Finger.photo("webview-page-pulled");
         assertTrue("pulling the page down reloads it", runUntil(browser, () -> site.count("/two.html") == loads + 1, 5000));
+    }
+
+    /** In the WebView: Stop ends a page's load; the bar offers Reload again and the progress bar goes. */
+    @Test
+    public void webViewPageStops() throws Exception {
+        BrowserActivity browser = webViewShowingPageOne();
+        site.delay("/slow.html", 3000);
+        submitInUrlField(browser, site.url("/slow.html"));
+        assertTrue(runUntil(browser, () -> site.count("/slow.html") == 1, 5000));
+        AppLauncher.run(browser, 300);
+        View button = browser.findViewById(R.id.omnibar_clear_button);
+        assertEquals("Stop", button.getContentDescription());
+        Finger.tap(button);
+        AppLauncher.run(browser, 500);
+        Finger.photo("webview-page-stopped");
+        assertFalse("the tab no longer loads", activeTab(browser).isLoading());
+        assertEquals("Reload", button.getContentDescription());
+        assertFalse("the progress bar goes", ((ProgressBar) browser.findViewById(R.id.progress_bar)).isVisibleProgress());
     }
 }
