@@ -13,11 +13,6 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import com.opera.android.utilities.SystemUtil;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,26 +38,15 @@ public class UpdateOfferTest {
      * Starts the local update server, which offers the next version (with the address of its page
      * /new.html when withPage is set) and serves that page; update_check_url points at it.
      */
-    private static HttpServer startUpdateServer(boolean withPage) throws Exception {
+    private static BrowsingFixture.Site startUpdateServer(boolean withPage) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int installed = SystemUtil.getPackageInfo(context, context.getPackageName()).versionCode;
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        String base = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
-        serve(server, "/update", "{\"version_code\":" + (installed + 1)
-                + (withPage ? ",\"url\":\"" + base + "/new.html\"" : "") + "}");
-        serve(server, "/new.html", "<html><head><title>What's new</title></head><body><p>What's new</p></body></html>");
-        server.start();
-        AppSettings.getSettings().putString("update_check_url", base + "/update");
+        BrowsingFixture.Site server = new BrowsingFixture.Site();
+        server.serve("/update", "application/json", "{\"version_code\":" + (installed + 1)
+                + (withPage ? ",\"url\":\"" + server.url("/new.html") + "\"" : "") + "}");
+        server.serve("/new.html", "text/html", "<html><head><title>What's new</title></head><body><p>What's new</p></body></html>");
+        AppSettings.getSettings().putString("update_check_url", server.url("/update"));
         return server;
-    }
-
-    private static void serve(HttpServer server, String path, String text) {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
     }
 
     /** Starts the browser, waits for the update snackbar and touches its Update. */
@@ -84,7 +68,7 @@ public class UpdateOfferTest {
     @Test
     public void anOfferedVersionShowsInTheSnackbarAndItsButtonOpensTheStore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HttpServer server = startUpdateServer(false);
+        BrowsingFixture.Site server = startUpdateServer(false);
 
         // A store app takes market links.
         ComponentName storeApp = new ComponentName("org.example.store", "org.example.store.Details");
@@ -101,23 +85,23 @@ public class UpdateOfferTest {
             assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
             assertNull(main.updateChecker.snackbar);
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 
     @Test
     public void anOfferWithAWebAddressOpensItsPage() throws Exception {
-        HttpServer server = startUpdateServer(true);
+        BrowsingFixture.Site server = startUpdateServer(true);
         try {
             BrowserActivity main = touchUpdate();
-            String page = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/new.html";
+            String page = server.url("/new.html");
             assertTrue("the offer's page opens", BrowsingFixture.runUntil(main,
                     () -> page.equals(BrowsingFixture.activeTab(main).getUrl())
                             && "What's new".equals(BrowsingFixture.activeTab(main).getTitle()), 5000));
             Finger.photo("update_offer_page_opened");
             assertNull(main.updateChecker.snackbar);
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 }
