@@ -173,7 +173,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 			int spanStart = editable.getSpanStart(bar.httpSpan);
 			int spanEnd = editable.getSpanEnd(bar.httpSpan);
 			if (spanStart != -1) {
-				editable.removeSpan(Boolean.valueOf(bar.keepScheme));
+				editable.removeSpan(bar.httpSpan);
 				editable.delete(spanStart, spanEnd);
 				bar.keepScheme = false;
 				return;
