@@ -76,7 +76,7 @@ public class OnboardingFragment$ButtonLayout extends ViewGroup {
             }
 
             // In LTR the pair is packed against the right edge. In RTL, x starts at the combined
-            // content width. In both cases v2's right edge is the layout's width, and v1 ends one
+            // content width. In both cases v2's right edge is x, and v1 ends one
             // spacing before v2's left edge.
             int x = getMeasuredWidth();
             int h = getMeasuredHeight();
@@ -84,7 +84,7 @@ public class OnboardingFragment$ButtonLayout extends ViewGroup {
                 x = v1.getMeasuredWidth() + v2.getMeasuredWidth() + spacing;
             }
 
-            v2.layout(x - v2.getMeasuredWidth(), 0, getMeasuredWidth(), h);
+            v2.layout(x - v2.getMeasuredWidth(), 0, x, h);
             x = x - (spacing + v2.getMeasuredWidth());
             v1.layout(x - v1.getMeasuredWidth(), 0, x, h);
         }
