@@ -7,7 +7,10 @@ import static unnamed.BrowsingFixture.runUntil;
 import static unnamed.BrowsingFixture.submitInUrlField;
 import static unnamed.BrowsingFixture.urlField;
 
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -168,6 +171,26 @@ public class UrlFieldTest {
         browser.suggestionsPopup.adapter.getView(2, null, browser.suggestionsPopup.suggestionList).performClick();
         assertTrue(runUntil(browser, () -> "Title of /loopline.html".equals(activeTab(browser).getTitle()), 5000));
         assertEquals(site.url("/loopline.html"), activeTab(browser).getUrl());
+    }
+
+    @Test
+    public void aFavoriteWhoseTitleGrowsInLowerCaseShowsTheTypedTextInBold() throws Exception {
+        BrowserActivity browser = BrowsingFixture.startBrowser();
+        // Lowercase "\u0130" is two characters, so the lowercased title is longer than the title.
+        AppServices.getFavoritesManager().addFavorite("\u0130\u0130 gravel", site.url("/gravel.html"), null);
+
+        BrowsingFixture.typeInUrlField(browser, "gravel");
+        assertTrue(runUntil(browser, () -> suggestionCount(browser) > 0, 5000));
+        SuggestionAdapter shown = browser.suggestionsPopup.adapter;
+        int favorite = 0;
+        while (((Suggestion) shown.getItem(favorite)).type != SuggestionType.FAVORITE) {
+            favorite++;
+        }
+        TextView title = (TextView) shown.getView(favorite, null, browser.suggestionsPopup.suggestionList)
+                .findViewById(R.id.bookmark_title);
+        Spanned text = (Spanned) title.getText();
+        StyleSpan bold = text.getSpans(0, text.length(), StyleSpan.class)[0];
+        assertEquals("gravel", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString());
     }
 
 

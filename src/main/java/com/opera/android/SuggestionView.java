@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.opera.android.autocomplete.Suggestion;
 
-import java.util.Locale;
-
 import unnamed.AndroidUtils;
 import unnamed.IoUtils;
 import unnamed.SuggestionListener;
@@ -163,8 +161,14 @@ public class SuggestionView extends LinearLayout implements View.OnClickListener
         String text = view.getText().toString();
         SpannableString styled = new SpannableString(text);
         if (!TextUtils.isEmpty(query)) {
-            int start = text.toLowerCase(Locale.getDefault())
-                    .indexOf(query.toString().toLowerCase(Locale.getDefault()));
+            String q = query.toString();
+            int start = -1;
+            for (int i = 0; i + q.length() <= text.length(); i++) {
+                if (text.regionMatches(true, i, q, 0, q.length())) {
+                    start = i;
+                    break;
+                }
+            }
             if (start >= 0) {
                 styled.setSpan(new StyleSpan(Typeface.BOLD), start, start + query.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
