@@ -246,8 +246,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
         if (id == R.id.bottom_bar_first_button || id == R.id.bottom_bar_second_button) {
             boolean isFirst = id == R.id.bottom_bar_first_button;
             if (!alternateMode || isFirst) {
-                showPopup(isFirst, view);
-                visible = true;
+                visible = showPopup(isFirst, view);
             }
         }
         return visible;
