@@ -548,6 +548,7 @@ public class LegacyOmniLayout extends ViewGroup implements SearchFieldController
                 SettingsManager settings = AppSettings.getSettings();
                 if (settings.isCompactLayout()) {
                     right.setVisibility(VISIBLE);
+                    right.setEnabled(true);
                     center.setVisibility(GONE);
                 } else {
                     right.setVisibility(GONE);
