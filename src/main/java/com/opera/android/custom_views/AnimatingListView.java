@@ -143,7 +143,7 @@ public class AnimatingListView extends FadingListView {
     public final int getScrollOffset() {
         // This assumes every row is rowHeight tall. For example, first visible position 3,
         // rowHeight 50 and a first child top of -20 give 170.
-        return getAdapter().getCount() > 0 ? getFirstVisiblePosition() * rowHeight -
+        return getChildCount() > 0 ? getFirstVisiblePosition() * rowHeight -
                 getChildAt(0).getTop() : 0;
     }
 
