@@ -31,7 +31,7 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements Directi
     }
 
     public LayoutDirectionLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context, attrs);
     }
 
