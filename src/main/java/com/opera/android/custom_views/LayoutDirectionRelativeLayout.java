@@ -66,12 +66,13 @@ public class LayoutDirectionRelativeLayout extends RelativeLayout implements Dir
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = getChildAt(i);
-            // The cast holds because checkLayoutParams and generateLayoutParams only admit
-            // RelativeLayoutParams.
-            RelativeLayoutParams lp = (RelativeLayoutParams)view.getLayoutParams();
-            if (lp == null) {
+            // Children added with other params keep them, so only RelativeLayoutParams are
+            // rewritten.
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            if (!(params instanceof RelativeLayoutParams)) {
                 continue;
             }
+            RelativeLayoutParams lp = (RelativeLayoutParams)params;
 
             // Both sides are written every time, so the previous direction's mapping is
             // overwritten; in RTL the start anchor becomes ALIGN_RIGHT and the end anchor
@@ -114,8 +115,7 @@ public class LayoutDirectionRelativeLayout extends RelativeLayout implements Dir
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        // Only RelativeLayoutParams are accepted, so the cast in notifyDirectionChanged cannot
-        // fail.
+        // Only RelativeLayoutParams are accepted; others become plain RelativeLayout params.
         return p instanceof RelativeLayoutParams;
     }
 
