@@ -60,6 +60,8 @@ public class ObservableScrollView extends FadingScrollView implements SelectionL
 
     @Override
     protected void onScrollChanged(int l, int t, int ol, int ot) {
+        super.onScrollChanged(l, t, ol, ot);
+
         // Calls that don't move the position send no notification.
         if (l == ol && t == ot) {
             return;
