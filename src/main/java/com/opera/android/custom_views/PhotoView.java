@@ -190,8 +190,9 @@ public class PhotoView extends GenericCameraView implements PictureDataCallback 
             break;
         case 2131492925:
             FlashModeManager flashManager = session.flashManager;
-            // Modes cycle by ordinal: ordinal 2 with 3 supported modes wraps to index 0.
-            int index = (flashManager.mode.ordinal() + 1) % flashManager.supportedModes.size();
+            // Modes cycle through the supported list: the last supported mode wraps to index 0.
+            int index = (flashManager.supportedModes.indexOf(flashManager.mode) + 1)
+                    % flashManager.supportedModes.size();
             flashManager.setMode((FlashMode) flashManager.supportedModes.get(index));
             updateSelectedMode();
             break;
