@@ -281,6 +281,7 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
      */
     private void enterState(int state) {
         // Cancel any pending transitions
+        pullAnimator = null;
         if (transitionAnimator != null) {
             // The field is cleared before cancel, so callbacks fired by the cancel see no pending
             // transition animator.
@@ -560,9 +561,9 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
 
     @Override
     public final void onAnimationEnd(Animator event) {
-        // Acts only while one of this view's animators is pending. The first end clears both
+        // Acts only for an animator that is still pending. The first end clears both
         // animators and enters the destination state once.
-        if (transitionAnimator != null || pullAnimator != null) {
+        if (event == transitionAnimator || event == pullAnimator) {
             transitionAnimator = null;
             pullAnimator = null;
             enterState(getMappedState());
