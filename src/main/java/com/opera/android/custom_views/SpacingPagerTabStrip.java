@@ -100,7 +100,7 @@ public class SpacingPagerTabStrip extends PagerTabStrip {
             i3 = paddingLeft;
         }
         leftOffset = i3 - paddingLeft;
-        rightOffset = paddingRight - paddingLeft;
+        rightOffset = paddingRight - (getPaddingRight() - rightOffset);
         // Padding must be set before super.onMeasure so the base class measures with it.
         setPadding(i3, getPaddingTop(), paddingRight, getPaddingBottom());
         super.onMeasure(i, i2);
