@@ -39,6 +39,7 @@ public class SyncedIconView extends View implements DirectionOwner {
         // Dropped so the next draw rebuilds the avatar for the new icon.
         this.iconDrawable = null;
         requestLayout();
+        invalidate();
     }
 
     protected void onMeasure(int i, int i2) {
@@ -59,11 +60,11 @@ public class SyncedIconView extends View implements DirectionOwner {
                 // AvatarDrawable below.
                 paint.setColor(this.iconSpec.height);
                 canvas.drawRect((float) getPaddingLeft(), (float) getPaddingTop(), (float) (getWidth() - getPaddingRight()), (float) (getHeight() - getPaddingBottom()), paint);
-            } else if (this.iconDrawable != null) {
+            } else if (this.iconDrawable != null && this.iconDrawable.width == getWidth() && this.iconDrawable.height == getHeight()) {
                 this.iconDrawable.draw(canvas);
             } else {
-                // Built on first draw with the current size. Only setIcon clears it, so later size
-                // changes reuse the old drawable.
+                // Built on first draw with the current size. It is rebuilt after setIcon clears it
+                // or when the view size changes.
                 this.iconDrawable = new AvatarDrawable(getContext(), getWidth(), getHeight(), 0.0f, this.iconSpec.height, this.iconSource);
                 if (this.cacheBitmap) {
                     // Pre-render the avatar into an offscreen bitmap.
