@@ -84,6 +84,9 @@ public class ThumbnailImageView extends ImageView implements ResourceCallback {
         ImageCacheKey key = new ImageCacheKey(defaultImage, path, 1, size, size);
         if (thumbnail != null && thumbnail.key.equals(key)) {
             this.pageUrl = pageUrl;
+            if (thumbnail.state == ResourceState.LOADED) {
+                showThumbnail();
+            }
             return;
         }
         release();
