@@ -102,6 +102,7 @@ public class SwitchCompat extends CompoundButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         int width = getSwitchWidth();
         int height = getSwitchHeight();
         int right = getWidth() - getPaddingRight();
