@@ -226,7 +226,7 @@ public class FavoriteGridView extends AdapterView implements BoundsCallback, Sta
                     if ((i % columnCount) == columnCount - 1) {
                         // The child index gives the column because rows are always added and
                         // removed whole, so every row starts at a multiple of columnCount.
-                        return new IntPair(i, HitRegion.END);
+                        return new IntPair(getPositionForView(child), HitRegion.END);
                     }
                 }
             }
