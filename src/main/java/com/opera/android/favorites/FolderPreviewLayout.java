@@ -67,15 +67,17 @@ public class FolderPreviewLayout extends AdapterView {
         // recycle all views
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            // An adapter must be set before layout. Every pass removes all children and rebuilds
-            // up to four.
-            adapter.bindItemView(child, DragMode.KEEP);
+            // Children are recycled only when an adapter is set. Every pass removes all children
+            // and rebuilds up to four.
+            if (adapter != null) {
+                adapter.bindItemView(child, DragMode.KEEP);
+            }
         }
         removeAllViewsInLayout();
 
         // Children are created anew with no view to reuse, and take this layout's own layout
         // params.
-        for (int i = 0; i < adapter.getCount() && i < 4; i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount() && i < 4; i++) {
             View child = this.adapter.getView(i, null, this);
             addViewInLayout(child, -1, getLayoutParams());
         }
