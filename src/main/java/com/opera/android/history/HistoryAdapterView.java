@@ -350,6 +350,22 @@ public class HistoryAdapterView extends AdapterView<ListAdapter> {
     }
 
     private void startExpansion() {
+        HistoryExpansion next = expansion;
+        HistoryExpansion previous = runningExpansion;
+        boolean rowsLeave = removal != null || (previous != null && !previous.expand);
+        if (isAnimating()) {
+            // What still runs ends first, with the same result as its natural end.
+            animator.end();
+        }
+        if (previous != null) {
+            expansion = previous;
+            finishExpansion(this);
+        }
+        // Rows that left the list make the new expansion's positions stale, so it is dropped.
+        expansion = rowsLeave ? null : next;
+        if (expansion == null) {
+            return;
+        }
         runningExpansion = expansion;
         final DeferredScrollRunner deferred = new DeferredScrollRunner(expansion);
         startAnimator(new AnimatorListenerAdapter() {
