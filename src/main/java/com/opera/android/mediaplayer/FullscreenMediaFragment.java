@@ -169,6 +169,7 @@ public class FullscreenMediaFragment extends Fragment {
         // The overlay lives in WindowManager, not in this view tree, so it must be removed
         // explicitly before the views go away.
         removeOverlayView();
+        getContext().getContentResolver().unregisterContentObserver(settingsObserver);
         if (mediaPlayer != null) {
             // true keeps mediaItem and the saved position, so the next onResume() can resume the
             // same item.
@@ -328,8 +329,8 @@ public class FullscreenMediaFragment extends Fragment {
         }
         playbackState = MediaType.VIDEO;
         ContentResolver cr = getContext().getContentResolver();
-        // Watches the auto-rotate setting for the life of this playback. closeVideo unregisters
-        // it.
+        // Watches the auto-rotate setting for the life of this playback. closeVideo and onPause
+        // unregister it.
         cr.registerContentObserver(
                 Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION),
                 true, settingsObserver);
@@ -414,12 +415,12 @@ public class FullscreenMediaFragment extends Fragment {
     private void releasePlayer(boolean keepLastItem) {
         // The position is read and persisted only when the player was playing.
         if (isPlaying) {
-            mediaPlayer.stop();
-            isPlaying = false;
             if (keepLastItem) {
                 savedPosition = mediaPlayer.getCurrentPosition();
                 AppServices.getPreferences(PrefKey.SESSION_RESTORE).edit().putInt("VIDEO_POSITION", savedPosition).apply();
             }
+            mediaPlayer.stop();
+            isPlaying = false;
         }
         // false drops the item and position completely, leaving the fragment idle.
         if (!keepLastItem) {
@@ -588,9 +589,9 @@ public class FullscreenMediaFragment extends Fragment {
                 width = -1;
             }
         } else {
-            width = (int) (containerWidth * ratio);
-            if (width > containerHeight) {
-                height = (int) (containerHeight / ratio);
+            width = (int) (containerHeight * ratio);
+            if (width > containerWidth) {
+                height = (int) (containerWidth / ratio);
                 width = -1;
             } else {
                 height = -1;
