@@ -80,7 +80,8 @@ public class RateDialogLayout extends ViewGroup {
         }
 
         int desiredHeight = headerView.getMeasuredHeight() + buttonContainer.getMeasuredHeight() +
-                bodyView.getMeasuredHeight() + optionalView.getMeasuredHeight() +
+                bodyView.getMeasuredHeight() +
+                (optionalView.getVisibility() != GONE ? optionalView.getMeasuredHeight() : 0) +
                 getPaddingTop() + getPaddingBottom() + spacing * numSpaces;
         if (desiredHeight > height) {
             // Overflow is spread evenly over the gaps, but never below minSpacing, and the height
