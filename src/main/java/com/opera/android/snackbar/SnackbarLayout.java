@@ -244,6 +244,9 @@ implements View.OnClickListener, Animation.AnimationListener
 	 */
 	public void onClick(View v)
 	{
+		if (!showing)
+			return;
+
 		((SnackbarRecord)queue.peek()).callback.onActionClicked();
 		dismiss(DismissReason.ACTION);
 	}
