@@ -208,13 +208,15 @@ public class MiniTextureManager implements TextureRenderer {
         RenderThread.check();
         ImageFrame imageFrame = loadResult.cachedScaled;
         // A cached scaled frame is uploaded natively, keyed by its timestamp. Otherwise the bitmap
-        // path is used, and the bitmap reference is stored on loadResult.
+        // path is used with the stored bitmap reference, and 0 is returned when there is none.
         if (imageFrame != null) {
             return nativeUploadTextureN(i, i2, i3, imageFrame.getTimestamp());
         }
         BitmapRef screenshotBitmap;
         if (loadResult.bitmapRef != null) {
             screenshotBitmap = loadResult.bitmapRef;
+        } else if (loadResult.cachedScaled == null) {
+            return 0;
         } else {
             loadResult.bitmapRef = loadResult.cachedScaled.getPixels();
             screenshotBitmap = loadResult.bitmapRef;
