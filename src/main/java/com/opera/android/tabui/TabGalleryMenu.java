@@ -235,6 +235,7 @@ public class TabGalleryMenu extends View implements View.OnClickListener, Overla
         lp.bottomMargin = getResources()
                 .getDimensionPixelSize(this.useLargeMargin
                         ? 2131361868 : 2131361869);
+        content.setLayoutParams(lp);
     }
 
     private int getToolbarAnimation() {
