@@ -27,7 +27,7 @@ final class AccessibilityDelegateWrapper implements AccessibilityDelegateCompatI
 
 	@Override
 	public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
-		compat.initializeEvent(host, event);
+		compat.onPopulateEvent(host, event);
 	}
 
 	/**
