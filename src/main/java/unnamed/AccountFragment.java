@@ -204,6 +204,8 @@ public final class AccountFragment extends BaseFragment
     public final void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
+        outState.putString("fragment_name", fragmentName);
+        outState.putBoolean("close_all_key", closeAll);
         // ui is written only for a positive mode; getInt then yields 0 for a bundle that lacks it.
         if (mode > 0)
         {
