@@ -147,20 +147,25 @@ final class AdsDataObserver implements ListObserver {
     public final void onRangeChanged(int position, List items) {
         int adsSeen = 0; // ads passed so far
         int replaced = 0; // number of base items replaced
+        int start = 0; // index of the first replaced item
 
         // Walks past ads the same way resolveIndex does and overwrites only base items, in order,
         // leaving ads where they are.
         for (int index = 0; index < items.size() + position + adsSeen; ++index) {
             if (this.owner.adItems.get(index) instanceof AdItem) {
                 ++adsSeen;
-            }
-
-            if (index >= position + adsSeen) {
+            } else if (index >= position + adsSeen) {
+                if (replaced == 0) {
+                    start = index;
+                }
                 this.owner.adItems.set(index, items.get(replaced));
                 ++replaced;
             }
         }
 
-        this.owner.changeSet.notifyRemoved(position, replaced + items.size());
+        if (replaced > 0) {
+            int end = items.size() + position + adsSeen;
+            this.owner.changeSet.notifyChanged(start, this.owner.adItems.subList(start, end));
+        }
     }
 }
