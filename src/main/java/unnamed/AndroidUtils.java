@@ -318,7 +318,7 @@ public final class AndroidUtils implements ViewInterpolatorSetter {
 
     public static boolean isLandscape() {
         ensureDisplayInfo();
-        return getDisplayWidth() < getDisplayHeight();
+        return getDisplayWidth() > getDisplayHeight();
     }
 
     public static boolean isTabletLayout() {
@@ -575,8 +575,8 @@ public final class AndroidUtils implements ViewInterpolatorSetter {
     }
 
     public static float dpToPx(float dp) {
-        // Reads metrics without calling ensureDisplayInfo; it stays null until some display getter
-        // has run.
+        // Calls ensureDisplayInfo first so metrics is filled before it is read.
+        ensureDisplayInfo();
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
