@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public final class Article {
     public final String title;
@@ -16,10 +17,10 @@ public final class Article {
     public final Date date;
     public final ArticleMeta meta;
     /**
-     * The quoted Z is matched as plain text, so times are read in the formatter's default time
-     * zone.
+     * The quoted Z is matched as plain text, so the formatter's time zone is set to UTC.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss\'Z\'");
+    static { dateFormat.setTimeZone(TimeZone.getTimeZone("UTC")); }
 
     public Article(String title, String summary, String imageUrl, String[] annotations, String url, String feedUrl, String identifier, String date, ArticleMeta meta) {
         this.title = title;
