@@ -225,7 +225,7 @@ public final class AttributeManager extends BaseLogger {
 	@Route(path = "analytics/*/inapp-request")
 	public final Response inAppRequestRoute(Request request)
 	{
-		if (request.getSegment(1).equals(name)) {
+		if (request.getSegment(1).equals(name) && isAppboyReady()) {
 			appboy.requestInAppMessageRefresh();
 			AppboyInAppMessageManager.getInstance().requestDisplayInAppMessage();
 		}
@@ -379,6 +379,7 @@ public final class AttributeManager extends BaseLogger {
 			if (appboy != null) {
 				sessionPending = false;
 				boolean sessionStarted = appboy.openSession(activity);
+				sessionOpen = true;
 				log(sessionStarted ? 8 : 9);
 				AppboyManager manager = AppServices.getAppboyManager();
 				manager.enabled = true;
