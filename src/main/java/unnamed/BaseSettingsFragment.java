@@ -205,6 +205,8 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
             defaultHandlerButton.setVisibility(8);
             subtitle.setVisibility(8);
         } else if (info.match > 0) {
+            defaultHandlerButton.setVisibility(View.VISIBLE);
+            subtitle.setVisibility(View.VISIBLE);
             defaultHandlerButton.setSubtitle(getString(R.string.Set_as_default, new Object[]{info.activityInfo.loadLabel(getActivity().getPackageManager()).toString()}));
             defaultHandlerButton.setOnClickListener(new EnableDefaultAppListener(this));
         } else {
