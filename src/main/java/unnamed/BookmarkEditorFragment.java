@@ -97,7 +97,7 @@ public abstract class BookmarkEditorFragment extends BaseFragment {
 		folderLabel.setOnClickListener(new FolderPickerClickListener(this));
 
 		changeFolderButton = contentContainer.findViewById(R.id.change_folder);
-		changeFolderButton.setOnClickListener(new CancelClickListener2(this));
+		changeFolderButton.setOnClickListener(new FolderPickerClickListener(this));
 
 		saveButton = contentContainer.findViewById(R.id.save);
 		saveButton.setOnClickListener(new SaveClickListener(this));

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Attached to the change_folder view in BookmarkEditorFragment.
+ * Dismisses the BookmarkEditorFragment it was made for.
  */
 final class CancelClickListener2 implements View.OnClickListener {
 	final BookmarkEditorFragment editor;

@@ -256,6 +256,20 @@ public class BookmarksTest {
     }
 
     @Test
+    public void theEditorsChangeButtonOpensTheFolderPicker() throws Exception {
+        browser = LoopbackBrowser.start();
+        bookmark("Docs", "http://docs.example/");
+        EventBus.dispatchEvent(StyleKind.FOUR);
+        browser.run(500);
+
+        longPressRow("Docs");
+        click(R.id.bookmarks_move_button);
+        click(R.id.change_folder);
+        assertNotNull("the editor stays", browser.findText("Edit bookmark"));
+        assertNotNull("the folder picker opens", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aDeletedBookmarkCanBeBroughtBackUntilTheUndoBarGoes() throws Exception {
         browser = LoopbackBrowser.start();
         bookmark("Docs", "http://docs.example/");
