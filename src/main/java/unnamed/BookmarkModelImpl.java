@@ -146,7 +146,7 @@ final class BookmarkModelImpl implements BookmarkModel2 {
         if (bookmark instanceof BookmarkFolderView) {
             return ((BookmarkFolderView) bookmark).node;
         }
-        return bookmark.getId() < 0 ? null : BookmarkModel.nativeGetBookmarkNodeById(handle(), bookmark.getId());
+        return bookmark == null || bookmark.getId() < 0 ? null : BookmarkModel.nativeGetBookmarkNodeById(handle(), bookmark.getId());
     }
 
     /**
