@@ -2074,8 +2074,12 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                     handled = true;
                 }
                 FpsMonitor.enabled = handled;
+                this.focusOmnibox();
+                return false;
             } else if (UrlUtils.isClearCommand(url)) {
                 PlatformBridge.toggleEnabled();
+                this.focusOmnibox();
+                return false;
             } else if (UrlUtils.isCrashCommand(url)) {
                 Cockpit debugger = AppServices.getCockpit();
                 if (!debugger.isRunning()) {
