@@ -314,7 +314,7 @@ final class BrowserWebViewClient extends WebViewClient {
                 handleMainFrameError(view, error.getErrorCode(), requestUrl);
             }
         }
-        super.onReceivedError(view, request, error);
+        // Not passed on to super, which would hand main-frame errors to the overload below again.
     }
 
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
