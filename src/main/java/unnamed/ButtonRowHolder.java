@@ -16,6 +16,7 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 	private int itemWidth;
 	private float textSize;
 	private final View root;
+	private SyncEventListener syncListener;
 
 	public ButtonRowHolder(View root) {
 		super(root);
@@ -49,7 +50,10 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 			lp.width = favoritesHeight + padding * 2;
 			headerView.setLayoutParams(lp);
 
-			EventBus.register(new SyncEventListener(this));
+			if (syncListener == null) {
+				syncListener = new SyncEventListener(this);
+				EventBus.register(syncListener);
+			}
 
 			updateVisibility();
 		}
