@@ -17,7 +17,7 @@ final class ByteSizedLruCache extends LruCache
     @Override
     protected final int sizeOf(Object key, Object value)
     {
-        // An unknown content length of -1 is weighed as -1.
-        return (int)((Response2)value).getContentLength();
+        // An unknown content length of -1 is weighed as 0.
+        return Math.max(0, (int)((Response2)value).getContentLength());
     }
 }
