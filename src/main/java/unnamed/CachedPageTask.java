@@ -2,6 +2,8 @@ package unnamed;
 
 import android.webkit.WebViewDatabase;
 
+import java.util.regex.Matcher;
+
 public final class CachedPageTask extends CancellableTask {
 
     final CachedPageLoader owner;
@@ -36,7 +38,7 @@ public final class CachedPageTask extends CancellableTask {
             String page_text = owner.reader.decodeText();
             //replace <head>
             String filePath_css = String.format("<head><link rel=\"stylesheet\" type=\"text/html\" href=\"file://%s\">", filePath);
-            page_text = page_text.replaceFirst("<head>", filePath_css);
+            page_text = page_text.replaceFirst("<head>", Matcher.quoteReplacement(filePath_css));
             String baseUrl = owner.reader.mainResource.getUrl();
             owner.webView.loadDataWithBaseURL(baseUrl, page_text, "text/html", "UTF-8", baseUrl);
         }
