@@ -276,7 +276,7 @@ public class CameraImageUtils {
 						// We want the first one
 						break;
 					}
-					if (payloadLength < 5) {
+					if (payloadLength < 7) {
 						throw new IOException("Exif: invalid frame header");
 					}
 					// Frame header payload: precision byte, then big-endian height and width.
