@@ -68,11 +68,16 @@ public final class CameraManager {
 		this.cameraId = cameraId;
 		this.frontFacing = frontFacing;
 		this.sensorOrientation = sensorOrientation;
-		// Before Honeycomb, the sensor orientation is used as the display rotation.
-		setDisplayRotation(true, isSdkAtLeastHoneycomb() ? AndroidUtils.getRotationDegrees() : sensorOrientation);
-		configurePreviewSize();
-		configurePictureSize();
-		flashManager = new FlashModeManager(this);
+		try {
+			// Before Honeycomb, the sensor orientation is used as the display rotation.
+			setDisplayRotation(true, isSdkAtLeastHoneycomb() ? AndroidUtils.getRotationDegrees() : sensorOrientation);
+			configurePreviewSize();
+			configurePictureSize();
+			flashManager = new FlashModeManager(this);
+		} catch (RuntimeException e) {
+			camera.release();
+			throw e;
+		}
 	}
 
 	public static boolean hasCamera() {
@@ -185,11 +190,16 @@ public final class CameraManager {
 	}
 
 	/**
-	 * Autofocus is requested on the caller's thread before the preview start is queued.
+	 * Autofocus is requested on CamThread after the queued preview start has run.
 	 */
 	public final void startPreview() {
-		triggerAutoFocus();
 		cameraHandler.obtainMessage(2, this).sendToTarget();
+		cameraHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				triggerAutoFocus();
+			}
+		});
 	}
 
 	/**
@@ -313,7 +323,7 @@ public final class CameraManager {
 				minDim = getMinDimension(temp);
 			}
 
-			if (temp != null && itr.hasNext()) {
+			if (temp != null) {
 				selected = temp;
 			}
 
