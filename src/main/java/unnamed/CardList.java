@@ -160,8 +160,10 @@ public final class CardList extends ObservableCardList {
                 notifyAdded(card);
                 continue;
             }
-            if(i == j)
+            if(i == j) {
+                ((Card)cards.get(j)).setEnabled(true);
                 continue;
+            }
             if(i != j) {
                 Card card = (Card)cards.remove(i);
                 cards.add(j, card);
