@@ -18,7 +18,7 @@ public final class CardParser {
         // 读取数据
         try {
 			byte version = dataReader.input.readByte();
-			int count = dataReader.input.readByte();
+			int count = dataReader.input.readUnsignedByte();
 			int ids[] = new int[count];
 			for(int i = 0; i < count; i++)
 			     ids[i] = dataReader.input.readInt();
