@@ -48,7 +48,8 @@ public final class CategoryStore {
     */
    public final void setEnabledCategories(Collection enabledCategories, SyncTrigger trigger) {
       ContentResolver contentResolver = this.context.getContentResolver();
-      Iterator iterator = this.getSupportedCategories().iterator();
+      Collection supported = this.getSupportedCategories();
+      Iterator iterator = (supported != null ? supported : new HashSet()).iterator();
 
       while(iterator.hasNext()) {
          FeedKey category = (FeedKey)iterator.next();
