@@ -117,7 +117,7 @@ public final class ChromiumStateSerializer implements StateSerializer {
             PickleReader reader = new PickleReader(pickle);
 
             // header: version, entry count, current index
-            Pickle.readUInt32(reader.iterator);
+            long version = Pickle.readUInt32(reader.iterator);
             Pickle.readInt(reader.iterator);
             Pickle.readInt(reader.iterator);
 
