@@ -162,8 +162,13 @@ public final class Cockpit {
                 Socket socket = server.accept();
                 try {
                     answer(socket);
+                } catch (IOException e) {
+                    Log.w("Cockpit", "Request failed", e);
                 } finally {
-                    socket.close();
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         } catch (IOException e) {
