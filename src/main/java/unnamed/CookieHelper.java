@@ -98,7 +98,7 @@ public final class CookieHelper {
                 // A missing domain slot in the internal map is filled through reflection before
                 // the cookie is set.
                 if (mCookieList == null) {
-                    mCookieMap.put(cleanDomain, (List) IoUtils.invokeMethod(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{null}));
+                    mCookieMap.put(cleanDomain, (List) IoUtils.invokeMethod(CookieSyncManager.getInstance(), "getCookiesForDomain", new Class[]{String.class}, new Object[]{cleanDomain}));
                 }
                 setCookie2(entry);
             }
