@@ -73,7 +73,8 @@ public final class DefaultBrowserHelper {
     }
 
     public static boolean canResolve(Intent intent) {
-        return AppServices.getAppContext().getPackageManager().resolveActivity(intent, 65536).match > 0;
+        ResolveInfo resolveInfo = AppServices.getAppContext().getPackageManager().resolveActivity(intent, 65536);
+        return resolveInfo != null && resolveInfo.match > 0;
     }
 
     /**
