@@ -32,6 +32,7 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
 
     private CaseInsensitivePair categoryTranslationLocale;
     private boolean categoryFetchPending;                                   // fetching?
+    private CaseInsensitivePair requestedCategoryLocale;                    // locale of pending fetch
     private CaseInsensitivePair savedCategoryTranslationLocale;
 
     private CaseInsensitivePair categoryLocale;
@@ -190,6 +191,7 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
                     // Old translation for category list (or not fetched): re-fetch.
                     this.categoryTranslationLocale = this.resolvedLocale;
                     this.categoryFetchPending = true;
+                    this.requestedCategoryLocale = this.categoryLocale;
 
                     RequestFactory backend = this.components.source;
                     CountryLanguageRequest request = new CountryLanguageRequest(
@@ -306,7 +308,7 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
         } else {
             this.categories = categories;
             CategoryStore store = components.store;
-            CaseInsensitivePair locale = this.categoryLocale;
+            CaseInsensitivePair locale = this.requestedCategoryLocale;
             CaseInsensitivePair translation = this.categoryTranslationLocale;
 
             SharedPreferences.Editor editor =
@@ -348,7 +350,7 @@ final class DiscoverDataLoader implements CategoryCallback, CountryLanguageListe
             contentResolver.bulkInsert(CategoryContract.CONTENT_URI, rows);
 
             this.savedCategoryTranslationLocale = this.categoryTranslationLocale;
-            this.savedCategoryLocale = this.categoryLocale;
+            this.savedCategoryLocale = this.requestedCategoryLocale;
             refresh();
         }
     }
