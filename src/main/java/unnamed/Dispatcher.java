@@ -97,7 +97,9 @@ public final class Dispatcher {
             if (!post(url, hits.get(i))) {
                 // The rest wait for the next dispatch, ahead of newer hits.
                 synchronized (this) {
-                    queue.addAll(0, hits.subList(i, hits.size()));
+                    if (!optOut) {
+                        queue.addAll(0, hits.subList(i, hits.size()));
+                    }
                     while (queue.size() > MAX_QUEUED) {
                         queue.removeFirst();
                     }
