@@ -55,7 +55,10 @@ public final class DocumentOperaFile extends OperaFile {
 	private static DocumentFile createChildFile(DocumentOperaFile parent, String name) {
 		DocumentFile doc = parent.file;
 		Uri parentUri = parent.file.getUri();
-		String parentDocId = DocumentsContract.getTreeDocumentId(parentUri);
+		List<String> parentSegments = parentUri.getPathSegments();
+		String parentDocId = parentSegments.size() >= 4 && "document".equals(parentSegments.get(2))
+				? DocumentsContract.getDocumentId(parentUri)
+				: DocumentsContract.getTreeDocumentId(parentUri);
 		// A root id ends in a colon, so "primary:" plus "a.txt" gives "primary:a.txt". Otherwise
 		// "primary:dir" gives "primary:dir/a.txt".
 		boolean isRoot = parentDocId.indexOf(':') + 1 == parentDocId.length();
@@ -117,7 +120,7 @@ public final class DocumentOperaFile extends OperaFile {
 
 	@Override
 	public boolean exists() {
-		return file.isVirtual();
+		return file.exists();
 	}
 
 	/**
@@ -182,7 +185,7 @@ public final class DocumentOperaFile extends OperaFile {
 	 */
 	@Override
 	public OperaFile ensureExists() {
-		if (file.isVirtual()) {
+		if (file.exists()) {
 			return this;
 		}
 
@@ -209,7 +212,12 @@ public final class DocumentOperaFile extends OperaFile {
 
 	@Override
 	public boolean mkdirs() {
-		return !file.isVirtual();
+		if (file.exists()) {
+			return file.isDirectory();
+		}
+		DocumentOperaFile parent = resolveParent();
+		return parent != null && parent.mkdirs()
+				&& parent.file.createDirectory(getName()) != null;
 	}
 
 	@Override
@@ -229,7 +237,7 @@ public final class DocumentOperaFile extends OperaFile {
 
 	@Override
 	public boolean delete() {
-		return !file.isVirtual() ? false : file.exists();
+		return file.delete();
 	}
 
 	@Override
@@ -354,13 +362,17 @@ public final class DocumentOperaFile extends OperaFile {
 		if(!(targetOffset == 0 || file.length() == targetOffset)) {
 			throw new OffsetOutOfRangeException();
 		}
-		if(!file.isVirtual()) {
-			ensureExists();
+		Uri target = file.getUri();
+		if(!file.exists()) {
+			OperaFile created = ensureExists();
+			if (created != null) {
+				target = created.getUri();
+			}
 		}
 		OutputStream out = null;
 		Context context = AppServices.getAppContext();
 		try {
-			out = context.getContentResolver().openOutputStream(file.getUri(),
+			out = context.getContentResolver().openOutputStream(target,
 					targetOffset != 0 ? "wa" : "w");
 		} catch (RuntimeException ex) {
 		}
