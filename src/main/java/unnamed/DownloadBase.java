@@ -117,11 +117,13 @@ public abstract class DownloadBase {
         }
         json.put("title", title);
         json.put("mimeType", mimeType);
+        json.put("userAgent", userAgent);
         json.put("totalBytes", totalBytes);
         json.put("downloadedBytes", downloadedBytes);
         json.put("etag", etag);
         json.put("lastModified", lastModified);
         json.put("elapsed", elapsed);
+        json.put("pathResolved", pathResolved);
         json.put("fileReady", fileReady);
         json.put("confirmed", confirmed);
         json.put("opened", opened);
