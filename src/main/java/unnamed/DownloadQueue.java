@@ -87,7 +87,8 @@ public final class DownloadQueue {
     @Subscribe
     public final void onTaskStopped(DownloadProgressEvent event) {
         DownloadBase task = event.download;
-        if (running && !task.isUnmanaged()) {
+        // A task that became active keeps its slot; any other change may free it.
+        if (running && !task.isUnmanaged() && task.status != TaskStatus.ACTIVE) {
             // Taken before any list change, so updateFullState posts a queue event only when
             // fullness flips.
             boolean isFullPre = isFull();

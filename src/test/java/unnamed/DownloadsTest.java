@@ -119,6 +119,28 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aRunningDownloadKeepsItsSlotInTheQueueUntilItEnds() throws Exception {
+        ShadowStatFs.registerStats(storage, 1000, 1000, 1000);
+        BrowsingFixture.Site site = new BrowsingFixture.Site();
+        site.serve("/notes.bin", "application/octet-stream", "some notes");
+        BrowsingFixture.dataSavingsOn();
+        browser = LoopbackBrowser.start();
+        browser.open(site.url("/notes.bin"));
+        assertTrue(browser.runUntil(() -> !DownloadManager.getInstance().downloads.isEmpty(), 5000));
+        DownloadBase download = (DownloadBase) DownloadManager.getInstance().downloads.get(0);
+        // The download's own request is answered only after a while.
+        site.delay("/notes.bin", 2000);
+        Finger.tap(view(R.id.download_confirm_button));
+        assertTrue(browser.runUntil(() -> download.status == TaskStatus.ACTIVE, 2000));
+        browser.run(300);
+        List<?> active = AppServices.getDownloadService().queue.activeTasks;
+        assertTrue("it holds a slot while it runs", active.contains(download));
+        assertTrue(browser.runUntil(() -> download.status == TaskStatus.COMPLETED, 30000));
+        browser.run(300);
+        assertFalse("its slot is free once it ends", active.contains(download));
+    }
+
+    @Test
     public void aDownloadTooBigForTheFreeSpaceCantBeConfirmedAndCancelledGoesFromTheList() throws Exception {
         // No block free, ten bytes needed.
         ShadowStatFs.registerStats(storage, 1000, 0, 0);
