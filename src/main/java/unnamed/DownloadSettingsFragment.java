@@ -137,8 +137,8 @@ public final class DownloadSettingsFragment extends SettingsFragment implements 
     @Override
     public boolean canDismiss() {
         final FragmentManager fm = getFragmentManager();
-        while (fm.getBackStackEntryCount() > 1) {
-            fm.popBackStack();
+        if (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 0);
         }
         return false;
     }
