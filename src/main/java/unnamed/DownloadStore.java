@@ -112,6 +112,7 @@ public class DownloadStore {
 
 			writer = new BufferedWriter(new FileWriter(tempFile));
 			writer.write(downloadsString, 0, downloadsString.length());
+			writer.close();
 			target.delete();
 			tempFile.renameTo(target);
 		} catch (IOException ignored) {
