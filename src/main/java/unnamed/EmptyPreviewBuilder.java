@@ -111,7 +111,7 @@ public final class EmptyPreviewBuilder {
             paint.setColor(ContextCompat.getColor(context, 2131296375));
             paint.setTextSize(titleSize);
             titleLayout.draw(canvas); // draw title
-            canvas.translate(0.0F, titleLayout.getHeight() + subtitleSize);
+            canvas.translate(0.0F, titleLayout.getHeight() + titleSize);
             paint.setTextSize(subtitleSize);
             subtitleLayout.draw(canvas); // draw subtitle
 
