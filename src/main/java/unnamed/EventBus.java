@@ -49,15 +49,17 @@ public final class EventBus {
             instance.deferredEvents.add((Recyclable) event);
         }
 
-		instance.bus.post(event);
-
-		// The pre-decrement makes only the outermost call, the one that brings depth back to 0,
-		// recycle and clear the list.
-		if (--instance.dispatchDepth == 0) {
-			for (Recyclable deferredEvent : instance.deferredEvents) {
-				deferredEvent.recycle();
+		try {
+			instance.bus.post(event);
+		} finally {
+			// The pre-decrement makes only the outermost call, the one that brings depth back to 0,
+			// recycle and clear the list.
+			if (--instance.dispatchDepth == 0) {
+				for (Recyclable deferredEvent : instance.deferredEvents) {
+					deferredEvent.recycle();
+				}
+				instance.deferredEvents.clear();
 			}
-			instance.deferredEvents.clear();
 		}
 	}
     
