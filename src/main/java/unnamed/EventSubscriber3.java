@@ -61,7 +61,7 @@ final class EventSubscriber3 {
 
       if (centerIndex == carousel.items.getUsableCount() - 1
           || centerIndex == carousel.items.getUsableCount()) {
-        carousel.overlay.flingScroller.isFinished();
+        carousel.overlay.flingScroller.running = false;
       }
       // Clamped so the target never passes centerIndex - 1.
       int newIndex = Math.min(centerIndex, carousel.items.getCenterIndex() - 1);
