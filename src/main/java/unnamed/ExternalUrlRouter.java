@@ -76,7 +76,7 @@ public final class ExternalUrlRouter {
       }
       if ("mc".equals(str)) {
         // A call request is handled again as a plain tel: link
-        return handleUrlWithMode("tel:" + (split != null ? split[0] : ""), false);
+        return handleUrlWithMode("tel:" + (split != null && split.length > 0 ? split[0] : ""), false);
       }
       if ("ap".equals(str)) {
         // Fields fill phone, name and notes in that order, and extra fields are ignored.
