@@ -435,9 +435,9 @@ public class FacebookPushManager {
         IoUtils.logError("FBNot", "IOException from cookie manager", e);
       }
       for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
-        // Headers carrying more than one value are dropped.
-        if (entry.getValue().size() == 1) {
-          request.setHeader(entry.getKey(), entry.getValue().get(0));
+        // Headers carrying more than one value are joined into one header.
+        if (!entry.getValue().isEmpty()) {
+          request.setHeader(entry.getKey(), TextUtils.join("; ", entry.getValue()));
         }
       }
     } else if (!isPrivateSession(session)) {
