@@ -237,7 +237,7 @@ public final class FastScroller
 
 				int newThumbPosition = ((int)ev.getY()) - this.dragOffset;
 				int minTop = this.getMinThumbTop();
-				int scrollPosRange = this.trackRect.bottom - this.thumbHeight - minTop;
+				int scrollPosRange = this.getMaxThumbTop() - minTop;
 				// Maps thumb top to content position. With minTop 0, track bottom 1000, thumb 100
 				// and range 9000, a thumb top of 450 gives 450*9000/900 = 4500. The result is
 				// clamped to 0..range.
