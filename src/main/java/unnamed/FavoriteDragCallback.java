@@ -42,6 +42,7 @@ final class FavoriteDragCallback implements DragListener {
         if (this.dragging) {
             // Replaces the menu that onDragEnter showed.
             EventBus.dispatchEvent(FavoriteMenuState.createEmpty());
+            this.dragging = false;
         }
         this.dragDelegate.onItemReleased(item);
         // Undoes the compact mode set in onDragEnter. While compact, FolderPreviewChangeListener
