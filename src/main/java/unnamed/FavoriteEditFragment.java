@@ -80,9 +80,9 @@ public final class FavoriteEditFragment extends BaseFragment {
         cancelButton.setOnClickListener(new FavoriteEditCancelListener(this));
         saveButton = contentContainer.findViewById(2131493163);
         saveButton.setOnClickListener(new FavoriteSaveClickListener(this));
-        // On restore, the flag comes from the saved state rather than the arguments. A missing key
+        // The flag always comes from the arguments, which are kept across recreation. A missing key
         // reads as false.
-        Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
+        Bundle args = getArguments();
         if (!args.getBoolean("fullscreen")) {
             fragmentCallbacks.setIconRes(0);
         }
