@@ -242,11 +242,11 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(res, pressedBitmap);
                         pressedDrawable = new StateListDrawable();
                         pressedDrawable.addState(new int[] { android.R.attr.state_pressed }, bitmapDrawable);
-                        topContent.setForeground(pressedDrawable);
+                        topContent.setForeground(pressedDrawable.getConstantState().newDrawable(res));
                     }
 
                 } else {
-                    topContent.setForeground(pressedDrawable);
+                    topContent.setForeground(pressedDrawable.getConstantState().newDrawable(res));
                 }
             }
         }
