@@ -178,6 +178,9 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
     public void onChanged(long item, long parent, int fields) {
         FavoriteFolder parentFolder = findFolder(parent);
         ThumbnailItem child = parentFolder.findById(item);
+        if (child == null) {
+            return;
+        }
 
         // Flag 0x01 re-keys a non-selectable item in the image cache under its current title.
         if ((fields & 0x01) != 0) {
