@@ -9,6 +9,6 @@ final class FileAgeComparator implements Comparator {
         File f1 = (File) o1;
         File f2 = (File) o2;
         // Newer files come first.
-        return f1 == f2 ? 0 : ((f1.lastModified() < f2.lastModified()) ? 1 : -1);
+        return f1 == f2 ? 0 : Long.compare(f2.lastModified(), f1.lastModified());
     }
 }
