@@ -14,7 +14,7 @@ public abstract class FilePickerBaseFragment extends FilePickerFragment {
         List items = super.getItems();
         // The extra button goes first. Because getFile resolves primary storage, the button
         // appears whenever that resolves to a file.
-        if (canSelectFile() || this.getFile() != null) {
+        if (this.getFile() != null) {
             items.add(0, ButtonSpec.of(2131559072, 2131492877));
         }
         return items;
