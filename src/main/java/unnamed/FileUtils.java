@@ -405,6 +405,7 @@ public final class FileUtils {
 			} catch (IllegalCharsetNameException e) {
 			} catch (UnsupportedCharsetException e) {
 			} catch (UnsupportedEncodingException e) {
+			} catch (IllegalArgumentException e) {
 			}
 		}
 		
