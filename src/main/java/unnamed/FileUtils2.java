@@ -291,7 +291,11 @@ public final class FileUtils2 {
     try {
       byte[] data = new byte[(int) source.length()];
       in = new FileInputStream(source);
-      in.read(data);
+      int offset = 0;
+      int count;
+      while (offset < data.length && (count = in.read(data, offset, data.length - offset)) > 0) {
+        offset += count;
+      }
       return data;
     } finally {
       IoUtils.closeQuietly((Closeable) in);
