@@ -158,7 +158,7 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
         FavoriteFolder targetFolder = this.folder;
         FavoriteGridView targetGridView = this.gridView;
         TextView.OnEditorActionListener editorListener = null;
-        if (this.folder.isLocked()) {
+        if (!this.folder.isLocked()) {
             editorListener = this;
         }
         setupEditor(targetFolder, fragmentView, targetGridView, editorListener);

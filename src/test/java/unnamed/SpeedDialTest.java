@@ -108,6 +108,31 @@ public class SpeedDialTest {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "fresh.SpeedDialTest.folder")
+    public void aFolderTileOpensItsEditorWhereTheFolderIsRenamed() throws Exception {
+        FeedServer.prepareDevice();
+        try (FeedServer server = new FeedServer()) {
+            BrowserActivity browser = FeedServer.startBrowser();
+            FavoritesManager favorites = AppServices.getFavoritesManager();
+            favorites.addFavorite("One", server.base() + "/one", null);
+            favorites.addFavorite("Two", server.base() + "/two", null);
+            FavoriteGridAdapter.replaceItem(favorites.findItemsByTitle("Two").get(0), favorites.findItemsByTitle("One").get(0));
+            FavoriteFolder folder = (FavoriteFolder) favorites.getLocalRoot().getChild(0);
+            folder.setTitle("Trips");
+            AppLauncher.run(browser, 500);
+            BrowsingFixture.declineThemeChooser(browser);
+            FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
+            Finger.tap(tile(grid, "Trips"));
+            AppLauncher.run(browser, 500);
+            EditText name = (EditText) browser.findViewById(R.id.folder_title_edit);
+            assertTrue("an ordinary folder's name can be edited", name.isEnabled());
+            name.setText("Holidays");
+            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            assertEquals("Holidays", folder.getTitle());
+        }
+    }
+
     /** Touches the grid's "+" tile and submits the address typed into its field; the grid. */
     static FavoriteGridView addWithThePlusTile(BrowserActivity browser, String url) throws InterruptedException {
         FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
