@@ -52,9 +52,10 @@ final class FpsOverlayView extends View implements View.OnClickListener {
     // The same paint draws the background, which is yellow while highlighted.
     canvas.drawRect(0, 0, getWidth(), getHeight(), textPaint);
 
-    if (!TextUtils.isEmpty(owner.fpsText)) {
+    final String text = owner.fpsText;
+    if (!TextUtils.isEmpty(text)) {
       textPaint.setColor(0xFF000000);
-      canvas.drawText(owner.fpsText, 0, baselineY, textPaint);
+      canvas.drawText(text, 0, baselineY, textPaint);
     }
   }
 
