@@ -26,7 +26,7 @@ final class HintsHandler {
             // The type must match an enum constant name exactly, such as HISTORY, not its numeric
             // code.
             type = HintType.valueOf(request.getQueryParameter("type"));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             // A name that matches no constant returns without running anything.
             return null;
         }
@@ -39,7 +39,7 @@ final class HintsHandler {
         HintType type;
         try {
             type = HintType.valueOf(request.getQueryParameter("type"));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             return null;
         }
         // Unlike /hints/request, this route also dispatches a HintShownEvent, so the cooldown and
