@@ -206,9 +206,9 @@ public final class HistoryManager {
                 entrySet.addAll(HistoryManager.searchIndex(lowerCaseQuery, this.titleIndex));
             }
             else {
-                // This return contains only prefixIndex hits; matches gathered by the scheme and
-                // "www" passes are not included.
-                return HistoryManager.searchIndex(lowerCaseQuery, this.prefixIndex);
+                // Only prefixIndex hits are added here, alongside matches gathered by the scheme
+                // and "www" passes.
+                entrySet.addAll(HistoryManager.searchIndex(lowerCaseQuery, this.prefixIndex));
             }
         }
 
