@@ -22,7 +22,7 @@ public final class HistorySuggestionSource implements SuggestionSource {
 
     /**
      * Filled once, from the constructor, so later history changes are not picked up. It stops at
-     * 10 entries and skips any entry whose title matches a favorite.
+     * 10 entries and skips any entry whose URL matches a favorite.
      */
     private void populate() {
         int[] handles = BreamEngine.instance.nativeHandle.getHistoryIds();
@@ -34,7 +34,7 @@ public final class HistorySuggestionSource implements SuggestionSource {
             String url = BreamEngine.instance.nativeHandle.getHistoryUrl(i);
             String title = BreamEngine.instance.nativeHandle.getHistoryTitle(i);
 
-            if (history.findItemByUrl(title) == null) {
+            if (history.findItemByUrl(url) == null) {
                 suggestions.add(new Suggestion(SuggestionType.HISTORY, url, title, 0));
             }
         }
