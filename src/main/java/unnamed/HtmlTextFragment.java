@@ -61,15 +61,23 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
             inflate.findViewById(2131493354).setVisibility(8);
         }
         TextView textView = (TextView) inflate.findViewById(2131493353);
+        InputStream openRawResource = null;
         try {
             // available() is taken as the full length and a single read() fills the buffer. Any
             // exception leaves the text unset, and the view is still returned.
-            InputStream openRawResource = this.getResources().openRawResource(this.textId);
+            openRawResource = this.getResources().openRawResource(this.textId);
             byte[] bArr = new byte[openRawResource.available()];
             openRawResource.read(bArr);
             textView.setText(Html.fromHtml(new String(bArr), null, null));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
+        } finally {
+            if (openRawResource != null) {
+                try {
+                    openRawResource.close();
+                } catch (Exception e) {
+                }
+            }
         }
         // Both views are kept for onConfigurationChanged, which resets their weights.
         this.contentView = inflate.findViewById(2131493352);
