@@ -123,7 +123,7 @@ final class HttpDownloadTask extends DownloadTask {
 
             if (connection.connection instanceof HttpURLConnection) {
                 connection.setFollowRedirects(true);
-                connection.setRequestHeader("Accept-Encoding", "gzip, identity, deflate");
+                connection.setRequestHeader("Accept-Encoding", resumeOffset > 0 ? "identity" : "gzip, identity, deflate");
                 if (!TextUtils.isEmpty(authorization)) {
                     // Basic auth sends "user:password" in Base64; NO_WRAP keeps the header value
                     // on one line.
