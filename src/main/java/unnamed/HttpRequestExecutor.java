@@ -127,7 +127,9 @@ final class HttpRequestExecutor implements RequestWriter {
                 java.util.Iterator<java.util.Map.Entry<String, List<String>>> iterator = cookies.entrySet().iterator();
                 while (iterator.hasNext()) {
                     java.util.Map.Entry<String, List<String>> entry = iterator.next();
-                    this.setHeader(entry.getKey(), entry.getValue().get(0));
+                    if (!entry.getValue().isEmpty()) {
+                        this.setHeader(entry.getKey(), entry.getValue().get(0));
+                    }
                 }
             } catch (IOException e1) {
             }
