@@ -44,6 +44,10 @@ public final class InAppMessageFragment extends Fragment implements BrowserCallb
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.message == null) {
+            // Recreated by the system without a message; there is nothing to show.
+            return null;
+        }
         View dialogView = inflater.inflate(R.layout.in_app_message, container, false);
         TextView headerView = (TextView) dialogView.findViewById(R.id.in_app_message_header);
         TextView messageView = (TextView) dialogView.findViewById(R.id.in_app_message_message);

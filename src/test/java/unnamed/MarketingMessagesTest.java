@@ -126,6 +126,21 @@ public class MarketingMessagesTest {
         assertFalse("its click is logged", modal.logClick());
     }
 
+    @Test
+    public void theSystemRecreatesTheBrowserWhileAnInAppMessageIsShown() throws Exception {
+        BrowserActivity main = app.start();
+        Finger.tap(LoopbackBrowser.findText(main.getWindow().getDecorView(), main.getString(R.string.ok)));
+        AppLauncher.run(main, 1000);
+        AppSettings.getSettings().putBoolean("opera_notifications", true);
+        AppboyInAppMessageManager.getInstance().addInAppMessage(new InAppMessageModal("Hello", "Something new",
+                Arrays.asList(new MessageButton("Later", ClickAction.NONE, null)), (Map<String, String>) null));
+        AppLauncher.run(main, 500);
+        assertNotNull(LoopbackBrowser.findText(main.getWindow().getDecorView(), "Hello"));
+        main.recreate();
+        AppLauncher.run(main, 500);
+        assertTrue(main.isDestroyed());
+    }
+
     /** The navigation requests the app makes. */
     public static class Navigations {
         final java.util.List<UrlIntent> requests = new java.util.ArrayList<>();
