@@ -143,12 +143,12 @@ public final class IoUtils {
 
     /**
      * True when one of the accepted MIME types falls under type, for example "image/png" or
-     * "image/*" under "image/*".
+     * "image/*" under "image/*". A name without a slash, such as a new folder's, matches any type.
      */
     public static boolean acceptsType(String[] types, String type) {
-        String group = type.substring(0, type.indexOf('/') + 1);
+        String group = type.endsWith("/*") || type.indexOf('/') < 0 ? type.substring(0, type.indexOf('/') + 1) : null;
         for (String accepted : types) {
-            if (accepted.equals(type) || accepted.startsWith(group)) {
+            if (accepted.equals(type) || (group != null && accepted.startsWith(group))) {
                 return true;
             }
         }
