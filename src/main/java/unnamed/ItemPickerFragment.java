@@ -29,9 +29,9 @@ public final class ItemPickerFragment extends ManagedFragment {
 		this.attachHost();
 		View result = inflater.inflate(2130903172, container, false);
 
-		// Saved state, when present, replaces the arguments and must carry the same two keys.
+		// Saved state replaces the arguments only when it carries the same two keys.
 		Bundle actualArgs = savedInstanceState;
-		if (actualArgs == null) {
+		if (actualArgs == null || !actualArgs.containsKey("item layout id") || !actualArgs.containsKey("entries")) {
 			actualArgs = getArguments();
 		}
 
