@@ -36,7 +36,7 @@ public final class LinkMatch {
     URL newUrl = UrlUtils.toUrl(stringUrl);
     if (matchValue) {
       // The protocols must be equal and urlsMatch must accept the two URLs.
-      if (newUrl == null || !TextUtils.equals(this.url.getProtocol(), newUrl.getProtocol())) {
+      if (newUrl == null || this.url == null || !TextUtils.equals(this.url.getProtocol(), newUrl.getProtocol())) {
         differs = true;
       } else {
         differs = !UrlUtils.urlsMatch(this.url.toString(), newUrl.toString());
