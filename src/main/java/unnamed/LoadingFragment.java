@@ -276,8 +276,8 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
                 this.showMessage(getString(R.string.loading_page_error_message_decompress, new Object[] {getString(R.string.opera)}));
                 n = R.string.loading_page_error_title_decompress;
             } else {
-                this.showMessage(getString(this.networkBlocked ? R.string.loading_page_error_title_error_network_blocked : R.string.loading_page_error_title_error));
-                n = R.string.loading_page_error_message_pushed_content_faild;
+                this.showMessage(getString(R.string.loading_page_error_message_pushed_content_faild));
+                n = this.networkBlocked ? R.string.loading_page_error_title_error_network_blocked : R.string.loading_page_error_title_error;
             }
             final int integer = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
             fadeIn(this.titleView, integer, 0);
