@@ -159,8 +159,8 @@ public class LocalOperaFile extends OperaFile {
 
     private FileOutputStream openFileOutputStream(long offset) throws IOException, OffsetOutOfRangeException {
         boolean append;
-        // Offset 0 truncates the file. Any other offset opens in append mode and sets the channel
-        // position. A 100-byte file accepts offsets up to 100, and 150 throws.
+        // Offset 0 truncates the file. Any other offset opens it for writing without truncation and
+        // sets the channel position. A 100-byte file accepts offsets up to 100, and 150 throws.
         if (offset != 0) {
             append = true;
         } else {
@@ -168,7 +168,10 @@ public class LocalOperaFile extends OperaFile {
         }
         FileOutputStream stream = null;
         try {
-            stream = new FileOutputStream(file, append);
+            stream = append
+                    ? new ParcelFileDescriptor.AutoCloseOutputStream(ParcelFileDescriptor.open(file,
+                            ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE))
+                    : new FileOutputStream(file, false);
             if (append) {
                 FileChannel channel = stream.getChannel();
                 if (offset > channel.size()) {
