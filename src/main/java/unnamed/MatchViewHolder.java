@@ -43,11 +43,14 @@ final class MatchViewHolder extends BaseMatchViewHolder {
         this.teamAName.setText(match.exp.team1.score);
         this.teamBName.setText(match.exp.team2.score);
 
-        // Overs are set only for cricket; otherwise the score views keep whatever text they
-        // already had.
+        // Overs are set only for cricket; otherwise the score views are cleared so a recycled
+        // row does not show a previous match's text.
         if (match.exp.sportType == 1) {
             this.teamAScore.setText(match.exp.team1.overs);
             this.teamBScore.setText(match.exp.team2.overs);
+        } else {
+            this.teamAScore.setText("");
+            this.teamBScore.setText("");
         }
 
         // One drawable is shared across binds; setCompoundDrawables uses bounds as given, so they
