@@ -39,8 +39,8 @@ public final class MediaPlayerListener implements MediaPlayer.OnBufferingUpdateL
 
     @Override
     public final int getDuration() {
-        // Returns 0 whenever there is no player or it is not currently playing.
-        if (FullscreenMediaFragment.getMediaPlayer(fragment) == null || !FullscreenMediaFragment.getMediaPlayer(fragment).isPlaying()) {
+        // Returns 0 whenever there is no player or the fragment's playing flag is not set.
+        if (FullscreenMediaFragment.getMediaPlayer(fragment) == null || !FullscreenMediaFragment.isPlayingOf(fragment)) {
             return 0;
         }
         return FullscreenMediaFragment.getMediaPlayer(fragment).getDuration();

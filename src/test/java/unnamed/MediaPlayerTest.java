@@ -103,6 +103,10 @@ public class MediaPlayerTest {
         // The controls lie over the page and show the music volume, which they also set.
         VideoController controls = FullscreenMediaFragment.getVideoController(player);
         assertTrue(controls.isAttachedToWindow());
+        // Paused, the controls still get the clip's length, which their seek bar spans.
+        controls.playerListener.pause();
+        assertEquals(10000, controls.playerListener.getDuration());
+        controls.playerListener.start();
         AudioManager audio = (AudioManager) browser.activity.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), controls.volumeSeekBar.getMax());
         assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), controls.volumeSeekBar.getProgress());
