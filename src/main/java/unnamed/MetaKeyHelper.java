@@ -30,6 +30,6 @@ public final class MetaKeyHelper
 
     public static boolean isShiftPressed(KeyEvent event)
     {
-        return helper.hasNoModifiers(event.getMetaState());
+        return (event.getMetaState() & KeyEvent.META_SHIFT_ON) != 0;
     }
 }
