@@ -84,8 +84,8 @@ public final class MirroredDrawable extends Drawable {
 		canvas.save();
 		Rect rect = getBounds();
 		if (mirrored) {
-			// Maps x to rect.right - x. With bounds 0..100, a point at 10 is drawn at 90.
-			canvas.translate(rect.right, 0.0F);
+			// Maps x to rect.left + rect.right - x. With bounds 0..100, a point at 10 is drawn at 90.
+			canvas.translate(rect.left + rect.right, 0.0F);
 			canvas.scale(-1F, 1.0F);
 		}
 		wrapped.draw(canvas);
