@@ -23,6 +23,9 @@ public final class NativeBitmapFactory extends ImageFactory {
         // RGB_565 uses two bytes per pixel and drops alpha.
         inOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(b, 0, b.length, inOptions);
+        if (decodeByteArray == null) {
+            return null;
+        }
         final MiniNativeBitmap fromBitmap = MiniNativeBitmap.fromBitmap(decodeByteArray);
         // The decoded bitmap is recycled right after conversion and is not used again.
         decodeByteArray.recycle();
