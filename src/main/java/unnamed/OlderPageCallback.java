@@ -47,9 +47,9 @@ final class OlderPageCallback implements SuggestionsListener {
             if (old != grid.displayed) return;
             SourceState s = (SourceState) next;
             if (s.responded) {
-                // After one false result the && short-circuits and later sources skip tryLoad.
+                // Every responded source runs tryLoad; a false result only clears fresh.
                 // update(false) runs once at the end.
-                fresh = fresh && grid.tryLoad(s, more);
+                fresh = grid.tryLoad(s, more) && fresh;
             }
         } while (true);
     }
