@@ -62,9 +62,10 @@ final class PackLoadTask extends AsyncTask implements Runnable {
         PackDownloadRequest request = new PackDownloadRequest(target, url, doneSignal);
         AppServices.getRequestQueue().enqueue(request);
         try {
-            // Waits at most 30 seconds. On timeout it goes on and reads whatever file exists; on
-            // interrupt it returns null.
-            doneSignal.await(30, TimeUnit.SECONDS);
+            // Waits at most 30 seconds. On timeout or interrupt it returns null.
+            if (!doneSignal.await(30, TimeUnit.SECONDS)) {
+                return strings;
+            }
         } catch (InterruptedException ie) {
             return strings;
         }
