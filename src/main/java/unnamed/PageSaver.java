@@ -24,7 +24,7 @@ public abstract class PageSaver {
 
         File metadataFile = new File(filepath + ".metadata");
 
-        BufferedWriter writer;
+        BufferedWriter writer = null;
         try {
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(metadataFile), "UTF-8"));
             writer.write(url);
@@ -34,6 +34,13 @@ public abstract class PageSaver {
 
             result = true;
         } catch (IOException e) {
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return result;

@@ -79,8 +79,9 @@ public final class XmlArchivePageSaver extends PageSaver {
         boolean result = true;
         XmlSerializer serializer = Xml.newSerializer();
 
+        OutputStreamWriter writer = null;
         try {
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(savedPath), "UTF-8");
+            writer = new OutputStreamWriter(new FileOutputStream(savedPath), "UTF-8");
             serializer.setOutput(writer);
             serializer.startDocument("UTF-8", true);
             serializer.startTag("", "Archive");
@@ -122,6 +123,8 @@ public final class XmlArchivePageSaver extends PageSaver {
             result = false;
         } catch (IOException e) {
             result = false;
+        } finally {
+            IoUtils.closeQuietly(writer);
         }
         return result;
     }
