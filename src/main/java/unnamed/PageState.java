@@ -20,7 +20,7 @@ final class PageState {
     }
 
     public final void setUrl(String url) {
-        setLoading(WebViewTab.isLocalPageUrl(url), null);
+        setLoading(WebViewTab.isLocalPageUrl(url), url);
     }
 
     final void setLoading(boolean loading, String url) {
