@@ -42,6 +42,7 @@ final class PagerGestureListener extends SmoothGestureListener {
     wasPrivate = host.privateMode;
     startIndex = host.computeCurrentIndex();
     accumulatedDrag = 0;
+    flingPage = null;
 
     // Pressed down. Stop flinging!
     host.flingScroller.stop();
