@@ -25,9 +25,13 @@ final class PasswordMigrationTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object item) {
+		// A read error leaves the WebView store untouched.
+		if (item == null) {
+			return;
+		}
 		List entries = (List) item;
 		final WebViewDatabase database = WebViewDatabase.getInstance(context);
-		// The WebView store is cleared even when nothing was read, including after a read error.
+		// The WebView store is cleared even when nothing was read.
 		database.clearUsernamePassword();
 
 		// An empty list skips the batch calls entirely.
@@ -53,7 +57,7 @@ final class PasswordMigrationTask extends AsyncTask {
 		List entries = new ArrayList();
 		Cursor cursor = null;
 
-		// A SQLite error ends the read; rows collected before it are still returned.
+		// A SQLite error ends the read and null is returned.
 		try {
 			// OPEN READONLY
 			database = SQLiteDatabase.openDatabase(path, null, 1);
@@ -76,6 +80,7 @@ final class PasswordMigrationTask extends AsyncTask {
 				}
 			}
 		} catch (SQLiteException exc) {
+			return null;
 		} finally {
 			IoUtils.closeQuietly(cursor);
 			IoUtils.closeQuietly(database);
