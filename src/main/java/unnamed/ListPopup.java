@@ -28,9 +28,9 @@ public class ListPopup extends AnchoredPopup
 	public boolean animated;
 	public boolean isHiding;
 	/**
-	 * Looked up once from the first animated container's root and shared by all instances.
+	 * Looked up from this popup's first animated container's root.
 	 */
-	private static Dimmer dimmer;
+	private Dimmer dimmer;
 
 	/**
 	 * Creates a new ListPopup instance.
@@ -157,10 +157,10 @@ public class ListPopup extends AnchoredPopup
 		animation.setFillBefore(mark);
 		animation.setFillAfter(!mark);
 		if (mark) {
-			ListPopup.dimmer.dim(this, ListPopup.dimmer.dimLevel, 200);
+			dimmer.dim(this, dimmer.dimLevel, 200);
 		} else {
 			this.isHiding = true;
-			ListPopup.dimmer.undim(this);
+			dimmer.undim(this);
 			animation.setAnimationListener(this);
 		}
 

@@ -9,9 +9,9 @@ import com.opera.android.Dimmer;
 public final class PopupFragmentView extends AnchoredPopup implements BrowserCallback {
 
 	/**
-	 * Static, so one dimmer found on the first attach is reused by every popup.
+	 * Per popup, so each popup uses the dimmer found under its own parent's root view.
 	 */
-	private static Dimmer dimmer;
+	private Dimmer dimmer;
 
 	private boolean modal;
 	private Fragment contentFragment;
@@ -51,7 +51,7 @@ public final class PopupFragmentView extends AnchoredPopup implements BrowserCal
 	public final void attachTo(ViewGroup parent) {
 		super.attachTo(parent);
 
-		// Cached from the first parent's root view. Later popups reuse it even under another root.
+		// Cached from this popup's parent's root view.
 		if(dimmer == null) {
 			dimmer = ((Dimmer)parent.getRootView().findViewById(R.id.dimmer));
 		}
