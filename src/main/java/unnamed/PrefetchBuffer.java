@@ -80,7 +80,7 @@ public final class PrefetchBuffer implements DataSource, ChangeListener, FetchCa
     @Override
     public final List take() {
         int total = this.available();
-        List result = this.buffer.subList(0, total);
+        List result = new LinkedList(this.buffer.subList(0, total));
         // The remainder stays a view of the old list; e.g. 11 buffered gives 8 now and 3 left.
         this.buffer = this.buffer.subList(total, this.buffer.size());
         return result;
