@@ -54,9 +54,9 @@ final class ProgressDialog extends Dialog
     {
         // For example, max 200 and 50 received gives a bar at 0.25 and a label of 25.
         progressBar.setProgress((float)bytesReceived / max, false);
-        // bytesReceived * 100 stays within int range only up to 21,474,836.
+        // bytesReceived * 100 is computed as a long, since it can pass int range.
         messageView.setText(getContext().getResources().getString(0x7f0d012f, new Object[] {
-            Integer.valueOf((bytesReceived * 100) / max)
+            Integer.valueOf((int)(((long)bytesReceived * 100) / max))
         }));
     }
 }
