@@ -36,8 +36,8 @@ public final class QrShowFragment extends ManagedFragment implements View.OnClic
         this.attachHost();
         View v = inflater.inflate(R.layout.page_qr_show, parent, false);
         v.setOnClickListener(this);
-        // A saved state bundle, when present, is read instead of the arguments.
-        Bundle args = savedInstanceState == null ? this.getArguments() : savedInstanceState;
+        // The arguments are kept across recreation, so they are read even with a saved state.
+        Bundle args = this.getArguments();
         String text = args.getString("text");
         ((TextView)v.findViewById(R.id.text)).setText(text);
         ImageView imageView = (ImageView)v.findViewById(R.id.qrcode);
