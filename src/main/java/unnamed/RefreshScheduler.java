@@ -60,9 +60,9 @@ public final class RefreshScheduler implements NetworkListener {
         boolean visibleChanged = (connected != this.lastVisible);
         this.lastVisible = connected;
 
-        if (connected) {
+        if (connected || !this.started) {
             if (this.registered) {
-                // Has network: unsubscribe
+                // Has network or needs no retry: unsubscribe
                 this.registered = false;
                 monitor.listeners.remove(this);
                 // The last subscriber leaving stops the tracker.
