@@ -23,6 +23,6 @@ public final class ResultNotifier implements Runnable {
         ResultReceiver receiver = this.receiver;
         int resultCode = this.resultCode;
         Bundle resultData = this.resultData;
-        ResultReceiver.a();
+        receiver.send(resultCode, resultData);
     }
 }
