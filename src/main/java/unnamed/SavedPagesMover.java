@@ -18,11 +18,20 @@ public class SavedPagesMover implements Migration {
         File newSavedPagesDir = FavoritesManager.ensureDirectory(PlatformBridge.getSavedPagesPath(context));
         File[] files = oldSavedPagesDir.listFiles();
         // listFiles gives null when the old directory is missing; that counts as nothing to move.
-        // Failed renames are ignored and SUCCESS is still returned.
+        // Files that cannot be renamed are copied and then deleted; copy failures are ignored and
+        // SUCCESS is still returned.
         if (files != null) {
             for (File file : files) {
                 if (file.isFile()) {
-                    file.renameTo(new File(newSavedPagesDir, file.getName()));
+                    File target = new File(newSavedPagesDir, file.getName());
+                    if (file.renameTo(target)) {
+                        continue;
+                    }
+                    if (AndroidUtils.copyFile(file, target)) {
+                        file.delete();
+                    } else {
+                        target.delete();
+                    }
                 }
             }
         }
