@@ -32,7 +32,7 @@ final class ScoreListBuilder {
         if (!matches.isEmpty()) {
             // A placeholder row leads any non-empty list; empty input gives no rows.
             allItems.add(this.placeholder);
-            Iterator iterator = matches.iterator();
+            Iterator iterator = matches.subList(0, Math.min(matches.size(), this.maxItems)).iterator();
 
             String lastEventName = null;
             while (iterator.hasNext()) {
