@@ -62,8 +62,8 @@ public final class ScrollTracker implements SelectionListener {
 
     @Override
     public final boolean isAtBottom() {
-        // True while the offset is below the total scroll range.
-        return this.recyclerView.computeVerticalScrollOffset() < this.recyclerView.computeVerticalScrollRange();
+        // True while the offset plus the visible extent is below the total scroll range.
+        return this.recyclerView.computeVerticalScrollOffset() + this.recyclerView.computeVerticalScrollExtent() < this.recyclerView.computeVerticalScrollRange();
     }
 
     @Override
