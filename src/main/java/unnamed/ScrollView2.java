@@ -506,7 +506,7 @@ public class ScrollView2
          scrollLeft = -1;
       }
 
-      a(scrollX, scrollY, viewWidth, viewHeight, getContentWidth(), contentScale, scrollHelper.currentState, topOffset, scrollTopPadding, alpha, direction, scrollLeft, supplierX, scroller.getAlpha());
+      a(scrollX, scrollY, viewWidth, viewHeight, getContentWidth(), contentScale, scrollHelper.currentState, topOffset, scrollTopPadding, alpha, direction, scrollLeft, supplierX, (scroller != null) ? scroller.getAlpha() : 0);
    }
 
    /**
@@ -1500,7 +1500,9 @@ public class ScrollView2
          {
             int centerX = scrollX + viewWidth / 2;
             int centerY = scrollY + viewHeight / 2;
-            setViewportState(scale, toContentX(centerX, centerY, contentScale), toContentY(centerY, contentScale), true);
+            int docX = toContentX(centerX, centerY, contentScale);
+            int docY = toContentY(centerY, contentScale);
+            scrollToCenter(scale, toViewX(docX, docY, scale), scaleCoordinate(docY, scale));
          }
       }
    }
