@@ -38,8 +38,11 @@ public final class SearchCategoryBar {
       if (selected != null) {
         selected.setSelected(false);
       }
-      view.setSelected(true);
       selected = view;
+      if (view == null) {
+        return;
+      }
+      view.setSelected(true);
       IndicatingHorizontalScrollView scrollView = (IndicatingHorizontalScrollView) container.getRootView().findViewById(R.id.category_chooser_container);
       // The rectangle is in the button's own coordinates and covers the whole button.
       Rect localRect = new Rect(0, 0, view.getWidth(), view.getHeight());
