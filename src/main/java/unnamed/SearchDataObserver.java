@@ -71,7 +71,7 @@ public final class SearchDataObserver extends NativeCallbacks {
       // The engine is removed first, so the index comes from the shortened list. A negative
       // afterId moves it to the end.
       if (afterId >= 0) {
-        engines.add(this.indexOfId(afterId), engine);
+        engines.add(this.indexOfId(afterId) + 1, engine);
       } else {
         engines.add(engine);
       }
