@@ -34,6 +34,7 @@ public final class SearchEngineManager implements ItemProvider {
   private SearchDataObserver observer;
   private AdAdapter appsProvider;
   private CoolDialAdapter webProvider;
+  private BaseActivity providerActivity;
   private static SearchEngineManager instance;
 
   private final List listeners;
@@ -198,7 +199,7 @@ public final class SearchEngineManager implements ItemProvider {
       candidates = this.engines;
     }
     if (!candidates.contains(this.current)) {
-      SearchEngine engine = findEngineIn(candidates, this.current.getKey());
+      SearchEngine engine = this.current == null ? null : findEngineIn(candidates, this.current.getKey());
       if (engine == null) {
         if (NewSearchBar.isEnabled()) {
           engine = this.defaultEngine();
@@ -395,10 +396,15 @@ public final class SearchEngineManager implements ItemProvider {
 
   public final RecyclerView.Adapter createSuggestionProvider(BaseActivity activity) {
     RecyclerView.Adapter provider;
+    if (activity != this.providerActivity) {
+      this.appsProvider = null;
+      this.webProvider = null;
+      this.providerActivity = activity;
+    }
     // The apps provider is used only from API level 14. Other non-web categories in the new bar
     // get no provider.
     if (NewSearchBar.isEnabled() && "_apps_".equals(this.currentKey) && Build.VERSION.SDK_INT >= 14) {
-      // Each provider is built once and kept, even if a later call passes a different activity.
+      // Each provider is built once per activity and kept for later calls with the same activity.
       if (this.appsProvider == null) {
         this.appsProvider = new AdAdapter(activity);
       }
