@@ -152,7 +152,7 @@ public final class SearchTokenizer
         MatchRange rangeB = (MatchRange)list.get(j);
         flag = rangeB.end > rangeA.start && rangeA.end > rangeB.start;
         if (flag)
-          rangeA.end = Math.max(rangeA.end, ((MatchRange)list.get(j)).end);
+          rangeA.end = Math.max(rangeA.end, ((MatchRange)list.remove(j--)).end);
         ++j;
       }
 
