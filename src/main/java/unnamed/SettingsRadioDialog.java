@@ -126,10 +126,21 @@ public class SettingsRadioDialog extends AppDialogFragment implements DismissLis
 		RadioButton optionView = (RadioButton) inflater.inflate(
 				R.layout.settings_radio, optionsContainer, false);
 		optionView.setId(AndroidUtils.newViewId());
-		optionView.setText(entries[v]);
+		optionView.setText(entries[positionOf(v)]);
 		optionView.setTag(v);
 		optionView.setChecked(selected);
 		return optionView;
+	}
+
+	private int positionOf(int v) {
+		int[] entryValues = AppSettings.getSettings().getEntryIds(settingKey);
+		if (entryValues == null)
+			return v;
+		for (int i = 0; i < entryValues.length; i++) {
+			if (entryValues[i] == v)
+				return i;
+		}
+		return v;
 	}
 
 	@Override
