@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -23,9 +25,15 @@ final class SubscriptionTable {
     private static void loadMethods(Class<?> ownerClass) {
         Map<Class<?>, Set<Method>> subscribers = new HashMap<>();
         Map<Class<?>, Method> producers = new HashMap<>();
+        Set<String> seenSignatures = new HashSet<>();
         for (Class<?> type = ownerClass; type != null && type != Object.class; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.isBridge()) {
+                    continue;
+                }
+                if ((method.isAnnotationPresent(Subscribe.class) || method.isAnnotationPresent(Produce.class))
+                        && !Modifier.isPrivate(method.getModifiers())
+                        && !seenSignatures.add(method.getName() + Arrays.toString(method.getParameterTypes()))) {
                     continue;
                 }
                 if (method.isAnnotationPresent(Subscribe.class)) {
