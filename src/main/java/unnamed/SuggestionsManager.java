@@ -73,8 +73,8 @@ public final class SuggestionsManager implements RequestHandler {
         return;
       }
       if (state.responded && (state.getTarget().flags == SyncFlags.FLAG_ONE || !state.state.loaded)) {
-        // Once allLoaded is false, && short-circuits, so the remaining sources are not tried.
-        allLoaded = allLoaded && this.tryLoad(state, refetchIfEmpty);
+        // tryLoad runs first, so every remaining source is still tried once allLoaded is false.
+        allLoaded = this.tryLoad(state, refetchIfEmpty) && allLoaded;
       }
     }
     if (!allLoaded) {
@@ -193,9 +193,9 @@ public final class SuggestionsManager implements RequestHandler {
       }
       if (loaded) {
         source.state.loaded = true;
-        // Reversing this subList view also reorders displayed itself. firstIndex always ends at 0;
+        // The chunk is a reversed copy, so displayed keeps its order. firstIndex always ends at 0;
         // with firstIndex 5, the first five items go out.
-        List chunk = this.displayed.subList(0, atTop);
+        List chunk = new ArrayList(this.displayed.subList(0, atTop));
         Collections.reverse(chunk);
         PageRange pageRange = source.state;
         pageRange.firstIndex -= atTop;
