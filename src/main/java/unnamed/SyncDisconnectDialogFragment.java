@@ -32,4 +32,10 @@ public final class SyncDisconnectDialogFragment extends AppDialogFragment {
         dialog.setNegativeButton(R.string.cancel_button, listener);
         return dialog;
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fragment_name", getArguments().getString("fragment_name"));
+    }
 }
