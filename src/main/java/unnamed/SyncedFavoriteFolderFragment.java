@@ -19,6 +19,7 @@ class SyncedFavoriteFolderFragment extends ManagedFragment
  implements ItemActionListener, BoundsCallback, FavoritesChangeListener {
 
     private FavoriteFolder favorite;
+    private long rootId;
     private FavoriteGridView gridView;
     final FavoritesObserver2 observer =
      new FavoritesObserver2(this);
@@ -31,7 +32,7 @@ class SyncedFavoriteFolderFragment extends ManagedFragment
         if (savedInstanceState == null) {
             savedInstanceState = getArguments();
         }
-        long rootId = savedInstanceState.getLong("root_id");
+        rootId = savedInstanceState.getLong("root_id");
         // The folder is found under the root id first, then by its own id.
         favorite = (FavoriteFolder)
          (AppServices.getFavoritesManager().getFolderById(rootId).findById(savedInstanceState.getLong("favorite_id")));
@@ -86,6 +87,7 @@ class SyncedFavoriteFolderFragment extends ManagedFragment
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
+        bundle.putLong("root_id", rootId);
         bundle.putLong("favorite_id", favorite.getId());
     }
 
