@@ -174,6 +174,7 @@ final class TabChromeClient extends WebChromeClient {
      * restore both. The orientation is set to sensor first and then to the requested value.
      */
     private void showCustomView(View view, int origin, CustomViewCallback callback) {
+        onHideCustomView();
         View originalView = tab.customViewContainer;
         tab.customView = tab.activity.getWindow().getCurrentFocus();
         tab.customViewFlags = tab.activity.getRequestedOrientation();
