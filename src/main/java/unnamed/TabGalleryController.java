@@ -147,6 +147,8 @@ public final class TabGalleryController implements TabListener2 {
         // Only the hide direction gets an end listener.
         if (to == 1F) {
             viewAnimator.setListener(new ToolbarHideListener(this));
+        } else {
+            viewAnimator.setListener(null);
         }
     }
 }
