@@ -102,6 +102,7 @@ public class ToolbarItemDelegate {
 	public void unbind() {
 		this.rootView = null;
 		this.container = null;
+		this.iconButton = null;
 	}
 
 	public final ImageView getIconButton() {
