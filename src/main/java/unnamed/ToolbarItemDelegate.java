@@ -89,8 +89,8 @@ public class ToolbarItemDelegate {
 
 			if(labelFontMetrics != null) {
 				// Height from the top of the ascent to the bottom line of the descent. Example:
-				// ascent -20, descent 5 gives 15. The cast truncates.
-				int labelDescent = (int)(-labelFontMetrics.ascent - labelFontMetrics.descent);
+				// ascent -20, descent 5 gives 25. The cast truncates.
+				int labelDescent = (int)(-labelFontMetrics.ascent + labelFontMetrics.descent);
 				ViewUtils.forEachOfType(container, TextView.class, new TopPaddingAdjuster(this, labelDescent));
 			}
 		}

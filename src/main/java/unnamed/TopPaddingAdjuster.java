@@ -22,7 +22,7 @@ final class TopPaddingAdjuster implements Consumer {
 		TextView labelView = (TextView) param1;
 
 		Paint.FontMetrics ownFontMetrics = labelView.getPaint().getFontMetrics();
-		int ownFontHeight = (int) (-ownFontMetrics.ascent - ownFontMetrics.descent);
+		int ownFontHeight = (int) (-ownFontMetrics.ascent + ownFontMetrics.descent);
 		float heightDelta = targetHeight - ownFontHeight;
 
 		if(heightDelta > 0.0F) {
