@@ -160,8 +160,9 @@ final class UsageStatsReporter extends BookmarkModelListener implements Favorite
         (!TextUtils.isEmpty(tab.getUrl()) && !UrlUtils.isStartPageUrl(tab.getUrl()))) {
       activeObmlTabIds.remove(tab.getId());
       activeWebviewTabIds.remove(tab.getId());
-      // The tab is re-added under the engine its ui reports; with no ui it stays out of both sets.
-      if (ui != null) {
+      // The tab is re-added under the engine its ui reports; with no ui or when hidden it stays out
+      // of both sets.
+      if (ui != null && tab.isVisible()) {
         switch (ui.getSettingsPanel()) {
           case OBML:
             activeObmlTabIds.add(tab.getId());
