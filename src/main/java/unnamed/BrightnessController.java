@@ -36,11 +36,14 @@ public class BrightnessController {
     }
 
     public final void setBrightnessListener(BrightnessListener brightnessListener) {
+        BrightnessListener previous = listener;
         listener = brightnessListener;
         // Watches every system setting (descendants included). Passing null unregisters the
         // observer.
         if (listener != null) {
-            context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, observer);
+            if (previous == null) {
+                context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, observer);
+            }
         } else {
             context.getContentResolver().unregisterContentObserver(observer);
         }

@@ -28,9 +28,12 @@ public class VolumeController {
      * interleaved across callers. Null unregisters.
      */
     public final synchronized void setVolumeListener(VolumeListener volumeListener) {
+        VolumeListener previous = this.listener;
         this.listener = volumeListener;
         if (this.listener != null) {
-            this.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.observer);
+            if (previous == null) {
+                this.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.observer);
+            }
         } else {
             this.context.getContentResolver().unregisterContentObserver(this.observer);
         }
