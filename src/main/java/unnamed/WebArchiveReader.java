@@ -245,7 +245,8 @@ public final class WebArchiveReader {
 
     public final String decodeText() {
         try {
-            return new String(mainResource.getData(), detectEncoding());
+            String encoding = detectEncoding();
+            return encoding != null ? new String(mainResource.getData(), encoding) : new String(mainResource.getData());
         } catch (UnsupportedEncodingException e) {
             return new String(mainResource.getData());
         }
