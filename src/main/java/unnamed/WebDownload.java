@@ -97,8 +97,8 @@ public final class WebDownload extends DownloadBase {
 	@Override
 	protected final void onStart() {
 		if (this.status == DownloadStatus.IDLE || this.status == DownloadStatus.PAUSED || this.status == DownloadStatus.FAILED || this.status == DownloadStatus.CANCELLED) {
-			// No task means a fresh start; an existing task is resumed.
-			if (this.task == null) {
+			// No task, or a cancelled download, means a fresh start; otherwise the existing task is resumed.
+			if (this.task == null || this.status == DownloadStatus.CANCELLED) {
 				final WebDownloadCallback callback = new WebDownloadCallback(this, (byte) 0);
 				this.task = DownloadTask.create(callback, this);
 			} else {
