@@ -33,7 +33,7 @@ public final class XmlArchivePageSaver extends PageSaver {
         this.webView.addJavascriptInterface(bridge, "JsSavedPages");
     }
 
-    private boolean writeResources(XmlSerializer serializer) {
+    private boolean writeResources(XmlSerializer serializer) throws IOException {
         // Get the cache of the underlying webview
         WebViewDatabase cache = WebViewDatabase.getInstance(this.webView.getContext());
         boolean success = true;
@@ -52,18 +52,15 @@ public final class XmlArchivePageSaver extends PageSaver {
                     cacheResult = new CacheResultData(cacheResultObject);
 
                 if (cacheResult != null && cacheResult.localPath != null) {
-                    try {
-                        serializer.startTag("", "ArchiveResource");
+                    serializer.startTag("", "ArchiveResource");
 
-                        serializer.startTag("", "url");
-                        serializer.text(AndroidUtils.encodeBase64(url));
-                        serializer.endTag("", "url");
+                    serializer.startTag("", "url");
+                    serializer.text(AndroidUtils.encodeBase64(url));
+                    serializer.endTag("", "url");
 
-                        cacheResult.writeXml(serializer);
+                    cacheResult.writeXml(serializer);
 
-                        serializer.endTag("", "ArchiveResource");
-                    } catch (IOException e) {
-                    }
+                    serializer.endTag("", "ArchiveResource");
 
                     AndroidUtils.copyFile(new File(cacheDir, cacheResult.localPath), new File(cacheDirForFile, cacheResult.localPath));
                 }
