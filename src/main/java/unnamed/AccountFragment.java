@@ -285,7 +285,7 @@ public final class AccountFragment extends BaseFragment
                         } 
                         else
                         {
-                            errorText.setVisibility(4);
+                            errorText.setVisibility(View.INVISIBLE);
                             setIconState(usernameIcon, IconState.NONE);
                             setIconState(passwordIcon, IconState.NONE);
                         }
@@ -380,7 +380,7 @@ public final class AccountFragment extends BaseFragment
         // matches.
         validatedUsername = pendingUsername;
         pendingUsername = null;
-        errorText.setVisibility(4);
+        errorText.setVisibility(View.INVISIBLE);
         setIconState(usernameIcon, IconState.VALID);
         loginButton.setEnabled(isFormValid());
     }
@@ -420,7 +420,7 @@ public final class AccountFragment extends BaseFragment
         if (status != 0)
         {
             ViewUtils.setLinkText(errorText, new SyncLinkSpan(ContextCompat.getColor(getContext(), 2131296335), ContextCompat.getColor(getContext(), 2131296336), status), "_SYNC_LINK_", textId, (status == SyncActionType.LOGIN ? 2131558757 : 2131558746));
-            errorText.setVisibility(0);
+            errorText.setVisibility(View.VISIBLE);
         } 
         else
         {
@@ -432,7 +432,7 @@ public final class AccountFragment extends BaseFragment
 
     void showError(int resId)
     {
-        errorText.setVisibility(0);
+        errorText.setVisibility(View.VISIBLE);
         errorText.setText(resId);
     }
 
@@ -501,7 +501,7 @@ public final class AccountFragment extends BaseFragment
         modeSpinner.setVisibility(spinnerVisibility);
         if (enable)
         {
-            errorText.setVisibility(4);
+            errorText.setVisibility(View.INVISIBLE);
         }
         l = !enable;
         passwordField.setEnabled(l);
@@ -566,11 +566,11 @@ public final class AccountFragment extends BaseFragment
                 setCallbackValue(2131558755);
                 loginButton.setText(2131558752);
                 passwordField.setHint(2131558738);
-                lostPasswordLink.setVisibility(8);
+                lostPasswordLink.setVisibility(View.GONE);
                 showPasswordBox.setChecked(true);
-                showPasswordBox.setVisibility(0);
+                showPasswordBox.setVisibility(View.VISIBLE);
             }
-            errorText.setVisibility(4);
+            errorText.setVisibility(View.INVISIBLE);
             passwordField.setText(null);
             onCheckBox(showPasswordBox);
             setIconState(passwordIcon, IconState.NONE);

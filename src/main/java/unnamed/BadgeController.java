@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.ViewStub;
 
 import com.opera.android.adblock.BadgeUi;
@@ -78,8 +79,8 @@ public final class BadgeController {
          ui.showAnimator = null;
       }
       // The label becomes INVISIBLE, which keeps its layout space. The whole badge becomes GONE.
-      ui.labelView.setVisibility(4);
-      ui.setVisibility(8);
+      ui.labelView.setVisibility(View.INVISIBLE);
+      ui.setVisibility(View.GONE);
       this.mode = BadgeState.HIDDEN;
    }
 
@@ -125,7 +126,7 @@ public final class BadgeController {
             BadgeUi ui = this.getBadgeUi();
             BadgeUi.crossFade(ui.badgeView, ui.counterView);
             if(showLabel) {
-               ui.labelView.setVisibility(0);
+               ui.labelView.setVisibility(View.VISIBLE);
                int width = ui.labelView.getWidth();
                AndroidUtils.setViewTranslationX(ui.labelView, ui.getDirectionHelper().isRtl() ? (float)-width : width);
                ui.showAnimator = BadgeUi.slideTo(ui.labelView, 0);
@@ -149,7 +150,7 @@ public final class BadgeController {
             ++this.shownCount;
             AppServices.getPreferences(PrefKey.GENERAL).edit().putInt("AdBlockBadgeShownCount", this.shownCount).apply();
             BadgeUi ui = this.getBadgeUi();
-            ui.setVisibility(0);
+            ui.setVisibility(View.VISIBLE);
             // Widths are unknown until layout, so the show animation waits for it.
             ViewUtils.runAfterLayout(ui, new BadgeAnimationListener(ui));
             this.scheduleState(BadgeState.COUNTING, 1200);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.adblock.BadgeUi;
@@ -16,6 +17,6 @@ public final class BadgeDismissAnimatorListener extends AnimatorListenerAdapter 
    public final void onAnimationEnd(Animator event) {
       // Detaches itself from the animator, then sets the label INVISIBLE once it has slid away.
       BadgeUi.getShowAnimator(this.badge).setListener((Animator.AnimatorListener)null);
-      BadgeUi.getLabelView(this.badge).setVisibility(4);
+      BadgeUi.getLabelView(this.badge).setVisibility(View.INVISIBLE);
    }
 }

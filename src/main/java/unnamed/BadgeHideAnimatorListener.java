@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.opera.android.adblock.BadgeUi;
@@ -16,6 +17,6 @@ public final class BadgeHideAnimatorListener extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator event) {
       // Detaches itself from the animator, then makes the badge GONE after it slides out.
       BadgeUi.getHideAnimator(this.badge).setListener((Animator.AnimatorListener)null);
-      this.badge.setVisibility(8);
+      this.badge.setVisibility(View.GONE);
    }
 }

@@ -44,20 +44,18 @@ public abstract class BasePopupHint extends AbstractHint implements PopupListene
         StylingTextView textView = (StylingTextView) this.popup.findViewById(R.id.subtitle);
         textView.setText(subtitle);
         if (TextUtils.isEmpty(subtitle)) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Without a subtitle the message gets the larger
-            // top padding.
-            textView.setVisibility(8);
+            // Without a subtitle the message gets the larger top padding.
+            textView.setVisibility(View.GONE);
             setTopPadding(true);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         setTopPadding(false);
     }
 
     public final void setWidthDp(int value) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value scales with density: 200 dp at
-        // density 2.0 gives 400 px.
-        int width = (int) TypedValue.applyDimension(1, (float) value, this.popup.getContext().getResources().getDisplayMetrics());
+        // The value scales with density: 200 dp at density 2.0 gives 400 px.
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) value, this.popup.getContext().getResources().getDisplayMetrics());
         getMessageView().setWidth(width);
     }
 

@@ -200,10 +200,10 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
         StatusButton defaultHandlerButton = (StatusButton) this.rootView.findViewById(R.id.default_handler_button);
         View subtitle = this.rootView.findViewById(R.id.default_handler_subtitle);
         // Row and subtitle are hidden when nothing resolves or this app already handles the
-        // intent; 8 is View.GONE.
+        // intent.
         if (info == null || info.activityInfo == null || info.activityInfo.packageName == null || info.activityInfo.packageName.equals(getActivity().getPackageName())) {
-            defaultHandlerButton.setVisibility(8);
-            subtitle.setVisibility(8);
+            defaultHandlerButton.setVisibility(View.GONE);
+            subtitle.setVisibility(View.GONE);
         } else if (info.match > 0) {
             defaultHandlerButton.setVisibility(View.VISIBLE);
             subtitle.setVisibility(View.VISIBLE);

@@ -98,7 +98,7 @@ final class BookmarkDragListener
         DropTarget item = (DropTarget) itemObj;
         // Hides the original row while its drag view is shown. onDragEnd or a drop animation makes
         // it visible again.
-        this.listView.getItemView(item).setVisibility(4);
+        this.listView.getItemView(item).setVisibility(View.INVISIBLE);
         // The per-drag flags are reset here and read in onDragEnd.
         this.dragStarted = false;
         this.droppedHere = false;
@@ -247,7 +247,7 @@ final class BookmarkDragListener
         if (!this.droppedHere && !this.dragStarted) {
             FrameLayout layout = this.listView.getItemView(item);
             if (layout != null) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             }
         }
         this.fragment.updateDragTarget();

@@ -682,9 +682,9 @@ extends BookmarkListFragment {
         if (BookmarkUtils.isRootFolder((Bookmark)this.getFolder())) {
             // This view has the id given to the second edit-bar button. It is hidden in the root
             // folder, otherwise enabled only with a selection.
-            this.selectAllButton.setVisibility(8);
+            this.selectAllButton.setVisibility(View.GONE);
         } else {
-            this.selectAllButton.setVisibility(0);
+            this.selectAllButton.setVisibility(View.VISIBLE);
             this.selectAllButton.setEnabled(!this.selection.isEmpty());
         }
         BookmarkDataObserver bookmarkDataObserver = this.selection;

@@ -201,7 +201,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     static void removeSplashView(BrowserActivity activity) {
         SplashView view = (SplashView) activity.findViewById(2131493288);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             ((ViewGroup) view.getParent()).removeView(view);
             ((Dimmer) activity.findViewById(2131493300)).removeListener(view);
         }
@@ -226,7 +226,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
      */
     static void finishDeferredLoad(BrowserActivity activity) {
         removeSplashView(activity);
-        activity.findViewById(2131493287).setVisibility(0);
+        activity.findViewById(2131493287).setVisibility(View.VISIBLE);
         BrowserFragment fragment = activity.getBrowserFragment();
         fragment.addPageView(new WebViewController());
         fragment.addPageView(new ViewHost());
@@ -942,7 +942,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             if (!OnboardingFragment.shouldShowAdBlock(true)) {
                 StatusBarTint.enable();
             } else {
-                this.findViewById(2131492969).setVisibility(0);
+                this.findViewById(2131492969).setVisibility(View.VISIBLE);
                 FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
                 this.onboardingFragment = OnboardingFragment.newInstance();
                 this.onboardingFragment.listener = new ControllerCallback(this);
@@ -1024,7 +1024,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         boolean wasVisible;
         // Returns whether a visible find bar was closed, so callers such as the back key can stop
         // there.
-        if (this.findInPage != null && this.findInPage.getVisibility() == 0) {
+        if (this.findInPage != null && this.findInPage.getVisibility() == View.VISIBLE) {
             this.findInPage.close();
             wasVisible = true;
         } else {
@@ -1883,7 +1883,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // The window is hidden before finishing. onResume makes it visible again if the activity
         // comes back.
         if (this.getWindow() != null && this.getWindow().getDecorView() != null) {
-            this.getWindow().getDecorView().setVisibility(4);
+            this.getWindow().getDecorView().setVisibility(View.INVISIBLE);
         }
 
         super.finish();
@@ -1909,7 +1909,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // -16777216 is opaque black. The view fades from 0 to 1 alpha over 200 ms, the status bar
         // fades to the same colour over the same time, and the listener runs when the fade ends.
         v.setBackgroundColor(-16777216);
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         Animator anim = ObjectAnimator.ofFloat(v, "alpha", new float[]{0.0F, 1.0F});
         anim.setDuration(200L);
         anim.addListener(new FinishOnDoneListener(this));
@@ -2520,7 +2520,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
         // Undoes the hiding done in finish().
         if (this.getWindow() != null && this.getWindow().getDecorView() != null) {
-            this.getWindow().getDecorView().setVisibility(0);
+            this.getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
 
         this.lifecycleState.onResume();
@@ -2631,7 +2631,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
     // True when no find bar, url input, overlay, popup, fragment or media overlay is active.
     public final boolean isIdle() {
-        boolean findInPageHidden = !(this.findInPage != null && this.findInPage.getVisibility() == 0);
+        boolean findInPageHidden = !(this.findInPage != null && this.findInPage.getVisibility() == View.VISIBLE);
         View currentFocus = this.getCurrentFocus();
         boolean urlFieldUnfocused = !(currentFocus != null && currentFocus.getId() == 2131493261);
         boolean searchFieldUnfocused = !(currentFocus != null && currentFocus.getId() == 2131493322);

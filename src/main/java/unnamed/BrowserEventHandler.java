@@ -624,8 +624,8 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(IntEvent event) {
-        // State 2 makes the content INVISIBLE (4); any other state makes it VISIBLE (0).
-        this.activity.getContentView().setVisibility(event.value == 2 ? 4 : 0);
+        // State 2 makes the content INVISIBLE; any other state makes it VISIBLE.
+        this.activity.getContentView().setVisibility(event.value == 2 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

@@ -109,9 +109,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             View view2 = view.findViewById(2131493283);
             // Page area height without the visible toolbars
             int height;
-            // A GONE (8) view takes no layout space, so view2 is subtracted only when it isn't
+            // A GONE view takes no layout space, so view2 is subtracted only when it isn't
             // GONE.
-            if (view2.getVisibility() == 8) {
+            if (view2.getVisibility() == View.GONE) {
                 height = view.getMeasuredHeight() - view1.getMeasuredHeight();
             } else {
                 height = view.getMeasuredHeight() - view1.getMeasuredHeight() - view2.getMeasuredHeight();
@@ -330,7 +330,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             BrowserFragment browserfragment = fragment;
             if (view.getView().getParent() == null) {
                 browserfragment.container.addView(view.getView());
-                view.getView().setVisibility(8);
+                view.getView().setVisibility(View.GONE);
             }
         }
         return view;

@@ -33,11 +33,10 @@ public abstract class ButtonItem
         if(id != -1)
             view.setId(id);
         // Visibility is set in both cases, because the inflated layout may start with either one.
-        // Here 8 is View.GONE and 0 is View.VISIBLE.
         if(hidden)
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         else
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         view.setEnabled(enabled);
         // Without a listener, the background resource is cleared to 0.
         if(listener != null)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 public final class CompactMessageDialog extends MessageDialogFactory
 {
 	public CompactMessageDialog(TabListener callback, String title, String message)
@@ -11,7 +13,7 @@ public final class CompactMessageDialog extends MessageDialogFactory
 	public final void configure(OperaDialog dialog)
 	{
 		super.configure(dialog);
-		// After the base setup, 8 (View.GONE) removes that view from the layout.
-		dialog.findViewById(2131493329).setVisibility(8);
+		// After the base setup, GONE removes that view from the layout.
+		dialog.findViewById(2131493329).setVisibility(View.GONE);
 	}
 }

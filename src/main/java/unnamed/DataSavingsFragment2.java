@@ -17,7 +17,7 @@ public final class DataSavingsFragment2 extends BaseSettingsFragment {
     protected final void onContentCreated(View view) {
         setupSettingsRow();
         if (TextUtils.isEmpty("http://www.help.example/mini/android")) {
-            rootView.findViewById(2131492994).setVisibility(8);
+            rootView.findViewById(2131492994).setVisibility(View.GONE);
         } else {
             super.bindUrlRow(2131492995, "http://www.help.example/mini/android");
             // The version needs at least four dot-separated parts: 18.0.2254.106542 gives v=18.0

@@ -16,8 +16,7 @@ final class DelayedVisibilityUpdate implements Runnable {
         HistoryViewState current = this.state;
         // The view may have been destroyed during the one-second delay.
         if(current.historyView != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            int visibility = current.hasContent || current.delayPending ? 0 : 8;
+            int visibility = current.hasContent || current.delayPending ? View.VISIBLE : View.GONE;
             View shadow = current.historyView.findViewById(2131493226);
             if(visibility != shadow.getVisibility()) {
                 // The shadow flag is set only while the visibility changes, and always reset to

@@ -113,8 +113,8 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
             this.okButton.setOnClickListener(this.clickListener);
             this.okButton.setText(okTitle);
         } else {
-            this.okButton.setVisibility(8);
-            this.rootView.findViewById(2131493190).setVisibility(8);
+            this.okButton.setVisibility(View.GONE);
+            this.rootView.findViewById(2131493190).setVisibility(View.GONE);
         }
         this.acceptTypes = arguments.getStringArray("accept-types");
         this.currentFolder = createFolderItem(arguments.getString("folder"));

@@ -136,8 +136,8 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
         if (isEditingEnabled) {
             titleEdit.setOnEditorActionListener(editorActionListener);
         } else if (TextUtils.isEmpty(title)) {
-            titleEdit.setVisibility(8);
-            content.findViewById(2131493166).setVisibility(8);
+            titleEdit.setVisibility(View.GONE);
+            content.findViewById(2131493166).setVisibility(View.GONE);
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that getDimension
         // returns.

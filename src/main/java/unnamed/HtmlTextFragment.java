@@ -54,11 +54,11 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
         }
         View inflate = inflater.inflate(2130903204, container, false);
         inflate.findViewById(2131493255).setOnClickListener(this);
-        // Without the accept button the view is set to GONE (8), so it takes no space.
+        // Without the accept button the view is set to GONE, so it takes no space.
         if (this.showAcceptButton) {
             inflate.findViewById(2131493354).setOnClickListener(this);
         } else {
-            inflate.findViewById(2131493354).setVisibility(8);
+            inflate.findViewById(2131493354).setVisibility(View.GONE);
         }
         TextView textView = (TextView) inflate.findViewById(2131493353);
         InputStream openRawResource = null;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class HttpAuthDialogFactory implements DialogFactory
 		if(source != null && source.getLoadType() == PageEngine.Webview && source.getPrivacy() == PrivacyMode.Private)
 		{
 			HttpAuthDialogFactory.setLabelText(box, 2131493031, box.getResources().getString(2131558527));
-			box.findViewById(2131493031).setVisibility(0);
+			box.findViewById(2131493031).setVisibility(View.VISIBLE);
 		}
 
 		CheckBox saveCheck = (CheckBox)box.findViewById(2131493034);
@@ -48,7 +49,7 @@ public final class HttpAuthDialogFactory implements DialogFactory
 		if(!this.saveCredentials)
 		{
 			saveCheck.setChecked(false);
-			saveCheck.setVisibility(8);
+			saveCheck.setVisibility(View.GONE);
 		}
 
 		EditText usernameEdit = (EditText)box.findViewById(2131493032);

@@ -1633,9 +1633,9 @@ public final class IoUtils {
             public void configure(OperaDialog dialog) {
                 super.configure(dialog);
                 ((TextView) dialog.findViewById(2131493243)).setText(defaultValue);
-                dialog.findViewById(2131493243).setVisibility(defaultValue == null ? 8 : 0);
-                dialog.findViewById(2131493329).setVisibility(8);
-                dialog.findViewById(2131493331).setVisibility(8);
+                dialog.findViewById(2131493243).setVisibility(defaultValue == null ? View.GONE : View.VISIBLE);
+                dialog.findViewById(2131493329).setVisibility(View.GONE);
+                dialog.findViewById(2131493331).setVisibility(View.GONE);
             }
         };
     }

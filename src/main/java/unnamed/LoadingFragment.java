@@ -215,8 +215,8 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         if (this.progress > 0.0f) {
             this.waveView.setProgress(this.progress);
             if (this.progress == 1.0f) {
-                this.titleView.setVisibility(0);
-                this.retryView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
+                this.retryView.setVisibility(View.VISIBLE);
                 this.showMessage(getLoadingText(resources, false));
             }
         } else {
@@ -355,7 +355,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         final TextUpdateRunnable textUpdateRunnable = new TextUpdateRunnable(this, s, integer);
         // A hidden message gets its text and is shown at once. A visible one fades out first and
         // gets the new text when the fade ends.
-        if (this.messageView.getVisibility() != 0) {
+        if (this.messageView.getVisibility() != View.VISIBLE) {
             this.messageView.setVisibility(View.VISIBLE);
             textUpdateRunnable.run();
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.opera.android.OperaMenu;
 
 final class MenuVisibilityRunnable implements Runnable {
@@ -11,11 +12,10 @@ final class MenuVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Only an invisible menu slides in, so repeated
-        // posts never restart the animation.
-        if (this.poster.menu.getVisibility() == 4) {
+        // Only an invisible menu slides in, so repeated posts never restart the animation.
+        if (this.poster.menu.getVisibility() == View.INVISIBLE) {
             ViewSlideAnimation.create(this.poster.menu, OperaMenu.getMenuOffset(this.poster.menu)).start();
-            this.poster.menu.setVisibility(0);
+            this.poster.menu.setVisibility(View.VISIBLE);
         }
     }
 }

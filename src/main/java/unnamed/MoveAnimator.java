@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.nineoldandroids.view.ViewPropertyAnimator;
@@ -23,7 +24,7 @@ final class MoveAnimator extends BookmarkAnimator {
 
     @Override
     protected final void animateLayout(FrameLayout layout, Runnable endAction) {
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         // Places the row's centre on the drop point. A drop at (300, 500) on a 200x80 row at left
         // 0, top 400 gives translation (200, 60).
         int x = this.targetX - (layout.getWidth() / 2);
@@ -32,7 +33,7 @@ final class MoveAnimator extends BookmarkAnimator {
         int left = layout.getLeft();
         int top = layout.getTop();
         // The row is set visible twice, so either call can be removed without change.
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         // Start centred on the drop point and slide back into the row's place.
         AndroidUtils.setViewTranslationX(layout, x - left);
         AndroidUtils.setViewTranslationY(layout, y - top);

@@ -54,14 +54,14 @@ public final class OmniBarUpdater
 				{
 					int previous = bar.leftButtonState;
 					bar.leftButtonState = state;
-					bar.findViewById(2131493259).setVisibility(0);
+					bar.findViewById(2131493259).setVisibility(View.VISIBLE);
 					// Loading hides the button while keeping its space, and shows the indicator
 					// instead.
 					if(bar.leftButtonState == LeftButtonStates.LOADING)
 					{
 						cancelAnimation(bar.leftButton);
-						bar.leftButton.setVisibility(4);
-						bar.loadingIndicator.setVisibility(0);
+						bar.leftButton.setVisibility(View.INVISIBLE);
+						bar.loadingIndicator.setVisibility(View.VISIBLE);
 					} else
 					{
 						Drawable drawable;
@@ -103,9 +103,9 @@ public final class OmniBarUpdater
 						// first state of 0, swaps directly.
 						if(previous == LeftButtonStates.LOADING)
 						{
-							bar.loadingIndicator.setVisibility(4);
+							bar.loadingIndicator.setVisibility(View.INVISIBLE);
 							bar.leftButton.setImageDrawable(icon);
-							bar.leftButton.setVisibility(0);
+							bar.leftButton.setVisibility(View.VISIBLE);
 						} else
 						if(forceIcon)
 						{
@@ -117,7 +117,7 @@ public final class OmniBarUpdater
 						} else
 						{
 							bar.leftButton.setImageDrawable(icon);
-							bar.leftButton.setVisibility(0);
+							bar.leftButton.setVisibility(View.VISIBLE);
 						}
 						forceIcon = false;
 					}
@@ -145,7 +145,7 @@ public final class OmniBarUpdater
 				// The right button shows only while the URL is not editable.
 				visible = !LegacyOmniBar.getUrlEditable(bar);
 				boolean shown = true;
-				if(bar.rightButton.getVisibility() != 0)
+				if(bar.rightButton.getVisibility() != View.VISIBLE)
 				{
 					shown = false;
 				}
@@ -187,7 +187,7 @@ public final class OmniBarUpdater
 					{
 						cancelAnimation(bar.rightButton);
 						bar.rightButton.setImageDrawable(drawable);
-						bar.rightButton.setVisibility(visible ? 0 : 8);
+						bar.rightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
 					} else
 					{
 						crossFade(bar.rightButton, visible ? 0 : 8, drawable);
@@ -272,7 +272,7 @@ public final class OmniBarUpdater
 			{
 				if(drawable != null)
 					imageview.setImageDrawable(drawable);
-				imageview.setVisibility(0);
+				imageview.setVisibility(View.VISIBLE);
 			}
 			float f;
 			if(flag)

@@ -27,7 +27,7 @@ public final class RateAppFragment extends ManagedFragment implements View.OnCli
     private static void bindClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
         // 0 and 8 are View.VISIBLE and View.GONE, so a view without a listener is hidden.
-        int visibility = listener != null ? 0 : 8;
+        int visibility = listener != null ? View.VISIBLE : View.GONE;
         view.setVisibility(visibility);
     }
 
@@ -46,10 +46,10 @@ public final class RateAppFragment extends ManagedFragment implements View.OnCli
         else {
             title.setText(this.getResources().getString(R.string.rate_app_title_1, this.getResources().getString(R.string.app_short_name)));
             // Hides the default subtitle and shows subtitle_1 in its place.
-            subTitle.findViewById(R.id.subtitle).setVisibility(8);
-            dcon.findViewById(R.id.subtitle_1).setVisibility(0);
+            subTitle.findViewById(R.id.subtitle).setVisibility(View.GONE);
+            dcon.findViewById(R.id.subtitle_1).setVisibility(View.VISIBLE);
             TextView sub1 = (TextView)dcon.findViewById(R.id.subtitle_1);
-            sub1.setVisibility(0);
+            sub1.setVisibility(View.VISIBLE);
             sub1.setText(this.getResources().getString(R.string.rate_app_subtitle_nopos, this.getResources().getString(R.string.app_short_name)));
             ((ImageView)dcon.findViewById(R.id.pos_image)).setImageDrawable(ContextCompat.getDrawable(this.getActivity(), R.drawable.ic_rate_localmenu));
             RateAppFragment.bindClick(dcon.findViewById(R.id.button_neutral), this);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class RenderCallback implements ResultCallback, Runnable {
   final RenderQueue queue;
   private final QueuedRender task;
@@ -33,8 +35,8 @@ final class RenderCallback implements ResultCallback, Runnable {
       if (this.queue.viewHidden) {
         // The view reverts to GONE only if it is still INVISIBLE, so a visibility change made
         // meanwhile is kept.
-        if (this.queue.view.getVisibility() == 4) {
-          this.queue.view.setVisibility(8);
+        if (this.queue.view.getVisibility() == View.INVISIBLE) {
+          this.queue.view.setVisibility(View.GONE);
         }
         this.queue.viewHidden = false;
       }

@@ -34,10 +34,10 @@ public abstract class RenderQueue implements UriResolver {
         this.current = (RenderTask) currentRenderer;
         this.current.onSaveState();
       }
-      // A GONE (8) view becomes INVISIBLE (4) so it is laid out for capture. The flag records that
+      // A GONE view becomes INVISIBLE so it is laid out for capture. The flag records that
       // this must be undone.
-      if (this.view.getVisibility() == 8) {
-        this.view.setVisibility(4);
+      if (this.view.getVisibility() == View.GONE) {
+        this.view.setVisibility(View.INVISIBLE);
         this.viewHidden = true;
       }
       runTask(queuedRender);

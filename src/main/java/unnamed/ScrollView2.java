@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -174,7 +175,7 @@ public class ScrollView2
       edit.editText.setImeOptions(returnKeyOk ? 2 : 6);
       edit.editText.setInputType(multiLineFlag | (styleFlags | 1));
       edit.editText.setTag(value);
-      edit.editText.setVisibility(0);
+      edit.editText.setVisibility(View.VISIBLE);
       edit.editText.setText(value);
       // The selection is set after setText so that the cursor lands at the end of the new text.
       edit.editText.setSelection(edit.editText.getText().length());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.nineoldandroids.view.ViewPropertyAnimator;
@@ -25,7 +26,7 @@ final class SlideAnimator extends BookmarkAnimator {
     protected final void animateLayout(FrameLayout layout, Runnable endAction) {
         // A row may have been hidden, for example the dragged one, so it is made visible before it
         // slides.
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         // Uses the same duration resource as MoveAnimator and the offset given at construction.
         ViewPropertyAnimator.animate(layout).setInterpolator(Interpolators.STANDARD).translationX(this.unusedOffset).translationY(this.targetOffset).setDuration(this.listView.getResources().getInteger(2131623942)).setListener(new SlideListener(this, layout, endAction));
     }

@@ -62,7 +62,7 @@ public final class SuggestionPopup
             recyclerView.setAdapter(suggestionProvider);
             recyclerView.addItemDecoration(new SpacingItemDecoration((int) context.getResources()
                     .getDimension(2131362086), context.getResources().getBoolean(2131689477)));
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
 
         // Registered before the window is shown, so the first results update already toggles

@@ -133,8 +133,8 @@ public abstract class SyncedPagerFragment extends BaseFragment
         emptyView = createEmptyView();
         if (isSyncing)
             EmptyStateContent.findTitleView(emptyView).setText(2131558796);
-        emptyView.setVisibility(0);
-        setPagerVisibility(8);
+        emptyView.setVisibility(View.VISIBLE);
+        setPagerVisibility(View.GONE);
     }
 
     private void setPagerVisibility(int visibility)
@@ -158,7 +158,7 @@ public abstract class SyncedPagerFragment extends BaseFragment
             return;
         }
         removeEmptyView();
-        setPagerVisibility(0);
+        setPagerVisibility(View.VISIBLE);
         ((ViewPager) contentContainer.findViewById(2131493439)).getAdapter().notifyDataSetChanged();
     }
 

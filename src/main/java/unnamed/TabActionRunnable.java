@@ -42,7 +42,7 @@ final class TabActionRunnable implements Runnable
             handler.suppressed = false;
             TabBar.getTabs(handler.bar).clear();
             TabBar.getHiddenTabs(handler.bar).clear();
-            handler.bar.findViewById(2131493447).setVisibility(8);
+            handler.bar.findViewById(2131493447).setVisibility(View.GONE);
             TabBar.finishAction(handler.bar);
 
         }

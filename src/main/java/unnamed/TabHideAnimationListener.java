@@ -31,7 +31,7 @@ public final class TabHideAnimationListener implements Animation.AnimationListen
      */
     public final void onAnimationStart(Animation animation)
     {
-        if (view.getVisibility() != 0)
+        if (view.getVisibility() != View.VISIBLE)
             animation.cancel();
     }
 }

@@ -23,7 +23,7 @@ public final class TabViewRemoveListener implements AnimationFinishedListener
     {
         // INVISIBLE keeps the view's space until removal. Removal is posted so the child list does
         // not change inside the animation callback.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         container.post(new TabViewRemoveTask(this));
     }
 }

@@ -24,7 +24,7 @@ final class UsernameFocusListener implements android.view.View.OnFocusChangeList
             if (fragment.isSameAsLastUsername(text))
             {
                 fragment.setIconState(fragment.usernameIcon, IconState.VALID);
-                fragment.errorText.setVisibility(4);
+                fragment.errorText.setVisibility(View.INVISIBLE);
                 return;
             }
             if (fragment.isUsernameValid(text))

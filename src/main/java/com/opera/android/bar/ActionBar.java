@@ -205,9 +205,9 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
             }
             // A hidden row is first made visible at the hidden position, so it slides down into
             // view instead of appearing in place.
-            if (this.scrollView.getVisibility() != 0) {
+            if (this.scrollView.getVisibility() != View.VISIBLE) {
                 AndroidUtils.setViewTranslationY(this, -getSlideDistance());
-                this.scrollView.setVisibility(0);
+                this.scrollView.setVisibility(View.VISIBLE);
             }
             hideAnimator = animateTo(duration, 0);
             hideAnimator.addUpdateListener(new ActionBarAlphaListener(this));
@@ -282,8 +282,8 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                 } else {
                     TabBar tabBar = this.tabBar;
                     // Outside night mode, the tab bar and the view 2131493285 are set to GONE.
-                    tabBar.getRootView().findViewById(2131493285).setVisibility(8);
-                    tabBar.setVisibility(8);
+                    tabBar.getRootView().findViewById(2131493285).setVisibility(View.GONE);
+                    tabBar.setVisibility(View.GONE);
                 }
             }
         }
@@ -321,11 +321,11 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                 // Index 2 hides the omnibar and shows the find bar. Every other index does the
                 // reverse.
                 case 2:
-                    ((View) this.omnibar).setVisibility(8);
+                    ((View) this.omnibar).setVisibility(View.GONE);
                     barVisible = 0;
                     break;
                 default:
-                    ((View) this.omnibar).setVisibility(0);
+                    ((View) this.omnibar).setVisibility(View.VISIBLE);
                     barVisible = 8;
                     break;
             }
@@ -353,7 +353,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
                     bar.matchCount = 0;
                     bar.resultsReceived = false;
                     bar.updateMatchCount();
-                    bar.findViewById(2131493185).setVisibility(8);
+                    bar.findViewById(2131493185).setVisibility(View.GONE);
                     ViewUtils.showKeyboard(bar.queryField);
                     bar.findEvent.index = FindOperation.NEW_QUERY;
                     bar.findEvent.name = bar.queryField.getText().toString();

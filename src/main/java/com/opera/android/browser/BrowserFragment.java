@@ -451,7 +451,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         if (!immediately && this.currentState.pageType == PageType.OperaPage && transition.pageType != PageType.None) {
             this.showPageAnimated(transition.page, transition.pageType, engineChanged);
             if (transition.pageType != PageType.GLUI) {
-                transition.page.setVisibility(4);
+                transition.page.setVisibility(View.INVISIBLE);
             }
             this.transition = new DelayedNavigateAction(this, transition, transition, engineChanged);
             return;
@@ -507,14 +507,14 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     /**
-     * Applies visibility right away: 0 is VISIBLE and 8 is GONE.
+     * Applies visibility right away.
      */
     private void updateSpinnerVisibility(final boolean b) {
         if (!b) {
             this.pendingTab = null;
         }
         this.spinnerShown = b;
-        this.container.findViewById(2131493061).setVisibility(b ? 0 : 8);
+        this.container.findViewById(2131493061).setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -862,12 +862,12 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     private void showOverlay(final Page pageOverlay) {
-        pageOverlay.getView().setVisibility(0);
+        pageOverlay.getView().setVisibility(View.VISIBLE);
         this.updateSpinnerVisibility(false);
     }
 
     private static void hideOverlayView(final Page pageOverlay) {
-        pageOverlay.getView().setVisibility(8);
+        pageOverlay.getView().setVisibility(View.GONE);
     }
 
     private TabGlSurfaceView getRootBrowser() {
@@ -882,7 +882,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         if (b && pageType.usesOwnEngine()) {
             final TabGlSurfaceView rootBrowser = this.getRootBrowser();
             rootBrowser.rendering = false;
-            rootBrowser.setVisibility(0);
+            rootBrowser.setVisibility(View.VISIBLE);
         }
         if (browserWindow != null && pageType != PageType.GLUI) {
             browserWindow.onStart();
@@ -891,7 +891,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
 
     private static void showPageView(final BrowserWindow browserWindow, final PageType pageType) {
         if (browserWindow != null && pageType != PageType.GLUI) {
-            browserWindow.setVisibility(0);
+            browserWindow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -906,7 +906,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         if (b && pageType.usesOwnEngine()) {
             final TabGlSurfaceView rootBrowser = this.getRootBrowser();
             final boolean b2 = pageType != PageType.GLUI;
-            if (rootBrowser.getVisibility() != 8) {
+            if (rootBrowser.getVisibility() != View.GONE) {
                 if (b2) {
                     rootBrowser.hide();
                 } else {
@@ -919,11 +919,11 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     /**
-     * INVISIBLE (4) keeps the layout. GLUI is skipped.
+     * INVISIBLE keeps the layout. GLUI is skipped.
      */
     private static void hidePageViewStatic(final BrowserWindow browserWindow, final PageType pageType) {
         if (browserWindow != null && pageType != PageType.GLUI) {
-            browserWindow.setVisibility(4);
+            browserWindow.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -85,7 +85,7 @@ public class SpinnerContainer extends FrameLayout {
         this.spinner.show(false);
         this.spinner.setState(0);
         // Starts GONE and is made visible only when refreshing begins.
-        this.spinner.setVisibility(8);
+        this.spinner.setVisibility(View.GONE);
         addView(this.spinner);
     }
 
@@ -105,8 +105,8 @@ public class SpinnerContainer extends FrameLayout {
             // Repeated calls with the same value do nothing.
             if (!this.refreshing) {
                 this.refreshing = true;
-                if (this.spinner.getVisibility() != 0) {
-                    this.spinner.setVisibility(0);
+                if (this.spinner.getVisibility() != View.VISIBLE) {
+                    this.spinner.setVisibility(View.VISIBLE);
                     // Made visible at alpha 0 so it can fade in rather than pop.
                     AndroidUtils.setViewAlpha(this.spinner, 0.0f);
                 }

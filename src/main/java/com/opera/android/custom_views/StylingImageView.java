@@ -161,7 +161,7 @@ public class StylingImageView extends ImageView implements DirectionOwner {
     private void updateFallbackImage() {
         // The fallback loads only with no drawable, while attached and not GONE. It is rechecked
         // on attach and on every visibility change.
-        if (this.fallbackResId != 0 && getDrawable() == null && this.attachedToWindow && getVisibility() != 8) {
+        if (this.fallbackResId != 0 && getDrawable() == null && this.attachedToWindow && getVisibility() != View.GONE) {
             setImageResource(this.fallbackResId);
         }
     }

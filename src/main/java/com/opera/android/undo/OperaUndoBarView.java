@@ -65,14 +65,14 @@ public class OperaUndoBarView extends UndoBarView {
             messageEmpty = false;
         }
         if (messageEmpty) {
-            this.messageContainer.setVisibility(8);
-            this.messageText.setVisibility(8);
+            this.messageContainer.setVisibility(View.GONE);
+            this.messageText.setVisibility(View.GONE);
             this.undoButton.setBackgroundResource(0);
             setBackgroundResource(2130837658);
             return;
         }
-        this.messageContainer.setVisibility(0);
-        this.messageText.setVisibility(0);
+        this.messageContainer.setVisibility(View.VISIBLE);
+        this.messageText.setVisibility(View.VISIBLE);
         // Layout direction is read from the left icon, and the two backgrounds swap under RTL so
         // the pair stays mirrored.
         boolean isRtl = IoUtils.isRtl(this.leftIcon);
