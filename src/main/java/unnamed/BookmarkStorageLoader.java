@@ -44,7 +44,7 @@ public final class BookmarkStorageLoader implements Migration {
                 String mergeFolderId = importer.reader.readString();
                 if (mergeFolderId.length() > 0) {
                     BookmarkMigrationTarget target = importer.target.model;
-                    Long longId = (Long) target.folderIds.get(mergeFolderId);
+                    Long longId = target.folderIds.get(mergeFolderId);
                     if (longId != null) {
                         BookmarkModel bookmarkModel = target.bookmarkModel;
                         BookmarkNode node = BookmarkModel.nativeGetBookmarkNodeById(bookmarkModel.nativeModel, longId);

@@ -55,7 +55,7 @@ public final class BookmarkUtils {
      * null if nothing under parent matches. With duplicates, the first one met wins.
      */
     public static BookmarkFolder findParentFolder(Bookmark item, BookmarkFolder parent) {
-        for (Bookmark child : (List<Bookmark>) parent.getChildren()) {
+        for (Bookmark child : parent.getChildren()) {
             if (child.equals(item)) {
                 return parent;
             }
@@ -230,7 +230,7 @@ public final class BookmarkUtils {
      * before its subtree is searched.
      */
     static Bookmark findNodeById(long id, BookmarkFolder folder, boolean recursive) {
-        for (Bookmark child : (List<Bookmark>) folder.getChildren()) {
+        for (Bookmark child : folder.getChildren()) {
             if (child.getId() == id) {
                 return child;
             }

@@ -92,11 +92,11 @@ extends BookmarkListFragment {
                                     Iterator iterator = Collections.unmodifiableList(BookmarksFragment.this.selection.items).iterator();
                                     while (iterator.hasNext()) {
                                         DropTarget dropTarget = (DropTarget)iterator.next();
-                                        BookmarksFragment.this.model.moveBookmark(dropTarget.bookmark, (BookmarkFolder)bookmarkResult.value);
+                                        BookmarksFragment.this.model.moveBookmark(dropTarget.bookmark, bookmarkResult.value);
                                     }
                                     BookmarksFragment.this.getAdapter().refresh();
                                 } else {
-                                    final BookmarkFolder bookmarkFolder = (BookmarkFolder)bookmarkResult.value;
+                                    final BookmarkFolder bookmarkFolder = bookmarkResult.value;
                                     // Picking the folder already shown moves and animates nothing.
                                     if (!bookmarkFolder.equals(BookmarksFragment.this.getFolder())) {
                                         // The selection is copied because setMode(NORMAL) below

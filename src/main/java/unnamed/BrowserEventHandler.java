@@ -208,7 +208,7 @@ final class BrowserEventHandler extends EventRouter {
                 searchEngine = null;
             }
             else {
-                searchEngine = (SearchEngine) tab.getSearchEngine();
+                searchEngine = tab.getSearchEngine();
             }
         }
         // Whatever the steps above yield, a null or disabled engine is replaced by the default

@@ -74,7 +74,7 @@ public final class ButtonRowHolder extends ItemViewHolder2 {
 		// Mutated before resizing so the new size applies to this drawable rather than to state it
 		// shares.
 		drawable.mutate();
-		drawable.setSize((float) DisplayUtils.pxToDp(iconSize));
+		drawable.setSize(DisplayUtils.pxToDp(iconSize));
 		icon.setImageDrawable(drawable);
 
 		icon.setBackgroundResource(backgroundId);

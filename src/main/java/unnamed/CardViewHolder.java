@@ -69,7 +69,7 @@ public final class CardViewHolder extends ItemViewHolder2 {
             ScreenSize size = square ? ImageSizeHelper.sizeFromDensity(i) : ImageSizeHelper.screenSizeFor(i, i2);
             // Builds base + "sq/" or "tn/" + size suffix + "/" + quality suffix + "/" + article id
             // + webp suffix. A missing map entry appends "null".
-            String imageUrl = new StringBuilder(DiscoverServer.images("/assets/")).append(square ? "sq/" : "tn/").append((String) ImageSizeHelper.sizeSuffixes.get(size)).append("/").append((String) ImageSizeHelper.qualitySuffixes.get(ImageSizeHelper.qualityFor(square))).append("/").append(article.identifier).append(ImageSizeHelper.webpSuffix()).toString();
+            String imageUrl = new StringBuilder(DiscoverServer.images("/assets/")).append(square ? "sq/" : "tn/").append(ImageSizeHelper.sizeSuffixes.get(size)).append("/").append(ImageSizeHelper.qualitySuffixes.get(ImageSizeHelper.qualityFor(square))).append("/").append(article.identifier).append(ImageSizeHelper.webpSuffix()).toString();
             this.imageLoader.load(imageUrl, this.imageView);
         }
     }

@@ -335,8 +335,8 @@ public final class DataSavingsStats {
             DailySavingsHistory turboHistory = new DailySavingsHistory(CompressionMode.TURBO, (byte) 0);
             Iterator<DailySavingsRecord> turboIterator = turboHistory.records.iterator();
             while (turboIterator.hasNext()) {
-                DailySavingsRecord turboRecord = (DailySavingsRecord) turboIterator.next();
-                DailySavingsRecord obmlRecord = (DailySavingsRecord) obmlHistory.findMatch(turboRecord);
+                DailySavingsRecord turboRecord = turboIterator.next();
+                DailySavingsRecord obmlRecord = obmlHistory.findMatch(turboRecord);
                 if (obmlRecord != null) {
                     obmlRecord.compressedBytes += turboRecord.compressedBytes;
                     obmlRecord.uncompressedBytes += turboRecord.uncompressedBytes;

@@ -45,7 +45,7 @@ public final class DialogQueue {
                 currentDialog = dialog;
                 Activity activity = tabProvider.getActivity();
                 dialog.action = dialog.loader.createDialog(activity, dialog.controller);
-                CancelableDialog cancelDialog = ((CancelableDialog) dialog.action);
+                CancelableDialog cancelDialog = dialog.action;
                 cancelDialog.setOnDismissListener(new DismissListener(this));
                 cancelDialog.setOnCancelListener(new CancelListener(this, dialog));
                 cancelDialog.show();

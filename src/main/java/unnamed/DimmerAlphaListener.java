@@ -13,7 +13,7 @@ public final class DimmerAlphaListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be an Integer. Any other type throws ClassCastException.
-        int alpha = (int) ((Integer) animation.getAnimatedValue()).intValue();
+        int alpha = ((Integer) animation.getAnimatedValue()).intValue();
         Dimmer.setDimAlpha(dimmer, alpha);
     }
 }

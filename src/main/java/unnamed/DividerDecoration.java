@@ -64,7 +64,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration implements Vie
                     // The divider sits below the previous child plus the gap. For example, a
                     // bottom of 200 with a small gap of 8 px (4 dp at density 2) puts the top at
                     // 208.
-                    int translationY = (int)last.getBottom() + (isSectionHeader(last) ? SPACING_LARGE : SPACING_SMALL);
+                    int translationY = last.getBottom() + (isSectionHeader(last) ? SPACING_LARGE : SPACING_SMALL);
                     int dividerHeight = translationY + this.divider.getIntrinsicHeight();
                     // The divider runs full width when either neighbour is a footer, and is inset
                     // otherwise.

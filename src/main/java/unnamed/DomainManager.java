@@ -33,7 +33,7 @@ public final class DomainManager {
             JSONObject domainData = new JSONObject(domainsJson).getJSONObject("domains");
             Iterator<String> iterator = domainData.keys();
             while (iterator.hasNext()) {
-                String domain = (String) iterator.next();
+                String domain = iterator.next();
                 int priority = domainData.getInt(domain);
                 DomainInfo domainInfo = new DomainInfo(domain, priority);
                 // The strict compare keeps the first one seen among equal priorities. Example:

@@ -97,7 +97,7 @@ public final class EventBus {
 				EventProducer producer = (EventProducer) foundHandlerMethods.get(type);
 				// A type may have only one producer across all owners. A second one throws, naming
 				// both owners' classes.
-				EventProducer existingProducer = (EventProducer) bus.producersByType.putIfAbsent((Class) type, producer);
+				EventProducer existingProducer = bus.producersByType.putIfAbsent((Class) type, producer);
 				if (existingProducer != null) {
 					throw new IllegalArgumentException(
 						"Producer method for type " + type + " found on type "
@@ -152,7 +152,7 @@ public final class EventBus {
 				Entry<Class<?>, Set<EventHandler>> entry =
 					(Entry) methodIterator.next();
 				eventType = (Class) entry.getKey();
-				EventProducer producer = (EventProducer) bus.producersByType.get(eventType);
+				EventProducer producer = bus.producersByType.get(eventType);
 				if (producer != null && producer.valid) {
 					Iterator handlerIterator = ((Set) entry.getValue()).iterator();
 					while (handlerIterator.hasNext()) {
@@ -203,7 +203,7 @@ public final class EventBus {
 				while (methodIterator.hasNext()) {
 					entry = (Entry) methodIterator.next();
 					eventType = (Class) entry.getKey();
-					existingProducer = (EventProducer) bus.producersByType.get(eventType);
+					existingProducer = bus.producersByType.get(eventType);
 					producerToRemove = (EventProducer) entry.getValue();
 					// Only the exact producer stored for the type, compared with equals, may be
 					// removed.
@@ -211,7 +211,7 @@ public final class EventBus {
 						throw new IllegalArgumentException(
 							"Missing event producer for an annotated method. Is " + handlersOwner.getClass() + " registered?");
 					}
-					((EventProducer) bus.producersByType.remove(eventType)).valid = false;
+					bus.producersByType.remove(eventType).valid = false;
 				}
 
 				if (handlersOwner instanceof HandlerFinder) {

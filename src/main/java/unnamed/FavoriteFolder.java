@@ -190,7 +190,7 @@ public abstract class FavoriteFolder extends ThumbnailItem implements Iterable<T
      */
     public final ThumbnailItem findById(long itemId) {
         // Only direct children are indexed, so items inside nested folders are not found here.
-        return (ThumbnailItem) idIndex.get(itemId);
+        return idIndex.get(itemId);
     }
 
     /**

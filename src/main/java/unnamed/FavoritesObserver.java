@@ -108,7 +108,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
             // Inserted at the native index, so Java and native order match.
             parentFolder.addChildAt(index, child);
 
-            for (FavoritesListener l : (List<FavoritesListener>) manager.listeners)
+            for (FavoritesListener l : manager.listeners)
                 l.onItemAdded(child);
         }
     }
@@ -132,7 +132,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
                 }
                 parentFolder.removeChild(child);
 
-                for (FavoritesListener l : (List<FavoritesListener>) manager.listeners)
+                for (FavoritesListener l : manager.listeners)
                     l.onItemRemoved(child);
 
                 if (!child.isSelectable())
@@ -200,7 +200,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
             child.notifyChanged();
         }
 
-        for (FavoritesListener l : (List<FavoritesListener>) manager.listeners)
+        for (FavoritesListener l : manager.listeners)
             l.onItemChanged(child);
     }
 }

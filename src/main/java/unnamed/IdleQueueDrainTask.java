@@ -11,7 +11,7 @@ final class IdleQueueDrainTask extends NativeSimpleCallbacks {
         List<StartupCallback> pending = new ArrayList();
         pending.addAll(IdleQueue.queue);
         while (!pending.isEmpty()) {
-            ((StartupCallback) pending.remove(0)).onStartup();
+            pending.remove(0).onStartup();
         }
     }
 }

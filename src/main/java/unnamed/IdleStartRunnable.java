@@ -14,7 +14,7 @@ final class IdleStartRunnable implements Runnable {
         List<StartupCallback> pending = new ArrayList();
         pending.addAll(IdleQueue.queue);
         while (!pending.isEmpty()) {
-            ((StartupCallback) pending.remove(0)).onStartup();
+            pending.remove(0).onStartup();
         }
     }
 }

@@ -82,7 +82,7 @@ public class ImageCacheKey implements LegacyInterface {
         }
         // Equality ignores the other key's stored time and instead checks that this key's file
         // still has the time recorded at construction.
-        ImageCacheKey cacheKey = (ImageCacheKey) ImageCacheKey.class.cast(obj);
+        ImageCacheKey cacheKey = ImageCacheKey.class.cast(obj);
         return matches(cacheKey.resourceId, cacheKey.path, cacheKey.sampleSize, cacheKey.width, cacheKey.height);
     }
 

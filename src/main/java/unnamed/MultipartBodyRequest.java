@@ -65,7 +65,7 @@ final class MultipartBodyRequest extends PostRequest {
 		Iterator<Map.Entry> iterator = params.values.entrySet()
 				.iterator();
 		while (iterator.hasNext()) {
-			Map.Entry entry = (Map.Entry) iterator.next();
+			Map.Entry entry = iterator.next();
 			builder.append("--").append(boundary).append("\r\n");
 			builder.append("Content-Disposition: form-data");
 			// Backslashes are escaped before quotes so the backslashes added for quotes are not

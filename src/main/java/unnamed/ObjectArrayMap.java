@@ -110,8 +110,8 @@ public class ObjectArrayMap {
                 if(cachedArrays4 != null) {
                     Object[] pooled = cachedArrays4;
                     array = pooled;
-                    cachedArrays4 = (Object[])((Object[])pooled[0]);
-                    hashes = (int[])((int[])pooled[1]);
+                    cachedArrays4 = (Object[])pooled[0];
+                    hashes = (int[])pooled[1];
                     pooled[1] = null;
                     pooled[0] = null;
                     --cacheSize8;
@@ -123,8 +123,8 @@ public class ObjectArrayMap {
                 if(cachedArrays8 != null) {
                     Object[] pooled = cachedArrays8;
                     array = pooled;
-                    cachedArrays8 = (Object[])((Object[])pooled[0]);
-                    hashes = (int[])((int[])pooled[1]);
+                    cachedArrays8 = (Object[])pooled[0];
+                    hashes = (int[])pooled[1];
                     pooled[1] = null;
                     pooled[0] = null;
                     --cacheSize4;

@@ -38,7 +38,7 @@ public abstract class OptionListAdapter extends RecyclerView.Adapter
      */
     public void reload(GroupOption option)
     {
-        items = option.findOptions(((FilePickerFragment)owner).acceptTypes);
+        items = option.findOptions(owner.acceptTypes);
         if (items.isEmpty())
         {
             // A new list sized for the one extra item; it stays empty when createExtraItem returns

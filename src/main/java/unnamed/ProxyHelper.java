@@ -56,7 +56,7 @@ public class ProxyHelper
       if (!networkstate.isConnectedMobile() || android.os.Build.VERSION.SDK_INT >= 11)
         synchronized (ProxyHelper.class)
         {
-          proxy = (Proxy)ProxySelector.getDefault().select(uri).get(0);
+          proxy = ProxySelector.getDefault().select(uri).get(0);
         }
       else
       {

@@ -39,12 +39,12 @@ public final class ReportReasonDialog extends AppDialogFragment {
         // 1 is vertical, so the checkboxes stack one per row.
         linear.setOrientation(1);
         List reasons = new ArrayList();
-        reasons.add(new Reason((int)R.string.discover_media_hide_reason_crashes, "crashes"));
-        reasons.add(new Reason((int)R.string.discover_media_hide_reason_UI, "UI"));
-        reasons.add(new Reason((int)R.string.discover_media_hide_reason_slow, "slow"));
-        reasons.add(new Reason((int)R.string.discover_media_hide_reason_features, "features"));
-        reasons.add(new Reason((int)R.string.discover_media_hide_reason_compatibility, "compatibility"));
-        reasons.add(new Reason((int)R.string.discover_media_hide_reason_other, "other"));
+        reasons.add(new Reason(R.string.discover_media_hide_reason_crashes, "crashes"));
+        reasons.add(new Reason(R.string.discover_media_hide_reason_UI, "UI"));
+        reasons.add(new Reason(R.string.discover_media_hide_reason_slow, "slow"));
+        reasons.add(new Reason(R.string.discover_media_hide_reason_features, "features"));
+        reasons.add(new Reason(R.string.discover_media_hide_reason_compatibility, "compatibility"));
+        reasons.add(new Reason(R.string.discover_media_hide_reason_other, "other"));
         // Each checkbox shows the localized string but records the fixed label.
         for (Object reason : reasons) {
             CheckBox checkbox = (CheckBox) inflater.inflate(R.layout.ads_dislike_reason_item, linear, false);

@@ -66,8 +66,8 @@ public class SwipeDetector {
                 dy = y - downPoint.y;
                 // The vertical threshold is half the touch slop. Horizontal movement needs the
                 // full slop and counts only when horizontalEnabled.
-                doSwipe = ((float) Math.abs(dy)) > touchSlop / 2.0f;
-                if (horizontalEnabled && ((float) Math.abs(dx)) > touchSlop) {
+                doSwipe = Math.abs(dy) > touchSlop / 2.0f;
+                if (horizontalEnabled && Math.abs(dx) > touchSlop) {
                     doSwipe = true;
                 }
                 if (doSwipe) {

@@ -11,7 +11,7 @@ final class SwipeDirection {
      * gives NONE and -2 gives UP.
      */
     static int directionOf(float y) {
-        return ((float) Math.abs(y)) < 1.0f ? DIRECTION_NONE : y < 0.0f ? DIRECTION_UP : DIRECTION_DOWN;
+        return Math.abs(y) < 1.0f ? DIRECTION_NONE : y < 0.0f ? DIRECTION_UP : DIRECTION_DOWN;
     }
 
     protected SwipeDirection() {

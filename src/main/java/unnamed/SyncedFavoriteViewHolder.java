@@ -30,7 +30,7 @@ class SyncedFavoriteViewHolder extends PageHolder {
 
     private
     ObservableScrollView getScrollView() {
-        ViewGroup pageView = (ViewGroup) container;
+        ViewGroup pageView = container;
         return ((ObservableScrollView) pageView.findViewById(R.id.scrollview));
     }
 

@@ -209,7 +209,7 @@ class SyncedFavoritesFragment extends SyncedPagerFragment
         // The position indexes the live favorites list, so that list must be in the same order as
         // the pager's items, which getItems also takes from it.
         int position = pager.getCurrentItem();
-        FavoriteFolder folder = (FavoriteFolder)
+        FavoriteFolder folder =
          AppServices.getFavoritesManager().getPendingFolders().get(position);
         // Copies every child of the shown folder: subfolders are added as folders and other items
         // as favorites. A toast confirms the copy.

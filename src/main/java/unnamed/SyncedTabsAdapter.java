@@ -60,7 +60,7 @@ class SyncedTabsAdapter extends ArrayAdapter<SyncedSessionTab> {
         TextView titleLabel = (TextView) layout2.findViewById(2131492964);
         TextView urlLabel = (TextView) layout2.findViewById(2131493376);
         SyncedIconView iconView = (SyncedIconView) layout2.findViewById(2131492963);
-        SyncedSessionTab item3 = ((SyncedSessionTab) getItem(position));
+        SyncedSessionTab item3 = getItem(position);
         // SyncedTabsFragment's click handlers read the tab back from this tag.
         layout2.setTag(2131492879, item3);
         titleLabel.setText(item3.title);

@@ -27,7 +27,7 @@ public final class TabRemoveAnimationListener implements AnimationFinishedListen
     public final void onAnimationFinished(Animation animation)
     {
         TabBar.Container.getViews(container).remove(view);
-        ((Animation) ((AnimationSet) animation).getAnimations().get(0)).cancel();
+        ((AnimationSet) animation).getAnimations().get(0).cancel();
         view.clearAnimation();
         TabBar.Container.updateIndexes(container);
         container.scrollToView(view);

@@ -18,7 +18,7 @@ public final class TypeEnum
      */
     public static int[] copyValues()
     {
-        return (int[])values.clone();
+        return values.clone();
     }
     
     protected TypeEnum()

@@ -193,7 +193,7 @@ public class PhotoView extends GenericCameraView implements PictureDataCallback 
             // Modes cycle through the supported list: the last supported mode wraps to index 0.
             int index = (flashManager.supportedModes.indexOf(flashManager.mode) + 1)
                     % flashManager.supportedModes.size();
-            flashManager.setMode((FlashMode) flashManager.supportedModes.get(index));
+            flashManager.setMode(flashManager.supportedModes.get(index));
             updateSelectedMode();
             break;
         case 2131492926:

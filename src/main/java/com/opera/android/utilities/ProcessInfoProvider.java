@@ -33,7 +33,7 @@ public class ProcessInfoProvider extends ContentProvider {
     }
 
     public static String getProcessName() {
-        return (String) processName.get();
+        return processName.get();
     }
 
     public static void updateProcessName() {
