@@ -26,7 +26,7 @@ public final class AdSizes {
 
     /** Creates layout parameters with the computed image height and full parent width. */
     public static RelativeLayout.LayoutParams imageLayoutParams() {
-        // -1 is MATCH_PARENT, so images span the full card width.
-        return new RelativeLayout.LayoutParams(-1, imageHeight);
+        // Images span the full card width.
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
     }
 }

@@ -246,7 +246,7 @@ extends BookmarkListFragment {
                 }
                 // The toast appears only when the user stays on the bookmarks screen.
                 if (!switchToTab) {
-                    Toast.makeText(BookmarksFragment.this.getActivity(), 2131558778, 0).show();
+                    Toast.makeText(BookmarksFragment.this.getActivity(), 2131558778, Toast.LENGTH_SHORT).show();
                 }
             }
         };

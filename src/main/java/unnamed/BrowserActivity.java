@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -33,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -260,7 +262,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         PulsatingLoadingView loadingView = activity.loadingView;
         loadingView.pulseFrame = new FrameLayout(loadingView.getContext());
         loadingView.addView(loadingView.pulseFrame);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         loadingView.imageView = new ImageView(loadingView.getContext());
         loadingView.imageView.setLayoutParams(params);
         loadingView.pulseFrame.addView(loadingView.imageView);
@@ -585,7 +587,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // Requires an active tab. The toast and menu hiding happen only when the save reports
         // success.
         if (activity.tabManager.getActiveTab().savePage(path)) {
-            Toast.makeText(activity, 2131558553, 0).show();
+            Toast.makeText(activity, 2131558553, Toast.LENGTH_SHORT).show();
             activity.hideMenuIfOpen();
         }
     }
@@ -733,7 +735,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         activity.bottomNavBar.setSuppressed(true);
         // The toast is only shown on devices without immersive mode.
         if (!ViewUtils.hasImmersiveMode(activity.getBaseContext())) {
-            Toast.makeText(activity, 2131558562, 0).show();
+            Toast.makeText(activity, 2131558562, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -812,8 +814,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                     intent.putExtra("com.android.browser.application_id", this.getPackageName());
                 }
 
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the target opens in its own task.
-                intent.addFlags(268435456);
+                // The target opens in its own task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
                 handled = true;
             } catch (ActivityNotFoundException e) {
@@ -1166,17 +1168,16 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             NightModeController monitor = this.screenStateMonitor;
             monitor.activity.unregisterReceiver(monitor.receiver);
             monitor.removeOverlay();
-            // 1 is AlarmManager.RTC and 1073741824 is PendingIntent.FLAG_ONE_SHOT, so Browser is
-            // relaunched once, about one second after now.
+            // Browser is relaunched once, about one second after now.
             if (this.restartScheduled) {
                 Context ctx = this.getBaseContext();
                 AppServices.getAppModule();
                 Intent i = new Intent(ctx, Browser.class);
                 i.setAction("android.intent.action.MAIN");
-                i.setFlags(268435456);
-                PendingIntent intent = PendingIntent.getActivity(this.getBaseContext(), 0, i, 1073741824);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent intent = PendingIntent.getActivity(this.getBaseContext(), 0, i, PendingIntent.FLAG_ONE_SHOT);
                 AlarmManager mgr = (AlarmManager) this.getSystemService("alarm");
-                mgr.set(1, System.currentTimeMillis() + 1000L, intent);
+                mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000L, intent);
             }
 
             PlatformBridge.release();
@@ -1323,11 +1324,11 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     final void updateFullscreenFlag() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing 0 with that mask clears it.
+        // Passing 0 with that mask clears it.
         if (AppSettings.getSettings().getFullscreen() == FullscreenMode.ON) {
-            this.getWindow().setFlags(1024, 1024);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            this.getWindow().setFlags(0, 1024);
+            this.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
     }
@@ -1386,9 +1387,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     }
 
     private void updateOrientation() {
-        // 1 is Configuration.ORIENTATION_PORTRAIT; square and undefined orientations count as
-        // landscape.
-        this.portrait = this.getResources().getConfiguration().orientation == 1;
+        // Square and undefined orientations count as landscape.
+        this.portrait = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (this.bottomNavBar != null) {
             this.bottomNavBar.onCheckedChanged(this.portrait);
         }
@@ -1439,10 +1439,9 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // 4 is KEYCODE_BACK. A long back press first clears a busy fragment. With no overlay and
-        // an empty back stack, it opens the navigation popup on tablets, or a tab-closing overlay
-        // elsewhere.
-        if (keyCode == 4 && this.lifecycleState.isActive()) {
+        // A long back press first clears a busy fragment. With no overlay and an empty back stack,
+        // it opens the navigation popup on tablets, or a tab-closing overlay elsewhere.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.lifecycleState.isActive()) {
             BrowserFragment frag = this.getBrowserFragment();
             if (frag.busy) {
                 frag.setBusy(false);
@@ -1474,9 +1473,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = true;
-        // 142 is KEYCODE_F12 and action 1 is ACTION_UP. It closes the active tab only when no
-        // overlay or back stack entry is open.
-        if (event.getKeyCode() == 142 && event.getAction() == 1 && this.activeOverlay == null && this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+        // It closes the active tab only when no overlay or back stack entry is open.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_F12 && event.getAction() == KeyEvent.ACTION_UP && this.activeOverlay == null && this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             this.focusOmnibox();
             this.hideFindInPageIfVisible();
             this.closeTab(this.tabManager.getActiveTab());
@@ -1501,7 +1499,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                 FullscreenMediaFragment fragment = this.getMediaFragment();
                 BrowserFragment frag = this.getBrowserFragment();
                 switch (keyCode) {
-                    case 4:
+                    case KeyEvent.KEYCODE_BACK:
                         this.loadingIndicator.hide();
                         // onKeyDown starts tracking, so only a tracked, uncancelled release counts
                         // as a back press.
@@ -1580,9 +1578,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                             }
                         }
                         return handled;
-                    case 82:
-                        // 82 is KEYCODE_MENU. It does nothing while a browser popup or video
-                        // overlay is showing.
+                    case KeyEvent.KEYCODE_MENU:
+                        // It does nothing while a browser popup or video overlay is showing.
                         if (!frag.hasPopup() && !fragment.isOverlayVisible()) {
                             this.hideFindInPageIfVisible();
                             this.dismissPopupView();
@@ -1615,9 +1612,8 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
                         }
 
                         return handled;
-                    case 84:
-                        // 84 is KEYCODE_SEARCH. It moves editing to the URL field when no fragment
-                        // is on the back stack.
+                    case KeyEvent.KEYCODE_SEARCH:
+                        // It moves editing to the URL field when no fragment is on the back stack.
                         if (this.actionBar != null && this.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                             this.dismissPopupView();
                             this.actionBar.setEditText(this.searchBar.getUrlField());
@@ -1642,9 +1638,9 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         // are consumed on the way down so that only their release acts.
         event.startTracking();
         switch (keyCode) {
-            case 4:
-            case 82:
-            case 84:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_MENU:
+            case KeyEvent.KEYCODE_SEARCH:
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);
@@ -1697,10 +1693,9 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
             View locationView = this.findViewById(2131493266);
             View contentView = LayoutInflater.from(this).inflate(2130903300, this.getPopupContainer(), false);
             this.popupWindow = new PopupWindow(contentView, -2, -2);
-            // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED and 1 is SOFT_INPUT_STATE_UNCHANGED, so
-            // opening the popup leaves the keyboard as it is.
-            this.popupWindow.setInputMethodMode(2);
-            this.popupWindow.setSoftInputMode(1);
+            // Opening the popup leaves the keyboard as it is.
+            this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
             boolean rtl = IoUtils.isRtl(locationView);
             if (!AppSettings.getSettings().isTabletLayout()) {
                 // The two animation styles are swapped between the phone and tablet layouts, and
@@ -2198,7 +2193,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         if (notify) {
             // A single toast is created once and shown again for each bookmark.
             if (this.toast == null) {
-                this.toast = Toast.makeText(this, this.getResources().getString(2131558597), 0);
+                this.toast = Toast.makeText(this, this.getResources().getString(2131558597), Toast.LENGTH_SHORT);
             }
 
             this.toast.show();
@@ -2253,7 +2248,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
 
         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         this.getBaseContext().sendBroadcast(intent);
-        Toast.makeText(this, this.getString(2131558954, title), 0).show();
+        Toast.makeText(this, this.getString(2131558954, title), Toast.LENGTH_SHORT).show();
         EventBus.dispatchEvent(new ShortcutEvent(uri));
     }
 
@@ -2571,9 +2566,9 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         } else if (error == 0) {
             error = -1;
         }
-        // -1 is RESULT_OK. Error 0 (the callback took the result) reports a chosen file that is no
-        // new camera picture, while -2 takes the chosen file path.
-        if (resultCode == -1) {
+        // Error 0 (the callback took the result) reports a chosen file that is no new camera
+        // picture, while -2 takes the chosen file path.
+        if (resultCode == Activity.RESULT_OK) {
             if (error == 0) {
                 IoUtils.notifyFileChosen(false);
             } else if (error == -2) {

@@ -440,8 +440,7 @@ final class BrowserEventHandler extends EventRouter {
     @Override
     @Subscribe
     public final void visit(CameraClosedEvent event) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, 2131558674, 0).show();
+        Toast.makeText(this.activity, 2131558674, Toast.LENGTH_SHORT).show();
     }
 
     @Override

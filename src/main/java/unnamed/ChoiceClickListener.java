@@ -15,8 +15,8 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// -1 is DialogInterface.BUTTON_POSITIVE, and any other button counts as negative.
-		this.factory.callback.onChoice(which == -1 ? DialogResult.POSITIVE : DialogResult.NEGATIVE);
+		// Any other button counts as negative.
+		this.factory.callback.onChoice(which == DialogInterface.BUTTON_POSITIVE ? DialogResult.POSITIVE : DialogResult.NEGATIVE);
 		dialog.dismiss();
 	}
 }

@@ -11,8 +11,8 @@ final class ClearHistoryDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses.
-        if(which == -1) {
+        // Any other button only dismisses.
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             HistoryManager.getInstance().clearAll();
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,8 +107,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         this.rootView = this.viewBuilder.inflate(inflater, container);
         FrameLayout settingsContainer = (FrameLayout) this.rootView.findViewById(R.id.settings_container);
         inflater.inflate(R.layout.data_savings_switches, settingsContainer);
-        // 2 is View.OVER_SCROLL_NEVER.
-        settingsContainer.setOverScrollMode(2);
+        settingsContainer.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Clearing history is offered only once some traffic has been counted.
         this.rootView.findViewById(R.id.clear_data_savings_history_popup_button).setEnabled(DataSavingsStats.totalUncompressedBytes() > 0);
         // Registered only after rootView exists, because the handler refreshes views through it.
@@ -233,8 +233,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         }
         SpannableString spannableText = new SpannableString(text);
         if (first < last) {
-            // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-            spannableText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.statistics_digits_text_size)), first, last, 33);
+            spannableText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.statistics_digits_text_size)), first, last, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return spannableText;
     }

@@ -68,12 +68,11 @@ public final class DefaultBrowserHelper {
 
     public static ResolveInfo resolveDefaultBrowser(Context context) {
         ensureIntent();
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-        return context.getPackageManager().resolveActivity(defaultBrowserIntent, 65536);
+        return context.getPackageManager().resolveActivity(defaultBrowserIntent, PackageManager.MATCH_DEFAULT_ONLY);
     }
 
     public static boolean canResolve(Intent intent) {
-        ResolveInfo resolveInfo = AppServices.getAppContext().getPackageManager().resolveActivity(intent, 65536);
+        ResolveInfo resolveInfo = AppServices.getAppContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return resolveInfo != null && resolveInfo.match > 0;
     }
 

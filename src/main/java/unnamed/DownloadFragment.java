@@ -261,7 +261,7 @@ public final class DownloadFragment extends BaseFragment {
             if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() <= 0) {
                 message = getString(2131558955);
             } else {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 message = IoUtils.applySpans(getString(2131558956), new Object[]{new IntentLinkSpan(this, intent)});
             }
             showError(message);

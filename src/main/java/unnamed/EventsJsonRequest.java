@@ -20,9 +20,9 @@ final class EventsJsonRequest extends Request2 {
     @Override
     protected final void addHeaders(RequestWriter writer) {
         try {
-            // Flag 2 is Base64.NO_WRAP, which keeps the header value on one line. UTF-8 is always
-            // available, so the catch is not reached.
-            writer.setHeader("Authorization", "Basic " + Base64.encodeToString("USERNAME:PASSWORD".getBytes("UTF-8"), 2));
+            // NO_WRAP keeps the header value on one line. UTF-8 is always available, so the catch
+            // is not reached.
+            writer.setHeader("Authorization", "Basic " + Base64.encodeToString("USERNAME:PASSWORD".getBytes("UTF-8"), Base64.NO_WRAP));
             super.addHeaders(writer);
         } catch (UnsupportedEncodingException e) {
         }

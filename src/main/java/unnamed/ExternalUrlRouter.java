@@ -123,8 +123,8 @@ public final class ExternalUrlRouter {
         return false;
       }
       try {
-        // Flag 1 is Intent.URI_INTENT_SCHEME, so "intent:" URIs are parsed into full intents.
-        Intent intent = Intent.parseUri(trimmed, 1);
+        // "intent:" URIs are parsed into full intents.
+        Intent intent = Intent.parseUri(trimmed, Intent.URI_INTENT_SCHEME);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // With the component and selector cleared, the URL cannot name a specific target. The
         // system then resolves the intent by action, data and category.

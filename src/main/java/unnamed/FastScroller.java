@@ -187,7 +187,7 @@ public final class FastScroller
 		// Negative insets grow the hit area to at least 48dp and never shrink it. For example, a
 		// 24 px thumb with a 48 px target gets an inset of -12 per side.
 		this.touchRect.inset(Math.min((this.thumbWidth - this.minTouchTarget) / 2, 0), Math.min((this.thumbHeight - this.minTouchTarget) / 2, 0));
-		boolean initiateDrag = ev.getAction() == 0 && this.touchRect.contains(((int)ev.getX()), ((int)ev.getY()));
+		boolean initiateDrag = ev.getAction() == MotionEvent.ACTION_DOWN && this.touchRect.contains(((int)ev.getX()), ((int)ev.getY()));
 		if(initiateDrag)
 		{
 			this.hider.cancel();
@@ -206,8 +206,8 @@ public final class FastScroller
 				return false;
 			}
 
-			boolean cancel = ev.getAction() == 3;
-			boolean drop = ev.getAction() == 1 || cancel;
+			boolean cancel = ev.getAction() == MotionEvent.ACTION_CANCEL;
+			boolean drop = ev.getAction() == MotionEvent.ACTION_UP || cancel;
 			if(drop)
 			{
 				if(!cancel)
@@ -225,7 +225,7 @@ public final class FastScroller
 				this.hider.scheduleHide(false);
 				this.host.onDragEnd();
 			}
-			else if(ev.getAction() == 2)
+			else if(ev.getAction() == MotionEvent.ACTION_MOVE)
 			{
 				float delta = this.lastTouchY - ev.getY();
 				if(Math.abs(delta) >= ((float)this.touchSlop))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -66,8 +67,8 @@ public final class FileChooserCallback implements ActivityResultCallback {
 
   @Override
   public final void onActivityResult(ActivityLauncher activityLauncher, int resultCode, Intent intent) {
-    // -1 is Activity.RESULT_OK. Any other result cancels.
-    if (resultCode != -1) {
+    // Any other result cancels.
+    if (resultCode != Activity.RESULT_OK) {
       onCancelled();
     } else if (intent == null || intent.getData() == null) {
       IoUtils.onCameraCaptureResult();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,9 +140,8 @@ public final class FolderEditFragment extends Fragment implements TextView.OnEdi
             titleEdit.setVisibility(View.GONE);
             content.findViewById(2131493166).setVisibility(View.GONE);
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value that getDimension
-        // returns.
-        titleEdit.setTextSize(0, content.getResources().getDimension(IoUtils.resolveDimenId(2131361816)));
+        // COMPLEX_UNIT_PX matches the pixel value that getDimension returns.
+        titleEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, content.getResources().getDimension(IoUtils.resolveDimenId(2131361816)));
     }
 
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -56,7 +57,7 @@ public abstract class IntentLauncher {
         if (requestCode != this.requestCode) {
             handled = false;
         } else {
-            if (resultCode == -1 && intent != null) {
+            if (resultCode == Activity.RESULT_OK && intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
                     handleResult(intent, data);

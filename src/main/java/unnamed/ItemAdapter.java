@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,9 +123,8 @@ public class ItemAdapter implements View.OnClickListener, View.OnLongClickListen
             }
             TextView titleView = (TextView) layout.findViewById(2131492964);
             titleView.setTextColor(textColor);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied in pixels as
-            // returned.
-            titleView.setTextSize(0, getItemTextSize(resources));
+            // The dimension is applied in pixels as returned.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getItemTextSize(resources));
         }
         return layout;
     }

@@ -236,8 +236,7 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
     private void updateMargins() {
         final Resources resources = this.getResources();
         int n;
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
-        if (resources.getConfiguration().orientation == 1) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             n = R.dimen.text_margin_portrait;
         } else {
             n = R.dimen.text_margin_landscape;

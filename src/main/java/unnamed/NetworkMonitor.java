@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.telephony.PhoneStateListener;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -35,10 +36,10 @@ public final class NetworkMonitor implements IdleListener {
     }
 
     public final void startSignalListening() {
-        // Registers once; 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS.
+        // Registers once.
         if (phoneStateListener == null) {
             phoneStateListener = new SignalStrengthListener((byte) 0);
-            AppServices.getTelephonyManager().listen(phoneStateListener, 256);
+            AppServices.getTelephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
     }
 

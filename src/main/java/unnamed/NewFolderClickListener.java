@@ -19,14 +19,14 @@ final class NewFolderClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. If findFolder returns null, a toast shows and the
-        // folder stays as it was. Either button dismisses the dialog.
-        if (which == -1) {
+        // If findFolder returns null, a toast shows and the folder stays as it was. Either button
+        // dismisses the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             GroupOption dir = this.owner.findFolder(this.input.getText().toString(), this.folder);
             if (dir != null) {
                 this.owner.setFolder(dir);
             } else {
-                Toast.makeText(this.owner.rootView.getContext(), this.owner.getResources().getString(2131558658), 0).show();
+                Toast.makeText(this.owner.rootView.getContext(), this.owner.getResources().getString(2131558658), Toast.LENGTH_SHORT).show();
             }
         }
         dialog.dismiss();

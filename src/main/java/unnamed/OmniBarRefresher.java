@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -130,12 +131,12 @@ public final class OmniBarRefresher implements Runnable {
                 drawable = drawable1;
                 noFade = 0;
             } else if (mode == RightButtonMode.CAMERA) {
-                GravityWrapperDrawable icon = new GravityWrapperDrawable(DrawableUtils.getDrawable(bar.getContext(), R.drawable.ic_bt_livestream), 17);
+                GravityWrapperDrawable icon = new GravityWrapperDrawable(DrawableUtils.getDrawable(bar.getContext(), R.drawable.ic_bt_livestream), Gravity.CENTER);
                 description = bar.getResources().getString(R.string.livestream_button_description);
                 drawable = icon;
                 noFade = 0;
             } else if (mode == RightButtonMode.SUBMIT) {
-                GravityWrapperDrawable icon = new GravityWrapperDrawable(DrawableUtils.getDrawable(bar.getContext(), R.drawable.ic_bt_search_submit2), 17);
+                GravityWrapperDrawable icon = new GravityWrapperDrawable(DrawableUtils.getDrawable(bar.getContext(), R.drawable.ic_bt_search_submit2), Gravity.CENTER);
                 description = bar.getResources().getString(R.string.search_button_description2);
                 drawable = icon;
                 noFade = 0;

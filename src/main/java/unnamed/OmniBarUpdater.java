@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -94,7 +95,7 @@ public final class OmniBarUpdater
 							// and still runs the text update.
 							break label0;
 						}
-						GravityWrapperDrawable icon = new GravityWrapperDrawable(drawable, 17);
+						GravityWrapperDrawable icon = new GravityWrapperDrawable(drawable, Gravity.CENTER);
 						// The no-camera state has no button background.
 						AndroidUtils.setViewBackground(bar.leftButton, state == LeftButtonStates.NO_CAMERA ? null : bar.buttonDrawable);
 						bar.leftButton.setContentDescription(label);
@@ -229,8 +230,8 @@ public final class OmniBarUpdater
 		{
 			if(imageview.getMeasuredWidth() == 0)
 			{
-				// Mode 0 is UNSPECIFIED, giving the view a measured size before it animates.
-				int j = View.MeasureSpec.makeMeasureSpec(0, 0);
+				// Giving the view a measured size before it animates.
+				int j = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 				imageview.measure(j, j);
 			}
 			cancelAnimation(imageview);

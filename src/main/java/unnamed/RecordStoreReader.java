@@ -52,9 +52,7 @@ public final class RecordStoreReader {
             SQLiteDatabase database = null;
 
             try {
-                // Flag 16 is NO_LOCALIZED_COLLATORS, and the mode bits are 0, which is
-                // OPEN_READWRITE.
-                database = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), null, 16);
+                database = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
                 int recordId = this.findRecordId(database, name);
                 // findRecordId returns -1 when nothing matches, and an id of 0 is treated the same
                 // way.

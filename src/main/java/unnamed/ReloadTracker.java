@@ -35,7 +35,7 @@ public final class ReloadTracker {
         // Shows the long toast only when a reload key changed and no change is still open. Extra
         // endChange calls make the count negative and suppress it.
         if (changed && openCount == 0) {
-            Toast.makeText(context, 2131558820, 1).show();
+            Toast.makeText(context, 2131558820, Toast.LENGTH_LONG).show();
         }
     }
 

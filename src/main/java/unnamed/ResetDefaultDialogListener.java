@@ -12,8 +12,8 @@ final class ResetDefaultDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only dismisses.
-        if (which == -1) {
+        // Any other button only dismisses.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             View rootView = this.dialog.getActivity().findViewById(R.id.clear_data_savings_history_popup_button);
             // Stats for both modes are cleared, then the button is disabled because nothing is
             // left to clear.

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -151,7 +152,7 @@ public class ScrollView2
          edit.layoutParams.height = height;
          edit.layoutParams.leftMargin = leftMargin;
          edit.layoutParams.topMargin = topMargin;
-         edit.editText.setTextSize(0, fontSize);
+         edit.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
          edit.editText.requestLayout();
       }
    }
@@ -168,7 +169,7 @@ public class ScrollView2
       int styleFlags = singleLine ? 128 : 0;
       int multiLineFlag = showCancel ? 131072 : 0;
       edit.editText.setTypeface(paint.getTypeface());
-      edit.editText.setTextSize(0, paint.getTextSize());
+      edit.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
       edit.editText.setTextScaleX(paint.getTextScaleX());
       edit.editText.setPaintFlags(paint.getFlags());
       edit.editText.setGravity(showCancel ? 48 : 16);

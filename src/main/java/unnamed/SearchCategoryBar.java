@@ -68,8 +68,8 @@ public final class SearchCategoryBar {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Size the button for the wider of its selected and unselected states.
         boolean selected = view.selected;
-        // Mode 0 is UNSPECIFIED, so each pass measures the button's natural size.
-        int spec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // Each pass measures the button's natural size.
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(spec, spec);
         int width = view.getMeasuredWidth();
         view.setSelected(!selected);

@@ -82,7 +82,7 @@ public final class SearchSuggestionFragment extends BaseFragment implements
         listView.setAdapter(suggestionListAdapter);
         int defaultListPadding = getResources().getDimensionPixelSize(2131362010);
         listView.setPadding(defaultListPadding, 0, defaultListPadding, 0);
-        listView.setScrollBarStyle(33554432);
+        listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         return view;
     }
 

@@ -768,9 +768,9 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     private static String getPackageForUrl(String url) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         PackageManager packageManager = AppServices.getAppContext().getPackageManager();
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the default
-        // category are considered. A missing or empty package name gives "none".
-        ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 65536);
+        // Only activities that accept the default category are considered. A missing or empty
+        // package name gives "none".
+        ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         
         String packageName;
         

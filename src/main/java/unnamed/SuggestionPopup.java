@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -70,8 +71,8 @@ public final class SuggestionPopup
         adapter.registerDataSetObserver(new PopupDataObserver(this));
         // Full width (-1), height wrapping the content (-2).
         popupWindow = new PopupWindow(contentView, -1, -2);
-        popupWindow.setInputMethodMode(1);
-        popupWindow.setSoftInputMode(17);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         position.anchor = anchor;
         popupWindow.showAsDropDown(position.anchor);
         this.anchorView = anchorView;

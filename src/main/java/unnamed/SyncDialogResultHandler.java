@@ -82,7 +82,7 @@ final class SyncDialogResultHandler {
     public final void onStatusEvent(SyncStatusEvent syncStatusEvent) {
         AppServices.getSyncManager();
         if (SyncManager.isSyncActive()) {
-            Toast.makeText(this.host.getContext(), 2131558747, 1).show();
+            Toast.makeText(this.host.getContext(), 2131558747, Toast.LENGTH_LONG).show();
             FragmentManager fragmentManager = this.host.getFragmentManager();
             // Flag 0 pops back to the named entry and keeps it. Without a name, the whole stack is
             // cleared synchronously.

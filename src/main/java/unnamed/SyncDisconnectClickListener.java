@@ -18,7 +18,7 @@ final class SyncDisconnectClickListener implements DialogInterface.OnClickListen
         this.owner.dismiss();
         if (n == -1) {
             AppServices.getSyncManager().reset();
-            Toast.makeText(this.owner.getContext(), 2131558750, 1).show();
+            Toast.makeText(this.owner.getContext(), 2131558750, Toast.LENGTH_LONG).show();
             // Flag 0 keeps the named entry on the stack.
             this.owner.getFragmentManager().popBackStack(this.fragmentName, 0);
         }

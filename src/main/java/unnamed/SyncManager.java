@@ -121,9 +121,8 @@ public final class SyncManager extends NativeEventCallbacks {
                             JSONObject jSONObject = jSONArray.getJSONObject(n);
                             JSONObject jSONObject2 = jSONObject.getJSONObject("object_id");
                             int n2 = jSONObject2.getInt("source");
-                            // Flag 0 is Base64.DEFAULT. The decoded bytes become a String in the
-                            // platform default charset.
-                            String string2 = new String(Base64.decode(jSONObject2.getString("name"), 0));
+                            // The decoded bytes become a String in the platform default charset.
+                            String string2 = new String(Base64.decode(jSONObject2.getString("name"), Base64.DEFAULT));
                             long l = 0;
                             String string3 = null;
                             // An unknown version sends version 0 and a null payload.

@@ -23,9 +23,8 @@ final class TabAccessibilityProvider extends AccessibilityNodeProvider {
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int itemPosition) {
         AccessibilityNodeInfo accessibilityNodeInfo;
-        // -1 is AccessibilityNodeProvider.HOST_VIEW_ID: the host describes itself and the strip
-        // adds its tab children.
-        if (itemPosition == -1) {
+        // The host describes itself and the strip adds its tab children.
+        if (itemPosition == AccessibilityNodeProvider.HOST_VIEW_ID) {
             accessibilityNodeInfo = AccessibilityNodeInfo.obtain(this.hostView);
             this.hostView.onInitializeAccessibilityNodeInfo(accessibilityNodeInfo);
             this.tabStrip.populateAccessibilityInfo(accessibilityNodeInfo);

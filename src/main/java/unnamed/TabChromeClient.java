@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.pm.ActivityInfo;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.CookieSyncManager;
@@ -184,7 +185,7 @@ final class TabChromeClient extends WebChromeClient {
         // The opaque black, clickable container keeps touches from reaching the page underneath.
         tab.customViewContainer.setBackgroundColor(0xFF000000);
         tab.customViewContainer.setClickable(true);
-        ((FrameLayout) tab.activity.getWindow().getDecorView()).addView(tab.customViewContainer, new FrameLayout.LayoutParams(-1, -1, 17));
+        ((FrameLayout) tab.activity.getWindow().getDecorView()).addView(tab.customViewContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         tab.activity.setRequestedOrientation(origin);
         tab.listener.setBusy(true);
     }

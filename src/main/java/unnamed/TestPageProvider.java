@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -18,8 +19,8 @@ public final class TestPageProvider implements UriResolver {
         this.label = new TextView(context);
         // -1 is opaque white as an ARGB int.
         this.container.setBackgroundColor(-1);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the label is centred.
-        this.container.addView(this.label, new FrameLayout.LayoutParams(-2, -2, 17));
+        // The label is centred.
+        this.container.addView(this.label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override

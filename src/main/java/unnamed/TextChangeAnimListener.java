@@ -34,8 +34,8 @@ final class TextChangeAnimListener extends AnimatorListenerAdapter {
         textView.setText(text);
         // Measures at the fragment's exact width with unlimited height, giving the height of the
         // new text.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(owner.getView().getWidth(), 1073741824);
-        int makeMeasureSpec1 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(owner.getView().getWidth(), View.MeasureSpec.EXACTLY);
+        int makeMeasureSpec1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         textView.measure(makeMeasureSpec, makeMeasureSpec1);
         int measuredHeight = textView.getMeasuredHeight();
         // When the height is unchanged, the slide is skipped and the fade-in starts at once.

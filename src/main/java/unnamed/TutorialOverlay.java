@@ -43,7 +43,7 @@ abstract class TutorialOverlay extends AbstractHint {
 
     public void setTextSize(int sp) {
         OverlayView overlayView = this.view;
-        overlayView.textPaint.setTextSize((int) TypedValue.applyDimension(2, sp, overlayView.getContext().getResources().getDisplayMetrics()));
+        overlayView.textPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, overlayView.getContext().getResources().getDisplayMetrics()));
     }
 
     public void setPadding(Rect rect) {

@@ -18,7 +18,7 @@ final class ViewHolderFactory2 implements ViewHolderFactory3 {
         ScrollableHolder holder = null;
         if (viewType == HeaderItem.TYPE) {
             RecyclerView recyclerView = new RecyclerView(viewGroup.getContext());
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             recyclerView.setLayoutParams(layoutParams);
             recyclerView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext(), 0, false));
             holder = new ScrollableHolder(recyclerView);

@@ -26,11 +26,11 @@ public final class ViewHost implements BrowserWindow, FocusListener {
     public final void attach(Activity activity) {
         FrameLayout parent = (FrameLayout) activity.findViewById(R.id.main_grid);
         container = new RenderContext(activity, this);
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT; the editor is placed by its margins.
-        parent.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        // The editor is placed by its margins.
+        parent.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ObservableEditText editText = new ObservableEditText(activity);
         editText.setVisibility(View.GONE);
-        parent.addView(editText, new FrameLayout.LayoutParams(-2, -2));
+        parent.addView(editText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         ScrollView2.setEditor(new InlineEditor(editText, this));
     }
 

@@ -123,8 +123,7 @@ public final class WebViewController implements BrowserWindow {
     public final BrowserUi createTab(PrivacyMode privacyMode) {
         WebViewTab result = new WebViewTab(this.container.getContext(), privacyMode);
         result.header = this;
-        // -1 is MATCH_PARENT for both dimensions.
-        this.container.addView(result.webView, new FrameLayout.LayoutParams(-1, -1));
+        this.container.addView(result.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return result;
     }
 

@@ -37,7 +37,7 @@ public class AppboyBroadcastReceiver extends WakefulBroadcastReceiver {
             }
             launchIntent.putExtra("com.opera.appboy.SOURCE", "Appboy");
             launchIntent.putExtra("cid", intent.getStringExtra("cid"));
-            launchIntent.setFlags(872415232);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Default action. A deep link with a non-empty action replaces it below.
             launchIntent.setAction(this.packageName + ".intent.APPBOY_NOTIFICATION_OPENED");
             String uri = this.lastIntent.getStringExtra("uri");

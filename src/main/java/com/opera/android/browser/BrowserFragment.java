@@ -157,7 +157,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         if (!launched) {
             final Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
             contentIntent.addCategory("android.intent.category.OPENABLE");
-            contentIntent.setFlags(1);
+            contentIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             final ArrayList list = new ArrayList<>();
             if (!chooser.hasMixedTypes()) {
                 if (chooser.acceptsTypeGroup("image/*", "image/")) {

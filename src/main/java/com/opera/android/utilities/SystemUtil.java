@@ -58,9 +58,8 @@ public class SystemUtil {
 
     public static String getNativeLibraryDir(Context context) {
         ApplicationInfo ai = context.getApplicationInfo();
-        // 128 is FLAG_UPDATED_SYSTEM_APP and 1 is FLAG_SYSTEM. Only a preinstalled, never-updated
-        // system app below API 21 gets "/system/lib".
-        if ((ai.flags & 128) != 0 || (ai.flags & 1) == 0) {
+        // Only a preinstalled, never-updated system app below API 21 gets "/system/lib".
+        if ((ai.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 || (ai.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
             return ai.nativeLibraryDir;
         }
         if (Build.VERSION.SDK_INT >= 21) {
@@ -177,8 +176,8 @@ public class SystemUtil {
         String str = "";
         try {
             TelephonyManager tm = AppServices.getTelephonyManager();
-            // 5 is SIM_STATE_READY. Any other state, no manager, or any throwable gives "".
-            if (tm != null && tm.getSimState() == 5) {
+            // Any other state, no manager, or any throwable gives "".
+            if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 return IoUtils.normalize(tm.getSimOperator());
             }
             return str;
