@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,16 +107,15 @@ public abstract class BaseSettingsFragment extends SettingsFragment implements V
         this.rootView.findViewById(R.id.paused_indicator).setVisibility(SyncManager.isSyncPaused() ? View.VISIBLE : View.GONE);
         if (SyncManager.isSyncActive()) {
             title.setText(R.string.all_tap_to_open_sync_settings);
-            // Gravity.BOTTOM (80) while a subtitle sits below; Gravity.CENTER_VERTICAL (16) when
-            // the title stands alone.
-            title.setDirectionalGravity(80);
+            // Bottom while a subtitle sits below; centred vertically when the title stands alone.
+            title.setDirectionalGravity(Gravity.BOTTOM);
             subtitle.setText(SyncManager.getSyncAccount());
             subtitle.setVisibility(View.VISIBLE);
             userIcon.setEnabled(true);
             return;
         }
         title.setText(R.string.all_to_get_account);
-        title.setDirectionalGravity(16);
+        title.setDirectionalGravity(Gravity.CENTER_VERTICAL);
         subtitle.setText("");
         subtitle.setVisibility(View.GONE);
         userIcon.setEnabled(false);

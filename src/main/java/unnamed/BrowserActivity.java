@@ -1692,7 +1692,7 @@ public abstract class BrowserActivity extends TrackedActivity implements Fragmen
         if (this.popupWindow == null) {
             View locationView = this.findViewById(2131493266);
             View contentView = LayoutInflater.from(this).inflate(2130903300, this.getPopupContainer(), false);
-            this.popupWindow = new PopupWindow(contentView, -2, -2);
+            this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Opening the popup leaves the keyboard as it is.
             this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
             this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);

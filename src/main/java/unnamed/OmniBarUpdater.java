@@ -230,7 +230,7 @@ public final class OmniBarUpdater
 		{
 			if(imageview.getMeasuredWidth() == 0)
 			{
-				// Giving the view a measured size before it animates.
+				// This gives the view a measured size before it animates.
 				int j = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 				imageview.measure(j, j);
 			}

@@ -13,10 +13,12 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.URLUtil;
 
 import com.opera.android.custom_views.PullSpinner;
@@ -172,8 +174,8 @@ public class ScrollView2
       edit.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
       edit.editText.setTextScaleX(paint.getTextScaleX());
       edit.editText.setPaintFlags(paint.getFlags());
-      edit.editText.setGravity(showCancel ? 48 : 16);
-      edit.editText.setImeOptions(returnKeyOk ? 2 : 6);
+      edit.editText.setGravity(showCancel ? Gravity.TOP : Gravity.CENTER_VERTICAL);
+      edit.editText.setImeOptions(returnKeyOk ? EditorInfo.IME_ACTION_GO : EditorInfo.IME_ACTION_DONE);
       edit.editText.setInputType(multiLineFlag | (styleFlags | 1));
       edit.editText.setTag(value);
       edit.editText.setVisibility(View.VISIBLE);
