@@ -26,8 +26,8 @@ final class ActivityDelegate extends FragmentHostCallback<BaseActivity> {
     }
 
     @Override
-    public final void onDump(String str, PrintWriter printWriter, String[] strArr) {
-        activity.dump(str, null, printWriter, strArr);
+    public final void onDump(String prefix, PrintWriter writer, String[] args) {
+        activity.dump(prefix, null, writer, args);
     }
 
     @Override
@@ -55,22 +55,22 @@ final class ActivityDelegate extends FragmentHostCallback<BaseActivity> {
     }
 
     @Override
-    public final void onStartActivityFromFragment(Fragment fragment, Intent intent, int i) {
+    public final void onStartActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
         // The flag stays set only while the launch runs; finally clears it even if the launch
         // throws.
         activity.startedActivityFromFragment = true;
         try {
             // -1 means no result is wanted and passes through as it is.
-            if (i == -1) {
+            if (requestCode == -1) {
                 ActivityCompat.startActivityForResult(activity, intent, -1, null);
-            } else if ((-65536 & i) != 0) {
+            } else if ((-65536 & requestCode) != 0) {
                 throw new IllegalArgumentException("Can only use lower 16 bits for requestCode");
             } else {
                 // The fragment's index goes into the upper 16 bits of the request code.
                 int requestIndex = activity.allocateRequestIndex(fragment) + 1;
-                // If allocateRequestIndex returns 2 and i is 5, the code is (3 << 16) + 5 =
+                // If allocateRequestIndex returns 2 and requestCode is 5, the code is (3 << 16) + 5 =
                 // 196613.
-                ActivityCompat.startActivityForResult(activity, intent, (requestIndex << 16) + (65535 & i), null);
+                ActivityCompat.startActivityForResult(activity, intent, (requestIndex << 16) + (65535 & requestCode), null);
             }
         } finally {
             activity.startedActivityFromFragment = false;
@@ -98,8 +98,8 @@ final class ActivityDelegate extends FragmentHostCallback<BaseActivity> {
     }
 
     @Override
-    public final View onFindViewById(int i) {
-        return activity.findViewById(i);
+    public final View onFindViewById(int id) {
+        return activity.findViewById(id);
     }
 
     @Override

@@ -11,14 +11,14 @@ public final class ButtonIndexConsumer implements Consumer {
     final DragAreaDropButtons buttons;
     final int index;
 
-    public ButtonIndexConsumer(DragAreaDropButtons buttons, int i) {
+    public ButtonIndexConsumer(DragAreaDropButtons buttons, int buttonIndex) {
         this.buttons = buttons;
-        index = i;
+        index = buttonIndex;
     }
 
     @Override
-    public final void accept(Object obj) {
-        DragAreaDropButton button = (DragAreaDropButton) obj;
+    public final void accept(Object target) {
+        DragAreaDropButton button = (DragAreaDropButton) target;
         button.setIndex(index);
     }
 }

@@ -46,11 +46,11 @@ public final class CrashDumps {
      */
     public static int getTryIndex(String path) {
         int infoTry = 0;
-        int i = path.lastIndexOf(".try");
-        if (i >= 0) {
-            i += ".try".length();
-            if (i < path.length()) {
-                String ch = path.substring(i, i + 1);
+        int pos = path.lastIndexOf(".try");
+        if (pos >= 0) {
+            pos += ".try".length();
+            if (pos < path.length()) {
+                String ch = path.substring(pos, pos + 1);
                 try {
                     infoTry = Integer.parseInt(ch);
                 } catch (NumberFormatException ignore) { }

@@ -11,8 +11,8 @@ public abstract class DownloadRequestBase {
         this(downloadBase, false);
     }
 
-    public DownloadRequestBase(DownloadBase downloadBase, boolean z) {
+    public DownloadRequestBase(DownloadBase downloadBase, boolean startAutomatically) {
         this.download = downloadBase;
-        this.autoStart = z;
+        this.autoStart = startAutomatically;
     }
 }

@@ -8,11 +8,11 @@ final class HighlightDismissCallback implements DismissedCallback {
     final View target;
     final String text;
 
-    HighlightDismissCallback(TutorialOverlay overlay2, PathBounds highlight, View view, String str) {
-        this.overlay = overlay2;
+    HighlightDismissCallback(TutorialOverlay tutorialOverlay, PathBounds highlight, View targetView, String hintText) {
+        this.overlay = tutorialOverlay;
         this.highlight = highlight;
-        this.target = view;
-        this.text = str;
+        this.target = targetView;
+        this.text = hintText;
     }
 
     /**

@@ -8,13 +8,13 @@ import java.util.Iterator;
 final class HighlightTouchListener implements View.OnTouchListener {
     final TutorialOverlay overlay;
 
-    HighlightTouchListener(TutorialOverlay overlay2) {
-        this.overlay = overlay2;
+    HighlightTouchListener(TutorialOverlay tutorialOverlay) {
+        this.overlay = tutorialOverlay;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z;
+        boolean consumed;
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         // Any touch hides the overlay before deciding whether to consume it.
@@ -24,15 +24,15 @@ final class HighlightTouchListener implements View.OnTouchListener {
         while (true) {
             if (it.hasNext()) {
                 if (((PathBounds) it.next()).bounds.contains(x, y)) {
-                    z = false;
+                    consumed = false;
                     break;
                 }
             } else {
                 // With no highlight hit, including an empty list, the touch is consumed.
-                z = true;
+                consumed = true;
                 break;
             }
         }
-        return z;
+        return consumed;
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
 public class HintsToggleEvent {
     public boolean enabled;
 
-    public HintsToggleEvent(boolean z) {
-        this.enabled = z;
+    public HintsToggleEvent(boolean blockHints) {
+        this.enabled = blockHints;
     }
 }

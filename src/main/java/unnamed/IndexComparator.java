@@ -10,9 +10,9 @@ final class IndexComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ThumbnailItem first = (ThumbnailItem) obj;
+    public final int compare(Object o1, Object o2) {
+        ThumbnailItem first = (ThumbnailItem) o1;
         // Higher index sorts first: indexes 3 and 7 give 7, then 3.
-        return ((ThumbnailItem) obj2).index - first.index;
+        return ((ThumbnailItem) o2).index - first.index;
     }
 }

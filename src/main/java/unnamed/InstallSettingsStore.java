@@ -24,11 +24,11 @@ public final class InstallSettingsStore extends QueryHandler
 
     static void register()
     {
-        InstallSettingsStore installsettingsstore = new InstallSettingsStore();
-        BreamEngine breamengine = BreamEngine.instance;
+        InstallSettingsStore store = new InstallSettingsStore();
+        BreamEngine engine = BreamEngine.instance;
         // Passes the last stored version, or 0 before onResult has ever stored one.
         int version = AppServices.getPreferences(PrefKey.OBML_PLATFORM).getInt("client.version", 0);
-        breamengine.nativeHandle.registerHandler(installsettingsstore, version);
+        engine.nativeHandle.registerHandler(store, version);
     }
 
     /**
@@ -38,37 +38,37 @@ public final class InstallSettingsStore extends QueryHandler
      */
     private static String buildSettingsJson(String names[])
     {
-        List arraylist = new ArrayList(names.length);
-        int i = names.length;
+        List entries = new ArrayList(names.length);
+        int count = names.length;
         int j = 0;
         String value;
-        for (; j < i; j++)
+        for (; j < count; j++)
         {
             String name = names[j];
             value = null;
             if ("install_non_market_apps".equals(name))
             {
-                int j1;
+                int settingValue;
                 // Below API 17 the value is read from Settings.Secure, from 17 on from Settings.Global; both default to 0.
                 if (Build.VERSION.SDK_INT < 17)
-                    j1 = Settings.Secure.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps", 0);
+                    settingValue = Settings.Secure.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps", 0);
                 else
-                    j1 = Settings.Global.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps", 0);
-                value = Integer.toString(j1);
+                    settingValue = Settings.Global.getInt(AppServices.getAppContext().getContentResolver(), "install_non_market_apps", 0);
+                value = Integer.toString(settingValue);
             }
             if (value != null)
-                arraylist.add((new StringBuilder("\"")).append(name).append("\":\"").append(value).append("\"").toString());
+                entries.add((new StringBuilder("\"")).append(name).append("\":\"").append(value).append("\"").toString());
         }
 
-        return TextUtils.join(",", arraylist);
+        return TextUtils.join(",", entries);
     }
 
     @Override
     public final void onResult(int version, String protocols[], String settings[])
     {
-        List arraylist = new ArrayList(protocols.length);
-        int i = protocols.length;
-        for (int j = 0; j < i; j++)
+        List quotedProtocols = new ArrayList(protocols.length);
+        int count = protocols.length;
+        for (int j = 0; j < count; j++)
         {
             String protocol = protocols[j];
             // A bare scheme is checked as "<scheme>://details"
@@ -81,14 +81,14 @@ public final class InstallSettingsStore extends QueryHandler
             } else
             if (!SystemUtil.canHandleIntent(new Intent("android.intent.action.VIEW", Uri.parse(protocol))))
                 continue;
-            arraylist.add((new StringBuilder("\"")).append(protocol).append("\"").toString());
+            quotedProtocols.add((new StringBuilder("\"")).append(protocol).append("\"").toString());
         }
 
-        String s = TextUtils.join(",", arraylist);
-        String s1 = buildSettingsJson(settings);
+        String protocolsJson = TextUtils.join(",", quotedProtocols);
+        String settingsJson = buildSettingsJson(settings);
         // Version, protocols and settings are written in one edit so they stay in step. apply()
         // writes asynchronously.
-        AppServices.getPreferences(PrefKey.OBML_PLATFORM).edit().putInt("client.version", version).putString("client.protocols", s).putString("client.settings", s1).apply();
+        AppServices.getPreferences(PrefKey.OBML_PLATFORM).edit().putInt("client.version", version).putString("client.protocols", protocolsJson).putString("client.settings", settingsJson).apply();
     }
 
     /**

@@ -16,10 +16,10 @@ final class IntentShareItem extends ShareItem
     private final int iconRes;
     private final int labelRes;
     
-    IntentShareItem(Intent intent1)
+    IntentShareItem(Intent shareIntent)
     {
         super(false);
-        intent = intent1;
+        intent = shareIntent;
         iconRes = 2130837582;
         labelRes = 2131558879;
     }
@@ -41,7 +41,7 @@ final class IntentShareItem extends ShareItem
     final CharSequence getLabel(Context context)
     {
         Resources resources = context.getResources();
-        int i = labelRes;
-        return resources.getString(i);
+        int labelId = labelRes;
+        return resources.getString(labelId);
     }
 }

@@ -19,17 +19,17 @@ final class LoadTask extends AsyncTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		ByteSource src = (ByteSource)obj;
+		ByteSource src = (ByteSource)result;
 		if(src != null)
 			owner.secondaryCache.put(key, src);
 	}
 
-	public LoadTask(ThumbnailCache thumbnail_cache, Integer integer)
+	public LoadTask(ThumbnailCache cache, Integer frameKey)
 	{
 		super();
-		owner = thumbnail_cache;
-		key = integer;
+		owner = cache;
+		key = frameKey;
 	}
 }

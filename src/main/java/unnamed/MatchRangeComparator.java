@@ -9,10 +9,10 @@ public final class MatchRangeComparator
   implements Comparator
 {
   @Override
-  public final int compare(Object obj1, Object obj2)
+  public final int compare(Object o1, Object o2)
   {
-    MatchRange ref1 = (MatchRange)obj1;
-    MatchRange ref2 = (MatchRange)obj2;
-    return ref1.start - ref2.start;
+    MatchRange range1 = (MatchRange)o1;
+    MatchRange range2 = (MatchRange)o2;
+    return range1.start - range2.start;
   }
 }

@@ -9,11 +9,11 @@ final class ResolveCallbackTask
     final String alternateUrl;
     final UrlCallback callback;
 
-    ResolveCallbackTask(int n, String string, String string2, UrlCallback title) {
-        super(n);
-        this.url = string;
-        this.alternateUrl = string2;
-        this.callback = title;
+    ResolveCallbackTask(int runs, String videoUrl, String fallbackUrl, UrlCallback urlCallback) {
+        super(runs);
+        this.url = videoUrl;
+        this.alternateUrl = fallbackUrl;
+        this.callback = urlCallback;
     }
 
     public final void run() {

@@ -14,12 +14,12 @@ public final class ScanResultRunnable implements Runnable {
     }
 
     public final void run() {
-        String str = this.result.getText();
+        String scannedText = this.result.getText();
         // With assertions disabled the scanner check is skipped. Otherwise a missing scanner
         // raises AssertionError.
         if((ScanResultRunnable.assertionsDisabled) || (this.view.scanner != null)) {
             OverlayDrawer overlay = QrScanView.getOverlay(this.view);
-            Runnable runnable = new ScanResultDeliverer(this, str);
+            Runnable runnable = new ScanResultDeliverer(this, scannedText);
             // An idle overlay first animates from full to zero scale and delivers at the end;
             // otherwise delivery is immediate.
             if(overlay.idle) {
@@ -30,10 +30,10 @@ public final class ScanResultRunnable implements Runnable {
                 runnable.run();
             }
 
-            OverlayDrawer overlay2 = QrScanView.getOverlay(this.view);
+            OverlayDrawer flashOverlay = QrScanView.getOverlay(this.view);
             // Both paths request a one-frame white flash.
-            overlay2.flashPending = true;
-            overlay2.view.invalidate();
+            flashOverlay.flashPending = true;
+            flashOverlay.view.invalidate();
             return;
         }
 

@@ -11,9 +11,9 @@ public final class SearchLiteral
 {
   private final String text;
 
-  public SearchLiteral(String text1)
+  public SearchLiteral(String word)
   {
-    text = text1;
+    text = word;
   }
 
   @Override
@@ -29,35 +29,35 @@ public final class SearchLiteral
   }
 
   @Override
-  public final boolean matchesAt(String s, int i)
+  public final boolean matchesAt(String token, int mode)
   {
-    boolean flag = false;
+    boolean matched = false;
     // Prefix matching needs a non-EXACT mode and, in PREFIX mode, a literal passing
     // meetsMinLength. So "ca" matches only "ca", while "cat" also matches "cats".
-    if (i != MatchMode.EXACT && (i != MatchMode.PREFIX || SearchTokenizer.meetsMinLength(text)))
+    if (mode != MatchMode.EXACT && (mode != MatchMode.PREFIX || SearchTokenizer.meetsMinLength(text)))
     {
-      if (s.length() >= text.length() && text.equals(s.substring(0, text.length())))
-        flag = true;
+      if (token.length() >= text.length() && text.equals(token.substring(0, text.length())))
+        matched = true;
     } else
     {
-      flag = s.equals(text);
+      matched = token.equals(text);
     }
-    return flag;
+    return matched;
   }
 
   @Override
-  public final boolean matchInto(List list, List list1, int i)
+  public final boolean matchInto(List tokens, List ranges, int mode)
   {
     boolean found = false;
     TextToken textToken;
-    for (Iterator<TextToken> iterator = list.iterator(); iterator.hasNext(); )
+    for (Iterator<TextToken> iterator = tokens.iterator(); iterator.hasNext(); )
     {
       textToken = iterator.next();
-      if (matchesAt(textToken.text, i))
+      if (matchesAt(textToken.text, mode))
       {
         int textTokenOffset = textToken.offset;
         // Every matching token adds a range, sized by the literal rather than the token.
-        list1.add(new MatchRange(textTokenOffset, text.length() + textTokenOffset));
+        ranges.add(new MatchRange(textTokenOffset, text.length() + textTokenOffset));
         found = true;
       }
     }

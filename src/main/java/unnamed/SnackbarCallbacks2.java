@@ -13,7 +13,7 @@ final class SnackbarCallbacks2 implements UndoBar.Listener {
         this.manager = manager;
     }
 
-    SnackbarCallbacks2(SnackbarManager manager, byte b) {
+    SnackbarCallbacks2(SnackbarManager manager, byte unused) {
         this(manager);
     }
 
@@ -29,10 +29,10 @@ final class SnackbarCallbacks2 implements UndoBar.Listener {
     public final boolean onDismissRequested() {
         // With no callback the dismissal is allowed. A veto keeps the snackbar and schedules
         // nothing.
-        boolean z = this.manager.current.callback != null ? this.manager.current.callback.onDismissRequested() : true;
-        if (z) {
+        boolean allowed = this.manager.current.callback != null ? this.manager.current.callback.onDismissRequested() : true;
+        if (allowed) {
             this.manager.scheduleNext();
         }
-        return z;
+        return allowed;
     }
 }

@@ -29,7 +29,7 @@ public final class TabSwitcherPresenter extends ActionMenuBase implements ItemSe
     }
 
     @Override
-    public final void onItemSelected(Object obj) {
-        this.host.onItemSelected(((MenuItemSpec) obj).itemId);
+    public final void onItemSelected(Object item) {
+        this.host.onItemSelected(((MenuItemSpec) item).itemId);
     }
 }

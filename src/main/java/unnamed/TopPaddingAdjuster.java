@@ -18,8 +18,8 @@ final class TopPaddingAdjuster implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object param1) {
-		TextView labelView = (TextView) param1;
+	public final void accept(Object target) {
+		TextView labelView = (TextView) target;
 
 		Paint.FontMetrics ownFontMetrics = labelView.getPaint().getFontMetrics();
 		int ownFontHeight = (int) (-ownFontMetrics.ascent + ownFontMetrics.descent);

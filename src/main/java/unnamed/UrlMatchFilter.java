@@ -7,9 +7,9 @@ final class UrlMatchFilter implements NodeFilter {
     final FavoritesManager owner;
     final String url;
 
-    UrlMatchFilter(FavoritesManager favMgr, String str) {
+    UrlMatchFilter(FavoritesManager favMgr, String fileUrl) {
         this.owner = favMgr;
-        this.url = str;
+        this.url = fileUrl;
     }
 
     @Override

@@ -39,9 +39,9 @@ public class VolumeController {
         }
     }
 
-    public VolumeController(Context context2) {
-        this.context = context2;
-        this.audioManager = (AudioManager) context2.getSystemService("audio");
+    public VolumeController(Context ctx) {
+        this.context = ctx;
+        this.audioManager = (AudioManager) ctx.getSystemService("audio");
         this.observer = new VolumeObserver(new Handler(), this);
         // Read once at construction; volumes run from 0 to this value.
         this.maxVolume = this.audioManager.getStreamMaxVolume(3);

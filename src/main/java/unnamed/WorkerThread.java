@@ -3,9 +3,9 @@ package unnamed;
 final class WorkerThread extends Thread {
     final WorkerQueueImpl owner;
 
-    WorkerThread(WorkerQueueImpl workerQueueImpl, String str) {
-        super(str);
-        owner = workerQueueImpl;
+    WorkerThread(WorkerQueueImpl queue, String threadName) {
+        super(threadName);
+        owner = queue;
     }
 
     @Override

@@ -34,25 +34,25 @@ public class Spinner extends View {
         initAttributes(context, attributeSet);
     }
 
-    public Spinner(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Spinner(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.animating = true;
         initAttributes(context, attributeSet);
     }
 
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (this.drawable != null) {
             int width = getWidth();
             int height = getHeight();
-            int paddingLeft = (width - getPaddingLeft()) - getPaddingRight();
-            int paddingTop = (height - getPaddingTop()) - getPaddingBottom();
-            this.centerX = getPaddingLeft() + (paddingLeft / 2);
-            this.centerY = getPaddingTop() + (paddingTop / 2);
+            int contentWidth = (width - getPaddingLeft()) - getPaddingRight();
+            int contentHeight = (height - getPaddingTop()) - getPaddingBottom();
+            this.centerX = getPaddingLeft() + (contentWidth / 2);
+            this.centerY = getPaddingTop() + (contentHeight / 2);
             // Bounds are centred on the origin so that, after the translate in onDraw, the
             // drawable sits on (centerX, centerY). Example: a 40x40 content area gives (-20, -20,
             // 20, 20).
-            this.drawable.setBounds((-paddingLeft) / 2, (-paddingTop) / 2, paddingLeft / 2, paddingTop / 2);
+            this.drawable.setBounds((-contentWidth) / 2, (-contentHeight) / 2, contentWidth / 2, contentHeight / 2);
         }
     }
 
