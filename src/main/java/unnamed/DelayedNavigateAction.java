@@ -33,7 +33,7 @@ public final class DelayedNavigateAction extends DelayedAction {
         }
         BrowserFragment browserFragment = this.fragment2;
         BrowserFragment.revealPage(this.tab.page, this.tab.pageType);
-        BrowserFragment browserFragment2 = this.fragment2;
+        BrowserFragment dismissingFragment = this.fragment2;
         BrowserFragment.dismissOverlay(BrowserFragment.getCurrentStateOf(this.fragment2).errorPage);
         BrowserFragment.applyState(this.fragment2, this.tab);
         BrowserFragment.clearTransition(this.fragment2);

@@ -32,8 +32,8 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
         observers.add(observer);
     }
 
-    public final void removeObserver(FolderChangeListener obj) {
-        observers.remove(obj);
+    public final void removeObserver(FolderChangeListener observer) {
+        observers.remove(observer);
         if (observers.isEmpty()) {
             folder.removeListener((FolderListener) this);
             if (folder == AppServices.getFavoritesManager().getLocalRoot()) {
@@ -55,22 +55,22 @@ public class FavoriteGridAdapter extends BaseAdapter implements ItemListener, Fo
 
     protected final FavoriteFolder folder;
 
-    public static void replaceItem(ThumbnailItem item, ThumbnailItem item2) {
-        AppServices.getFavoritesManager().mergeItems(item, item2);
+    public static void replaceItem(ThumbnailItem item, ThumbnailItem replacement) {
+        AppServices.getFavoritesManager().mergeItems(item, replacement);
     }
 
     public static void notifyInvalidated() {
         AppServices.getFavoritesManager();
     }
 
-    public final void moveItemTo(ThumbnailItem item, FavoriteFolder folder2) {
+    public final void moveItemTo(ThumbnailItem item, FavoriteFolder targetFolder) {
         // A null target means this adapter's folder.
-        AppServices.getFavoritesManager().addToFolder(item, folder2 == null ? folder : folder2);
+        AppServices.getFavoritesManager().addToFolder(item, targetFolder == null ? folder : targetFolder);
     }
 
     public final void moveItemAt(ThumbnailItem item, int position) {
-        FavoritesManager frm = AppServices.getFavoritesManager();
-        frm.addToFolderAt(item, folder, position);
+        FavoritesManager manager = AppServices.getFavoritesManager();
+        manager.addToFolderAt(item, folder, position);
     }
 
     @Override

@@ -36,24 +36,24 @@ public final class OmniBarSpan extends MeasuredReplacementSpan {
 
     @Override
     protected final int measureWidth(final Paint paint, final CharSequence text, final int start, final int end) {
-        float n = paint.measureText(text, start, end);
-        int n2;
+        float textWidth = paint.measureText(text, start, end);
+        int collapsedWidth;
         // Only in MODE_TWO does the collapsed width reserve room: the icon width plus twice the
         // icon size, less the padding.
         if (this.omniBar.securityState == ModeConstants3.MODE_TWO) {
-            n2 = LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicWidth() + (LegacyOmniBar.getIconSize(this.omniBar) << 1) - LegacyOmniBar.getHorizontalPadding(this.omniBar);
+            collapsedWidth = LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicWidth() + (LegacyOmniBar.getIconSize(this.omniBar) << 1) - LegacyOmniBar.getHorizontalPadding(this.omniBar);
         } else {
-            n2 = 0;
+            collapsedWidth = 0;
         }
-        // Width goes from n2 at progress 0 to the full text width at 1; e.g. n2=40, text=200,
+        // Width goes from collapsedWidth at progress 0 to the full text width at 1; e.g. collapsedWidth=40, text=200,
         // progress=0.5 gives 120.
-        final int round = Math.round(n2 + (n - n2) * this.progress);
+        final int width = Math.round(collapsedWidth + (textWidth - collapsedWidth) * this.progress);
         // Negative offset keeps the text's right edge at the span's right edge; e.g. 120 - 200
         // gives -80.
-        this.textOffset = (int)(-(n - round));
-        this.iconOffset = (int)(n - n2 + this.textOffset) + LegacyOmniBar.getIconSize(this.omniBar) - LegacyOmniBar.getHorizontalPadding(this.omniBar);
-        n = round;
-        return (int)n;
+        this.textOffset = (int)(-(textWidth - width));
+        this.iconOffset = (int)(textWidth - collapsedWidth + this.textOffset) + LegacyOmniBar.getIconSize(this.omniBar) - LegacyOmniBar.getHorizontalPadding(this.omniBar);
+        textWidth = width;
+        return (int)textWidth;
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class OmniBarSpan extends MeasuredReplacementSpan {
         paint.setColor(color);
         if (this.omniBar.securityState == ModeConstants3.MODE_TWO) {
             // Icon opacity is 1 at alpha 0 and reaches 0 at alpha 0.5; e.g. alpha 0.25 gives 0.5.
-            final float n = 1.0f - Math.min(this.alpha * 2.0f, 1.0f);
-            final int n2 = (int)x + this.iconOffset;
+            final float iconAlpha = 1.0f - Math.min(this.alpha * 2.0f, 1.0f);
+            final int iconLeft = (int)x + this.iconOffset;
             // Centers the icon vertically between top and bottom.
-            final int round = Math.round((bottom - top - LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicHeight()) / 2.0f) + top;
-            LegacyOmniBar.getClearIcon(this.omniBar).setBounds(n2, round, LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicWidth() + n2, LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicHeight() + round);
-            LegacyOmniBar.getClearIcon(this.omniBar).setAlpha((int)(n * 255.0f));
+            final int iconTop = Math.round((bottom - top - LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicHeight()) / 2.0f) + top;
+            LegacyOmniBar.getClearIcon(this.omniBar).setBounds(iconLeft, iconTop, LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicWidth() + iconLeft, LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicHeight() + iconTop);
+            LegacyOmniBar.getClearIcon(this.omniBar).setAlpha((int)(iconAlpha * 255.0f));
             LegacyOmniBar.getClearIcon(this.omniBar).draw(canvas);
         }
     }

@@ -16,26 +16,26 @@ public final class PageDescriptor {
     public final BrowserWindow page;
     public final NavigationBridgeBase securityState;
 
-    public PageDescriptor(BrowserFragment browserFragment, Tab tab2) {
+    public PageDescriptor(BrowserFragment browserFragment, Tab sourceTab) {
         this.fragment = browserFragment;
-        this.tab = tab2;
-        this.pageType = PageType.fromTab(tab2, BrowserFragment.isSuppressingAnimation(browserFragment));
+        this.tab = sourceTab;
+        this.pageType = PageType.fromTab(sourceTab, BrowserFragment.isSuppressingAnimation(browserFragment));
         // Cases come from EnumSwitchMaps2, not from ordinals. None and any unmapped type take
         // default, with every field null.
         switch (EnumSwitchMaps2.$SwitchMap$unnamed$PageType[this.pageType.ordinal()]) {
             case 1:
             case 2:
-                // tab2 is non-null here, because fromTab returns None for a null tab.
-                this.page = tab2.getController().getHeader();
+                // sourceTab is non-null here, because fromTab returns None for a null tab.
+                this.page = sourceTab.getController().getHeader();
                 this.navigator = this.page.getPrivateState();
-                this.securityState = tab2.getController().getNavigationBridge();
+                this.securityState = sourceTab.getController().getNavigationBridge();
                 this.errorPage = null;
                 return;
             case 3:
                 this.page = null;
                 this.navigator = null;
                 this.securityState = null;
-                this.errorPage = tab2.getContentView();
+                this.errorPage = sourceTab.getContentView();
                 return;
             case 4:
                 this.page = null;

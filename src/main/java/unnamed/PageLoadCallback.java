@@ -24,7 +24,7 @@ public final class PageLoadCallback implements FileActionListener {
     }
 
     @Override
-    public final boolean accept(Object obj) {
+    public final boolean accept(Object item) {
         return true;
     }
 
@@ -49,21 +49,21 @@ public final class PageLoadCallback implements FileActionListener {
     }
 
     @Override
-    public final void consume(Object obj) {
+    public final void consume(Object item) {
     }
 
     @Override
     public final void onSelectionCleared() {
-        boolean z = true;
+        boolean success = true;
         // Reports once. Success is true only if an item was selected; otherwise it reports false
         // with a null result.
         if (!this.done) {
             this.done = true;
             FileChooserListener fileChooserCallback = this.callback;
             if (this.result == null) {
-                z = false;
+                success = false;
             }
-            fileChooserCallback.onChosen(z, this.result);
+            fileChooserCallback.onChosen(success, this.result);
         }
     }
 }

@@ -61,10 +61,10 @@ final class SelectionCleaner extends ResultHandler {
     }
 
     private static CaseInsensitivePair readSelectedCountry() {
-        String str = AppSettings.getSettings().getString("discover_selected_country");
-        String str2 = AppSettings.getSettings().getString("discover_selected_language");
-        return (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2))
-                ? new CaseInsensitivePair(str, str2) : null;
+        String country = AppSettings.getSettings().getString("discover_selected_country");
+        String language = AppSettings.getSettings().getString("discover_selected_language");
+        return (!TextUtils.isEmpty(country) && !TextUtils.isEmpty(language))
+                ? new CaseInsensitivePair(country, language) : null;
     }
 
     private static Set readRemovedCategories() {

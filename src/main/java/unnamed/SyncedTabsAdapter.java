@@ -28,17 +28,17 @@ class SyncedTabsAdapter extends ArrayAdapter<SyncedSessionTab> {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Reuse the view only if it has been layed out for the current
         // orientation.
-        RelativeLayout layout2 = null;
+        RelativeLayout row = null;
         if (convertView != null) {
             Object orienTag = convertView.getTag();
             // The plain tag holds the orientation a row was built for. Rows built for the other
             // orientation are inflated again rather than reused.
             if (orienTag != null && (orienTag instanceof Boolean) &&
              ((Boolean) orienTag) == this.fragment.portrait) {
-                layout2 = (RelativeLayout) convertView;
+                row = (RelativeLayout) convertView;
             }
         }
-        if (layout2 == null) {
+        if (row == null) {
             int layoutRes;
             if (this.fragment.portrait) {
                 layoutRes = 2130903266;
@@ -46,25 +46,25 @@ class SyncedTabsAdapter extends ArrayAdapter<SyncedSessionTab> {
             else {
                 layoutRes = 2130903265;
             }
-            layout2 = (RelativeLayout) this.fragment.inflater.inflate(layoutRes, parent, false);
+            row = (RelativeLayout) this.fragment.inflater.inflate(layoutRes, parent, false);
             if (this.fragment.portrait) {
-                ViewGroup.LayoutParams params2 = layout2.getLayoutParams();
+                ViewGroup.LayoutParams rowParams = row.getLayoutParams();
                 // Portrait rows take the height measured from the header layout in onCreateView.
-                params2.height = this.fragment.headerHeight;
-                layout2.setLayoutParams(params2);
+                rowParams.height = this.fragment.headerHeight;
+                row.setLayoutParams(rowParams);
             }
             // Must be the same value the reuse check above compares against.
-            layout2.setTag(this.fragment.portrait);
+            row.setTag(this.fragment.portrait);
         }
         // Populate the layout.
-        TextView titleLabel = (TextView) layout2.findViewById(2131492964);
-        TextView urlLabel = (TextView) layout2.findViewById(2131493376);
-        SyncedIconView iconView = (SyncedIconView) layout2.findViewById(2131492963);
-        SyncedSessionTab item3 = getItem(position);
+        TextView titleLabel = (TextView) row.findViewById(2131492964);
+        TextView urlLabel = (TextView) row.findViewById(2131493376);
+        SyncedIconView iconView = (SyncedIconView) row.findViewById(2131492963);
+        SyncedSessionTab tab = getItem(position);
         // SyncedTabsFragment's click handlers read the tab back from this tag.
-        layout2.setTag(2131492879, item3);
-        titleLabel.setText(item3.title);
-        String url = UrlUtils.getDisplayUrl(item3.url);
+        row.setTag(2131492879, tab);
+        titleLabel.setText(tab.title);
+        String url = UrlUtils.getDisplayUrl(tab.url);
         // For example, "abc/" becomes "abc", but "abc/d/" keeps both slashes because its first
         // slash is not the last character.
         if (!url.isEmpty() && url.indexOf('/') == (url.length() - 1)) {
@@ -72,9 +72,9 @@ class SyncedTabsAdapter extends ArrayAdapter<SyncedSessionTab> {
             url = url.substring(0, url.length() - 1);
         }
         urlLabel.setText(url);
-        iconView.setIcon(item3.url, true);
-        layout2.setTag(2131492884, true);
-        layout2.setTag(2131492885, true);
-        return layout2;
+        iconView.setIcon(tab.url, true);
+        row.setTag(2131492884, true);
+        row.setTag(2131492885, true);
+        return row;
     }
 }

@@ -28,7 +28,7 @@ public abstract class ThumbnailItem {
 
     public abstract String getTitle();
 
-    public abstract void setTitle(String str);
+    public abstract void setTitle(String title);
 
     public abstract String getUrl();
 
@@ -123,8 +123,8 @@ public abstract class ThumbnailItem {
         TextView textView = (TextView) view.findViewById(2131492964);
         // A null or empty title shows the URL's display form. The content description still gets
         // the raw title.
-        String str = TextUtils.isEmpty(getTitle()) ? UrlUtils.getDisplayUrl(getUrl()) : getTitle();
-        textView.setText(str);
+        String displayText = TextUtils.isEmpty(getTitle()) ? UrlUtils.getDisplayUrl(getUrl()) : getTitle();
+        textView.setText(displayText);
     }
 
     public void onDecorate(View convertView) {

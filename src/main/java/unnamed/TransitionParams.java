@@ -22,10 +22,10 @@ public class TransitionParams
 	/**
 	 * The byte argument is ignored; it only reaches the private constructor.
 	 */
-	TransitionParams(Fragment fragment1, int i, int j, int k, String s,
-			boolean flag, boolean flag1, boolean flag2, byte byte0)
+	TransitionParams(Fragment targetFragment, int fragmentKind, int placement, int transit, String backStackTag,
+			boolean toFullscreen, boolean runImmediately, boolean runDeferred, byte unused)
 	{
-		this(fragment1, i, j, k, s, flag, flag1, flag2);
+		this(targetFragment, fragmentKind, placement, transit, backStackTag, toFullscreen, runImmediately, runDeferred);
 	}
 	
 	/**
@@ -39,9 +39,9 @@ public class TransitionParams
 	/**
 	 * Has no fragment; only the id is carried.
 	 */
-	public static TransitionBuilder builderForId(int i)
+	public static TransitionBuilder builderForId(int fragmentKind)
 	{
-		return new TransitionBuilder(null, i, (byte) 0);
+		return new TransitionBuilder(null, fragmentKind, (byte) 0);
 	}
 	
 	/**
@@ -49,16 +49,16 @@ public class TransitionParams
 	 * (back stack name), animated (full screen), addToBackStack (execute at once) and allowOverlap
 	 * (deferred).
 	 */
-	private TransitionParams(Fragment fragment1, int i, int j, int k,
-			String s, boolean flag, boolean flag1, boolean flag2)
+	private TransitionParams(Fragment targetFragment, int fragmentKind, int placement, int transit,
+			String backStackTag, boolean toFullscreen, boolean runImmediately, boolean runDeferred)
 	{
-		fragment = fragment1;
-		kind = i;
-		openMode = j;
-		transition = k;
-		backStackName = s;
-		fullscreen = flag;
-		executeImmediately = flag1;
-		deferred = flag2;
+		fragment = targetFragment;
+		kind = fragmentKind;
+		openMode = placement;
+		transition = transit;
+		backStackName = backStackTag;
+		fullscreen = toFullscreen;
+		executeImmediately = runImmediately;
+		deferred = runDeferred;
 	}
 }
