@@ -161,12 +161,12 @@ final class ConnectivityChecker implements NetworkStateListener {
             for (int i = offset - 2; i >= 0; --i) {
                 char ch = url.charAt(i);
                 if (ch == '&' || ch == '?') {
-                    int i2 = offset + paramToRemove.length();
-                    if (i2 < url.length() && url.charAt(i2) == '&') {
+                    int end = offset + paramToRemove.length();
+                    if (end < url.length() && url.charAt(end) == '&') {
                         ++i;
-                        ++i2;
+                        ++end;
                     }
-                    return url.substring(0, i) + url.substring(i2);
+                    return url.substring(0, i) + url.substring(end);
                 }
             }
         }
@@ -176,10 +176,10 @@ final class ConnectivityChecker implements NetworkStateListener {
     /**
      * Returns null if UTF-8 is unsupported.
      */
-    private static String urlEncode(String str) {
+    private static String urlEncode(String value) {
         String result = null;
         try {
-            result = URLEncoder.encode(str, "UTF-8");
+            result = URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
         return result;

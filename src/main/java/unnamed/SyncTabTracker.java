@@ -23,7 +23,7 @@ final class SyncTabTracker {
         this.syncedTabs = new ArrayList();
     }
 
-    SyncTabTracker(SyncManager syncManager, byte b) {
+    SyncTabTracker(SyncManager syncManager, byte unused) {
         this(syncManager);
     }
 
@@ -52,9 +52,9 @@ final class SyncTabTracker {
     public final void onTabOpened(TabOrderEvent tabOpenEvent) {
         // The new tab goes right after previousTab. If previousTab is not tracked, indexOf returns
         // -1 and the tab goes to index 0.
-        int n = tabOpenEvent.previousTab != null ? this.sessionTabs
+        int insertIndex = tabOpenEvent.previousTab != null ? this.sessionTabs
                 .indexOf(tabOpenEvent.previousTab) + 1 : 0;
-        this.sessionTabs.add(n, tabOpenEvent.tab);
+        this.sessionTabs.add(insertIndex, tabOpenEvent.tab);
         if (SyncTabTracker.isSyncable(tabOpenEvent.tab)) {
             this.addTab(tabOpenEvent.tab);
         }
@@ -64,18 +64,18 @@ final class SyncTabTracker {
     public final void onTabRemoved(TabSelectEvent tabSelectEvent) {
         // Removed from both lists. Native code is told only if the tab was synced.
         this.sessionTabs.remove(tabSelectEvent.tab);
-        int n = this.syncedTabs.indexOf(tabSelectEvent.tab);
-        if (n != -1) {
-            this.removeTab(n);
+        int syncedIndex = this.syncedTabs.indexOf(tabSelectEvent.tab);
+        if (syncedIndex != -1) {
+            this.removeTab(syncedIndex);
         }
     }
 
     @Subscribe
     public final void onTabRefreshed(ItemRefreshedEvent itemRefreshedEvent) {
-        int n = this.syncedTabs.indexOf(itemRefreshedEvent.tab);
-        if (n != -1) {
+        int syncedIndex = this.syncedTabs.indexOf(itemRefreshedEvent.tab);
+        if (syncedIndex != -1) {
             // Native code receives the synced index, not the session index.
-            NativeSyncManager.setActiveTab(n);
+            NativeSyncManager.setActiveTab(syncedIndex);
         }
     }
 
@@ -104,15 +104,15 @@ final class SyncTabTracker {
      * A tab is syncable when it is open, not private, and has a non-empty, non-internal URL.
      */
     private static boolean isSyncable(Tab tab) {
-        boolean bl = false;
+        boolean syncable = false;
         if (!tab.isClosed() && tab.getPrivacy() != PrivacyMode.Private) {
-            String string = tab.getUrl();
-            if (!TextUtils.isEmpty(string)
-                    && !UrlUtils.isInternalUrl(string)) {
-                bl = true;
+            String url = tab.getUrl();
+            if (!TextUtils.isEmpty(url)
+                    && !UrlUtils.isInternalUrl(url)) {
+                syncable = true;
             }
         }
-        return bl;
+        return syncable;
     }
 
     private static SyncedTabData toSyncedTabData(Tab tab) {
@@ -122,32 +122,32 @@ final class SyncTabTracker {
 
     // Inserts the tab right after the closest preceding tab that is already synced.
     private void addTab(Tab tab) {
-        int n;
-        int n2;
+        int prevIndex;
+        int insertIndex;
         // Example: sessionTabs [A,B,C] and syncedTabs [A]. Adding C skips B, finds A at 0 and
         // inserts at 1. With no synced predecessor the index becomes 0.
-        for (n2 = this.sessionTabs.indexOf(tab); n2 > 0; n2 = n) {
-            n = n2 - 1;
-            Tab tab2 = (Tab) this.sessionTabs.get(n);
-            int n3 = this.syncedTabs.indexOf(tab2);
-            if (n3 == -1) continue;
-            n2 = n3 + 1;
+        for (insertIndex = this.sessionTabs.indexOf(tab); insertIndex > 0; insertIndex = prevIndex) {
+            prevIndex = insertIndex - 1;
+            Tab previousTab = (Tab) this.sessionTabs.get(prevIndex);
+            int syncedIndex = this.syncedTabs.indexOf(previousTab);
+            if (syncedIndex == -1) continue;
+            insertIndex = syncedIndex + 1;
             break;
         }
-        this.syncedTabs.add(n2, tab);
-        NativeSyncManager.insertTab(n2, SyncTabTracker.toSyncedTabData(tab));
+        this.syncedTabs.add(insertIndex, tab);
+        NativeSyncManager.insertTab(insertIndex, SyncTabTracker.toSyncedTabData(tab));
     }
 
     /**
      * A tab that stops being syncable is removed, and one that becomes syncable is added.
      */
     private void updateTab(Tab tab) {
-        int n = this.syncedTabs.indexOf(tab);
-        if (n != -1) {
+        int syncedIndex = this.syncedTabs.indexOf(tab);
+        if (syncedIndex != -1) {
             if (!SyncTabTracker.isSyncable(tab)) {
-                this.removeTab(n);
+                this.removeTab(syncedIndex);
             } else {
-                NativeSyncManager.updateTab(n,
+                NativeSyncManager.updateTab(syncedIndex,
                         SyncTabTracker.toSyncedTabData(tab));
             }
         } else if (SyncTabTracker.isSyncable(tab)) {
@@ -158,8 +158,8 @@ final class SyncTabTracker {
     /**
      * Removing at the same index keeps the Java list and the native list aligned.
      */
-    private void removeTab(int n) {
-        this.syncedTabs.remove(n);
-        NativeSyncManager.removeTab(n);
+    private void removeTab(int syncedIndex) {
+        this.syncedTabs.remove(syncedIndex);
+        NativeSyncManager.removeTab(syncedIndex);
     }
 }

@@ -70,39 +70,39 @@ public class SpacingPagerTabStrip extends PagerTabStrip {
     }
 
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        boolean dispatchTouchEvent;
+        boolean handled;
         if (Build.VERSION.SDK_INT < 11) {
             float viewTranslationY = AndroidUtils.getViewTranslationY(this);
             // Shift into the untranslated frame for dispatch. The offset is undone afterwards so
             // the caller gets its event back unchanged.
             motionEvent.offsetLocation(0.0f, -viewTranslationY);
-            dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
+            handled = super.dispatchTouchEvent(motionEvent);
             motionEvent.offsetLocation(0.0f, viewTranslationY);
         } else {
-            dispatchTouchEvent = super.dispatchTouchEvent(motionEvent);
+            handled = super.dispatchTouchEvent(motionEvent);
         }
-        return dispatchTouchEvent;
+        return handled;
     }
 
-    public void onMeasure(int i, int i2) {
-        int size = View.MeasureSpec.getSize(i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
         // Paddings without the offsets added by the previous measure pass.
         int paddingLeft = getPaddingLeft() - leftOffset;
         int paddingRight = getPaddingRight() - rightOffset;
-        int i3;
-        // Example: size 1000, spacing 600, base paddings 20/20 gives i4 400, left 200, right 200,
+        int newPaddingLeft;
+        // Example: size 1000, spacing 600, base paddings 20/20 gives surplus 400, left 200, right 200,
         // so the content is 600 wide.
         if (spacing > 0 && spacing < size) {
-            int i4 = size - spacing;
-            i3 = i4 / 2 - (paddingRight - paddingLeft);
-            paddingRight = i4 - i3;
+            int surplus = size - spacing;
+            newPaddingLeft = surplus / 2 - (paddingRight - paddingLeft);
+            paddingRight = surplus - newPaddingLeft;
         } else {
-            i3 = paddingLeft;
+            newPaddingLeft = paddingLeft;
         }
-        leftOffset = i3 - paddingLeft;
+        leftOffset = newPaddingLeft - paddingLeft;
         rightOffset = paddingRight - (getPaddingRight() - rightOffset);
         // Padding must be set before super.onMeasure so the base class measures with it.
-        setPadding(i3, getPaddingTop(), paddingRight, getPaddingBottom());
-        super.onMeasure(i, i2);
+        setPadding(newPaddingLeft, getPaddingTop(), paddingRight, getPaddingBottom());
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

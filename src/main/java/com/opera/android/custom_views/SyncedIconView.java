@@ -32,22 +32,22 @@ public class SyncedIconView extends View implements DirectionOwner {
     private LayoutDirectionHelper backgroundHelper;
     private boolean shouldUseAvatar = true;
 
-    public final void setIcon(String str, boolean z) {
-        this.iconSpec = new IconSpec(getContext(), str);
-        this.shouldUseAvatar = z;
-        this.iconSource = NameParts.parse(getContext(), str);
+    public final void setIcon(String icon, boolean useAvatar) {
+        this.iconSpec = new IconSpec(getContext(), icon);
+        this.shouldUseAvatar = useAvatar;
+        this.iconSource = NameParts.parse(getContext(), icon);
         // Dropped so the next draw rebuilds the avatar for the new icon.
         this.iconDrawable = null;
         requestLayout();
         invalidate();
     }
 
-    protected void onMeasure(int i, int i2) {
-        int size = MeasureSpec.getSize(i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         // When the height is UNSPECIFIED and the width positive, the view is square. Example:
         // width 48 gives 48x48.
-        if (MeasureSpec.getMode(i2) != 0 || size <= 0) {
-            super.onMeasure(i, i2);
+        if (MeasureSpec.getMode(heightMeasureSpec) != 0 || size <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             setMeasuredDimension(size, size);
         }
@@ -93,8 +93,8 @@ public class SyncedIconView extends View implements DirectionOwner {
         initHelpers(context, attributeSet);
     }
 
-    public SyncedIconView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SyncedIconView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initHelpers(context, attributeSet);
     }
 
@@ -111,7 +111,7 @@ public class SyncedIconView extends View implements DirectionOwner {
         return IoUtils.findDirectionOwner(this);
     }
 
-    public final void notifyDirectionChanged(boolean z) {
+    public final void notifyDirectionChanged(boolean directionKnowledgeLost) {
         if (this.drawableHelper != null) {
             this.drawableHelper.applyToView(this);
         }

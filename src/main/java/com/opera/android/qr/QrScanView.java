@@ -65,12 +65,12 @@ public class QrScanView extends GenericCameraView {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        int maxDimen = Math.min(width, height);
+        int shortSide = Math.min(width, height);
 
         // The scan square is 5/8 of the shorter side, bounded below by 240 (or the shorter side
         // itself when that is smaller, so it always fits) and above by 675. A 1080x1920 surface
         // gives 1080 * 5 / 8 = 675.
-        int rectDimen = IoUtils.clamp(maxDimen * 5 / 8, Math.min(240, maxDimen), 675);
+        int rectDimen = IoUtils.clamp(shortSide * 5 / 8, Math.min(240, shortSide), 675);
 
         // Set overlay (the viewport on the screen)
         Rect overlaid = new Rect(0, 0, rectDimen, rectDimen);
@@ -87,16 +87,16 @@ public class QrScanView extends GenericCameraView {
         Rect frame = new Rect(overlaid);
 
         // Map screen-space rectangle to the preview space
-        CameraManager cc = this.cameraSession;
+        CameraManager session = this.cameraSession;
         // Needs an open camera session here, because cameraSession and its camera are used without
         // a null check.
-        Camera.Size size = cc.camera.getParameters().getPreviewSize();
+        Camera.Size size = session.camera.getParameters().getPreviewSize();
         int vw = size.width;
         int vh = size.height;
         // Here the screen's vertical axis maps to the preview's x axis, so top and bottom scale by
         // vw/height. With a 1080x1920 view, a 1920x1080 preview and a square at
         // (202,622,877,1297), the frame becomes (622,202,1297,877).
-        if (cc.mirrored) {
+        if (session.mirrored) {
             frame.set(
                     frame.top * vw / height,
                     frame.left * vh / width,
@@ -129,24 +129,24 @@ public class QrScanView extends GenericCameraView {
     public final void onPreviewStarted() {
         super.onPreviewStarted();
         Runnable onStart = new ScanViewUpdater(this);
-        OverlayDrawer ov = this.overlay2;
-        ov.active = true;
+        OverlayDrawer drawer = this.overlay2;
+        drawer.active = true;
         // If the overlay is already idle, the updater runs at once. Otherwise idle is set first,
         // so a later start skips the 0-to-1 scale animation and runs the updater directly.
-        if (ov.idle) {
+        if (drawer.idle) {
             onStart.run();
         } else {
-            ov.idle = true;
-            ov.animateScale(0f, 1f, onStart);
+            drawer.idle = true;
+            drawer.animateScale(0f, 1f, onStart);
         }
     }
 
     @Override
-    public final void setCamera(CameraManager onCameraOpen) {
-        super.setCamera(onCameraOpen);
+    public final void setCamera(CameraManager cameraManager) {
+        super.setCamera(cameraManager);
         // This runs after super.setCamera, because the preview size is read through cameraSession.
-        Camera.Size res = cameraSession.camera.getParameters().getPreviewSize();
-        this.previewCallback.frameSize = new Point(res.width, res.height);
+        Camera.Size previewSize = cameraSession.camera.getParameters().getPreviewSize();
+        this.previewCallback.frameSize = new Point(previewSize.width, previewSize.height);
     }
 
     @Override
