@@ -49,13 +49,13 @@ public final class SessionRestoreController {
     * always emptied, even when nothing was handled.
     */
    private boolean drainPendingIntents() {
-       boolean z = false;
+       boolean handled = false;
        for (Intent intent : (List<Intent>) this.pendingIntents) {
            IntentRouter intentRouter = this.activity.intentRouter;
-           z |= IntentRouter.handleIntent(intent, this.activity.tabManager);
+           handled |= IntentRouter.handleIntent(intent, this.activity.tabManager);
        }
        this.pendingIntents.clear();
-       return z;
+       return handled;
    }
 
    private void restorePendingTabs() {
@@ -79,11 +79,11 @@ public final class SessionRestoreController {
    }
 
    /**
-    * z becomes true only on the one resume that restores the session. Later resumes skip the
+    * restored becomes true only on the one resume that restores the session. Later resumes skip the
     * restore.
     */
    public final void onResume() {
-       boolean z;
+       boolean restored;
        boolean wasStartup = this.startup;
        this.startup = false;
        // The restore runs at most once, because resumed stays true afterwards.
@@ -107,23 +107,23 @@ public final class SessionRestoreController {
                    IoUtils.log("SessionRestore", "Nimbus does not seem to have exited cleanly last time. Previous time exit occured during phase " + sessionRestorer.lastPhase);
                }
            }
-           boolean z3 = false;
+           boolean discardState = false;
            // Saved state is dropped only when loading failed in both of the last two runs, or when
            // the restorer asks for it.
            if (SessionStateSaver.isFailedPhase(sessionRestorer.lastPhase) && SessionStateSaver.isFailedPhase(sessionRestorer.previousPhase)) {
                IoUtils.log("SessionRestore", "Discarding state because loading state failed twice in a row.");
-               z3 = true;
+               discardState = true;
            }
            if (sessionRestorer.shouldDiscardState()) {
-               z3 = true;
+               discardState = true;
            }
-           if (z3) {
+           if (discardState) {
                sessionRestorer.activity.deleteFile("appstate.bin");
-               z3 = true;
+               discardState = true;
            }
            // The discard path stores a fresh phase, clears previous_phase and the discard flag,
            // and loads only when tab migration is needed.
-           if (z3) {
+           if (discardState) {
                boolean migrationNeeded = AndroidUtils.isMigrationNeeded(FeatureFlag.TABS);
                sessionRestorer.currentPhase = migrationNeeded ? SessionPhase.DESERIALIZE : SessionPhase.RUNNING;
                sessionRestorer.prefs.edit().remove("discard_session_at_startup").putInt("phase", sessionRestorer.currentPhase.ordinal()).remove("previous_phase").apply();
@@ -163,9 +163,9 @@ public final class SessionRestoreController {
            }
            this.hasExternalUrl |= drainPendingIntents();
            reloadStartPageIfNeeded();
-           z = true;
+           restored = true;
        } else {
-           z = false;
+           restored = false;
        }
        // Runs on every resume once active. When not active, only the request is recorded.
        if (isActive()) {
@@ -183,10 +183,10 @@ public final class SessionRestoreController {
                syncManager.registerReadyListener();
            }
            syncManager.initialized = false;
-           SyncRunnable2 syncRunnable2 = syncManager.tabUpdateRunnable;
+           SyncRunnable2 tabUpdateRunnable = syncManager.tabUpdateRunnable;
            // Tab sync updates immediately only if no update is already scheduled.
-           if (!syncRunnable2.scheduled && FlaggedTaskQueue.hasFlags(1025)) {
-               SyncTabUpdater.attach(AppServices.getAppContext(), SyncManager.getCallbacks(syncRunnable2.manager));
+           if (!tabUpdateRunnable.scheduled && FlaggedTaskQueue.hasFlags(1025)) {
+               SyncTabUpdater.attach(AppServices.getAppContext(), SyncManager.getCallbacks(tabUpdateRunnable.manager));
            }
            PushTokenManager pushTokenManager = AppServices.getPushTokenManager();
            MainThread.init();
@@ -198,7 +198,7 @@ public final class SessionRestoreController {
            boolean intentHandled;
            // On the restoring resume, intents were already drained above, so that result is reused
            // instead of draining again.
-           if (z) {
+           if (restored) {
                intentHandled = this.hasExternalUrl;
            } else {
                intentHandled = drainPendingIntents();
@@ -208,36 +208,36 @@ public final class SessionRestoreController {
            long currentTimeMillis = System.currentTimeMillis();
            // A missing pause time defaults to now, giving 0 minutes. Example: paused at 10:00 and
            // resumed at 10:07 gives 7, which is reported.
-           long j = prefs.getLong("session.pause.time", currentTimeMillis);
-           long convert = TimeUnit.MILLISECONDS.toMinutes(currentTimeMillis - j);
-           if (z || convert >= 5) {
-               reportSessionPause(j, currentTimeMillis);
+           long pauseTime = prefs.getLong("session.pause.time", currentTimeMillis);
+           long pausedMinutes = TimeUnit.MILLISECONDS.toMinutes(currentTimeMillis - pauseTime);
+           if (restored || pausedMinutes >= 5) {
+               reportSessionPause(pauseTime, currentTimeMillis);
            }
            // After a long enough pause with no intent handled, a new tab is opened over a
            // non-blank current tab. The pause time is removed so this fires once per pause.
-           if (!(intentHandled || convert < AdFilterSettings.getOldSessionLimit())) {
+           if (!(intentHandled || pausedMinutes < AdFilterSettings.getOldSessionLimit())) {
                prefs.edit().remove("session.pause.time").apply();
-               Tab controller = this.activity.tabManager.getController();
-               if (!UrlUtils.isBlank(controller.getUrl())) {
-                   this.activity.openTabWithType(PrivacyMode.Default, controller, BrowserActivity.getSessionTag(), AnalyticsKeys.DEFAULT);
+               Tab currentTab = this.activity.tabManager.getController();
+               if (!UrlUtils.isBlank(currentTab.getUrl())) {
+                   this.activity.openTabWithType(PrivacyMode.Default, currentTab, BrowserActivity.getSessionTag(), AnalyticsKeys.DEFAULT);
                    EventBus.dispatchEvent(new SessionExpiredEvent((byte) 0));
                }
            }
            DefaultBrowserHelper defaultBrowser = this.activity.defaultBrowserPrompt;
            // The default-browser prompt is considered only when no intent was handled and the
            // toolbar is visible.
-           boolean z2 = !intentHandled && ToolbarVisibilityManager.isVisible();
+           boolean promptAllowed = !intentHandled && ToolbarVisibilityManager.isVisible();
            if (defaultBrowser.eventHandler.hasPendingEvent) {
                DialogType dialogToShowOnResume = DefaultBrowserHelper.getDialogToShowOnResume();
-               boolean equals = AppServices.getAppContext().getPackageName().equals(defaultBrowser.defaultBrowserPackage);
+               boolean isDefault = AppServices.getAppContext().getPackageName().equals(defaultBrowser.defaultBrowserPackage);
                DefaultBrowserEventHandler eventHandler = defaultBrowser.eventHandler;
-               boolean z3 = defaultBrowser.dialogPending;
+               boolean dialogPending = defaultBrowser.dialogPending;
                // The pending event is filled with the current state, dispatched once, then
                // cleared.
                if (eventHandler.pendingEvent != null) {
-                   eventHandler.pendingEvent.defaultChanged = z3;
+                   eventHandler.pendingEvent.defaultChanged = dialogPending;
                    eventHandler.pendingEvent.noDefault = !DefaultBrowserHelper.canResolve(DefaultBrowserHelper.defaultBrowserIntent);
-                   eventHandler.pendingEvent.defaultSetToOpera = equals;
+                   eventHandler.pendingEvent.defaultSetToOpera = isDefault;
                    DefaultBrowserEventHandler.sendStatistics(eventHandler.pendingEvent);
                    eventHandler.pendingEvent = null;
                    eventHandler.hasPendingEvent = false;
@@ -254,7 +254,7 @@ public final class SessionRestoreController {
                        if (!DefaultBrowserHelper.canResolve(DefaultBrowserHelper.defaultBrowserIntent)) {
                            EventBus.dispatchEvent(new DialogTypeEvent(dialogToShowOnResume));
                            break;
-                       } else if (!equals) {
+                       } else if (!isDefault) {
                            dialogToShowOnResume = DialogType.ClearDefault;
                            DefaultBrowserHelper.setDialogToShowOnResume(DialogType.ClearDefault);
                            EventBus.dispatchEvent(new DialogTypeEvent(dialogToShowOnResume));
@@ -276,12 +276,12 @@ public final class SessionRestoreController {
                }
                defaultBrowser.dialogPending = false;
            } else {
-               if (z2 && defaultBrowser.resumePending) {
+               if (promptAllowed && defaultBrowser.resumePending) {
                    // The prompt is shown at most 4 times, at least 2 days apart, except for the
                    // first time.
-                   boolean z4 = defaultBrowser.shownCount < 4;
-                   long toDays = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - DefaultBrowserHelper.prefs.getLong("dbp_shown_last_date", 0));
-                   if (z4 && !DefaultBrowserHelper.browserPackages.contains(defaultBrowser.defaultBrowserPackage) && (toDays >= 2 || defaultBrowser.shownCount == 0)) {
+                   boolean underShowLimit = defaultBrowser.shownCount < 4;
+                   long daysSinceShown = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - DefaultBrowserHelper.prefs.getLong("dbp_shown_last_date", 0));
+                   if (underShowLimit && !DefaultBrowserHelper.browserPackages.contains(defaultBrowser.defaultBrowserPackage) && (daysSinceShown >= 2 || defaultBrowser.shownCount == 0)) {
                        // Fires when readyCount is 3, 10, 17 and so on. Counts below 3 give a
                        // negative remainder, for example 0 gives -3, so they never fire.
                        if ((defaultBrowser.readyCount - 3) % 7 == 0) {
@@ -304,16 +304,16 @@ public final class SessionRestoreController {
        }
        // These steps run only on the restoring resume. Launch info is reported 500 ms later and
        // reads hasExternalUrl at that time.
-       if (z) {
+       if (restored) {
            this.activity.mainHandler.postDelayed(new ReportResumeTask(this), 500);
            if (OnboardingFragment.shouldShowAdBlock(false)) {
-               OnboardingFragment newInstance = OnboardingFragment.newInstance();
-               newInstance.listener = new TabStateListener(this);
-               EventBus.dispatchEvent(TransitionParams.builderForFragment(newInstance).build());
+               OnboardingFragment onboarding = OnboardingFragment.newInstance();
+               onboarding.listener = new TabStateListener(this);
+               EventBus.dispatchEvent(TransitionParams.builderForFragment(onboarding).build());
            }
-           PushTokenManager pushTokenManager2 = AppServices.getPushTokenManager();
-           pushTokenManager2.ready = true;
-           pushTokenManager2.maybeRegister();
+           PushTokenManager pushTokenManager = AppServices.getPushTokenManager();
+           pushTokenManager.ready = true;
+           pushTokenManager.maybeRegister();
        }
    }
 
@@ -352,18 +352,18 @@ public final class SessionRestoreController {
     public final void onNewIntent(Intent intent) {
         if (!isActive() || this.startup) {
             IntentRouter intentRouter = this.activity.intentRouter;
-            boolean z = !this.backgrounded;
+            boolean inForeground = !this.backgrounded;
             // An ASSIST intent is replaced by a bare one whose only extra records whether the
             // activity was in the foreground (backgrounded is false). The original extras and
             // data are dropped.
             if (intent != null && intent.getAction() != null && intent.getAction().equals("android.intent.action.ASSIST")) {
                 intent = new Intent("android.intent.action.ASSIST");
-                intent.putExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", z);
+                intent.putExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", inForeground);
             }
             this.pendingIntents.add(intent);
             return;
         }
-        IntentRouter intentRouter2 = this.activity.intentRouter;
+        IntentRouter intentRouter = this.activity.intentRouter;
         IntentRouter.handleIntent(intent, this.activity.tabManager);
     }
 }

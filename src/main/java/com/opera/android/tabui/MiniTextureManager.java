@@ -55,11 +55,11 @@ public class MiniTextureManager implements TextureRenderer {
         IndexedSelectable indexedSelectable;
         // Passing id 0 asks the native side for a new texture. A returned 0 means the upload
         // failed, so null is returned and nothing is added to activeTextures.
-        int uploadTextureFromSource = uploadTextureFromSource(0, getTextureSize(loadResult.getWidth()), getTextureOffset(loadResult.getHeight()), loadResult);
-        if (uploadTextureFromSource == 0) {
+        int textureId = uploadTextureFromSource(0, getTextureSize(loadResult.getWidth()), getTextureOffset(loadResult.getHeight()), loadResult);
+        if (textureId == 0) {
             indexedSelectable = null;
         } else {
-            indexedSelectable = new IndexedSelectable(uploadTextureFromSource);
+            indexedSelectable = new IndexedSelectable(textureId);
             this.activeTextures.add(indexedSelectable);
         }
         return indexedSelectable;
@@ -123,37 +123,37 @@ public class MiniTextureManager implements TextureRenderer {
     }
 
     @Override // unnamed.TextureRenderer
-    public final synchronized void bindGl(GL10 gl10) {
-        boolean z = false;
+    public final synchronized void bindGl(GL10 gl) {
+        boolean npotSupported = false;
         this.renderThread = Thread.currentThread();
         // Both lists are emptied without any native delete. The handles only lose their selected
         // flag.
         clearTextureFlags(this.activeTextures);
         clearTextureFlags(this.recycledTextures);
-        String glGetString = gl10.glGetString(7936);
-        String glGetString2 = gl10.glGetString(7937);
+        String vendor = gl.glGetString(7936);
+        String renderer = gl.glGetString(7937);
         // Qualcomm Adreno 205 is treated as lacking non-power-of-two texture support.
-        if (!TextUtils.equals(glGetString, "Qualcomm") || !TextUtils.equals(glGetString2, "Adreno 205")) {
+        if (!TextUtils.equals(vendor, "Qualcomm") || !TextUtils.equals(renderer, "Adreno 205")) {
             // Any one of the three extension names turns NPOT support on. With no match the flag
             // stays false.
-            String[] split = gl10.glGetString(7939).split(" ");
-            int length = split.length;
+            String[] extensions = gl.glGetString(7939).split(" ");
+            int count = extensions.length;
             int i = 0;
             while (true) {
-                if (i >= length) {
+                if (i >= count) {
                     break;
                 }
-                String str = split[i];
-                if (str.equals("GL_OES_texture_npot") || str.equals("GL_APPLE_texture_2D_limited_npot") || str.equals("GL_ARB_texture_non_power_of_two")) {
-                    z = true;
+                String extension = extensions[i];
+                if (extension.equals("GL_OES_texture_npot") || extension.equals("GL_APPLE_texture_2D_limited_npot") || extension.equals("GL_ARB_texture_non_power_of_two")) {
+                    npotSupported = true;
                     break;
                 }
                 i++;
             }
         } else {
-            z = false;
+            npotSupported = false;
         }
-        this.textureNpotSupported = z;
+        this.textureNpotSupported = npotSupported;
     }
 
     @Override // unnamed.TextureRenderer
@@ -176,16 +176,16 @@ public class MiniTextureManager implements TextureRenderer {
     }
 
     @Override // unnamed.TextureRenderer
-    public final int getTextureSize(int i) {
+    public final int getTextureSize(int size) {
         // Without NPOT support a size is rounded up to a power of two, so a width of 300 becomes
         // 512. With support the size is kept. The flag is false until bindGl runs, so sizes
         // requested earlier are rounded.
-        return this.textureNpotSupported ? i : IoUtils.nextPowerOfTwo(i);
+        return this.textureNpotSupported ? size : IoUtils.nextPowerOfTwo(size);
     }
 
     @Override // unnamed.TextureRenderer
-    public final int getTextureOffset(int i) {
-        return this.textureNpotSupported ? i : IoUtils.nextPowerOfTwo(i);
+    public final int getTextureOffset(int size) {
+        return this.textureNpotSupported ? size : IoUtils.nextPowerOfTwo(size);
     }
 
     @Override // unnamed.TextureRenderer
@@ -204,13 +204,13 @@ public class MiniTextureManager implements TextureRenderer {
         nativeDrawBg(f, f2, f3, f4, d, i, i2, i3, i4, i5, i6);
     }
 
-    private static int uploadTextureFromSource(int i, int i2, int i3, CachableBitmap loadResult) {
+    private static int uploadTextureFromSource(int textureId, int width, int height, CachableBitmap loadResult) {
         RenderThread.check();
         ImageFrame imageFrame = loadResult.cachedScaled;
         // A cached scaled frame is uploaded natively, keyed by its timestamp. Otherwise the bitmap
         // path is used with the stored bitmap reference, and 0 is returned when there is none.
         if (imageFrame != null) {
-            return nativeUploadTextureN(i, i2, i3, imageFrame.getTimestamp());
+            return nativeUploadTextureN(textureId, width, height, imageFrame.getTimestamp());
         }
         BitmapRef screenshotBitmap;
         if (loadResult.bitmapRef != null) {
@@ -221,6 +221,6 @@ public class MiniTextureManager implements TextureRenderer {
             loadResult.bitmapRef = loadResult.cachedScaled.getPixels();
             screenshotBitmap = loadResult.bitmapRef;
         }
-        return nativeUploadTextureJ(i, i2, i3, screenshotBitmap.bitmap);
+        return nativeUploadTextureJ(textureId, width, height, screenshotBitmap.bitmap);
     }
 }
