@@ -91,7 +91,7 @@ public final class DownloadQueue {
         if (running && !task.isUnmanaged() && task.status != TaskStatus.ACTIVE) {
             // Taken before any list change, so updateFullState posts a queue event only when
             // fullness flips.
-            boolean isFullPre = isFull();
+            boolean wasFull = isFull();
 
             boolean update = false;
             if (task.isPausedByUser()) {
@@ -123,7 +123,7 @@ public final class DownloadQueue {
                 postTaskEvent(task, false);
             }
 
-            updateFullState(isFullPre);
+            updateFullState(wasFull);
         }
     }
 
@@ -155,10 +155,10 @@ public final class DownloadQueue {
 
         AppServices.getNetworkMonitor();
         NetworkState networkState = NetworkMonitor.getNetworkState();
-        for (Object obj : tasks) {
+        for (Object task : tasks) {
             // restore=true lets tryStartTask drop a pending task that cannot run on the current
             // network.
-            tryStartTask((DownloadBase) obj, networkState, true);
+            tryStartTask((DownloadBase) task, networkState, true);
         }
         postQueueEvent();
     }
@@ -207,22 +207,22 @@ public final class DownloadQueue {
         // A task that is already pending during a restore starts even when the queue is full.
         boolean force = restore && pendingTasks.contains(task);
 
-        boolean fullPre = isFull();
-        boolean canStart = force || !fullPre;
+        boolean wasFull = isFull();
+        boolean canStart = force || !wasFull;
         if (canStart) {
-            boolean contains = pendingTasks.remove(task);
+            boolean wasPending = pendingTasks.remove(task);
             activeTasks.add(task);
             save();
 
             // Tells the task it is resuming only when it was restored without having been queued.
-            task.start(restore && !contains);
+            task.start(restore && !wasPending);
 
             // A notifying state event is posted only for tasks that were not already pending.
-            if (!contains) {
+            if (!wasPending) {
                 postTaskEvent(task, true);
             }
 
-            updateFullState(fullPre);
+            updateFullState(wasFull);
 
             return true;
         } else if (!pendingTasks.contains(task)) {
@@ -242,9 +242,9 @@ public final class DownloadQueue {
 
     final void save() {
         QueueStorage storage = this.storage;
-        DownloadQueue q = storage.queue;
+        DownloadQueue queue = storage.queue;
         // While stopped, nothing is written, so the emptied lists never replace the stored order.
-        if (!q.running) {
+        if (!queue.running) {
             return;
         }
 
@@ -254,45 +254,45 @@ public final class DownloadQueue {
         editor.clear();
 
         int order = 0;
-        for (Object obj : storage.queue.activeTasks) {
-            QueueStorage.saveTaskOrder(editor, (DownloadBase) obj, order++);
+        for (Object task : storage.queue.activeTasks) {
+            QueueStorage.saveTaskOrder(editor, (DownloadBase) task, order++);
         }
-        for (Object obj : storage.queue.pendingTasks) {
-            QueueStorage.saveTaskOrder(editor, (DownloadBase) obj, order++);
+        for (Object task : storage.queue.pendingTasks) {
+            QueueStorage.saveTaskOrder(editor, (DownloadBase) task, order++);
         }
         editor.apply();
     }
 
     final boolean tryStartTask(DownloadBase task, NetworkState networkState,
                          boolean restore) {
-        boolean run;
+        boolean started;
         // On Wi-Fi every task may start; otherwise only tasks that are not wifiOnly, and only
         // while isConnecting().
         if (networkState.isConnectedWifi()) {
-            run = startTask(task, false);
+            started = startTask(task, false);
         } else {
             if (!task.wifiOnly && networkState.isConnecting()) {
-                run = startTask(task, false);
+                started = startTask(task, false);
             } else {
                 // Only during a restore is a blocked task taken out of pendingTasks.
-                boolean contains = restore && pendingTasks.remove(task);
-                if (contains) {
+                boolean removed = restore && pendingTasks.remove(task);
+                if (removed) {
                     postTaskEvent(task, false);
                 }
-                run = false;
+                started = false;
             }
         }
-        return run;
+        return started;
     }
 
     public final boolean isFull() {
         return activeTasks.size() >= maxConcurrent;
     }
 
-    private void updateFullState(boolean pre) {
+    private void updateFullState(boolean wasFull) {
         boolean current = isFull();
         // Posts only on a full/not-full transition.
-        if (pre != current) {
+        if (wasFull != current) {
             postQueueEvent();
         }
     }

@@ -131,7 +131,7 @@ final class HttpRequestExecutor implements RequestWriter {
                         this.setHeader(entry.getKey(), entry.getValue().get(0));
                     }
                 }
-            } catch (IOException e1) {
+            } catch (IOException e) {
             }
         }
 
@@ -169,8 +169,8 @@ final class HttpRequestExecutor implements RequestWriter {
                     }
                     outputStream = this.connection.getOutputStream();
                     outputStream.write(this.requestBody);
-                } catch (IOException e1) {
-                    return new HttpResult(e1);
+                } catch (IOException e) {
+                    return new HttpResult(e);
                 } finally {
                     IoUtils.closeQuietly(outputStream);
                 }
@@ -192,13 +192,13 @@ final class HttpRequestExecutor implements RequestWriter {
                 contentBuffer = new ByteArrayOutputStream();
                 try {
                     contentStream = this.connection.getInputStream();
-                } catch (IOException e1) {
+                } catch (IOException e) {
                     // Error statuses make getInputStream throw, and their body is read from the
                     // error stream instead. The original error is rethrown only when there is no
                     // error stream.
                     contentStream = this.connection.getErrorStream2();
                     if (contentStream == null) {
-                        throw e1;
+                        throw e;
                     }
                 }
                 if (connectionTask.isCancelled()) {
@@ -212,8 +212,8 @@ final class HttpRequestExecutor implements RequestWriter {
                 Response2 response = new SimpleHttpResponse(statusCode,
                         this.connection.connection.getHeaderFields(), contentBuffer.toByteArray());
                 return new HttpResult(response);
-            } catch (IOException e1) {
-                return new HttpResult(e1);
+            } catch (IOException e) {
+                return new HttpResult(e);
             } finally {
                 IoUtils.closeQuietly(contentStream);
             }
