@@ -134,20 +134,20 @@ final class BrowserWebViewClient extends WebViewClient {
                 hostBlocklist.request = null;
             }
             hostBlocklist.formatList = null;
-            Iterator it2 = hostBlocklist.pendingRequests.iterator();
+            Iterator it = hostBlocklist.pendingRequests.iterator();
             // Pending requests are resolved with null so their callers are answered, and only then
             // cleared.
-            while (it2.hasNext()) {
-                PendingRequest req = (PendingRequest) it2.next();
+            while (it.hasNext()) {
+                PendingRequest req = (PendingRequest) it.next();
                 req.callback.onUrlResolved(req.url, null);
             }
             hostBlocklist.pendingRequests.clear();
             hostBlocklist.usedItags.clear();
             hostBlocklist.retryTask = null;
             // Queued JS calls run before the queue is cleared.
-            it2 = hostBlocklist.pendingJsCalls.iterator();
-            while (it2.hasNext()) {
-                ((Runnable) it2.next()).run();
+            it = hostBlocklist.pendingJsCalls.iterator();
+            while (it.hasNext()) {
+                ((Runnable) it.next()).run();
             }
             hostBlocklist.pendingJsCalls.clear();
         }
@@ -193,12 +193,12 @@ final class BrowserWebViewClient extends WebViewClient {
         this.tab.hostBlocklist.activate();
         if (this.tab.sessionStore != null && this.tab.webView.getUrl() != null) {
             PasswordSaver sessionStore = this.tab.sessionStore;
-            String url2 = this.tab.webView.getUrl();
-            if (UrlUtils.isInternalUrl(url2)) {
+            String currentUrl = this.tab.webView.getUrl();
+            if (UrlUtils.isInternalUrl(currentUrl)) {
                 sessionStore.webView.webView.touchListener = null;
             } else {
                 int port;
-                URL urlObj = UrlUtils.toUrl(url2);
+                URL urlObj = UrlUtils.toUrl(currentUrl);
                 String savedHost = null;
                 if (urlObj == null) {
                     savedHost = null;
@@ -265,16 +265,16 @@ final class BrowserWebViewClient extends WebViewClient {
 
     public final void onLoadResource(WebView view, String url) {
         // Passed as true once a first URL has been seen since the last reset.
-        boolean z = true;
+        boolean firstUrlSeen = true;
         if (!TextUtils.isEmpty(url)) {
             if (WebViewTab.isLocalPageUrl(url)) {
                 this.tab.urlState.setLoading(true, url);
             } else {
                 VideoStreamResolver videoStreamResolver = this.tab.hostBlocklist;
                 if (this.firstUrl == null) {
-                    z = false;
+                    firstUrlSeen = false;
                 }
-                videoStreamResolver.setPageUrl(url, z);
+                videoStreamResolver.setPageUrl(url, firstUrlSeen);
                 if (!url.equals(this.lastUrl)) {
                     String pageUrl = view.getUrl();
                     // An https page that loads a resource over non-https, non-data and non-about

@@ -45,7 +45,7 @@ public final class WebArchiveReader {
         CacheResultData cacheResult = new CacheResultData();
         int eventType = parser.getEventType();
         String previousName = "";
-        Field[] list = cacheResult.getClass().getDeclaredFields();
+        Field[] fields = cacheResult.getClass().getDeclaredFields();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             if (eventType == XmlPullParser.START_TAG) {
                 previousName = parser.getName();
@@ -58,10 +58,10 @@ public final class WebArchiveReader {
                 // fill the field named like the enclosing tag
                 Field field = null;
                 String text = "";
-                for (Field value : list) {
-                    if (value.getName().equals(previousName)) {
+                for (Field candidate : fields) {
+                    if (candidate.getName().equals(previousName)) {
                         text = AndroidUtils.decodeBase64String(parser.getText());
-                        field = value;
+                        field = candidate;
                         break;
                     }
                 }
@@ -91,9 +91,9 @@ public final class WebArchiveReader {
         if (!originalCacheDir.exists()) {
             success = false;
         } else {
-            Iterator i = resources.entrySet().iterator();
-            while (i.hasNext()) {
-                Map.Entry entry = (Map.Entry) i.next();
+            Iterator it = resources.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
                 String url = (String) entry.getKey();
                 ArchiveResource resource = (ArchiveResource) entry.getValue();
                 CacheResultData cacheResult = resource.cacheResult;
@@ -104,14 +104,14 @@ public final class WebArchiveReader {
                             && isWithin(overrideCacheDir, destinationFile)
                             && AndroidUtils.copyFile(originalFile, destinationFile);
                     if (ok) {
-                        Object cr = cacheResult.toCacheResult();
-                        if (cr != null) {
-                            final Class[] addCacheSig = new Class[]{String.class, cr.getClass()};
+                        Object platformResult = cacheResult.toCacheResult();
+                        if (platformResult != null) {
+                            final Class[] addCacheSig = new Class[]{String.class, platformResult.getClass()};
                             IoUtils.invokeMethod(
                                     webViewDatabase,
                                     "addCache",
                                     addCacheSig,
-                                    new Object[]{url, cr});
+                                    new Object[]{url, platformResult});
                         }
                     }
                 }
@@ -184,10 +184,10 @@ public final class WebArchiveReader {
                     break;
                 }
             }
-        } catch (XmlPullParserException err) {
+        } catch (XmlPullParserException e) {
             success = false;
             resources = null;
-        } catch (IOException err) {
+        } catch (IOException e) {
             success = false;
             resources = null;
         } finally {
