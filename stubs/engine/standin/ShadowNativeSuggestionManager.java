@@ -4,7 +4,6 @@
 package standin;
 
 import com.opera.android.autocomplete.NativeSuggestionManager;
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.autocomplete.Suggestion;
 
@@ -38,7 +37,7 @@ public class ShadowNativeSuggestionManager {
 
         @Override
         public void deliver(Object callback, List<Object> merged) {
-            ((NativeSuggestionManager$QueryCallback) callback)
+            ((NativeSuggestionManager.QueryCallback) callback)
                     .run(merged.toArray(new Suggestion[0]));
         }
     };
@@ -51,7 +50,7 @@ public class ShadowNativeSuggestionManager {
 
     @Implementation
     protected static void nativeQuery(long pointer, String query, boolean typed,
-            NativeSuggestionManager$QueryCallback callback) {
+            NativeSuggestionManager.QueryCallback callback) {
         Suggestions.query(pointer, query, typed, callback, HOST);
     }
 

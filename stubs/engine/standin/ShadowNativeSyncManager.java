@@ -10,7 +10,6 @@ package standin;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.bookmarks.BookmarkModel;
 import com.opera.android.sync.NativeSyncManager;
-import com.opera.android.sync.NativeSyncManager$ReadyObserver;
 import com.opera.android.sync.SyncedSession;
 import com.opera.android.sync.SyncedTabData;
 
@@ -79,7 +78,7 @@ public class ShadowNativeSyncManager {
     }
 
     @Implementation
-    protected static long nativeAddReadyObserver(NativeSyncManager$ReadyObserver observer) {
+    protected static long nativeAddReadyObserver(NativeSyncManager.ReadyObserver observer) {
         return Sync.addReadyObserver(observer);
     }
 

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.opera.android.sync.NativeSyncManager$ReadyObserver;
+import com.opera.android.sync.NativeSyncManager;
 import com.opera.android.sync.SyncedTabData;
 
 /** Sync status, ready observers and the local tab mirror. */
@@ -17,7 +17,7 @@ public final class Sync {
     public static final int STATUS_OFF = 0;
     public static final int STATUS_ACTIVE = 1;
 
-    private static final Map<Long, NativeSyncManager$ReadyObserver> readyObservers =
+    private static final Map<Long, NativeSyncManager.ReadyObserver> readyObservers =
             new LinkedHashMap<>();
     private static final List<SyncedTabData> tabs = new ArrayList<>();
     private static int status = STATUS_OFF;
@@ -39,7 +39,7 @@ public final class Sync {
         deviceId = id;
         status = STATUS_ACTIVE;
         ready = true;
-        for (final NativeSyncManager$ReadyObserver observer : readyObservers.values()) {
+        for (final NativeSyncManager.ReadyObserver observer : readyObservers.values()) {
             Engine.post(new Runnable() {
                 @Override
                 public void run() {
@@ -79,7 +79,7 @@ public final class Sync {
     }
 
     /** Registers an observer; its handle is never 0. */
-    public static synchronized long addReadyObserver(NativeSyncManager$ReadyObserver observer) {
+    public static synchronized long addReadyObserver(NativeSyncManager.ReadyObserver observer) {
         long handle = Engine.newHandle();
         readyObservers.put(handle, observer);
         return handle;

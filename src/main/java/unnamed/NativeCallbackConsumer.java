@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
+import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.autocomplete.Suggestion;
 
 import java.util.List;
@@ -8,9 +8,9 @@ import java.util.List;
 final class NativeCallbackConsumer implements SuggestionConsumer {
 
     final NativeSuggestionProviderAdapter adapter;
-    final NativeSuggestionManager$QueryCallback callback;
+    final NativeSuggestionManager.QueryCallback callback;
 
-    NativeCallbackConsumer(NativeSuggestionProviderAdapter adapter, NativeSuggestionManager$QueryCallback callback) {
+    NativeCallbackConsumer(NativeSuggestionProviderAdapter adapter, NativeSuggestionManager.QueryCallback callback) {
         super();
         this.adapter = adapter;
         this.callback = callback;

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
+import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 import com.opera.android.autocomplete.Suggestion;
 
 /** Enables native callbacks for suggestion providers. */
-public final class NativeQueryCallback implements NativeSuggestionManager$QueryCallback {
+public final class NativeQueryCallback implements NativeSuggestionManager.QueryCallback {
     private final long nativePointer;
 
     public NativeQueryCallback(long nativePointer) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
+import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 
 /**
@@ -24,7 +24,7 @@ public final class NativeSuggestionProviderAdapter extends NativeSuggestionProvi
 
     @Override
     public void query(String query, boolean isTyping, String category,
-                      final NativeSuggestionManager$QueryCallback callback) {
+                      final NativeSuggestionManager.QueryCallback callback) {
         // The category is not passed on. The source's list goes back through the native callback.
         source.query(query, isTyping, new NativeCallbackConsumer(this, callback));
     }

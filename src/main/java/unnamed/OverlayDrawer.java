@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import com.opera.android.custom_views.GenericCameraView$Overlay;
+import com.opera.android.custom_views.GenericCameraView;
 
 public final class OverlayDrawer extends BorderDrawer {
     public Rect bounds2;
@@ -14,9 +14,9 @@ public final class OverlayDrawer extends BorderDrawer {
     public boolean idle;
     public boolean active;
     private final int maskColor;
-    final GenericCameraView$Overlay view;
+    final GenericCameraView.Overlay view;
 
-    public OverlayDrawer(GenericCameraView$Overlay overlay) {
+    public OverlayDrawer(GenericCameraView.Overlay overlay) {
         // Half-transparent black drawn outside the target rectangle.
         this.maskColor = Color.argb(0x80, 0, 0, 0);
         this.view = overlay;

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
+import com.opera.android.autocomplete.NativeSuggestionManager;
 import com.opera.android.autocomplete.Suggestion;
 
 import java.util.Arrays;
 import java.util.List;
 
-final class SessionQueryCallback implements NativeSuggestionManager$QueryCallback {
+final class SessionQueryCallback implements NativeSuggestionManager.QueryCallback {
 
     final SuggestionSession session;
     final String query;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.opera.android.autocomplete.NativeSuggestionManager;
-import com.opera.android.autocomplete.NativeSuggestionManager$QueryCallback;
 import com.opera.android.autocomplete.NativeSuggestionProvider;
 
 import java.util.Collections;
@@ -41,7 +40,7 @@ public final class SuggestionSession {
     public final void startQuery(String query, boolean isTyped) {
         NativeSuggestionManager manager = this.manager;
         // The callback compares against the current state and publishes only on a change.
-        NativeSuggestionManager$QueryCallback callback = new SessionQueryCallback(this, query);
+        NativeSuggestionManager.QueryCallback callback = new SessionQueryCallback(this, query);
         NativeSuggestionManager.nativeQuery(manager.nativePointer, query, isTyped, callback);
 
     }

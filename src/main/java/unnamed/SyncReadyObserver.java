@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.opera.android.sync.NativeSyncManager$ReadyObserver;
+import com.opera.android.sync.NativeSyncManager;
 
 /**
  * Lets callers pass observers to SyncManager.addReadyObserver without naming the native type.
  */
-public abstract class SyncReadyObserver extends NativeSyncManager$ReadyObserver {
+public abstract class SyncReadyObserver extends NativeSyncManager.ReadyObserver {
 }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.nineoldandroids.animation.ValueAnimator;
-import com.opera.android.custom_views.GenericCameraView$Overlay;
+import com.opera.android.custom_views.GenericCameraView;
 
 public final class ViewfinderDrawer extends BorderDrawer {
     private final ValueAnimator levelAnimator = new ValueAnimator();
@@ -27,7 +27,7 @@ public final class ViewfinderDrawer extends BorderDrawer {
     private final float arcRadius;
     private final RectF arcBounds = new RectF();
 
-    public final GenericCameraView$Overlay overlay;
+    public final GenericCameraView.Overlay overlay;
     private float animatedLevel;
     public final OverlayButtonState shutterState = new OverlayButtonState(2131492924);
     public final OverlayButtonState switchState = new OverlayButtonState(2131492925);
@@ -38,7 +38,7 @@ public final class ViewfinderDrawer extends BorderDrawer {
     private final RectF clipBounds = new RectF();
     private final Matrix rotationMatrix = new Matrix();
 
-    public ViewfinderDrawer(GenericCameraView$Overlay overlay) {
+    public ViewfinderDrawer(GenericCameraView.Overlay overlay) {
         this.overlay = overlay;
         this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         // Seeded with a single 0 and ended at once, so the first getAnimatedLevel already has a

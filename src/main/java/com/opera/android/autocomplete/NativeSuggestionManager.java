@@ -16,7 +16,7 @@ public class NativeSuggestionManager {
 
     private static native void nativeDestroy(long nativePointer);
 
-    public static native void nativeQuery(long nativePointer, String query, boolean flag, NativeSuggestionManager$QueryCallback callback);
+    public static native void nativeQuery(long nativePointer, String query, boolean flag, QueryCallback callback);
 
     private static native void nativeSetAllowPartialResult(long nativePointer, boolean allow);
 
@@ -40,5 +40,14 @@ public class NativeSuggestionManager {
 
     public final void addProvider(NativeSuggestionProvider jsSuggestionProvider, String name) {
         nativeAddProvider(this.nativePointer, jsSuggestionProvider, name);
+    }
+
+    /**
+     * Receives the results of one query. Native code calls run() directly.
+     */
+    public interface QueryCallback {
+
+        @ClassRetention
+        void run(Suggestion[] suggestions);
     }
 }

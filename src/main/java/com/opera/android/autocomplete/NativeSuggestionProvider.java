@@ -17,7 +17,7 @@ public abstract class NativeSuggestionProvider {
     public abstract void cancel();
 
     @ClassRetention
-    public abstract void query(String query, boolean firstQuery, String lastSubmittedQuery, NativeSuggestionManager$QueryCallback callback);
+    public abstract void query(String query, boolean firstQuery, String lastSubmittedQuery, NativeSuggestionManager.QueryCallback callback);
 
     /**
      * callbackPtr comes from native code. Both helpers pass it back unchanged.
@@ -34,7 +34,7 @@ public abstract class NativeSuggestionProvider {
      * Wraps a native callback pointer so that Java providers can answer through run().
      */
     @ClassRetention
-    public static NativeSuggestionManager$QueryCallback createCallback(long callbackPtr) {
+    public static NativeSuggestionManager.QueryCallback createCallback(long callbackPtr) {
         return new NativeQueryCallback(callbackPtr);
     }
 }

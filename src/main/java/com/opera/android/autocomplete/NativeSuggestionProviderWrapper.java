@@ -29,7 +29,7 @@ class NativeSuggestionProviderWrapper extends NativeSuggestionProvider {
     }
 
     @Override
-    public void query(String query, boolean firstQuery, String lastSubmittedQuery, NativeSuggestionManager$QueryCallback callback) {
+    public void query(String query, boolean firstQuery, String lastSubmittedQuery, NativeSuggestionManager.QueryCallback callback) {
         // Always answers at once with an empty result and never queries the native provider.
         callback.run(new Suggestion[0]);
     }

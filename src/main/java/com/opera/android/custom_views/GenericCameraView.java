@@ -3,8 +3,10 @@ package com.opera.android.custom_views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -37,7 +39,7 @@ public abstract class GenericCameraView extends FrameLayout implements SurfaceHo
     public CameraManager cameraSession;
     private WindowManager windowManager;
     public SurfaceView surfaceView;
-    private GenericCameraView$Overlay overlay;
+    private Overlay overlay;
     private OrientationEventListener orientationListener;
 
     private CameraEventReceiver eventListener;
@@ -46,7 +48,7 @@ public abstract class GenericCameraView extends FrameLayout implements SurfaceHo
 
     public abstract void onCameraConfigured(CameraOpenCallback callback);
 
-    public abstract BorderDrawer createOverlayRenderer(GenericCameraView$Overlay overlayView);
+    public abstract BorderDrawer createOverlayRenderer(Overlay overlayView);
 
     public static WindowManager getWindowManager(final GenericCameraView view) {
         return view.windowManager;
@@ -94,7 +96,7 @@ public abstract class GenericCameraView extends FrameLayout implements SurfaceHo
         EventBus.register(eventListener);
 
         surfaceView = (SurfaceView) this.findViewById(2131493062);
-        overlay = (GenericCameraView$Overlay) this.findViewById(2131493063);
+        overlay = (Overlay) this.findViewById(2131493063);
 
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(this);
@@ -268,5 +270,42 @@ public abstract class GenericCameraView extends FrameLayout implements SurfaceHo
 
     public final boolean isClosed() {
         return windowManager == null;
+    }
+
+    /**
+     * Drawn over the preview. Until a renderer is assigned, it fills itself with opaque black.
+     */
+    public static class Overlay extends View {
+        BorderDrawer renderer;
+        final Rect bounds = new Rect();
+
+        public Overlay(final Context context) {
+            super(context);
+        }
+
+        public Overlay(final Context context, final AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public Overlay(final Context context, final AttributeSet attrs, final int style) {
+            super(context, attrs, style);
+        }
+
+        @Override
+        public void onDraw(final Canvas canvas) {
+            if (renderer == null) {
+                canvas.drawARGB(0xFF, 0, 0, 0);
+            } else {
+                // The renderer receives the full view size plus the preview rectangle that
+                // GenericCameraView.onLayout stores in bounds.
+                renderer.drawBorder(
+                        canvas,
+                        0, 0, getWidth(), getHeight(),
+                        bounds,
+                        0xFF000000
+                );
+                renderer.drawContent(canvas, bounds);
+            }
+        }
     }
 }

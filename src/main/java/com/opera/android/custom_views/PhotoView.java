@@ -53,7 +53,7 @@ public class PhotoView extends GenericCameraView implements PictureDataCallback 
     }
 
     @Override
-    public final BorderDrawer createOverlayRenderer(GenericCameraView$Overlay overlay) {
+    public final BorderDrawer createOverlayRenderer(GenericCameraView.Overlay overlay) {
         photoOverlay = new ViewfinderDrawer(overlay);
         return photoOverlay;
     }

@@ -9,7 +9,6 @@ import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
 import com.opera.android.custom_views.GenericCameraView;
-import com.opera.android.custom_views.GenericCameraView$Overlay;
 
 import com.google.zxing.Result;
 
@@ -115,7 +114,7 @@ public class QrScanView extends GenericCameraView {
     }
 
     @Override
-    public final BorderDrawer createOverlayRenderer(GenericCameraView$Overlay overlay) {
+    public final BorderDrawer createOverlayRenderer(GenericCameraView.Overlay overlay) {
         overlay2 = new OverlayDrawer(overlay);
         return this.overlay2;
     }

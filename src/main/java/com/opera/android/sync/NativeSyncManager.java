@@ -218,7 +218,7 @@ public class NativeSyncManager
 	 * Re-adding an already registered observer first removes its old native registration, so each
 	 * observer has at most one. A handle of 0 means not registered.
 	 */
-	public static void addReadyObserver(NativeSyncManager$ReadyObserver observer)
+	public static void addReadyObserver(ReadyObserver observer)
 	{
 		if (observer.handle != 0L)
 		{
@@ -232,7 +232,7 @@ public class NativeSyncManager
 	/**
 	 * Does nothing when not registered. Resetting the handle to 0 makes a second remove harmless.
 	 */
-	public static void removeReadyObserver(NativeSyncManager$ReadyObserver observer)
+	public static void removeReadyObserver(ReadyObserver observer)
 	{
 		if (observer.handle != 0L)
 		{
@@ -278,8 +278,22 @@ public class NativeSyncManager
 	private static native void nativeSetActiveTab(int tabIndex);
 	private static native NativeSuggestionProvider nativeCreateFavoritesSuggestionProvider();
 	private static native NativeSuggestionProvider nativeCreateBookmarksSuggestionProvider();
-	private static native long nativeAddReadyObserver(NativeSyncManager$ReadyObserver observer);
+	private static native long nativeAddReadyObserver(ReadyObserver observer);
 	private static native void nativeRemoveReadyObserver(long handle);
 	private static native boolean nativeIsReady();
 	private static native BookmarkModel nativeGetBookmarkModel();
+
+	/**
+	 * Observer object that will get notified when sync is ready.
+	 */
+	public abstract static class ReadyObserver
+	{
+		/** Associated native object handle. */
+		long handle;
+
+
+		/** Override to get notified when sync is ready. */
+		@ClassRetention
+		public abstract void syncIsReady();
+	}
 }
