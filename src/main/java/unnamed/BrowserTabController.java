@@ -104,17 +104,17 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             tab.contentView.captureView(wrapped);
         } else {
             int width = tab.fragment.container.getWidth();
-            View view = tab.fragment.getActivity().findViewById(2131492968);
-            View view1 = view.findViewById(2131493291);
-            View view2 = view.findViewById(2131493283);
+            View root = tab.fragment.getActivity().findViewById(2131492968);
+            View topToolbar = root.findViewById(2131493291);
+            View bottomNavBar = root.findViewById(2131493283);
             // Page area height without the visible toolbars
             int height;
-            // A GONE view takes no layout space, so view2 is subtracted only when it isn't
+            // A GONE view takes no layout space, so bottomNavBar is subtracted only when it isn't
             // GONE.
-            if (view2.getVisibility() == View.GONE) {
-                height = view.getMeasuredHeight() - view1.getMeasuredHeight();
+            if (bottomNavBar.getVisibility() == View.GONE) {
+                height = root.getMeasuredHeight() - topToolbar.getMeasuredHeight();
             } else {
-                height = view.getMeasuredHeight() - view1.getMeasuredHeight() - view2.getMeasuredHeight();
+                height = root.getMeasuredHeight() - topToolbar.getMeasuredHeight() - bottomNavBar.getMeasuredHeight();
             }
             // A zero or negative size yields a null result instead of a capture.
             if (width > 0 && height > 0) {
@@ -145,8 +145,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         requestLocationPermission(prompt);
     }
 
-    static void dispatchTabStateChanged(BrowserTabController tab, boolean flag) {
-        tab.notifyTabStateChanged(flag);
+    static void dispatchTabStateChanged(BrowserTabController tab, boolean loading) {
+        tab.notifyTabStateChanged(loading);
     }
 
     static void dispatchTabRestored(BrowserTabController tab) {
@@ -215,13 +215,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         // Maps are keyed by list position, matching the ids restoreEntries gives each record, so
         // later lookups by record id find these values.
         for (int i = 0; i < tabstate.entries.size(); i++) {
-            SavedTabEntry tabentry1 = (SavedTabEntry) tabstate.entries.get(i);
-            if (tabentry1.hasLinkMatch()) {
-                entries.put(i, tabentry1.linkMatch);
+            SavedTabEntry entry = (SavedTabEntry) tabstate.entries.get(i);
+            if (entry.hasLinkMatch()) {
+                entries.put(i, entry.linkMatch);
                 if (tabstate.currentIndex == i)
-                    selectedEntry = tabentry1.linkMatch;
+                    selectedEntry = entry.linkMatch;
             }
-            displayInfos.put(i, tabentry1.state);
+            displayInfos.put(i, entry.state);
         }
 
         pageLoader = new TabRouter(this, privacymode, restoreEntries(tabstate));
@@ -276,8 +276,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void setUserData(Object obj) {
-        userData.put(1, obj);
+    public final void setUserData(Object data) {
+        userData.put(1, data);
     }
 
     @Override
@@ -317,16 +317,16 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * Views are made only for custom-view URIs, and null is returned otherwise. New views are
      * cached per id and added hidden to the container when unparented.
      */
-    private Page getOrCreateView(int i, String s) {
-        Uri uri = Uri.parse(s);
-        Page view = (Page) contentViews.get(i);
-        if (view == null && UrlUtils.isInternalUrl(s)) {
+    private Page getOrCreateView(int id, String url) {
+        Uri uri = Uri.parse(url);
+        Page view = (Page) contentViews.get(id);
+        if (view == null && UrlUtils.isInternalUrl(url)) {
             UriResolver resolver = fragment.getUrlHandler(uri);
             // An unknown scheme falls back to the "default" resolver.
             if (resolver == null)
                 resolver = (UriResolver) fragment.urlHandlers.get("default");
             view = resolver.resolve(uri);
-            contentViews.put(i, view);
+            contentViews.put(id, view);
             BrowserFragment browserfragment = fragment;
             if (view.getView().getParent() == null) {
                 browserfragment.container.addView(view.getView());
@@ -337,27 +337,27 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void onTitleChanged(String s) {
-        notifyUrlChanged(s);
+    public final void onTitleChanged(String title) {
+        notifyUrlChanged(title);
     }
 
     @Override
-    public final void onUrlChanged(String s) {
+    public final void onUrlChanged(String url) {
         // The page's own URL is the one the tab shows from now on, so the load's end keeps it.
-        setCurrentUrl(s);
-        requestedUrl = s;
+        setCurrentUrl(url);
+        requestedUrl = url;
     }
 
     final ResourceCollection getEntriesOrDefault() {
         ResourceCollection collection = getEntries(true);
         if (collection.size() == 0) {
-            String s = null;
+            String url = null;
             if (pendingLoad != null)
-                s = pendingLoad.url;
-            if (TextUtils.isEmpty(s))
-                s = "operaui://default";
+                url = pendingLoad.url;
+            if (TextUtils.isEmpty(url))
+                url = "operaui://default";
             ResourceList list = new ResourceList(0);
-            list.add(new ResourceRecordData(s));
+            list.add(new ResourceRecordData(url));
             collection = list;
         }
         return collection;
@@ -366,9 +366,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     /**
      * The live controller's list is preferred; otherwise the router's stored entries are used.
      */
-    private ResourceCollection getEntries(boolean flag) {
+    private ResourceCollection getEntries(boolean includeAll) {
         TabRouter router = pageLoader;
-        return filterEntries(router.controller != null ? router.controller.getHistory(flag) : router.entries, new TabEntryFilter(this));
+        return filterEntries(router.controller != null ? router.controller.getHistory(includeAll) : router.entries, new TabEntryFilter(this));
     }
 
     @Override
@@ -377,27 +377,27 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     /**
-     * s must be non-null; it is trimmed. desktopMode is only set here, never cleared.
+     * url must be non-null; it is trimmed. desktopMode is only set here, never cleared.
      */
     @Override
-    public final void loadUrl(String s, String s1, int i) {
-        if (i == AnalyticsKeys.REQUEST_DESKTOP)
+    public final void loadUrl(String url, String extra, int origin) {
+        if (origin == AnalyticsKeys.REQUEST_DESKTOP)
             desktopMode = true;
-        pendingLoad = new PendingLoad(s.trim(), s1, i);
+        pendingLoad = new PendingLoad(url.trim(), extra, origin);
         // The referrer is captured before any state changes, for the navigation event.
-        String s2 = referrerUrl;
-        if (i != AnalyticsKeys.SEARCH)
+        String previousReferrer = referrerUrl;
+        if (origin != AnalyticsKeys.SEARCH)
             selectedEntry = null;
         // The previous URL is kept in pendingUrl after setCurrentUrl, which would otherwise clear
         // it.
-        s1 = currentUrl;
+        extra = currentUrl;
         setCurrentUrl(pendingLoad.url);
-        pendingUrl = s1;
+        pendingUrl = extra;
         // A load that doesn't start here waits until setVisible posts a CheckTask.
         if (visible || getPrivacy() == fragment.currentMode || resolveLoadType(pendingLoad.url, pendingLoad.extra) == PageEngine.OBML)
             startLoad(pendingLoad);
         lastLoadTime = System.currentTimeMillis();
-        EventBus.dispatchEvent(new TabNavigationEvent(this, s.trim(), i, s2));
+        EventBus.dispatchEvent(new TabNavigationEvent(this, url.trim(), origin, previousReferrer));
     }
 
     /**
@@ -432,15 +432,15 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     /**
-     * i is an offset from the current index. For example, current 3 and i -2 reach entry 1.
+     * offset is an offset from the current index. For example, current 3 and offset -2 reach entry 1.
      */
     @Override
-    public final void goToEntry(int i) {
-        ResourceRecord record = getEntryAt(i);
+    public final void goToEntry(int offset) {
+        ResourceRecord record = getEntryAt(offset);
         if (record != null) {
             navigable = !isPrivateEntry(record);
-            navigateToOffset(i);
-            getActiveController().setProgress(i);
+            navigateToOffset(offset);
+            getActiveController().setProgress(offset);
         }
     }
 
@@ -461,13 +461,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     private boolean restoreFirstEntry() {
-        boolean flag = false;
+        boolean restored = false;
         if (getEntries(false).size() > 0) {
             navigateToOffset(0);
             getActiveController().onStop();
-            flag = true;
+            restored = true;
         }
-        return flag;
+        return restored;
     }
 
     /**
@@ -516,8 +516,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void runScript(String s) {
-        getController().removeItem(s);
+    public final void runScript(String script) {
+        getController().removeItem(script);
     }
 
     @Override
@@ -601,13 +601,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * The controller is made visible before desktop mode is applied to the active controller.
      */
     @Override
-    public final void setVisible(boolean flag) {
-        visible = flag;
-        getController().setVisible(flag);
-        if (flag) {
+    public final void setVisible(boolean shown) {
+        visible = shown;
+        getController().setVisible(shown);
+        if (shown) {
             getActiveController().setTurboEnabled(desktopMode);
         }
-        if (flag) {
+        if (shown) {
             lastLoadTime = System.currentTimeMillis();
             if (contentView != null)
                 contentView.onShow();
@@ -616,7 +616,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             contentView.onHide();
         }
         // A deferred load starts once the tab is shown. post runs it after this call returns.
-        if (flag && pendingLoad != null && !pendingLoad.started)
+        if (shown && pendingLoad != null && !pendingLoad.started)
             mainHandler.post(new CheckTask(this));
     }
 
@@ -636,14 +636,14 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      */
     @Override
     public final boolean hasNavigableHistory() {
-        boolean flag = false;
+        boolean navigableHistory = false;
         if (!noHistory) {
             if (contentView == null)
-                flag = getController().isEnabled();
+                navigableHistory = getController().isEnabled();
             else if (URLUtil.isNetworkUrl(contentView.getUrl()) && getPrivacy() != PrivacyMode.Private)
-                flag = true;
+                navigableHistory = true;
         }
-        return flag;
+        return navigableHistory;
     }
 
     @Override
@@ -691,8 +691,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         return referrerUrl;
     }
 
-    private void storeRequestedUrl(String s) {
-        requestedUrl = s != null ? s : "";
+    private void storeRequestedUrl(String url) {
+        requestedUrl = url != null ? url : "";
     }
 
     @Override
@@ -708,8 +708,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     /**
      * null becomes "". Otherwise the URL is unescaped, then normalized.
      */
-    private void storeCurrentUrl(String s) {
-        currentUrl = s != null ? UrlUtils.normalize(Uri.decode(s)) : "";
+    private void storeCurrentUrl(String url) {
+        currentUrl = url != null ? UrlUtils.normalize(Uri.decode(url)) : "";
     }
 
     @Override
@@ -763,12 +763,12 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
 
     @Override
     public final String getDisplayUrl() {
-        String s = getTitle();
-        return TextUtils.isEmpty(s) ? UrlUtils.getDisplayUrl(currentUrl) : s;
+        String title = getTitle();
+        return TextUtils.isEmpty(title) ? UrlUtils.getDisplayUrl(currentUrl) : title;
     }
 
-    private void storeBaseUrl(String s) {
-        baseUrl = s != null ? s : "";
+    private void storeBaseUrl(String title) {
+        baseUrl = title != null ? title : "";
     }
 
     @Override
@@ -795,65 +795,65 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     /**
-     * flag true means the bitmap came from the cache, so no backup is made. Passing the current
+     * fromCache true means the bitmap came from the cache, so no backup is made. Passing the current
      * bitmap again doesn't retain it a second time.
      */
-    private void setThumbnail(CachableBitmap bitmap, boolean flag) {
+    private void setThumbnail(CachableBitmap bitmap, boolean fromCache) {
         if (bitmap != historyHandle) {
             releaseThumbnails(true);
             if (bitmap != null)
                 bitmap.incrementRefCount();
         }
         historyHandle = bitmap;
-        if (bitmap != null && !flag)
+        if (bitmap != null && !fromCache)
             historyBackup = IoUtils.makeSmall(bitmap);
         if (bitmap != null)
-            EventBus.dispatchEvent(new TabPinEvent(this, flag));
+            EventBus.dispatchEvent(new TabPinEvent(this, fromCache));
     }
 
     /**
-     * The backup is released only when flag is true.
+     * The backup is released only when releaseBackup is true.
      */
     @Override
-    public final void releaseThumbnails(boolean flag) {
+    public final void releaseThumbnails(boolean releaseBackup) {
         if (historyHandle != null) {
             historyHandle.decrementRefCount();
             historyHandle = null;
         }
-        if (flag && historyBackup != null) {
+        if (releaseBackup && historyBackup != null) {
             historyBackup.decrementRefCount();
             historyBackup = null;
         }
     }
 
     @Override
-    public final void setCurrentUrl(String s) {
-        if (UrlUtils.isAboutBlank(s)) {
-            s = requestedUrl;
-        } else if (pendingLoad != null && pendingLoad.origin == AnalyticsKeys.SAVED_PAGE && s.startsWith("file://")) {
-            SavedPageInfo savedPage = AppServices.getFavoritesManager().findPageByUrl(s);
+    public final void setCurrentUrl(String url) {
+        if (UrlUtils.isAboutBlank(url)) {
+            url = requestedUrl;
+        } else if (pendingLoad != null && pendingLoad.origin == AnalyticsKeys.SAVED_PAGE && url.startsWith("file://")) {
+            SavedPageInfo savedPage = AppServices.getFavoritesManager().findPageByUrl(url);
             if (savedPage != null)
-                s = savedPage.getUrl();
+                url = savedPage.getUrl();
         }
         pendingUrl = null;
-        storeCurrentUrl(s);
+        storeCurrentUrl(url);
         LinkMatch current = getCurrentEntry();
         // Priority: the pending search entry, then the entry at currentIndex. The selection is
-        // cleared when s equals requestedUrl and is otherwise left unchanged. These compare the
-        // raw s, not the normalized currentUrl.
-        if (pendingEntry != null && pendingEntry.url.toString().equals(s))
+        // cleared when url equals requestedUrl and is otherwise left unchanged. These compare the
+        // raw url, not the normalized currentUrl.
+        if (pendingEntry != null && pendingEntry.url.toString().equals(url))
             selectedEntry = pendingEntry;
-        else if (current != null && current.url.toString().equals(s))
+        else if (current != null && current.url.toString().equals(url))
             selectedEntry = current;
-        else if (requestedUrl.equals(s))
+        else if (requestedUrl.equals(url))
             selectedEntry = null;
-        s = currentUrl;
-        EventBus.dispatchEvent(new TabUrlEvent(this, s));
+        url = currentUrl;
+        EventBus.dispatchEvent(new TabUrlEvent(this, url));
     }
 
     @Override
-    public final void setTitle(String s) {
-        storeBaseUrl(s);
+    public final void setTitle(String title) {
+        storeBaseUrl(title);
         notifyUrlChanged(getTitle());
     }
 
@@ -863,39 +863,39 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     /**
-     * pendingLoad is dropped only when neither the committed URL nor s1 equals it, so a commit
+     * pendingLoad is dropped only when neither the committed URL nor originalUrl equals it, so a commit
      * from the pending load keeps it.
      */
     @Override
-    public final void onNavigationEntryCommitted(int i, String s, String s1, String s2, String s3, boolean flag) {
+    public final void onNavigationEntryCommitted(int entryIndex, String url, String originalUrl, String typedUrl, String title, boolean noHistoryEntry) {
         if (pendingLoad != null
-                && !TextUtils.equals(pendingLoad.url, s)
-                && !TextUtils.equals(pendingLoad.url, s1))
+                && !TextUtils.equals(pendingLoad.url, url)
+                && !TextUtils.equals(pendingLoad.url, originalUrl))
             pendingLoad = null;
-        maxLoadedIndex = Math.max(maxLoadedIndex, i);
+        maxLoadedIndex = Math.max(maxLoadedIndex, entryIndex);
         // Read before currentIndex changes, so this is the previous entry and a new match can be
         // derived from it.
         LinkMatch current = getCurrentEntry();
         navigable = false;
-        currentIndex = i;
-        storeRequestedUrl(s);
-        referrerUrl = s1 != null ? s1 : "";
-        pageTitle = s2 != null ? s2 : "";
-        storeBaseUrl(s3);
-        noHistory = flag;
-        LinkMatch match = (LinkMatch) entries.get(i);
+        currentIndex = entryIndex;
+        storeRequestedUrl(url);
+        referrerUrl = originalUrl != null ? originalUrl : "";
+        pageTitle = typedUrl != null ? typedUrl : "";
+        storeBaseUrl(title);
+        noHistory = noHistoryEntry;
+        LinkMatch match = (LinkMatch) entries.get(entryIndex);
         if (match == null) {
-            // A pending search entry is preferred when its URL equals s1. Otherwise the match is
+            // A pending search entry is preferred when its URL equals originalUrl. Otherwise the match is
             // derived from the previous entry.
-            if (pendingEntry != null && pendingEntry.url.toString().equals(s1))
-                match = pendingEntry.matchUrl(s, false);
+            if (pendingEntry != null && pendingEntry.url.toString().equals(originalUrl))
+                match = pendingEntry.matchUrl(url, false);
             if (match == null && current != null)
-                match = current.matchUrl(s, true);
+                match = current.matchUrl(url, true);
             if (match != null)
-                entries.put(i, match);
+                entries.put(entryIndex, match);
         }
         selectedEntry = match;
-        Page view = getOrCreateView(i, requestedUrl);
+        Page view = getOrCreateView(entryIndex, requestedUrl);
         // The old view loses its callback and is hidden before the new one is attached, so only
         // one view reports back.
         if (view != contentView) {
@@ -937,11 +937,11 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * call posts delayedRunnable once; removeScheduled blocks duplicates. The delay is in
      * milliseconds, so 10000 is 10 s.
      */
-    private void scheduleCheck(int i) {
+    private void scheduleCheck(int delayMillis) {
         if (delayScheduled) {
             if (!removeScheduled) {
                 removeScheduled = true;
-                handler.postDelayed(delayedRunnable, i);
+                handler.postDelayed(delayedRunnable, delayMillis);
             }
         } else {
             delayScheduled = true;
@@ -953,20 +953,20 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * No-op when unchanged. While a pending controller exists, active never changes.
      */
     @Override
-    public final void setActive(boolean flag) {
-        if (active != flag) {
-            if (!flag)
+    public final void setActive(boolean makeActive) {
+        if (active != makeActive) {
+            if (!makeActive)
                 navigable = false;
             if (pendingController == null) {
                 // The delayed check is scheduled only on deactivation, and not in low-memory mode
                 // or for operaui URLs.
-                if (!flag && active && !AppServices.getActivityManager().isLowRamDevice() && !UrlUtils.isInternalUrl(requestedUrl))
+                if (!makeActive && active && !AppServices.getActivityManager().isLowRamDevice() && !UrlUtils.isInternalUrl(requestedUrl))
                     scheduleCheck(10000);
-                active = flag;
-                notifyTabStateChanged(flag);
+                active = makeActive;
+                notifyTabStateChanged(makeActive);
                 // pendingUrl is the URL shown before the last loadUrl. It is restored only if no
                 // setCurrentUrl has cleared it since.
-                if (!flag && pendingUrl != null)
+                if (!makeActive && pendingUrl != null)
                     setCurrentUrl(pendingUrl);
             }
         }
@@ -985,19 +985,19 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void updateProgress(int i, int j) {
+    public final void updateProgress(int progress, int maxProgress) {
         // Ignored while a pending controller exists. An event fires only on a change.
-        if ((scrollX != i || scrollY != j) && pendingController == null) {
-            scrollX = i;
-            scrollY = j;
-            notifyViewportChanged(i, j);
+        if ((scrollX != progress || scrollY != maxProgress) && pendingController == null) {
+            scrollX = progress;
+            scrollY = maxProgress;
+            notifyViewportChanged(progress, maxProgress);
         }
     }
 
     @Override
-    public final void setSecurityLevel(int i) {
-        tabKind = i;
-        EventBus.dispatchEvent(new TabIndexEvent(this, i));
+    public final void setSecurityLevel(int level) {
+        tabKind = level;
+        EventBus.dispatchEvent(new TabIndexEvent(this, level));
     }
 
     @Override
@@ -1012,13 +1012,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
 
     @Override
     public final boolean showContextMenu(HitTestInfo hitTest) {
-        boolean flag = ((BrowserActivity) fragment.getActivity()).isBackgroundTabDisabled();
+        boolean backgroundTabDisabled = ((BrowserActivity) fragment.getActivity()).isBackgroundTabDisabled();
         ContextMenuHandler handler = new ContextMenuHandler(this, hitTest);
         ArrayList arraylist = new ArrayList();
         if (hitTest.isLink()) {
             ContextMenuHandler.addItem(arraylist, 2131558529, 2131492914);
             // This item is left out when isBackgroundTabDisabled is true.
-            if (!flag)
+            if (!backgroundTabDisabled)
                 ContextMenuHandler.addItem(arraylist, 2131558598, 2131492915);
             ContextMenuHandler.addItem(arraylist, 2131558637, 2131492916);
         }
@@ -1059,7 +1059,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * A hidden tab gets onResult(false, null) at once.
      */
     @Override
-    public final void openFileChooser(String[] types, boolean flag, FileChooserListener fileChooserCallback) {
+    public final void openFileChooser(String[] types, boolean allowMultiple, FileChooserListener fileChooserCallback) {
         if (visible) {
             BrowserFragment browserfragment = fragment;
             String pending = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT).getString("bf.pending.path", null);
@@ -1094,7 +1094,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 // starts with facebook.com/.
                 FileBrowser.open(types, path,
                         browserfragment.currentTab == null ? true : !UrlUtils.stripScheme(browserfragment.currentTab.getRequestedUrl()).startsWith("facebook.com/"),
-                        new PageLoadCallback(browserfragment, key, fileChooserCallback, types, flag));
+                        new PageLoadCallback(browserfragment, key, fileChooserCallback, types, allowMultiple));
             }
         } else {
             fileChooserCallback.onChosen(false, null);
@@ -1102,23 +1102,23 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void showAlert(TabListener listener, String s, String s1) {
-        fragment.attachPopup(this, IoUtils.createAlertDialog(listener, s, s1));
+    public final void showAlert(TabListener listener, String origin, String message) {
+        fragment.attachPopup(this, IoUtils.createAlertDialog(listener, origin, message));
     }
 
     @Override
-    public final void showPrompt(TabListener listener, String s, String s1, String s2) {
-        fragment.attachPopup(this, IoUtils.createPromptDialog(listener, s, s1, s2));
+    public final void showPrompt(TabListener listener, String origin, String message, String defaultValue) {
+        fragment.attachPopup(this, IoUtils.createPromptDialog(listener, origin, message, defaultValue));
     }
 
     @Override
-    public final void showSecondaryDialog(TabListener listener, String s, String s1) {
-        fragment.attachPopup(this, IoUtils.createConfirmDialog(listener, s, s1));
+    public final void showSecondaryDialog(TabListener listener, String origin, String message) {
+        fragment.attachPopup(this, IoUtils.createConfirmDialog(listener, origin, message));
     }
 
     @Override
-    public final void showYesNoDialog(TabListener listener, String s, boolean flag) {
-        fragment.attachPopup(this, IoUtils.createChoiceDialog(listener, s, flag));
+    public final void showYesNoDialog(TabListener listener, String message, boolean reloading) {
+        fragment.attachPopup(this, IoUtils.createChoiceDialog(listener, message, reloading));
     }
 
     @Override
@@ -1153,9 +1153,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * prompt is cancelled.
      */
     @Override
-    public final void requestPermission(PermissionType permissionType, String s, PermissionPrompt prompt) {
+    public final void requestPermission(PermissionType permissionType, String origin, PermissionPrompt prompt) {
         String denyKey = null;
-        boolean flag = true;
+        boolean enabled = true;
         SettingsManager settingsmanager = AppSettings.getSettings();
         int rememberText;
         int questionText;
@@ -1166,7 +1166,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 denyKey = "geolocation_deny_list";
                 questionText = 2131558567;
                 rememberText = 2131558568;
-                flag = settingsmanager.getBoolean2("geolocation");
+                enabled = settingsmanager.getBoolean2("geolocation");
                 break;
 
             case UserMediaPermission:
@@ -1189,21 +1189,21 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 allowKey = null;
                 break;
         }
-        if (flag) {
+        if (enabled) {
             // An allowed geolocation still needs the Android location permission before it is
             // granted.
-            if (allowKey != null && settingsmanager.getSet(allowKey, false).contains(s)) {
+            if (allowKey != null && settingsmanager.getSet(allowKey, false).contains(origin)) {
                 if (permissionType == PermissionType.GeolocationPermission)
                     requestLocationPermission(prompt);
                 else
                     prompt.grant();
-            } else if (denyKey != null && settingsmanager.getSet(denyKey, false).contains(s)) {
+            } else if (denyKey != null && settingsmanager.getSet(denyKey, false).contains(origin)) {
                 prompt.deny();
             } else {
                 PermissionPrompt callback = permissionType == PermissionType.GeolocationPermission ? new GeoPermissionCallback(prompt) : prompt;
-                PermissionRequest request = new PermissionRequest(questionText, rememberText, s, allowKey, denyKey, callback);
+                PermissionRequest request = new PermissionRequest(questionText, rememberText, origin, allowKey, denyKey, callback);
                 // Requests are held weakly, so this list doesn't keep them alive.
-                permissionRequests.add(new WeakReference(new Pair(permissionType, new Pair<>(s, request))));
+                permissionRequests.add(new WeakReference(new Pair(permissionType, new Pair<>(origin, request))));
                 showDialog(request);
             }
         } else {
@@ -1215,16 +1215,16 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         AppServices.getPermissionHelper().requestPermission("android.permission.ACCESS_FINE_LOCATION", new LocationCallback(prompt), 2131558891);
     }
 
-    private void notifyTabStateChanged(boolean flag) {
-        EventBus.dispatchEvent(new PageLoadEvent(this, flag));
+    private void notifyTabStateChanged(boolean loading) {
+        EventBus.dispatchEvent(new PageLoadEvent(this, loading));
     }
 
-    private void notifyViewportChanged(int i, int j) {
-        EventBus.dispatchEvent(new TabResizeEvent(this, i, j));
+    private void notifyViewportChanged(int loaded, int total) {
+        EventBus.dispatchEvent(new TabResizeEvent(this, loaded, total));
     }
 
-    private void notifyUrlChanged(String s) {
-        EventBus.dispatchEvent(new TabTitleEvent(this, s));
+    private void notifyUrlChanged(String title) {
+        EventBus.dispatchEvent(new TabTitleEvent(this, title));
     }
 
     final void notifyChanged() {
@@ -1246,8 +1246,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final boolean savePage(String s) {
-        return getController().isPending(s);
+    public final boolean savePage(String url) {
+        return getController().isPending(url);
     }
 
     @Override
@@ -1265,24 +1265,24 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * forced (the default engine).
      */
     @Override
-    public final boolean shouldIntercept(String s, boolean flag, boolean flag1) {
-        boolean flag2 = true;
+    public final boolean shouldIntercept(String url, boolean canSwitchEngine, boolean allowExternal) {
+        boolean intercepted = true;
         if (fragment.defaultTabType != PageEngine.OBML && getLoadType() == PageEngine.OBML) {
-            ObmlMode obmlMode = ObmlMode.fromName(s);
+            ObmlMode obmlMode = ObmlMode.fromName(url);
             if (obmlMode != null && obmlMode.secure)
-                return flag2;
+                return intercepted;
         }
-        if (!flag1 || !ExternalUrlRouter.handleUrl(s)) {
-            if (!flag) {
-                flag2 = false;
-            } else if (resolveLoadType(s, null) != getLoadType()) {
-                int i = getOrigin();
-                mainHandler.post(new NavigateTask(this, s, i));
+        if (!allowExternal || !ExternalUrlRouter.handleUrl(url)) {
+            if (!canSwitchEngine) {
+                intercepted = false;
+            } else if (resolveLoadType(url, null) != getLoadType()) {
+                int origin = getOrigin();
+                mainHandler.post(new NavigateTask(this, url, origin));
             } else {
-                flag2 = false;
+                intercepted = false;
             }
         }
-        return flag2;
+        return intercepted;
     }
 
     private BrowserUi getActiveController() {
@@ -1294,26 +1294,26 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * longer in history are dropped.
      */
     private void syncEntryState(ResourceCollection collection) {
-        SparseArray sparsearray = new SparseArray();
-        SparseArray sparsearray1 = new SparseArray();
-        SparseArray sparsearray2 = new SparseArray();
+        SparseArray newContentViews = new SparseArray();
+        SparseArray newEntries = new SparseArray();
+        SparseArray newDisplayInfos = new SparseArray();
         for (int i = 0; i < collection.size(); i++) {
             ResourceRecord record = collection.getItem(i);
-            int j = record.getId();
-            Page view = getOrCreateView(j, record.getName());
+            int id = record.getId();
+            Page view = getOrCreateView(id, record.getName());
             if (view != null)
-                sparsearray.put(j, view);
-            LinkMatch match = (LinkMatch) entries.get(j);
+                newContentViews.put(id, view);
+            LinkMatch match = (LinkMatch) entries.get(id);
             if (match != null)
-                sparsearray1.put(j, match);
-            EntryState entryState = (EntryState) displayInfos.get(j);
+                newEntries.put(id, match);
+            EntryState entryState = (EntryState) displayInfos.get(id);
             if (entryState != null)
-                sparsearray2.put(j, entryState);
+                newDisplayInfos.put(id, entryState);
         }
 
-        contentViews = sparsearray;
-        entries = sparsearray1;
-        displayInfos = sparsearray2;
+        contentViews = newContentViews;
+        entries = newEntries;
+        displayInfos = newDisplayInfos;
     }
 
     /**
@@ -1346,15 +1346,15 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * its own engine, and desktop mode forces Webview. Only after these are the selectors
      * consulted, and only then the defaults.
      */
-    private PageEngine resolveLoadType(String s, String s1) {
-        if (URLUtil.isJavaScriptUrl(s))
+    private PageEngine resolveLoadType(String urlString, String mimeType) {
+        if (URLUtil.isJavaScriptUrl(urlString))
             return pageLoader.getLoadType(false);
-        SavedPageInfo savedPage = AppServices.getFavoritesManager().findPageByUrl(s);
+        SavedPageInfo savedPage = AppServices.getFavoritesManager().findPageByUrl(urlString);
         if (savedPage != null)
             return savedPage.getPageType();
         if (desktopMode)
             return PageEngine.Webview;
-        PageEngine engine = queryLoadType(s, s1);
+        PageEngine engine = queryLoadType(urlString, mimeType);
         if (engine != null)
             return engine;
         engine = GooglePlayConstants.PRIMARY_PAGE_TYPE;
@@ -1363,13 +1363,13 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
         } else {
             // File URLs and hosts that are loopback or an IP address keep PRIMARY_PAGE_TYPE. An
             // unparseable URL (null) takes the fragment default instead.
-            URL url = UrlUtils.toUrl(s);
+            URL url = UrlUtils.toUrl(urlString);
             if (url == null || !url.getProtocol().equals("file")
                     && !url.getHost().equals("127.0.0.1")
                     && !url.getHost().equals("localhost")
                     && !UrlUtils.isIpAddress(url.getHost())) {
                 engine = fragment.defaultTabType;
-                ObmlMode obmlMode = ObmlMode.fromName(s);
+                ObmlMode obmlMode = ObmlMode.fromName(urlString);
                 // OBML overrides the default when the mode is not secure, or when OBML is forced (the
                 // default engine).
                 if (obmlMode != null && (fragment.defaultTabType == PageEngine.OBML || !obmlMode.secure))
@@ -1385,7 +1385,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * and OBML conflict, which triggers one retry with prefer_no_switch.
      */
     @Override
-    public final PageEngine queryLoadType(String s, String s1) {
+    public final PageEngine queryLoadType(String url, String mimeType) {
         BrowserFragment browserFragment = fragment;
         boolean prefer_no_switch = false;
         while (true) {
@@ -1393,7 +1393,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             boolean conflict = false;
             Iterator selectorIterator = browserFragment.sections.iterator();
             while (selectorIterator.hasNext()) {
-                PageEngine engine = ((BrowserWindow) selectorIterator.next()).resolveEngine(s, s1, prefer_no_switch);
+                PageEngine engine = ((BrowserWindow) selectorIterator.next()).resolveEngine(url, mimeType, prefer_no_switch);
                 if (engine == null)
                     continue;
                 if (agreed != null && agreed != engine) {
@@ -1415,8 +1415,8 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * Nothing happens when the engine is unchanged. Otherwise any earlier pending controller is
      * destroyed first, so at most one is ever held.
      */
-    private void switchController(String s, String s1) {
-        PageEngine engine = resolveLoadType(s, s1);
+    private void switchController(String url, String mimeType) {
+        PageEngine engine = resolveLoadType(url, mimeType);
         if (engine != getLoadType()) {
             if (pendingController != null) {
                 BrowserUi controller = pendingController;
@@ -1425,11 +1425,11 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
                 notifyTabStateChanged(false);
             }
             pendingController = fragment.getPageView(engine, getPrivacy());
-            boolean flag = false;
+            boolean hasHistory = false;
             ResourceCollection collection = getEntries(false);
             if (collection.size() > 0)
-                flag = true;
-            if (flag) {
+                hasHistory = true;
+            if (hasHistory) {
                 // The history handed over carries the states stored under the old engine, plus
                 // maxLoadedIndex.
                 storeEntryStates(pageLoader.getLoadType(true), collection);
@@ -1439,7 +1439,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
             pendingController.setListener(listener);
             // Ids are resynced to the new controller's list so the per-entry maps match its
             // records.
-            if (flag)
+            if (hasHistory)
                 syncEntryState(pendingController.getHistory(false));
         }
     }
@@ -1447,27 +1447,27 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     /**
      * Out-of-range targets return null. For example, current 0 with offset -1 gives -1.
      */
-    private ResourceRecord getEntryAt(int i) {
+    private ResourceRecord getEntryAt(int offset) {
         ResourceCollection collection = getEntries(false);
-        int j = collection.getPosition() + i;
-        if (j < 0 || j >= collection.size())
+        int position = collection.getPosition() + offset;
+        if (position < 0 || position >= collection.size())
             return null;
         else
-            return collection.getItem(j);
+            return collection.getItem(position);
     }
 
     /**
      * The engine is switched to the target entry's engine before the controller navigates.
      */
-    private void navigateToOffset(int i) {
-        ResourceRecord record = getEntryAt(i);
+    private void navigateToOffset(int offset) {
+        ResourceRecord record = getEntryAt(offset);
         if (record != null)
             switchController(record.getName(), null);
     }
 
     @Override
-    public final void setBusy(boolean flag) {
-        fragment.setBusy(flag);
+    public final void setBusy(boolean busy) {
+        fragment.setBusy(busy);
     }
 
     @Override
@@ -1476,7 +1476,7 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void onEvent(Priority priority, boolean flag, boolean flag1) {
+    public final void onEvent(Priority priority, boolean immediate, boolean notify) {
         // Under memory pressure of IMPORTANT or above, hidden tabs drop both thumbnails.
         if (!visible && priority.isAtLeast(Priority.IMPORTANT))
             releaseThumbnails(true);
@@ -1491,21 +1491,21 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * 1 otherwise.
      */
     public final int getAnimationMode() {
-        int i = 1;
+        int mode = 1;
         if (visible)
-            i = -1;
+            mode = -1;
         else if (!isErrorPage() && (!hasContentView() || active))
-            i = 0;
-        return i;
+            mode = 0;
+        return mode;
     }
 
     @Override
-    public final void performSearch(String s) {
+    public final void performSearch(String query) {
         SearchEngine engine = SearchEngineManager.getInstance().current;
         String key = engine.getKey();
         // Private mode passes false for the last argument.
-        String url = engine.consumeSuggestUrl(key, s, getPrivacy() != PrivacyMode.Private);
-        pendingEntry = selectedEntry = LinkMatch.create(key, url, s);
+        String url = engine.consumeSuggestUrl(key, query, getPrivacy() != PrivacyMode.Private);
+        pendingEntry = selectedEntry = LinkMatch.create(key, url, query);
         // pendingEntry and selectedEntry are the same object; nothing loads if create returned
         // null.
         if (pendingEntry != null)
@@ -1546,17 +1546,17 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
      * are dropped.
      */
     private void storeEntryStates(PageEngine engine, ResourceCollection collection) {
-        SparseArray sparsearray = new SparseArray();
+        SparseArray newDisplayInfos = new SparseArray();
         for (int i = 0; i < collection.size(); i++) {
             ResourceRecord record = collection.getItem(i);
             EntryState entryState = (EntryState) displayInfos.get(record.getId());
             if (entryState == null)
                 entryState = new EntryState();
-            sparsearray.put(record.getId(), entryState);
+            newDisplayInfos.put(record.getId(), entryState);
             entryState.update(engine, record.getBytes());
         }
 
-        displayInfos = sparsearray;
+        displayInfos = newDisplayInfos;
     }
 
     private ResourceCollection wrapEntries(PageEngine engine, ResourceCollection collection) {
@@ -1574,9 +1574,9 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     }
 
     @Override
-    public final void setDesktopMode(boolean flag) {
-        if (desktopMode != flag) {
-            desktopMode = flag;
+    public final void setDesktopMode(boolean enabled) {
+        if (desktopMode != enabled) {
+            desktopMode = enabled;
             if (visible)
                 getActiveController().setTurboEnabled(desktopMode);
         }
