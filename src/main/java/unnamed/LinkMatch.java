@@ -22,10 +22,10 @@ public final class LinkMatch {
     return parse == null ? null : new LinkMatch(parse, UrlUtils.toUrl(stringUrl), value);
   }
 
-  private LinkMatch(LinkPattern linkPattern, URL url1, String urlValue) {
+  private LinkMatch(LinkPattern linkPattern, URL matchedUrl, String urlValue) {
     this.pattern = linkPattern;
     this.value = urlValue;
-    this.url = url1;
+    this.url = matchedUrl;
   }
 
   /**
@@ -44,23 +44,23 @@ public final class LinkMatch {
       if (differs) {
         return null;
       }
-      String str;
+      String extracted;
       // QUERY reads the keyed parameter, PATH reads the first captured segment, and NONE gets no
       // value, so it never matches here.
       if (this.pattern.kind == LinkKind.QUERY) {
-        str = UrlUtils.getParameter(getQueryPart(newUrl), this.pattern.key, true);
+        extracted = UrlUtils.getParameter(getQueryPart(newUrl), this.pattern.key, true);
       } else if (this.pattern.kind == LinkKind.PATH) {
         Matcher matcher = this.pattern.regex.matcher(newUrl.getPath());
         if (matcher.find()) {
-          str = matcher.group(1);
+          extracted = matcher.group(1);
         } else {
-          str = null;
+          extracted = null;
         }
       } else {
-        str = null;
+        extracted = null;
       }
       // An empty extracted value never matches.
-      if (TextUtils.isEmpty(str) || !str.equals(this.value)) {
+      if (TextUtils.isEmpty(extracted) || !extracted.equals(this.value)) {
         return null;
       }
     }

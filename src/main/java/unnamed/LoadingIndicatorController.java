@@ -30,7 +30,7 @@ final class LoadingIndicatorController {
         if (!this.browser.lifecycleState.isActive()) {
             return;
         }
-        boolean z;
+        boolean qualifyingType;
         // Type 0 never qualifies. Other types qualify only when mapped to ordinals 1 to 10.
         if (navigationType != 0) {
             switch (EnumSwitchMaps.analyticsKeysOrdinals[navigationType - 1]) {
@@ -44,43 +44,43 @@ final class LoadingIndicatorController {
                 case 8:
                 case 9:
                 case 10:
-                    z = true;
+                    qualifyingType = true;
                     break;
                 default:
-                    z = false;
+                    qualifyingType = false;
                     break;
             }
         } else {
-            z = false;
+            qualifyingType = false;
         }
-        if (z && !TextUtils.isEmpty(url) && !UrlUtils.isInternalUrl(url) && UrlUtils.toUrl(url) != null && this.browser.displayMode != PageType.Webview) {
+        if (qualifyingType && !TextUtils.isEmpty(url) && !UrlUtils.isInternalUrl(url) && UrlUtils.toUrl(url) != null && this.browser.displayMode != PageType.Webview) {
             // Tabs with an opener or empty history always show the indicator.
-            boolean z2 = (tab.getContentView() == null && tab.getEntryList().size() != 0) ? false : true;
-            boolean z3;
+            boolean alwaysShow = (tab.getContentView() == null && tab.getEntryList().size() != 0) ? false : true;
+            boolean crossDomainType;
             if (navigationType != 0) {
                 switch (EnumSwitchMaps.analyticsKeysOrdinals[navigationType - 1]) {
                     case 1:
                     case 2:
-                        z3 = true;
+                        crossDomainType = true;
                         break;
                     default:
-                        z3 = false;
+                        crossDomainType = false;
                         break;
                 }
             } else {
-                z3 = false;
+                crossDomainType = false;
             }
             // Only ordinals 1 and 2 with a non-empty referrer on another domain count as
             // cross-domain.
-            boolean crossDomain = z3 && !TextUtils.isEmpty(referrer) && !UrlUtils.isSameDomain(referrer, url);
-            if (z2 || crossDomain) {
+            boolean crossDomain = crossDomainType && !TextUtils.isEmpty(referrer) && !UrlUtils.isSameDomain(referrer, url);
+            if (alwaysShow || crossDomain) {
                 tab.setLoadingView(this.browser.loadingView);
                 PulsatingLoadingView pulsatingLoadingView = this.browser.loadingView;
                 // The view shows the tab's initial URL, in parsed form when it parses and raw
                 // otherwise.
                 url = tab.getUrl();
-                URL url2 = UrlUtils.toUrl(url);
-                pulsatingLoadingView.url = url2 != null ? url2.toString() : url;
+                URL parsedUrl = UrlUtils.toUrl(url);
+                pulsatingLoadingView.url = parsedUrl != null ? parsedUrl.toString() : url;
                 // In GLUI mode the view is not shown, but the tab is still tracked. Only the first
                 // show animates.
                 if (this.browser.displayMode != PageType.GLUI) {

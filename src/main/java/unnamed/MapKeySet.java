@@ -16,7 +16,7 @@ final class MapKeySet implements Set {
         this.map = arrayMapStorage;
     }
 
-    public final boolean add(Object obj) {
+    public final boolean add(Object key) {
         throw new UnsupportedOperationException();
     }
 
@@ -28,8 +28,8 @@ final class MapKeySet implements Set {
         this.map.clear();
     }
 
-    public final boolean contains(Object obj) {
-        boolean found = this.map.indexOfKey(obj) >= 0 ? true : false;
+    public final boolean contains(Object key) {
+        boolean found = this.map.indexOfKey(key) >= 0 ? true : false;
         return found;
     }
 
@@ -79,8 +79,8 @@ final class MapKeySet implements Set {
         return new ElementIterator(this.map, 0);
     }
 
-    public final boolean remove(Object obj) {
-        int index = this.map.indexOfKey(obj);
+    public final boolean remove(Object key) {
+        int index = this.map.indexOfKey(key);
         if (index >= 0) {
             this.map.removeAt(index);
             return true;

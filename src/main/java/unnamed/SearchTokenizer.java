@@ -19,33 +19,33 @@ public final class SearchTokenizer
   private final BreakIterator wordBreaker = BreakIterator.getWordInstance();
 
   // Hangul and CJK ideographs need two characters, other text three.
-  public static boolean meetsMinLength(String s)
+  public static boolean meetsMinLength(String text)
   {
-    // s must not be empty. Length counts chars, so two ideographs pass but "ab" does not.
-    int i = s.codePointAt(0);
-    byte byte0;
-    if (44032 <= i && i <= 55203 || 19968 <= i && i <= 40908)
-      byte0 = 2;
+    // text must not be empty. Length counts chars, so two ideographs pass but "ab" does not.
+    int codePoint = text.codePointAt(0);
+    byte minLength;
+    if (44032 <= codePoint && codePoint <= 55203 || 19968 <= codePoint && codePoint <= 40908)
+      minLength = 2;
     else
-      byte0 = 3;
-    return s.length() >= byte0;
+      minLength = 3;
+    return text.length() >= minLength;
   }
 
-  private static boolean isWordToken(String s)
+  private static boolean isWordToken(String token)
   {
-    if (s.equals(" "))
+    if (token.equals(" "))
       return false;
     // One matcher is reused for all calls and shared across instances.
     if (cachedMatcher == null)
-      cachedMatcher = WORD_PATTERN.matcher(s);
+      cachedMatcher = WORD_PATTERN.matcher(token);
     else
-      cachedMatcher.reset(s);
+      cachedMatcher.reset(token);
     return cachedMatcher.matches();
   }
 
-  private BreakIterator prepareBreaker(String s)
+  private BreakIterator prepareBreaker(String text)
   {
-    wordBreaker.setText(s);
+    wordBreaker.setText(text);
     return wordBreaker;
   }
 
@@ -53,78 +53,78 @@ public final class SearchTokenizer
    * Plain words become literals, each run of ideographs becomes a group of one-character literals,
    * and text between paired delimiters becomes a group.
    */
-  public final SearchGroup buildTree(String s)
+  public final SearchGroup buildTree(String query)
   {
     SearchGroup rootgroup = new SearchGroup();
-    BreakIterator breakiterator = prepareBreaker(s);
+    BreakIterator breakiterator = prepareBreaker(query);
     Stack stack = new Stack();
     stack.push(rootgroup);
-    int i = breakiterator.first();
-    int j = breakiterator.next();
-    // flag marks an open ideograph group, and flag1 marks an open delimiter group.
-    boolean flag = false;
-    boolean flag1 = false;
+    int start = breakiterator.first();
+    int end = breakiterator.next();
+    // inIdeographGroup marks an open ideograph group, and inDelimiterGroup marks an open delimiter group.
+    boolean inIdeographGroup = false;
+    boolean inDelimiterGroup = false;
     SearchLiteral searchliteral;
-    while (j != -1)
+    while (end != -1)
     {
-      String s1 = s.substring(i, j);
-      if (isWordToken(s1))
+      String token = query.substring(start, end);
+      if (isWordToken(token))
       {
-        if (!Character.isIdeographic(s.charAt(i)))
+        if (!Character.isIdeographic(query.charAt(start)))
         {
-          if (flag)
+          if (inIdeographGroup)
           {
             // A non-ideographic word closes the ideograph group, so it lands beside that group
             // rather than inside it.
             stack.pop();
-            flag = false;
+            inIdeographGroup = false;
           }
-          searchliteral = new SearchLiteral(s1);
+          searchliteral = new SearchLiteral(token);
           ((SearchGroup)stack.peek()).addChild(searchliteral);
         } else {
-		  if (!flag)
+		  if (!inIdeographGroup)
 		  {
 			SearchGroup searchgroup = new SearchGroup();
 			((SearchGroup)stack.peek()).addChild(searchgroup);
 			stack.push(searchgroup);
-			flag = true;
+			inIdeographGroup = true;
 		  }
-		  for (int l = 0; l < s1.length(); l++)
+		  for (int l = 0; l < token.length(); l++)
 		  {
-			searchliteral = new SearchLiteral(String.valueOf(s1.charAt(l)));
+			searchliteral = new SearchLiteral(String.valueOf(token.charAt(l)));
 			((SearchGroup)stack.peek()).addChild(searchliteral);
 		  }
         }
       } else {
-		  if (flag)
+		  if (inIdeographGroup)
 		  {
 			stack.pop();
-			flag = false;
+			inIdeographGroup = false;
 		  }
 		  // Delimiters toggle: the first opens a group and the next closes it. An unmatched opener
 		  // stays open to the end.
-		  if (IoUtils.isGroupDelimiter(s.charAt(i)))
+		  if (IoUtils.isGroupDelimiter(query.charAt(start)))
 		  {
-			if (!flag1)
+			if (!inDelimiterGroup)
 			{
 			  SearchGroup searchgroup = new SearchGroup();
 			  ((SearchGroup)stack.peek()).addChild(searchgroup);
 			  stack.push(searchgroup);
-			  flag1 = true;
+			  inDelimiterGroup = true;
 			} else {
 			  stack.pop();
-			  flag1 = false;
+			  inDelimiterGroup = false;
 			}
 		  }
 		  // Single-character non-word pieces such as a space are dropped.
-		  if (s1.length() > 1)
+		  if (token.length() > 1)
 		  {
-			searchliteral = new SearchLiteral(s1);
+			searchliteral = new SearchLiteral(token);
 			((SearchGroup)stack.peek()).addChild(searchliteral);
 		  }
       }
-      i = j;
-      j = breakiterator.next();
+      start = end;
+      end = breakiterator.next();
     }
 
     // Drops groups left without children, for example from an opener with nothing after it.
@@ -136,23 +136,23 @@ public final class SearchTokenizer
    * Sorts by start, then widens each range over following ranges that overlap it. For example,
    * [0,3) and [2,5) give [0,5), but touching [0,3) and [3,5) stay apart.
    */
-  private static void sortAndMerge(List list)
+  private static void sortAndMerge(List ranges)
   {
-    Collections.sort(list, new MatchRangeComparator());
+    Collections.sort(ranges, new MatchRangeComparator());
     int i = 0;
     do
     {
-      if (i >= list.size())
+      if (i >= ranges.size())
         return;
-      MatchRange rangeA = (MatchRange)list.get(i);
-      boolean flag = true;
+      MatchRange rangeA = (MatchRange)ranges.get(i);
+      boolean overlaps = true;
       int j = i + 1;
-      while (flag && j < list.size()) 
+      while (overlaps && j < ranges.size()) 
       {
-        MatchRange rangeB = (MatchRange)list.get(j);
-        flag = rangeB.end > rangeA.start && rangeA.end > rangeB.start;
-        if (flag)
-          rangeA.end = Math.max(rangeA.end, ((MatchRange)list.remove(j--)).end);
+        MatchRange rangeB = (MatchRange)ranges.get(j);
+        overlaps = rangeB.end > rangeA.start && rangeA.end > rangeB.start;
+        if (overlaps)
+          rangeA.end = Math.max(rangeA.end, ((MatchRange)ranges.remove(j--)).end);
         ++j;
       }
 
@@ -160,54 +160,54 @@ public final class SearchTokenizer
     } while (true);
   }
 
-  public final List search(String s, List list)
+  public final List search(String text, List queryNodes)
   {
-    ArrayList arraylist;
+    ArrayList ranges;
     java.util.Iterator iterator;
     // An empty query yields null, not an empty list.
-    if (list.isEmpty())
+    if (queryNodes.isEmpty())
       return null;
     // Only the text is lowercased, and literals are compared as stored, so query words must
     // already be lowercase.
-    s = s.toLowerCase();
-    ArrayList arraylist1 = new ArrayList();
-    BreakIterator breakiterator = prepareBreaker(s);
-    int i = breakiterator.first();
-    int j = breakiterator.next();
-    while (j != -1)
+    text = text.toLowerCase();
+    ArrayList tokens = new ArrayList();
+    BreakIterator breakiterator = prepareBreaker(text);
+    int start = breakiterator.first();
+    int end = breakiterator.next();
+    while (end != -1)
     {
-      String s1 = s.substring(i, j);
-      if (isWordToken(s1))
+      String word = text.substring(start, end);
+      if (isWordToken(word))
       {
-        if (Character.isIdeographic(s1.charAt(0)))
+        if (Character.isIdeographic(word.charAt(0)))
         {
-          for (int k = 0; k < s1.length(); k++)
-            arraylist1.add(new TextToken(String.valueOf(s1.charAt(k)), i + k));
+          for (int k = 0; k < word.length(); k++)
+            tokens.add(new TextToken(String.valueOf(word.charAt(k)), start + k));
 
         } else
         {
-          arraylist1.add(new TextToken(s1, i));
+          tokens.add(new TextToken(word, start));
         }
       }
-      i = j;
-      j = breakiterator.next();
+      start = end;
+      end = breakiterator.next();
     }
-    if (arraylist1.isEmpty())
+    if (tokens.isEmpty())
     {
-      arraylist = null;
+      ranges = null;
     }
     else
     {
-      arraylist = new ArrayList();
-      for (iterator = list.iterator(); iterator.hasNext();)
+      ranges = new ArrayList();
+      for (iterator = queryNodes.iterator(); iterator.hasNext();)
       {
         // Every query node must match somewhere, and a single miss makes the whole search return
         // null.
-        if (!((SearchNode)iterator.next()).matchInto(arraylist1, arraylist, MatchMode.PREFIX))
+        if (!((SearchNode)iterator.next()).matchInto(tokens, ranges, MatchMode.PREFIX))
           return null;
       }
-      sortAndMerge(arraylist);
+      sortAndMerge(ranges);
     }
-    return arraylist;
+    return ranges;
   }
 }

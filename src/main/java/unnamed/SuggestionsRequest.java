@@ -22,14 +22,14 @@ final class SuggestionsRequest {
   private final Uri.Builder urlBuilder = new Uri.Builder();
 
   SuggestionsRequest(DiscoveryRequestFactory factory, LoadTimeTracker pending, ArticleBatch batch, int page, int previousPage, DiscoverKey key) {
-    String str;
+    String value;
     Uri.Builder builder = this.urlBuilder;
     if (key.ids.isEmpty()) {
-      str = "/api/1.0/suggestions/list";
+      value = "/api/1.0/suggestions/list";
     } else {
-      str = "/api/1.0/suggestions/sources";
+      value = "/api/1.0/suggestions/sources";
     }
-    DiscoverServer.api(builder, str);
+    DiscoverServer.api(builder, value);
     this.fetcher = factory;
     this.pending = pending;
     this.locale = batch.key;
@@ -38,11 +38,11 @@ final class SuggestionsRequest {
     this.urlBuilder.appendQueryParameter("count", "20");
     this.urlBuilder.appendQueryParameter("images_only", "1");
     if (key.ids.isEmpty()) {
-      str = "0";
+      value = "0";
       if (SuggestionFormat.DEFAULT_FORMAT == SuggestionFormat.DEFAULT_FORMAT) {
-        str = "1";
+        value = "1";
       }
-      this.urlBuilder.appendQueryParameter("format", str);
+      this.urlBuilder.appendQueryParameter("format", value);
       this.urlBuilder.appendQueryParameter("language", this.locale.second);
       this.urlBuilder.appendQueryParameter("country", this.locale.first);
       appendCategories(batch.relatedArticles);

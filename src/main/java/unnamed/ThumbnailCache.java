@@ -18,37 +18,37 @@ public final class ThumbnailCache
 		secondaryCache = new LruCache(99);
 	}
 
-	public final boolean contains(Object obj)
+	public final boolean contains(Object item)
 	{
-		return memoryCache.get(Integer.valueOf(obj.hashCode())) != null || secondaryCache.get(Integer.valueOf(obj.hashCode())) != null;
+		return memoryCache.get(Integer.valueOf(item.hashCode())) != null || secondaryCache.get(Integer.valueOf(item.hashCode())) != null;
 	}
 
-	public final CachableBitmap get(Object obj)
+	public final CachableBitmap get(Object item)
 	{
-		ImageFrame frame = (ImageFrame)memoryCache.get(Integer.valueOf(obj.hashCode()));
+		ImageFrame frame = (ImageFrame)memoryCache.get(Integer.valueOf(item.hashCode()));
 		if(frame == null)
 		{
-			ByteSource src = (ByteSource)secondaryCache.get(Integer.valueOf(obj.hashCode()));
+			ByteSource src = (ByteSource)secondaryCache.get(Integer.valueOf(item.hashCode()));
 			if(src != null)
 				return CachableBitmap.fromSource(src);
 		}
 		return CachableBitmap.fromScaled(frame);
 	}
 
-	public final void remove(Object obj)
+	public final void remove(Object item)
 	{
-		Integer key = Integer.valueOf(obj.hashCode());
+		Integer key = Integer.valueOf(item.hashCode());
 		memoryCache.remove(key);
 		secondaryCache.remove(key);
 	}
 
-	public final void put(Object obj, CachableBitmap icon)
+	public final void put(Object item, CachableBitmap icon)
 	{
 		// Only scaled bitmaps are stored; storing drops any encoded copy so one tier holds the
 		// key.
 		if(icon.getCachedScaled() != null)
 		{
-			Integer key = Integer.valueOf(obj.hashCode());
+			Integer key = Integer.valueOf(item.hashCode());
 			memoryCache.put(key, icon.getCachedScaled());
 			secondaryCache.remove(key);
 		}

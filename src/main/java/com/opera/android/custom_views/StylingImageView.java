@@ -46,8 +46,8 @@ public class StylingImageView extends ImageView implements DirectionOwner {
         this(context, attributeSet, 0);
     }
 
-    public StylingImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StylingImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.tintHelper = TintedDrawableHolder.create(this, 1);
         this.backgroundHelper = new LayoutDirectionHelper(context, this, attributeSet);
         this.drawableHelper = ViewLayoutAdjuster.fromAttributes(context, attributeSet);
@@ -69,10 +69,10 @@ public class StylingImageView extends ImageView implements DirectionOwner {
         }
     }
 
-    public void setChecked(boolean z) {
+    public void setChecked(boolean newChecked) {
         // Refreshes only on a change, so onCreateDrawableState picks up the new checked state.
-        if (z != this.checked) {
-            this.checked = z;
+        if (newChecked != this.checked) {
+            this.checked = newChecked;
             refreshDrawableState();
         }
     }
@@ -90,18 +90,18 @@ public class StylingImageView extends ImageView implements DirectionOwner {
 
     /**
      * Every state set merged below needs room reserved here first. Example: RTL and checked with
-     * one entry each and i = 0 ask super for 2 extra slots.
+     * one entry each and extraSpace = 0 ask super for 2 extra slots.
      */
-    public int[] onCreateDrawableState(int i) {
-        int i2 = 0;
+    public int[] onCreateDrawableState(int extraSpace) {
+        int extraStates = 0;
         boolean rtl = IoUtils.isRtl(this);
         if (rtl) {
-            i2 = rtlStateAttrs.length;
+            extraStates = rtlStateAttrs.length;
         }
         if (this.checked) {
-            i2 += checkedStateAttrs.length;
+            extraStates += checkedStateAttrs.length;
         }
-        int[] onCreateDrawableState = super.onCreateDrawableState((this.hasSelectedState ? i2 + selectedStateAttrs.length : i2) + i);
+        int[] onCreateDrawableState = super.onCreateDrawableState((this.hasSelectedState ? extraStates + selectedStateAttrs.length : extraStates) + extraSpace);
         if (rtl) {
             onCreateDrawableState = mergeDrawableStates(onCreateDrawableState, rtlStateAttrs);
         }
@@ -134,7 +134,7 @@ public class StylingImageView extends ImageView implements DirectionOwner {
 
     public void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
-        int i = 0;
+        int saved = 0;
         if (drawable != null) {
             if (this.matrixValues == null) {
                 this.matrixValues = new float[9];
@@ -143,17 +143,17 @@ public class StylingImageView extends ImageView implements DirectionOwner {
             getImageMatrix().getValues(this.matrixValues);
             // The cast truncates toward zero. Example: 10.6 gives a fraction of 0.6 and draws at
             // 10.0. -3.4 gives -0.4 and draws at -3.0.
-            float f = this.matrixValues[2] - ((float) ((int) this.matrixValues[2]));
-            float f2 = this.matrixValues[5] - ((float) ((int) this.matrixValues[5]));
-            if (!(f == 0.0f && f2 == 0.0f)) {
+            float fractionX = this.matrixValues[2] - ((float) ((int) this.matrixValues[2]));
+            float fractionY = this.matrixValues[5] - ((float) ((int) this.matrixValues[5]));
+            if (!(fractionX == 0.0f && fractionY == 0.0f)) {
                 canvas.save();
-                canvas.translate(-f, -f2);
+                canvas.translate(-fractionX, -fractionY);
                 // Marks that the canvas was saved so it is restored only in that case.
-                i = 1;
+                saved = 1;
             }
         }
         super.onDraw(canvas);
-        if (i != 0) {
+        if (saved != 0) {
             canvas.restore();
         }
     }
@@ -179,18 +179,18 @@ public class StylingImageView extends ImageView implements DirectionOwner {
         this.attachedToWindow = false;
     }
 
-    public void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
+    public void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
         updateFallbackImage();
     }
 
-    public void setImageResource(int i) {
+    public void setImageResource(int resId) {
         // Custom drawables go through DrawableUtils. Everything else goes through the platform
         // path.
-        if (DrawableUtils.isCustomDrawable(getResources(), i)) {
-            setImageDrawable(DrawableUtils.getDrawable(getContext(), i));
+        if (DrawableUtils.isCustomDrawable(getResources(), resId)) {
+            setImageDrawable(DrawableUtils.getDrawable(getContext(), resId));
         } else {
-            super.setImageResource(i);
+            super.setImageResource(resId);
         }
     }
 
@@ -202,7 +202,7 @@ public class StylingImageView extends ImageView implements DirectionOwner {
         return IoUtils.findDirectionOwner(this);
     }
 
-    public final void notifyDirectionChanged(boolean z) {
+    public final void notifyDirectionChanged(boolean force) {
         if (this.drawableHelper != null) {
             this.drawableHelper.applyToView(this);
         }

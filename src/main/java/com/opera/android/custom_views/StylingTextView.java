@@ -46,8 +46,8 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
         this(context, attributeSet, 0);
     }
 
-    public StylingTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StylingTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.tintHelper = TintedDrawableHolder.create(this, 4);
         this.textDirectionHelper = TextDirectionHelper.create(this);
         this.backgroundHelper = new LayoutDirectionHelper(context, this, attributeSet);
@@ -62,10 +62,10 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
             obtainStyledAttributes.recycle();
             obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ResourceIds.LayoutDirection);
             // Indices 7 and 8 are the start and end drawables.
-            int resourceId = obtainStyledAttributes.getResourceId(7, 0);
-            int resourceId2 = obtainStyledAttributes.getResourceId(8, 0);
-            this.startDrawable = resourceId != 0 ? DrawableUtils.getDrawable(context, resourceId) : null;
-            this.endDrawable = resourceId2 != 0 ? DrawableUtils.getDrawable(context, resourceId2) : null;
+            int startResId = obtainStyledAttributes.getResourceId(7, 0);
+            int endResId = obtainStyledAttributes.getResourceId(8, 0);
+            this.startDrawable = startResId != 0 ? DrawableUtils.getDrawable(context, startResId) : null;
+            this.endDrawable = endResId != 0 ? DrawableUtils.getDrawable(context, endResId) : null;
             obtainStyledAttributes.recycle();
             // setCompoundDrawables uses the drawables' existing bounds, so empty bounds are filled
             // with the intrinsic size first.
@@ -75,11 +75,11 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
         }
     }
 
-    public int[] onCreateDrawableState(int i) {
+    public int[] onCreateDrawableState(int extraSpace) {
         boolean rtl = IoUtils.isRtl(this);
         // Reserves room for the RTL and private states merged below.
         int[] onCreateDrawableState = super.onCreateDrawableState((rtl ? rtlStateAttrs.length : 0)
-                + (this.privateMode ? privateStateAttrs.length : 0) + i);
+                + (this.privateMode ? privateStateAttrs.length : 0) + extraSpace);
         if (this.privateMode) {
             onCreateDrawableState = mergeDrawableStates(onCreateDrawableState, privateStateAttrs);
         }
@@ -132,19 +132,19 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
         super.draw(canvas);
     }
 
-    public void setMaxLines(int i) {
-        super.setMaxLines(i);
+    public void setMaxLines(int maxLines) {
+        super.setMaxLines(maxLines);
         // Only this setter records the value. Until it is called the value is 0, which keeps the
         // ellipsize check in draw off.
-        this.maxLinesValue = i;
+        this.maxLinesValue = maxLines;
     }
 
-    public final void setDirectionalGravity(int i) {
-        setGravity(this.textDirectionHelper.resolveGravity(i));
+    public final void setDirectionalGravity(int gravity) {
+        setGravity(this.textDirectionHelper.resolveGravity(gravity));
     }
 
-    protected void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        super.onTextChanged(charSequence, i, i2, i3);
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
         // Can be called from the super constructor, before this final field is assigned.
         if (this.textDirectionHelper != null) {
             this.textDirectionHelper.refresh();
@@ -164,11 +164,11 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
         return IoUtils.findDirectionOwner(this);
     }
 
-    public final void notifyDirectionChanged(boolean z) {
+    public final void notifyDirectionChanged(boolean force) {
         int direction = getDirectionHelper().getDirection();
         // Swaps only when a directional drawable exists and the call is forced or the direction
         // changed.
-        if ((this.startDrawable != null || this.endDrawable != null) && (z || direction != this.lastDirection)) {
+        if ((this.startDrawable != null || this.endDrawable != null) && (force || direction != this.lastDirection)) {
             Drawable[] compoundDrawables = getCompoundDrawables();
             // Direction 1 puts the end drawable on the left and the start drawable on the right.
             // Top and bottom are kept.
@@ -182,8 +182,8 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
         this.textDirectionHelper.applyGravity();
     }
 
-    public final void setGravity2(int i) {
-        setGravity(i);
+    public final void setGravity2(int gravity) {
+        setGravity(gravity);
     }
 
     public final boolean isRtlText() {
@@ -198,13 +198,13 @@ public class StylingTextView extends CheckableTextView implements DirectionOwner
     }
 
     /**
-     * With z false, empty bounds are not filled in. The swap is applied even if the direction is
+     * With fillBounds false, empty bounds are not filled in. The swap is applied even if the direction is
      * unchanged.
      */
-    public final void setDirectionalDrawables(Drawable drawable, Drawable drawable2, boolean z) {
-        this.startDrawable = drawable;
-        this.endDrawable = drawable2;
-        if (z) {
+    public final void setDirectionalDrawables(Drawable start, Drawable end, boolean fillBounds) {
+        this.startDrawable = start;
+        this.endDrawable = end;
+        if (fillBounds) {
             ensureBounds(this.startDrawable);
             ensureBounds(this.endDrawable);
         }
