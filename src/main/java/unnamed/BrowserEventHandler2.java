@@ -12,7 +12,7 @@ public final class BrowserEventHandler2 {
         this.fragment = browserFragment;
     }
 
-    public BrowserEventHandler2(BrowserFragment browserFragment, byte b) {
+    public BrowserEventHandler2(BrowserFragment browserFragment, byte ignored) {
         this(browserFragment);
     }
 
@@ -77,38 +77,38 @@ public final class BrowserEventHandler2 {
 
     @Subscribe
     public final void onNavigate(UrlIntent navigationRequest) {
-        Tab currentTabOf = BrowserFragment.getCurrentTabOf(this.fragment);
-        String str = navigationRequest.url;
+        Tab currentTab = BrowserFragment.getCurrentTabOf(this.fragment);
+        String url = navigationRequest.url;
         // Only TYPED requests whose text is not a URL become a search URL; typed URL text without
         // a scheme gets http. The privacy check uses the mode a new tab would get, or else the
         // current tab's mode.
         if (navigationRequest.tabId == AnalyticsKeys.TYPED && !UrlUtils.looksLikeUrl(navigationRequest.url)) {
             SearchEngine current = SearchEngineManager.getInstance().current;
-            str = current.consumeSuggestUrl(current.getKey(), navigationRequest.url, (navigationRequest.isAvailableFor(currentTabOf) ? navigationRequest.resolveMode(currentTabOf) : currentTabOf.getPrivacy()) != PrivacyMode.Private);
+            url = current.consumeSuggestUrl(current.getKey(), navigationRequest.url, (navigationRequest.isAvailableFor(currentTab) ? navigationRequest.resolveMode(currentTab) : currentTab.getPrivacy()) != PrivacyMode.Private);
         } else if (navigationRequest.tabId == AnalyticsKeys.TYPED) {
-            str = AppServices.getStringFilter().filter(str);
+            url = AppServices.getStringFilter().filter(url);
         }
         // A URL that ExternalUrlRouter handles is not loaded in the browser.
-        if (!ExternalUrlRouter.handleUrl(str)) {
+        if (!ExternalUrlRouter.handleUrl(url)) {
             if (navigationRequest.isAvailableFor(BrowserFragment.getCurrentTabOf(this.fragment))) {
-                this.fragment.addTab(navigationRequest.resolveMode(BrowserFragment.getCurrentTabOf(this.fragment)), navigationRequest.tab, navigationRequest.activate, str, navigationRequest.tabId, navigationRequest.referrer);
+                this.fragment.addTab(navigationRequest.resolveMode(BrowserFragment.getCurrentTabOf(this.fragment)), navigationRequest.tab, navigationRequest.activate, url, navigationRequest.tabId, navigationRequest.referrer);
                 return;
             }
             // If the request does not apply to the current tab, the URL loads in that tab with the
             // same referrer and key.
-            BrowserFragment.getCurrentTabOf(this.fragment).loadUrl(str, navigationRequest.referrer, navigationRequest.tabId);
+            BrowserFragment.getCurrentTabOf(this.fragment).loadUrl(url, navigationRequest.referrer, navigationRequest.tabId);
         }
     }
 
     @Subscribe
     public final void onScroll(Range range) {
-        int i = range.step;
+        int offset = range.step;
         // Sign rule: forward (SECOND) passes step unchanged and back negates it. For example, a
         // back step of 2 gives goToEntry(-2).
         if (range.count != PairOptionConstants.SECOND) {
-            i = -i;
+            offset = -offset;
         }
-        BrowserFragment.getCurrentTabOf(this.fragment).goToEntry(i);
+        BrowserFragment.getCurrentTabOf(this.fragment).goToEntry(offset);
     }
 
     @Subscribe

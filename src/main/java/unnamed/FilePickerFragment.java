@@ -169,22 +169,22 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
     public void onClick(View v) {
         // Clicks from views no longer attached to a parent are ignored.
         if (v.getParent() != null) {
-            int vi = v.getId();
-            if (vi == 2131493198) {
+            int viewId = v.getId();
+            if (viewId == 2131493198) {
                 goUp();
-            } else if (vi == 2131493187) {
+            } else if (viewId == 2131493187) {
                 popAndClose();
-            } else if (vi == 2131493191) {
+            } else if (viewId == 2131493191) {
                 onItemSelected(this.currentFolder);
-            } else if (vi == 2131493189) {
+            } else if (viewId == 2131493189) {
                 popAndClose();
             } else {
                 // Rows carry their adapter position as an Integer tag. It is passed as both the
                 // position and the id.
-                Object bt = v.getTag(2131492867);
-                if (bt instanceof Integer) {
-                    int i = (Integer) bt;
-                    onItemClick(this.recyclerView, v, i, i);
+                Object positionTag = v.getTag(2131492867);
+                if (positionTag instanceof Integer) {
+                    int position = (Integer) positionTag;
+                    onItemClick(this.recyclerView, v, position, position);
                 }
             }
         }
@@ -196,11 +196,11 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
         popAndClose();
     }
 
-    public abstract GroupOption createFolderItem(String str);
+    public abstract GroupOption createFolderItem(String path);
 
     public abstract OptionListAdapter createAdapter(GroupOption groupOption);
 
-    public abstract GroupOption findFolder(String str, GroupOption groupOption);
+    public abstract GroupOption findFolder(String name, GroupOption parent);
 
     public Sink getFilter() {
         return this.filter;
@@ -210,7 +210,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
 
     public abstract String getTitle();
 
-    public abstract boolean isAcceptedType(String str);
+    public abstract boolean isAcceptedType(String mimeType);
 
     @Override
     public final boolean canDismiss() {
@@ -241,19 +241,19 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
             int oldSoftInputMode = SoftInputHelper.getMode();
             OperaDialog dialog = new OperaDialog(this.rootView.getContext());
             EditText input = (EditText) LayoutInflater.from(this.rootView.getContext()).inflate(2130903126, null, false);
-            NewFolderClickListener nroOnOk = new NewFolderClickListener(this, input);
+            NewFolderClickListener buttonListener = new NewFolderClickListener(this, input);
             dialog.setTitle(2131558655);
-            dialog.setPositiveButton(2131558450, nroOnOk);
-            dialog.setNegativeButton(2131558511, nroOnOk);
-            String rname = this.rootView.getContext().getResources().getString(2131558657);
-            input.setText(rname);
-            input.setSelection(0, rname.length());
+            dialog.setPositiveButton(2131558450, buttonListener);
+            dialog.setNegativeButton(2131558511, buttonListener);
+            String defaultName = this.rootView.getContext().getResources().getString(2131558657);
+            input.setText(defaultName);
+            input.setSelection(0, defaultName.length());
             TextWatcher textWatcher = new EmptyNameWatcher(this, dialog);
             input.addTextChangedListener(textWatcher);
             dialog.setCustomView(input);
             // Runs the watcher once by hand, so the dialog reflects the prefilled name before any
             // edit.
-            textWatcher.onTextChanged(rname, 0, 0, 0);
+            textWatcher.onTextChanged(defaultName, 0, 0, 0);
             Window window = ((Activity) this.rootView.getContext()).getWindow();
             SoftInputHelper.setDefaultMode(window);
             dialog.setOnDismissListener(new DismissWindowListener(this, window, oldSoftInputMode));
@@ -297,7 +297,7 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
     }
 
     public final void updateToolbar() {
-        boolean z = false;
+        boolean showDivider = false;
         Drawable drawable = null;
         String toolbarTitle;
         // At the root the fragment's title shows with no icon. Deeper down, the folder's name
@@ -313,9 +313,9 @@ public abstract class FilePickerFragment extends AppDialogFragment implements Vi
         item.setIcon(drawable);
         item.setEnabled2(drawable != null);
         if (drawable != null) {
-            z = true;
+            showDivider = true;
         }
-        item.setDividerVisible(z);
+        item.setDividerVisible(showDivider);
         this.adapter.reload(this.currentFolder);
         // A folder with no saved position is not scrolled.
         restoreScrollPosition();

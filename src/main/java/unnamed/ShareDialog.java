@@ -28,11 +28,11 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
     /**
      * The "title" and "url" keys must match the ones onAttach reads back.
      */
-    public static ShareDialog newInstance(String s, String s1)
+    public static ShareDialog newInstance(String title, String url)
     {
         Bundle bundle = new Bundle();
-        bundle.putString("title", s);
-        bundle.putString("url", s1);
+        bundle.putString("title", title);
+        bundle.putString("url", url);
         ShareDialog sharedialog = new ShareDialog();
         sharedialog.setArguments(bundle);
         return sharedialog;
@@ -44,7 +44,7 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
     }
     
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The tag is set in ShareAdapter.getView, because getItem always returns null.
         ShareItem shareitem = (ShareItem)view.getTag();
@@ -68,23 +68,23 @@ public final class ShareDialog extends BaseFragment      implements AdapterView.
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", getArguments().getString("title"));
         intent.putExtra("android.intent.extra.TEXT", getArguments().getString("url"));
-        List list = packagemanager.queryIntentActivities(intent, 0);
+        List activities = packagemanager.queryIntentActivities(intent, 0);
         // The extra slot is for the item inserted at index 0 below. If the query is empty, that
         // item is the only row.
-        ArrayList arraylist = new ArrayList(1 + list.size());
+        ArrayList items = new ArrayList(1 + activities.size());
         ResolveInfo resolveinfo;
         // Each resolver item copies the shared intent, so every target gets its own explicit
         // component.
-        for(Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(new ResolveInfoShareItem(intent, resolveinfo)))
+        for(Iterator iterator = activities.iterator(); iterator.hasNext(); items.add(new ResolveInfoShareItem(intent, resolveinfo)))
             resolveinfo = (ResolveInfo)iterator.next();
-        Intent intent1 = new Intent("com.opera.android.qr.show", uri);
+        Intent qrIntent = new Intent("com.opera.android.qr.show", uri);
         Context appContext = getContext().getApplicationContext();
         AppServices.getAppModule();
-        intent1.setClass(appContext, MiniActivity.class);
+        qrIntent.setClass(appContext, MiniActivity.class);
         // Inserted at index 0 so that this entry is always the first row.
-        arraylist.add(0, new IntentShareItem(intent1));
+        items.add(0, new IntentShareItem(qrIntent));
         adapter = new ShareAdapter(this, context);
-        adapter.items = arraylist;
+        adapter.items = items;
         Resources resources = getResources();
         // ShareAdapter.getView sizes every icon to these, so they must be set before the list lays
         // out.

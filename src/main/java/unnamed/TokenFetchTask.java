@@ -23,8 +23,8 @@ final class TokenFetchTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object o) {
-        String token = (String) o;
+    protected final void onPostExecute(Object result) {
+        String token = (String) result;
         // Reset before onTokenReceived, because scheduleRefresh schedules only while IDLE.
         manager.state = RequestState.IDLE;
         manager.setConnected(token != null);
@@ -37,7 +37,7 @@ final class TokenFetchTask extends AsyncTask {
      */
     private String requestToken() {
         Random random = new Random();
-        String str;
+        String token;
 
         // Retries with a randomized, growing back-off on I/O errors.
         for (int attempt = 0;; attempt++) {
@@ -46,12 +46,12 @@ final class TokenFetchTask extends AsyncTask {
                 if (client == null) {
                     return null;
                 }
-                str = client.register(
+                token = client.register(
                         (String[]) manager.senderIds.toArray(
                                 new String[manager.senderIds.size()]
                         )
                 );
-                return str;
+                return token;
             } catch (IOException e) {
                 if (attempt < 20) {
                     try {
@@ -61,9 +61,9 @@ final class TokenFetchTask extends AsyncTask {
                                                  123L * random.nextInt(1 << (1 + attempt))));
                         continue;
                     } catch (InterruptedException interruptedException) {
-                        str = null;
+                        token = null;
                     }
-                    return str;
+                    return token;
                 }
             } catch (SecurityException securityException) {
             }
