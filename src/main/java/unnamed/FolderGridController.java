@@ -40,15 +40,15 @@ public final class FolderGridController extends SwipeDetector implements Positio
         }
         ThumbnailItem thumbnailItem = (ThumbnailItem) item;
         thumbnailItem.setState(ItemState.DRAGGING);
-        long i = thumbnailItem.getId();
+        long itemId = thumbnailItem.getId();
 
-        int i2 = 0;
-        // Linear search by id. With 5 items and no match, i2 ends at 5 and the position becomes
+        int position = 0;
+        // Linear search by id. With 5 items and no match, position ends at 5 and the position becomes
         // -1.
-        while (i2 < gridView.getItemCount() && i != gridView.adapter.getItemId(i2)) {
-            i2++;
+        while (position < gridView.getItemCount() && itemId != gridView.adapter.getItemId(position)) {
+            position++;
         }
-        gridView.draggedPosition = i2 >= gridView.getItemCount() ? -1 : i2;
+        gridView.draggedPosition = position >= gridView.getItemCount() ? -1 : position;
     }
 
     public final void resetState() {

@@ -23,9 +23,9 @@ public final class ObjectPool {
             return null;
         }
         this.size--;
-        Object obj = this.items[this.size];
+        Object item = this.items[this.size];
         this.items[this.size] = null;
-        return obj;
+        return item;
     }
 
     /**
@@ -34,15 +34,15 @@ public final class ObjectPool {
      */
     public final boolean release(Object object) {
         int i = 0;
-        int i2 = 0;
+        int found = 0;
         while (i < this.size) {
             if (this.items[i] == object) {
-                i2 = 1;
+                found = 1;
                 break;
             }
             i++;
         }
-        if (i2 != 0) {
+        if (found != 0) {
             throw new IllegalStateException("Already in the pool!");
         } else if (this.size >= this.items.length) {
             return false;

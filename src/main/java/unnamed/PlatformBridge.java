@@ -440,12 +440,12 @@ public class PlatformBridge {
 				}
 			}
 			else {
-				String str = new String(buf);
-				if (!addCaseMapping(codePoints, offsets, results, code, str, str.toLowerCase(Locale.US))) {
-					String upper = str.toUpperCase(Locale.US);
-					if (upper != str) {
+				String character = new String(buf);
+				if (!addCaseMapping(codePoints, offsets, results, code, character, character.toLowerCase(Locale.US))) {
+					String upper = character.toUpperCase(Locale.US);
+					if (upper != character) {
 						if (upper.length() > 1) {
-							addCaseMapping(codePoints, offsets, results, code, str, upper);
+							addCaseMapping(codePoints, offsets, results, code, character, upper);
 						}
 					}
 				}

@@ -599,18 +599,18 @@ public final class TabGalleryRenderer implements GlLayer {
         } else {
             float transit = this.host.pageStep / 2.0F;
             float stops = this.host.pageOffset + transit;
-            TabThumbnailAnimator tab1 = null;
+            TabThumbnailAnimator previousCard = null;
             if(this.host.pageManager.focusedIndex > 0) {
-                tab1 = this.host.pageManager.getTabCard(this.host.pageManager.focusedIndex - 1);
+                previousCard = this.host.pageManager.getTabCard(this.host.pageManager.focusedIndex - 1);
             }
 
-            TabThumbnailAnimator tab2 = this.host.pageManager.getTabCard(this.host.pageManager.focusedIndex);
+            TabThumbnailAnimator focusedCard = this.host.pageManager.getTabCard(this.host.pageManager.focusedIndex);
             int fudge;
-            if(tab1 != null && tab2 != null) {
-                float baseline = tab1.zoomAnimator.getCurrentValue();
+            if(previousCard != null && focusedCard != null) {
+                float baseline = previousCard.zoomAnimator.getCurrentValue();
                 // The int cast happens before multiplying by direction. This is the midpoint
                 // between the previous and the focused card, e.g. 0 and 700 give 350.
-                fudge = (int)((tab2.zoomAnimator.getCurrentValue() - tab1.zoomAnimator.getCurrentValue()) / 2.0F + baseline) * this.host.direction;
+                fudge = (int)((focusedCard.zoomAnimator.getCurrentValue() - previousCard.zoomAnimator.getCurrentValue()) / 2.0F + baseline) * this.host.direction;
             } else {
                 fudge = (int)((float)this.host.pageManager.focusedIndex * this.host.pageStep + this.host.pageOffset - (this.host.pageStep + this.host.pageOffset) / 2.0F);
             }

@@ -10,9 +10,9 @@ final class TitleComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ThumbnailItem first = (ThumbnailItem) obj;
+    public final int compare(Object o1, Object o2) {
+        ThumbnailItem first = (ThumbnailItem) o1;
         // Case-insensitive, so "News" and "news" compare equal; both titles must be non-null.
-        return String.CASE_INSENSITIVE_ORDER.compare(first.getTitle(), ((ThumbnailItem) obj2).getTitle());
+        return String.CASE_INSENSITIVE_ORDER.compare(first.getTitle(), ((ThumbnailItem) o2).getTitle());
     }
 }

@@ -13,12 +13,12 @@ public final class TransitionBuilder
 	private final int containerId;
 	private final Fragment fragment;
 	
-	TransitionBuilder(Fragment fragment1, int i, byte byte0)
+	TransitionBuilder(Fragment targetFragment, int containerViewId, byte ignored)
 	{
-		this(fragment1, i);
+		this(targetFragment, containerViewId);
 	}
 	
-	private TransitionBuilder(Fragment fragment1, int i)
+	private TransitionBuilder(Fragment targetFragment, int containerViewId)
 	{
 		// Chosen by tablet layout when the builder is created, not when build runs.
 		enterAnim =
@@ -26,8 +26,8 @@ public final class TransitionBuilder
 						IntentType.TABLET : IntentType.PHONE;
 		// -1 on phone layouts and 4097 on tablet layouts.
 		exitAnim = AndroidUtils.isTabletLayout() ? 4097 : -1;
-		containerId = i;
-		fragment = fragment1;
+		containerId = containerViewId;
+		fragment = targetFragment;
 	}
 	
 	/**
