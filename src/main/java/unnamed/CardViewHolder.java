@@ -57,16 +57,16 @@ public final class CardViewHolder extends ItemViewHolder2 {
         // Needs both a bound card and a known size; otherwise nothing loads.
         if (this.card != null && this.sizeKnown) {
             MatchItem matchItem = this.card;
-            int i = this.imageWidth;
-            int i2 = this.imageHeight;
+            int width = this.imageWidth;
+            int height = this.imageHeight;
             DiscoverManager repository = matchItem.repository;
             Article article = matchItem.data;
             ImageSizeHelper imageSizeHelper = repository.storage;
             // Small square images use the square variant of the asset
-            boolean square = i == i2 && i <= 368;
+            boolean square = width == height && width <= 368;
             // A 300x300 view is square and uses sizeFromDensity(300). A 400x400 or 300x200 view
             // uses screenSizeFor.
-            ScreenSize size = square ? ImageSizeHelper.sizeFromDensity(i) : ImageSizeHelper.screenSizeFor(i, i2);
+            ScreenSize size = square ? ImageSizeHelper.sizeFromDensity(width) : ImageSizeHelper.screenSizeFor(width, height);
             // Builds base + "sq/" or "tn/" + size suffix + "/" + quality suffix + "/" + article id
             // + webp suffix. A missing map entry appends "null".
             String imageUrl = new StringBuilder(DiscoverServer.images("/assets/")).append(square ? "sq/" : "tn/").append(ImageSizeHelper.sizeSuffixes.get(size)).append("/").append(ImageSizeHelper.qualitySuffixes.get(ImageSizeHelper.qualityFor(square))).append("/").append(article.identifier).append(ImageSizeHelper.webpSuffix()).toString();

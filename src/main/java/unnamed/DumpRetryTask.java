@@ -19,8 +19,8 @@ public final class DumpRetryTask implements Callable {
         return this.copyDumpToRetry();
     }
 
-    public DumpRetryTask(Context context1, File dump, Intent lastIntent, Map extras) {
-        context = context1;
+    public DumpRetryTask(Context appContext, File dump, Intent lastIntent, Map extras) {
+        context = appContext;
         dumpFile = dump;
         intent = lastIntent;
         this.extras = extras;
@@ -36,14 +36,14 @@ public final class DumpRetryTask implements Callable {
         File file = dumps.getDumpFile(dumpFile.getName() + ".try1");
         // Writes into the caller's map. A missing dump file has lastModified 0, giving "0".
         extras.put("CrashTime", Long.toString(dumpFile.lastModified() / 1000L));
-        boolean obj = IoUtils.copyDumpWithExtras(dumpFile, file, extras);
+        boolean copied = IoUtils.copyDumpWithExtras(dumpFile, file, extras);
         // The copy takes the dump's place in the retry chain.
-        if (obj) {
+        if (copied) {
             dumpFile.delete();
         }
         if (intent != null) {
             this.context.startService(this.intent);
         }
-        return obj;
+        return copied;
     }
 }

@@ -34,9 +34,9 @@ public class HTML5VideoViewHook {
         // For play and full-screen messages, obj holds the video URL. It is replaced only when a
         // rewrite exists.
         if (message.what == playMessageWhat || message.what == enterFullScreenMessageWhat) {
-            String string = TurboController.rewriteVideoUrl((String) message.obj);
-            if (string != null) {
-                message.obj = string;
+            String rewrittenUrl = TurboController.rewriteVideoUrl((String) message.obj);
+            if (rewrittenUrl != null) {
+                message.obj = rewrittenUrl;
             }
         }
         try {
@@ -118,8 +118,8 @@ public class HTML5VideoViewHook {
             Object value = IoUtils.getStaticFieldValue(clazz, "PLAY");
             HTML5VideoViewHook.playMessageWhat = value != null ? (Integer) value : -1;
             if (Build.VERSION.SDK_INT >= 17) {
-                Object value2 = IoUtils.getStaticFieldValue(clazz, "ENTER_FULLSCREEN");
-                enterFullScreenMessageWhat = value2 != null ? (Integer) value2 : -1;
+                Object fullScreenValue = IoUtils.getStaticFieldValue(clazz, "ENTER_FULLSCREEN");
+                enterFullScreenMessageWhat = fullScreenValue != null ? (Integer) fullScreenValue : -1;
             }
             Class<?>[] params = new Class[1];
             params[0] = Message.class;

@@ -109,7 +109,7 @@ final class HttpRequestTask extends AsyncTask {
      * Clearing the connection turns setHeader and writeBody into no-ops for this executor.
      */
     @Override
-    protected final void onCancelled(Object o) {
+    protected final void onCancelled(Object result) {
         this.worker.connection = null;
     }
 

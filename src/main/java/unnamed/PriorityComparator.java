@@ -19,10 +19,10 @@ final class PriorityComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        DownloadBase task1 = (DownloadBase) lhs;
-        DownloadBase task2 = (DownloadBase) rhs;
-        int o1 = orders.get(task1.hashCode());
-        int o2 = orders.get(task2.hashCode());
-        return o1 < o2 ? -1 : o1 == o2 ? 0 : 1;
+        DownloadBase lhsTask = (DownloadBase) lhs;
+        DownloadBase rhsTask = (DownloadBase) rhs;
+        int lhsOrder = orders.get(lhsTask.hashCode());
+        int rhsOrder = orders.get(rhsTask.hashCode());
+        return lhsOrder < rhsOrder ? -1 : lhsOrder == rhsOrder ? 0 : 1;
     }
 }

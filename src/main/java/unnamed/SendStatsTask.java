@@ -22,8 +22,8 @@ final class SendStatsTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean result = (Boolean)obj;
+    protected final void onPostExecute(Object value) {
+        Boolean result = (Boolean)value;
         this.tracker.log(6, result);
         StatsTracker.applySendResult(this.tracker, result);
     }

@@ -10,17 +10,17 @@ final class TitleMatchFilter implements NodeFilter {
     final FavoritesManager owner;
     final String query;
 
-    TitleMatchFilter(FavoritesManager favMgr, String str) {
+    TitleMatchFilter(FavoritesManager favMgr, String searchQuery) {
         this.owner = favMgr;
-        this.query = str;
+        this.query = searchQuery;
     }
 
     @Override
     public final boolean matches(ThumbnailItem item) {
         String query = this.query;
         // An empty or null query matches nothing.
-        boolean b = !TextUtils.isEmpty(query) ? UrlUtils.urlsMatch(query, item.getUrl()) : false;
-        if (b) {
+        boolean urlMatches = !TextUtils.isEmpty(query) ? UrlUtils.urlsMatch(query, item.getUrl()) : false;
+        if (urlMatches) {
             if (!(item instanceof SavedPageInfo)) {
                 return true;
             }

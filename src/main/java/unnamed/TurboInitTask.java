@@ -53,9 +53,9 @@ public final class TurboInitTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        Integer integer = (Integer)obj;
+        Integer integer = (Integer)result;
         // The state from the init result is set first; the settings pushes below follow it.
         TurboProxy.setState(this.proxy, integer.intValue());
         TurboProxy.updateImageMode(this.proxy);

@@ -12,8 +12,8 @@ final class ValueListener implements HttpAuthCallback {
     }
 
     @Override
-    public final void onCredentials(final String s, final String s2) {
-        this.owner.onHttpAuth(s, s2);
+    public final void onCredentials(final String username, final String password) {
+        this.owner.onHttpAuth(username, password);
     }
 
     @Override

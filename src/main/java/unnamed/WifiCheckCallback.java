@@ -11,8 +11,8 @@ final class WifiCheckCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onResult(boolean z) {
-        if (z) {
+    public final void onResult(boolean connected) {
+        if (connected) {
             dialog.controller.download.startPreparing();
             dialog.showNow();
             return;

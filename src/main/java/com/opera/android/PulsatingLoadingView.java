@@ -83,11 +83,11 @@ public class PulsatingLoadingView extends RelativeLayout {
             if (!TextUtils.isEmpty(iconUrl)) {
                 // The callback receives the URL as it was when the load started, so a later change
                 // to `url` does not alter it.
-                final String finalUrl2 = url;
+                final String startUrl = url;
                 syncedIconView.setVisibility(View.GONE);
                 imageView.setPadding(0, 0, 0, 0);
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoader.loadInto(imageView, iconUrl, columnWidth, columnWidth, 8, new IconLoadCallback(this, finalUrl2));
+                ImageLoader.loadInto(imageView, iconUrl, columnWidth, columnWidth, 8, new IconLoadCallback(this, startUrl));
             } else if (UrlUtils.isInternalUrl(url)) {
                 Drawable icon = DrawableUtils.getDrawable(getContext(), R.drawable.ic_speeddial_page_default);
                 int padding = FavoritesManager.computeGridPadding(getResources());
@@ -175,9 +175,9 @@ public class PulsatingLoadingView extends RelativeLayout {
             String host = UrlUtils.getHost(url);
             // An empty host skips both fallbacks, so the result stays null.
             if (!host.isEmpty()) {
-                Iterator i1 = store.findItemsByTitle(host).iterator();
-                while (i1.hasNext()) {
-                    bookmarkForUrl = (ThumbnailItem) i1.next();
+                Iterator titleMatches = store.findItemsByTitle(host).iterator();
+                while (titleMatches.hasNext()) {
+                    bookmarkForUrl = (ThumbnailItem) titleMatches.next();
                     if (!TextUtils.isEmpty(bookmarkForUrl.getThumbnailUrl())) {
                         thumbnailUrl = bookmarkForUrl.getThumbnailUrl();
                         break;
@@ -193,9 +193,9 @@ public class PulsatingLoadingView extends RelativeLayout {
                     } else {
                         bookmarkList = new ArrayList();
                     }
-                    Iterator i2 = bookmarkList.iterator();
-                    while (i2.hasNext()) {
-                        bookmarkForUrl = (ThumbnailItem) i2.next();
+                    Iterator bookmarkIterator = bookmarkList.iterator();
+                    while (bookmarkIterator.hasNext()) {
+                        bookmarkForUrl = (ThumbnailItem) bookmarkIterator.next();
                         if (!TextUtils.isEmpty(bookmarkForUrl.getThumbnailUrl())) {
                             thumbnailUrl = bookmarkForUrl.getThumbnailUrl();
                             break;
