@@ -29,9 +29,9 @@ final class AccessibilityDelegateBridge implements AccessibilityDelegateInterfac
     }
 
     @Override
-    public final void setInfo(View view, Object obj) {
+    public final void setInfo(View view, Object info) {
         // The raw node info object is wrapped before it reaches the delegate.
-        this.delegate.setInfo(view, new NodeInfoWrapper(obj));
+        this.delegate.setInfo(view, new NodeInfoWrapper(info));
     }
 
     @Override
@@ -45,8 +45,8 @@ final class AccessibilityDelegateBridge implements AccessibilityDelegateInterfac
     }
 
     @Override
-    public final void setAccessibilityFlags(View view, int i) {
-        AccessibilityDelegateHelper.setAccessibilityFlags(view, i);
+    public final void setAccessibilityFlags(View view, int flags) {
+        AccessibilityDelegateHelper.setAccessibilityFlags(view, flags);
     }
 
     @Override
@@ -62,7 +62,7 @@ final class AccessibilityDelegateBridge implements AccessibilityDelegateInterfac
     }
 
     @Override
-    public final boolean performAction(View view, int i, Bundle bundle) {
-        return this.delegate.performAction(view, i, bundle);
+    public final boolean performAction(View view, int action, Bundle arguments) {
+        return this.delegate.performAction(view, action, arguments);
     }
 }

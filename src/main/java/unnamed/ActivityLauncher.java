@@ -68,8 +68,8 @@ public final class ActivityLauncher {
   public static int nextRequestCode() {
     MainThread.init();
     // For example, a counter of 99 returns 2099 and wraps the counter to 0.
-    int i2 = requestCounter + 2000;
+    int requestCode = requestCounter + 2000;
     requestCounter = (requestCounter + 1) % 100;
-    return i2;
+    return requestCode;
   }
 }

@@ -18,8 +18,8 @@ public final class ButtonAreaConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        DragAreaDropButton button = (DragAreaDropButton) obj;
+    public final void accept(Object item) {
+        DragAreaDropButton button = (DragAreaDropButton) item;
         button.buttons = buttons;
         button.attach(area);
     }

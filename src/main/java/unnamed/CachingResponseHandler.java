@@ -48,8 +48,8 @@ final class CachingResponseHandler extends Request2
             // The response is cached before delivery, for the max age computed from the response
             // and URL.
             ResponseCache responsecache = TextCodecProvider.cache;
-            String s = url;
-            responsecache.put(s, response, IoUtils.computeMaxAge(response, s));
+            String cacheUrl = url;
+            responsecache.put(cacheUrl, response, IoUtils.computeMaxAge(response, cacheUrl));
         }
         deliverResponse(response, listener);
         return true;
@@ -67,11 +67,11 @@ final class CachingResponseHandler extends Request2
      * case-insensitively. Returns null for a null or unparsable header, or when no such parameter
      * exists.
      */
-    private static String extractCharset(String s)
+    private static String extractCharset(String contentType)
     {
-        if (s == null)
+        if (contentType == null)
             return null;
-        Challenge elements[] = IoUtils.parseChallenges(s);
+        Challenge elements[] = IoUtils.parseChallenges(contentType);
         if (elements != null)
         {
             for (int i = 0; i < elements.length; i++)
@@ -106,21 +106,21 @@ final class CachingResponseHandler extends Request2
             // charset.
             if (charset == null && ((String)entry.getKey()).equals("content-type"))
             {
-                Iterator iterator1 = ((List)entry.getValue()).iterator();
+                Iterator contentTypes = ((List)entry.getValue()).iterator();
                 do
                 {
-                    if (!iterator1.hasNext())
+                    if (!contentTypes.hasNext())
                         break;
-                    String s = (String)iterator1.next();
-                    charset = extractCharset(s);
+                    String contentType = (String)contentTypes.next();
+                    charset = extractCharset(contentType);
                 } while (charset == null);
             }
             // Each value becomes its own pair. A header with two values adds its name twice.
-            for (Iterator iterator2 = ((List)entry.getValue()).iterator(); iterator2.hasNext();)
+            for (Iterator values = ((List)entry.getValue()).iterator(); values.hasNext();)
             {
-                String s1 = (String)iterator2.next();
+                String value = (String)values.next();
                 arraylist.add(entry.getKey());
-                arraylist.add(s1);
+                arraylist.add(value);
             }
 
         }

@@ -50,8 +50,8 @@ abstract class DelegatingHint implements Hint {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        this.delegate.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        this.delegate.setEnabled(enabled);
     }
 
     @Override

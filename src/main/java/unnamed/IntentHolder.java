@@ -14,9 +14,9 @@ public class IntentHolder
     /**
      * Both fields are fixed at construction.
      */
-    public IntentHolder(Intent intent1, boolean flag)
+    public IntentHolder(Intent targetIntent, boolean allowsComponent)
     {
-        intent = intent1;
-        allowComponent = flag;
+        intent = targetIntent;
+        allowComponent = allowsComponent;
     }
 }

@@ -13,9 +13,9 @@ final class LastModifiedComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		File file1 = (File) obj1;
-		File file2 = (File) obj2;
+	public final int compare(Object o1, Object o2) {
+		File file1 = (File) o1;
+		File file2 = (File) o2;
 		// Uses comparisons instead of subtracting the two long values, so no overflow can occur
 		// when casting to int; equal times give 0.
 		return file1.lastModified() != file2.lastModified() ? file1

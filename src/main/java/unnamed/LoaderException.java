@@ -9,7 +9,7 @@ public class LoaderException extends Exception {
         setStackTrace(error.getStackTrace());
     }
 
-    public LoaderException(String str) {
-        super(str);
+    public LoaderException(String message) {
+        super(message);
     }
 }

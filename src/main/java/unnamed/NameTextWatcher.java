@@ -14,16 +14,16 @@ final class NameTextWatcher implements TextWatcher {
         this.fragment = fragment;
     }
 
-    NameTextWatcher(DownloadFragment fragment, byte b) {
+    NameTextWatcher(DownloadFragment fragment, byte ignored) {
         this(fragment);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override

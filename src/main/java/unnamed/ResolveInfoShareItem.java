@@ -10,12 +10,12 @@ final class ResolveInfoShareItem extends ShareItem
 	private final Intent intent;
 	private final ResolveInfo resolveInfo;
 	
-	ResolveInfoShareItem(Intent intent1, ResolveInfo resolveinfo)
+	ResolveInfoShareItem(Intent baseIntent, ResolveInfo resolveinfo)
 	{
 		super(true);
 		// A copy, so that setting the class name does not change the base intent the other items
 		// share.
-		intent = new Intent(intent1);
+		intent = new Intent(baseIntent);
 		// An explicit component, so launching goes straight to this activity.
 		intent.setClassName(resolveinfo.activityInfo.packageName,
 				resolveinfo.activityInfo.name);

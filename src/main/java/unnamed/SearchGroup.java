@@ -58,7 +58,7 @@ public final class SearchGroup
   }
 
   @Override
-  public final boolean matchesAt(String s, int i)
+  public final boolean matchesAt(String text, int mode)
   {
     // Groups match only through matchInto, never against a single token.
     return false;
@@ -66,30 +66,30 @@ public final class SearchGroup
 
   // Matches all children exactly against consecutive tokens.
   @Override
-  public final boolean matchInto(List list, List list1, int i)
+  public final boolean matchInto(List tokens, List ranges, int mode)
   {
     boolean success = false;
-    // The mode i is ignored, and children are always compared exactly. Fewer tokens than children
+    // The mode is ignored, and children are always compared exactly. Fewer tokens than children
     // means no match.
-    if (list.size() >= children.size())
+    if (tokens.size() >= children.size())
     {
       // Slides a window of children.size() tokens. For example, 5 tokens and 2 children try starts
       // 0 to 3.
-      for (int j = 0; j < (list.size() - children.size()) + 1; j++)
+      for (int j = 0; j < (tokens.size() - children.size()) + 1; j++)
       {
         boolean childMatched = true;
         for (int k = 0; childMatched && k < children.size(); k++)
-          childMatched = ((SearchNode)children.get(k)).matchesAt(((TextToken)list.get(j + k)).text, MatchMode.EXACT);
+          childMatched = ((SearchNode)children.get(k)).matchesAt(((TextToken)tokens.get(j + k)).text, MatchMode.EXACT);
 
         if (childMatched)
         {
-          TextToken tokenChild = (TextToken)list.get((j + children.size()) - 1);
-          int i1 = ((TextToken)list.get(j)).offset;
-          int j1 = tokenChild.offset;
-          int k1 = tokenChild.text.length() + j1;
+          TextToken tokenChild = (TextToken)tokens.get((j + children.size()) - 1);
+          int start = ((TextToken)tokens.get(j)).offset;
+          int lastStart = tokenChild.offset;
+          int end = tokenChild.text.length() + lastStart;
           // Only the first matching window is recorded. The range spans from the first token's
           // start to the last token's end.
-          list1.add(new MatchRange(i1, k1));
+          ranges.add(new MatchRange(start, end));
           success = true;
           break;
         }

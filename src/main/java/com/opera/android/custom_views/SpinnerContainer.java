@@ -96,12 +96,12 @@ public class SpinnerContainer extends FrameLayout {
         return super.performClick();
     }
 
-    public void setPressed(boolean z) {
-        super.setPressed(this.refreshing ? false : z);
+    public void setPressed(boolean pressed) {
+        super.setPressed(this.refreshing ? false : pressed);
     }
 
-    public final void setRefreshing(boolean z) {
-        if (z) {
+    public final void setRefreshing(boolean refresh) {
+        if (refresh) {
             // Repeated calls with the same value do nothing.
             if (!this.refreshing) {
                 this.refreshing = true;
@@ -139,7 +139,7 @@ public class SpinnerContainer extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public SpinnerContainer(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SpinnerContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }

@@ -49,7 +49,7 @@ public class OperaFileContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(final Uri arg0, final ContentValues values) {
+    public Uri insert(final Uri uri, final ContentValues values) {
         return null;
     }
 
@@ -59,7 +59,7 @@ public class OperaFileContentProvider extends ContentProvider {
     }
 
     @Override
-    public int update(final Uri arg0, final ContentValues values, final String selection, final String[] selectionArgs) {
+    public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
         return 0;
     }
 
