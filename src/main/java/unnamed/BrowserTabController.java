@@ -1014,32 +1014,32 @@ public final class BrowserTabController implements BrowserCallbacks, PageCallbac
     public final boolean showContextMenu(HitTestInfo hitTest) {
         boolean backgroundTabDisabled = ((BrowserActivity) fragment.getActivity()).isBackgroundTabDisabled();
         ContextMenuHandler handler = new ContextMenuHandler(this, hitTest);
-        ArrayList arraylist = new ArrayList();
+        ArrayList menuItems = new ArrayList();
         if (hitTest.isLink()) {
-            ContextMenuHandler.addItem(arraylist, 2131558529, 2131492914);
+            ContextMenuHandler.addItem(menuItems, 2131558529, 2131492914);
             // This item is left out when isBackgroundTabDisabled is true.
             if (!backgroundTabDisabled)
-                ContextMenuHandler.addItem(arraylist, 2131558598, 2131492915);
-            ContextMenuHandler.addItem(arraylist, 2131558637, 2131492916);
+                ContextMenuHandler.addItem(menuItems, 2131558598, 2131492915);
+            ContextMenuHandler.addItem(menuItems, 2131558637, 2131492916);
         }
         if (hitTest.isImage()) {
-            ContextMenuHandler.addItem(arraylist, 2131558530, 2131492913);
-            ContextMenuHandler.addItem(arraylist, 2131558531, 2131492919);
+            ContextMenuHandler.addItem(menuItems, 2131558530, 2131492913);
+            ContextMenuHandler.addItem(menuItems, 2131558531, 2131492919);
         } else if (hitTest.isVideo()) {
-            ContextMenuHandler.addItem(arraylist, 2131558599, 2131492919);
+            ContextMenuHandler.addItem(menuItems, 2131558599, 2131492919);
         }
         if (hitTest.isHittable())
-            ContextMenuHandler.addItem(arraylist, 2131558532, 2131492921);
+            ContextMenuHandler.addItem(menuItems, 2131558532, 2131492921);
         if (hitTest.isFormField() && !hitTest.isMultiline() && !hitTest.isPassword()) {
             if (IoUtils.canSaveImages())
-                ContextMenuHandler.addItem(arraylist, 2131558540, 2131492917);
+                ContextMenuHandler.addItem(menuItems, 2131558540, 2131492917);
             if (hitTest.hasFieldText()) {
                 SearchEngineManager.getInstance();
                 SearchEngineManager.ensureInitialized();
-                ContextMenuHandler.addItem(arraylist, 2131558535, 2131492922);
+                ContextMenuHandler.addItem(menuItems, 2131558535, 2131492922);
             }
         }
-        (new MenuDialogLauncher(arraylist, handler, hitTest.isLink() ? hitTest.getLinkUrl() : hitTest.isImage() ? hitTest.getImageUrl() : "")).onActionStart();
+        (new MenuDialogLauncher(menuItems, handler, hitTest.isLink() ? hitTest.getLinkUrl() : hitTest.isImage() ? hitTest.getImageUrl() : "")).onActionStart();
         return true;
     }
 

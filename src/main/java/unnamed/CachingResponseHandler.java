@@ -95,7 +95,7 @@ final class CachingResponseHandler extends Request2
      */
     static void deliverResponse(Response2 inres, ResponseListener outlist)
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList headerPairs = new ArrayList();
         String charset = null;
         Map.Entry entry;
         // Flatten the headers into name/value pairs and take the charset from the first content-type that has one
@@ -119,12 +119,12 @@ final class CachingResponseHandler extends Request2
             for (Iterator values = ((List)entry.getValue()).iterator(); values.hasNext();)
             {
                 String value = (String)values.next();
-                arraylist.add(entry.getKey());
-                arraylist.add(value);
+                headerPairs.add(entry.getKey());
+                headerPairs.add(value);
             }
 
         }
 
-        TextCodecProvider.mainHandler.post(new DataNotifier(outlist, inres.getBody(), inres.getStatusCode(), "", (String[])arraylist.toArray(new String[arraylist.size()]), charset));
+        TextCodecProvider.mainHandler.post(new DataNotifier(outlist, inres.getBody(), inres.getStatusCode(), "", (String[])headerPairs.toArray(new String[headerPairs.size()]), charset));
     }
 }
