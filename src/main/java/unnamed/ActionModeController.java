@@ -20,7 +20,7 @@ public final class ActionModeController extends ActionMenuBase {
     @Override
     public final void onActionStart() {
         // A fresh holder per start; its callback fills the menu from items.
-        this.holder = new ActionModeHolder(new ActionModeCallback2(this));
+        this.holder = new ActionModeHolder(new ActionModeControllerCallback(this));
         EventBus.dispatchEvent(this.holder);
     }
 

@@ -31,7 +31,7 @@ final class AdAdapter extends RecyclerView.Adapter {
 	final ArrayList ads = new ArrayList(5);
 	final HashSet pendingAds = new HashSet(4);
 	final HashMap loadTimes = new HashMap(5);
-	private final AdListener loadListener = new AdLoadListener3(this);
+	private final AdListener loadListener = new AdAdapterLoadListener(this);
 	private final ImpressionListener impressionListener = new AdImpressionListener(this);
 	final Handler handler = new Handler(new MessageCallback(this));
 	private int attachedCount;

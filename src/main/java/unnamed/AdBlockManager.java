@@ -5,11 +5,11 @@ import android.content.Context;
 public final class AdBlockManager {
    private boolean initialized;
    public final CompositeLifecycle listeners = new CompositeLifecycle();
-   private final AdLoader2 loader;
+   private final AdLoadQueue loader;
    private AdLoadTracker ad;
 
    public AdBlockManager(Context context) {
-      this.loader = new AdLoader2(context);
+      this.loader = new AdLoadQueue(context);
       // The loader chain reports load timing and placement ids to this tracker.
       this.ad = new AdLoadTracker();
       this.loader.chain.setListenerForAll(this.ad);
@@ -20,7 +20,7 @@ public final class AdBlockManager {
       // calls only create adapters.
       if(!this.initialized) {
          DialSyncManager syncManager = DialSyncManager.getInstance();
-         AdLoader2 loader = this.loader;
+         AdLoadQueue loader = this.loader;
          syncManager.notifyListener(loader);
          syncManager.listeners.add(loader);
          this.initialized = true;
@@ -37,6 +37,6 @@ public final class AdBlockManager {
    }
 
    public final boolean isFacebookEnabled() {
-      return AdLoader2.isFbAdsEnabled();
+      return AdLoadQueue.isFbAdsEnabled();
    }
 }

@@ -5,5 +5,5 @@ interface AdLoadRequester {
     /**
      * Implementations choose which AdSource path a slot queue loads from.
      */
-    void requestAd(AdLoadListener2 listener);
+    void requestAd(AdSourceListener listener);
 }

@@ -6,7 +6,7 @@ import java.util.TreeSet;
 public final class AdSlotQueue {
     AdResult pendingResult;
     final AdRecyclerAdapter adapter;
-    private final AdLoadListener2 loadListener;
+    private final AdSourceListener loadListener;
     private final AdLoadRequester loader;
     /**
      * Sorted by order, so pollFirst fills the lowest position. Items with equal order compare as

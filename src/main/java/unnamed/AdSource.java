@@ -10,14 +10,14 @@ public interface AdSource {
      *
      * @param listener the listener to handle the loaded advertisement
      */
-    void loadNext(AdLoadListener2 listener);
+    void loadNext(AdSourceListener listener);
 
     /**
      * Requests an ad through the alternate load path.
      *
      * @param listener the listener to handle the loaded advertisement
      */
-    void loadPrevious(AdLoadListener2 listener);
+    void loadPrevious(AdSourceListener listener);
 
     /**
      * Checks whether an ad provider is currently selected.

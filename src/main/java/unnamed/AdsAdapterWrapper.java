@@ -65,7 +65,7 @@ final class AdsAdapterWrapper implements ItemSource {
         if (this.headerWrapper == null) {
             this.headerWrapper = new CompositeFactory();
             this.headerWrapper.addFactory(this.delegate.getPrimaryFactory());
-            this.headerWrapper.addFactory(new AdViewHolderFactory2(
+            this.headerWrapper.addFactory(new PrimaryAdViewHolderFactory(
                     this.adAdapter,
                     this.adOptions,
                     this.viewProvider));

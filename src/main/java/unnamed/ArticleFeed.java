@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ArticleFeed {
-	public final Article2[] articles;
+	public final FeedArticle[] articles;
 	public final int startedAt;
 
-	private ArticleFeed(Article2[] articles, int startedAt) {
+	private ArticleFeed(FeedArticle[] articles, int startedAt) {
 		this.articles = articles;
 		this.startedAt = startedAt;
 	}
@@ -25,13 +25,13 @@ public final class ArticleFeed {
 			ArrayList articles = new ArrayList(articlesJSON.length());
 
 			for (int i = 0; i < articlesJSON.length(); i++) {
-				Article2 article = Article2.parse(articlesJSON.getJSONObject(i));
+				FeedArticle article = FeedArticle.parse(articlesJSON.getJSONObject(i));
 				if (article != null) {
 					articles.add(article);
 				}
 			}
 
-			return new ArticleFeed((Article2[]) articles.toArray(new Article2[articles.size()]), json.getInt("started_at"));
+			return new ArticleFeed((FeedArticle[]) articles.toArray(new FeedArticle[articles.size()]), json.getInt("started_at"));
 		} catch (JSONException e) {
 			return null;
 		}

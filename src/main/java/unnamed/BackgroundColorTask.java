@@ -4,9 +4,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 final class BackgroundColorTask extends ViewTask {
-    final DataSavingsFragment2 fragment;
+    final MainSettingsFragment fragment;
 
-    BackgroundColorTask(DataSavingsFragment2 fragment, View view) {
+    BackgroundColorTask(MainSettingsFragment fragment, View view) {
         super(view);
         this.fragment = fragment;
     }

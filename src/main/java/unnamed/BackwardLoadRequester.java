@@ -9,7 +9,7 @@ final class BackwardLoadRequester implements AdLoadRequester {
     }
 
     @Override
-    public final void requestAd(AdLoadListener2 listener) {
+    public final void requestAd(AdSourceListener listener) {
         // Used by standardSlot, so its ads come from the current source's requestRewardedAd.
         this.adapter.adSource.loadPrevious(listener);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-final class BitmapCallback implements BitmapCallback2 {
+final class BitmapCallback implements ImageLoaderCallback {
     @Override
     public final void onLoaded(Bitmap image) {
         Bitmap sizedImage = null;

@@ -6,12 +6,12 @@ import java.util.Iterator;
 final class ChainLoadCallback implements AdLoadListener {
 
     /** The listener that receives forwarded ad load results. */
-    private final AdLoadListener2 listener;
+    private final AdSourceListener listener;
 
     /** The parent source chain that manages failure tracking and fallback escalation. */
     final AdSourceChain chain;
 
-    ChainLoadCallback(AdSourceChain chain, AdLoadListener2 listener) {
+    ChainLoadCallback(AdSourceChain chain, AdSourceListener listener) {
         this.chain = chain;
         this.listener = listener;
     }

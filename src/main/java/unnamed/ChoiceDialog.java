@@ -46,7 +46,7 @@ final class ChoiceDialog {
 			builder.setNegativeButton(android.R.string.cancel, new NegativeClickListener(this));
 		}
 		dialog = builder.create();
-		listView.setAdapter(new ChoiceListAdapter2(context, items, multiple));
+		listView.setAdapter(new ChoiceDialogListAdapter(context, items, multiple));
 		listView.setFocusableInTouchMode(true);
 		if (multiple) {
 			listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -62,7 +62,7 @@ final class ChoiceDialog {
 				listView.setItemChecked(defaults[0], true);
 			}
 		}
-		dialog.setOnCancelListener(new CancelListener2(this));
+		dialog.setOnCancelListener(new ChoiceDialogCancelListener(this));
 		dialog.setOnDismissListener(new DismissListener2(this));
 	}
 

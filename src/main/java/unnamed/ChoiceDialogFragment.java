@@ -116,7 +116,7 @@ public final class ChoiceDialogFragment extends AppDialogFragment implements Dis
                 radio.setChecked(isChecked);
                 // The tag carries the ChoiceItem that the click listener reads back.
                 radio.setTag(choiceItem);
-                radio.setOnClickListener(new ChoiceClickListener2(this));
+                radio.setOnClickListener(new ChoiceRadioClickListener(this));
                 // A divider goes after every button except the last.
                 if (!isLast) {
                     itemInflater.inflate(R.layout.content_divider, this.choiceGroup, true);

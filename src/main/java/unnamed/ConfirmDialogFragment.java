@@ -23,8 +23,8 @@ public final class ConfirmDialogFragment extends AppDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // One listener serves both buttons and tells them apart by the button pressed.
-        ConfirmClickListener2 onClickListener =
-                new ConfirmClickListener2(this);
+        RemoveConfirmClickListener onClickListener =
+                new RemoveConfirmClickListener(this);
         Context context = getActivity();
         OperaDialog operaDialog = new OperaDialog(context);
         operaDialog.setMessage(

@@ -25,6 +25,6 @@ public final class DataSavingsHint extends BasePopupHint {
     }
 
     protected final Object createSubscriber() {
-        return new DataSavingsEventHandler2(this);
+        return new DataSavingsHintEventHandler(this);
     }
 }

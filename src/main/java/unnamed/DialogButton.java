@@ -42,7 +42,7 @@ public final class DialogButton {
             button.setVisibility(View.VISIBLE);
             button.setText(text);
             // Each call replaces the previous click handler.
-            button.setOnClickListener(new ButtonClickListener2(dialog, which, listener));
+            button.setOnClickListener(new DialogButtonClickListener(dialog, which, listener));
         } else {
             pendingText = text;
             pendingListener = listener;

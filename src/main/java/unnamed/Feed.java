@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The feed (content source) an article of the news server's answer comes from, parsed from the
- * article's "feed" object (Article2.parse). A missing number is -1, a missing string null.
+ * article's "feed" object (FeedArticle.parse). A missing number is -1, a missing string null.
  */
 public final class Feed {
     /** The feed's id, sent back as the content source id of feedback. */

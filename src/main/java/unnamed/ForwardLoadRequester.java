@@ -9,7 +9,7 @@ final class ForwardLoadRequester implements AdLoadRequester {
     }
 
     @Override
-    public final void requestAd(AdLoadListener2 listener) {
+    public final void requestAd(AdSourceListener listener) {
         // Used by priorSlot, so its ads come from the current source's requestAd.
         this.adapter.adSource.loadNext(listener);
     }

@@ -6,10 +6,10 @@ package unnamed;
  */
 final class ForwardLoadTask implements Runnable {
     private final AdSourceChain chain;
-    private final AdLoadListener2 listener;
-    final AdLoader2 loader;
+    private final AdSourceListener listener;
+    final AdLoadQueue loader;
 
-    ForwardLoadTask(AdLoader2 loader, AdSourceChain chain, AdLoadListener2 listener) {
+    ForwardLoadTask(AdLoadQueue loader, AdSourceChain chain, AdSourceListener listener) {
         this.loader = loader;
         this.chain = chain;
         this.listener = listener;
@@ -18,7 +18,7 @@ final class ForwardLoadTask implements Runnable {
     @Override
     public final void run() {
         AdSourceChain chain = this.chain;
-        AdLoadListener2 completion =
+        AdSourceListener completion =
                 new LoadCompletionListener(this.loader, this.listener);
         if (chain.currentSource == null) {
             completion.onAdLoaded(null);

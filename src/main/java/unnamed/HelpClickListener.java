@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 final class HelpClickListener extends ThrottledClickListener {
-    final DataSavingsFragment2 fragment;
+    final MainSettingsFragment fragment;
 
-    private HelpClickListener(DataSavingsFragment2 fragment) {
+    private HelpClickListener(MainSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
-    HelpClickListener(DataSavingsFragment2 fragment, byte unused) {
+    HelpClickListener(MainSettingsFragment fragment, byte unused) {
         this(fragment);
     }
 

@@ -11,7 +11,7 @@ import com.opera.android.PulsatingLoadingView;
  * Gets the thumbnail the loading view asked for. The bitmap is shown while the view still loads
  * the same URL; when no bitmap came, the view falls back to the site's synced icon.
  */
-public final class IconLoadCallback implements BitmapCallback2 {
+public final class IconLoadCallback implements ImageLoaderCallback {
     private final PulsatingLoadingView view;
     private final String url;
 

@@ -65,7 +65,7 @@ public class ImageCacheManager {
         queue = new ArrayDeque();
 
         // The listener's handler calls onCacheReady, whose body is empty.
-        EventBus.register(new CacheEventListener2(this, (byte) 0));
+        EventBus.register(new ImageCacheEventListener(this, (byte) 0));
     }
 
     /**

@@ -19,7 +19,7 @@ public final class ImageLoader {
     static final Object thumbnailLock = new Object();
 
     private static ThumbnailTask startLoading(
-            Context context, ThumbnailKey key, BitmapCallback2 callback) {
+            Context context, ThumbnailKey key, ImageLoaderCallback callback) {
         ThumbnailTask task = new ThumbnailTask(context, callback, key);
         // If the executor refuses the task, the callback gets null at once and no task is
         // returned.
@@ -39,7 +39,7 @@ public final class ImageLoader {
     }
 
     public static void loadInto(
-            View view, String path, int width, int height, int flags, BitmapCallback2 callback) {
+            View view, String path, int width, int height, int flags, ImageLoaderCallback callback) {
         // Cancelling first keeps an older request for this view from delivering over the new one.
         cancelLoading(view);
         ThumbnailKey key = new ThumbnailKey(path, width, height, flags);
@@ -56,7 +56,7 @@ public final class ImageLoader {
         }
     }
 
-    public static void load(Context context, String path, int width, int height, BitmapCallback2 callback) {
+    public static void load(Context context, String path, int width, int height, ImageLoaderCallback callback) {
         // Flag 8 forces decoding as an image whatever the name; this load is not tied to a view,
         // so cancelLoading cannot stop it.
         ThumbnailKey key = new ThumbnailKey(path, width, height, 8);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Shows a loaded bitmap in the image view.
  */
-final class ImageViewCallback implements BitmapCallback2 {
+final class ImageViewCallback implements ImageLoaderCallback {
 
     final ImageView view;
 

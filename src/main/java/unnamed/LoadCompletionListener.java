@@ -4,12 +4,12 @@ package unnamed;
  * Stores whether the first loaded ad came from Facebook, then forwards the
  * result and frees a load slot in the owning loader.
  */
-final class LoadCompletionListener implements AdLoadListener2 {
+final class LoadCompletionListener implements AdSourceListener {
 
-    private final AdLoadListener2 delegate;
-    final AdLoader2 loader;
+    private final AdSourceListener delegate;
+    final AdLoadQueue loader;
 
-    LoadCompletionListener(AdLoader2 loader, AdLoadListener2 delegate) {
+    LoadCompletionListener(AdLoadQueue loader, AdSourceListener delegate) {
         this.loader = loader;
         this.delegate = delegate;
     }
@@ -18,10 +18,10 @@ final class LoadCompletionListener implements AdLoadListener2 {
     public final void onAdLoaded(AdResult result) {
         // checkInProgress is static and never cleared here, so only the first non-null result in
         // the process can rewrite the preference. Later results are only forwarded.
-        if (result != null && !AdLoader2.checkInProgress) {
-            AdLoader2.checkInProgress = true;
+        if (result != null && !AdLoadQueue.checkInProgress) {
+            AdLoadQueue.checkInProgress = true;
             boolean isFacebookAd = result instanceof FacebookAdResult;
-            if (isFacebookAd != AdLoader2.isFbAdsEnabled()) {
+            if (isFacebookAd != AdLoadQueue.isFbAdsEnabled()) {
                 boolean getsFbAds = result instanceof FacebookAdResult;
                 AppServices.getPreferences(PrefKey.DISCOVER_ADS).edit().putBoolean("gets_fb_ads", getsFbAds).apply();
                 EventBus.dispatchEvent(new AdSettingChangedEvent());

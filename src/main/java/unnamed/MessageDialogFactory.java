@@ -42,8 +42,8 @@ public class MessageDialogFactory implements DialogFactory
 		value.setTitle(this.title);
 		((TextView)value.findViewById(2131493242)).setText(this.message);
 		// Confirm hands a view's text to onSubmit. The negative button reports onCancel.
-		value.setPositiveButton(2131558450, new ConfirmClickListener3(this, value));
-		value.setNegativeButton(2131558511, new CancelClickListener3(this, value));
+		value.setPositiveButton(2131558450, new MessageDialogSubmitListener(this, value));
+		value.setNegativeButton(2131558511, new MessageDialogCancelClickListener(this, value));
 	}
 
 	@Override

@@ -3,15 +3,15 @@ package unnamed;
 import android.view.View;
 
 final class NightModeClickListener extends ThrottledClickListener {
-    final DataSavingsFragment2 fragment;
+    final MainSettingsFragment fragment;
 
-    NightModeClickListener(DataSavingsFragment2 fragment) {
+    NightModeClickListener(MainSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onSingleClick(View v) {
-        DataSavingsFragment2 f = this.fragment;
+        MainSettingsFragment f = this.fragment;
         // Does nothing unless !f.isDetached(), f.isAdded() and !f.isRemoving() all hold. The tap
         // event is sent before the dialog.
         if (!f.isDetached() && f.isAdded() && !f.isRemoving()) {

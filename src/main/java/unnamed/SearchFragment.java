@@ -92,7 +92,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 		}
 
 		cancelButton = view.findViewById(R.id.cancelButton);
-		cancelButton.setOnClickListener(new CancelClickListener6(this));
+		cancelButton.setOnClickListener(new SearchCancelClickListener(this));
 
 		searchButton = view.findViewById(R.id.searchButton);
 		searchButton.setOnClickListener(new SearchClickListener(this));

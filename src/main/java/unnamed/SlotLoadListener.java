@@ -4,7 +4,7 @@ package unnamed;
  * Receives ad results for an ad slot queue and routes them to the first queued
  * ad item. If no item is queued, the result is stored as pending until one is.
  */
-final class SlotLoadListener implements AdLoadListener2 {
+final class SlotLoadListener implements AdSourceListener {
 
     final AdSlotQueue slot;
 

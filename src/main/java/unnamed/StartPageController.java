@@ -359,7 +359,7 @@ public final class StartPageController {
     }
 
     public final void runAfterRefresh(Runnable runnable) {
-        CountdownRunnable3 countdown = new CountdownRunnable3(this, runnable);
+        RefreshCountdownRunnable countdown = new RefreshCountdownRunnable(this, runnable);
         // Iterates over a copy, so the set may change while listeners prepare.
         Iterator iterator = (new ArrayList(this.refreshCallbacks)).iterator();
 

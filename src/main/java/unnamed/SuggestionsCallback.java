@@ -27,7 +27,7 @@ final class SuggestionsCallback implements EventsCallback {
       } else {
         List<Article> articles = new ArrayList();
         // Only entries with an image URL are kept
-        for (Article2 item : feed.articles) {
+        for (FeedArticle item : feed.articles) {
           if (!(item.image == null || item.image.url == null)) {
             // ArticleMeta takes its country from locale.first and its language from locale.second.
             articles.add(new Article(item.title, item.summary, item.image.url, item.annotations.values, item.url, item.feed.feedUrl, item.id, item.datePublished, new ArticleMeta(item.id, item.feed.aggregatorId, this.request.locale.first, item.category, this.request.locale.second, null, item.feed.contentSourceId, null)));

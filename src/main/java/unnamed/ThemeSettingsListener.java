@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 final class ThemeSettingsListener extends ThrottledClickListener {
-    final DataSavingsFragment2 fragment;
+    final MainSettingsFragment fragment;
 
-    ThemeSettingsListener(DataSavingsFragment2 fragment) {
+    ThemeSettingsListener(MainSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -24,7 +24,7 @@ final class ThumbnailTask extends CancellableTask {
 
     private final Context context;
 
-    private final BitmapCallback2 callback;
+    private final ImageLoaderCallback callback;
 
     private final ThumbnailKey key;
 
@@ -40,7 +40,7 @@ final class ThumbnailTask extends CancellableTask {
         callback.onLoaded(isCancelRequested() ? null : bitmap);
     }
 
-    ThumbnailTask(Context context, BitmapCallback2 callback, ThumbnailKey key) {
+    ThumbnailTask(Context context, ImageLoaderCallback callback, ThumbnailKey key) {
         this.context = context;
         this.callback = callback;
         this.key = key;

@@ -19,7 +19,7 @@ final class UploadConfirmDialog implements DialogFactory {
   public final CancelableDialog createDialog(Context context, Tab tab) {
     // Once shown, the dialog is no longer pending, so cancelPendingDialogs skips it.
     FileUploadHook.sPendingDialogs.remove(UploadConfirmDialog.this);
-    ConfirmClickListener4 listener = new ConfirmClickListener4(this);
+    UploadConfirmClickListener listener = new UploadConfirmClickListener(this);
     OperaDialog dialog = new OperaDialog(owner.host.webView.getContext());
     // Only the buttons close it, so a stray touch cannot skip the choice.
     dialog.setCanceledOnTouchOutside(false);

@@ -91,7 +91,7 @@ public class DataSavingsTest {
             Finger.tap(screen.rootView.findViewById(R.id.toolbar_back_button));
             AppLauncher.run(main, 500);
             assertFalse(screen.isAdded());
-            assertNotNull(resumed(main, DataSavingsFragment2.class));
+            assertNotNull(resumed(main, MainSettingsFragment.class));
 
             // Reopened, the screen offers to clear the statistics; confirming empties them.
             main.getSupportFragmentManager().popBackStackImmediate();
@@ -152,7 +152,7 @@ public class DataSavingsTest {
     private static DataSavingsFragment openDataSavings(BrowserActivity main) throws InterruptedException {
         main.onSettings();
         AppLauncher.run(main, 500);
-        View row = LoopbackBrowser.findText(resumed(main, DataSavingsFragment2.class).getView(), "Data savings");
+        View row = LoopbackBrowser.findText(resumed(main, MainSettingsFragment.class).getView(), "Data savings");
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         AppLauncher.run(main, 300);
         Finger.tap(row);

@@ -59,7 +59,7 @@ public class NightModeThemeTest {
         AppLauncher.run(main, 500);
         Fragment settingsScreen = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DataSavingsFragment2 && fragment.isResumed()) {
+            if (fragment instanceof MainSettingsFragment && fragment.isResumed()) {
                 settingsScreen = fragment;
             }
         }

@@ -121,7 +121,7 @@ public class SettingsTest {
     public void settingsScreensStoreEachChoiceAndShowItBack() throws Exception {
         main.onSettings();
         Fragment screen = top();
-        assertTrue("the menu's Settings opens the main settings screen", screen instanceof DataSavingsFragment2);
+        assertTrue("the menu's Settings opens the main settings screen", screen instanceof MainSettingsFragment);
         Finger.photo("settings");
 
         // General settings: a choice row, named by its caption and showing its value, and a switch.
@@ -153,7 +153,7 @@ public class SettingsTest {
 
         // Display settings: text size choice and the text wrap switch.
         back();
-        assertTrue(top() instanceof DataSavingsFragment2);
+        assertTrue(top() instanceof MainSettingsFragment);
         tap(row(top(), "Display"));
         Fragment display = top();
         assertTrue(display instanceof DisplaySettingsFragment);
@@ -177,7 +177,7 @@ public class SettingsTest {
         // Back on the main screen the full-screen choice (one of its own rows).
         back();
         Fragment mainScreen = top();
-        assertTrue(mainScreen instanceof DataSavingsFragment2);
+        assertTrue(mainScreen instanceof MainSettingsFragment);
         dialog = tapChoiceRow(row(mainScreen, "Full screen"));
         choose(dialog, FullscreenMode.OFF - 1);
         assertEquals(FullscreenMode.OFF, settings.getFullscreen());

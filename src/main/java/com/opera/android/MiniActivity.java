@@ -1,7 +1,7 @@
 package com.opera.android;
 
 import unnamed.BrowserActivity;
-import unnamed.DataSavingsFragment2;
+import unnamed.MainSettingsFragment;
 import unnamed.ImageFactory;
 import unnamed.NativeBitmapFactory;
 import unnamed.PrivacyMode;
@@ -18,7 +18,7 @@ public class MiniActivity extends BrowserActivity {
 
     @Override
     public SettingsFragment createSettings() {
-        return new DataSavingsFragment2();
+        return new MainSettingsFragment();
     }
 
     @Override

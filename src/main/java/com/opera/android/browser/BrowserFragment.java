@@ -57,7 +57,7 @@ import unnamed.WebviewTrimRunnable;
 import unnamed.PageType;
 import unnamed.DelayedAction;
 import unnamed.PageDescriptor;
-import unnamed.BrowserEventHandler2;
+import unnamed.BrowserFragmentEventHandler;
 import unnamed.TabStateSerializer;
 import unnamed.BrowserWindow;
 import unnamed.BrowserUi;
@@ -109,7 +109,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     private boolean viewportAnimated;
     public final Map urlHandlers;
     public final DialogQueue popupManager;
-    private final BrowserEventHandler2 lifecycleListener;
+    private final BrowserFragmentEventHandler lifecycleListener;
     private DelayedAction transition;
     public boolean wasRestored;
     public final PrivateStateHolder toolbarController;
@@ -280,7 +280,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         this.sections = new ArrayList();
         this.urlHandlers = new HashMap();
         this.popupManager = new DialogQueue(this);
-        this.lifecycleListener = new BrowserEventHandler2(this, (byte) 0);
+        this.lifecycleListener = new BrowserFragmentEventHandler(this, (byte) 0);
         this.toolbarController = new TopToolbarController();
         this.externalTab = null;
         this.tabs = new ArrayList();

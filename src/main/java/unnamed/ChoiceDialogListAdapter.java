@@ -6,9 +6,9 @@ import android.widget.ArrayAdapter;
 /**
  * Row layout follows the mode: checkbox rows for multiple choice, radio rows otherwise.
  */
-final class ChoiceListAdapter2 extends ArrayAdapter {
+final class ChoiceDialogListAdapter extends ArrayAdapter {
 
-  public ChoiceListAdapter2(Context context, String[] items, boolean multipleChoice) {
+  public ChoiceDialogListAdapter(Context context, String[] items, boolean multipleChoice) {
     super(context, multipleChoice
             ? android.R.layout.select_dialog_multichoice
             : android.R.layout.select_dialog_singlechoice,

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Back press or other cancel reports the same outcome as the negative button.
  */
-final class CancelListener2 implements DialogInterface.OnCancelListener {
+final class ChoiceDialogCancelListener implements DialogInterface.OnCancelListener {
 
   final ChoiceDialog owner;
 
-  CancelListener2(ChoiceDialog owner) {
+  ChoiceDialogCancelListener(ChoiceDialog owner) {
     this.owner = owner;
   }
 

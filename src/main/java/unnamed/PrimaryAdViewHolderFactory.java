@@ -11,12 +11,12 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
  * Builds a view holder for each ad view type. Every holder shares one ItemAttachmentHandler that
  * wraps the adapter and the state tracker.
  */
-public final class AdViewHolderFactory2 implements ViewHolderFactory3
+public final class PrimaryAdViewHolderFactory implements ViewHolderFactory3
 {
 	private final ImageLoader2 imageLoader;
 	private final ItemAttachmentHandler tracker;
 
-	public AdViewHolderFactory2(AdRecyclerAdapter adapter, ImageLoader2 imageLoader, ItemStateTracker tracker)
+	public PrimaryAdViewHolderFactory(AdRecyclerAdapter adapter, ImageLoader2 imageLoader, ItemStateTracker tracker)
 	{
 		this.imageLoader = imageLoader;
 		this.tracker = new ItemAttachmentHandler(adapter, tracker);

@@ -10,10 +10,10 @@ import com.opera.android.utilities.SystemUtil;
 
 import java.util.concurrent.TimeUnit;
 
-final class AdLoadListener3 implements AdListener {
+final class AdAdapterLoadListener implements AdListener {
 	final AdAdapter owner;
 
-	AdLoadListener3(AdAdapter adapter) {
+	AdAdapterLoadListener(AdAdapter adapter) {
 		this.owner = adapter;
 	}
 

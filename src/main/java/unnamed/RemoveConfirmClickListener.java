@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+final class RemoveConfirmClickListener implements DialogInterface.OnClickListener {
 
     final ConfirmDialogFragment fragment;
 
-    ConfirmClickListener2(ConfirmDialogFragment owner) {
+    RemoveConfirmClickListener(ConfirmDialogFragment owner) {
         fragment = owner;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Runs onComplete once every refresh callback has called run once.
  */
-final class CountdownRunnable3 implements Runnable {
+final class RefreshCountdownRunnable implements Runnable {
     final StartPageController owner;
     int pending;
     final Runnable onComplete;
 
-    CountdownRunnable3(StartPageController owner, Runnable onComplete) {
+    RefreshCountdownRunnable(StartPageController owner, Runnable onComplete) {
         this.owner = owner;
         this.onComplete = onComplete;
         // Fixed at construction from the number of callbacks at that moment.

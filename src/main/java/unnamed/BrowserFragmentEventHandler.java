@@ -5,14 +5,14 @@ import com.opera.android.browser.BrowserFragment;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BrowserEventHandler2 {
+public final class BrowserFragmentEventHandler {
     final BrowserFragment fragment;
 
-    private BrowserEventHandler2(BrowserFragment browserFragment) {
+    private BrowserFragmentEventHandler(BrowserFragment browserFragment) {
         this.fragment = browserFragment;
     }
 
-    public BrowserEventHandler2(BrowserFragment browserFragment, byte ignored) {
+    public BrowserFragmentEventHandler(BrowserFragment browserFragment, byte ignored) {
         this(browserFragment);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Queues ad requests against a chain of ad providers, running at most two
  * requests at a time.
  */
-public final class AdLoader2 implements AdVisibilityListener, AdSource {
+public final class AdLoadQueue implements AdVisibilityListener, AdSource {
 
     /**
      * chain is shared with every load task, so the source a task uses is whatever is current when
@@ -21,7 +21,7 @@ public final class AdLoader2 implements AdVisibilityListener, AdSource {
     private final ArrayDeque pendingTasks = new ArrayDeque();
     static boolean checkInProgress;
 
-    public AdLoader2(Context context) {
+    public AdLoadQueue(Context context) {
         List providers = new ArrayList();
 
         // Register available ad providers
@@ -36,13 +36,13 @@ public final class AdLoader2 implements AdVisibilityListener, AdSource {
     // ---- Public API ----
 
     @Override
-    public final void loadNext(AdLoadListener2 listener) {
+    public final void loadNext(AdSourceListener listener) {
         this.pendingTasks.addLast(new ForwardLoadTask(this, this.chain, listener));
         this.drainPending();
     }
 
     @Override
-    public final void loadPrevious(AdLoadListener2 listener) {
+    public final void loadPrevious(AdSourceListener listener) {
         this.pendingTasks.addLast(new BackwardLoadTask(this, this.chain, listener));
         this.drainPending();
     }

@@ -1,16 +1,16 @@
 package unnamed;
 
-final class CacheEventListener2 {
+final class ImageCacheEventListener {
     final ImageCacheManager manager;
 
-    private CacheEventListener2(ImageCacheManager manager) {
+    private ImageCacheEventListener(ImageCacheManager manager) {
         this.manager = manager;
     }
 
     /**
      * The byte argument is ignored and only selects this constructor.
      */
-    CacheEventListener2(ImageCacheManager manager, byte unused) {
+    ImageCacheEventListener(ImageCacheManager manager, byte unused) {
         this(manager);
     }
 

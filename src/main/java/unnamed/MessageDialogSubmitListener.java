@@ -3,12 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-final class ConfirmClickListener3 implements DialogInterface.OnClickListener
+final class MessageDialogSubmitListener implements DialogInterface.OnClickListener
 {
 	final MessageDialogFactory factory;
 	final OperaDialog dialog;
 
-	ConfirmClickListener3(MessageDialogFactory factory, OperaDialog dialog)
+	MessageDialogSubmitListener(MessageDialogFactory factory, OperaDialog dialog)
 	{
 		super();
 		this.factory = factory;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the BookmarkEditorFragment it was made for.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class BookmarkEditorCancelClickListener implements View.OnClickListener {
 	final BookmarkEditorFragment editor;
 
-	CancelClickListener2(BookmarkEditorFragment editor) {
+	BookmarkEditorCancelClickListener(BookmarkEditorFragment editor) {
 		this.editor = editor;
 	}
 

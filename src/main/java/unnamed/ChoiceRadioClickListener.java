@@ -6,10 +6,10 @@ import android.view.View;
  * Records the tapped item and dismisses, then onDismiss reports it. Taps are ignored while
  * dismissing, detached, or after the state is saved.
  */
-final class ChoiceClickListener2 implements View.OnClickListener {
+final class ChoiceRadioClickListener implements View.OnClickListener {
     final ChoiceDialogFragment dialog;
 
-    ChoiceClickListener2(ChoiceDialogFragment dialog) {
+    ChoiceRadioClickListener(ChoiceDialogFragment dialog) {
         this.dialog = dialog;
     }
 

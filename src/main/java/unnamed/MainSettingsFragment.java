@@ -10,7 +10,7 @@ import com.opera.android.settings.StatusButton;
 
 import java.util.Iterator;
 
-public final class DataSavingsFragment2 extends BaseSettingsFragment {
+public final class MainSettingsFragment extends BaseSettingsFragment {
     private final HelpClickListener clickListener = new HelpClickListener(this, (byte) 0);
 
     @Override

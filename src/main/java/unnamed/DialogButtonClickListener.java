@@ -3,12 +3,12 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
-final class ButtonClickListener2 implements View.OnClickListener {
+final class DialogButtonClickListener implements View.OnClickListener {
     private final int which;
     private final DialogInterface.OnClickListener listener;
     final OperaDialog dialog;
 
-    public ButtonClickListener2(OperaDialog dialog, int which, DialogInterface.OnClickListener listener) {
+    public DialogButtonClickListener(OperaDialog dialog, int which, DialogInterface.OnClickListener listener) {
         this.dialog = dialog;
         this.which = which;
         this.listener = listener;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Shared by both buttons: only the positive one confirms, and either one dismisses.
  */
-final class ConfirmClickListener4 implements DialogInterface.OnClickListener {
+final class UploadConfirmClickListener implements DialogInterface.OnClickListener {
 
   final UploadConfirmDialog owner;
 
-  ConfirmClickListener4(UploadConfirmDialog owner) {
+  UploadConfirmClickListener(UploadConfirmDialog owner) {
     this.owner = owner;
   }
 

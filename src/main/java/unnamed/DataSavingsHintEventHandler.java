@@ -1,9 +1,9 @@
 package unnamed;
 
-final class DataSavingsEventHandler2 {
+final class DataSavingsHintEventHandler {
     final DataSavingsHint hint;
 
-    DataSavingsEventHandler2(DataSavingsHint dataSavingsHint) {
+    DataSavingsHintEventHandler(DataSavingsHint dataSavingsHint) {
         this.hint = dataSavingsHint;
     }
 

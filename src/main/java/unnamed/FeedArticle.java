@@ -6,13 +6,13 @@ import org.json.JSONObject;
 /**
  * Immutable parsed article. Every field is final and is set once, only through parse.
  */
-public final class Article2 {
+public final class FeedArticle {
 	public final Image image;
 	public final String id, title, summary, url, type, category, datePublished;
 	public final StringArray annotations;
 	public final Feed feed;
 
-	private Article2(String id, String title, Image image, String summary, String url,
+	private FeedArticle(String id, String title, Image image, String summary, String url,
 					 String type, String category, String datePublished, Feed feed,
 					 StringArray annotations) {
 		this.id = id;
@@ -31,7 +31,7 @@ public final class Article2 {
 	 * Returns null when the image or any required string is missing, or when the "feed" object is
 	 * absent, so callers must skip null results.
 	 */
-	public static Article2 parse(JSONObject offersJSON) {
+	public static FeedArticle parse(JSONObject offersJSON) {
 		try {
 			Image image = Image.parse(offersJSON.getJSONObject("image"));
 			// An article without a usable image is dropped rather than built with a null image.
@@ -50,7 +50,7 @@ public final class Article2 {
 					feedObject.optString("description",null),feedObject.optInt("admarvel_site_id",-1),
 					feedObject.optString("admarvel_ContentProvider",null),feedObject.optString("admarvel_aggregator_id",null),
 					feedObject.optString("style_id",null));
-			return new Article2(id, title, image, summary, url, type, category, date_published, feed,
+			return new FeedArticle(id, title, image, summary, url, type, category, date_published, feed,
 					StringArray.fromJson(offersJSON.optJSONArray("annotations")));
 		} catch (JSONException e) {
 			e.printStackTrace();

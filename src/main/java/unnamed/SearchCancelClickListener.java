@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the fragment as the search button does after searching, but starts no search.
  */
-final class CancelClickListener6 implements View.OnClickListener {
+final class SearchCancelClickListener implements View.OnClickListener {
 	final SearchFragment fragment;
 
-	CancelClickListener6(SearchFragment fragment) {
+	SearchCancelClickListener(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that receives advertisement load results.
  */
-public interface AdLoadListener2 {
+public interface AdSourceListener {
 
     /**
      * Called when an advertisement request has finished.

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener3 implements DialogInterface.OnClickListener
+final class MessageDialogCancelClickListener implements DialogInterface.OnClickListener
 {
 	final MessageDialogFactory factory;
 	final OperaDialog dialog;
 
-	CancelClickListener3(MessageDialogFactory factory, OperaDialog dialog)
+	MessageDialogCancelClickListener(MessageDialogFactory factory, OperaDialog dialog)
 	{
 		super();
 		this.factory = factory;

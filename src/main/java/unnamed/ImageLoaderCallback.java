@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Gets the decoded bitmap, or null on failure, refusal or cancellation.
  */
-public interface BitmapCallback2 {
+public interface ImageLoaderCallback {
 
     void onLoaded(Bitmap bitmap);
 

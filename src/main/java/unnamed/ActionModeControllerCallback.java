@@ -4,7 +4,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-final class ActionModeCallback2 implements ActionMode.Callback {
+final class ActionModeControllerCallback implements ActionMode.Callback {
 
     private final ActionModeController owner;
 
@@ -13,7 +13,7 @@ final class ActionModeCallback2 implements ActionMode.Callback {
      * 
      * @param owner The owner.
      */
-    ActionModeCallback2(ActionModeController owner) {
+    ActionModeControllerCallback(ActionModeController owner) {
         this.owner = owner;
     }
 
