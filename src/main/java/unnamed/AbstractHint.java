@@ -72,7 +72,7 @@ abstract class AbstractHint implements Hint {
             View view = createView();
             // Removed before the fade-out, so taps during the fade are not handled by the hint.
             view.setOnTouchListener(null);
-            animate(false, new HideAnimationListener2(this, view));
+            animate(false, new HintHideAnimationListener(this, view));
         }
     }
 

@@ -32,7 +32,7 @@ public final class AdBlockManager {
       return adapter;
    }
 
-   public static ItemSource wrapSource(ItemSource source, AdRecyclerAdapter adapter, ImageLoader2 imageLoader, AdPositionLists positions, boolean primary) {
+   public static ItemSource wrapSource(ItemSource source, AdRecyclerAdapter adapter, RemoteImageLoader imageLoader, AdPositionLists positions, boolean primary) {
       return new AdsAdapterWrapper(source, adapter, imageLoader, AppServices.getFeedStateTracker(), positions, primary);
    }
 

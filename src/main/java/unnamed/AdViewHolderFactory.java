@@ -10,11 +10,11 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 
 /** Creates {@link ItemViewHolder2} instances for native ad, custom ad and placeholder view types. */
 public final class AdViewHolderFactory implements ViewHolderFactory3 {
-    private final ImageLoader2 options;
+    private final RemoteImageLoader options;
     private final ItemAttachmentHandler cardBinder;
 
     /** Constructs a new ad view holder factory with the given image loader options and card binder. */
-    public AdViewHolderFactory(AdRecyclerAdapter adapter, ImageLoader2 options, ItemStateTracker tracker) {
+    public AdViewHolderFactory(AdRecyclerAdapter adapter, RemoteImageLoader options, ItemStateTracker tracker) {
         this.options = options;
         this.cardBinder = new ItemAttachmentHandler(adapter, tracker);
     }

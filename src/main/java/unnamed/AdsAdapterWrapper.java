@@ -16,9 +16,9 @@ final class AdsAdapterWrapper implements ItemSource {
     private CompositeFactory footerWrapper;
     final ObserverRegistry changeSet;
     private final ItemSource delegate;
-    private final ImageLoader2 adOptions;
+    private final RemoteImageLoader adOptions;
 
-    public AdsAdapterWrapper(ItemSource delegate, AdRecyclerAdapter adAdapter, ImageLoader2 adOptions, ItemStateTracker viewProvider, AdPositionLists positions, boolean preloadEnabled) {
+    public AdsAdapterWrapper(ItemSource delegate, AdRecyclerAdapter adAdapter, RemoteImageLoader adOptions, ItemStateTracker viewProvider, AdPositionLists positions, boolean preloadEnabled) {
         this.adItems = new ArrayList();
         this.changeSet = new ObserverRegistry();
         this.delegate = delegate;

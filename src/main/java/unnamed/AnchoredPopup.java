@@ -52,7 +52,7 @@ public abstract class AnchoredPopup extends ViewGroup implements PopupHost {
 		super(context);
 
 		// A click anywhere on this view that no child consumes dismisses the popup.
-		setOnClickListener(new DismissClickListener3(this));
+		setOnClickListener(new AnchoredPopupDismissClickListener(this));
 	}
 
 	/**
@@ -240,12 +240,12 @@ public abstract class AnchoredPopup extends ViewGroup implements PopupHost {
 	/** Removes the popup from its parent and posts a dismissal event. */
 	public void removeFromParent() {
 		ViewParent parent = getParent();
-		// Cleared even when there is no parent. DismissEvent2 is posted only when the view is
+		// Cleared even when there is no parent. PopupDismissedEvent is posted only when the view is
 		// actually removed, so repeated calls post it at most once per attach.
 		rectProvider = null;
 		if (parent != null) {
 			((ViewGroup) parent).removeView(this);
-			EventBus.dispatchEvent(new DismissEvent2(this));
+			EventBus.dispatchEvent(new PopupDismissedEvent(this));
 		}
 	}
 

@@ -13,12 +13,12 @@ import com.opera.android.custom_views.ExtraClickTextView;
  */
 public final class AppInstallAdBinder implements AdBinder
 {
-	private final ImageLoader2 imageLoader;
+	private final RemoteImageLoader imageLoader;
 	private final NativeAppInstallAdView adView;
 
 	private NativeAppInstallAd content;
 
-	public AppInstallAdBinder(NativeAppInstallAdView adView, ImageLoader2 imageLoader)
+	public AppInstallAdBinder(NativeAppInstallAdView adView, RemoteImageLoader imageLoader)
 	{
 		this.adView = adView;
 		this.imageLoader = imageLoader;

@@ -129,7 +129,7 @@ public class AppServices {
     public static FavoritesManager getFavoritesManager() {
         synchronized (appComponent) {
             if (favoritesManager == null)
-                favoritesManager = new FavoritesManager2();
+                favoritesManager = new NativeFavoritesManager();
             return favoritesManager;
         }
     }

@@ -19,7 +19,7 @@ public final class AutomaticSetDefaultClickListener extends OneShotClickListener
     @Override
     public final void onOneShotClick(View v) {
         DefaultBrowserPopup.dismissOnAccept(this.popup);
-        EventBus.dispatchEvent(new DismissEvent2(this.popup.getPopupWrapper()));
+        EventBus.dispatchEvent(new PopupDismissedEvent(this.popup.getPopupWrapper()));
         EventBus.dispatchEvent(new DialogEvent(DialogType.AutomaticSetDefault, ThreeModeConstants.DEFAULT));
         DefaultBrowserHelper.requestDefault(this.popup.getContext());
     }

@@ -27,7 +27,7 @@ final class BackForwardListConverter {
 	}
 
 	private int getEntryId(final WebHistoryItem item, final int index) {
-		HistoryEntry2 entry = (HistoryEntry2) entries.get(index);
+		BackForwardEntry entry = (BackForwardEntry) entries.get(index);
 		if (entry == null) {
 			entry = createEntry(item, index);
 		}
@@ -35,8 +35,8 @@ final class BackForwardListConverter {
 		return entry.id;
 	}
 
-	final HistoryEntry2 createEntry(final WebHistoryItem item, final int index) {
-		HistoryEntry2 entry = new HistoryEntry2(item.getUrl(), ++nextId);
+	final BackForwardEntry createEntry(final WebHistoryItem item, final int index) {
+		BackForwardEntry entry = new BackForwardEntry(item.getUrl(), ++nextId);
 		entries.append(index, entry);
 		return entry;
 	}

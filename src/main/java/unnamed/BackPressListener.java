@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Always reports true after dismissing with setPreviousSelectedNull false.
  */
-final class BackPressListener implements Dismissable2
+final class BackPressListener implements BackgroundTapHandler
 {
     final AccountFragment fragment;
 

@@ -6,7 +6,7 @@ import com.opera.android.autocomplete.Suggestion;
 
 abstract class BaseSuggestionProvider implements SuggestionSource {
 
-    protected static Suggestion toSuggestion(HistoryEntry3 entry, int score) {
+    protected static Suggestion toSuggestion(NativeHistoryEntry entry, int score) {
         String title = entry.getTitle();
         // A null or empty title falls back to a display title built from the URL.
         if (TextUtils.isEmpty(title)) {

@@ -330,7 +330,7 @@ final class BrowserEventHandler extends EventRouter {
 
     @Override
     @Subscribe
-    public final void visit(DismissEvent2 event) {
+    public final void visit(PopupDismissedEvent event) {
         if (this.activity.currentPopup == event.host) {
             // Only a dismiss for the dialog currently held by the activity has effect; stale
             // events are ignored.

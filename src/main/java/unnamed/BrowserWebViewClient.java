@@ -407,7 +407,7 @@ final class BrowserWebViewClient extends WebViewClient {
     }
 
     public final void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-        HttpAuthCallback2 callback = new HttpAuthCallback2(this, host, handler);
+        WebViewHttpAuthCallback callback = new WebViewHttpAuthCallback(this, host, handler);
         // The final flag is false for private tabs.
         tab.listener.showDialog(new HttpAuthDialogFactory(host, realm, null, callback, this.tab.tabMode != PrivacyMode.Private));
     }

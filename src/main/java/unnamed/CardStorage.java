@@ -23,7 +23,7 @@ import java.util.List;
 public final class CardStorage implements CardObserver {
     public final Handler handler;
     public final ObservableCardList cardList;
-    public DelayedSave2 pendingSave;
+    public DelayedCardSave pendingSave;
     SaveTask saveTask;
     private final Context context;
 
@@ -159,7 +159,7 @@ public final class CardStorage implements CardObserver {
             handler.removeCallbacks(pendingSave);
             pendingSave = null;
         }
-        pendingSave = new DelayedSave2(this);
+        pendingSave = new DelayedCardSave(this);
         handler.postDelayed(pendingSave, 5000L);
     }
 

@@ -15,14 +15,14 @@ public final class CardViewHolder extends ItemViewHolder2 {
     boolean sizeKnown;
     MatchItem card;
     private final View root;
-    private final ImageLoader2 imageLoader;
+    private final RemoteImageLoader imageLoader;
     final ItemStateTracker onMore;
     private final TextView titleView;
     private final TextView subtitleView;
     private final ImageView imageView;
     final SizeNotifyingImageView sizeNotifyingImage;
 
-    public CardViewHolder(View root, ImageLoader2 imageLoader, ItemStateTracker onMore) {
+    public CardViewHolder(View root, RemoteImageLoader imageLoader, ItemStateTracker onMore) {
         super(root);
         this.root = root;
         this.imageLoader = imageLoader;

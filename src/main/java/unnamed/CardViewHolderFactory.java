@@ -8,10 +8,10 @@ import android.view.ViewGroup;
  * Builds holders for both card types from one layout; other types get null.
  */
 public final class CardViewHolderFactory implements ViewHolderFactory3 {
-    private final ImageLoader2 imageLoader;
+    private final RemoteImageLoader imageLoader;
     private final ItemStateTracker onMore;
 
-    public CardViewHolderFactory(ImageLoader2 imageLoader, ItemStateTracker onMore) {
+    public CardViewHolderFactory(RemoteImageLoader imageLoader, ItemStateTracker onMore) {
         this.imageLoader = imageLoader;
         this.onMore = onMore;
     }

@@ -55,7 +55,7 @@ public final class CarouselView {
     this.view = view;
     this.overlay = new TabGalleryRenderer(this);
 
-    EventBus.registerScoped(new EventSubscriber3(this), BusChannel.Main);
+    EventBus.registerScoped(new CarouselEventSubscriber(this), BusChannel.Main);
   }
 
   /**

@@ -63,7 +63,7 @@ final class ChoiceDialog {
 			}
 		}
 		dialog.setOnCancelListener(new ChoiceDialogCancelListener(this));
-		dialog.setOnDismissListener(new DismissListener2(this));
+		dialog.setOnDismissListener(new ChoiceDialogDismissListener(this));
 	}
 
 	static ChoiceDialog current;

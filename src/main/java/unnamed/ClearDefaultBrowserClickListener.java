@@ -24,7 +24,7 @@ public final class ClearDefaultBrowserClickListener extends OneShotClickListener
         ClearDefaultBrowserPopup.dismissIfHidden(this.popup);
         // Hides the shown popup as the other prompts' buttons do; the event makes the activity forget it.
         this.popup.startHideAnimation();
-        EventBus.dispatchEvent(new DismissEvent2(this.popup.getPopupWrapper()));
+        EventBus.dispatchEvent(new PopupDismissedEvent(this.popup.getPopupWrapper()));
         // The DEFAULT action makes the statistics handler hold this event as pending instead of
         // sending it.
         EventBus.dispatchEvent(new DialogEvent(DialogType.ClearDefault, ThreeModeConstants.DEFAULT));

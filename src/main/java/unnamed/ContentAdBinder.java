@@ -13,7 +13,7 @@ import com.opera.android.custom_views.ExtraClickTextView;
  */
 public final class ContentAdBinder implements AdBinder
 {
-	private final ImageLoader2 imageLoader;
+	private final RemoteImageLoader imageLoader;
 	private final NativeContentAdView adView;
 
 	/**
@@ -21,7 +21,7 @@ public final class ContentAdBinder implements AdBinder
 	 */
 	private NativeContentAd content;
 
-	public ContentAdBinder(NativeContentAdView adView, ImageLoader2 imageLoader)
+	public ContentAdBinder(NativeContentAdView adView, RemoteImageLoader imageLoader)
 	{
 		this.adView = adView;
 		this.imageLoader = imageLoader;

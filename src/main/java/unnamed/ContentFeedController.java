@@ -311,7 +311,7 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
         }
     }
 
-    public ContentFeedController(DiscoverManager updateFetcher, LiveScoreSubscriber connectivity, DiscoverKey config, ItemStateTracker itemStateTracker, ImageLoader2 imageLoader) {
+    public ContentFeedController(DiscoverManager updateFetcher, LiveScoreSubscriber connectivity, DiscoverKey config, ItemStateTracker itemStateTracker, RemoteImageLoader imageLoader) {
 
         this.updateFetcher = updateFetcher;
         this.connectivity = connectivity;

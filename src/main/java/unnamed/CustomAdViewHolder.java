@@ -13,7 +13,7 @@ import com.opera.android.custom_views.ExtraClickFrameLayout;
  */
 public final class CustomAdViewHolder extends ItemViewHolder2
 {
-	private final ImageLoader2 imageLoader;
+	private final RemoteImageLoader imageLoader;
 	private final Button actionButton;
 	private final ExtraClickFrameLayout root;
 	private final TextView titleView;
@@ -25,7 +25,7 @@ public final class CustomAdViewHolder extends ItemViewHolder2
 	// nullified when detached
 	Runnable clickAction;
 
-	public CustomAdViewHolder(View itemView, ImageLoader2 imageLoader, ItemAttachmentHandler tracker)
+	public CustomAdViewHolder(View itemView, RemoteImageLoader imageLoader, ItemAttachmentHandler tracker)
 	{
 		super(itemView);
 

@@ -18,7 +18,7 @@ public final class DefaultBrowserDismissListener extends OneShotClickListener {
     @Override
     public final void onOneShotClick(View v) {
         DefaultBrowserPopup.dismissOnDecline(this.popup);
-        EventBus.dispatchEvent(new DismissEvent2(this.popup.getPopupWrapper()));
+        EventBus.dispatchEvent(new PopupDismissedEvent(this.popup.getPopupWrapper()));
         EventBus.dispatchEvent(new DialogEvent(DialogType.AutomaticSetDefault, ThreeModeConstants.ALTERNATE));
     }
 }

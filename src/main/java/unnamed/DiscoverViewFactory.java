@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class DiscoverViewFactory implements ViewHolderFactory3 {
-    private final ImageLoader2 imageLoader;
+    private final RemoteImageLoader imageLoader;
     private final ItemStateTracker articleActions;
 
-    public DiscoverViewFactory(ImageLoader2 imageLoader, ItemStateTracker articleActions) {
+    public DiscoverViewFactory(RemoteImageLoader imageLoader, ItemStateTracker articleActions) {
         this.imageLoader = imageLoader;
         this.articleActions = articleActions;
     }

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * Sends the loader's fetches to the owning manager, so each fetch blocks for up to 10 seconds.
  */
-final class DiskCacheAdapter extends ImageLoader2 {
+final class DiskCacheAdapter extends RemoteImageLoader {
     final ImageCacheManager owner;
 
     DiskCacheAdapter(ImageCacheManager owner, Context context, int imageSize, String cacheName) {

@@ -14,13 +14,13 @@ public final class DismissRegistry {
     private static final HashMap dismissers = new HashMap();
     private static final LinkedList dismissStack = new LinkedList();
 
-    public static void register(View view, Dismissable3 dismisser) {
+    public static void register(View view, Dismisser dismisser) {
         DismissRegistry.dismissers.put(view, dismisser);
         DismissRegistry.dismissStack.add(dismisser);
     }
 
     public static void unregister(View view) {
-        Dismissable3 dismisser = (Dismissable3)
+        Dismisser dismisser = (Dismisser)
             DismissRegistry.dismissers.get(view);
 
         DismissRegistry.dismissers.remove(view);
@@ -29,11 +29,11 @@ public final class DismissRegistry {
 
     public static void dismissOthers(View view) {
         if (!DismissRegistry.dismissStack.isEmpty()) {
-            Dismissable3 current;
+            Dismisser current;
 
             // Walk up the view hierarchy to find the dismisser owning this view.
             while (true) {
-                current = (Dismissable3)
+                current = (Dismisser)
                     DismissRegistry.dismissers.get(view);
 
                 if (current != null) {
@@ -54,7 +54,7 @@ public final class DismissRegistry {
             for (Object element : new ArrayList(
                 DismissRegistry.dismissStack)) {
 
-                Dismissable3 dismisser = (Dismissable3) element;
+                Dismisser dismisser = (Dismisser) element;
 
                 if (dismisser != current) {
                     dismisser.dismiss();
@@ -71,7 +71,7 @@ public final class DismissRegistry {
 
         if (!DismissRegistry.dismissStack.isEmpty()) {
             // Only the most recently registered dismisser is dismissed.
-            Dismissable3 dismisser = (Dismissable3)
+            Dismisser dismisser = (Dismisser)
                 DismissRegistry.dismissStack.getLast();
 
             dismisser.dismiss();

@@ -15,7 +15,7 @@ import com.opera.android.settings.SwitchButton;
 /**
  * Fragment used on the page for selecting default settings for all downloads.
  */
-public final class DownloadSettingsFragment extends SettingsFragment implements View.OnClickListener, Dismissable2 {
+public final class DownloadSettingsFragment extends SettingsFragment implements View.OnClickListener, BackgroundTapHandler {
     /**
      * Registered in onCreate and unregistered in onDestroy, so preference events arrive for the
      * whole fragment lifetime, including while no view exists.

@@ -36,7 +36,7 @@ abstract class DownloadTask implements Runnable {
     }
 
     /** Starts the transfer of a WebView download. */
-    static DownloadTask create(DownloadCallback2 callback, WebDownload download) {
+    static DownloadTask create(WebDownloadListener callback, WebDownload download) {
         DownloadTask task = new HttpDownloadTask(new MainThreadCallback(new WebProgressAdapter(callback, download)), download);
         task.launch();
         return task;
@@ -213,10 +213,10 @@ abstract class DownloadTask implements Runnable {
 
     /** Turns task reports into the calls a WebView download expects. */
     private static final class WebProgressAdapter implements DownloadProgressListener {
-        private final DownloadCallback2 callback;
+        private final WebDownloadListener callback;
         private final WebDownload download;
 
-        WebProgressAdapter(DownloadCallback2 callback, WebDownload download) {
+        WebProgressAdapter(WebDownloadListener callback, WebDownload download) {
             this.callback = callback;
             this.download = download;
         }

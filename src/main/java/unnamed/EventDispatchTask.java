@@ -1,10 +1,10 @@
 package unnamed;
 
 final class EventDispatchTask implements Runnable {
-    final EventDispatcher2 dispatcher;
+    final FullscreenMediaBusListener dispatcher;
     final IndexedItem event;
 
-    EventDispatchTask(EventDispatcher2 dispatcher1, IndexedItem event1) {
+    EventDispatchTask(FullscreenMediaBusListener dispatcher1, IndexedItem event1) {
         dispatcher = dispatcher1;
         event = event1;
     }

@@ -29,9 +29,9 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
         Map map = new HashMap(94);
         // Each handler value is an immutable one-element set. Its index must equal the case in
         // receive() whose cast names the same class. Pairing ItemHolder with 1 here would send
-        // ItemHolder objects into the DismissEvent2 cast and throw ClassCastException.
+        // ItemHolder objects into the PopupDismissedEvent cast and throw ClassCastException.
         map.put(ItemHolder.class, Collections.singleton(new ListenerEventHandler(0, this)));
-        map.put(DismissEvent2.class, Collections.singleton(new ListenerEventHandler(1, this)));
+        map.put(PopupDismissedEvent.class, Collections.singleton(new ListenerEventHandler(1, this)));
         map.put(IntValue.class, Collections.singleton(new ListenerEventHandler(2, this)));
         map.put(DownloadEvent.class, Collections.singleton(new ListenerEventHandler(3, this)));
         map.put(ToggleOption.class, Collections.singleton(new ListenerEventHandler(4, this)));
@@ -145,7 +145,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((ItemHolder) object);
                 break;
             case 1:
-                visit((DismissEvent2) object);
+                visit((PopupDismissedEvent) object);
                 break;
             case 2:
                 visit((IntValue) object);
@@ -536,7 +536,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(TargetHolder targetHolder);
 
-    public abstract void visit(DismissEvent2 dismissEvent2);
+    public abstract void visit(PopupDismissedEvent dismissEvent2);
 
     public abstract void visit(TabDownloadEvent tabDownloadEvent);
 

@@ -17,6 +17,6 @@ final class FadeAnimator extends BookmarkAnimator {
 
     @Override
     protected final void animateLayout(FrameLayout layout, Runnable endAction) {
-        IoUtils.fadeOut(layout, new FadeListener2(this, layout, endAction));
+        IoUtils.fadeOut(layout, new BookmarkFadeOutListener(this, layout, endAction));
     }
 }

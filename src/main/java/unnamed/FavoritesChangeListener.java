@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Receives the add and remove events forwarded by FavoritesObserver2.
+ * Receives the add and remove events forwarded by FavoritesChangeObserver.
  */
 interface FavoritesChangeListener {
 

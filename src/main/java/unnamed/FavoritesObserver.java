@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class FavoritesObserver extends NativeFavorites.Observer {
 
-    final FavoritesManager2 manager;
+    final NativeFavoritesManager manager;
 
-    protected FavoritesObserver(FavoritesManager2 manager) {
+    protected FavoritesObserver(NativeFavoritesManager manager) {
         this.manager = manager;
     }
 
@@ -55,7 +55,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
         // The saved-pages root reports itself as its own parent. It becomes a separate Java root
         // rather than a child entry.
         if (item == parent && manager.favorites.isSavedPagesFolder(item)) {
-            manager.savedPagesRoot = FavoritesManager2.createFolderItem(
+            manager.savedPagesRoot = NativeFavoritesManager.createFolderItem(
                     NativeFavorites.nativeGetSavedPages(manager.favorites.nativePointer));
             return;
         }
@@ -82,7 +82,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
                 } else if (manager.favorites.isFeedsFolder(item)) {
                     child = new FolderItem((NativeFolder) favorite, ViewType.RSS_BUTTON_VIEW_TYPE);
                 } else {
-                    child = new FolderItem2((NativeFolder) favorite);
+                    child = new NativeFolderItem((NativeFolder) favorite);
                 }
             } else if (favorite.isSavedPage()) {
                 NativeSavedPage page = (NativeSavedPage) favorite;

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class FeedsChangeListener {
 
-    final FavoritesManager2 manager;
+    final NativeFavoritesManager manager;
 
-    FeedsChangeListener(FavoritesManager2 manager) {
+    FeedsChangeListener(NativeFavoritesManager manager) {
         this.manager = manager;
     }
 

@@ -34,7 +34,7 @@ final class FileAdapter extends OptionListAdapter {
 
     @Override
     public final DisplayItem createExtraItem(GroupOption category) {
-        FolderItem4 folder = (FolderItem4) category;
+        FolderFileItem folder = (FolderFileItem) category;
         // Only list mode (0) gets an extra item, built from the empty-list string inside the
         // folder.
         if (host().viewMode != 0)
@@ -51,12 +51,12 @@ final class FileAdapter extends OptionListAdapter {
 
     @Override
     public final DisplayItem createHeader(GroupOption node) {
-        FolderItem4 folder = (FolderItem4) node;
+        FolderFileItem folder = (FolderFileItem) node;
         // Nodes reporting isFolder get no header; others use their parent.
         return folder.isFolder() ? null : folder.getParentFolder();
     }
 
-    public FileAdapter(FileBrowser host, FolderItem4 root) {
+    public FileAdapter(FileBrowser host, FolderFileItem root) {
         super(host, root, OptionComparator.of(host.getResources()));
     }
 
@@ -68,10 +68,10 @@ final class FileAdapter extends OptionListAdapter {
 
     @Override
     public final void reload(GroupOption node) {
-        FolderItem4 folder = (FolderItem4) node;
+        FolderFileItem folder = (FolderFileItem) node;
         // Mode -1 first moves to the pending folder, then reloads.
         if (host().viewMode == -1)
-            host().navigateTo((FolderItem4) host().pendingFolder);
+            host().navigateTo((FolderFileItem) host().pendingFolder);
         super.reload(folder);
     }
 

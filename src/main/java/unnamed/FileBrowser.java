@@ -55,12 +55,12 @@ public final class FileBrowser extends FilePickerFragment {
 
     @Override
     public final OptionListAdapter createAdapter(GroupOption folder) {
-        return new FileAdapter(this, (FolderItem4) folder);
+        return new FileAdapter(this, (FolderFileItem) folder);
     }
 
     @Override
     public final GroupOption findFolder(String name, GroupOption parent) {
-        return FileItem.findChild(name, (FolderItem4) parent);
+        return FileItem.findChild(name, (FolderFileItem) parent);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class FileBrowser extends FilePickerFragment {
     }
 
     /** Ends a view mode switch in the folder. */
-    public final void navigateTo(FolderItem4 folder) {
+    public final void navigateTo(FolderFileItem folder) {
         viewMode = pendingViewMode;
         pendingFolder = null;
         if (folder != null) {

@@ -34,8 +34,8 @@ public abstract class FileItem implements DisplayItem {
         return new NamedFileItem(operaFile, displayPath, (byte) 0);
     }
 
-    public static FolderItem4 createFolder(OperaFile operaFile) {
-        return new FolderItem4(operaFile, (byte) 0);
+    public static FolderFileItem createFolder(OperaFile operaFile) {
+        return new FolderFileItem(operaFile, (byte) 0);
     }
 
     public abstract String getPath();
@@ -73,7 +73,7 @@ public abstract class FileItem implements DisplayItem {
     /**
      * Returns null when the child is missing, does not exist, or the lookup throws.
      */
-    public static FolderItem4 findChild(String path, FolderItem4 parent) {
+    public static FolderFileItem findChild(String path, FolderFileItem parent) {
         try {
             OperaFile child = parent.node.child(path);
             if (child == null || !child.exists()) {

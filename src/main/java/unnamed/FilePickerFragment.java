@@ -25,7 +25,7 @@ import java.util.List;
  * Base picker dialog for browsing folders. updateToolbar keeps the list, title and button states
  * in step with currentFolder. Subclasses supply the folder model and the adapter.
  */
-public abstract class FilePickerFragment extends AppDialogFragment implements View.OnClickListener, FragmentLifecycleCallback, Dismissable2 {
+public abstract class FilePickerFragment extends AppDialogFragment implements View.OnClickListener, FragmentLifecycleCallback, BackgroundTapHandler {
     public OptionListAdapter adapter;
     public GroupOption currentFolder;
     String[] acceptTypes;

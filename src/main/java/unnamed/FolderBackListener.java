@@ -4,7 +4,7 @@ package unnamed;
  * Registered for the folder layout; closes the folder fragment.
  */
 final
-class FolderBackListener implements Dismissable3 {
+class FolderBackListener implements Dismisser {
 
     final SyncedFavoriteFolderFragment fragment;
 

@@ -11,7 +11,7 @@ import com.opera.android.favorites.NativeFolder;
  * Folder entry whose icon is a drawable loaded from layoutId, sized relative to the thumbnail
  * size.
  */
-public class FolderItemBase extends FolderItem2 {
+public class FolderItemBase extends NativeFolderItem {
     private final int layoutId;
     private final ViewType viewType;
     /**

@@ -12,12 +12,12 @@ final class FolderPickerAdapter extends OptionListAdapter {
 
     @Override
     public DisplayItem createExtraItem(GroupOption parent) {
-        FolderItem4 folder = (FolderItem4) parent;
+        FolderFileItem folder = (FolderFileItem) parent;
         // The extra entry is a child of the shown folder, named by the browser_none_option string.
         return FileItem.create(OperaFile.resolve(folder.node, fragment.getResources().getString(R.string.browser_none_option)));
     }
 
-    public FolderPickerAdapter(FolderPickerFragment fragment, FolderItem4 parent) {
+    public FolderPickerAdapter(FolderPickerFragment fragment, FolderFileItem parent) {
         // Ordering comes from a comparator built from the fragment's resources.
         super(fragment, parent, OptionComparator.of(fragment.getResources()));
         this.fragment = fragment;

@@ -28,12 +28,12 @@ public final class FolderPickerFragment extends FilePickerBaseFragment {
 
     @Override
     public OptionListAdapter createAdapter(GroupOption currentFolder) {
-        return new FolderPickerAdapter(this, (FolderItem4)currentFolder);
+        return new FolderPickerAdapter(this, (FolderFileItem)currentFolder);
     }
 
     @Override
     public GroupOption findFolder(String name, GroupOption parent) {
-        return FileItem.findChild(name, (FolderItem4)parent);
+        return FileItem.findChild(name, (FolderFileItem)parent);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class FolderPickerFragment extends FilePickerBaseFragment {
             final File localFolder = getFile();
             final boolean isLocalDir = localFolder != null;
             // Only checks when the local folder differs from the folder currently shown.
-            if (isLocalDir && !((FolderItem4)currentFolder).node.equals(LocalOperaFile.fromFile(localFolder))) {
+            if (isLocalDir && !((FolderFileItem)currentFolder).node.equals(LocalOperaFile.fromFile(localFolder))) {
                 final File downloadDir = FileUtils2.getExternalStorage(AppServices.getAppContext());
                 // Warn when the selected folder is the external storage directory
                 if (downloadDir != null && downloadDir.equals(localFolder)) {

@@ -63,8 +63,8 @@ public final class FullTextSuggestionProvider extends BaseSuggestionProvider {
 
         List<Suggestion> result = new ArrayList<>(candidates.size());
         for (ObjectListPair match : candidates) {
-            // Every index key must be a HistoryEntry3, or this cast throws.
-            HistoryEntry3 entry = (HistoryEntry3) match.object;
+            // Every index key must be a NativeHistoryEntry, or this cast throws.
+            NativeHistoryEntry entry = (NativeHistoryEntry) match.object;
             // Base 850 if the URL is a favorite, else 701, plus visits, capped at 1099. Example:
             // 10 visits, not a favorite, gives 711.
             int score = AppServices.getFavoritesManager().findItemByUrl(entry.getUrl()) != null ? 850 : 701;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 final class HeaderSection implements ItemSource {
 
-    private final BaseItem item = new HeaderItem2();
+    private final BaseItem item = new LoadingHeaderItem();
     private ViewHolderFactory3 viewFactory = new HeaderViewFactory();
 
     @Override

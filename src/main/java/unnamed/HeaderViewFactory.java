@@ -14,7 +14,7 @@ final class HeaderViewFactory implements ViewHolderFactory3 {
     @Override
     public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
         ItemViewHolder2 holder;
-        if (viewType == HeaderItem2.viewType) {
+        if (viewType == LoadingHeaderItem.viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(2130903092, parent, false);
             holder = new ItemViewHolder2(view);

@@ -7,9 +7,9 @@ public final class HistoryChangeEvent {
     public final int changeType;
     public final int entryId;
     public final String title;
-    public final HistoryEntry3 entry;
+    public final NativeHistoryEntry entry;
 
-    public HistoryChangeEvent(int changeType, int entryId, String title, HistoryEntry3 entry) {
+    public HistoryChangeEvent(int changeType, int entryId, String title, NativeHistoryEntry entry) {
         this.changeType = changeType;
         this.entryId = entryId;
         this.title = title;

@@ -28,7 +28,7 @@ public final class HistoryEntryListener extends RecordHandler {
     public final void setActive(int entryId, boolean changed) {
         // Reindexes a changed entry by removing it, clearing both index kinds and re-adding it
         // with its old count. Listeners see REMOVED, then ADDED.
-        HistoryEntry3 entry = this.manager.removeEntry(entryId, this.manager.store.nativeHandle.getUrl(entryId));
+        NativeHistoryEntry entry = this.manager.removeEntry(entryId, this.manager.store.nativeHandle.getUrl(entryId));
         if(entry != null) {
             this.manager.urlIndex.unindex(entry);
             this.manager.unindexEntry(entry);
@@ -39,6 +39,6 @@ public final class HistoryEntryListener extends RecordHandler {
     @Override
     public final void remove(int entryId) {
         // Clears only the URL indexes; the entry must still be in the map, or a null is passed on.
-        this.manager.unindexEntry((HistoryEntry3) this.manager.entries.get(Integer.valueOf(entryId)));
+        this.manager.unindexEntry((NativeHistoryEntry) this.manager.entries.get(Integer.valueOf(entryId)));
     }
 }

@@ -45,7 +45,7 @@ public final class HistoryManager {
      * leaves the old entry's index keys in place, so callers unindex it first.
      */
     public final void addEntry(int entryId, int visitCount, boolean notify) {
-        HistoryEntry3 entry = new HistoryEntry3(store, entryId, visitCount);
+        NativeHistoryEntry entry = new NativeHistoryEntry(store, entryId, visitCount);
         String url = entry.getUrl();
         entries.put(Integer.valueOf(entryId), entry);
         String lowerUrl = entry.getUrl().toLowerCase();
@@ -78,7 +78,7 @@ public final class HistoryManager {
         }
     }
 
-    private static void addToIndex(String key, HistoryEntry3 entry, SortedMap index) {
+    private static void addToIndex(String key, NativeHistoryEntry entry, SortedMap index) {
         Set set = (Set)index.get(key);
         if(set == null) {
             set = new HashSet();
@@ -92,8 +92,8 @@ public final class HistoryManager {
      * Removes the entry only from the map and the full-text index; unindexEntry clears the URL
      * indexes. REMOVED is dispatched even for an unknown id.
      */
-    HistoryEntry3 removeEntry(int entryId, String url) {
-        HistoryEntry3 entry = (HistoryEntry3)this.entries.remove(Integer.valueOf(entryId));
+    NativeHistoryEntry removeEntry(int entryId, String url) {
+        NativeHistoryEntry entry = (NativeHistoryEntry)this.entries.remove(Integer.valueOf(entryId));
         if(entry != null) {
             this.urlIndex.unindex(entry);
         }
@@ -106,7 +106,7 @@ public final class HistoryManager {
      * The entry must be non-null. Keys are derived exactly as in addEntry, so removal matches
      * insertion.
      */
-    void unindexEntry(HistoryEntry3 entry) {
+    void unindexEntry(NativeHistoryEntry entry) {
         String url = entry.getUrl().toLowerCase();
         String[] urlParts = UrlUtils.splitUrl(url);
         if(urlParts.length > 0) {
@@ -130,7 +130,7 @@ public final class HistoryManager {
     /**
      * Empty sets are dropped so keys with no entries do not remain in the index.
      */
-    private static void removeFromIndex(String key, HistoryEntry3 entry, SortedMap index) {
+    private static void removeFromIndex(String key, NativeHistoryEntry entry, SortedMap index) {
         Set set = (Set)index.get(key);
         if(set != null) {
             set.remove(entry);
@@ -182,7 +182,7 @@ public final class HistoryManager {
             Iterator iterator = this.entries.values().iterator();
             while(iterator.hasNext()) {
                 Object object = iterator.next();
-                if(((HistoryEntry3)object).getUrl().toLowerCase().startsWith(lowerCaseQuery)) {
+                if(((NativeHistoryEntry)object).getUrl().toLowerCase().startsWith(lowerCaseQuery)) {
                     entrySet.add(object);
                 }
             }
@@ -192,7 +192,7 @@ public final class HistoryManager {
             Iterator iterator2 = this.entries.values().iterator();
             while(iterator2.hasNext()) {
                 Object object2 = iterator2.next();
-                if(UrlUtils.stripScheme(((HistoryEntry3)object2).getUrl().toLowerCase()).startsWith(lowerCaseQuery)) {
+                if(UrlUtils.stripScheme(((NativeHistoryEntry)object2).getUrl().toLowerCase()).startsWith(lowerCaseQuery)) {
                     entrySet.add(object2);
                 }
             }

@@ -17,9 +17,9 @@ public final class HistorySuggestionProvider extends BaseSuggestionProvider {
             return;
         }
 
-        final List<HistoryEntry3> entries = HistoryManager.getInstance().search(query);
+        final List<NativeHistoryEntry> entries = HistoryManager.getInstance().search(query);
         final List<Suggestion> result = new ArrayList<>(entries.size());
-        for (HistoryEntry3 entry : entries) {
+        for (NativeHistoryEntry entry : entries) {
             // Score is 750 plus visits, capped at 1099: 20 visits give 770, 400 give 1099.
             result.add(toSuggestion(entry, Math.min(entry.visitCount + 750, 1099)));
         }

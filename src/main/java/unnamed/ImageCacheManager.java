@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Fetches suggestion images through the request queue and stores them through a disk-backed
- * ImageLoader2. Every fetch blocks for up to 10 seconds.
+ * RemoteImageLoader. Every fetch blocks for up to 10 seconds.
  */
 public class ImageCacheManager {
     private static final String TAG;
@@ -27,7 +27,7 @@ public class ImageCacheManager {
     private volatile ArrayList pendingRequests = new ArrayList();
     private volatile LruCache memoryCache = new LruCache(300);
     private final Context context = AppServices.getAppContext();
-    public ImageLoader2 diskCache;
+    public RemoteImageLoader diskCache;
     private final AtomicBoolean loading;
     private Queue queue;
 
@@ -57,7 +57,7 @@ public class ImageCacheManager {
         // The memory cache gets a 0.05 fraction.
         settings.setMemoryCacheFraction(0.05F);
         diskCache.addCache(fragmentManager, settings, TAG);
-        ImageLoader2 cache = this.diskCache;
+        RemoteImageLoader cache = this.diskCache;
         AppServices.getNetworkMonitor();
         cache.initCache();
         this.diskCache.fadeIn = false;

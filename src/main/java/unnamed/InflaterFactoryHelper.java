@@ -10,7 +10,7 @@ public final class InflaterFactoryHelper {
     static {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 21) {
-            impl = new FactoryInstaller2();
+            impl = new FactoryInstallerApi21();
         } else if (sdkInt >= 11) {
             impl = new FactoryInstallerBase();
         } else {

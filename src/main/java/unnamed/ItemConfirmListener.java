@@ -20,7 +20,7 @@ final class ItemConfirmListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id) {
     owner.finish(true, ChoiceDialog.checkedItems(listView));
-    // Dismissing fires DismissListener2, which clears owner.dialog and ChoiceDialog.current.
+    // Dismissing fires ChoiceDialogDismissListener, which clears owner.dialog and ChoiceDialog.current.
     owner.dialog.dismiss();
   }
 }

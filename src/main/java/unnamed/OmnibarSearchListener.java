@@ -22,7 +22,7 @@ final class OmnibarSearchListener {
     }
 
     @Subscribe
-    public final void onFlag(FlagHolder3 flagHolder3) {
+    public final void onFlag(OmniBarFocusEvent flagHolder3) {
         // Only a true value hides the hint.
         if (flagHolder3.start) {
             this.hint.hide();

@@ -19,7 +19,7 @@ public final class PageErrorDialog implements DialogFactory {
         OperaDialog dialog = new OperaDialog(context);
         dialog.setTitle(titleRes);
         dialog.setMessage(messageRes);
-        dialog.setPositiveButton(R.string.ok_button, new DismissClickListener2());
+        dialog.setPositiveButton(R.string.ok_button, new PageErrorDialogOkListener());
         return dialog;
     }
 

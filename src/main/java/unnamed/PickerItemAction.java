@@ -13,12 +13,12 @@ final class PickerItemAction implements Sink {
 
     @Override
     public final boolean accept(Object o) {
-        return ((FolderItem4) o).node.canRead();
+        return ((FolderFileItem) o).node.canRead();
     }
 
     @Override
     public final void consume(Object o) {
-        FolderItem4 item = (FolderItem4) o;
+        FolderFileItem item = (FolderFileItem) o;
         dispatcher.host.onFolderSelected(item.node);
     }
 }

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
  */
 public final class PrimaryAdViewHolderFactory implements ViewHolderFactory3
 {
-	private final ImageLoader2 imageLoader;
+	private final RemoteImageLoader imageLoader;
 	private final ItemAttachmentHandler tracker;
 
-	public PrimaryAdViewHolderFactory(AdRecyclerAdapter adapter, ImageLoader2 imageLoader, ItemStateTracker tracker)
+	public PrimaryAdViewHolderFactory(AdRecyclerAdapter adapter, RemoteImageLoader imageLoader, ItemStateTracker tracker)
 	{
 		this.imageLoader = imageLoader;
 		this.tracker = new ItemAttachmentHandler(adapter, tracker);

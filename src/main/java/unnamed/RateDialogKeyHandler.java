@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Always allows dismissal; the fragment reference is never consulted.
  */
-final class RateDialogKeyHandler implements Dismissable2 {
+final class RateDialogKeyHandler implements BackgroundTapHandler {
     final RateAppFragment fragment;
 
     RateDialogKeyHandler(RateAppFragment rateAppFragment) {

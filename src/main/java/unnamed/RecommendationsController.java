@@ -41,7 +41,7 @@ public final class RecommendationsController {
         }
     }
 
-    public final ContentFeedController getOrCreateFeed(ImageLoader2 imageLoader) {
+    public final ContentFeedController getOrCreateFeed(RemoteImageLoader imageLoader) {
         ContentFeedController feed = this.discoverRef.get();
         // Rebuilt when never created or already collected. The new feed joins listeners and is
         // cached weakly.

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 
 /**
- * Writes bytes already serialized by DelayedSave2. Clearing saveTask afterwards allows the next
+ * Writes bytes already serialized by DelayedCardSave. Clearing saveTask afterwards allows the next
  * delayed save to start a write.
  */
 final class SaveTask extends AsyncTask {

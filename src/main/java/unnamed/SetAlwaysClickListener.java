@@ -18,7 +18,7 @@ public final class SetAlwaysClickListener extends OneShotClickListener {
     @Override
     public final void onOneShotClick(View v) {
         DefaultBrowserSetAlwaysPopup.dismissPopup(this.popup);
-        EventBus.dispatchEvent(new DismissEvent2(this.popup.getPopupWrapper()));
+        EventBus.dispatchEvent(new PopupDismissedEvent(this.popup.getPopupWrapper()));
         EventBus.dispatchEvent(new DialogEvent(DialogType.SettingsSetDefault, ThreeModeConstants.DEFAULT));
         DefaultBrowserHelper.requestDefault(this.popup.getContext());
     }

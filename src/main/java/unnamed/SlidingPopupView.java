@@ -172,7 +172,7 @@ public abstract class SlidingPopupView extends LayoutDirectionRelativeLayout
             if (parent != null) {
                 ((ViewGroup) parent).removeView(wrapper);
                 StatusBarTint.detachDimmer(wrapper.dimmer);
-                EventBus.dispatchEvent(new DismissEvent2(wrapper));
+                EventBus.dispatchEvent(new PopupDismissedEvent(wrapper));
             }
         }
         // The state resets even when there was no parent, so attachTo can show the popup again.

@@ -13,9 +13,9 @@ import org.json.JSONArray;
  */
 final class SpeedDialExporter {
 
-    final FavoritesManager2 manager;
+    final NativeFavoritesManager manager;
 
-    SpeedDialExporter(FavoritesManager2 manager) {
+    SpeedDialExporter(NativeFavoritesManager manager) {
         this.manager = manager;
     }
 

@@ -33,7 +33,7 @@ public final class StartPageController {
     private VisibleItemsList rssSection;
     private ItemSource sportsSection;
     private final ItemSource loadingSection = new HeaderSection();
-    private final ImageLoader2 source;
+    private final RemoteImageLoader source;
     public final RefreshListener3 refreshListener = new RefreshListener3(this);
     public final ScrollTracker scrollTracker;
     private final ConcatenatedSource adapter;
@@ -44,7 +44,7 @@ public final class StartPageController {
      */
     private List sections = Collections.emptyList();
 
-    public StartPageController(ImageLoader2 source, RecyclerView view, TabManager tabManager, DragArea dragArea) {
+    public StartPageController(RemoteImageLoader source, RecyclerView view, TabManager tabManager, DragArea dragArea) {
         refreshCallbacks.add(AppServices.getRecommendationsController().listeners);
         refreshCallbacks.add(AppServices.getAdBlockManager().listeners);
         this.source = source;
@@ -253,7 +253,7 @@ public final class StartPageController {
                 break;
             case DISCOVER_CONTROLS: {
                 RecommendationsController recommendations = AppServices.getRecommendationsController();
-                ImageLoader2 loader = this.source;
+                RemoteImageLoader loader = this.source;
                 source = (SwitchSource) recommendations.newsRef.get();
                 if (source == null) {
                     source = new SwitchSource(recommendations.getOrCreateFeed(loader));
@@ -304,7 +304,7 @@ public final class StartPageController {
         if (this.rssSection == null) {
             AdRecyclerAdapter adapterWrapper = AppServices.getAdBlockManager().createAdapter(true);
             RecommendationsController recommendations = AppServices.getRecommendationsController();
-            ImageLoader2 source = this.source;
+            RemoteImageLoader source = this.source;
             // Ids of the first RSS card, empty when there is none
             Iterator iterator = AppServices.getCardList().snapshotObservers().iterator();
             // Empty when no RSS card exists. These ids reach the request only when a new feed is

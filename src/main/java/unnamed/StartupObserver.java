@@ -9,9 +9,9 @@ import com.opera.android.favorites.NativeFolder;
  */
 public final class StartupObserver extends NativeFavorites.Observer {
 
-    final FavoritesManager2 manager;
+    final NativeFavoritesManager manager;
 
-    protected StartupObserver(FavoritesManager2 manager) {
+    protected StartupObserver(NativeFavoritesManager manager) {
         this.manager = manager;
     }
 
@@ -41,7 +41,7 @@ public final class StartupObserver extends NativeFavorites.Observer {
         NativeFolder savedPagesRoot = NativeFavorites.nativeGetSavedPages(manager.favorites.nativePointer);
         // The saved-pages folder can be absent; savedPagesRoot then stays as it was.
         if (savedPagesRoot != null) {
-            manager.savedPagesRoot = FavoritesManager2.createFolderItem(savedPagesRoot);
+            manager.savedPagesRoot = NativeFavoritesManager.createFolderItem(savedPagesRoot);
             manager.notifyFolderAdded(savedPagesRoot);
         }
 

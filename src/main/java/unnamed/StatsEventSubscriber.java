@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Locale;
 
-final class StatsEventSubscriber extends EventSubscriber2 {
+final class StatsEventSubscriber extends StatsEventSubscriberBase {
   private int resumeCount;
   final UsageStatsReporter stats;
 

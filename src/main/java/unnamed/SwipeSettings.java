@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Settings of an ImageLoader2 memory cache: the share of the heap its bitmaps may take.
+ * Settings of an RemoteImageLoader memory cache: the share of the heap its bitmaps may take.
  */
 public final class SwipeSettings {
     /** The default share, a tenth of the heap. */

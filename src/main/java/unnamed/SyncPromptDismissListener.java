@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SyncPromptDismissListener implements Dismissable2 {
+final class SyncPromptDismissListener implements BackgroundTapHandler {
     final SyncPromptFragment owner;
 
     SyncPromptDismissListener(SyncPromptFragment syncPromptFragment) {

@@ -21,8 +21,8 @@ class SyncedFavoriteFolderFragment extends ManagedFragment
     private FavoriteFolder favorite;
     private long rootId;
     private FavoriteGridView gridView;
-    final FavoritesObserver2 observer =
-     new FavoritesObserver2(this);
+    final FavoritesChangeObserver observer =
+     new FavoritesChangeObserver(this);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

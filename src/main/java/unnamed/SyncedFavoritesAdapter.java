@@ -9,7 +9,7 @@ class SyncedFavoritesAdapter extends FolderPagerAdapter
  implements FavoritesChangeListener {
 
     private final NativeFavorites nativeFavorites = NativeFavorites.getInstance();
-    private final FavoritesObserver2 observer = new FavoritesObserver2(this);
+    private final FavoritesChangeObserver observer = new FavoritesChangeObserver(this);
     final SyncedFavoritesFragment fragment;
 
     SyncedFavoritesAdapter(SyncedFavoritesFragment favoritesFragment, List models) {

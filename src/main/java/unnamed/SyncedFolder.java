@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.opera.android.favorites.FolderPreviewLayout;
 import com.opera.android.favorites.NativeFolder;
 
-public final class SyncedFolder extends FolderItem2 {
+public final class SyncedFolder extends NativeFolderItem {
     /**
      * Passed to the preview adapter as its pinned flag. SyncedFavoriteRowAdapter clears it before
      * binding the folder row.

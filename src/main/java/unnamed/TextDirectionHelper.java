@@ -16,7 +16,7 @@ public final class TextDirectionHelper {
     public int textDirection;
     public boolean hasRtlText;
     /**
-     * Must hold only DirectionListener2 objects, as refresh casts each element.
+     * Must hold only TextDirectionListener objects, as refresh casts each element.
      */
     public final List listeners;
 
@@ -43,7 +43,7 @@ public final class TextDirectionHelper {
         if (this.textDirection == 2 || this.textDirection == 3) {
             applyGravity();
         }
-        for (DirectionListener2 listener : (List<DirectionListener2>) this.listeners) {
+        for (TextDirectionListener listener : (List<TextDirectionListener>) this.listeners) {
             listener.onDirectionChanged();
         }
     }

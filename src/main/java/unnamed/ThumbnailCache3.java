@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.OutputStream;
 
-final class ThumbnailCache3 extends ImageLoader2 {
+final class ThumbnailCache3 extends RemoteImageLoader {
 	public ThumbnailCache3(Context context, int size) {
 		super(context, size);
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-final class WebDownloadCallback implements DownloadCallback2 {
+final class WebDownloadCallback implements WebDownloadListener {
 	final WebDownload download;
 
 	private WebDownloadCallback(final WebDownload download) {

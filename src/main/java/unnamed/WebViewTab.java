@@ -222,7 +222,7 @@ public final class WebViewTab implements BrowserUi {
                         String previousUrl = null;
                         boolean allSame = true;
                         while (index < list.getSize() - 1) {
-                            HistoryEntry2 entry = (HistoryEntry2) converter.entries.get(index + 1);
+                            BackForwardEntry entry = (BackForwardEntry) converter.entries.get(index + 1);
                             String entryUrl = entry != null ? entry.url : null;
                             String itemUrl = list.getItemAtIndex(index).getUrl();
                             if (!itemUrl.equals(entryUrl)) {
@@ -243,7 +243,7 @@ public final class WebViewTab implements BrowserUi {
                             SparseArray shifted = new SparseArray(size);
                             for (int i = 1; i < size; i++) {
                                 int key = converter.entries.keyAt(i);
-                                shifted.append(key - 1, (HistoryEntry2) converter.entries.get(key));
+                                shifted.append(key - 1, (BackForwardEntry) converter.entries.get(key));
                             }
                             converter.entries = shifted;
                             converter.createEntry(list.getCurrentItem(), list.getCurrentIndex());
@@ -255,13 +255,13 @@ public final class WebViewTab implements BrowserUi {
             // A new entry is made only when the index moved and that slot is empty or holds a
             // different URL. Otherwise the slot's URL is refreshed.
             if (converter.currentIndex != list.getCurrentIndex()) {
-                HistoryEntry2 entry = (HistoryEntry2) converter.entries.get(list.getCurrentIndex());
+                BackForwardEntry entry = (BackForwardEntry) converter.entries.get(list.getCurrentIndex());
                 if (entry == null || !entry.url.equals(current.getUrl())) {
                     converter.createEntry(current, list.getCurrentIndex());
                 }
                 converter.currentIndex = list.getCurrentIndex();
             } else {
-                ((HistoryEntry2) converter.entries.get(list.getCurrentIndex())).url = current.getUrl();
+                ((BackForwardEntry) converter.entries.get(list.getCurrentIndex())).url = current.getUrl();
             }
             // A commit is reported once per distinct URL. The hint is kept for the next commit
             // only when keepUrlHint is set.
@@ -1098,7 +1098,7 @@ public final class WebViewTab implements BrowserUi {
             url = resourceRecord.getName();
             if (UrlUtils.isInternalUrl(url))
                 url = WebViewHelper.buildStartPage(url);
-            historyTracker.entries.append(i, new HistoryEntry2(url, resourceRecord.getId()));
+            historyTracker.entries.append(i, new BackForwardEntry(url, resourceRecord.getId()));
         }
 		this.historyList = new ResourceList(thumbList, historyList.getPosition());
 	}
@@ -1129,7 +1129,7 @@ public final class WebViewTab implements BrowserUi {
                 // from the restored list.
                 if (history.getSize() == converter.entries.size()) {
                     for (int i = 0; i < history.getSize(); i++) {
-                        HistoryEntry2 entry = (HistoryEntry2) converter.entries.get(i);
+                        BackForwardEntry entry = (BackForwardEntry) converter.entries.get(i);
                         if (entry != null)
                             entry.url = history.getItemAtIndex(i).getUrl();
                     }
@@ -1157,7 +1157,7 @@ public final class WebViewTab implements BrowserUi {
 		// index or that is already the only entry.
 		if (converter.currentIndex >= 0 && (converter.currentIndex != 0 ||
                 converter.entries.size() != 1)) {
-			HistoryEntry2 currentEntry = (HistoryEntry2) converter.entries.get(converter.currentIndex);
+			BackForwardEntry currentEntry = (BackForwardEntry) converter.entries.get(converter.currentIndex);
 			converter.entries.clear();
 			converter.entries.append(0, currentEntry);
 			converter.currentIndex = 0;

@@ -79,7 +79,7 @@ public class DownloadLocationTest {
         // The picker opens at the current location and lists its folders; the user enters one.
         FolderPickerFragment folders = (FolderPickerFragment) picker;
         assertEquals(notes.getParentFile().getAbsolutePath(),
-                ((FolderItem4) folders.currentFolder).node.getUri().getPath());
+                ((FolderFileItem) folders.currentFolder).node.getUri().getPath());
         TextView row = browser.findText("Notes");
         assertNotNull("the downloads folder's sub-folder is listed", row);
         Finger.photo("folder-picker");
@@ -135,7 +135,7 @@ public class DownloadLocationTest {
 
         File music = new File(downloads, "Music");
         assertTrue(music.isDirectory());
-        assertEquals(music.getAbsolutePath(), ((FolderItem4) picker.currentFolder).node.getUri().getPath());
+        assertEquals(music.getAbsolutePath(), ((FolderFileItem) picker.currentFolder).node.getUri().getPath());
     }
 
     private static EditText findEdit(android.view.View root) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The speed dial's tree as the grid's drops change it (FavoriteGridAdapter → FavoritesManager2),
+ * The speed dial's tree as the grid's drops change it (FavoriteGridAdapter → NativeFavoritesManager),
  * mirrored from the favorites store into the items the grid shows.
  */
 @RunWith(RobolectricTestRunner.class)

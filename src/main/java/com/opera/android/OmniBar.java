@@ -41,8 +41,8 @@ import unnamed.EntryPoint;
 import unnamed.EntryPointTapEvent;
 import unnamed.EventBus;
 import unnamed.FadingTextSpan;
-import unnamed.FlagHolder3;
-import unnamed.EmptySpan2;
+import unnamed.OmniBarFocusEvent;
+import unnamed.HiddenSchemeSpan;
 import unnamed.IntMessage;
 import unnamed.Interpolators;
 import unnamed.IoUtils;
@@ -114,7 +114,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 
 	private boolean keepScheme;
 	private final FadingTextSpan httpsSpan;
-	private EmptySpan2 httpSpan;
+	private HiddenSchemeSpan httpSpan;
 
 	protected final OmniBarRefresher refresher;
 	private final OmniBarHighlighter urlStyler;
@@ -256,7 +256,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		super(context, attrs);
 
 		httpsSpan = new FadingTextSpan(this, (byte) 0);
-		httpSpan = new EmptySpan2((byte) 0);
+		httpSpan = new HiddenSchemeSpan((byte) 0);
 
 		urlStyler = new OmniBarHighlighter(this, (byte) 0);
 		refresher = new OmniBarRefresher(this);
@@ -652,7 +652,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		} else {
 			this.focused = focused;
 			listener.onFocusChanged(focused);
-			EventBus.dispatchEvent(new FlagHolder3(focused, (byte) 0));
+			EventBus.dispatchEvent(new OmniBarFocusEvent(focused, (byte) 0));
 			if (!focused) {
 				SoftInputHelper.setModeDelayed(context.getWindow(), SoftInputMode.MODE_RESIZE);
 			}

@@ -13,7 +13,7 @@ import unnamed.BaseActivity;
 import unnamed.BrowserCallback;
 import unnamed.BrowserCallbackEvent;
 import unnamed.DialogCloseListener;
-import unnamed.Dismissable2;
+import unnamed.BackgroundTapHandler;
 import unnamed.EventBus;
 import unnamed.IoUtils;
 import unnamed.ResourceIds;
@@ -25,7 +25,7 @@ import unnamed.ResourceIds;
 public class DialogContainer extends ViewGroup implements View.OnClickListener {
 
     /** The callback to handle background clicks. */
-    public Dismissable2 backgroundTapHandler;
+    public BackgroundTapHandler backgroundTapHandler;
 
     private final BrowserCallback visibilityListener = new DialogCloseListener(this);
 

@@ -10,14 +10,14 @@ import android.os.Build;
 import android.text.Layout;
 import android.util.AttributeSet;
 
-import unnamed.DirectionListener2;
+import unnamed.TextDirectionListener;
 import unnamed.IoUtils;
 
 /**
  * Text view that fades the end of its first line over fadeWidth whenever that line is wider than
  * the room left in front of the fade.
  */
-public class FadingTextView extends StylingTextView implements DirectionListener2 {
+public class FadingTextView extends StylingTextView implements TextDirectionListener {
     public boolean mirrored;
 
     private final float fadeWidth;

@@ -32,7 +32,7 @@ import unnamed.ControlsShowTask;
 import unnamed.DownloadBase;
 import unnamed.DrawableUtils;
 import unnamed.EventBus;
-import unnamed.EventDispatcher2;
+import unnamed.FullscreenMediaBusListener;
 import unnamed.FullscreenDismissCallback;
 import unnamed.IoUtils;
 import unnamed.MediaPlayerListener;
@@ -84,7 +84,7 @@ public class FullscreenMediaFragment extends Fragment {
     private boolean orientationSyncEnabled;
     private int seekPosition;
     private int controlsTimeout;
-    private final EventDispatcher2 busListener = new EventDispatcher2(this, (byte) 0);
+    private final FullscreenMediaBusListener busListener = new FullscreenMediaBusListener(this, (byte) 0);
 
     @Override
     public final void onAttach(Context activity) {

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Dismisses its popup whichever view was clicked.
  */
-final class DismissClickListener3 implements View.OnClickListener {
+final class AnchoredPopupDismissClickListener implements View.OnClickListener {
 
 
 	final AnchoredPopup popup;
 
-	DismissClickListener3(AnchoredPopup popup) {
+	AnchoredPopupDismissClickListener(AnchoredPopup popup) {
 		this.popup = popup;
 	}
 

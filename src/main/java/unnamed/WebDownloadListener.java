@@ -3,7 +3,7 @@ package unnamed;
 /**
  * What a WebView download hears from its task.
  */
-interface DownloadCallback2 {
+interface WebDownloadListener {
     void onProgress(long progress);
 
     /** error is null on success and INTERRUPTED when the task was paused or cancelled. */

@@ -5,11 +5,11 @@ import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
 /** A span that takes no space and draws nothing. */
-public final class EmptySpan2 extends ReplacementSpan {
-    private EmptySpan2() {
+public final class HiddenSchemeSpan extends ReplacementSpan {
+    private HiddenSchemeSpan() {
     }
 
-    public EmptySpan2(byte marker) {
+    public HiddenSchemeSpan(byte marker) {
         this();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Dismissable2 {
+public interface BackgroundTapHandler {
 
 	/**
 	 * Returns whether dismissal is allowed right now.

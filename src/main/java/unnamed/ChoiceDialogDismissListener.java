@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clears both references so the next dialog can be created as current.
  */
-final class DismissListener2 implements DialogInterface.OnDismissListener {
+final class ChoiceDialogDismissListener implements DialogInterface.OnDismissListener {
 
   final ChoiceDialog owner;
 
-  DismissListener2(ChoiceDialog owner) {
+  ChoiceDialogDismissListener(ChoiceDialog owner) {
     this.owner = owner;
   }
 

@@ -17,12 +17,12 @@ import java.util.UUID;
  * Favorites manager backed by the native favorites store. Java item trees mirror the native
  * folders, and the registered observer keeps them in step.
  */
-public final class FavoritesManager2 extends FavoritesManager {
+public final class NativeFavoritesManager extends FavoritesManager {
 
     NativeFavorites favorites;
-    FolderItem2 devicesRoot;
-    FolderItem2 localRoot;
-    FolderItem2 savedPagesRoot;
+    NativeFolderItem devicesRoot;
+    NativeFolderItem localRoot;
+    NativeFolderItem savedPagesRoot;
 
     /**
      * Holds non-local folders added directly under the devices root. FavoritesObserver adds to
@@ -36,7 +36,7 @@ public final class FavoritesManager2 extends FavoritesManager {
      * All root wrappers, including the saved-pages root, are built here so the observer can use
      * the same factory.
      */
-    protected static FolderItem2 createFolderItem(NativeFolder folder) {
+    protected static NativeFolderItem createFolderItem(NativeFolder folder) {
         return new FavoriteFolderItem(folder);
     }
 
@@ -139,12 +139,12 @@ public final class FavoritesManager2 extends FavoritesManager {
                     folder2.setTitle(srcTitle);
                 }
 
-                FolderItem2 dstFolder = (FolderItem2) folder2;
-                FolderItem2 srcFolder = (FolderItem2) folder1;
+                NativeFolderItem dstFolder = (NativeFolderItem) folder2;
+                NativeFolderItem srcFolder = (NativeFolderItem) folder1;
 
                 dstFolder.getFolder().add(srcFolder.getFolder());
             } else {
-                FolderItem2 srcFolder = (FolderItem2) src;
+                NativeFolderItem srcFolder = (NativeFolderItem) src;
                 FavoriteFolder parent = dst.imageSource;
 
                 int dstIndex = parent.indexOf(dst);
@@ -157,7 +157,7 @@ public final class FavoritesManager2 extends FavoritesManager {
                 }
 
                 addToFolderAt(dst, srcFolder, 0);
-                ((FolderItem2) parent).getFolder().insert(index, srcFolder.getFolder());
+                ((NativeFolderItem) parent).getFolder().insert(index, srcFolder.getFolder());
             }
         } else {
             int index = dst.imageSource.indexOf(dst);
@@ -172,9 +172,9 @@ public final class FavoritesManager2 extends FavoritesManager {
     @Override
     public void addToFolder(ThumbnailItem item, FavoriteFolder folder) {
         if (item.isSelectable()) {
-            ((FolderItem2) folder).getFolder().add((NativeFavorite) ((FolderItem2) item).getFolder());
+            ((NativeFolderItem) folder).getFolder().add((NativeFavorite) ((NativeFolderItem) item).getFolder());
         } else {
-            ((FolderItem2) folder).getFolder().add(((FavoriteItem) item).getFavorite());
+            ((NativeFolderItem) folder).getFolder().add(((FavoriteItem) item).getFavorite());
         }
     }
 
@@ -197,19 +197,19 @@ public final class FavoritesManager2 extends FavoritesManager {
     public void addFavorite(String title, String displayUrl, String uriPasteboard) {
         // The pasteboard URI wins unless it is null or empty.
         final String url = TextUtils.isEmpty(uriPasteboard) ? displayUrl : uriPasteboard;
-        FolderItem2 parent = localRoot;
+        NativeFolderItem parent = localRoot;
         // Appended at the end of the local root.
         favorites.createFavorite(parent.getFolder(), parent.getFolder().getChildCount(), title, parseUrl(url));
     }
 
     @Override
     public void addFolder(FavoriteFolder fromFolder) {
-        FolderItem2 parent = localRoot;
+        NativeFolderItem parent = localRoot;
         NativeFolder folder =
                 favorites.createFolder(parent.getFolder().getChildCount(), fromFolder.getTitle());
         // Expects the observer to have mirrored the new folder under the local root by the time
         // createFolder returns.
-        FolderItem2 newParent = (FolderItem2) parent.findById(folder.getId());
+        NativeFolderItem newParent = (NativeFolderItem) parent.findById(folder.getId());
         for (ThumbnailItem child : (Iterable<ThumbnailItem>) fromFolder) {
             // Child URLs are used as they are, without parseUrl's fallbacks.
             GURL gurl = new GURL(child.getUrl());
@@ -253,9 +253,9 @@ public final class FavoritesManager2 extends FavoritesManager {
     @Override
     public void addToFolderAt(ThumbnailItem item, FavoriteFolder folder, int index) {
         if (item.isSelectable()) {
-            ((FolderItem2) folder).getFolder().insert(index, ((FolderItem2) item).getFolder());
+            ((NativeFolderItem) folder).getFolder().insert(index, ((NativeFolderItem) item).getFolder());
         } else {
-            ((FolderItem2) folder).getFolder().insert(index, ((FavoriteItem) item).getFavorite());
+            ((NativeFolderItem) folder).getFolder().insert(index, ((FavoriteItem) item).getFavorite());
         }
     }
 

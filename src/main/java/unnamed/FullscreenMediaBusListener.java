@@ -2,14 +2,14 @@ package unnamed;
 
 import com.opera.android.mediaplayer.FullscreenMediaFragment;
 
-public final class EventDispatcher2 {
+public final class FullscreenMediaBusListener {
     final FullscreenMediaFragment fragment;
 
-    private EventDispatcher2(FullscreenMediaFragment frag) {
+    private FullscreenMediaBusListener(FullscreenMediaFragment frag) {
         fragment = frag;
     }
 
-    public EventDispatcher2(FullscreenMediaFragment frag, byte fromFragment) {
+    public FullscreenMediaBusListener(FullscreenMediaFragment frag, byte fromFragment) {
         this(frag);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.view.LayoutInflaterFactory;
 import android.view.LayoutInflater;
 
-final class FactoryInstaller2 extends FactoryInstallerBase {
+final class FactoryInstallerApi21 extends FactoryInstallerBase {
 	@Override
 	public final void install(LayoutInflater inflater, LayoutInflaterFactory factory) {
 		// A null factory is passed on as null rather than wrapped.

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Called by refresh only when the text's RTL state changes.
  */
-public interface DirectionListener2 {
+public interface TextDirectionListener {
     void onDirectionChanged();
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class DelayedSave2 implements Runnable {
+final class DelayedCardSave implements Runnable {
 
-    DelayedSave2(CardStorage cardstorage) {
+    DelayedCardSave(CardStorage cardstorage) {
         storage = cardstorage;
     }
 

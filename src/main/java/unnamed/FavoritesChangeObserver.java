@@ -7,11 +7,11 @@ import com.opera.android.favorites.NativeFavorites.Observer;
  * dropped.
  */
 final
-class FavoritesObserver2 extends Observer {
+class FavoritesChangeObserver extends Observer {
 
     private final FavoritesChangeListener listener;
 
-    FavoritesObserver2(FavoritesChangeListener listener) {
+    FavoritesChangeObserver(FavoritesChangeListener listener) {
         this.listener = listener;
     }
     @Override

@@ -7,10 +7,10 @@ import java.util.Date;
 /**
  * Folder backed by a NativeFolder. Every accessor reads the native folder on each call.
  */
-public class FolderItem2 extends FavoriteFolder {
+public class NativeFolderItem extends FavoriteFolder {
     protected final NativeFolder folder;
 
-    public FolderItem2(NativeFolder folder) {
+    public NativeFolderItem(NativeFolder folder) {
         this.folder = folder;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class HideAnimationListener2 extends AnimatorListenerAdapter {
+final class HintHideAnimationListener extends AnimatorListenerAdapter {
     final View view;
     final AbstractHint hint;
 
-    HideAnimationListener2(AbstractHint hint, View view) {
+    HintHideAnimationListener(AbstractHint hint, View view) {
         this.hint = hint;
         this.view = view;
     }

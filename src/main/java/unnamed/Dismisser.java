@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Registered with DismissRegistry, which calls dismiss to close it.
  */
-public interface Dismissable3 {
+public interface Dismisser {
 
     void dismiss();
 }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Posted when a popup is actually removed from its parent.
  */
-public class DismissEvent2 {
+public class PopupDismissedEvent {
 
 	public final PopupHost host;
 
-	public DismissEvent2(PopupHost host) {
+	public PopupDismissedEvent(PopupHost host) {
 		this.host = host;
 	}
 }

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class FolderItem4 extends FileItem implements GroupOption {
+public final class FolderFileItem extends FileItem implements GroupOption {
     private Boolean cachedSelectable = null;
 
-    FolderItem4(OperaFile operaFile, byte unused) {
+    FolderFileItem(OperaFile operaFile, byte unused) {
         this(operaFile);
     }
 
@@ -16,7 +16,7 @@ public final class FolderItem4 extends FileItem implements GroupOption {
         return getParentFolder();
     }
 
-    private FolderItem4(OperaFile operaFile) {
+    private FolderFileItem(OperaFile operaFile) {
         super(operaFile, true);
     }
 
@@ -44,7 +44,7 @@ public final class FolderItem4 extends FileItem implements GroupOption {
     /**
      * Call only below the root. goUp checks isFolder first.
      */
-    public final FolderItem4 getParentFolder() {
+    public final FolderFileItem getParentFolder() {
         return createFolder(this.node.getParent());
     }
 

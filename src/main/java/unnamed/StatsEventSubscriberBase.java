@@ -8,7 +8,7 @@ import java.util.Map;
  * findSubscribers maps each event class to a handler id, and receive routes that id to the matching
  * abstract method.
  */
-abstract class EventSubscriber2 implements HandlerFinder, EventReceiver {
+abstract class StatsEventSubscriberBase implements HandlerFinder, EventReceiver {
   public abstract void onAppStart(final ActivityLaunchInfo e);
 
   @Override public final Map findProducers(final Object listener) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 
-final class FadeListener2 extends ViewFadeListener {
+final class BookmarkFadeOutListener extends ViewFadeListener {
     final Runnable endAction;
     final FadeAnimator owner;
 
-    FadeListener2(FadeAnimator fadeAnimator, View view, Runnable runnable) {
+    BookmarkFadeOutListener(FadeAnimator fadeAnimator, View view, Runnable runnable) {
         super(view);
         this.owner = fadeAnimator;
         this.endAction = runnable;

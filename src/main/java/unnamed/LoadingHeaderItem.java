@@ -1,6 +1,6 @@
 package unnamed;
 
-final class HeaderItem2 implements BaseItem {
+final class LoadingHeaderItem implements BaseItem {
     /**
      * Assigned once when the class loads and shared by every instance; the factory compares
      * against it.

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.webkit.HttpAuthHandler;
 
-final class HttpAuthCallback2 implements HttpAuthCallback {
+final class WebViewHttpAuthCallback implements HttpAuthCallback {
     final BrowserWebViewClient owner;
     final String hostAndPort;
     final HttpAuthHandler handler;
 
-    HttpAuthCallback2(BrowserWebViewClient webViewClient, String host, HttpAuthHandler authhandler) {
+    WebViewHttpAuthCallback(BrowserWebViewClient webViewClient, String host, HttpAuthHandler authhandler) {
         this.owner = webViewClient;
         this.hostAndPort = host;
         this.handler = authhandler;

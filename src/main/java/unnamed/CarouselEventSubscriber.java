@@ -6,10 +6,10 @@ import android.os.Build;
  * Keeps the carousel's cards and scroll position in step with tab events posted on the main
  * channel.
  */
-final class EventSubscriber3 {
+final class CarouselEventSubscriber {
   final CarouselView carousel;
 
-  EventSubscriber3(final CarouselView carousel) {
+  CarouselEventSubscriber(final CarouselView carousel) {
     this.carousel = carousel;
   }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Title and URL are looked up through the native handle on each call and never cached.
  */
-public final class HistoryEntry3 {
+public final class NativeHistoryEntry {
     private BreamEngine history;
     int entryId;
     public int visitCount;
 
-    public HistoryEntry3(BreamEngine history, int entryId, int visitCount) {
+    public NativeHistoryEntry(BreamEngine history, int entryId, int visitCount) {
         this.history = history;
         this.entryId = entryId;
         this.visitCount = visitCount;

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * bitmaps in a memory cache that survives configuration changes (addCache), and, when it was made
  * with a cache name, keeps the bytes in a disk cache under the app's cache directory (initCache).
  */
-public abstract class ImageLoader2 {
+public abstract class RemoteImageLoader {
     private static final int FADE_IN_TIME = 200;
 
     private final Context context;
@@ -43,14 +43,14 @@ public abstract class ImageLoader2 {
     /** While false, finished loads are dropped instead of being shown. */
     public boolean enabled = true;
 
-    protected ImageLoader2(Context context, int imageSize) {
+    protected RemoteImageLoader(Context context, int imageSize) {
         this(context, imageSize, null);
     }
 
     /**
      * cacheName names the disk cache directory; without one the bytes are not kept on disk.
      */
-    protected ImageLoader2(Context context, int imageSize, String cacheName) {
+    protected RemoteImageLoader(Context context, int imageSize, String cacheName) {
         this.context = context.getApplicationContext();
         this.imageSize = imageSize;
         this.cacheName = cacheName;
@@ -253,11 +253,11 @@ public abstract class ImageLoader2 {
 
     /** Loads one image for one view; a newer load for the view cancels it. */
     private static final class LoadTask extends AsyncTask {
-        final ImageLoader2 loader;
+        final RemoteImageLoader loader;
         final String url;
         private final WeakReference viewRef;
 
-        LoadTask(ImageLoader2 loader, String url, ImageView view) {
+        LoadTask(RemoteImageLoader loader, String url, ImageView view) {
             this.loader = loader;
             this.url = url;
             this.viewRef = new WeakReference(view);
