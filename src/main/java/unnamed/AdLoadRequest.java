@@ -7,7 +7,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 /**
  * One queued ad load. offer() always refuses to merge, so each request runs separately.
  */
-final class AdLoadRequest extends QueuedTask2 {
+final class AdLoadRequest extends ScheduledTask {
    int attempts;
    final InterstitialAdLoader loader;
    final AdLoadListener callback;
@@ -51,7 +51,7 @@ final class AdLoadRequest extends QueuedTask2 {
    }
 
    @Override
-   public final boolean offer(QueuedTask2 other) {
+   public final boolean offer(ScheduledTask other) {
       return false;
    }
 }

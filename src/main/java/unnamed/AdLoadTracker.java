@@ -18,13 +18,13 @@ public final class AdLoadTracker {
       }
    }
 
-   public final void startTiming(QueuedTask2 task) {
+   public final void startTiming(ScheduledTask task) {
       // Keyed by hashCode, so tasks with equal hashes share one entry and the later one overwrites
       // it.
       this.trackers.put(Integer.valueOf(task.hashCode()), new AdLoadTimer());
    }
 
-   final void stopTiming(QueuedTask2 task, boolean success) {
+   final void stopTiming(ScheduledTask task, boolean success) {
       AdLoadTimer timer = (AdLoadTimer)this.trackers.remove(Integer.valueOf(task.hashCode()));
       if(timer != null) {
          EventBus.postOnMainThread(new TimedFlag(SystemClock.elapsedRealtime() - timer.startTime, success));

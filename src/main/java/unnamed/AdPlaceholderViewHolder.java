@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /** A view holder that binds a placeholder ad request item. */
-public final class AdPlaceholderViewHolder extends ItemViewHolder2 {
+public final class AdPlaceholderViewHolder extends BaseItemViewHolder {
     private final ItemAttachmentHandler itemCallbacks;
     private AdRequestItem item;
 

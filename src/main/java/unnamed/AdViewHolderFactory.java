@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
-/** Creates {@link ItemViewHolder2} instances for native ad, custom ad and placeholder view types. */
+/** Creates {@link BaseItemViewHolder} instances for native ad, custom ad and placeholder view types. */
 public final class AdViewHolderFactory implements ViewHolderFactory3 {
     private final RemoteImageLoader options;
     private final ItemAttachmentHandler cardBinder;
@@ -19,9 +19,9 @@ public final class AdViewHolderFactory implements ViewHolderFactory3 {
         this.cardBinder = new ItemAttachmentHandler(adapter, tracker);
     }
 
-    /** Creates an {@link ItemViewHolder2} for the requested view type, or null if the type is not handled here. */
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder2 holder = null;
+    /** Creates an {@link BaseItemViewHolder} for the requested view type, or null if the type is not handled here. */
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        BaseItemViewHolder holder = null;
         if (viewType == AdBlockItem.TYPE_C) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pinterest_ads_native_around_picture, parent, false);

@@ -61,7 +61,7 @@ final class AppboyEventListener extends EventDispatcher {
 
 	@Override
 	@Subscribe
-	public final void onPageLoadEvent(PageLoadEvent2 event)
+	public final void onPageLoadEvent(DiscoverArticleOpenedEvent event)
 	{
 		manager.recordEvent(Metric.OPENED_DISCOVER_ARTICLE, null, null);
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Shared binder for match rows; subclasses call super.bind first so team names are always set.
  */
-class BaseMatchViewHolder extends ItemViewHolder2 {
+class BaseMatchViewHolder extends BaseItemViewHolder {
     private final TextView teamAName;
     private final TextView teamBName;
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Base for analytics trackers. It collects the dimensions and metrics registered by Dimension and
- * Metric2, attaches changed ones to the next hit, and keeps the session alive with periodic
+ * CustomMetric, attaches changed ones to the next hit, and keeps the session alive with periodic
  * keepalive events.
  */
 abstract class BaseTracker extends BaseLogger {
@@ -125,10 +125,10 @@ abstract class BaseTracker extends BaseLogger {
             }
         }
 
-        Iterator<Metric2> metricIterator = this.metrics.iterator();
+        Iterator<CustomMetric> metricIterator = this.metrics.iterator();
 
         while (metricIterator.hasNext()) {
-            Metric2 metric = metricIterator.next();
+            CustomMetric metric = metricIterator.next();
             Long value = metric.value;
             if (value != null) {
                 customValues.put(IoUtils.metricKey(metric.index), String.valueOf(value));
@@ -298,7 +298,7 @@ abstract class BaseTracker extends BaseLogger {
             for (Object metricObject : this.metrics) {
                 try {
                     JSONObject object = new JSONObject();
-                    Metric2 metric = (Metric2) metricObject;
+                    CustomMetric metric = (CustomMetric) metricObject;
                     object.put("name", metric.name);
                     object.put("index", metric.index);
                     object.putOpt("value", metric.value);

@@ -8,14 +8,14 @@ import java.util.concurrent.CountDownLatch;
  * attempt that may be retried re-enables the task, so the scheduler activates it again once the
  * network is up.
  */
-final class BlockingRequest extends QueuedTask2 {
+final class BlockingRequest extends ScheduledTask {
     final CountDownLatch latch = new CountDownLatch(1);
     final String url;
     int attempts;
     /**
      * Set before the latch is counted down, so a waiter that is released sees it.
      */
-    Response2 response;
+    HttpResponse response;
 
     BlockingRequest(String url) {
         this.url = url;
@@ -27,7 +27,7 @@ final class BlockingRequest extends QueuedTask2 {
     }
 
     @Override
-    public final boolean offer(QueuedTask2 task) {
+    public final boolean offer(ScheduledTask task) {
         return false;
     }
 

@@ -35,7 +35,7 @@ final class BookmarkSyncObserver extends BookmarkModel.Observer
         unregister();
         // Posted so updateContent runs later from the container's message queue, after this
         // callback has returned.
-        owner.contentContainer.post(new RefreshRunnable5(this));
+        owner.contentContainer.post(new SyncedPagerUpdateRunnable(this));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.opera.android.custom_views.StylingImageView;
  * Row holding the sync and saved-pages buttons, sized from the favorites grid metrics. Only a
  * BookmarkButtonsItem is bound.
  */
-public final class ButtonRowHolder extends ItemViewHolder2 {
+public final class ButtonRowHolder extends BaseItemViewHolder {
 	private int itemWidth;
 	private float textSize;
 	private final View root;

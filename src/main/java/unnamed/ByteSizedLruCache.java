@@ -18,6 +18,6 @@ final class ByteSizedLruCache extends LruCache
     protected final int sizeOf(Object key, Object value)
     {
         // An unknown content length of -1 is weighed as 0.
-        return Math.max(0, (int)((Response2)value).getContentLength());
+        return Math.max(0, (int)((HttpResponse)value).getContentLength());
     }
 }

@@ -17,12 +17,12 @@ import java.util.Set;
  * Copies the source headers minus the caching ones and forces a fixed max-age; status and body
  * come from the delegate.
  */
-final class CachedResponseWrapper implements Response2
+final class CachedResponseWrapper implements HttpResponse
 {
-    private final Response2 delegate;
+    private final HttpResponse delegate;
     private final Map headers;
 
-    CachedResponseWrapper(Response2 source, long maxAgeSeconds)
+    CachedResponseWrapper(HttpResponse source, long maxAgeSeconds)
     {
         this.delegate = source;
         this.headers = new HashMap();

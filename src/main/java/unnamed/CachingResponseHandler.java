@@ -10,7 +10,7 @@ import java.util.Map;
  * Request whose response is cached under its URL when caching is enabled. The response is then
  * delivered to the listener on the main thread.
  */
-final class CachingResponseHandler extends Request2
+final class CachingResponseHandler extends HttpRequest
 {
 
     private final ResponseListener listener;
@@ -41,7 +41,7 @@ final class CachingResponseHandler extends Request2
     }
 
     @Override
-    protected final boolean onSuccess(Response2 response)
+    protected final boolean onSuccess(HttpResponse response)
     {
         if (cacheEnabled)
         {
@@ -93,7 +93,7 @@ final class CachingResponseHandler extends Request2
      * Static so cached responses can be replayed without a request. The MIME type is always passed
      * as "".
      */
-    static void deliverResponse(Response2 inres, ResponseListener outlist)
+    static void deliverResponse(HttpResponse inres, ResponseListener outlist)
     {
         ArrayList headerPairs = new ArrayList();
         String charset = null;

@@ -9,7 +9,7 @@ import com.opera.android.recommendations.views.SizeNotifyingImageView;
 /**
  * Card row whose image URL depends on the measured size of the image view.
  */
-public final class CardViewHolder extends ItemViewHolder2 {
+public final class CardViewHolder extends BaseItemViewHolder {
     int imageWidth;
     int imageHeight;
     boolean sizeKnown;

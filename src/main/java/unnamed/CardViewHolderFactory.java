@@ -17,7 +17,7 @@ public final class CardViewHolderFactory implements ViewHolderFactory3 {
     }
 
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         if (viewType != CardItem.TYPE_FIRST && viewType != CardItem.TYPE_OTHER) {
             return null;
         }

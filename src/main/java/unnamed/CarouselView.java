@@ -19,7 +19,7 @@ public final class CarouselView {
   public TabListener2 controller;
 
   public final TabGalleryRenderer overlay;
-  public final ItemSource2 items;
+  public final CarouselTabSource items;
   final TabMetrics insets = new TabMetrics();
 
   float scrollPosition;
@@ -51,7 +51,7 @@ public final class CarouselView {
   public CarouselView(final TabGalleryHost host, final TabManager adapter, final TabGlSurfaceView view) {
     Context context = view.getContext();
     this.host = host;
-    this.items = new ItemSource2(adapter, context, layoutState);
+    this.items = new CarouselTabSource(adapter, context, layoutState);
     this.view = view;
     this.overlay = new TabGalleryRenderer(this);
 
@@ -343,7 +343,7 @@ public final class CarouselView {
     return carousel.view;
   }
 
-  public static ItemSource2 getItems(final CarouselView carousel) {
+  public static CarouselTabSource getItems(final CarouselView carousel) {
     return carousel.items;
   }
 

@@ -13,9 +13,9 @@ public final class CompositeFactory implements ViewHolderFactory3 {
     private final List<ViewHolderFactory3> factories = new ArrayList<>();
 
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         for (ViewHolderFactory3 factory : this.factories) {
-            ItemViewHolder2 holder = factory.createViewHolder(parent, viewType);
+            BaseItemViewHolder holder = factory.createViewHolder(parent, viewType);
             if (holder != null) {
                 return holder;
             }

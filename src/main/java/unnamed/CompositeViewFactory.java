@@ -16,8 +16,8 @@ final class CompositeViewFactory implements ViewHolderFactory3 {
     }
 
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder2 holder;
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        BaseItemViewHolder holder;
         View view;
         // Each item type has its own layout; the spacer uses a plain holder.
         if (viewType == BookmarkButtonsItem.viewType) {
@@ -31,7 +31,7 @@ final class CompositeViewFactory implements ViewHolderFactory3 {
         } else if (viewType == SpacerItem.viewType) {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(2130903243, parent, false);
-            holder = new ItemViewHolder2(view);
+            holder = new BaseItemViewHolder(view);
         } else {
             // Types not owned here give null, leaving them to the other delegates of the factory.
             holder = null;

@@ -14,7 +14,7 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemViewHolder2 itemViewHolder = this.factory.createViewHolder(viewGroup, i);
+        BaseItemViewHolder itemViewHolder = this.factory.createViewHolder(viewGroup, i);
         if (itemViewHolder != null) {
             if (this.listener != null) {
                 this.listener.onViewHolderCreated(itemViewHolder);
@@ -26,17 +26,17 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder nqVar, int i) {
-        ((ItemViewHolder2) nqVar).bind((BaseItem) this.source.getItems().get(i));
+        ((BaseItemViewHolder) nqVar).bind((BaseItem) this.source.getItems().get(i));
     }
 
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder nqVar) {
-        ((ItemViewHolder2) nqVar).onAttach();
+        ((BaseItemViewHolder) nqVar).onAttach();
     }
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder nqVar) {
-        ((ItemViewHolder2) nqVar).onDetach();
+        ((BaseItemViewHolder) nqVar).onDetach();
     }
 
     public ConcatAdapter(ItemSource source, ViewHolderFactory3 factory, ViewHolderCreatedListener listener) {

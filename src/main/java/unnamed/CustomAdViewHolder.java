@@ -11,7 +11,7 @@ import com.opera.android.custom_views.ExtraClickFrameLayout;
  * Holder for FacebookAdItem cards. It fills its fields from item.adResult directly instead of
  * through an AdBinder.
  */
-public final class CustomAdViewHolder extends ItemViewHolder2
+public final class CustomAdViewHolder extends BaseItemViewHolder
 {
 	private final RemoteImageLoader imageLoader;
 	private final Button actionButton;

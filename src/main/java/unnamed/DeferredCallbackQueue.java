@@ -23,7 +23,7 @@ abstract class DeferredCallbackQueue implements RequestQueue {
     }
 
     @Override
-    public void enqueue(Request2 request) {
+    public void enqueue(HttpRequest request) {
         // Already on the main looper, so dispatch directly; otherwise post to it.
         if (this.handler.getLooper() == Looper.myLooper()) {
             this.dispatch(request);
@@ -36,7 +36,7 @@ abstract class DeferredCallbackQueue implements RequestQueue {
         return FlaggedTaskQueue.hasFlags(this.threadMode);
     }
 
-    protected void dispatch(Request2 request) {
+    protected void dispatch(HttpRequest request) {
         if (this.isReady()) {
             // Even when ready, a cacheable request stays queued until a tag is set.
             if (request.isCacheable() && this.tag == null) {
@@ -54,7 +54,7 @@ abstract class DeferredCallbackQueue implements RequestQueue {
         }
     }
 
-    protected abstract void deliver(Request2 request, String tag);
+    protected abstract void deliver(HttpRequest request, String tag);
 
     /**
      * Runs the pending drain immediately once ready, instead of waiting for the posted one.
@@ -73,7 +73,7 @@ abstract class DeferredCallbackQueue implements RequestQueue {
         List backup = this.queue;
         this.queue = null;
         if (backup != null) {
-            for (Request2 request : (List<Request2>) backup) {
+            for (HttpRequest request : (List<HttpRequest>) backup) {
                 this.deliver(request, this.tag);
             }
         }

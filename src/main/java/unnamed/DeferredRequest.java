@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps one request's dispatch arguments until PendingQueue2.flush() runs it, passing them to send
+ * Keeps one request's dispatch arguments until DeferredRequestQueue.flush() runs it, passing them to send
  * in the order they were received.
  */
 final class DeferredRequest implements Runnable {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends immediately without consulting the queue. The feedback request that unblocks PendingQueue2
+ * Sends immediately without consulting the queue. The feedback request that unblocks DeferredRequestQueue
  * goes through this class, so it is never queued behind itself.
  */
 public final class DirectRequester extends BaseRequester {

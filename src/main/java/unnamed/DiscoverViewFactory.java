@@ -18,7 +18,7 @@ public final class DiscoverViewFactory implements ViewHolderFactory3 {
      * returns null. attachToRoot is false, so the returned view is not yet added to the parent.
      */
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup view, int viewType) {
+    public final BaseItemViewHolder createViewHolder(ViewGroup view, int viewType) {
         Object holder = null;
         View itemView;
         if(viewType == CardItem.TYPE_OTHER) {
@@ -29,6 +29,6 @@ public final class DiscoverViewFactory implements ViewHolderFactory3 {
             holder = new CardViewHolder(itemView, imageLoader, articleActions);
         }
 
-        return (ItemViewHolder2) holder;
+        return (BaseItemViewHolder) holder;
     }
 }

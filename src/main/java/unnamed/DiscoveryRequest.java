@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.net.CookieManager;
 
-final class DiscoveryRequest extends Request2 {
+final class DiscoveryRequest extends HttpRequest {
 
 	final RequestConfig config;
 	private final int retryCount;
@@ -34,7 +34,7 @@ final class DiscoveryRequest extends Request2 {
 	}
 
 	@Override
-	protected final boolean onSuccess(Response2 resp) throws IOException {
+	protected final boolean onSuccess(HttpResponse resp) throws IOException {
 		if (!handled) {
 			handled = true;
 			if (config.callback != null) {

@@ -5,10 +5,10 @@ package unnamed;
  */
 final class DispatchRunnable implements Runnable {
     final DeferredCallbackQueue owner;
-    final Request2 item;
+    final HttpRequest item;
 
     DispatchRunnable(DeferredCallbackQueue owner,
-                     Request2 item) {
+                     HttpRequest item) {
         this.owner = owner;
         this.item = item;
     }

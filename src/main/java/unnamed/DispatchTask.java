@@ -6,7 +6,7 @@ package unnamed;
 final class DispatchTask implements Runnable {
 
     final TaskScheduler scheduler;
-    final QueuedTask2 task;
+    final ScheduledTask task;
 
     /**
      * Constructor.
@@ -14,7 +14,7 @@ final class DispatchTask implements Runnable {
      * @param scheduler The scheduler.
      * @param task The task.
      */
-    DispatchTask(TaskScheduler scheduler, QueuedTask2 task) {
+    DispatchTask(TaskScheduler scheduler, ScheduledTask task) {
         this.scheduler = scheduler;
         this.task = task;
     }

@@ -91,7 +91,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration implements Vie
     }
 
     @Override
-    public final void onViewHolderCreated(ItemViewHolder2 holder) {
+    public final void onViewHolderCreated(BaseItemViewHolder holder) {
         this.listeners.add(holder);
         this.applyInsets(holder);
     }
@@ -100,7 +100,7 @@ final class DividerDecoration extends RecyclerView.ItemDecoration implements Vie
      * Headers get no side margins and a large bottom margin. All other items get the current inset
      * on both sides and small vertical margins.
      */
-    final void applyInsets(ItemViewHolder2 holder) {
+    final void applyInsets(BaseItemViewHolder holder) {
         if (isSectionHeader(holder.itemView)) {
             holder.applyMargins(0, 0, 0, SPACING_LARGE);
         } else {

@@ -25,7 +25,7 @@ abstract class EventDispatcher implements HandlerFinder, EventReceiver {
         // shifted, the next delivery fails with a ClassCastException.
         eventMap.put(PageLoadEvent.class,
                 Collections.singleton(new ListenerEventHandler(0, this)));
-        eventMap.put(PageLoadEvent2.class,
+        eventMap.put(DiscoverArticleOpenedEvent.class,
                 Collections.singleton(new ListenerEventHandler(1, this)));
         eventMap.put(ConstantsHolder.class,
                 Collections.singleton(new ListenerEventHandler(2, this)));
@@ -75,7 +75,7 @@ abstract class EventDispatcher implements HandlerFinder, EventReceiver {
                 onSessionStartedEvent((PageLoadEvent) event);
                 break;
             case 1:
-                onPageLoadEvent((PageLoadEvent2) event);
+                onPageLoadEvent((DiscoverArticleOpenedEvent) event);
                 break;
             case 2:
                 onTabOpenedEvent((ConstantsHolder) event);
@@ -155,7 +155,7 @@ abstract class EventDispatcher implements HandlerFinder, EventReceiver {
 
     public abstract void onAdBlockEvent(Marker event);
 
-    public abstract void onPageLoadEvent(PageLoadEvent2 event);
+    public abstract void onPageLoadEvent(DiscoverArticleOpenedEvent event);
 
     public abstract void onSettingsChangedEvent(ScoreSnapshot event);
 

@@ -25,7 +25,7 @@ abstract class EventDispatcherBase implements HandlerFinder, EventReceiver {
     dispatchers.put(RssClickEvent.class, Collections.singleton(new ListenerEventHandler(0, this)));
     dispatchers.put(ToggleState.class, Collections.singleton(new ListenerEventHandler(1, this)));
     dispatchers.put(TabGalleryEvent.class, Collections.singleton(new ListenerEventHandler(2, this)));
-    dispatchers.put(IntPair2.class, Collections.singleton(new ListenerEventHandler(3, this)));
+    dispatchers.put(RssCarouselScrollEvent.class, Collections.singleton(new ListenerEventHandler(3, this)));
     dispatchers.put(CountHolder.class, Collections.singleton(new ListenerEventHandler(4, this)));
     dispatchers.put(StringHolder.class, Collections.singleton(new ListenerEventHandler(5, this)));
     dispatchers.put(EmptyHolder.class, Collections.singleton(new ListenerEventHandler(6, this)));
@@ -61,7 +61,7 @@ abstract class EventDispatcherBase implements HandlerFinder, EventReceiver {
         onSearchOpen((TabGalleryEvent) event);
         break;
       case 3:
-        onSearchMetrics((IntPair2) event);
+        onSearchMetrics((RssCarouselScrollEvent) event);
         break;
       case 4:
         onFeatureUse((CountHolder) event);
@@ -136,7 +136,7 @@ abstract class EventDispatcherBase implements HandlerFinder, EventReceiver {
   public abstract void onSearch(EmptyHolder event);
   public abstract void onTick(TabMoveEvent event);
   public abstract void onTabSwitch(HintTimeoutEvent event);
-  public abstract void onSearchMetrics(IntPair2 event);
+  public abstract void onSearchMetrics(RssCarouselScrollEvent event);
   public abstract void onTabClosed(RssClickEvent event);
   public abstract void onTabOpened(SportEntryClickEvent event);
   public abstract void onError(Event event);

@@ -17,7 +17,7 @@ public final class EventsDataSource implements ItemSource, LifecycleListener {
     private final ViewHolderFactory adapter;
 
     public EventsDataSource(ItemStateTracker itemFactory) {
-        RefreshRunnable2 refresh = new RefreshRunnable2(this);
+        EventsRefreshRunnable refresh = new EventsRefreshRunnable(this);
         this.itemFactory = itemFactory;
         this.adapter = new ViewHolderFactory(refresh, this.itemFactory);
         load();
@@ -108,7 +108,7 @@ public final class EventsDataSource implements ItemSource, LifecycleListener {
     @Override
     public final void prepare(Runnable runnable) {
         ScoreController controller = this.controller;
-        RefreshCallback2 refreshCallback = new RefreshCallback2(this, runnable);
+        EventsRefreshCallback refreshCallback = new EventsRefreshCallback(this, runnable);
         if (!controller.loading && !controller.refreshing) {
             controller.refreshing = true;
             controller.loading = true;

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Adapts an EventsRequest to the request queue and forwards outcomes to its handler.
  */
-final class EventsJsonRequest extends Request2 {
+final class EventsJsonRequest extends HttpRequest {
     final EventsRequest request;
     private final int retries = 3;
 
@@ -35,7 +35,7 @@ final class EventsJsonRequest extends Request2 {
     }
 
     @Override
-    protected final boolean onSuccess(Response2 response) throws IOException {
+    protected final boolean onSuccess(HttpResponse response) throws IOException {
         if (this.request.handler != null) {
             this.request.handler.onResponse(response);
         }
@@ -52,7 +52,7 @@ final class EventsJsonRequest extends Request2 {
     @Override
     protected final boolean shouldRetryAccepted() {
         if (this.request.handler != null) {
-            ResponseHandler2 responseHandler2 = this.request.handler;
+            EventsResponseHandler responseHandler2 = this.request.handler;
         }
         return true;
     }

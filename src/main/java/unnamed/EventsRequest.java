@@ -7,9 +7,9 @@ public final class EventsRequest {
     final String url;
     final String contentType;
     final int method;
-    final ResponseHandler2 handler;
+    final EventsResponseHandler handler;
 
-    EventsRequest(String url, String contentType, int method, ResponseHandler2 handler) {
+    EventsRequest(String url, String contentType, int method, EventsResponseHandler handler) {
         this.url = url;
         this.contentType = contentType;
         this.method = method;

@@ -3,10 +3,10 @@ package unnamed;
 import com.facebook.ads.NativeAd;
 
 /**
- * A {@link QueuedTask2} that loads a native Facebook ad and delivers
+ * A {@link ScheduledTask} that loads a native Facebook ad and delivers
  * the result or an error to the {@link AdLoadListener}.
  */
-final class FacebookAdLoadTask extends QueuedTask2 {
+final class FacebookAdLoadTask extends ScheduledTask {
     final AdLoadListener callback;
     final FacebookAdProvider provider;
     NativeAd nativeAd;
@@ -33,7 +33,7 @@ final class FacebookAdLoadTask extends QueuedTask2 {
     }
 
     @Override
-    public final boolean offer(QueuedTask2 other) {
+    public final boolean offer(ScheduledTask other) {
         // Returns false for every other task.
         return false;
     }

@@ -9,7 +9,7 @@ abstract class FacebookRequest extends RequestBase {
 	/**
 	 * Parameters are added to the URL and the request is sent with GET.
 	 */
-	public final Request2 start(JsonResponseParser dispatcher) {
+	public final HttpRequest start(JsonResponseParser dispatcher) {
 		FormEncoder params = new FormEncoder();
 		addParams(params);
 		String url = super.url;

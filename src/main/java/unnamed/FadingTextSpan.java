@@ -22,7 +22,7 @@ public final class FadingTextSpan extends MeasuredReplacementSpan {
     protected final int measureWidth(Paint paint, CharSequence text, int start, int end) {
         final int width = Math.round(paint.measureText(text, start, end));
         // Room kept for url icon plus button in MODE_TWO, otherwise 0.
-        final int fullWidth = (owner.securityState == ModeConstants3.MODE_TWO) ?
+        final int fullWidth = (owner.securityState == PageSecurityLevel.MODE_TWO) ?
                 (OmniBar.getUrlIcon(owner).getIntrinsicWidth() + OmniBar.getButtonWidth(owner)) : 0;
         // Moves from fullWidth at fraction 0 to full text width at fraction 1; width 100,
         // fullWidth 40, fraction 0.5 gives 70.
@@ -44,7 +44,7 @@ public final class FadingTextSpan extends MeasuredReplacementSpan {
         canvas.drawText(text, start, end, startX + textOffset, y, paint);
         paint.setColor(c);
 
-        if (owner.securityState == ModeConstants3.MODE_TWO) {
+        if (owner.securityState == PageSecurityLevel.MODE_TWO) {
             // The icon fades out over the first half of the text's fade-in.
             final float iconAlpha = 1f - Math.min((alpha * 2f), 1f);
             final int iconLeft = (int) startX + iconOffset;

@@ -10,7 +10,7 @@ import com.opera.android.favorites.LayoutView;
 /**
  * Grid row that binds to a FavoritesDragController and builds its drag wiring on each attach.
  */
-public final class FavoriteViewHolder extends ItemViewHolder2 {
+public final class FavoriteViewHolder extends BaseItemViewHolder {
     final LayoutView layoutView;
     final FavoriteGridView gridView;
     private FavoritesDragController controller;

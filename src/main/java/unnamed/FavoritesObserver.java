@@ -138,7 +138,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
                 if (!child.isSelectable())
                     manager.getImageCache().unindex(child);
 
-                EventBus.dispatchEvent(new ItemHolder2(child));
+                EventBus.dispatchEvent(new FavoriteRemovedEvent(child));
 
                 // Deleting a WebviewSavedPage also deletes its directory on disk and the ".metadata"
                 // file beside its path.

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class FeedbackCallback implements ResultCallback3 {
     final FeedbackRequest feedback;
-    final PendingQueue2 queue;
+    final DeferredRequestQueue queue;
 
-    FeedbackCallback(FeedbackRequest feedback, PendingQueue2 queue) {
+    FeedbackCallback(FeedbackRequest feedback, DeferredRequestQueue queue) {
         this.feedback = feedback;
         this.queue = queue;
     }

@@ -61,7 +61,7 @@ public final class FeedbackRequest {
     }
   }
 
-  public final void submit(PendingQueue2 queue) {
+  public final void submit(DeferredRequestQueue queue) {
     // The callback flushes the given queue when the request finishes, and a null queue is allowed.
     this.fetcher.createRequest(this.url, new FeedbackCallback(this, queue), this.type, TIMEOUT_MS);
   }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-final class FetchResponseHandler extends ResponseHandler2 {
+final class FetchResponseHandler extends EventsResponseHandler {
     private final EventsCallback callback;
 
     FetchResponseHandler(EventsCallback callback) {
@@ -11,7 +11,7 @@ final class FetchResponseHandler extends ResponseHandler2 {
     }
 
     @Override
-    public final void onResponse(Response2 response) throws IOException {
+    public final void onResponse(HttpResponse response) throws IOException {
         InputStream inputStream = response.getInputStream();
         String content = inputStream == null ? null : IoUtils.readString(inputStream);
         if (this.callback != null) {

@@ -19,7 +19,7 @@ final class FolderEditEventReceiver {
     }
 
     @Subscribe
-    public final void onFolderRemoved(ItemHolder2 event) {
+    public final void onFolderRemoved(FavoriteRemovedEvent event) {
         // Matches by identity. folder is cleared first, so the removed folder's title is not
         // overwritten.
         if (event.item == this.fragment.folder) {

@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 /**
  * Footer row whose title opens a fixed sports link and whose icon runs the current "more" action.
  */
-final class FooterViewHolder extends ItemViewHolder2 {
+final class FooterViewHolder extends BaseItemViewHolder {
     Runnable onMoreClick;
     private final TextView titleView;
     private final ImageView moreIconView;

@@ -9,7 +9,7 @@ final class ForwardingResponseCallback extends ResponseCallback {
 	}
 
 	@Override
-	protected final void onData(Response2 resp) {
+	protected final void onData(HttpResponse resp) {
 		onFinish();
 	}
 

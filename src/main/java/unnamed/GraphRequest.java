@@ -9,7 +9,7 @@ abstract class GraphRequest extends RequestBase {
 	/**
 	 * Parameters go into a multipart POST body rather than into the URL.
 	 */
-	public final Request2 start(JsonResponseParser dispatcher) {
+	public final HttpRequest start(JsonResponseParser dispatcher) {
 		MapParams params = new MapParams();
 		addParams(params);
 		return new MultipartBodyRequest(this, super.url, params, dispatcher);

@@ -12,12 +12,12 @@ final class HeaderViewFactory implements ViewHolderFactory3 {
     }
 
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder2 holder;
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        BaseItemViewHolder holder;
         if (viewType == LoadingHeaderItem.viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(2130903092, parent, false);
-            holder = new ItemViewHolder2(view);
+            holder = new BaseItemViewHolder(view);
         } else {
             holder = null;
         }

@@ -11,7 +11,7 @@ public final class HighlightAnimator
 		bar = p_bar;
 		highlighted = false;
 		focused = false;
-		lastState = ModeConstants3.MODE_ONE;
+		lastState = PageSecurityLevel.MODE_ONE;
 	}
 
 	/**

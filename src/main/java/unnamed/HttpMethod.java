@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Integer constants for the HTTP method of a request (Request2.mode), numbered from 1.
+ * Integer constants for the HTTP method of a request (HttpRequest.mode), numbered from 1.
  */
 public final class HttpMethod {
     public static final int GET = 1;

@@ -23,7 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
 final class HttpRequestExecutor implements RequestWriter {
     final TurboNetworkStack owner;
 
-    final Request2 request;
+    final HttpRequest request;
 
     private final String userAgent;
 
@@ -40,7 +40,7 @@ final class HttpRequestExecutor implements RequestWriter {
     HttpConnection connection;
 
     HttpRequestExecutor(TurboNetworkStack owner,
-                        Request2 request,
+                        HttpRequest request,
                         String userAgent,
                         Proxy proxy) {
         this.owner = owner;
@@ -209,7 +209,7 @@ final class HttpRequestExecutor implements RequestWriter {
                 IoUtils.copy(contentStream, contentBuffer);
 
                 int statusCode = this.connection.getResponseCode2();
-                Response2 response = new SimpleHttpResponse(statusCode,
+                HttpResponse response = new SimpleHttpResponse(statusCode,
                         this.connection.connection.getHeaderFields(), contentBuffer.toByteArray());
                 return new HttpResult(response);
             } catch (IOException e) {

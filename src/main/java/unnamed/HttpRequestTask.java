@@ -34,14 +34,14 @@ final class HttpRequestTask extends AsyncTask {
         HttpResult result = (HttpResult) object;
 
         HttpRequestExecutor worker = this.worker;
-        Request2 request = worker.request;
+        HttpRequest request = worker.request;
 
         // A null connection means connect failed or the task was cancelled, and nothing is
         // reported here.
         if (worker.connection != null) {
             if (result.response != null) {
 
-                Response2 response = result.response;
+                HttpResponse response = result.response;
 
                 // A 504 through the proxy is re-queued instead of being delivered to the request.
                 if (worker.connection.proxied

@@ -4,10 +4,10 @@ package unnamed;
  * Holds exactly one of a response or the exception that prevented it.
  */
 final class HttpResult {
-    public final Response2 response;
+    public final HttpResponse response;
     public final Exception exception;
 
-    HttpResult(Response2 response) {
+    HttpResult(HttpResponse response) {
         this.response = response;
         this.exception = null;
     }

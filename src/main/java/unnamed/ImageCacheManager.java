@@ -41,7 +41,7 @@ public class ImageCacheManager {
 
     public static void loadInBackground(ImageCacheManager cacheManager, Suggestion2 suggestion) {
         // Runs on the background executor because fetchStream blocks its thread.
-        AppServices.getBackgroundExecutor().execute(new LoadTask2(cacheManager, suggestion));
+        AppServices.getBackgroundExecutor().execute(new SuggestionImageCacheTask(cacheManager, suggestion));
     }
 
     public static LruCache getMemoryCache(ImageCacheManager cacheManager) {

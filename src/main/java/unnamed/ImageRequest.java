@@ -3,7 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public class ImageRequest extends Request2 {
+public class ImageRequest extends HttpRequest {
     private static final String TAG = ImageRequest.class.getSimpleName();
 
     ValueCallback2 listener;
@@ -13,7 +13,7 @@ public class ImageRequest extends Request2 {
     }
 
     @Override
-    protected final boolean onSuccess(Response2 response) throws IOException {
+    protected final boolean onSuccess(HttpResponse response) throws IOException {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         response.writeTo(stream);
         if (this.listener != null) {

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lets a caller block until the response is written to the stream or the request fails.
  */
-final class ImageWriteTask extends Request2 {
+final class ImageWriteTask extends HttpRequest {
     private final CountDownLatch latch = new CountDownLatch(1);
     private final OutputStream output;
     private boolean success;
@@ -19,7 +19,7 @@ final class ImageWriteTask extends Request2 {
     }
 
     @Override
-    protected final boolean onSuccess(Response2 response) throws IOException {
+    protected final boolean onSuccess(HttpResponse response) throws IOException {
         response.writeTo(output);
         success = true;
         latch.countDown();

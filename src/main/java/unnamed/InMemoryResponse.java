@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * All reads come from three fields captured at construction, never from the source.
  */
-final class InMemoryResponse implements Response2
+final class InMemoryResponse implements HttpResponse
 {
     private final int status;
     private final Map headers;
@@ -21,7 +21,7 @@ final class InMemoryResponse implements Response2
      * Build it before the source is cancelled; a cancelled NetworkRequest gives empty headers and
      * a null body.
      */
-    InMemoryResponse(Response2 source)
+    InMemoryResponse(HttpResponse source)
     {
         this.status = source.getStatusCode();
         this.headers = source.getHeaders();

@@ -622,7 +622,7 @@ public final class IoUtils {
      * True when the response is past its max-age, counted from its date header, or past its
      * expires date. A response without either stays fresh.
      */
-    public static boolean isExpired(Response2 response) {
+    public static boolean isExpired(HttpResponse response) {
         long now = System.currentTimeMillis();
         String cacheControl = response.getHeader("cache-control");
         if (cacheControl != null) {
@@ -1390,7 +1390,7 @@ public final class IoUtils {
      * them); otherwise with the cache's fixed max-age, except for URLs with a query, which HTTP
      * does not let a cache treat as fresh without an explicit expiry.
      */
-    public static int computeMaxAge(Response2 response, String url) {
+    public static int computeMaxAge(HttpResponse response, String url) {
         if (response.getStatusCode() != 200) {
             return CacheMode.NONE;
         }

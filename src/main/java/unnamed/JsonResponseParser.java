@@ -18,7 +18,7 @@ public final class JsonResponseParser {
 		this.prefix = prefix;
 	}
 
-	public final boolean processResponse(Response2 response) {
+	public final boolean processResponse(HttpResponse response) {
 		boolean result = false;
 		byte[] data = response.getBody();
 		// A null body returns false without calling any handler method.

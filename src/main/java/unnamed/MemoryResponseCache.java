@@ -17,11 +17,11 @@ public final class MemoryResponseCache extends ResponseCache
     }
 
     @Override
-    public final Response2 get(String key)
+    public final HttpResponse get(String key)
     {
         synchronized (this.cache) {
 
-            Response2 result = (Response2)this.cache.get(key);
+            HttpResponse result = (HttpResponse)this.cache.get(key);
             if (result == null) {
                 result = null;
             } else {
@@ -39,7 +39,7 @@ public final class MemoryResponseCache extends ResponseCache
     }
 
     @Override
-    public final Response2 put(String key, Response2 response, int networkMode)
+    public final HttpResponse put(String key, HttpResponse response, int networkMode)
     {
         // NONE returns the response uncached. MAX_AGE wraps it and then falls into the storing
         // case, and the other modes store it unchanged.

@@ -34,7 +34,7 @@ public final class MenuDialogFragment extends AppDialogFragment implements Dismi
      * @param host The host.
      */
     public MenuDialogFragment(List items, ActionMenuHost host) {
-        this.itemClickListener = new MenuItemClickListener2(this);
+        this.itemClickListener = new MenuDialogItemClickListener(this);
         this.dismissListeners = new ArrayList();
         this.styleResId = 2131427403;
         this.items = items;

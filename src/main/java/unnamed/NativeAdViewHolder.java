@@ -11,7 +11,7 @@ import com.opera.android.custom_views.ExtraClickTextView;
  * Holder for content and install ad cards. Fields are filled through the AdBinder that the factory
  * picked for the layout.
  */
-public final class NativeAdViewHolder extends ItemViewHolder2
+public final class NativeAdViewHolder extends BaseItemViewHolder
 {
 	private final AdBinder binder;
 	private final ItemAttachmentHandler tracker;

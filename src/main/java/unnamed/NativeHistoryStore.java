@@ -14,7 +14,7 @@ public class NativeHistoryStore extends DeferredCallbackQueue {
     }
 
     @Override
-    protected final void deliver(Request2 cmd, String entryId) {
+    protected final void deliver(HttpRequest cmd, String entryId) {
         // The request is built with this queue's handler and is not kept here.
         new NetworkRequest(this, this.handler, entryId, cmd);
     }

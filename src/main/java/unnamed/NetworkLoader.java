@@ -26,7 +26,7 @@ final class NetworkLoader extends Cursor2
     {
         nativeBridge = BreamEngine.instance;
         nativeHandle = BreamEngine.createHandle(requestType);
-        Response2 cached = TextCodecProvider.cache.get(url);
+        HttpResponse cached = TextCodecProvider.cache.get(url);
         if (cached != null)
         {
             // On a cache hit nothing is queued, so release has no handler to cancel. Delivery is

@@ -22,11 +22,11 @@ import java.util.Set;
  * and cookie handling.
  */
 @ClassRetention
-class NetworkRequest implements RequestWriter, Response2, Runnable
+class NetworkRequest implements RequestWriter, HttpResponse, Runnable
 {
     final NativeHistoryStore owner;
     private final Handler handler;
-    private final Request2 request;
+    private final HttpRequest request;
     private final String userAgent;
     private final boolean followRedirects;
     private long nativeHandle;
@@ -42,13 +42,13 @@ class NetworkRequest implements RequestWriter, Response2, Runnable
     private int failRetriesLeft = 1;
     private int networkRetriesLeft = 2;
 
-    NetworkRequest(NativeHistoryStore owner, Handler handler, String userAgent, Request2 request)
+    NetworkRequest(NativeHistoryStore owner, Handler handler, String userAgent, HttpRequest request)
     {
         this.owner = owner;
         this.handler = handler;
         this.userAgent = userAgent;
         this.request = request;
-        // Request2.cancel reaches cancel() through this callback, which moves to the handler
+        // HttpRequest.cancel reaches cancel() through this callback, which moves to the handler
         // thread first.
         this.request.cancelCallback = new LooperRunnable(owner, this);
         this.followRedirects = this.request.followsRedirects();
@@ -291,7 +291,7 @@ class NetworkRequest implements RequestWriter, Response2, Runnable
                         return;
                     }
                 } else if (statusCode == 412) {
-                    Request2 request = this.request;
+                    HttpRequest request = this.request;
                 } else if (followRedirects && statusCode >= 300 && statusCode < 400) {
                     String location = NativeHistoryStore.nativeGetString(nativeHandle, "location");
                     if (location != null) {

@@ -39,7 +39,7 @@ public final class NightModeController {
       if (overlay.overlayView == null) {
         try {
           overlay.windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
-          overlay.overlayView = new OverlayView2(overlay, appContext);
+          overlay.overlayView = new NightModeOverlayView(overlay, appContext);
           overlay.windowManager.addView(overlay.overlayView, overlay.createLayoutParams());
         } catch (Exception e) {
           // A failed add leaves both fields null, so isActive reports false.

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 public final class NightModeOverlay {
   float brightness = 0.75f;
   boolean sunsetMode = false;
-  OverlayView2 overlayView;
+  NightModeOverlayView overlayView;
   WindowManager windowManager;
 
   /**

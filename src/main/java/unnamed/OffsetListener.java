@@ -27,12 +27,12 @@ final class OffsetListener implements ScrollCallback {
             Iterator decorationIterator = decoration.listeners.iterator();
 
             while (decorationIterator.hasNext()) {
-                ItemViewHolder2 holder = (ItemViewHolder2)decorationIterator.next();
+                BaseItemViewHolder holder = (BaseItemViewHolder)decorationIterator.next();
                 decoration.applyInsets(holder);
             }
         }
 
         // Posted, so the call runs after the current callback returns.
-        this.recyclerView.post(new RefreshRunnable4(this));
+        this.recyclerView.post(new InvalidateDecorationsRunnable(this));
     }
 }

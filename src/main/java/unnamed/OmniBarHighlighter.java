@@ -24,7 +24,7 @@ public final class OmniBarHighlighter {
         omniBar = parent;
         isHighlighted = false;
         expanded = false;
-        lastState = ModeConstants3.MODE_ONE;
+        lastState = PageSecurityLevel.MODE_ONE;
     }
 
     /**

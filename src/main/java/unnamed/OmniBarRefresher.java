@@ -44,7 +44,7 @@ public final class OmniBarRefresher implements Runnable {
                 int newLeftMode;
                 // The left slot shows only in single mode when search is enabled or the bar is
                 // active. An active, force-focused bar that is not loading hides it.
-                if (bar.mode == ModeConstants2.MODE_SINGLE && (OmniBar.isSearchEnabled(bar) || bar.active)
+                if (bar.mode == OmniBarFocusMode.MODE_SINGLE && (OmniBar.isSearchEnabled(bar) || bar.active)
                         && (!bar.active || !OmniBar.isForceFocus(bar) || OmniBar.isLoading(bar))) {
                     // An active bar shows the spinner, an inactive bar shows the button.
                     if (bar.active) {

@@ -40,7 +40,7 @@ public final class OmniBarSpan extends MeasuredReplacementSpan {
         int collapsedWidth;
         // Only in MODE_TWO does the collapsed width reserve room: the icon width plus twice the
         // icon size, less the padding.
-        if (this.omniBar.securityState == ModeConstants3.MODE_TWO) {
+        if (this.omniBar.securityState == PageSecurityLevel.MODE_TWO) {
             collapsedWidth = LegacyOmniBar.getClearIcon(this.omniBar).getIntrinsicWidth() + (LegacyOmniBar.getIconSize(this.omniBar) << 1) - LegacyOmniBar.getHorizontalPadding(this.omniBar);
         } else {
             collapsedWidth = 0;
@@ -63,7 +63,7 @@ public final class OmniBarSpan extends MeasuredReplacementSpan {
         canvas.drawText(text, start, end, x + this.textOffset, y, paint);
         // Restores the caller's paint color after the text is drawn.
         paint.setColor(color);
-        if (this.omniBar.securityState == ModeConstants3.MODE_TWO) {
+        if (this.omniBar.securityState == PageSecurityLevel.MODE_TWO) {
             // Icon opacity is 1 at alpha 0 and reaches 0 at alpha 0.5; e.g. alpha 0.25 gives 0.5.
             final float iconAlpha = 1.0f - Math.min(this.alpha * 2.0f, 1.0f);
             final int iconLeft = (int)x + this.iconOffset;

@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
  * Writes the response body to the target file and releases the latch on success or error, so the
  * waiting task wakes.
  */
-final class PackDownloadRequest extends Request2 {
+final class PackDownloadRequest extends HttpRequest {
     private final File targetFile;
     private final CountDownLatch latch;
     String errorMessage;
@@ -21,7 +21,7 @@ final class PackDownloadRequest extends Request2 {
     }
 
     @Override
-    protected final boolean onSuccess(Response2 response) throws IOException {
+    protected final boolean onSuccess(HttpResponse response) throws IOException {
         FileOutputStream fos = new FileOutputStream(targetFile);
         try {
             response.writeTo(fos);

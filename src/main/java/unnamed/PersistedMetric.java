@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PersistedMetric extends Metric2 {
+public final class PersistedMetric extends CustomMetric {
     private final String prefKey;
     final BaseTracker tracker3;
 

@@ -8,7 +8,7 @@ import java.util.List;
  * changes, so observers are ignored.
  */
 final class PlaceholderSection implements ItemSource {
-    private List items = Collections.singletonList(new PlaceholderItem2());
+    private List items = Collections.singletonList(new FeedErrorPlaceholderItem());
     private PlaceholderViewFactory viewFactory = new PlaceholderViewFactory();
 
     @Override

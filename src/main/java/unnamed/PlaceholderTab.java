@@ -52,7 +52,7 @@ public final class PlaceholderTab implements Tab {
 
     @Override
     public final int getSecurityLevel() {
-        return ModeConstants3.MODE_TWO;
+        return PageSecurityLevel.MODE_TWO;
     }
 
     @Override

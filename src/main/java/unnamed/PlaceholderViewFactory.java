@@ -12,12 +12,12 @@ final class PlaceholderViewFactory implements ViewHolderFactory3 {
     }
 
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder2 holder;
-        if (viewType == PlaceholderItem2.viewType) {
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        BaseItemViewHolder holder;
+        if (viewType == FeedErrorPlaceholderItem.viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(2130903088, parent, false);
-            holder = new ItemViewHolder2(view);
+            holder = new BaseItemViewHolder(view);
         } else {
             holder = null;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 
-final class PointAdjuster implements PositionListener2 {
+final class PointAdjuster implements ScrollTargetAdjuster {
   final CarouselView carousel;
 
   PointAdjuster(CarouselView carousel) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PostRequest extends Request2 {
+public class PostRequest extends HttpRequest {
 
 	final RequestBase owner;
 
@@ -27,7 +27,7 @@ public class PostRequest extends Request2 {
 	}
 
 	@Override
-	protected final boolean onSuccess(Response2 response) {
+	protected final boolean onSuccess(HttpResponse response) {
 		// Body handling is delegated to the parser, and its result is returned as-is.
 		return processor.processResponse(response);
 	}

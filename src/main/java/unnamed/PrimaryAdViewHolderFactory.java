@@ -23,10 +23,10 @@ public final class PrimaryAdViewHolderFactory implements ViewHolderFactory3
 	}
 
 	@Override
-	public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType)
+	public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType)
 	{
 		// Stays null for any view type not listed below, so an unknown type yields a null holder.
-		ItemViewHolder2 viewHolder = null;
+		BaseItemViewHolder viewHolder = null;
 		if (viewType == AdBlockItem.TYPE_A)
 		{
 			// attachToRoot is false: the parent only supplies layout params, and attaching the

@@ -36,7 +36,7 @@ class PushRequest extends FacebookRequest {
 		params.put("push_token", pushToken);
 	}
 
-	public final Request2 execute(PushCallback callback) {
+	public final HttpRequest execute(PushCallback callback) {
 		// The response body must begin with "for (;;);" before the JSON, or the handler receives
 		// an error instead.
 		return start(new JsonResponseParser(

@@ -20,7 +20,7 @@ final class PushResponseHandler extends ResponseHandler {
 	}
 
 	@Override
-	public final void onHeaders(Response2 response) {
+	public final void onHeaders(HttpResponse response) {
 		// Stored here because the parser calls onHeaders before handleJson.
 		signedUrl = response.getHeader("X-FB-Signed-URL");
 	}

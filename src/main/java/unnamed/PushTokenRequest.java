@@ -31,7 +31,7 @@ final class PushTokenRequest extends FacebookRequest {
 				dataSource);
 	}
 
-	public final Request2 execute(FacebookPushCallback callback) {
+	public final HttpRequest execute(FacebookPushCallback callback) {
 		// The response must start with "for (;;);", and SignedResponseHandler handles it.
 		return start(new JsonResponseParser(new SignedResponseHandler(callback),
 				"for (;;);"));

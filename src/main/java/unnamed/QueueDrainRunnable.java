@@ -20,8 +20,8 @@ final class QueueDrainRunnable implements Runnable {
                 if (this.owner.tag == null) {
                     int i = 0;
                     while (i < this.owner.queue.size()) {
-                        if (!((Request2) this.owner.queue.get(i)).isCacheable()) {
-                            this.owner.deliver((Request2) this.owner.queue.remove(i), null);
+                        if (!((HttpRequest) this.owner.queue.get(i)).isCacheable()) {
+                            this.owner.deliver((HttpRequest) this.owner.queue.remove(i), null);
                         } else {
                             i++;
                         }

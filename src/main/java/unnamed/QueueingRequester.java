@@ -14,7 +14,7 @@ final class QueueingRequester extends BaseRequester {
 
    @Override
    protected final void dispatch(RequestConfig request, int retryMillis, long delayMillis) {
-      PendingQueue2 queue = this.owner.fetcher;
+      DeferredRequestQueue queue = this.owner.fetcher;
       Runnable action = new DeferredRequest(this, request, retryMillis, delayMillis);
       // Once flushed, requests are sent immediately.
       if(queue.flushed) {

@@ -6,7 +6,7 @@ public final class RequestFactory {
      * state are still null.
      */
     final DiscoveryRequestFactory callbacks = new QueueingRequester(this, (byte)0);
-    final PendingQueue2 fetcher = new PendingQueue2(this);
+    final DeferredRequestQueue fetcher = new DeferredRequestQueue(this);
     final CookieRequestSender cookies;
     private final LoadTimeTracker state;
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 interface RequestListener
 {
-    void onRequestFinished(Request2 request);
+    void onRequestFinished(HttpRequest request);
 
-    void onRequestRemoved(Request2 request);
+    void onRequestRemoved(HttpRequest request);
 }

@@ -7,7 +7,7 @@ package unnamed;
  */
 public interface RequestQueue
 {
-    void enqueue(Request2 request);
+    void enqueue(HttpRequest request);
 
     void cancelByTag(String url);
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class ResponseCache
 {
-    public abstract Response2 get(String url);
+    public abstract HttpResponse get(String url);
 
-    public abstract Response2 put(String url, Response2 response, int cacheMode);
+    public abstract HttpResponse put(String url, HttpResponse response, int cacheMode);
 }

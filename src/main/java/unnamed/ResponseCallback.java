@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public abstract class ResponseCallback {
 
-	void onData(Response2 resp) throws IOException {}
+	void onData(HttpResponse resp) throws IOException {}
 
 	void onFinish() {}
 

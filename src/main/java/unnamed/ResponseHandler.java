@@ -10,7 +10,7 @@ public abstract class ResponseHandler {
 	/**
 	 * Called before handleJson; the default ignores the headers.
 	 */
-	public void onHeaders(Response2 response) {
+	public void onHeaders(HttpResponse response) {
 	}
 
 	public abstract boolean handleJson(JSONObject json) throws JSONException;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Counted down last so the waiting thread sees the stored response.
  */
-final class RetryingCallback extends Request2 {
+final class RetryingCallback extends HttpRequest {
 
     final BlockingRequest owner;
 
@@ -23,7 +23,7 @@ final class RetryingCallback extends Request2 {
     }
 
     @Override
-    protected final boolean onSuccess(Response2 response) {
+    protected final boolean onSuccess(HttpResponse response) {
         this.owner.cancelRetries();
         this.owner.response = response;
         this.owner.latch.countDown();

@@ -14,7 +14,7 @@ final class SchedulerListener implements TaskListener {
     }
 
     @Override
-    public final void onEnabledChanged(QueuedTask2 task) {
+    public final void onEnabledChanged(ScheduledTask task) {
         // Removed first so a re-enabled task goes back through dispatch and may be absorbed by
         // another.
         this.scheduler.active.remove(task);
@@ -25,7 +25,7 @@ final class SchedulerListener implements TaskListener {
     }
 
     @Override
-    public final void onReleased(QueuedTask2 task) {
+    public final void onReleased(ScheduledTask task) {
         this.scheduler.active.remove(task);
     }
 }

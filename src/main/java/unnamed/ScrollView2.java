@@ -678,7 +678,7 @@ public class ScrollView2
                contentScale = clampScale((int)((long)w * getContentWidth() / (maxX1 - minX1)));
                scrollX = toViewX(minX1, docTop, contentScale);
                scrollY = scaleCoordinate(docTop, contentScale);
-               EventBus.dispatchEvent(new IntHolder2(scrollY));
+               EventBus.dispatchEvent(new ViewWidthChangedEvent(scrollY));
             }
          }
          scrollX = Math.min(scrollX, getMaxScrollX());

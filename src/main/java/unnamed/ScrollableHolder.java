@@ -7,7 +7,7 @@ import android.view.View;
  * Wraps a horizontally scrolling RecyclerView and keeps each bound HeaderItem's scroll offset in
  * that item's index field.
  */
-final class ScrollableHolder extends ItemViewHolder2 {
+final class ScrollableHolder extends BaseItemViewHolder {
     HeaderItem state;
     final RecyclerView recyclerView;
     private final SpacingDecoration decoration;

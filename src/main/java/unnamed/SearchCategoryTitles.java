@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 
-public final class SearchCategoryTitles extends LabelResolver2 {
+public final class SearchCategoryTitles extends ReservedTitleResolver {
   private SearchCategoryTitles() {}
 
   /**

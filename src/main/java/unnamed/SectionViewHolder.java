@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.v4.content.ContextCompat;
 
-final class SectionViewHolder extends ItemViewHolder2 {
+final class SectionViewHolder extends BaseItemViewHolder {
     private final TextView label;
     private final ImageView icon;
     private final Drawable cricketIcon;

@@ -17,7 +17,7 @@ public final class ShowKeyboardRunnable implements Runnable {
     public final void run() {
         // The mode is checked when the runnable runs, so leaving multi mode after it was posted
         // skips the keyboard.
-        if (omniBar.mode == ModeConstants2.MODE_MULTI) {
+        if (omniBar.mode == OmniBarFocusMode.MODE_MULTI) {
             ViewUtils.showKeyboard(editText);
         }
     }

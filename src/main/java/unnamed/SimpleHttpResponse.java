@@ -13,7 +13,7 @@ import java.util.Map;
  * In-memory response. Header names are lowercased so lookups ignore case. The body must be
  * non-null, and an empty body reads as absent.
  */
-final class SimpleHttpResponse implements Response2 {
+final class SimpleHttpResponse implements HttpResponse {
     private final int statusCode;
 
     private final Map headers;

@@ -13,7 +13,7 @@ public final class SmoothScroller {
     private final SplineCurve splineScroller = new SplineCurve();
     private final InterpolatedProgress interpolatorScroller = new InterpolatedProgress();
     private ScrollCurve curve = this.splineScroller;
-    private final PositionListener2 listener;
+    private final ScrollTargetAdjuster listener;
     private float anchorX;
     private float anchorY;
     private int startX;
@@ -22,7 +22,7 @@ public final class SmoothScroller {
     private final TimedValue scrollerY = new TimedValue();
     private final Point tempPoint = new Point();
 
-    public SmoothScroller(PositionListener2 positionListener) {
+    public SmoothScroller(ScrollTargetAdjuster positionListener) {
         this.listener = positionListener;
     }
 

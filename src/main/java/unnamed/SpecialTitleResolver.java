@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 
-final class SpecialTitleResolver extends LabelResolver2 {
+final class SpecialTitleResolver extends ReservedTitleResolver {
     private SpecialTitleResolver() {
     }
 

@@ -9,7 +9,7 @@ import com.opera.android.custom_views.SpinnerContainer;
  * Header row with a title and a show/hide action. Its spinner runnables are built once and handed
  * to each click listener.
  */
-public final class SpinnerViewHolder extends ItemViewHolder2 {
+public final class SpinnerViewHolder extends BaseItemViewHolder {
     private final TextView titleView;
     private final TextView actionView;
     final SpinnerContainer spinner;

@@ -34,7 +34,7 @@ public final class StartPageController {
     private ItemSource sportsSection;
     private final ItemSource loadingSection = new HeaderSection();
     private final RemoteImageLoader source;
-    public final RefreshListener3 refreshListener = new RefreshListener3(this);
+    public final StartPageSectionsRefresher refreshListener = new StartPageSectionsRefresher(this);
     public final ScrollTracker scrollTracker;
     private final ConcatenatedSource adapter;
     private final WeakScrollListener scrollListener = new WeakScrollListener();

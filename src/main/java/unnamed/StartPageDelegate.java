@@ -56,7 +56,7 @@ final class StartPageDelegate extends RenderTask {
         StartPageFragment fragment = this.owner;
         startPageController = fragment.contentController;
         ObservableCardList cardList = AppServices.getCardList();
-        RefreshListener3 refreshListener = startPageController.refreshListener;
+        StartPageSectionsRefresher refreshListener = startPageController.refreshListener;
         // Paired with the removal in onClose.
         cardList.refreshables.add(refreshListener);
         startPageController.updateSections();
@@ -75,7 +75,7 @@ final class StartPageDelegate extends RenderTask {
         // Undoes the onStart registration and notifies callbacks before the base class closes.
         startPageController.scrollTracker.resetProgress();
         ObservableCardList cardList = AppServices.getCardList();
-        RefreshListener3 refreshListener = startPageController.refreshListener;
+        StartPageSectionsRefresher refreshListener = startPageController.refreshListener;
         cardList.refreshables.remove(refreshListener);
         Iterator it = new ArrayList(startPageController.refreshCallbacks).iterator();
         while (it.hasNext()) {

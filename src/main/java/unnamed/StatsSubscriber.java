@@ -33,7 +33,7 @@ final class StatsSubscriber extends EventDispatcherBase {
   }
 
   @Override
-  @Subscribe public final void onSearchMetrics(IntPair2 event) {
+  @Subscribe public final void onSearchMetrics(RssCarouselScrollEvent event) {
     owner.rssCarouselMaxScrollPos.append(event.first);
     owner.rssCarouselLastScrollPos.append(event.second);
   }

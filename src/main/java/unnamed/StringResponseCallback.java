@@ -12,7 +12,7 @@ final class StringResponseCallback extends ResponseCallback {
 	}
 
 	@Override
-	public final void onData(Response2 resp) throws IOException {
+	public final void onData(HttpResponse resp) throws IOException {
 		String result = null;
 		InputStream is = resp.getInputStream();
 		if (is != null) {

@@ -91,7 +91,7 @@ public final class SuggestionsManager implements RequestHandler {
     this.transport = driver;
     this.config = configLoader;
     this.settings = settings;
-    this.scheduler = new RefreshScheduler(networkMonitor, new RefreshCallback3(this, (byte) 0));
+    this.scheduler = new RefreshScheduler(networkMonitor, new SuggestionsRefreshListener(this, (byte) 0));
     this.params = params;
   }
 

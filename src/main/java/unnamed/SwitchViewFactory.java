@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  */
 final class SwitchViewFactory implements ViewHolderFactory3 {
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         SpinnerViewHolder holder = null;
         if (viewType == SwitchItem.VIEW_TYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_switch_item, parent, false);

@@ -19,7 +19,7 @@ final class SyncDialogResultHandler {
     }
 
     @Subscribe
-    public final void onStateEvent(IndexHolder2 indexHolder2) {
+    public final void onStateEvent(SyncRequestSucceededEvent indexHolder2) {
         // When a username check finishes, mode 2 takes the free name in. Other modes show an error
         // whose text depends on whether the pending username contains '@'.
         if (indexHolder2.value == SyncStateType.USERNAME_CHECKED) {
@@ -37,7 +37,7 @@ final class SyncDialogResultHandler {
     }
 
     @Subscribe
-    public final void onResultEvent(IntPair3 intPair3) {
+    public final void onResultEvent(SyncRequestFailedEvent intPair3) {
         if (intPair3.first == SyncRequestType.USERNAME_CHECK) {
             // ALREADY_EXISTS lets mode 1 take the name in. Any other mode gets an error with a
             // login link.

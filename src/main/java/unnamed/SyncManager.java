@@ -300,7 +300,7 @@ public final class SyncManager extends NativeEventCallbacks {
         // The account-creation task is done. The ACCOUNT_CREATED event is dispatched before native
         // code is notified.
         this.pendingTabTaskId = 0;
-        EventBus.dispatchEvent(new IndexHolder2(SyncStateType.ACCOUNT_CREATED));
+        EventBus.dispatchEvent(new SyncRequestSucceededEvent(SyncStateType.ACCOUNT_CREATED));
         this.sendLoggedInIfReady();
     }
 
@@ -309,14 +309,14 @@ public final class SyncManager extends NativeEventCallbacks {
         this.pendingSyncTaskId = 0;
         // A null name is stored as "".
         this.deviceName = string != null ? string : "";
-        EventBus.dispatchEvent(new IndexHolder2(SyncStateType.LOGGED_IN));
+        EventBus.dispatchEvent(new SyncRequestSucceededEvent(SyncStateType.LOGGED_IN));
         this.sendLoggedInIfReady();
     }
 
     @Override
     public final void onClose() {
         this.pendingTaskId = 0;
-        EventBus.dispatchEvent(new IndexHolder2(SyncStateType.USERNAME_CHECKED));
+        EventBus.dispatchEvent(new SyncRequestSucceededEvent(SyncStateType.USERNAME_CHECKED));
     }
 
     @Override
@@ -347,7 +347,7 @@ public final class SyncManager extends NativeEventCallbacks {
      * Maps engine codes 0 to 6 onto SyncResultCode, for example 4 to WRONG_CREDENTIALS. Any other
      * code gives 0.
      */
-    private static IntPair3 createResult(int n, int n2) {
+    private static SyncRequestFailedEvent createResult(int n, int n2) {
         int n3 = 0;
         switch (n2) {
             case 0: {
@@ -379,7 +379,7 @@ public final class SyncManager extends NativeEventCallbacks {
                 break;
             }
         }
-        return new IntPair3(n, n3);
+        return new SyncRequestFailedEvent(n, n3);
     }
 
     public static SyncedSession[] getSessions() {

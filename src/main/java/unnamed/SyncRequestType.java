@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Int constants, numbered from 1, for the account request whose result IntPair3.first names.
+ * Int constants, numbered from 1, for the account request whose result SyncRequestFailedEvent.first names.
  */
 public final class SyncRequestType {
     public static final int LOGIN = 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Int constants, numbered from 1, for the outcome of an account request (IntPair3.second);
+ * Int constants, numbered from 1, for the outcome of an account request (SyncRequestFailedEvent.second);
  * SyncManager.createResult maps the engine's codes 0 to 6 onto them in this order.
  */
 public final class SyncResultCode {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Int constants, numbered from 1, for an account request that succeeded; carried by IndexHolder2.
+ * Int constants, numbered from 1, for an account request that succeeded; carried by SyncRequestSucceededEvent.
  */
 public final class SyncStateType {
     public static final int ACCOUNT_CREATED = 1;

@@ -67,7 +67,7 @@ public final class TabListCallback extends ScanCallback {
     public final void logEntry(String tabName, int engineId) {
         // A wrapped tab name is accepted only if it is one of the six known tabs. Unwrapped names
         // always pass.
-        if (!LabelResolver2.isWrapped(tabName) || validTabNames.contains(tabName)) {
+        if (!ReservedTitleResolver.isWrapped(tabName) || validTabNames.contains(tabName)) {
             // Restricted keys are kept only while SearchEngineManager.isAvailable() is true. Otherwise the
             // entry is dropped.
             if (!SearchEngineManager.isAppsCategory(tabName) || SearchEngineManager.isAvailable()) {

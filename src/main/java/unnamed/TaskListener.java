@@ -5,7 +5,7 @@ package unnamed;
  */
 interface TaskListener {
 
-    void onEnabledChanged(QueuedTask2 task);
+    void onEnabledChanged(ScheduledTask task);
 
-    void onReleased(QueuedTask2 task);
+    void onReleased(ScheduledTask task);
 }

@@ -12,8 +12,8 @@ public final class TaskScheduler implements NetworkStateListener {
 
     private static TaskScheduler instance = null;
 
-    final Vector<QueuedTask2> active = new Vector<QueuedTask2>();
-    private final Vector<QueuedTask2> pending = new Vector<QueuedTask2>();
+    final Vector<ScheduledTask> active = new Vector<ScheduledTask>();
+    private final Vector<ScheduledTask> pending = new Vector<ScheduledTask>();
 
     private final Handler mainHandler;
     private final TaskListener listener;
@@ -43,13 +43,13 @@ public final class TaskScheduler implements NetworkStateListener {
             // pending during the loop.
             this.ready = true;
 
-            for (QueuedTask2 task : this.active) {
+            for (ScheduledTask task : this.active) {
                 if (task.enabled) {
                     task.activate();
                 }
             }
 
-            for (QueuedTask2 task : this.pending) {
+            for (ScheduledTask task : this.pending) {
                 this.schedule(task);
             }
 
@@ -59,7 +59,7 @@ public final class TaskScheduler implements NetworkStateListener {
         }
     }
 
-    public final void schedule(final QueuedTask2 task) {
+    public final void schedule(final ScheduledTask task) {
         // Dispatch only ever runs on the main thread; other callers are posted there.
         if (MainThread.isMainThread()) {
             this.dispatch(task);
@@ -68,10 +68,10 @@ public final class TaskScheduler implements NetworkStateListener {
         }
     }
 
-    final void dispatch(final QueuedTask2 task) {
+    final void dispatch(final ScheduledTask task) {
         if (this.ready) {
             for (Object element : this.active) {
-                final QueuedTask2 queued = (QueuedTask2) element;
+                final ScheduledTask queued = (ScheduledTask) element;
 
                 // The first active task that accepts the offer absorbs it; the new task is then
                 // never added.

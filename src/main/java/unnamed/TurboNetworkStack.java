@@ -68,7 +68,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
     }
 
     @Override
-    protected final void dispatch(Request2 request)
+    protected final void dispatch(HttpRequest request)
     {
         // Active mode and direct requests bypass the base queue.
         if (this.active || request.isDirect())
@@ -78,7 +78,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
     }
 
     @Override
-    protected final void deliver(Request2 request, String ua)
+    protected final void deliver(HttpRequest request, String ua)
     {
         TurboProxy turboProxy = TurboController.getProxy();
         boolean accept;
@@ -145,7 +145,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
         this.queue2.cancelByTag(url);
     }
 
-    public final void addRequest(Request2 request, boolean direct)
+    public final void addRequest(HttpRequest request, boolean direct)
     {
         // Only non-direct requests added while inactive are tracked; if one finishes, it counts as
         // a failure and the stack goes active.
@@ -156,7 +156,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
     }
 
     @Override
-    public final void onRequestFinished(Request2 request)
+    public final void onRequestFinished(HttpRequest request)
     {
         if (this.pending.remove(request)) {
             this.failing = true;
@@ -170,7 +170,7 @@ public final class TurboNetworkStack extends DeferredCallbackQueue implements Re
     }
 
     @Override
-    public final void onRequestRemoved(Request2 request)
+    public final void onRequestRemoved(HttpRequest request)
     {
         this.pending.remove(request);
     }

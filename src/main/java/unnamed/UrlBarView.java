@@ -10,7 +10,7 @@ public interface UrlBarView {
     void setText(CharSequence text);
     ObservableEditText getUrlField();
     ObservableEditText getUrlFieldOrNull();
-    /** Sets the security state of the shown page (ModeConstants3). */
+    /** Sets the security state of the shown page (PageSecurityLevel). */
     void setMode(int mode);
     void setActive(boolean active);
     /** Applies pending refreshes and ends running animations, so the final state shows at once. */

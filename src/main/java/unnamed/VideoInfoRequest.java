@@ -18,7 +18,7 @@ import java.util.Locale;
  * and language.
  */
 final class VideoInfoRequest
-        extends Request2 {
+        extends HttpRequest {
     final VideoStreamResolver owner;
 
     VideoInfoRequest(VideoStreamResolver videoStreamResolver, String videoId, String host, String scheme) {
@@ -51,7 +51,7 @@ final class VideoInfoRequest
     }
 
     @Override
-    protected final boolean onSuccess(Response2 response) {
+    protected final boolean onSuccess(HttpResponse response) {
         // Decodes the body strictly as UTF-8. A missing body or invalid bytes return false without
         // calling onVideoInfoResult.
         byte[] buffer = response.getBody();

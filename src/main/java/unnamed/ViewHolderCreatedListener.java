@@ -4,5 +4,5 @@ package unnamed;
  * Told about every non-null holder ConcatAdapter creates, before that holder is returned.
  */
 public interface ViewHolderCreatedListener {
-    void onViewHolderCreated(ItemViewHolder2 itemViewHolder);
+    void onViewHolderCreated(BaseItemViewHolder itemViewHolder);
 }

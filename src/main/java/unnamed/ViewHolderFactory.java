@@ -16,7 +16,7 @@ final class ViewHolderFactory implements ViewHolderFactory3 {
     }
 
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         // Placeholder rows get the footer holder, which receives the refresh action as its "more"
         // callback.
         if (viewType == PlaceholderItem.VIEW_TYPE) {

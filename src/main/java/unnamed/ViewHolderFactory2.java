@@ -14,7 +14,7 @@ final class ViewHolderFactory2 implements ViewHolderFactory3 {
     }
 
     @Override
-    public final ItemViewHolder2 createViewHolder(ViewGroup viewGroup, int viewType) {
+    public final BaseItemViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
         ScrollableHolder holder = null;
         if (viewType == HeaderItem.TYPE) {
             RecyclerView recyclerView = new RecyclerView(viewGroup.getContext());

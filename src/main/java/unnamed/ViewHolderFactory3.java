@@ -9,5 +9,5 @@ public interface ViewHolderFactory3 {
     /**
      * Returns null for view types this factory does not handle.
      */
-    ItemViewHolder2 createViewHolder(ViewGroup parent, int viewType);
+    BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType);
 }

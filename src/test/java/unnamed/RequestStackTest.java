@@ -44,7 +44,7 @@ public class RequestStackTest {
     private final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
 
     /** One request through the queue and what came back to it. */
-    private static class Probe extends Request2 {
+    private static class Probe extends HttpRequest {
         String error;
         byte[] body;
         int status;
@@ -65,7 +65,7 @@ public class RequestStackTest {
         }
 
         @Override
-        protected boolean onSuccess(Response2 response) {
+        protected boolean onSuccess(HttpResponse response) {
             status = response.getStatusCode();
             body = response.getBody();
             return true;

@@ -22,7 +22,7 @@ import com.opera.android.custom_views.StylingImageButton;
 
 import unnamed.HighlightAnimator;
 import unnamed.ModeConstants;
-import unnamed.ModeConstants3;
+import unnamed.PageSecurityLevel;
 import unnamed.OmniBarSpan;
 import unnamed.OmniBarUpdater;
 
@@ -44,8 +44,8 @@ public class LegacyOmniBar extends LinearLayout implements View.OnFocusChangeLis
     /** Current LeftButtonStates and RightButtonStates value, 0 before the first update. */
     public int leftButtonState;
     public int rightButtonState;
-    /** Security state of the shown page, a ModeConstants3 value. */
-    public int securityState = ModeConstants3.MODE_ONE;
+    /** Security state of the shown page, a PageSecurityLevel value. */
+    public int securityState = PageSecurityLevel.MODE_ONE;
 
     public final ImageView leftButton;
     public final View loadingIndicator;

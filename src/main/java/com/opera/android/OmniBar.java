@@ -50,8 +50,8 @@ import unnamed.ItemSelectedListener;
 import unnamed.LinkMatch;
 import unnamed.ListPopup;
 import unnamed.MenuItemSpec;
-import unnamed.ModeConstants2;
-import unnamed.ModeConstants3;
+import unnamed.OmniBarFocusMode;
+import unnamed.PageSecurityLevel;
 import unnamed.OmniBarAlphaUpdater;
 import unnamed.OmniBarHighlighter;
 import unnamed.OmniBarStateListener;
@@ -184,7 +184,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		}
 		// Buttons are refreshed only outside MODE_SINGLE. The text refresh below is always
 		// scheduled.
-		if (bar.mode != ModeConstants2.MODE_SINGLE) {
+		if (bar.mode != OmniBarFocusMode.MODE_SINGLE) {
 			bar.refreshButtons();
 		}
 		bar.showKeyboard();
@@ -288,10 +288,10 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		omniLayout = (OmniLayout) getParent();
 		// Keeps the RGB part of the text color and drops alpha: 0xFF336699 becomes 0x00336699.
 		urlFieldFlags = urlField.getCurrentTextColor() & Color.argb(0, 255, 255, 255);
-		mode = ModeConstants2.MODE_SINGLE;
+		mode = OmniBarFocusMode.MODE_SINGLE;
 		leftButtonMode = 0;
 		rightButtonMode = 0;
-		securityState = ModeConstants3.MODE_ONE;
+		securityState = PageSecurityLevel.MODE_ONE;
 
 		urlField.editTextListener = this;
 		urlField.setOnEditorActionListener(this);
@@ -471,7 +471,7 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 			securityState = state;
 
 			// Only MODE_TWO sets a content description; every other state clears it.
-			boolean unsafe = securityState == ModeConstants3.MODE_TWO;
+			boolean unsafe = securityState == PageSecurityLevel.MODE_TWO;
 			urlField.setContentDescription(unsafe
 					? getResources().getString(R.string.content_description_unsafe_website)
 					: null);

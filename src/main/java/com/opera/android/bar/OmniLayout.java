@@ -17,7 +17,7 @@ import unnamed.AppSettings;
 import unnamed.IoUtils;
 import unnamed.LayoutRange;
 import unnamed.LegacyOmniLayoutModeSwitchMap;
-import unnamed.ModeConstants2;
+import unnamed.OmniBarFocusMode;
 import unnamed.OmniLayoutAnimationListener;
 import unnamed.OmniLayoutAnimationListenerWithVisibility;
 import unnamed.OmniLayoutInvalidateListener;
@@ -187,7 +187,7 @@ public class OmniLayout extends ViewGroup implements SearchFieldController {
     private void fadeOptions(int duration, int state) {
         int previous = mode;
         mode = state;
-        omniBar.setMode2(state == OmniMode.FOCUSED ? ModeConstants2.MODE_MULTI : ModeConstants2.MODE_SINGLE);
+        omniBar.setMode2(state == OmniMode.FOCUSED ? OmniBarFocusMode.MODE_MULTI : OmniBarFocusMode.MODE_SINGLE);
         View options = rightContainer.findViewById(R.id.options_button);
         boolean entering = state == OmniMode.FOCUSED && previous != OmniMode.FOCUSED;
         boolean leaving = previous == OmniMode.FOCUSED && state != OmniMode.FOCUSED;
@@ -230,7 +230,7 @@ public class OmniLayout extends ViewGroup implements SearchFieldController {
         if (hint != OmniMode.FOCUSED) {
             setFieldsClickable(true);
         }
-        omniBar.setMode2(hint == OmniMode.FOCUSED ? ModeConstants2.MODE_MULTI : ModeConstants2.MODE_SINGLE);
+        omniBar.setMode2(hint == OmniMode.FOCUSED ? OmniBarFocusMode.MODE_MULTI : OmniBarFocusMode.MODE_SINGLE);
         updateVisibility(hint);
         requestLayout();
     }

@@ -11,7 +11,7 @@ import com.opera.android.custom_views.LayoutDirectionFrameLayout;
 import unnamed.IoUtils;
 import unnamed.PrivacyMode;
 import unnamed.TabGalleryHost;
-import unnamed.ItemSource2;
+import unnamed.CarouselTabSource;
 import unnamed.CarouselView;
 import unnamed.SelectionListener2;
 import unnamed.TabStrip;
@@ -66,7 +66,7 @@ public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout
             return;
         }
 
-        ItemSource2 items = this.galleryController.items;
+        CarouselTabSource items = this.galleryController.items;
         boolean isDefault = this.galleryController.getSelectedItem().getPrivacy() == PrivacyMode.Default;
         if (view.getId() == 2131493453 && !isDefault) {
             this.galleryController.privateMode = false;
@@ -98,12 +98,12 @@ public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout
                 >= CarouselView.getItems(pageManager.host).getUsableCount();
         int totalCount;
         if (isPrivate) {
-            ItemSource2 items = CarouselView.getItems(pageManager.host);
+            CarouselTabSource items = CarouselView.getItems(pageManager.host);
             ThreadUtils.checkOnMainThread();
             // getSelectedIndex counts the private tabs, getMaxTabs the default ones.
             totalCount = items.adapter.getSelectedIndex();
         } else {
-            ItemSource2 items = CarouselView.getItems(pageManager.host);
+            CarouselTabSource items = CarouselView.getItems(pageManager.host);
             ThreadUtils.checkOnMainThread();
             totalCount = items.adapter.getMaxTabs();
         }

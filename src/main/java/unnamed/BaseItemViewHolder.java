@@ -7,8 +7,8 @@ import android.view.View;
  * Row holder of the start page and feed lists. ConcatAdapter binds it to its item and tells it when
  * its view is attached to or detached from the window.
  */
-public class ItemViewHolder2 extends RecyclerView.ViewHolder {
-    public ItemViewHolder2(View view) {
+public class BaseItemViewHolder extends RecyclerView.ViewHolder {
+    public BaseItemViewHolder(View view) {
         super(view);
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Holds one thumbnail item reference that cannot change after construction.
  */
-public class ItemHolder2 {
+public class FavoriteRemovedEvent {
     public final ThumbnailItem item;
-    public ItemHolder2(ThumbnailItem item) {
+    public FavoriteRemovedEvent(ThumbnailItem item) {
         this.item = item;
     }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Registers itself with the tracker; its name is "gam" plus the index. A null value means nothing
  * is waiting to be sent.
  */
-public class Metric2 {
+public class CustomMetric {
     final BaseTracker tracker;
     Long value;
     public final int index;
     public final String name;
 
-    Metric2(BaseTracker tracker, int index) {
+    CustomMetric(BaseTracker tracker, int index) {
         this.tracker = tracker;
         this.index = index;
         tracker.metrics.add(this);

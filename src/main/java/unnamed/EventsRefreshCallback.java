@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshCallback2 implements FetchCallback {
+final class EventsRefreshCallback implements FetchCallback {
     final EventsDataSource owner;
     final Runnable onDone;
 
-    RefreshCallback2(EventsDataSource eventsDataSource, Runnable runnable) {
+    EventsRefreshCallback(EventsDataSource eventsDataSource, Runnable runnable) {
         this.owner = eventsDataSource;
         this.onDone = runnable;
     }

@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Indexed access to the tabs, with a placeholder item after the last one.
  */
-public final class ItemSource2 {
+public final class CarouselTabSource {
   public final TabManager adapter;
   final Tab placeholderItem;
 
-  ItemSource2(final TabManager adapter, final Context context, final Bounds insets) {
+  CarouselTabSource(final TabManager adapter, final Context context, final Bounds insets) {
     this.adapter = adapter;
     this.placeholderItem = new PlaceholderTab(context, insets);
   }

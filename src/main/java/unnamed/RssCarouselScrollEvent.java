@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Immutable pair of ints.
  */
-public class IntPair2 {
+public class RssCarouselScrollEvent {
     public final int first;
     public final int second;
 
-    public IntPair2(int first, int second) {
+    public RssCarouselScrollEvent(int first, int second) {
         this.first = first;
         this.second = second;
     }

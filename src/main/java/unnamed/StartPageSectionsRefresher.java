@@ -4,10 +4,10 @@ package unnamed;
  * Every trigger rebuilds the sections. Repeated events cost little, because an unchanged result
  * leaves the adapter alone.
  */
-final class RefreshListener3 implements Refreshable, ValueListener2 {
+final class StartPageSectionsRefresher implements Refreshable, ValueListener2 {
     final StartPageController owner;
 
-    RefreshListener3(StartPageController owner) {
+    StartPageSectionsRefresher(StartPageController owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Posted by OffsetListener.onScroll; it runs on the view's thread after the scroll callback ends.
  */
-final class RefreshRunnable4 implements Runnable {
+final class InvalidateDecorationsRunnable implements Runnable {
     final OffsetListener parent;
 
-    RefreshRunnable4(OffsetListener parent) {
+    InvalidateDecorationsRunnable(OffsetListener parent) {
         this.parent = parent;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-final class MenuItemClickListener2 implements View.OnClickListener {
+final class MenuDialogItemClickListener implements View.OnClickListener {
 
     final MenuDialogFragment dialog;
 
@@ -11,7 +11,7 @@ final class MenuItemClickListener2 implements View.OnClickListener {
      * 
      * @param dialog The dialog.
      */
-    MenuItemClickListener2(MenuDialogFragment dialog) {
+    MenuDialogItemClickListener(MenuDialogFragment dialog) {
         this.dialog = dialog;
     }
 

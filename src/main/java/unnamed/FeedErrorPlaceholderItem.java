@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PlaceholderItem2 implements BaseItem {
+final class FeedErrorPlaceholderItem implements BaseItem {
     /**
      * Assigned once when the class loads and shared by every instance; the factory compares
      * against it.

@@ -7,7 +7,7 @@ import java.net.CookieManager;
  * Base request. By default it uses no cookies and no caching, allows retries and follows
  * redirects.
  */
-public abstract class Request2
+public abstract class HttpRequest
 {
     public final String url;
     protected final String acceptType;
@@ -17,7 +17,7 @@ public abstract class Request2
      */
     Runnable cancelCallback;
 
-    public Request2(String url)
+    public HttpRequest(String url)
     {
         this(url, null, HttpMethod.DEFAULT);
     }
@@ -25,7 +25,7 @@ public abstract class Request2
     /**
      * mode is used as a 1-based index when sent, so it must be at least 1.
      */
-    public Request2(String url, String acceptType, int mode)
+    public HttpRequest(String url, String acceptType, int mode)
     {
         this.url = url;
         this.acceptType = acceptType;
@@ -45,7 +45,7 @@ public abstract class Request2
 
     protected abstract void onError(String error);
 
-    protected abstract boolean onSuccess(Response2 response) throws IOException;
+    protected abstract boolean onSuccess(HttpResponse response) throws IOException;
 
     protected CookieManager getCookieManager()
     {
@@ -60,7 +60,7 @@ public abstract class Request2
     /**
      * Returning false makes the response fail as "Bad response".
      */
-    protected boolean handleOtherResponse(Response2 response) throws IOException
+    protected boolean handleOtherResponse(HttpResponse response) throws IOException
     {
         return false;
     }

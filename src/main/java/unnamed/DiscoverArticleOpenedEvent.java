@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Posted when the user opens a Discover article; the Appboy listener records it.
  */
-public class PageLoadEvent2 {
+public class DiscoverArticleOpenedEvent {
 }

@@ -5,6 +5,6 @@ import android.graphics.Point;
 /**
  * Receives the planned end point and may change it in place; the scroller reads it back.
  */
-public interface PositionListener2 {
+public interface ScrollTargetAdjuster {
     void onPositionChanged(Point point);
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-public abstract class LabelResolver2 {
+public abstract class ReservedTitleResolver {
     public abstract String lookup(String str, Resources resources);
 
     public String capitalize(String s) {

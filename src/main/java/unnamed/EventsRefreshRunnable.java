@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshRunnable2 implements Runnable {
+final class EventsRefreshRunnable implements Runnable {
     final EventsDataSource owner;
 
-    RefreshRunnable2(EventsDataSource owner) {
+    EventsRefreshRunnable(EventsDataSource owner) {
         this.owner = owner;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Read view of a response: status, headers, content length and body.
  */
-public interface Response2
+public interface HttpResponse
 {
     int getStatusCode();
 

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Immutable holder for a single int set at construction.
  */
-public class IndexHolder2
+public class SyncRequestSucceededEvent
 {
     public final int value;
 
-    public IndexHolder2(int v)
+    public SyncRequestSucceededEvent(int v)
     {
         value = v;
     }

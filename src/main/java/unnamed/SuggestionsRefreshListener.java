@@ -5,13 +5,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Forwards a refresh as a forced update, the only shown caller passing true.
  */
-final class RefreshCallback3 implements SwipeRefreshLayout.OnRefreshListener {
+final class SuggestionsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final SuggestionsManager owner;
-    private RefreshCallback3(SuggestionsManager manager) {
+    private SuggestionsRefreshListener(SuggestionsManager manager) {
         this.owner = manager;
     }
 
-    RefreshCallback3(SuggestionsManager manager, byte b) {
+    SuggestionsRefreshListener(SuggestionsManager manager, byte b) {
         this(manager);
     }
 

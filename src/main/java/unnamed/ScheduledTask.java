@@ -1,11 +1,11 @@
 package unnamed;
 
-public abstract class QueuedTask2 {
+public abstract class ScheduledTask {
 
     TaskListener listener;
     boolean enabled;
 
-    public abstract boolean offer(QueuedTask2 task);
+    public abstract boolean offer(ScheduledTask task);
 
     public abstract void activate();
 

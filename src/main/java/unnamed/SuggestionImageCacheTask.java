@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-final class LoadTask2 implements Runnable {
+final class SuggestionImageCacheTask implements Runnable {
     final ImageCacheManager manager;
     final Suggestion2 request;
 
-    LoadTask2(ImageCacheManager manager, Suggestion2 request) {
+    SuggestionImageCacheTask(ImageCacheManager manager, Suggestion2 request) {
         this.manager = manager;
         this.request = request;
     }

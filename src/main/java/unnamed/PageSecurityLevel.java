@@ -1,12 +1,12 @@
 package unnamed;
 
 // Int constants standing in for an enum.
-public final class ModeConstants3 {
+public final class PageSecurityLevel {
     public static final int MODE_TWO;
     public static final int MODE_ONE;
     private static final int[] modeValues;
 
-    protected ModeConstants3() {
+    protected PageSecurityLevel() {
     }
 
     static {

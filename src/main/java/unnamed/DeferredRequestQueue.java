@@ -3,13 +3,13 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Iterator;
 
-final class PendingQueue2 {
+final class DeferredRequestQueue {
    final HashSet queued = new HashSet();
    final RequestFactory owner;
    boolean scheduled;
    boolean flushed;
 
-   PendingQueue2(RequestFactory owner) {
+   DeferredRequestQueue(RequestFactory owner) {
       this.owner = owner;
    }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Immutable pair of ints, both fixed at construction.
  */
-public class IntPair3
+public class SyncRequestFailedEvent
 {
     public final int first;
     public final int second;
 
-    public IntPair3(int first, int second)
+    public SyncRequestFailedEvent(int first, int second)
     {
         this.first = first;
         this.second = second;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Immutable wrapper around one int.
  */
-public class IntHolder2 {
+public class ViewWidthChangedEvent {
     public final int value;
 
-    public IntHolder2(int value) {
+    public ViewWidthChangedEvent(int value) {
         this.value = value;
     }
 }

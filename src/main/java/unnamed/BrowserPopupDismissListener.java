@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Clears the activity's popup reference once the popup is dismissed.
  */
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+final class BrowserPopupDismissListener implements PopupWindow.OnDismissListener {
     final BrowserActivity browser;
 
-    PopupDismissListener2(BrowserActivity browser) {
+    BrowserPopupDismissListener(BrowserActivity browser) {
         this.browser = browser;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshRunnable5 implements Runnable
+final class SyncedPagerUpdateRunnable implements Runnable
 {
     final BookmarkSyncObserver observer;
 
-    RefreshRunnable5(BookmarkSyncObserver sync)
+    SyncedPagerUpdateRunnable(BookmarkSyncObserver sync)
     {
         observer = sync;
     }

@@ -6,11 +6,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-final class OverlayView2 extends View {
+final class NightModeOverlayView extends View {
   final NightModeOverlay owner;
   private final Paint paint = new Paint();
 
-  public OverlayView2(NightModeOverlay overlay, Context context) {
+  public NightModeOverlayView(NightModeOverlay overlay, Context context) {
     super(context);
     owner = overlay;
   }
