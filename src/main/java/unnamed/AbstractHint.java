@@ -50,7 +50,7 @@ abstract class AbstractHint implements Hint {
             container = (ViewGroup) activity.findViewById(R.id.hint_container);
             container.addView(view);
 
-            animate(true, new ShowAnimationListener2(this, view));
+            animate(true, new HintShowAnimationListener(this, view));
 
             EventBus.dispatchEvent(new HintShowEvent(this));
             // Each show posts a new task, and older posted tasks find themselves stale and do

@@ -101,9 +101,9 @@ public abstract class AbstractSearchEngine implements SearchEngine {
   }
 
   @Override
-  public final void fetchSuggestions(String query, boolean isInteractive, SuggestionsCallback2 callback) {
+  public final void fetchSuggestions(String query, boolean isInteractive, SearchEngineSuggestionsCallback callback) {
     // The wrapper only forwards the native strings to the callback.
-    SuggestionsListener2 bridgCallback = new SuggestionsListener2(this, callback);
+    NativeSuggestionsCallback bridgCallback = new NativeSuggestionsCallback(this, callback);
     this.requestSuggestions(query, isInteractive, bridgCallback);
   }
 

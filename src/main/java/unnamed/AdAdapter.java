@@ -27,7 +27,7 @@ final class AdAdapter extends RecyclerView.Adapter {
 	private static final long AD_TTL_MILLIS = TimeUnit.HOURS.toMillis(1);
 	private static final long AD_MIN_SHOW_MILLIS = TimeUnit.MINUTES.toMillis(5);
 
-	private final ThumbnailCache3 thumbnailCache;
+	private final RequestQueueImageLoader thumbnailCache;
 	final ArrayList ads = new ArrayList(5);
 	final HashSet pendingAds = new HashSet(4);
 	final HashMap loadTimes = new HashMap(5);
@@ -89,7 +89,7 @@ final class AdAdapter extends RecyclerView.Adapter {
 	}
 
 	AdAdapter(BaseActivity activity) {
-		this.thumbnailCache = new ThumbnailCache3(activity,
+		this.thumbnailCache = new RequestQueueImageLoader(activity,
 				activity.getResources().getDimensionPixelSize(R.dimen.fb_sponsor_icon_size));
 		this.thumbnailCache.enabled = true;
 		this.thumbnailCache.attach(activity);

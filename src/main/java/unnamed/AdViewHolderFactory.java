@@ -9,7 +9,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 /** Creates {@link BaseItemViewHolder} instances for native ad, custom ad and placeholder view types. */
-public final class AdViewHolderFactory implements ViewHolderFactory3 {
+public final class AdViewHolderFactory implements ItemViewHolderFactory {
     private final RemoteImageLoader options;
     private final ItemAttachmentHandler cardBinder;
 

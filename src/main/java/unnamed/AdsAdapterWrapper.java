@@ -61,7 +61,7 @@ final class AdsAdapterWrapper implements ItemSource {
     /**
      * Built once, on first use. The delegate's factory is added before the ad factory.
      */
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         if (this.headerWrapper == null) {
             this.headerWrapper = new CompositeFactory();
             this.headerWrapper.addFactory(this.delegate.getPrimaryFactory());
@@ -77,7 +77,7 @@ final class AdsAdapterWrapper implements ItemSource {
     /**
      * Same lazy setup as the primary factory, but with AdViewHolderFactory for the ad types.
      */
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         if (this.footerWrapper == null) {
             this.footerWrapper = new CompositeFactory();
             this.footerWrapper.addFactory(this.delegate.getSecondaryFactory());
@@ -91,7 +91,7 @@ final class AdsAdapterWrapper implements ItemSource {
         return this.footerWrapper;
     }
 
-    public final void setProgressListener(ValueListener2 listener) {
+    public final void setProgressListener(SectionStateListener listener) {
         this.delegate.setProgressListener(listener);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An item of a start page list (ItemSource); its view type picks the ViewHolderFactory3 that
+ * An item of a start page list (ItemSource); its view type picks the ItemViewHolderFactory that
  * shows it.
  */
 public interface BaseItem {

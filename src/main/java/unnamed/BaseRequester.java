@@ -25,7 +25,7 @@ abstract class BaseRequester implements DiscoveryRequestFactory {
    }
 
    @Override
-   public final RequestConfig createRequest(String url, ResultCallback3 resultCallback3, int retryMillis, long delayMillis) {
+   public final RequestConfig createRequest(String url, PostResultCallback resultCallback3, int retryMillis, long delayMillis) {
       CookieRequestSender cookieRequestSender = this.factory.cookies;
       ForwardingResponseCallback forwardingResponseCallback = new ForwardingResponseCallback(resultCallback3);
       RequestConfig request = new RequestConfig(url, null, cookieRequestSender.cookieManager, HttpMethod.POST, forwardingResponseCallback);

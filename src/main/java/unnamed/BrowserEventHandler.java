@@ -357,14 +357,14 @@ final class BrowserEventHandler extends EventRouter {
             Tab tab = event.tab;
             // This applies only to a tab with no history. If the tab came from a link, is current,
             // the tab that opened it is still open, and links do not open in the background, the
-            // browser switches back to that tab before posting TabHolder3.
+            // browser switches back to that tab before posting CloseDownloadTabEvent.
             if (tab.getEntryList().size() == 0) {
                 if ((tab.getOrigin() == AnalyticsKeys.LINK) && (this.activity.tabManager.getActiveTab() == tab)
                         && (this.activity.pendingTab != null) && (!this.activity.pendingTab.isClosed())
                         && AppSettings.getSettings().getTabDisposition() != TabDisposition.BACKGROUND) {
                     this.activity.tabManager.activateTab(this.activity.pendingTab);
                 }
-                EventBus.postOnMainThread(new TabHolder3(tab));
+                EventBus.postOnMainThread(new CloseDownloadTabEvent(tab));
             }
         }
     }
@@ -1045,7 +1045,7 @@ final class BrowserEventHandler extends EventRouter {
 
     @Override
     @Subscribe
-    public final void visit(StringHolder2 event) {
+    public final void visit(OpenUrlInNewTabEvent event) {
         this.activity.openTab(event.name, AnalyticsKeys.UI);
     }
 
@@ -1117,7 +1117,7 @@ final class BrowserEventHandler extends EventRouter {
 
     @Override
     @Subscribe
-    public final void visit(TabHolder2 event) {
+    public final void visit(LinkOpenedInNewTabEvent event) {
         Tab tab = event.tab;
         if (tab != null) {
             // The snackbar text depends on whether the new tab's privacy mode differs from the
@@ -1133,7 +1133,7 @@ final class BrowserEventHandler extends EventRouter {
 
     @Override
     @Subscribe
-    public final void visit(TabHolder3 event) {
+    public final void visit(CloseDownloadTabEvent event) {
         BrowserActivity.closeTabOf(this.activity, event.tab);
     }
 

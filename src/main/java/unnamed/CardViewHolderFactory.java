@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Builds holders for both card types from one layout; other types get null.
  */
-public final class CardViewHolderFactory implements ViewHolderFactory3 {
+public final class CardViewHolderFactory implements ItemViewHolderFactory {
     private final RemoteImageLoader imageLoader;
     private final ItemStateTracker onMore;
 

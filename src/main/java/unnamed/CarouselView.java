@@ -16,7 +16,7 @@ public final class CarouselView {
   public final TabGalleryHost host;
   final Bounds layoutState = new Bounds();
 
-  public TabListener2 controller;
+  public CarouselTabListener controller;
 
   public final TabGalleryRenderer overlay;
   public final CarouselTabSource items;
@@ -306,7 +306,7 @@ public final class CarouselView {
     }
   }
 
-  public SelectionListener2 itemSelectionListener;
+  public CarouselSelectionListener itemSelectionListener;
   public boolean blocked;
 
   /**

@@ -6,7 +6,7 @@ import android.util.SparseBooleanArray;
 import android.widget.ListView;
 
 final class ChoiceDialog {
-	final SelectionCallback2 callback;
+	final ChoiceDialogCallback callback;
 
 	AlertDialog dialog = null;
 
@@ -35,7 +35,7 @@ final class ChoiceDialog {
 		return positions;
 	}
 
-	ChoiceDialog(Context context, String[] items, boolean multiple, int[] defaults, SelectionCallback2 callback) {
+	ChoiceDialog(Context context, String[] items, boolean multiple, int[] defaults, ChoiceDialogCallback callback) {
 		this.callback = callback;
 
 		ListView listView = new ListView(context);

@@ -12,7 +12,7 @@ import java.util.List;
 public final class CompositeSection implements ItemSource {
     private final BaseItem headerSection;
     private final List sections;
-    private final ViewHolderFactory3 viewFactory = new CompositeViewFactory(this);
+    private final ItemViewHolderFactory viewFactory = new CompositeViewFactory(this);
     private ListObserver listener;
 
     CompositeSection(BaseItem spacer, BookmarkButtonsItem bookmarkSection, FavoritesDragController favorites) {
@@ -44,17 +44,17 @@ public final class CompositeSection implements ItemSource {
     }
 
     @Override
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         return this.viewFactory;
     }
 
     @Override
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         return this.viewFactory;
     }
 
     @Override
-    public final void setProgressListener(ValueListener2 listener) {
+    public final void setProgressListener(SectionStateListener listener) {
     }
 
     @Override

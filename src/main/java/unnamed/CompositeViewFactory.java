@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Creates holders for the three composite item types.
  */
-final class CompositeViewFactory implements ViewHolderFactory3 {
+final class CompositeViewFactory implements ItemViewHolderFactory {
 
     final CompositeSection owner;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 public final class ConcatAdapter extends RecyclerView.Adapter {
     private final ItemSource source;
-    private final ViewHolderFactory3 factory;
+    private final ItemViewHolderFactory factory;
     private final ViewHolderCreatedListener listener;
 
     /**
@@ -39,7 +39,7 @@ public final class ConcatAdapter extends RecyclerView.Adapter {
         ((BaseItemViewHolder) nqVar).onDetach();
     }
 
-    public ConcatAdapter(ItemSource source, ViewHolderFactory3 factory, ViewHolderCreatedListener listener) {
+    public ConcatAdapter(ItemSource source, ItemViewHolderFactory factory, ViewHolderCreatedListener listener) {
         this.source = source;
         this.factory = factory;
         this.listener = listener;

@@ -57,7 +57,7 @@ public final class ConcatenatedSource implements ItemSource {
     }
 
     @Override
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         // Built on first use from the current sources; drainSources later removes entries from it
         // in place.
         if (this.primaryFactory == null) {
@@ -71,7 +71,7 @@ public final class ConcatenatedSource implements ItemSource {
     }
 
     @Override
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         if (this.secondaryFactory == null) {
             this.secondaryFactory = new CompositeFactory();
             Iterator i = this.sources.iterator();
@@ -94,7 +94,7 @@ public final class ConcatenatedSource implements ItemSource {
     }
 
     @Override
-    public final void setProgressListener(ValueListener2 listener) {
+    public final void setProgressListener(SectionStateListener listener) {
     }
 
     @Override

@@ -39,11 +39,11 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
 
     private final Runnable updateTask;
 
-    private final ViewHolderFactory3 primaryViewTypes;
-    private final ViewHolderFactory3 secondaryViewTypes;
+    private final ItemViewHolderFactory primaryViewTypes;
+    private final ItemViewHolderFactory secondaryViewTypes;
 
     private final FeedListListener adapterListener;
-    private final ToggleListener2 toggleListener;
+    private final ContentFeedLoadingListener toggleListener;
 
     boolean refreshScheduled;
 
@@ -144,7 +144,7 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
                     delay = lastUpdate + updatePeriodMillis - now;
                 }
 
-                // Nothing is scheduled while the loader is busy. ToggleListener2 calls back here
+                // Nothing is scheduled while the loader is busy. ContentFeedLoadingListener calls back here
                 // when loading ends.
                 if (!loader.loadingState) {
                     if (delay > 0L) {
@@ -277,17 +277,17 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
     }
 
     @Override
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         return this.primaryViewTypes;
     }
 
     @Override
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         return this.secondaryViewTypes;
     }
 
     @Override
-    public final void setProgressListener(ValueListener2 listener) {
+    public final void setProgressListener(SectionStateListener listener) {
         stateListeners.add(listener);
     }
 
@@ -306,7 +306,7 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
             HashSet listeners1 = new HashSet(stateListeners);
             Iterator i = listeners1.iterator();
             while (i.hasNext()) {
-                ((ValueListener2) i.next()).onValueChanged(newState);
+                ((SectionStateListener) i.next()).onValueChanged(newState);
             }
         }
     }
@@ -322,7 +322,7 @@ public final class ContentFeedController implements UpdateStateListener, ScoreSc
         this.primaryViewTypes = new DiscoverViewFactory(imageLoader, itemStateTracker);
         this.secondaryViewTypes = new CardViewHolderFactory(imageLoader, itemStateTracker);
         this.adapterListener = new FeedListListener(this, (byte) 0);
-        this.toggleListener = new ToggleListener2(this, (byte) 0);
+        this.toggleListener = new ContentFeedLoadingListener(this, (byte) 0);
 
         LiveScoreSubscriber connectivity1 = this.connectivity;
         // The subscriber is registered with its repository at most once. The loaded flag guards

@@ -72,7 +72,7 @@ public final class ContextMenuHandler implements ActionMenuHost {
                 // nor FOREGROUND opens the tab in front but sends no event.
                 if(settings.getTabDisposition()
                         == TabDisposition.FOREGROUND)
-                    EventBus.dispatchEvent(new TabHolder2(subtab));
+                    EventBus.dispatchEvent(new LinkOpenedInNewTabEvent(subtab));
                 break;
             }
             case 2131492917: {

@@ -31,7 +31,7 @@ public final class CoolDialAdapter extends RecyclerView.Adapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		CoolDialViewHolder viewHolder = (CoolDialViewHolder) holder;
 		if (items != null) {
-			Suggestion2 suggestion = (Suggestion2) items.get(position);
+			CoolDialSuggestion suggestion = (CoolDialSuggestion) items.get(position);
 			// Binding is skipped when the holder already shows the same suggestion. Images large
 			// enough to be cached load from the disk cache by their full url, and other images
 			// load by their own url.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.opera.android.snow.CoolDialThumbnail;
 
 public final class CoolDialViewHolder extends RecyclerView.ViewHolder {
-  public Suggestion2 data;
+  public CoolDialSuggestion data;
   public final CoolDialThumbnail thumbnail;
   public final TextView title;
 

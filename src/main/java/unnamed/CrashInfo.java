@@ -302,7 +302,7 @@ public final class CrashInfo {
     }
 
     public static void registerEventListener() {
-        EventBus.registerScoped(new TabEventListener2(), BusChannel.Main);
+        EventBus.registerScoped(new CrashInfoTabListener(), BusChannel.Main);
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DecodeCallback implements SelectionCallback2 {
+final class DecodeCallback implements ChoiceDialogCallback {
     final ScrollView2 owner;
     final String path;
     final byte[][] data;

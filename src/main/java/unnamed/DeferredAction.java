@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DeferredAction implements SnackbarCallback2 {
+final class DeferredAction implements SnackbarActionCallback {
     @Override
     public final void onAction() {
     }

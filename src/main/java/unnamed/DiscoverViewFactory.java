@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class DiscoverViewFactory implements ViewHolderFactory3 {
+public final class DiscoverViewFactory implements ItemViewHolderFactory {
     private final RemoteImageLoader imageLoader;
     private final ItemStateTracker articleActions;
 

@@ -7,5 +7,5 @@ public interface DiscoveryRequestFactory {
 
    RequestConfig createRequest(String query, EventsCallback callback, long timeout);
 
-   RequestConfig createRequest(String query, ResultCallback3 callback, int flags, long timeout);
+   RequestConfig createRequest(String query, PostResultCallback callback, int flags, long timeout);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The action of the "download finished" snackbar: it opens the file when some app can, and the
  * download list at that download otherwise.
  */
-final class DownloadSnackbarListener implements SnackbarCallback2 {
+final class DownloadSnackbarListener implements SnackbarActionCallback {
     private final BrowserActivity activity;
     private final boolean canOpen;
     private final DownloadBase download;

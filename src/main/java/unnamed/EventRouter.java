@@ -88,7 +88,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
         map.put(DownloadStartedEvent.class, Collections.singleton(new ListenerEventHandler(53, this)));
         map.put(PageOpenEvent.class, Collections.singleton(new ListenerEventHandler(54, this)));
         map.put(TabUrlEvent.class, Collections.singleton(new ListenerEventHandler(55, this)));
-        map.put(TabHolder2.class, Collections.singleton(new ListenerEventHandler(56, this)));
+        map.put(LinkOpenedInNewTabEvent.class, Collections.singleton(new ListenerEventHandler(56, this)));
         map.put(SplashDismissEvent.class, Collections.singleton(new ListenerEventHandler(57, this)));
         map.put(TabIndexEvent.class, Collections.singleton(new ListenerEventHandler(58, this)));
         map.put(CrashEvent.class, Collections.singleton(new ListenerEventHandler(59, this)));
@@ -104,10 +104,10 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
         map.put(StyleKind.class, Collections.singleton(new ListenerEventHandler(69, this)));
         map.put(SnackbarActionView.class, Collections.singleton(new ListenerEventHandler(70, this)));
         map.put(MenuButtonEvent.class, Collections.singleton(new ListenerEventHandler(71, this)));
-        map.put(StringHolder2.class, Collections.singleton(new ListenerEventHandler(72, this)));
+        map.put(OpenUrlInNewTabEvent.class, Collections.singleton(new ListenerEventHandler(72, this)));
         map.put(IntSetting.class, Collections.singleton(new ListenerEventHandler(73, this)));
         map.put(SearchCloseEvent.class, Collections.singleton(new ListenerEventHandler(74, this)));
-        map.put(TabHolder3.class, Collections.singleton(new ListenerEventHandler(75, this)));
+        map.put(CloseDownloadTabEvent.class, Collections.singleton(new ListenerEventHandler(75, this)));
         map.put(PageLoadEvent.class, Collections.singleton(new ListenerEventHandler(76, this)));
         map.put(TabResizeEvent.class, Collections.singleton(new ListenerEventHandler(77, this)));
         map.put(TabRefreshEvent.class, Collections.singleton(new ListenerEventHandler(78, this)));
@@ -310,7 +310,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((TabUrlEvent) object);
                 break;
             case 56:
-                visit((TabHolder2) object);
+                visit((LinkOpenedInNewTabEvent) object);
                 break;
             case 57:
                 visit((SplashDismissEvent) object);
@@ -358,7 +358,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((MenuButtonEvent) object);
                 break;
             case 72:
-                visit((StringHolder2) object);
+                visit((OpenUrlInNewTabEvent) object);
                 break;
             case 73:
                 visit((IntSetting) object);
@@ -367,7 +367,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
                 visit((SearchCloseEvent) object);
                 break;
             case 75:
-                visit((TabHolder3) object);
+                visit((CloseDownloadTabEvent) object);
                 break;
             case 76:
                 visit((PageLoadEvent) object);
@@ -454,7 +454,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(RectHolder rectHolder);
 
-    public abstract void visit(StringHolder2 stringHolder2);
+    public abstract void visit(OpenUrlInNewTabEvent stringHolder2);
 
     public abstract void visit(CloseMenusEvent closeMenusEvent);
 
@@ -490,7 +490,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(IntentHolder intentHolder);
 
-    public abstract void visit(TabHolder2 tabHolder);
+    public abstract void visit(LinkOpenedInNewTabEvent tabHolder);
 
     public abstract void visit(TabGalleryEvent tabGalleryEvent);
 
@@ -512,7 +512,7 @@ abstract class EventRouter implements HandlerFinder, EventReceiver {
 
     public abstract void visit(DownloadRequestEvent downloadRequestEvent);
 
-    public abstract void visit(TabHolder3 tabHolder);
+    public abstract void visit(CloseDownloadTabEvent tabHolder);
 
     public abstract void visit(BooleanHolder booleanHolder);
 

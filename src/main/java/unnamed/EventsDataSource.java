@@ -80,7 +80,7 @@ public final class EventsDataSource implements ItemSource, LifecycleListener {
     }
 
     @Override
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         return this.adapter;
     }
 
@@ -88,12 +88,12 @@ public final class EventsDataSource implements ItemSource, LifecycleListener {
      * Primary and secondary factories are the same instance.
      */
     @Override
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         return this.adapter;
     }
 
     @Override
-    public final void setProgressListener(ValueListener2 valueListener2) {
+    public final void setProgressListener(SectionStateListener valueListener2) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Flushes the queue on both outcomes, so a failed feedback call never holds queued requests back.
  */
-final class FeedbackCallback implements ResultCallback3 {
+final class FeedbackCallback implements PostResultCallback {
     final FeedbackRequest feedback;
     final DeferredRequestQueue queue;
 

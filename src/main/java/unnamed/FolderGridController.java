@@ -14,7 +14,7 @@ public final class FolderGridController extends SwipeDetector implements Positio
     public FolderGridController(FavoriteGridView gridView, SelectionListener contentSource) {
         // The content source both scrolls the grid during auto-scroll and, cast to
         // SelectionListener, is told of this controller.
-        super(gridView.getContext(), gridView.getResources(), contentSource, gridView, new AutoScrollController(new ScrollHandler2(contentSource, gridView)));
+        super(gridView.getContext(), gridView.getResources(), contentSource, gridView, new AutoScrollController(new FolderGridScrollHandler(contentSource, gridView)));
         this.gridView = gridView;
         this.touchTracker = TouchPathTracker.create(this, gridView);
         SelectionListener de = (SelectionListener) this.scrollable;

@@ -2,9 +2,9 @@ package unnamed;
 
 final class ForwardingResponseCallback extends ResponseCallback {
 
-	private final ResultCallback3 listener;
+	private final PostResultCallback listener;
 
-	ForwardingResponseCallback(ResultCallback3 l) {
+	ForwardingResponseCallback(PostResultCallback l) {
 		this.listener = l;
 	}
 

@@ -10,7 +10,7 @@ import java.util.List;
 final class HeaderSection implements ItemSource {
 
     private final BaseItem item = new LoadingHeaderItem();
-    private ViewHolderFactory3 viewFactory = new HeaderViewFactory();
+    private ItemViewHolderFactory viewFactory = new HeaderViewFactory();
 
     @Override
     public final int getItemCount() {
@@ -31,17 +31,17 @@ final class HeaderSection implements ItemSource {
     }
 
     @Override
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         return this.viewFactory;
     }
 
     @Override
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         return this.viewFactory;
     }
 
     @Override
-    public final void setProgressListener(ValueListener2 listener) {
+    public final void setProgressListener(SectionStateListener listener) {
     }
 
     /**

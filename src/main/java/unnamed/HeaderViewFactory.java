@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Builds the holder for the loading header and returns null for any other type.
  */
-final class HeaderViewFactory implements ViewHolderFactory3 {
+final class HeaderViewFactory implements ItemViewHolderFactory {
     HeaderViewFactory() {
     }
 

@@ -39,7 +39,7 @@ public class ImageCacheManager {
         return cacheManager.context;
     }
 
-    public static void loadInBackground(ImageCacheManager cacheManager, Suggestion2 suggestion) {
+    public static void loadInBackground(ImageCacheManager cacheManager, CoolDialSuggestion suggestion) {
         // Runs on the background executor because fetchStream blocks its thread.
         AppServices.getBackgroundExecutor().execute(new SuggestionImageCacheTask(cacheManager, suggestion));
     }

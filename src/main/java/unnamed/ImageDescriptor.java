@@ -9,7 +9,7 @@ public class ImageDescriptor {
     /**
      * Copies size and id from the suggestion. position is whatever index the caller passes.
      */
-    public ImageDescriptor(Suggestion2 suggestion, int position) {
+    public ImageDescriptor(CoolDialSuggestion suggestion, int position) {
         this.width = suggestion.width;
         this.height = suggestion.height;
         this.id = suggestion.id;

@@ -8,7 +8,7 @@ import java.util.List;
 public interface ItemSource {
     int getItemCount();
 
-    void setProgressListener(ValueListener2 listener);
+    void setProgressListener(SectionStateListener listener);
 
     void registerObserver(ListObserver listener);
 
@@ -16,9 +16,9 @@ public interface ItemSource {
 
     void unregisterObserver(ListObserver listener);
 
-    ViewHolderFactory3 getPrimaryFactory();
+    ItemViewHolderFactory getPrimaryFactory();
 
-    ViewHolderFactory3 getSecondaryFactory();
+    ItemViewHolderFactory getSecondaryFactory();
 
     int getStrategy();
 }

@@ -6,9 +6,9 @@ import java.util.Comparator;
 /** Orders files newest first. */
 final class LastModifiedComparator implements Comparator {
 
-	final ThumbnailCache2 cache;
+	final FacebookThumbnailCache cache;
 
-	LastModifiedComparator(ThumbnailCache2 cache) {
+	LastModifiedComparator(FacebookThumbnailCache cache) {
 		this.cache = cache;
 	}
 

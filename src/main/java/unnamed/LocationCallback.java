@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Answers a page's location request with the outcome of Android's location permission request.
  */
-final class LocationCallback implements ResultCallback2 {
+final class LocationCallback implements PermissionResultCallback {
     private final PermissionPrompt prompt;
 
     LocationCallback(PermissionPrompt prompt) {

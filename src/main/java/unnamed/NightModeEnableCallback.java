@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NightModeEnableCallback implements SnackbarCallback2 {
+final class NightModeEnableCallback implements SnackbarActionCallback {
   final NightModeController controller;
   final SettingsManager settings;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Snackbar callback that switches to the tab on dismissal. The action does nothing.
  */
-final class OpenTabCallback implements SnackbarCallback2 {
+final class OpenTabCallback implements SnackbarActionCallback {
     final BrowserEventHandler owner;
     final Tab tab;
 

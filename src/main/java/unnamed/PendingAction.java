@@ -19,9 +19,9 @@ public final class PendingAction {
     /** The rationale shown before the system prompt; 0 shows none. */
     public final int rationaleRes;
     public final int requestCode;
-    public final ResultCallback2 callback;
+    public final PermissionResultCallback callback;
 
-    PendingAction(String permission, ResultCallback2 callback, int rationaleRes) {
+    PendingAction(String permission, PermissionResultCallback callback, int rationaleRes) {
         this.permission = permission;
         this.titleRes = 0;
         // The settings dialog explains the permission with the same text as the rationale.

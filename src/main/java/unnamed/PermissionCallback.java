@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs the bound task if the permission was granted.
  */
-final class PermissionCallback implements ResultCallback2 {
+final class PermissionCallback implements PermissionResultCallback {
 	final Runnable onGranted;
 
 	PermissionCallback(Runnable onGranted) {

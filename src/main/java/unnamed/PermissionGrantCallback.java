@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
  * Runs when the permission prompt answers; a denial does nothing. In tree mode it opens the system
  * document-tree picker, otherwise the in-app folder picker.
  */
-final class PermissionGrantCallback implements ResultCallback2 {
+final class PermissionGrantCallback implements PermissionResultCallback {
     final ActivityResultDispatcher host;
     final boolean treeMode;
     final Fragment fragment;

@@ -32,13 +32,13 @@ public final class PermissionHelper
 		}
 	}
 
-	public final void requestStoragePermission(ResultCallback2 callback) {
+	public final void requestStoragePermission(PermissionResultCallback callback) {
 		requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", callback,
 				R.string.extstorage_perm_rationale);
 	}
 
 	public final void requestPermission(String permissionName,
-			ResultCallback2 callback, int requestCode) {
+			PermissionResultCallback callback, int requestCode) {
 		if (hasPermission(permissionName)) {
 			// If the permission is already granted, the callback runs at once with true.
 			finishRequest(permissionName, callback, true);
@@ -62,7 +62,7 @@ public final class PermissionHelper
 	}
 
 	private void finishRequest(String permissionName,
-			ResultCallback2 callback, boolean result) {
+			PermissionResultCallback callback, boolean result) {
 		// A grant resets the stored denial count to 0; the write is skipped when the count is
 		// already 0.
 		if (result && getDenialCount(permissionName) != 0)

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Builds the holder for the placeholder item and returns null for any other type.
  */
-final class PlaceholderViewFactory implements ViewHolderFactory3 {
+final class PlaceholderViewFactory implements ItemViewHolderFactory {
     PlaceholderViewFactory() {
     }
 

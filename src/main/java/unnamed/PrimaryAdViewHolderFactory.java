@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
  * Builds a view holder for each ad view type. Every holder shares one ItemAttachmentHandler that
  * wraps the adapter and the state tracker.
  */
-public final class PrimaryAdViewHolderFactory implements ViewHolderFactory3
+public final class PrimaryAdViewHolderFactory implements ItemViewHolderFactory
 {
 	private final RemoteImageLoader imageLoader;
 	private final ItemAttachmentHandler tracker;

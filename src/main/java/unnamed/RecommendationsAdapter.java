@@ -30,7 +30,7 @@ public final class RecommendationsAdapter extends BaseAdapter {
         this.context = context;
         // Sorting works on this copy, never on the caller's collection.
         items = new ArrayList(collection);
-        Collections.sort(items, new TitleComparator2(this, fragment));
+        Collections.sort(items, new FeedKeyValueComparator(this, fragment));
     }
     
     @Override

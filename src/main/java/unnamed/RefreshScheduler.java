@@ -21,7 +21,7 @@ public final class RefreshScheduler implements NetworkListener {
 
     public RefreshScheduler(NetworkStateMonitor monitor, SwipeRefreshLayout.OnRefreshListener callback) {
         this.handler = new Handler(Looper.getMainLooper());
-        this.retryTask = new RetryTask2(this);
+        this.retryTask = new RefreshRetryTask(this);
         // -1 means no retry is scheduled.
         this.retryDelayMs = -1L;
         this.monitor = monitor;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResultListener implements ResultCallback2 {
+final class ResultListener implements PermissionResultCallback {
     final ScrollView2 owner;
 
     ResultListener(final ScrollView2 owner) {

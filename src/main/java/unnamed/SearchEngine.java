@@ -11,7 +11,7 @@ public interface SearchEngine {
    * Sends the search and hands back the stored suggest URL.
    */
   String consumeSuggestUrl(String query, String source, boolean isIncognito);
-  void fetchSuggestions(String query, boolean isInteractive, SuggestionsCallback2 callback);
+  void fetchSuggestions(String query, boolean isInteractive, SearchEngineSuggestionsCallback callback);
   Drawable getIcon(Context context);
   int getId();
   String getKey();

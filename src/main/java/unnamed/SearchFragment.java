@@ -65,7 +65,7 @@ public final class SearchFragment extends BaseFragment implements AdapterView.On
 
 		// The watcher is attached after setText, so restoring the title does not fire it before
 		// searchButton is assigned below.
-		searchInput.addTextChangedListener(new SearchTextWatcher2(this));
+		searchInput.addTextChangedListener(new SearchFragmentTextWatcher(this));
 
 		if (NewSearchBar.isEnabled()) {
 			// Positions follow the iteration order of this key set. onItemSelected indexes

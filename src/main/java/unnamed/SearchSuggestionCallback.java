@@ -5,7 +5,7 @@ import com.opera.android.autocomplete.Suggestion;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SearchSuggestionCallback implements SuggestionsCallback2 {
+final class SearchSuggestionCallback implements SearchEngineSuggestionsCallback {
 
     final SearchSuggestionSource owner;
     final boolean isUrl;

@@ -183,7 +183,7 @@ public final class SessionRestoreController {
                syncManager.registerReadyListener();
            }
            syncManager.initialized = false;
-           SyncRunnable2 tabUpdateRunnable = syncManager.tabUpdateRunnable;
+           SyncTabUpdateRunnable tabUpdateRunnable = syncManager.tabUpdateRunnable;
            // Tab sync updates immediately only if no update is already scheduled.
            if (!tabUpdateRunnable.scheduled && FlaggedTaskQueue.hasFlags(1025)) {
                SyncTabUpdater.attach(AppServices.getAppContext(), SyncManager.getCallbacks(tabUpdateRunnable.manager));

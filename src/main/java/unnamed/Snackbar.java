@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class Snackbar {
     CharSequence actionText;
-    SnackbarCallback2 callback;
+    SnackbarActionCallback callback;
     final Context context;
     public boolean dismissible;
     /**
@@ -50,7 +50,7 @@ public final class Snackbar {
         return createSnackbar(context, text, 5000);
     }
 
-    public final Snackbar setAction(int resId, int iconResId, SnackbarCallback2 callback) {
+    public final Snackbar setAction(int resId, int iconResId, SnackbarActionCallback callback) {
         // resId 0 leaves the snackbar with no action text.
         this.actionText = resId == 0 ? null : this.context.getResources().getString(resId);
         this.iconResId = iconResId;

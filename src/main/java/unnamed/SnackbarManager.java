@@ -20,7 +20,7 @@ import java.util.List;
 public final class SnackbarManager {
     public final Activity activity;
     public UndoBar bar;
-    private final SnackbarCallbacks2 callbacks = new SnackbarCallbacks2(this, (byte) 0);
+    private final SnackbarUndoBarListener callbacks = new SnackbarUndoBarListener(this, (byte) 0);
     public Snackbar current;
     private final Handler handler = new Handler();
     private final Runnable hideRunnable = new HideRunnable(this, (byte) 0);

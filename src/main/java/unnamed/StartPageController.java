@@ -60,7 +60,7 @@ public final class StartPageController {
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         view.setLayoutManager(layoutManager);
         adapter = new ConcatenatedSource();
-        ViewHolderFactory3 factory = adapter.getPrimaryFactory();
+        ItemViewHolderFactory factory = adapter.getPrimaryFactory();
         view.setAdapter(new ConcatAdapter(adapter, factory, decoration));
         view.addItemDecoration(decoration);
         // The composite section always starts with three items, so this branch only keeps or drops

@@ -43,7 +43,7 @@ public final class StartPageFragment extends RenderQueue {
         SwipeSettings swipeSettings = new SwipeSettings();
         swipeSettings.setMemoryCacheFraction(0.25f);
         // Uses the larger display side, so the value is the same in portrait and landscape.
-        ThumbnailCache3 layoutManager = new ThumbnailCache3(baseActivity, Math.max(AndroidUtils.getDisplayHeight(), AndroidUtils.getDisplayWidth()));
+        RequestQueueImageLoader layoutManager = new RequestQueueImageLoader(baseActivity, Math.max(AndroidUtils.getDisplayHeight(), AndroidUtils.getDisplayWidth()));
         layoutManager.attach(baseActivity.getSupportFragmentManager(), swipeSettings);
         layoutManager.enabled = true;
         // Created before the refresh listener and updateRefreshOffset, because both reach the

@@ -4,7 +4,7 @@ package unnamed;
  * Every trigger rebuilds the sections. Repeated events cost little, because an unchanged result
  * leaves the adapter alone.
  */
-final class StartPageSectionsRefresher implements Refreshable, ValueListener2 {
+final class StartPageSectionsRefresher implements Refreshable, SectionStateListener {
     final StartPageController owner;
 
     StartPageSectionsRefresher(StartPageController owner) {

@@ -4,9 +4,9 @@ import java.io.ByteArrayOutputStream;
 
 final class SuggestionImageCacheTask implements Runnable {
     final ImageCacheManager manager;
-    final Suggestion2 request;
+    final CoolDialSuggestion request;
 
-    SuggestionImageCacheTask(ImageCacheManager manager, Suggestion2 request) {
+    SuggestionImageCacheTask(ImageCacheManager manager, CoolDialSuggestion request) {
         this.manager = manager;
         this.request = request;
     }

@@ -16,8 +16,8 @@ public class SuggestionParser {
      * Uses only the first result. A null input, or a missing headers, img_base_url, results entry
      * or id, returns null.
      */
-    public static Suggestion2 parse(Context context, String json) {
-        Suggestion2 suggestion = null;
+    public static CoolDialSuggestion parse(Context context, String json) {
+        CoolDialSuggestion suggestion = null;
         if (json != null) {
             try {
                 JSONObject object = new JSONObject(json);
@@ -53,7 +53,7 @@ public class SuggestionParser {
 
                 String fullName = fullNameBuilder.toString();
 
-                suggestion = new Suggestion2(width, height, fullName, bestImage, id);
+                suggestion = new CoolDialSuggestion(width, height, fullName, bestImage, id);
             } catch (JSONException e) {
 
             }

@@ -8,9 +8,9 @@ import java.util.List;
  * header follows the loading state.
  */
 public final class SwitchSource implements ItemSource {
-    private final ValueListener2 stateListener;
+    private final SectionStateListener stateListener;
 
-    private static final ViewHolderFactory3 VIEW_FACTORY = new SwitchViewFactory();
+    private static final ItemViewHolderFactory VIEW_FACTORY = new SwitchViewFactory();
     final ObserverRegistry observers;
     final SwitchItem header;
 
@@ -44,12 +44,12 @@ public final class SwitchSource implements ItemSource {
     }
 
     @Override
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         return VIEW_FACTORY;
     }
 
     @Override
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         return VIEW_FACTORY;
     }
 
@@ -57,7 +57,7 @@ public final class SwitchSource implements ItemSource {
      * Ignored, since this source never changes state.
      */
     @Override
-    public final void setProgressListener(ValueListener2 listener) {
+    public final void setProgressListener(SectionStateListener listener) {
     }
 
     @Override

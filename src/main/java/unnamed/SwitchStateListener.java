@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 
-final class SwitchStateListener implements ValueListener2 {
+final class SwitchStateListener implements SectionStateListener {
     final SwitchSource adapter;
     private boolean enabled;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Builds holders only for SwitchItem.VIEW_TYPE. Any other type gets null.
  */
-final class SwitchViewFactory implements ViewHolderFactory3 {
+final class SwitchViewFactory implements ItemViewHolderFactory {
     @Override
     public final BaseItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         SpinnerViewHolder holder = null;

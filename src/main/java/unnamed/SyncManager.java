@@ -50,7 +50,7 @@ public final class SyncManager extends NativeEventCallbacks {
     public final SyncState state = new SyncState();
     /** Set while the browser activity is paused. */
     public boolean paused;
-    public final SyncRunnable2 tabUpdateRunnable;
+    public final SyncTabUpdateRunnable tabUpdateRunnable;
     private final SyncCallbackListener syncCallbacks;
     public final SyncTabTracker tabTracker;
     final Handler handler;
@@ -59,7 +59,7 @@ public final class SyncManager extends NativeEventCallbacks {
         // SyncCallbacks.postRunnable runs work on this main-looper handler.
         this.handler = new Handler(Looper.getMainLooper());
         this.initialized = true;
-        this.tabUpdateRunnable = new SyncRunnable2(this, (byte) 0);
+        this.tabUpdateRunnable = new SyncTabUpdateRunnable(this, (byte) 0);
         this.syncCallbacks = new SyncCallbacks(this, (byte) 0);
         this.tabTracker = new SyncTabTracker(this, (byte) 0);
     }
@@ -92,7 +92,7 @@ public final class SyncManager extends NativeEventCallbacks {
             if (((String) list.get(0)).isEmpty()) {
                 syncManager.requestSync();
             } else if (syncManager.initialized) {
-                SyncRunnable2 runnable = syncManager.tabUpdateRunnable;
+                SyncTabUpdateRunnable runnable = syncManager.tabUpdateRunnable;
                 List pending = runnable.pendingTabs;
                 // If a full-sync marker is already queued, the new entries are dropped because the
                 // full sync covers them. Otherwise they are appended to the queued list. With

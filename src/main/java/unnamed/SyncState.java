@@ -33,6 +33,6 @@ public final class SyncState implements Runnable {
 
     /** The tab list sync detaches; SessionRestoreController attaches it again on resume. */
     public static void pause() {
-        SyncRunnable2.cancelAll();
+        SyncTabUpdateRunnable.cancelAll();
     }
 }

@@ -96,7 +96,7 @@ final class SyncTabTracker {
 
     @Subscribe
     public final void onRestoreFinished(ActivityLaunchInfo activityLaunchInfo) {
-        // Ends the session restore that SyncRunnable2 starts.
+        // Ends the session restore that SyncTabUpdateRunnable starts.
         NativeSyncManager.finishSessionRestore();
     }
 

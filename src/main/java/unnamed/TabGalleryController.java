@@ -12,9 +12,9 @@ import com.opera.android.tabui.TabGalleryModeToolbar;
 import com.opera.android.tabui.TabGalleryToolbar;
 
 /**
- * Drives the top and bottom bars and the gallery toolbars from TabListener2 callbacks.
+ * Drives the top and bottom bars and the gallery toolbars from CarouselTabListener callbacks.
  */
-public final class TabGalleryController implements TabListener2 {
+public final class TabGalleryController implements CarouselTabListener {
     /**
      * Set in onTabsCleared when the bottom bar is not shown. onTabIndexChanged then also slides
      * the toolbar.

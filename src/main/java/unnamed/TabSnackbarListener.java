@@ -4,7 +4,7 @@ package unnamed;
  * The action of the snackbar that tells of a tab opened in the background: it switches to that
  * tab, unless it was closed meanwhile.
  */
-final class TabSnackbarListener implements SnackbarCallback2 {
+final class TabSnackbarListener implements SnackbarActionCallback {
     private final BrowserEventHandler owner;
     private final Tab tab;
 

@@ -13,7 +13,7 @@ import java.util.List;
  * once, and a snackbar names them with an undo action. Undo puts them back; when the snackbar
  * goes (or dismiss is called) the DeleteListener carries the removal out.
  */
-final class UndoController implements SnackbarCallback2 {
+final class UndoController implements SnackbarActionCallback {
     /** The removals that can still be undone, oldest first. */
     final List<UndoBatch> batches = new ArrayList<>();
     private final Context context;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The action of the update snackbar: the address of the update opens (the store page by default).
  */
-final class UpdateSnackbarCallback implements SnackbarCallback2 {
+final class UpdateSnackbarCallback implements SnackbarActionCallback {
     private final SnackbarManager manager;
 
     UpdateSnackbarCallback(SnackbarManager manager) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Maps each event view type to its own layout and holder.
  */
-final class ViewHolderFactory implements ViewHolderFactory3 {
+final class ViewHolderFactory implements ItemViewHolderFactory {
     private final Runnable onMore;
     private final ItemStateTracker imageLoader;
 

@@ -10,12 +10,12 @@ import java.util.List;
 public final class VisibleItemsList implements ItemSource {
     private boolean visible;
     private final List items = new ArrayList();
-    private final ViewHolderFactory2 typeFactory;
+    private final VisibleItemsViewFactory typeFactory;
 
     private final ItemSource source;
 
     public VisibleItemsList(ItemSource viewHolderFactory) {
-        typeFactory = new ViewHolderFactory2((byte) 0);
+        typeFactory = new VisibleItemsViewFactory((byte) 0);
         observers = new ObserverRegistry();
         source = viewHolderFactory;
         source.registerObserver(new ObserverForwarder(this, (byte) 0));
@@ -69,17 +69,17 @@ public final class VisibleItemsList implements ItemSource {
      * Both factories are the same object, which builds the header row.
      */
     @Override
-    public final ViewHolderFactory3 getPrimaryFactory() {
+    public final ItemViewHolderFactory getPrimaryFactory() {
         return typeFactory;
     }
 
     @Override
-    public final ViewHolderFactory3 getSecondaryFactory() {
+    public final ItemViewHolderFactory getSecondaryFactory() {
         return typeFactory;
     }
 
     @Override
-    public final void setProgressListener(ValueListener2 listener) {
+    public final void setProgressListener(SectionStateListener listener) {
         this.source.setProgressListener(listener);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Granted: start preparing and show the dialog. Otherwise skip to the post-dialog check.
  */
-final class WifiCheckCallback implements ResultCallback2 {
+final class WifiCheckCallback implements PermissionResultCallback {
     final WifiCheckDialog dialog;
 
     WifiCheckCallback(WifiCheckDialog dialog) {

@@ -14,7 +14,7 @@ import unnamed.DirectionOwner;
 import unnamed.EventBus;
 import unnamed.IoUtils;
 import unnamed.Interpolators;
-import unnamed.ToggleState2;
+import unnamed.ProgressBarVisibilityEvent;
 import unnamed.LayoutDirectionHelper;
 
 /**
@@ -168,7 +168,7 @@ public class ProgressBar extends View implements ValueAnimator.AnimatorUpdateLis
         progress = value;
 
         if (dispatchVisibilityChange) {
-            EventBus.postOnMainThread(new ToggleState2(newVisibility));
+            EventBus.postOnMainThread(new ProgressBarVisibilityEvent(newVisibility));
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import unnamed.AppServices;
-import unnamed.ThumbnailCache2;
+import unnamed.FacebookThumbnailCache;
 import unnamed.ThumbnailDownloadTask;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.ThumbnailDownloadTask;
  */
 public class FacebookThumbnailDownloader extends IntentService {
 
-    private static ThumbnailCache2 thumbnailCache;
+    private static FacebookThumbnailCache thumbnailCache;
 
     public FacebookThumbnailDownloader() {
         super("FBThumbnailDownloader");
@@ -34,7 +34,7 @@ public class FacebookThumbnailDownloader extends IntentService {
         int waitSeconds = 10;
         if (intent != null) {
             if (thumbnailCache == null) {
-                thumbnailCache = new ThumbnailCache2();
+                thumbnailCache = new FacebookThumbnailCache();
             }
             String url = intent.getStringExtra("profile_picture_url");
             // The file name is "thumb_" plus the URL's hashCode, so two URLs with equal hashes

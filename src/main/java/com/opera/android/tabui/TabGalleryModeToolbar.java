@@ -13,7 +13,7 @@ import unnamed.PrivacyMode;
 import unnamed.TabGalleryHost;
 import unnamed.CarouselTabSource;
 import unnamed.CarouselView;
-import unnamed.SelectionListener2;
+import unnamed.CarouselSelectionListener;
 import unnamed.TabStrip;
 import unnamed.ThreadUtils;
 
@@ -22,7 +22,7 @@ import unnamed.ThreadUtils;
  * an index below getUsableCount() is a default tab, and the rest are private.
  */
 public class TabGalleryModeToolbar extends LayoutDirectionFrameLayout
-        implements View.OnClickListener, SelectionListener2 {
+        implements View.OnClickListener, CarouselSelectionListener {
 
     public TabGalleryHost tabCreator;
     public CarouselView galleryController;

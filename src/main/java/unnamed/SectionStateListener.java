@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback for a single int value. ConcatenatedSource ignores it.
  */
-public interface ValueListener2 {
+public interface SectionStateListener {
     void onValueChanged(int i);
 }

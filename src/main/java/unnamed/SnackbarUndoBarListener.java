@@ -6,14 +6,14 @@ import com.jensdriller.libs.undobar.UndoBar;
  * Passes bar events on to the current snackbar's callback. It is attached only while current is
  * non-null, because clearCurrent detaches it.
  */
-final class SnackbarCallbacks2 implements UndoBar.Listener {
+final class SnackbarUndoBarListener implements UndoBar.Listener {
     final SnackbarManager manager;
 
-    private SnackbarCallbacks2(SnackbarManager manager) {
+    private SnackbarUndoBarListener(SnackbarManager manager) {
         this.manager = manager;
     }
 
-    SnackbarCallbacks2(SnackbarManager manager, byte unused) {
+    SnackbarUndoBarListener(SnackbarManager manager, byte unused) {
         this(manager);
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RetryTask2 implements Runnable {
+final class RefreshRetryTask implements Runnable {
     final RefreshScheduler scheduler;
 
-    RetryTask2(RefreshScheduler scheduler) {
+    RefreshRetryTask(RefreshScheduler scheduler) {
         this.scheduler = scheduler;
     }
 

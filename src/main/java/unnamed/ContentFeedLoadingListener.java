@@ -4,14 +4,14 @@ package unnamed;
  * true publishes FAILED and false publishes LOADED. It then reschedules, since scheduleUpdate
  * skips while loading.
  */
-final class ToggleListener2 implements LoadingListener {
+final class ContentFeedLoadingListener implements LoadingListener {
     final ContentFeedController controller;
 
-    private ToggleListener2(ContentFeedController controller) {
+    private ContentFeedLoadingListener(ContentFeedController controller) {
         this.controller = controller;
     }
 
-    ToggleListener2(ContentFeedController controller, byte ignored) {
+    ContentFeedLoadingListener(ContentFeedController controller, byte ignored) {
         this(controller);
     }
 

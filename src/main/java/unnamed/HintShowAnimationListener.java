@@ -5,11 +5,11 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ShowAnimationListener2 extends AnimatorListenerAdapter {
+final class HintShowAnimationListener extends AnimatorListenerAdapter {
     final AbstractHint hint;
     final View view;
 
-    ShowAnimationListener2(AbstractHint hint, View view) {
+    HintShowAnimationListener(AbstractHint hint, View view) {
         this.hint = hint;
         this.view = view;
     }

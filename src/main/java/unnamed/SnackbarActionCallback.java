@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Per-snackbar hook. onDismissRequested returns whether the dismissal may go ahead.
  */
-public interface SnackbarCallback2 {
+public interface SnackbarActionCallback {
     void onAction();
 
     boolean onDismissRequested();

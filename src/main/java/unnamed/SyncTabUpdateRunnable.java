@@ -7,18 +7,18 @@ import java.util.List;
 /**
  * Collects requests into one posted run, however many times schedule is called before it executes.
  */
-public final class SyncRunnable2 implements Runnable {
+public final class SyncTabUpdateRunnable implements Runnable {
     public boolean scheduled;
     public boolean hasPendingTabs;
     List pendingTabs;
     public boolean needsReset;
     public final SyncManager manager;
 
-    private SyncRunnable2(SyncManager syncManager) {
+    private SyncTabUpdateRunnable(SyncManager syncManager) {
         this.manager = syncManager;
     }
 
-    SyncRunnable2(SyncManager syncManager, byte b) {
+    SyncTabUpdateRunnable(SyncManager syncManager, byte b) {
         this(syncManager);
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback told whether a requested permission was granted.
  */
-public interface ResultCallback2 {
+public interface PermissionResultCallback {
     void onResult(boolean granted);
 }

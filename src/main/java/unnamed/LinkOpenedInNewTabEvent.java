@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds one tab, fixed when the object is constructed.
  */
-public class TabHolder2 {
+public class LinkOpenedInNewTabEvent {
     public final Tab tab;
 
-    public TabHolder2(Tab tab) {
+    public LinkOpenedInNewTabEvent(Tab tab) {
         this.tab = tab;
     }
 }

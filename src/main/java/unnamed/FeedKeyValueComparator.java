@@ -7,11 +7,11 @@ import java.util.Comparator;
 /**
  * Orders FeedKeys by value with case-sensitive String.compareTo, so "Z" sorts before "a".
  */
-final class TitleComparator2 implements Comparator {
+final class FeedKeyValueComparator implements Comparator {
     final RecommendationsAdapter adapter;
     final RecommendationsSettingsFragment fragment;
     
-    TitleComparator2(RecommendationsAdapter adapter, RecommendationsSettingsFragment fragment) {
+    FeedKeyValueComparator(RecommendationsAdapter adapter, RecommendationsSettingsFragment fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }

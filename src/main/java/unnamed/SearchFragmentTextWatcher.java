@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class SearchFragmentTextWatcher implements TextWatcher {
 	final SearchFragment fragment;
 
-	SearchTextWatcher2(SearchFragment fragment) {
+	SearchFragmentTextWatcher(SearchFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Notified when the selection changes.
  */
-public interface SelectionListener2 {
+public interface CarouselSelectionListener {
   /**
    * Fired from updateSelection only when the selected item differs from the previous one.
    */

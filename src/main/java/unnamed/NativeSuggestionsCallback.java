@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SuggestionsListener2 extends NativeStringCallbacks {
+final class NativeSuggestionsCallback extends NativeStringCallbacks {
   final AbstractSearchEngine owner;
-  final SuggestionsCallback2 callback;
+  final SearchEngineSuggestionsCallback callback;
 
-  SuggestionsListener2(AbstractSearchEngine owner, SuggestionsCallback2 callback) {
+  NativeSuggestionsCallback(AbstractSearchEngine owner, SearchEngineSuggestionsCallback callback) {
     this.owner = owner;
     this.callback = callback;
   }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Outcome-only callback used for POST requests; no response body is passed.
  */
-public interface ResultCallback3 {
+public interface PostResultCallback {
    void onSuccess();
 
    void onFailure();

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Immutable holder for a single tab item.
  */
-public class TabHolder3 {
+public class CloseDownloadTabEvent {
     public final Tab tab;
 
-    public TabHolder3(Tab tab) {
+    public CloseDownloadTabEvent(Tab tab) {
         this.tab = tab;
     }
 }

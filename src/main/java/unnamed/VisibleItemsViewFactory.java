@@ -4,12 +4,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-final class ViewHolderFactory2 implements ViewHolderFactory3 {
+final class VisibleItemsViewFactory implements ItemViewHolderFactory {
 
-    private ViewHolderFactory2() {
+    private VisibleItemsViewFactory() {
     }
 
-    ViewHolderFactory2(byte unused) {
+    VisibleItemsViewFactory(byte unused) {
         this();
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TabListener2 {
+public interface CarouselTabListener {
     void onTabIndexChanged(int index);
 
     void onTabMetricsChanged(TabMetrics metrics);

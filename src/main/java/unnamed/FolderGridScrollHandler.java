@@ -6,12 +6,12 @@ import com.opera.android.favorites.FavoriteGridView;
 /**
  * Applies auto-scroll steps vertically and then posts the drag area's refresh runnable to it.
  */
-final class ScrollHandler2 implements ScrollListener {
+final class FolderGridScrollHandler implements ScrollListener {
     final SelectionListener scroller;
     final FavoriteGridView gridView;
     private DragArea area;
 
-    ScrollHandler2(SelectionListener scroller, FavoriteGridView gridView) {
+    FolderGridScrollHandler(SelectionListener scroller, FavoriteGridView gridView) {
         this.scroller = scroller;
         this.gridView = gridView;
     }

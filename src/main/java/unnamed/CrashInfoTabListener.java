@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Keeps CrashInfo's URL and tab fields current from tab events; all writes hold CrashInfo.lock.
  */
-final class TabEventListener2 {
+final class CrashInfoTabListener {
 
     private static String getTabUrl(Tab tab) {
         // Private tabs report a placeholder, so their URLs never reach crash reports.

@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Keeps files newest first, with totalSize equal to the sum of their lengths in bytes.
  */
-public final class ThumbnailCache2 {
+public final class FacebookThumbnailCache {
 
 	public List files;
 
 	private long totalSize;
 
-	public ThumbnailCache2() {
+	public FacebookThumbnailCache() {
 		loadFiles();
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface SuggestionsCallback2 {
+public interface SearchEngineSuggestionsCallback {
   /**
    * Receives the strings exactly as the native suggestion request returned them.
    */

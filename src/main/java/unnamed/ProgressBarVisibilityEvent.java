@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Holds one enabled flag that cannot change after construction.
  */
-public class ToggleState2 {
+public class ProgressBarVisibilityEvent {
 
 	public final boolean enabled;
 
-	public ToggleState2(boolean enabled) {
+	public ProgressBarVisibilityEvent(boolean enabled) {
 		this.enabled = enabled;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * Creates the row holders of one or more view types.
  */
-public interface ViewHolderFactory3 {
+public interface ItemViewHolderFactory {
     /**
      * Returns null for view types this factory does not handle.
      */

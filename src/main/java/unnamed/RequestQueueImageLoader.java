@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.io.OutputStream;
 
-final class ThumbnailCache3 extends RemoteImageLoader {
-	public ThumbnailCache3(Context context, int size) {
+final class RequestQueueImageLoader extends RemoteImageLoader {
+	public RequestQueueImageLoader(Context context, int size) {
 		super(context, size);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one name string; the reference cannot change after construction.
  */
-public class StringHolder2 {
+public class OpenUrlInNewTabEvent {
     public final String name;
-    public StringHolder2(String name) { this.name = name; }
+    public OpenUrlInNewTabEvent(String name) { this.name = name; }
 }

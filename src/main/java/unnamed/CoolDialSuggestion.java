@@ -3,8 +3,8 @@ package unnamed;
 /**
  * A parsed suggestion: display name, chosen image and id. width and height are package-private.
  */
-public class Suggestion2 {
-    public static final String TAG = Suggestion2.class.getSimpleName();
+public class CoolDialSuggestion {
+    public static final String TAG = CoolDialSuggestion.class.getSimpleName();
 
     final int width;
     final int height;
@@ -12,7 +12,7 @@ public class Suggestion2 {
     public final SuggestionImage image;
     public final String id;
 
-    public Suggestion2(int width, int height, String name, SuggestionImage image, String id){
+    public CoolDialSuggestion(int width, int height, String name, SuggestionImage image, String id){
         this.width = width;
         this.height = height;
         this.name = name;
