@@ -164,8 +164,8 @@ public final class AvatarDrawable {
         canvas.save();
         // calculate y to maintain the text vertically centered
         float y = (height - layout.getHeight()) / 2;
-        // y2 is the bottom edge of the centered text block and is the reference for the suffix.
-        float y2 = height - y;
+        // textBottom is the bottom edge of the centered text block and is the reference for the suffix.
+        float textBottom = height - y;
 
         // x is the left edge of the centered title, so width - x is its right edge.
         float x = (width - titleWidth) / 2.0f;
@@ -175,7 +175,7 @@ public final class AvatarDrawable {
 
         if(subtitlePosition != null) {
             canvas.drawText(
-                    name.suffix, width - x + subtitlePosition.x, y2 + textBounds.height() + subtitlePosition.y, subtitlePaint);
+                    name.suffix, width - x + subtitlePosition.x, textBottom + textBounds.height() + subtitlePosition.y, subtitlePaint);
         }
 
         if(titlePosition != null) {
@@ -185,11 +185,11 @@ public final class AvatarDrawable {
     }
 
     /**
-     * True when the characters in [start, end) are at least v pixels wide.
+     * True when the characters in [start, end) are at least minWidth pixels wide.
      */
-    private static boolean measuresAtLeast(float v, TextPaint tp, String str, int start, int end) {
-        float w = tp.measureText(str, start, end);
-        return w >= v;
+    private static boolean measuresAtLeast(float minWidth, TextPaint tp, String text, int start, int end) {
+        float w = tp.measureText(text, start, end);
+        return w >= minWidth;
     }
 
     /**
@@ -197,34 +197,34 @@ public final class AvatarDrawable {
      * returns an empty list. The mask is placed inside a character class, so ranges like "0-9"
      * work.
      */
-    private static ArrayList findIndices(String str, String mask) {
-        Matcher m = Pattern.compile(String.format("[%s]", mask)).matcher(str);
-        ArrayList i = null;
+    private static ArrayList findIndices(String text, String mask) {
+        Matcher m = Pattern.compile(String.format("[%s]", mask)).matcher(text);
+        ArrayList indices = null;
         if (m.find()) {
-            i = new ArrayList();
+            indices = new ArrayList();
 
             do {
-                i.add(m.start());
+                indices.add(m.start());
             } while (m.find());
         }
 
-        return i;
+        return indices;
     }
 
     /**
-     * Finds a gap after a descender (p g j y q) wide enough for the suffix (width v), so the
+     * Finds a gap after a descender (p g j y q) wide enough for the suffix (suffixWidth), so the
      * suffix can sit under the title without hitting a tail. x is measured from the title's right
      * edge, and y raises the suffix by the descent. Gaps are scanned right to left.
      */
-    private static PointF getSubtitleOffset(String str, TextPaint textPaint, float v) {
-        float abs = textPaint.getFontMetrics().descent;
-        ArrayList indices = findIndices(str, "pgjyq");
-        PointF pointF;
+    private static PointF getSubtitleOffset(String text, TextPaint textPaint, float suffixWidth) {
+        float descent = textPaint.getFontMetrics().descent;
+        ArrayList indices = findIndices(text, "pgjyq");
+        PointF offset;
         if (indices == null) {
-            pointF = new PointF(-v, -abs);
-            return pointF;
+            offset = new PointF(-suffixWidth, -descent);
+            return offset;
         } else {
-            int end = str.length();
+            int end = text.length();
 
             for(int i = indices.size() - 1; i >= 0; --i) {
                 Integer index = (Integer)indices.get(i);
@@ -232,16 +232,16 @@ public final class AvatarDrawable {
                 // gap and is skipped.
                 if (index + 1 != end) {
                     float trimChange = 0.0F;
-                    if (str.charAt(index) == 'p') {
+                    if (text.charAt(index) == 'p') {
                         trimChange = textPaint.measureText("i");
                     }
 
                     ++end;
-                    boolean matchRequired = measuresAtLeast(v, textPaint, str, index + 1, Math.min(end, str.length()));
+                    boolean matchRequired = measuresAtLeast(suffixWidth, textPaint, text, index + 1, Math.min(end, text.length()));
                     if (matchRequired) {
                         // x moves left by everything after the descender, so the suffix starts
                         // just past it.
-                        return new PointF(-textPaint.measureText(str, index + 1, str.length()) - trimChange, -abs);
+                        return new PointF(-textPaint.measureText(text, index + 1, text.length()) - trimChange, -descent);
                     }
 
                     end = index;
@@ -249,61 +249,61 @@ public final class AvatarDrawable {
             }
 
             // No gap fits. If the first descender is at index 0, or the text before it is narrower
-            // than v, the suffix ends at the title's right edge with no raise.
+            // than suffixWidth, the suffix ends at the title's right edge with no raise.
             Integer first = (Integer)indices.get(0);
-            if (first == 0 || !measuresAtLeast(v, textPaint, str, 0, first)) {
-                return new PointF(-v, 0.0F);
+            if (first == 0 || !measuresAtLeast(suffixWidth, textPaint, text, 0, first)) {
+                return new PointF(-suffixWidth, 0.0F);
             }
 
-            return new PointF(-textPaint.measureText(str, first, str.length()) - v, -abs);
+            return new PointF(-textPaint.measureText(text, first, text.length()) - suffixWidth, -descent);
         }
     }
 
     /**
-     * Finds a gap between ascenders or digits wide enough for the prefix (width v) above the
+     * Finds a gap between ascenders or digits wide enough for the prefix (prefixWidth) above the
      * title. The y offset is ascent minus x-height, which puts the prefix's baseline at the top of
      * the lowercase letters. Gaps are scanned left to right.
      */
-    private static PointF getTitleOffset(String str, TextPaint textPaint, float v) {
+    private static PointF getTitleOffset(String text, TextPaint textPaint, float prefixWidth) {
         Rect tmpRect = new Rect();
         textPaint.getTextBounds("x", 0, 1, tmpRect);
         float yOffset = -textPaint.getFontMetrics().ascent - tmpRect.height();
-        ArrayList indices = findIndices(str, "dbhkfijlt0-9");
-        PointF pointF;
+        ArrayList indices = findIndices(text, "dbhkfijlt0-9");
+        PointF offset;
         if (indices == null) {
-            pointF = new PointF(0.0F, yOffset);
-            return pointF;
+            offset = new PointF(0.0F, yOffset);
+            return offset;
         } else {
             // The string length is added as a sentinel, so the gap after the last ascender is also
             // tried.
-            indices.add(str.length());
+            indices.add(text.length());
             int start = -1;
 
-            PointF pointF2;
+            PointF fallbackOffset;
             // start begins at -1, so the first gap can begin at index 0. Adjacent ascenders leave
             // no gap.
             for(int i = 0; i < indices.size(); start = (Integer) indices.get(i++)) {
                 int end = (Integer)indices.get(i);
                 if (end - 1 != start) {
                     float trimChange = 0.0F;
-                    if (end < str.length() && str.charAt(end) == 'd') {
+                    if (end < text.length() && text.charAt(end) == 'd') {
                         trimChange = textPaint.measureText("i");
                     }
 
                     ++start;
-                    boolean match = measuresAtLeast(v, textPaint, str, start, end);
+                    boolean match = measuresAtLeast(prefixWidth, textPaint, text, start, end);
                     if (match) {
                         // The prefix is right-aligned to the end of the gap, and x is clamped to 0
                         // so it never starts before the title.
-                        return new PointF(Math.max(0.0F, textPaint.measureText(str, 0, end) - v + trimChange), yOffset);
+                        return new PointF(Math.max(0.0F, textPaint.measureText(text, 0, end) - prefixWidth + trimChange), yOffset);
                     }
                 }
             }
 
             // When no gap fits, y comes from the whole name's bounds instead of the x-height.
-            textPaint.getTextBounds(str, 0, str.length(), tmpRect);
-            pointF2 = new PointF(0.0F, -textPaint.getFontMetrics().ascent - tmpRect.height());
-            return pointF2;
+            textPaint.getTextBounds(text, 0, text.length(), tmpRect);
+            fallbackOffset = new PointF(0.0F, -textPaint.getFontMetrics().ascent - tmpRect.height());
+            return fallbackOffset;
         }
     }
 

@@ -41,80 +41,80 @@ public final class ExternalUrlRouter {
     }
     String trimmed = url.trim();
     // The Uri is parsed from the decoded text, but later steps use the undecoded trimmed string.
-    Uri parse = Uri.parse(Uri.decode(trimmed));
-    if (parse == null) {
+    Uri uri = Uri.parse(Uri.decode(trimmed));
+    if (uri == null) {
       return false;
     }
-    String scheme = parse.getScheme();
+    String scheme = uri.getScheme();
     if (scheme == null) {
       return false;
     }
     // Locale.US keeps the lowercasing independent of the device locale, such as the Turkish dotted
     // i.
-    String toLowerCase = scheme.toLowerCase(Locale.US);
-    if ("mailto".equals(toLowerCase)) {
-      return dispatchIntent(new Intent("android.intent.action.SENDTO", parse), true);
+    String lowerScheme = scheme.toLowerCase(Locale.US);
+    if ("mailto".equals(lowerScheme)) {
+      return dispatchIntent(new Intent("android.intent.action.SENDTO", uri), true);
     }
-    String str;
-    String[] split;
-    if ("wtai".equals(toLowerCase)) {
-      if (!parse.isHierarchical()) {
+    String type;
+    String[] fields;
+    if ("wtai".equals(lowerScheme)) {
+      if (!uri.isHierarchical()) {
         return false;
       }
       // This matches paths like "/mc;12345" or "/ap;phone;name;notes", with an optional "!" tail.
       // The authority must be "wp".
-      Matcher matcher = Pattern.compile("/(ap|mc)((?:;[^;]*)*)(!.*)?").matcher(parse.getPath());
-      if (!matcher.matches() || !"wp".equals(parse.getAuthority())) {
+      Matcher matcher = Pattern.compile("/(ap|mc)((?:;[^;]*)*)(!.*)?").matcher(uri.getPath());
+      if (!matcher.matches() || !"wp".equals(uri.getAuthority())) {
         return false;
       }
-      str = matcher.group(1);
+      type = matcher.group(1);
       if (matcher.group(2).length() > 0) {
         // substring(1) drops the leading ';'. For "/mc;" this gives a single empty field.
-        split = matcher.group(2).substring(1).split(";");
+        fields = matcher.group(2).substring(1).split(";");
       } else {
-        split = null;
+        fields = null;
       }
-      if ("mc".equals(str)) {
+      if ("mc".equals(type)) {
         // A call request is handled again as a plain tel: link
-        return handleUrlWithMode("tel:" + (split != null && split.length > 0 ? split[0] : ""), false);
+        return handleUrlWithMode("tel:" + (fields != null && fields.length > 0 ? fields[0] : ""), false);
       }
-      if ("ap".equals(str)) {
+      if ("ap".equals(type)) {
         // Fields fill phone, name and notes in that order, and extra fields are ignored.
         Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
-        if (split != null) {
-          if (split.length > 0) {
-            intent.putExtra("phone", split[0]);
+        if (fields != null) {
+          if (fields.length > 0) {
+            intent.putExtra("phone", fields[0]);
           }
-          if (split.length > 1) {
-            intent.putExtra("name", split[1]);
+          if (fields.length > 1) {
+            intent.putExtra("name", fields[1]);
           }
-          if (split.length > 2) {
-            intent.putExtra("notes", split[2]);
+          if (fields.length > 2) {
+            intent.putExtra("notes", fields[2]);
           }
         }
         return dispatchIntent(intent, true);
       }
       return false;
-    } else if (toLowerCase.startsWith("vnd.opera.video")) {
+    } else if (lowerScheme.startsWith("vnd.opera.video")) {
       // "vnd.opera.video" is 15 characters long, so index 16 skips one separator. For example,
       // "vnd.opera.video-webm" gives "video/webm".
-      if (toLowerCase.length() > 16) {
-        str = "video/" + toLowerCase.substring(16);
+      if (lowerScheme.length() > 16) {
+        type = "video/" + lowerScheme.substring(16);
       } else {
-        str = "video/mp4";
+        type = "video/mp4";
       }
-      Intent intent = new Intent("android.intent.action.VIEW", parse);
-      intent.setDataAndType(Uri.parse(trimmed.substring(toLowerCase.length() + 1)), str);
+      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      intent.setDataAndType(Uri.parse(trimmed.substring(lowerScheme.length() + 1)), type);
       return dispatchIntent(intent, true);
-    } else if (!URLUtil.isNetworkUrl(trimmed) || !"play.google.com".equals(parse.getHost()) || !IoUtils.isPlayStoreAvailable() || TextUtils.isEmpty(parse.getQueryParameter("id"))) {
-      if ("callto".equals(toLowerCase)) {
+    } else if (!URLUtil.isNetworkUrl(trimmed) || !"play.google.com".equals(uri.getHost()) || !IoUtils.isPlayStoreAvailable() || TextUtils.isEmpty(uri.getQueryParameter("id"))) {
+      if ("callto".equals(lowerScheme)) {
         // callto is rewritten to tel, and the scheme checks below then treat it as tel.
         trimmed = trimmed.replaceAll("^callto:", "tel:");
-        toLowerCase = "tel";
+        lowerScheme = "tel";
       }
       // A link leaves the browser only if it uses a non-web scheme (or http/https in forced mode),
       // is not an OBML mode name, and is not an internal page scheme.
-      if ((!WEB_SCHEMES.contains(toLowerCase) || (forceExternal && ("http".equals(toLowerCase) || "https".equals(toLowerCase)))) && ObmlMode.fromName(toLowerCase + ":") == null && !OPERA_PAGES.contains(toLowerCase)) {
+      if ((!WEB_SCHEMES.contains(lowerScheme) || (forceExternal && ("http".equals(lowerScheme) || "https".equals(lowerScheme)))) && ObmlMode.fromName(lowerScheme + ":") == null && !OPERA_PAGES.contains(lowerScheme)) {
         launch = true;
       } else {
         launch = false;
@@ -135,7 +135,7 @@ public final class ExternalUrlRouter {
         return false;
       }
     } else {
-      Intent intent = new Intent("android.intent.action.VIEW", parse);
+      Intent intent = new Intent("android.intent.action.VIEW", uri);
       // This restricts the intent to the Play Store package.
       intent.setPackage("com.android.vending");
       return dispatchIntent(intent, true);

@@ -53,8 +53,8 @@ public final class GestureController extends SmoothGestureListener implements Ge
         }
     }
 
-    private int adjustY(final int n) {
-        return this.view.toContentY(this.view.scrollY + n, this.view.contentScale);
+    private int adjustY(final int viewY) {
+        return this.view.toContentY(this.view.scrollY + viewY, this.view.contentScale);
     }
 
     /**
@@ -72,26 +72,26 @@ public final class GestureController extends SmoothGestureListener implements Ge
                         this.view.spinner.setOffset(this.view.getTopOffset(), -this.view.getTopOffset() + this.view.viewHeight - this.view.getScrollTopPadding());
                         this.view.spinner.setState(1);
                         this.view.setTouching(true);
-                        final int round = Math.round(motionEvent.getX());
-                        final int round2 = Math.round(motionEvent.getY());
-                        final int adjustY = this.adjustY(round2);
-                        // n is edgeSlop converted to a content-space height at the touch point.
-                        final int n = this.adjustY(round2 + this.edgeSlop) - adjustY;
+                        final int touchX = Math.round(motionEvent.getX());
+                        final int touchY = Math.round(motionEvent.getY());
+                        final int contentY = this.adjustY(touchY);
+                        // slopHeight is edgeSlop converted to a content-space height at the touch point.
+                        final int slopHeight = this.adjustY(touchY + this.edgeSlop) - contentY;
                         final ScrollView2 view = this.view;
-                        // Searches a band 4n high that starts 3n above the touch, for example n =
-                        // 10 gives rows adjustY-30 through adjustY+10. Indexes 0 and 2 of the
+                        // Searches a band 4 * slopHeight high that starts 3 * slopHeight above the touch, for example slopHeight =
+                        // 10 gives rows contentY-30 through contentY+10. Indexes 0 and 2 of the
                         // result are used as the left and right edges.
-                        view.getBlockBounds(this.view.toContentX(round + this.view.scrollX, round2 + this.view.scrollY, this.view.contentScale), adjustY - n * 3, 1, n << 2, ScrollView2.scratchBounds);
-                        final int n2 = ScrollView2.scratchBounds[0];
-                        final int n3 = ScrollView2.scratchBounds[2];
+                        view.getBlockBounds(this.view.toContentX(touchX + this.view.scrollX, touchY + this.view.scrollY, this.view.contentScale), contentY - slopHeight * 3, 1, slopHeight << 2, ScrollView2.scratchBounds);
+                        final int blockLeft = ScrollView2.scratchBounds[0];
+                        final int blockRight = ScrollView2.scratchBounds[2];
                         final BoundedFlingScroller scroller = this.scroller;
-                        final int b = view.toViewX(n2, adjustY, view.contentScale);
-                        final int b2 = view.toViewX(n3, adjustY, view.contentScale);
+                        final int leftEdge = view.toViewX(blockLeft, contentY, view.contentScale);
+                        final int rightEdge = view.toViewX(blockRight, contentY, view.contentScale);
                         final int viewWidth = view.viewWidth;
                         // The edges are converted back to view coordinates. Clearing carry and
                         // released makes every gesture start out resisting.
-                        scroller.boundLeft = b;
-                        scroller.boundRight = b2;
+                        scroller.boundLeft = leftEdge;
+                        scroller.boundRight = rightEdge;
                         scroller.viewWidth = viewWidth;
                         scroller.carry = 0;
                         scroller.released = false;
@@ -134,10 +134,10 @@ public final class GestureController extends SmoothGestureListener implements Ge
     }
 
     @Override
-    public final boolean handleScroll(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public final boolean handleScroll(final MotionEvent e1, final MotionEvent e2, final float distanceX, final float distanceY) {
         // Any drag cancels a pending tap.
         this.clearPending();
-        this.scrollBy(n, n2);
+        this.scrollBy(distanceX, distanceY);
         return true;
     }
 
@@ -146,14 +146,14 @@ public final class GestureController extends SmoothGestureListener implements Ge
      * overshoot, and the rest is kept in carry. Example: target 60, edge 0 gives pull 10, position
      * 10, carry 50. Release comes once one pull exceeds slop.
      */
-    public final void scrollBy(final float n, final float n2) {
+    public final void scrollBy(final float distanceX, final float distanceY) {
         this.interrupted = false;
         this.flingPending = false;
         final BoundedFlingScroller scroller = this.scroller;
         int startX = this.view.scrollX;
         int startY = this.view.scrollY;
-        final int dx = Math.round(n);
-        final int dy = Math.round(n2);
+        final int dx = Math.round(distanceX);
+        final int dy = Math.round(distanceY);
         int stepX = dx + scroller.carry;
         if (scroller.boundLeft < scroller.boundRight) {
             final int targetX = startX + stepX;
@@ -209,17 +209,17 @@ public final class GestureController extends SmoothGestureListener implements Ge
     }
 
     @Override
-    public final boolean onFling(final MotionEvent motionEvent, final MotionEvent motionEvent2, final float n, final float n2) {
+    public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         this.clearPending();
         this.flingPending = true;
-        this.edgeEffect.showForScroll(n2);
+        this.edgeEffect.showForScroll(velocityY);
         // Velocities are negated because the scroll offset moves opposite to the finger. X is
         // bounded to [0, maxScrollX] and Y to [minScrollY, maxScrollY].
-        this.scroller.fling(this.view.scrollX, this.view.scrollY, (int)-n, (int)-n2, 0, this.view.getMaxScrollX(), this.view.getMinScrollY(), this.view.getMaxScrollY());
+        this.scroller.fling(this.view.scrollX, this.view.scrollY, (int)-velocityX, (int)-velocityY, 0, this.view.getMaxScrollX(), this.view.getMinScrollY(), this.view.getMaxScrollY());
         this.interrupted = false;
         this.updateScroll();
         ScrollView2.noOp();
-        ScrollDirectionEvent.postIfSignificant(n2);
+        ScrollDirectionEvent.postIfSignificant(velocityY);
         return true;
     }
 
@@ -228,7 +228,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
      * spinner's overscroll mapping, then both axes are clamped to the scroll range.
      */
     public final void updateScroll() {
-        int n = 0;
+        int targetScale = 0;
         if (!this.interrupted) {
             if (!this.scroller.overScroller.isFinished()) {
                 this.scroller.overScroller.computeScrollOffset();
@@ -243,25 +243,25 @@ public final class GestureController extends SmoothGestureListener implements Ge
             final boolean finished = this.scroller.overScroller.isFinished();
             final boolean flingPending = this.flingPending;
             final int minY = this.view.getMinScrollY();
-            final int n2 = this.scroller.current[1] - minY;
-            final int n3 = minY + this.view.spinner.consumeScroll(n2);
-            final int max = Math.max(Math.min(this.scroller.current[0], this.view.getMaxScrollX()), 0);
-            final int max2 = Math.max(Math.min(n3, this.view.getMaxScrollY()), minY);
-            int n4;
-            int n5;
+            final int pulledY = this.scroller.current[1] - minY;
+            final int mappedY = minY + this.view.spinner.consumeScroll(pulledY);
+            final int clampedX = Math.max(Math.min(this.scroller.current[0], this.view.getMaxScrollX()), 0);
+            final int clampedY = Math.max(Math.min(mappedY, this.view.getMaxScrollY()), minY);
+            int targetX;
+            int targetY;
             // A finished animation passes a zero target and zero scale, so the view gets no
             // pending target.
             if (finished) {
                 this.view.scrollToTop();
-                n4 = 0;
-                n5 = 0;
+                targetX = 0;
+                targetY = 0;
             }
             else {
-                n4 = this.scroller.target[0];
-                n5 = this.scroller.target[1];
-                n = this.view.contentScale;
+                targetX = this.scroller.target[0];
+                targetY = this.scroller.target[1];
+                targetScale = this.view.contentScale;
             }
-            this.view.setScrollState(max, max2, this.view.contentScale, n4, n5, n, true, true);
+            this.view.setScrollState(clampedX, clampedY, this.view.contentScale, targetX, targetY, targetScale, true, true);
             if (!finished) {
                 // paused keeps the frame loop calling back here until the animation finishes.
                 this.view.paused = true;
@@ -279,10 +279,10 @@ public final class GestureController extends SmoothGestureListener implements Ge
         // this gesture.
         this.skipNextTap = true;
         this.doubleTapped = true;
-        final int round = Math.round(this.view.scrollX + motionEvent.getX());
-        final int round2 = Math.round(this.view.scrollY + motionEvent.getY());
+        final int tapX = Math.round(this.view.scrollX + motionEvent.getX());
+        final int tapY = Math.round(this.view.scrollY + motionEvent.getY());
         this.clearPending();
-        this.view.onDoubleTap(round, round2);
+        this.view.onDoubleTap(tapX, tapY);
         return true;
     }
 
@@ -316,7 +316,7 @@ public final class GestureController extends SmoothGestureListener implements Ge
     @Override
     public final boolean handleDown(final MotionEvent motionEvent) {
         // Returns true only on the down right after a double tap, when all state is left as is.
-        boolean b = true;
+        boolean skipped = true;
         if (this.skipNextTap) {
             this.skipNextTap = false;
         }
@@ -330,21 +330,21 @@ public final class GestureController extends SmoothGestureListener implements Ge
             this.tapPending = true;
             this.doubleTapped = false;
             ScrollView2.clearEditor();
-            b = false;
+            skipped = false;
         }
-        return b;
+        return skipped;
     }
 
     /**
      * View-relative point to content coordinates, in place.
      */
     private void toWorldCoords(final int[] array) {
-        final int n = array[0];
-        final int n2 = array[1];
-        final int n3 = n + this.view.scrollX;
-        final int n4 = n2 + this.view.scrollY;
-        array[0] = this.view.toContentX(n3, n4, this.view.contentScale);
-        array[1] = this.view.toContentY(n4, this.view.contentScale);
+        final int viewX = array[0];
+        final int viewY = array[1];
+        final int scrolledX = viewX + this.view.scrollX;
+        final int scrolledY = viewY + this.view.scrollY;
+        array[0] = this.view.toContentX(scrolledX, scrolledY, this.view.contentScale);
+        array[1] = this.view.toContentY(scrolledY, this.view.contentScale);
     }
 
     /**
@@ -361,10 +361,10 @@ public final class GestureController extends SmoothGestureListener implements Ge
      * Content point to screen coordinates, in place.
      */
     public final void toScreenCoords(final int[] array) {
-        final int n = array[0];
-        final int n2 = array[1];
-        array[0] = this.view.toScreenX(n, n2);
-        array[1] = this.view.toScreenY(n2);
+        final int contentX = array[0];
+        final int contentY = array[1];
+        array[0] = this.view.toScreenX(contentX, contentY);
+        array[1] = this.view.toScreenY(contentY);
     }
 
     @Override
@@ -381,31 +381,31 @@ public final class GestureController extends SmoothGestureListener implements Ge
                 }
                 final int[] array = { (int)motionEvent.getX(), (int)motionEvent.getY() };
                 this.toWorldCoords(array);
-                final int n = array[0];
-                final int n2 = array[1];
+                final int contentX = array[0];
+                final int contentY = array[1];
                 this.toScreenCoords(array);
-                final int n3 = array[0];
-                final int n4 = array[1];
-                this.view.updateHitTest(n, n2);
+                final int screenX = array[0];
+                final int screenY = array[1];
+                this.view.updateHitTest(contentX, contentY);
                 final HitTestInfo textInput = this.view.textInput;
                 // textInput is used once and cleared.
                 this.view.textInput = null;
-                final boolean b = false;
-                boolean b2;
+                final boolean handled = false;
+                boolean selectText;
                 if (textInput != null && !textInput.isNone()) {
-                    // b is false, so b2 is true unless a hit target exists and the host handles
+                    // handled is false, so selectText is true unless a hit target exists and the host handles
                     // the long press.
-                    b2 = (b | !this.view.browserHost.showContextMenu(textInput));
+                    selectText = (handled | !this.view.browserHost.showContextMenu(textInput));
                 }
                 else {
-                    b2 = (b | true);
+                    selectText = (handled | true);
                 }
-                if (b2) {
+                if (selectText) {
                     ScrollView2.clearEditor();
                     // A selection starts only inside the content area, at the screen position of
                     // the press.
-                    if (this.view.isInContent(n, n2)) {
-                        this.view.startSelection(n3, n4);
+                    if (this.view.isInContent(contentX, contentY)) {
+                        this.view.startSelection(screenX, screenY);
                     }
                 }
                 this.view.hideEditor();
@@ -451,8 +451,8 @@ public final class GestureController extends SmoothGestureListener implements Ge
     public final void cancelTouch() {
         // A synthetic ACTION_CANCEL makes the detector drop pending tap and long-press callbacks.
         // The event is recycled because obtain takes it from a pool.
-        final MotionEvent obtain = MotionEvent.obtain(0L, 0L, 3, 0.0f, 0.0f, 0);
-        this.gestureDetector.onTouchEvent(obtain);
-        obtain.recycle();
+        final MotionEvent cancelEvent = MotionEvent.obtain(0L, 0L, 3, 0.0f, 0.0f, 0);
+        this.gestureDetector.onTouchEvent(cancelEvent);
+        cancelEvent.recycle();
     }
 }

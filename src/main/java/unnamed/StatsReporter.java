@@ -336,15 +336,15 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         reporter.sendAppView("Start Page");
     }
     
-    public StatsReporter(String str) {
-        super(str, "UA-00000000-0");
+    public StatsReporter(String category) {
+        super(category, "UA-00000000-0");
         // The first start date is written once and never overwritten. Locale.US keeps the yyyyMMdd
         // digits ASCII on any device locale.
-        boolean flag = preferences.contains("first_start_date");
+        boolean hasFirstStartDate = preferences.contains("first_start_date");
         
-        if (!flag) {
-            String str2 = (new SimpleDateFormat("yyyyMMdd", Locale.US)).format(new Date());
-            preferences.edit().putString("first_start_date", str2).apply();
+        if (!hasFirstStartDate) {
+            String firstStartDate = (new SimpleDateFormat("yyyyMMdd", Locale.US)).format(new Date());
+            preferences.edit().putString("first_start_date", firstStartDate).apply();
         }
         
         retain(new StatsEventReceiver(this, (byte) 0));
@@ -396,25 +396,25 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         historyCountStat.setLongValue(0);
         downloadCountStat.setLongValue(0);
         speedDialStat.setLongValue(0);
-        long l = preferences.getLong("clear_dialog_views", 0);
-        clearDialogStat.setLongValue(l);
-        String str = preferences.getString("first_start_date", "");
-        firstStartDateStat.setValue(str);
+        long clearDialogViews = preferences.getLong("clear_dialog_views", 0);
+        clearDialogStat.setLongValue(clearDialogViews);
+        String stringValue = preferences.getString("first_start_date", "");
+        firstStartDateStat.setValue(stringValue);
         AppServices.getSyncManager();
-        boolean flag1 = SyncManager.isSyncActive();
-        deviceTypeStat.setBooleanValue(flag1);
-        str = LanguageManager.toLanguageCode(LanguageManager.getSystemLocale());
-        syncStatusStat.setValue(str);
+        boolean syncActive = SyncManager.isSyncActive();
+        deviceTypeStat.setBooleanValue(syncActive);
+        stringValue = LanguageManager.toLanguageCode(LanguageManager.getSystemLocale());
+        syncStatusStat.setValue(stringValue);
         int savedCrashCount = preferences.getInt("crash_count", 0);
-        int j = IoUtils.getNumCrashes();
+        int crashCount = IoUtils.getNumCrashes();
         // Only the crashes since the last saved count are reported. The saved count is then raised
         // so the next hit does not report them again. If IoUtils reports fewer crashes than were
         // saved, nothing is reported and nothing is saved until the count passes the saved value.
-        int i = j - savedCrashCount;
+        int i = crashCount - savedCrashCount;
         
         if (i > 0) {
             sessionRestoreStat.set(i);
-            preferences.edit().putInt("crash_count", j).apply();
+            preferences.edit().putInt("crash_count", crashCount).apply();
         }
         
         refreshAppFlavor();
@@ -429,97 +429,97 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
         refreshPrivacyLevel();
         Intent intent = new Intent("android.webkit.PLUGIN");
         PackageManager packageManager = AppServices.getAppContext().getPackageManager();
-        List<ResolveInfo> list1 = packageManager.queryIntentServices(intent, 0);
-        ArrayList<String> list2 = new ArrayList<String>();
+        List<ResolveInfo> pluginServices = packageManager.queryIntentServices(intent, 0);
+        ArrayList<String> pluginPackages = new ArrayList<String>();
         
-        if (list1 != null) {
-            for (ResolveInfo resolveInfo : list1) {
-                String str4 = resolveInfo.serviceInfo.packageName;
-                list2.add(str4);
+        if (pluginServices != null) {
+            for (ResolveInfo resolveInfo : pluginServices) {
+                String packageName = resolveInfo.serviceInfo.packageName;
+                pluginPackages.add(packageName);
             }
             
             // Sorting keeps the joined string stable whatever order the PackageManager returns. An
             // empty result is stored as "none".
-            Collections.sort(list2);
+            Collections.sort(pluginPackages);
         }
         
-        String str3 = TextUtils.join(",", list2);
-        packageListStat.setValue(list2.isEmpty() ? "none" : str3);
+        String label = TextUtils.join(",", pluginPackages);
+        packageListStat.setValue(pluginPackages.isEmpty() ? "none" : label);
         StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-        long l1 = IoUtils.getAvailableBytes(statFs, 0);
-        str = formatStorageRange(l1);
-        storageStat.setValue(str);
+        long availableBytes = IoUtils.getAvailableBytes(statFs, 0);
+        stringValue = formatStorageRange(availableBytes);
+        storageStat.setValue(stringValue);
         StatsReportTask statsReportTask = new StatsReportTask(this);
         FlaggedTaskQueue.post(statsReportTask, 144);
         refreshDeviceModel();
         refreshTurboOnWifi();
         refreshVideoCompression();
         Context context = AppServices.getAppContext();
-        String str5 = getPackageForUrl("https://");
-        String str6 = getPackageForUrl("http://");
+        String httpsHandler = getPackageForUrl("https://");
+        String httpHandler = getPackageForUrl("http://");
         // Each flag is true when this app is the default handler for that scheme. getPackageForUrl
         // returns "none" when nothing resolves, and that never equals a real package name.
-        boolean flag3 = context.getPackageName().equals(str5);
-        boolean flag4 = context.getPackageName().equals(str6);
-        String str2;
+        boolean handlesHttps = context.getPackageName().equals(httpsHandler);
+        boolean qualifies = context.getPackageName().equals(httpHandler);
+        String httpMode;
         
-        if (flag4 && flag3) {
-            str2 = "http,https";
-        } else if (flag4) {
-            str2 = "http";
-        } else if (flag3) {
-            str2 = "https";
+        if (qualifies && handlesHttps) {
+            httpMode = "http,https";
+        } else if (qualifies) {
+            httpMode = "http";
+        } else if (handlesHttps) {
+            httpMode = "https";
         } else {
-            str2 = "none";
+            httpMode = "none";
         }
         
-        httpModeStat.setValue(str2);
-        httpStat.setValue(str6);
-        httpsStat.setValue(str5);
+        httpModeStat.setValue(httpMode);
+        httpStat.setValue(httpHandler);
+        httpsStat.setValue(httpsHandler);
         
         // Android 4.1 and later, except KitKat releases below 4.4.3
         if (Build.VERSION.SDK_INT >= 16) {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    flag4 = true;
+                    qualifies = true;
                 } else {
                     // Reads the single character after "4.4.": "4.4.2" gives false and "4.4.4"
                     // gives true. A release of just "4.4", or one without "4.4.", gives false.
-                    String str7 = Build.VERSION.RELEASE;
-                    String str8 = "4.4.";
-                    i = str7.indexOf(str8);
+                    String release = Build.VERSION.RELEASE;
+                    String prefix = "4.4.";
+                    i = release.indexOf(prefix);
                     
-                    if (i >= 0 && i + str8.length() < str7.length()) {
-                        int k = i + str8.length();
-                        flag4 = str7.charAt(k) >= '3';
+                    if (i >= 0 && i + prefix.length() < release.length()) {
+                        int k = i + prefix.length();
+                        qualifies = release.charAt(k) >= '3';
                     } else {
-                        flag4 = false;
+                        qualifies = false;
                     }
                 }
             } else {
-                flag4 = true;
+                qualifies = true;
             }
         } else {
-            flag4 = false;
+            qualifies = false;
         }
         
         // "good" also needs at least two processors, besides the OS version check above.
-        boolean flag2 = flag4 && SystemUtil.getAvailableProcessors() >= 2;
+        boolean httpsGood = qualifies && SystemUtil.getAvailableProcessors() >= 2;
         
-        if (flag2) {
-            str3 = "good";
+        if (httpsGood) {
+            label = "good";
         } else {
-            str3 = "bad";
+            label = "bad";
         }
         
-        httpsGoodStat.setValue(str3);
+        httpsGoodStat.setValue(label);
         refreshAdBlocking();
         refreshTheme();
     }
     
     final void refreshAppFlavor() {
-        long l = IoUtils.getInstallCount();
-        channelNameStat.setLongValue(l);
+        long installCount = IoUtils.getInstallCount();
+        channelNameStat.setLongValue(installCount);
     }
     
     final void refreshTheme() {
@@ -587,8 +587,8 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     
     @Override
     public final void onSearchEnginesChanged() {
-        int formatStr = SearchEngineManager.getInstance().countEnabled();
-        ratingStat.setLongValue(formatStr);
+        int enabledEngines = SearchEngineManager.getInstance().countEnabled();
+        ratingStat.setLongValue(enabledEngines);
     }
     
     // Groups the free space into the megabyte ranges of DATA_MB_THRESHOLDS.
@@ -619,8 +619,8 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     final void refreshLastUpdate() {
-        long l = IoUtils.getLastUpdateTime();
-        lastUpdateStat.setLongValue(l);
+        long lastUpdateTime = IoUtils.getLastUpdateTime();
+        lastUpdateStat.setLongValue(lastUpdateTime);
     }
     
     /**
@@ -728,8 +728,8 @@ class StatsReporter extends AppInstallTracker implements TimeListener, Reporter 
     }
     
     @Override
-    public final void onElapsed(long l) {
-        sendTiming("View", "Start Page", "", l);
+    public final void onElapsed(long elapsedMs) {
+        sendTiming("View", "Start Page", "", elapsedMs);
     }
     
     final void refreshTurboOnWifi() {

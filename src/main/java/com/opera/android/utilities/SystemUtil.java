@@ -94,13 +94,13 @@ public class SystemUtil {
     }
 
     public static boolean canHandleIntent(Intent intent) {
-        boolean z = false;
+        boolean canHandle = false;
         PackageManager pm = AppServices.getAppContext().getPackageManager();
         try {
             if (pm.queryIntentActivities(intent, 0).size() > 0) {
-                z = true;
+                canHandle = true;
             }
-            return z;
+            return canHandle;
         } catch (NullPointerException e) {
             return false;
         }
@@ -158,44 +158,44 @@ public class SystemUtil {
 
     private static boolean canDecodeImage(String url) {
         byte[] raw = UrlUtils.decodeDataUrl(url);
-        BitmapFactory.Options o = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the bounds are decoded. Positive width and height mean the format is supported, and
         // exceptions count as unsupported.
-        o.inJustDecodeBounds = true;
+        options.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeByteArray(raw, 0, raw.length, o);
+            BitmapFactory.decodeByteArray(raw, 0, raw.length, options);
         } catch (Exception e) {
         }
-        if (o.outWidth <= 0 || o.outHeight <= 0) {
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             return false;
         }
         return true;
     }
 
     public static String getSimOperator() {
-        String str = "";
+        String operator = "";
         try {
             TelephonyManager tm = AppServices.getTelephonyManager();
             // Any other state, no manager, or any throwable gives "".
             if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
                 return IoUtils.normalize(tm.getSimOperator());
             }
-            return str;
+            return operator;
         } catch (Throwable t) {
-            return str;
+            return operator;
         }
     }
 
     public static String getNetworkOperator() {
-        String str = "";
+        String operator = "";
         try {
             TelephonyManager tm = AppServices.getTelephonyManager();
             if (tm != null) {
                 return IoUtils.normalize(tm.getNetworkOperator());
             }
-            return str;
+            return operator;
         } catch (Throwable t) {
-            return str;
+            return operator;
         }
     }
 
