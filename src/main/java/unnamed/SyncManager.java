@@ -110,28 +110,28 @@ public final class SyncManager extends NativeEventCallbacks {
             } else {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    String string = (String) iterator.next();
+                    String entry = (String) iterator.next();
                     try {
                         // Each entry is a JSON array of objects. Each object holds object_id
                         // {source, name in Base64}, is_known_version, and version/payload when the
                         // version is known.
-                        JSONArray jSONArray = new JSONArray(string);
-                        int n = 0;
-                        while (n < jSONArray.length()) {
-                            JSONObject jSONObject = jSONArray.getJSONObject(n);
-                            JSONObject jSONObject2 = jSONObject.getJSONObject("object_id");
-                            int n2 = jSONObject2.getInt("source");
+                        JSONArray jSONArray = new JSONArray(entry);
+                        int index = 0;
+                        while (index < jSONArray.length()) {
+                            JSONObject jSONObject = jSONArray.getJSONObject(index);
+                            JSONObject objectId = jSONObject.getJSONObject("object_id");
+                            int source = objectId.getInt("source");
                             // The decoded bytes become a String in the platform default charset.
-                            String string2 = new String(Base64.decode(jSONObject2.getString("name"), Base64.DEFAULT));
-                            long l = 0;
-                            String string3 = null;
+                            String name = new String(Base64.decode(objectId.getString("name"), Base64.DEFAULT));
+                            long version = 0;
+                            String payload = null;
                             // An unknown version sends version 0 and a null payload.
                             if (jSONObject.getBoolean("is_known_version")) {
-                                l = jSONObject.getLong("version");
-                                string3 = jSONObject.optString("payload");
+                                version = jSONObject.getLong("version");
+                                payload = jSONObject.optString("payload");
                             }
-                            NativeSyncManager.invalidate(n2, string2, l, string3);
-                            ++n;
+                            NativeSyncManager.invalidate(source, name, version, payload);
+                            ++index;
                         }
                     } catch (JSONException jSONException) {
                         // A malformed entry is skipped. Objects earlier in the same array have
@@ -145,14 +145,14 @@ public final class SyncManager extends NativeEventCallbacks {
 
     // Requests a full sync when the last one is older than 5 minutes (shortInterval) or an hour.
     static void requestSyncIfStale(SyncManager syncManager, boolean shortInterval) {
-        long l = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         // Skipped while sessionName is set. Example with shortInterval: last sync at 1,000,000 ms
         // and now at 1,300,000 gives a difference of 300,000, so it fires.
         if (syncManager.sessionName == null && isSyncAvailable()
-                && l - syncManager.lastSyncTime >= (shortInterval ? 300 : 3600) * 1000) {
+                && now - syncManager.lastSyncTime >= (shortInterval ? 300 : 3600) * 1000) {
             // The timestamp is updated before the request, so repeat calls inside the window do
             // nothing.
-            syncManager.lastSyncTime = l;
+            syncManager.lastSyncTime = now;
             syncManager.requestSync();
         }
     }
@@ -279,9 +279,9 @@ public final class SyncManager extends NativeEventCallbacks {
         }
     }
 
-    public static void sendToEngine(String string, String string2, String string3,
-            String string4) {
-        BreamEngine.instance.nativeHandle.send(string, string2, string3, string4);
+    public static void sendToEngine(String key, String name, String value,
+            String type) {
+        BreamEngine.instance.nativeHandle.send(key, name, value, type);
     }
 
     /**
@@ -305,10 +305,10 @@ public final class SyncManager extends NativeEventCallbacks {
     }
 
     @Override
-    public final void onMessage(String string) {
+    public final void onMessage(String name) {
         this.pendingSyncTaskId = 0;
         // A null name is stored as "".
-        this.deviceName = string != null ? string : "";
+        this.deviceName = name != null ? name : "";
         EventBus.dispatchEvent(new SyncRequestSucceededEvent(SyncStateType.LOGGED_IN));
         this.sendLoggedInIfReady();
     }
@@ -320,26 +320,26 @@ public final class SyncManager extends NativeEventCallbacks {
     }
 
     @Override
-    public final void onPair(String string, String string2) {
+    public final void onPair(String accountId, String token) {
         this.pendingPasswordTaskId = 0;
-        NativeSyncManager.notifyGotToken(string, string2);
+        NativeSyncManager.notifyGotToken(accountId, token);
     }
 
     @Override
-    public final void onNamedEvent(int n, int n2, String string) {
+    public final void onNamedEvent(int taskId, int code, String message) {
         // The first id that matches wins. An id that matches none of them is dropped.
-        if (this.pendingSyncTaskId == n) {
+        if (this.pendingSyncTaskId == taskId) {
             this.pendingSyncTaskId = 0;
-            EventBus.dispatchEvent(SyncManager.createResult(SyncRequestType.LOGIN, n2));
-        } else if (this.pendingTabTaskId == n) {
+            EventBus.dispatchEvent(SyncManager.createResult(SyncRequestType.LOGIN, code));
+        } else if (this.pendingTabTaskId == taskId) {
             this.pendingTabTaskId = 0;
-            EventBus.dispatchEvent(SyncManager.createResult(SyncRequestType.ACCOUNT_CREATION, n2));
-        } else if (this.pendingTaskId == n) {
+            EventBus.dispatchEvent(SyncManager.createResult(SyncRequestType.ACCOUNT_CREATION, code));
+        } else if (this.pendingTaskId == taskId) {
             this.pendingTaskId = 0;
-            EventBus.dispatchEvent(SyncManager.createResult(SyncRequestType.USERNAME_CHECK, n2));
-        } else if (this.pendingPasswordTaskId == n) {
+            EventBus.dispatchEvent(SyncManager.createResult(SyncRequestType.USERNAME_CHECK, code));
+        } else if (this.pendingPasswordTaskId == taskId) {
             this.pendingPasswordTaskId = 0;
-            NativeSyncManager.notifyError(n, n2, string);
+            NativeSyncManager.notifyError(taskId, code, message);
         }
     }
 
@@ -347,39 +347,39 @@ public final class SyncManager extends NativeEventCallbacks {
      * Maps engine codes 0 to 6 onto SyncResultCode, for example 4 to WRONG_CREDENTIALS. Any other
      * code gives 0.
      */
-    private static SyncRequestFailedEvent createResult(int n, int n2) {
-        int n3 = 0;
-        switch (n2) {
+    private static SyncRequestFailedEvent createResult(int requestType, int engineCode) {
+        int resultCode = 0;
+        switch (engineCode) {
             case 0: {
-                n3 = SyncResultCode.FAILED;
+                resultCode = SyncResultCode.FAILED;
                 break;
             }
             case 1: {
-                n3 = SyncResultCode.INVALID_NAME;
+                resultCode = SyncResultCode.INVALID_NAME;
                 break;
             }
             case 2: {
-                n3 = SyncResultCode.NOT_FOUND;
+                resultCode = SyncResultCode.NOT_FOUND;
                 break;
             }
             case 3: {
-                n3 = SyncResultCode.ALREADY_EXISTS;
+                resultCode = SyncResultCode.ALREADY_EXISTS;
                 break;
             }
             case 4: {
-                n3 = SyncResultCode.WRONG_CREDENTIALS;
+                resultCode = SyncResultCode.WRONG_CREDENTIALS;
                 break;
             }
             case 5: {
-                n3 = SyncResultCode.SERVER_ERROR;
+                resultCode = SyncResultCode.SERVER_ERROR;
                 break;
             }
             case 6: {
-                n3 = SyncResultCode.NETWORK_ERROR;
+                resultCode = SyncResultCode.NETWORK_ERROR;
                 break;
             }
         }
-        return new SyncRequestFailedEvent(n, n3);
+        return new SyncRequestFailedEvent(requestType, resultCode);
     }
 
     public static SyncedSession[] getSessions() {

@@ -158,28 +158,28 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
             final Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
             contentIntent.addCategory("android.intent.category.OPENABLE");
             contentIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            final ArrayList list = new ArrayList<>();
+            final ArrayList extraIntents = new ArrayList<>();
             if (!chooser.hasMixedTypes()) {
                 if (chooser.acceptsTypeGroup("image/*", "image/")) {
-                    list.add(imageIntent);
+                    extraIntents.add(imageIntent);
                     contentIntent.setType("image/*");
                 } else if (chooser.acceptsTypeGroup("video/*", "video/")) {
-                    list.add(videoIntent);
+                    extraIntents.add(videoIntent);
                     contentIntent.setType("video/*");
                 } else if (chooser.acceptsTypeGroup("audio/*", "audio/")) {
-                    list.add(audioIntent);
+                    extraIntents.add(audioIntent);
                     contentIntent.setType("audio/*");
                 }
             }
-            if (list.isEmpty()) {
+            if (extraIntents.isEmpty()) {
                 contentIntent.setType("*/*");
-                list.add(imageIntent);
-                list.add(videoIntent);
-                list.add(audioIntent);
+                extraIntents.add(imageIntent);
+                extraIntents.add(videoIntent);
+                extraIntents.add(audioIntent);
             }
             final Intent chooserIntent = Intent.createChooser(contentIntent, null);
             chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS",
-                    (Parcelable[]) list.toArray(new Intent[list.size()]));
+                    (Parcelable[]) extraIntents.toArray(new Intent[extraIntents.size()]));
             // If even the chooser cannot start, the callback is cancelled so it still gets an
             // answer.
             if (!launcher.startActivityForCallback(chooserIntent, chooser)) {
@@ -327,8 +327,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         return this.currentTab;
     }
 
-    private void selectTabAt(final int i) {
-        this.activateTab((Tab) this.tabs.get(i));
+    private void selectTabAt(final int index) {
+        this.activateTab((Tab) this.tabs.get(index));
     }
 
     /**
@@ -391,11 +391,11 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     @Override
     public final void handleIntent(final Intent intent) {
         Tab found = null;
-        final int intExtra = intent.getIntExtra("tabId", -1);
+        final int tabId = intent.getIntExtra("tabId", -1);
         final Iterator iterator = tabs.iterator();
         while (iterator.hasNext()) {
             final Tab next = (Tab) iterator.next();
-            if (next.getId() == intExtra) {
+            if (next.getId() == tabId) {
                 found = next;
                 break;
             }
@@ -494,10 +494,10 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * Acts only on a real change. Showing is immediate. Hiding clears pendingTab at once but
      * defers the view update by 100 ms through FragmentIdleRunnable.
      */
-    private void setSpinnerVisible(final boolean b) {
-        if (this.spinnerShown != b) {
-            this.spinnerShown = b;
-            if (b) {
+    private void setSpinnerVisible(final boolean visible) {
+        if (this.spinnerShown != visible) {
+            this.spinnerShown = visible;
+            if (visible) {
                 this.updateSpinnerVisibility(true);
             } else {
                 this.pendingTab = null;
@@ -509,12 +509,12 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     /**
      * Applies visibility right away.
      */
-    private void updateSpinnerVisibility(final boolean b) {
-        if (!b) {
+    private void updateSpinnerVisibility(final boolean visible) {
+        if (!visible) {
             this.pendingTab = null;
         }
-        this.spinnerShown = b;
-        this.container.findViewById(2131493061).setVisibility(b ? View.VISIBLE : View.GONE);
+        this.spinnerShown = visible;
+        this.container.findViewById(2131493061).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -618,33 +618,33 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * min(5, 3) = 3, and a private tab asked for index 1 lands at max(1, 3) = 3. If after is not
      * in the list, indexOf gives -1, so the index is 0 before clamping.
      */
-    public final void insertTab(final Tab after, final Tab tab, final boolean b) {
-        int n;
+    public final void insertTab(final Tab after, final Tab tab, final boolean select) {
+        int index;
         if (after != null) {
-            n = this.tabs.indexOf(after) + 1;
+            index = this.tabs.indexOf(after) + 1;
         } else {
-            n = this.tabs.size();
+            index = this.tabs.size();
         }
-        int n2;
+        int clampedIndex;
         if (tab.getPrivacy() == PrivacyMode.Private) {
-            n2 = Math.max(n, this.privateTabStart);
+            clampedIndex = Math.max(index, this.privateTabStart);
         } else {
-            n2 = Math.min(n, this.privateTabStart);
+            clampedIndex = Math.min(index, this.privateTabStart);
         }
-        this.tabs.add(n2, tab);
+        this.tabs.add(clampedIndex, tab);
         this.recomputePrivateStart();
         notifyTabOrder(tab, after);
         this.postTabCounts();
-        if (this.getTabCount() == 1 || (b && this.currentTab == null)) {
+        if (this.getTabCount() == 1 || (select && this.currentTab == null)) {
             this.activateTab(tab);
-        } else if (b) {
+        } else if (select) {
             EventBus.dispatchEvent(new TabSwitchEvent(this.currentTab, tab));
         }
     }
 
     @Override
-    public final Tab openUrlTab(final PrivacyMode privacyMode, final String s, final int n) {
-        return this.addTab(privacyMode, null, true, s, n, null);
+    public final Tab openUrlTab(final PrivacyMode privacyMode, final String url, final int origin) {
+        return this.addTab(privacyMode, null, true, url, origin, null);
     }
 
     /**
@@ -652,38 +652,38 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * OBML URLs always get the OBML engine.
      */
     @Override
-    public final Tab addTab(final PrivacyMode privacyMode, Tab tab, final boolean b, final String s, final int n, final String s2) {
-        if (this.tabs.indexOf(tab) < 0) {
-            tab = null;
+    public final Tab addTab(final PrivacyMode privacyMode, Tab after, final boolean select, final String url, final int origin, final String extra) {
+        if (this.tabs.indexOf(after) < 0) {
+            after = null;
         }
         PageEngine pageEngine;
-        if (UrlUtils.isObmlUrl(s)) {
+        if (UrlUtils.isObmlUrl(url)) {
             pageEngine = PageEngine.OBML;
         } else {
             pageEngine = this.defaultTabType;
         }
-        final BrowserTabController tab2 = new BrowserTabController(this, this.getPageView(pageEngine, privacyMode));
+        final BrowserTabController newTab = new BrowserTabController(this, this.getPageView(pageEngine, privacyMode));
         // The tab it goes after is the one it was opened from.
-        tab2.opener = tab;
-        this.insertTab(tab, tab2, b);
-        tab2.loadUrl(s, s2, n);
+        newTab.opener = after;
+        this.insertTab(after, newTab, select);
+        newTab.loadUrl(url, extra, origin);
         // Foreground tabs get the loading spinner and become pendingTab, so commitState keeps the
         // spinner up for them.
-        if (b) {
-            this.showLoadingTimeout(tab2, PageType.fromTab(tab2, this.suppressAnimation));
-            this.pendingTab = tab2;
+        if (select) {
+            this.showLoadingTimeout(newTab, PageType.fromTab(newTab, this.suppressAnimation));
+            this.pendingTab = newTab;
         }
-        return tab2;
+        return newTab;
     }
 
-    public final BrowserUi getPageView(final PageEngine o, final PrivacyMode privacyMode) {
+    public final BrowserUi getPageView(final PageEngine engine, final PrivacyMode privacyMode) {
         // Posts a trim when the Webview total from countTabsOfType reaches 4; the page view is
         // still created. Returns null when no section's origin matches the engine.
-        if (o == PageEngine.Webview && this.countTabsOfType(PageEngine.Webview) >= 4) {
+        if (engine == PageEngine.Webview && this.countTabsOfType(PageEngine.Webview) >= 4) {
             new Handler().post(new WebviewTrimRunnable(this));
         }
         for (int i = 0; i < this.sections.size(); ++i) {
-            if (((BrowserWindow) this.sections.get(i)).getEngine() == o) {
+            if (((BrowserWindow) this.sections.get(i)).getEngine() == engine) {
                 return ((BrowserWindow) this.sections.get(i)).createTab(privacyMode);
             }
         }
@@ -742,10 +742,10 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         if (privacy != PrivacyMode.Private && !UrlUtils.isInternalUrl(tab.getRequestedUrl()) && tab.hasNavigableHistory()) {
             RecentlyClosedTabs.ensureInstance();
             final RecentlyClosedTabs instance = RecentlyClosedTabs.instance;
-            final String url2 = tab.getRequestedUrl();
-            if (!TextUtils.isEmpty(url2)) {
+            final String url = tab.getRequestedUrl();
+            if (!TextUtils.isEmpty(url)) {
                 for (final ClosedTab closedTab : (LinkedList<ClosedTab>) instance.entries) {
-                    if (url2.equals(closedTab.url)) {
+                    if (url.equals(closedTab.url)) {
                         instance.entries.remove(closedTab);
                         break;
                     }
@@ -756,7 +756,7 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
                 while (instance.entries.size() >= 10) {
                     instance.entries.removeLast();
                 }
-                instance.entries.addFirst(new ClosedTab(tab.getDisplayUrl(), url2));
+                instance.entries.addFirst(new ClosedTab(tab.getDisplayUrl(), url));
                 instance.saveEntries();
             }
         }
@@ -857,8 +857,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     @Override
-    public final void registerPageHandler(final String s, final UriResolver uriResolver) {
-        this.urlHandlers.put(s, uriResolver);
+    public final void registerPageHandler(final String host, final UriResolver uriResolver) {
+        this.urlHandlers.put(host, uriResolver);
     }
 
     private void showOverlay(final Page pageOverlay) {
@@ -878,8 +878,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * GLUI pages have no BrowserWindow to activate. The GL surface is made visible with rendering
      * off.
      */
-    private void showPageAnimated(final BrowserWindow browserWindow, final PageType pageType, final boolean b) {
-        if (b && pageType.usesOwnEngine()) {
+    private void showPageAnimated(final BrowserWindow browserWindow, final PageType pageType, final boolean engineChanged) {
+        if (engineChanged && pageType.usesOwnEngine()) {
             final TabGlSurfaceView rootBrowser = this.getRootBrowser();
             rootBrowser.rendering = false;
             rootBrowser.setVisibility(View.VISIBLE);
@@ -899,15 +899,15 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * For GLUI the surface renders one more frame and then hides after 50 ms. Other own-engine
      * types hide it immediately. Nothing happens when the surface is already GONE.
      */
-    private void hidePageAnimated(final BrowserWindow browserWindow, final PageType pageType, final boolean b) {
+    private void hidePageAnimated(final BrowserWindow browserWindow, final PageType pageType, final boolean engineChanged) {
         if (browserWindow != null && pageType != PageType.GLUI) {
             browserWindow.onStop();
         }
-        if (b && pageType.usesOwnEngine()) {
+        if (engineChanged && pageType.usesOwnEngine()) {
             final TabGlSurfaceView rootBrowser = this.getRootBrowser();
-            final boolean b2 = pageType != PageType.GLUI;
+            final boolean hideNow = pageType != PageType.GLUI;
             if (rootBrowser.getVisibility() != View.GONE) {
-                if (b2) {
+                if (hideNow) {
                     rootBrowser.hide();
                 } else {
                     rootBrowser.rendering = true;
@@ -947,10 +947,10 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     /**
      * The event fires only when the value changes.
      */
-    public final void setBusy(final boolean b) {
-        if (b != this.busy) {
-            this.busy = b;
-            EventBus.dispatchEvent(new BooleanHolder(b));
+    public final void setBusy(final boolean isBusy) {
+        if (isBusy != this.busy) {
+            this.busy = isBusy;
+            EventBus.dispatchEvent(new BooleanHolder(isBusy));
         }
     }
 
@@ -987,21 +987,21 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     @Override
     public final void restoreSessionState(final StateWriter stateWriter) {
         final TabStateSerializer tabStateSerializer = (TabStateSerializer) stateWriter;
-        final Map hashMap = new HashMap();
-        BrowserTabController browserTabController = null;
+        final Map overlayCache = new HashMap();
+        BrowserTabController previousTab = null;
         for (int i = 0; i < tabStateSerializer.tabs.size(); ++i) {
             final SavedTabState tabSessionState = (SavedTabState) tabStateSerializer.tabs.get(i);
             for (final SavedTabEntry sessionEntry : (List<SavedTabEntry>) tabSessionState.entries) {
                 // Titles of Opera-page entries are refreshed from the overlay that their URL
-                // handler resolves. Each URL is resolved once and cached in hashMap.
+                // handler resolves. Each URL is resolved once and cached in overlayCache.
                 if (UrlUtils.isInternalUrl(sessionEntry.url)) {
-                    Page pageOverlay = (Page) hashMap.get(sessionEntry.url);
+                    Page pageOverlay = (Page) overlayCache.get(sessionEntry.url);
                     if (pageOverlay == null) {
-                        final Uri parse = Uri.parse(sessionEntry.url);
-                        final UriResolver urlHandler = this.getUrlHandler(parse);
+                        final Uri uri = Uri.parse(sessionEntry.url);
+                        final UriResolver urlHandler = this.getUrlHandler(uri);
                         if (urlHandler != null) {
-                            pageOverlay = urlHandler.resolve(parse);
-                            hashMap.put(sessionEntry.url, pageOverlay);
+                            pageOverlay = urlHandler.resolve(uri);
+                            overlayCache.put(sessionEntry.url, pageOverlay);
                         }
                     }
                     if (pageOverlay != null && !pageOverlay.getTitle().equals(sessionEntry.title)) {
@@ -1009,14 +1009,14 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
                     }
                 }
             }
-            final BrowserTabController browserTabController2 = new BrowserTabController(this, PrivacyMode.Default, tabSessionState);
-            this.tabs.add(browserTabController2);
-            notifyTabOrder(browserTabController2, browserTabController);
-            browserTabController = browserTabController2;
+            final BrowserTabController restoredTab = new BrowserTabController(this, PrivacyMode.Default, tabSessionState);
+            this.tabs.add(restoredTab);
+            notifyTabOrder(restoredTab, previousTab);
+            previousTab = restoredTab;
         }
         this.recomputePrivateStart();
         // The resolved overlays were only needed for titles and are released after the loop.
-        for (final Page pageOverlay : (Collection<Page>) hashMap.values()) {
+        for (final Page pageOverlay : (Collection<Page>) overlayCache.values()) {
             pageOverlay.onClose();
         }
         this.postTabCounts();
@@ -1024,24 +1024,24 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
     }
 
     /**
-     * Returns the SHA-1 of s as uppercase hex, zero-padded to twice the digest length. 20 bytes
+     * Returns the SHA-1 of url as uppercase hex, zero-padded to twice the digest length. 20 bytes
      * gives "%040X", so the result is always 40 characters. getBytes uses the platform default
      * charset. The digest instance is shared across calls, so reset clears any earlier state
      * first. Returns null when SHA-1 was unavailable at construction.
      */
     @Override
-    public final String expandUrl(final String s) {
+    public final String expandUrl(final String url) {
         if (this.sha1Digest != null) {
             this.sha1Digest.reset();
-            final byte[] digest = this.sha1Digest.digest(s.getBytes());
+            final byte[] digest = this.sha1Digest.digest(url.getBytes());
             return String.format("%0" + (digest.length << 1) + "X", new BigInteger(1, digest));
         }
         IoUtils.log("BrowserFragment", "SHA-1 digest needed to generate url hashes");
         return null;
     }
 
-    private static void notifyTabOrder(final Tab tab, final Tab tab2) {
-        EventBus.dispatchEvent(new TabOrderEvent(tab, tab2));
+    private static void notifyTabOrder(final Tab tab, final Tab after) {
+        EventBus.dispatchEvent(new TabOrderEvent(tab, after));
     }
 
     private void postTabCounts() {
@@ -1095,8 +1095,8 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
         browserFragment.commitState(trio);
     }
 
-    public static void hidePageViewFor(final BrowserFragment browserFragment, final BrowserWindow browserWindow, final PageType pageType, final boolean b) {
-        browserFragment.hidePageAnimated(browserWindow, pageType, b);
+    public static void hidePageViewFor(final BrowserFragment browserFragment, final BrowserWindow browserWindow, final PageType pageType, final boolean engineChanged) {
+        browserFragment.hidePageAnimated(browserWindow, pageType, engineChanged);
     }
 
     /**
@@ -1104,14 +1104,14 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * afterwards.
      */
     @Override
-    public final void onPressureChanged(final Priority priority, final boolean b, final boolean b2) {
+    public final void onPressureChanged(final Priority priority, final boolean oldValueKnown, final boolean reducedFromOldValue) {
         if (priority.isAtLeast(Priority.CRITICAL)) {
             this.releaseTabs(50);
         } else if (priority.isAtLeast(Priority.IMPORTANT)) {
             this.releaseTabs(25);
         }
         for (final Tab tab : (List<Tab>) this.tabs) {
-            tab.onEvent(priority, b, b2);
+            tab.onEvent(priority, oldValueKnown, reducedFromOldValue);
         }
     }
 
@@ -1120,25 +1120,25 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * so the result is a total, not a tab count. Every tab must be a BrowserTabController.
      */
     private int countTabsOfType(final PageEngine pageEngine) {
-        int n = 0;
+        int total = 0;
         for (final Tab tab : (List<Tab>) this.tabs) {
-            int n2;
+            int newTotal;
             if (pageEngine != null && tab.getLoadType() != pageEngine) {
-                n2 = n;
+                newTotal = total;
             } else {
-                n2 = n + ((BrowserTabController) tab).getControllerState();
+                newTotal = total + ((BrowserTabController) tab).getControllerState();
             }
-            n = n2;
+            total = newTotal;
         }
-        return n;
+        return total;
     }
 
     /**
-     * Calls closeLeastUsedTab n percent of the total controller state times, rounded down. A total
+     * Calls closeLeastUsedTab the given percent of the total controller state times, rounded down. A total
      * of 8 at 50 gives 4 calls, and a total of 3 at 25 gives 0.
      */
-    private void releaseTabs(final int n) {
-        for (int n2 = this.countTabsOfType(null) * n / 100; n2 > 0; --n2) {
+    private void releaseTabs(final int percent) {
+        for (int remaining = this.countTabsOfType(null) * percent / 100; remaining > 0; --remaining) {
             this.closeLeastUsedTab(null);
         }
     }
@@ -1149,36 +1149,36 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      * pageLoader is cancelled; the tab stays in the list.
      */
     private void closeLeastUsedTab(final PageEngine pageEngine) {
-        BrowserTabController browserTabController = null;
+        BrowserTabController best = null;
         final Iterator iterator = this.tabs.iterator();
         while (iterator.hasNext()) {
             final Tab next = (Tab) iterator.next();
             if (pageEngine == null || next.getLoadType() == pageEngine) {
-                BrowserTabController browserTabController2;
-                final BrowserTabController candidate = browserTabController2 = (BrowserTabController) next;
+                BrowserTabController winner;
+                final BrowserTabController candidate = winner = (BrowserTabController) next;
                 if (candidate.getControllerState() != 0) {
-                    if (browserTabController != null) {
-                        final int controllerState = browserTabController.getAnimationMode();
-                        final int controllerState2 = candidate.getAnimationMode();
-                        if (controllerState2 > controllerState) {
-                            browserTabController2 = candidate;
+                    if (best != null) {
+                        final int bestMode = best.getAnimationMode();
+                        final int candidateMode = candidate.getAnimationMode();
+                        if (candidateMode > bestMode) {
+                            winner = candidate;
                         } else {
-                            browserTabController2 = browserTabController;
-                            if (controllerState2 == controllerState) {
-                                if (candidate.lastLoadTime < browserTabController.lastLoadTime) {
-                                    browserTabController2 = candidate;
+                            winner = best;
+                            if (candidateMode == bestMode) {
+                                if (candidate.lastLoadTime < best.lastLoadTime) {
+                                    winner = candidate;
                                 } else {
-                                    browserTabController2 = browserTabController;
+                                    winner = best;
                                 }
                             }
                         }
                     }
-                    browserTabController = browserTabController2;
+                    best = winner;
                 }
             }
         }
-        if (browserTabController != null) {
-            browserTabController.pageLoader.cancel();
+        if (best != null) {
+            best.pageLoader.cancel();
         }
     }
 
@@ -1205,10 +1205,10 @@ public class BrowserFragment extends Fragment implements ActivityProvider, TabMa
      */
     public static int nextTabId() {
         final SharedPreferences prefs = AppServices.getPreferences(PrefKey.BROWSER_FRAGMENT);
-        final int int1 = prefs.getInt("next_tab_id", -2147483647);
+        final int nextId = prefs.getInt("next_tab_id", -2147483647);
         final SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt("next_tab_id", int1 + 1);
+        edit.putInt("next_tab_id", nextId + 1);
         edit.apply();
-        return int1;
+        return nextId;
     }
 }
