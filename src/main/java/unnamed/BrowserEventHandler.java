@@ -213,46 +213,46 @@ final class BrowserEventHandler extends EventRouter {
         }
         // Whatever the steps above yield, a null or disabled engine is replaced by the default
         // before it becomes current.
-        SearchEngine searchEngine1 = searchEngine == null || searchEngine.isReady()
+        SearchEngine currentEngine = searchEngine == null || searchEngine.isReady()
                 ? SearchEngineManager.getInstance().getDefaultEngine() : searchEngine;
-        SearchEngineManager.getInstance().setCurrentEngine(searchEngine1);
+        SearchEngineManager.getInstance().setCurrentEngine(currentEngine);
         // The add button shows for pages that can be added (setText refreshes the buttons).
         this.activity.searchBar.setVisible(tab.canBookmark());
         this.activity.searchBar.setText(tab.getDisplayUrl());
         this.activity.searchBar.setMode(tab.getSecurityLevel());
         BrowserActivity.updateUrlField(this.activity, tab, tab.getUrl());
         BrowserActivity.updateLoadProgress(this.activity, tab.getProgress(), tab.getMaxProgress(), false);
-        boolean flag1 = tab.getPrivacy() == PrivacyMode.Private;
+        boolean isPrivate = tab.getPrivacy() == PrivacyMode.Private;
         ActionBar actionBar = this.activity.actionBar;
         // Private-mode views are touched only when the mode actually changes, so repeated tab
         // updates cause no extra redraws.
-        if (flag1 != actionBar.selected) {
-            actionBar.selected = flag1;
-            ((PrivateStateButton) actionBar.findViewById(2131493255)).setPrivateMode(flag1);
-            ((PrivateStateButton) actionBar.findViewById(2131493256)).setPrivateMode(flag1);
-            ((PrivateStateButton) actionBar.findViewById(2131493257)).setPrivateMode(flag1);
-            ((PrivateStateButton) actionBar.findViewById(2131493264)).setPrivateMode(flag1);
-            ((PrivateStateButton) actionBar.findViewById(2131493265)).setPrivateMode(flag1);
+        if (isPrivate != actionBar.selected) {
+            actionBar.selected = isPrivate;
+            ((PrivateStateButton) actionBar.findViewById(2131493255)).setPrivateMode(isPrivate);
+            ((PrivateStateButton) actionBar.findViewById(2131493256)).setPrivateMode(isPrivate);
+            ((PrivateStateButton) actionBar.findViewById(2131493257)).setPrivateMode(isPrivate);
+            ((PrivateStateButton) actionBar.findViewById(2131493264)).setPrivateMode(isPrivate);
+            ((PrivateStateButton) actionBar.findViewById(2131493265)).setPrivateMode(isPrivate);
             if (actionBar.findViewById(2131493266) instanceof PrivateFrameLayout) {
                 PrivateFrameLayout layout = (PrivateFrameLayout) actionBar.findViewById(2131493266);
                 // The frame layout keeps its own flag, and its drawable state is refreshed only
                 // when that flag changes.
-                if (flag1 != layout.privateState) {
-                    layout.privateState = flag1;
+                if (isPrivate != layout.privateState) {
+                    layout.privateState = isPrivate;
                     layout.refreshDrawableState();
                 }
             } else {
-                ((StylingImageView) actionBar.findViewById(2131493266)).setChecked(flag1);
+                ((StylingImageView) actionBar.findViewById(2131493266)).setChecked(isPrivate);
             }
             actionBar.updateBackground();
             actionBar.refreshDrawableState();
         }
         BottomNavigationBar bottomBar = this.activity.bottomNavBar;
-        if (flag1 != bottomBar.hasCheckedState) {
-            bottomBar.hasCheckedState = flag1;
+        if (isPrivate != bottomBar.hasCheckedState) {
+            bottomBar.hasCheckedState = isPrivate;
             for (Object button : (List<Object>) bottomBar.orientableChildren) {
                 if (button instanceof OrientationButton) {
-                    ((OrientationButton) button).setPrivateMode(flag1);
+                    ((OrientationButton) button).setPrivateMode(isPrivate);
                 }
             }
             bottomBar.refreshDrawableState();

@@ -191,8 +191,8 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         modeSwitch.setCheckedSilently(mode != CompressionMode.NO_COMPRESSION);
         modeSwitch.callback = new ModeSwitchListener(this);
         modeSwitch = (SwitchButton) this.rootView.findViewById(R.id.compression_mode_switch);
-        boolean z = mode == CompressionMode.OBML;
-        modeSwitch.setCheckedSilently(z);
+        boolean obmlMode = mode == CompressionMode.OBML;
+        modeSwitch.setCheckedSilently(obmlMode);
         modeSwitch.callback = new ModeSwitchListener(this);
         // The tag names the image key for the active mode.
         this.rootView.findViewById(R.id.image_quality_button).setTag(mode == CompressionMode.OBML ? "image_mode" : "image_mode_turbo");
@@ -221,14 +221,14 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         int first = text.length();
         int last = 0;
         int i = 0;
-        int c = text.length();
-        while (i < c) {
-            int c2 = text.codePointAt(i);
-            i += Character.charCount(c2);
+        int length = text.length();
+        while (i < length) {
+            int codePoint = text.codePointAt(i);
+            i += Character.charCount(codePoint);
             // 46 is '.' and 44 is ','. Example: "1.5 MB" enlarges the range 0 to 3, that is "1.5".
-            if (Character.isDigit(c2) || c2 == 46 || c2 == 44) {
-                first = Math.min(first, i - Character.charCount(c2));
-                last = Math.max(last, i - Character.charCount(c2) + 1);
+            if (Character.isDigit(codePoint) || codePoint == 46 || codePoint == 44) {
+                first = Math.min(first, i - Character.charCount(codePoint));
+                last = Math.max(last, i - Character.charCount(codePoint) + 1);
             }
         }
         SpannableString spannableText = new SpannableString(text);

@@ -334,9 +334,9 @@ public final class DownloadFragment extends BaseFragment {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        pathPicker.handleResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        pathPicker.handleResult(requestCode, resultCode, intent);
     }
 
     /**

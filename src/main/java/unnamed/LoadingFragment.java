@@ -153,8 +153,8 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
      * Wave progress callbacks for the thresholds 0, 50 and 100 registered in startProgress.
      */
     @Override
-    public final void accept(final int n) {
-        switch (n) {
+    public final void accept(final int threshold) {
+        switch (threshold) {
             case 0: {
                 this.messageView.setVisibility(View.VISIBLE);
                 // The message fades in only on a fresh start; while progress is under half, the
@@ -184,20 +184,20 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
                 // Progress is complete, so the 60-second timeout is cancelled.
                 this.handler.removeCallbacks(this.timeoutTask);
                 if (this.progress < 1.0f) {
-                    final int integer = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
-                    fadeIn(this.titleView, integer, integer);
-                    fadeIn(this.retryView, integer, integer * 2);
+                    final int duration = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
+                    fadeIn(this.titleView, duration, duration);
+                    fadeIn(this.retryView, duration, duration * 2);
                     this.showMessage(getLoadingText(this.getResources(), false));
                 }
                 // The retry count is dispatched only once per failure cycle, since retryPending is
                 // reset only by a retry click. The count is then removed from preferences.
-                final int int1 = AppServices.getPreferences(PrefKey.SESSION_RESTORE).getInt("install.retry", 0);
+                final int retryCount = AppServices.getPreferences(PrefKey.SESSION_RESTORE).getInt("install.retry", 0);
                 final FailureReporter state = LoadingFragment.state;
                 if (!state.retryPending) {
                     state.retryPending = true;
-                    EventBus.dispatchEvent(new IndexHolder(int1));
+                    EventBus.dispatchEvent(new IndexHolder(retryCount));
                 }
-                if (int1 > 0) {
+                if (retryCount > 0) {
                     AppServices.getPreferences(PrefKey.SESSION_RESTORE).edit().remove("install.retry").apply();
                 }
                 break;
@@ -235,16 +235,16 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
 
     private void updateMargins() {
         final Resources resources = this.getResources();
-        int n;
+        int marginRes;
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            n = R.dimen.text_margin_portrait;
+            marginRes = R.dimen.text_margin_portrait;
         } else {
-            n = R.dimen.text_margin_landscape;
+            marginRes = R.dimen.text_margin_landscape;
         }
-        final int dimensionPixelSize = resources.getDimensionPixelSize(n);
+        final int margin = resources.getDimensionPixelSize(marginRes);
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)this.titleView.getLayoutParams();
-        layoutParams.topMargin = dimensionPixelSize;
-        layoutParams.bottomMargin = dimensionPixelSize;
+        layoutParams.topMargin = margin;
+        layoutParams.bottomMargin = margin;
         this.titleView.setLayoutParams(layoutParams);
     }
 
@@ -270,34 +270,34 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         if (!this.retrying) {
             this.retrying = true;
             this.stopProgress();
-            int n;
+            int titleRes;
             if (this.decompressFailed) {
                 this.showMessage(getString(R.string.loading_page_error_message_decompress, new Object[] {getString(R.string.opera)}));
-                n = R.string.loading_page_error_title_decompress;
+                titleRes = R.string.loading_page_error_title_decompress;
             } else {
                 this.showMessage(getString(R.string.loading_page_error_message_pushed_content_faild));
-                n = this.networkBlocked ? R.string.loading_page_error_title_error_network_blocked : R.string.loading_page_error_title_error;
+                titleRes = this.networkBlocked ? R.string.loading_page_error_title_error_network_blocked : R.string.loading_page_error_title_error;
             }
-            final int integer = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
-            fadeIn(this.titleView, integer, 0);
-            this.titleView.setText(this.getResources().getString(n));
-            FailureReason noTimeout = null;
+            final int duration = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
+            fadeIn(this.titleView, duration, 0);
+            this.titleView.setText(this.getResources().getString(titleRes));
+            FailureReason reason = null;
             // Reason priority: decompress first, then blocked network, then a failed
             // pushed-content request, else a failed language request.
             if (this.decompressFailed) {
-                noTimeout = FailureReason.LIB_DECOMPRESS_FAILED;
+                reason = FailureReason.LIB_DECOMPRESS_FAILED;
             } else {
                 if (this.pushFailed) {
                     if (this.networkBlocked) {
-                        noTimeout = FailureReason.BLOCKED_NETWORK;
+                        reason = FailureReason.BLOCKED_NETWORK;
                     } else {
-                        noTimeout = FailureReason.PUSHED_CONTENT_REQUEST_FAILED;
+                        reason = FailureReason.PUSHED_CONTENT_REQUEST_FAILED;
                     }
                 } else {
-                    noTimeout = FailureReason.LOC_REQUEST_FAILED;
+                    reason = FailureReason.LOC_REQUEST_FAILED;
                 }
             }
-            LoadingFragment.state.reportFailure(noTimeout);
+            LoadingFragment.state.reportFailure(reason);
         }
     }
 
@@ -316,15 +316,15 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
             this.retrying = false;
             final SharedPreferences preferences = AppServices.getPreferences(PrefKey.SESSION_RESTORE);
             final SharedPreferences.Editor edit = preferences.edit();
-            final int int1 = preferences.getInt("install.retry", 0);
+            final int retryCount = preferences.getInt("install.retry", 0);
             // The retry count persists in preferences until progress next reaches 100, where it is
             // dispatched and removed.
-            edit.putInt("install.retry", int1 + 1).apply();
+            edit.putInt("install.retry", retryCount + 1).apply();
             this.showMessage(getLoadingText(this.getResources(), true));
-            final int integer = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
+            final int duration = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
             // Disabled so that further clicks are ignored while the title fades out.
             this.titleView.setEnabled(false);
-            final ViewPropertyAnimator fade = fadeOut(this.titleView, integer);
+            final ViewPropertyAnimator fade = fadeOut(this.titleView, duration);
             fade.setListener(new ErrorHintHideListener(this, fade));
             this.startProgress();
             if (this.pushFailed) {
@@ -349,9 +349,9 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         }
     }
 
-    private void showMessage(final String s) {
-        final int integer = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
-        final TextUpdateRunnable textUpdateRunnable = new TextUpdateRunnable(this, s, integer);
+    private void showMessage(final String text) {
+        final int duration = this.getResources().getInteger(R.integer.loading_progress_wave_appear_duration);
+        final TextUpdateRunnable textUpdateRunnable = new TextUpdateRunnable(this, text, duration);
         // A hidden message gets its text and is shown at once. A visible one fades out first and
         // gets the new text when the fade ends.
         if (this.messageView.getVisibility() != View.VISIBLE) {
@@ -359,29 +359,29 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
             textUpdateRunnable.run();
             return;
         }
-        final ViewPropertyAnimator fade = fadeOut(this.messageView, integer);
+        final ViewPropertyAnimator fade = fadeOut(this.messageView, duration);
         fade.setListener(new RunOnAnimationEndListener(this, fade, textUpdateRunnable));
     }
 
     // Posts one step task per set flag bit; the state object counts the pending steps.
-    void animateProgressTo(final int flags, final float n) {
-        int i = flags;
+    void animateProgressTo(final int flags, final float target) {
+        int bits = flags;
 
         // Counts set bits by clearing the lowest one on each pass; e.g. 8204 (bits 4, 8 and 8192)
         // gives 3, and 128 gives 1.
         int count = 0;
-        while (i != 0) {
-            i &= i - 1;
+        while (bits != 0) {
+            bits &= bits - 1;
             ++count;
         }
-        final WaveStepState state = new WaveStepState(this, count, n);
+        final WaveStepState state = new WaveStepState(this, count, target);
         this.progressTask = new WaveStepRunnable(this, state);
-        int f = flags;
-        while (f != 0) {
-            // -f & f isolates the lowest set bit; for 8204 the posts use flags 4, 8, then 8192.
-            final int n2 = -f & f;
-            FlaggedTaskQueue.post(this.progressTask, n2);
-            f &= ~n2;
+        int pendingFlags = flags;
+        while (pendingFlags != 0) {
+            // -pendingFlags & pendingFlags isolates the lowest set bit; for 8204 the posts use flags 4, 8, then 8192.
+            final int lowestBit = -pendingFlags & pendingFlags;
+            FlaggedTaskQueue.post(this.progressTask, lowestBit);
+            pendingFlags &= ~lowestBit;
         }
     }
 
@@ -403,20 +403,20 @@ public final class LoadingFragment extends StartupFragment implements NetworkChe
         return resources.getString(retrying ? R.string.loading_retrying : R.string.startup_license_message);
     }
 
-    static ViewPropertyAnimator fadeIn(final View view, final int n, final int n2) {
-        return animateAlpha(view, 0.0f, 1.0f, n, n2);
+    static ViewPropertyAnimator fadeIn(final View view, final int duration, final int delay) {
+        return animateAlpha(view, 0.0f, 1.0f, duration, delay);
     }
 
-    private static ViewPropertyAnimator fadeOut(final View view, final int n) {
-        return animateAlpha(view, 1.0f, 0.0f, n, 0);
+    private static ViewPropertyAnimator fadeOut(final View view, final int duration) {
+        return animateAlpha(view, 1.0f, 0.0f, duration, 0);
     }
 
-    private static ViewPropertyAnimator animateAlpha(final View view, final float n, final float n2, final int n3, final int n4) {
+    private static ViewPropertyAnimator animateAlpha(final View view, final float fromAlpha, final float toAlpha, final int duration, final int delay) {
         // The start alpha is applied before the view becomes visible, so it never shows at its
         // previous alpha.
-        AndroidUtils.setViewAlpha(view, n);
+        AndroidUtils.setViewAlpha(view, fromAlpha);
         final ViewPropertyAnimator animation = ViewPropertyAnimator.animate(view);
-        animation.setDuration(n3).setStartDelay(n4).alpha(n2);
+        animation.setDuration(duration).setStartDelay(delay).alpha(toAlpha);
         view.setVisibility(View.VISIBLE);
         return animation;
     }

@@ -409,8 +409,8 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		}
 
 		if (!focus) {
-			String str = editable.toString();
-			int i = str.indexOf('/', UrlUtils.getHostStart(str));
+			String text = editable.toString();
+			int i = text.indexOf('/', UrlUtils.getHostStart(text));
 			if (i != -1) {
 				editable.setSpan(dimmedSpan, i, editable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
@@ -543,8 +543,8 @@ public class OmniBar extends ViewGroup implements View.OnClickListener,
 		Toast.makeText(getContext(), menuItem.titleResId, Toast.LENGTH_SHORT).show();
 	}
 
-	private static boolean hasText(String str) {
-		return !UrlUtils.looksLikeUrl(str.trim());
+	private static boolean hasText(String text) {
+		return !UrlUtils.looksLikeUrl(text.trim());
 	}
 
 	@Override

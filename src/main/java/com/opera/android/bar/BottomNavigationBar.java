@@ -218,10 +218,10 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
         }
     }
 
-    public final boolean showPopup(boolean z, View anchor) {
+    public final boolean showPopup(boolean isBack, View anchor) {
         Tab tab = controller.getController();
         // Returns false without dispatching anything when the tab does not allow a popup.
-        if (!IoUtils.canShowPopup(tab, z)) {
+        if (!IoUtils.canShowPopup(tab, isBack)) {
             return false;
         }
 
@@ -229,10 +229,10 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
         // A visible bar anchors the popup below the pressed button. Otherwise the popup attaches
         // to the omnibar panel found from the root view.
         if (getVisibility() == View.VISIBLE) {
-            popup = IoUtils.createAnchoredPopup(this.getContext(), tab, z, new ToolbarBoundsProvider(getRootView(), anchor), AnchorPosition.BELOW);
+            popup = IoUtils.createAnchoredPopup(this.getContext(), tab, isBack, new ToolbarBoundsProvider(getRootView(), anchor), AnchorPosition.BELOW);
         } else {
             View omnibarPanel = getRootView().findViewById(R.id.omnibar_panel);
-            popup = IoUtils.createPopup(this.getContext(), tab, z, omnibarPanel);
+            popup = IoUtils.createPopup(this.getContext(), tab, isBack, omnibarPanel);
         }
         EventBus.dispatchEvent(new ItemHolder(popup));
 
@@ -400,10 +400,10 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
         animDuration = duration;
     }
 
-    public final void setUseInvisible(boolean flag) {
-        if (useInvisible == flag)
+    public final void setUseInvisible(boolean invisible) {
+        if (useInvisible == invisible)
             return;
-        useInvisible = flag;
+        useInvisible = invisible;
         updateVisibility(true);
     }
 
@@ -411,14 +411,14 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
      * Does nothing until controller is set. With a 56 px bar, shown passes (56, 56, true) and
      * hidden passes (0, 56, false).
      */
-    public final void applyOffset(boolean flag) {
+    public final void applyOffset(boolean barVisible) {
         if (controller != null) {
             int height;
-            if (flag)
+            if (barVisible)
                 height = getBarHeight();
             else
                 height = 0;
-            controller.setTabRange(height, getBarHeight(), flag);
+            controller.setTabRange(height, getBarHeight(), barVisible);
         }
     }
 
