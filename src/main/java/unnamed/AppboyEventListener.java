@@ -208,8 +208,8 @@ final class AppboyEventListener extends EventDispatcher {
 				|| event.type.equals(UsageStat.SAVED_PERCENT_TURBO)) {
 			long uncompressedBytes = DataSavingsStats.totalUncompressedBytes();
 			long savingsBytes = DataSavingsStats.totalBytesSaved();
-			// Example: 3,145,728 saved minus 1,048,576 uncompressed gives 2.0.
-			manager.recordAttribute(Metric.SAVED_DATA, AttributeManager.toMegabytes(savingsBytes - uncompressedBytes));
+			// Example: 3,145,728 uncompressed minus 1,048,576 compressed gives 2.0.
+			manager.recordAttribute(Metric.SAVED_DATA, AttributeManager.toMegabytes(uncompressedBytes - savingsBytes));
 
 			if (event.type.equals(UsageStat.SAVED_PERCENT_TURBO)) {
 				CompressionMode mode = CompressionMode.TURBO;

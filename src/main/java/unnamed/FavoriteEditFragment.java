@@ -24,7 +24,7 @@ public final class FavoriteEditFragment extends BaseFragment {
     private final TextWatcher inputWatcher;
     private View saveButton;
 
-    private FavoriteEditFragment() {
+    public FavoriteEditFragment() {
         super(2130903084, 2131558697, false);
         favoriteModel = AppServices.getFavoritesManager();
         inputWatcher = new InputWatcher(this, (byte) 0);

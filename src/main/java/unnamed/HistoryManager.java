@@ -217,12 +217,11 @@ public final class HistoryManager {
     }
 
     /**
-     * Only keys sorted at or after the query are scanned, then filtered by contains. For query
-     * "ple" and keys "apple", "plex" and "simple", this returns "plex" and "simple" but not
-     * "apple".
+     * Every key is scanned and filtered by contains. For query "ple" and keys "apple", "plex" and
+     * "simple", this returns all three.
      */
     private static List searchIndex(String query, SortedMap index) {
-        SortedMap filtered = index.tailMap(query);
+        SortedMap filtered = index;
         Set matches = new HashSet();
         Iterator iterator = filtered.entrySet().iterator();
         while(iterator.hasNext()) {

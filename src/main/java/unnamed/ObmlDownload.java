@@ -278,6 +278,9 @@ public class ObmlDownload extends DownloadBase {
         } else {
             // Cleared so that, after this request, startDownload uses the stored save URL again.
             saveUrlFailed = false;
+            // A platform task that failed before this request has ended; cancelDownload must
+            // reach the request.
+            platformDownload = null;
             saveUrlRequest = a(url, useProxy ? BreamEngine.instance.nativeHandle.applyFeedSettings() : 0);
 
             if (saveUrlRequest == 0) {
