@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+
+import com.opera.android.favorites.FavoriteGridView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,5 +81,24 @@ public class HistoryTest {
         assertNull(LoopbackBrowser.findText(historyView(), host + " (2)"));
         assertNotNull(LoopbackBrowser.findText(historyView(),
                 RuntimeEnvironment.getApplication().getString(R.string.history_empty_title)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.HistoryTest.suggestion")
+    public void thePlusTileOffersAVisitedPageWhoseAddressHoldsTheTypedText() throws Exception {
+        browser = LoopbackBrowser.start();
+        browser.open(LoopbackBrowser.page("/window.html", "Glass"));
+        browser.open("operaui://startpage");
+        FavoriteGridView grid = (FavoriteGridView) browser.activity.dragController.view
+                .findViewById(R.id.favorites_grid_view);
+        Finger.tap(grid.getChildAt(grid.getChildCount() - 1));
+        browser.run(500);
+        EditText address = (EditText) browser.activity.findViewById(R.id.search_suggestion_input);
+        Finger.tap(address);
+        // "wi" lies inside the page's address (site.test/window.html), which sorts before it.
+        address.setText("wi");
+        browser.run(1000);
+        Finger.photo("history_suggestion");
+        assertNotNull(LoopbackBrowser.findText(browser.activity.getWindow().getDecorView(), "Glass"));
     }
 }
