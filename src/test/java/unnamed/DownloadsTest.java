@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
@@ -18,6 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,5 +157,58 @@ public class DownloadsTest {
         browser.run(1000);
         assertFalse(DownloadManager.getInstance().downloads.contains(download));
         assertEquals("only the engine's look at it", 1, Collections.frequency(LoopbackBrowser.requests, "/notes.txt"));
+    }
+
+    @Test
+    public void aDownloadPausedWhileItAsksForANewSaveUrlStaysPaused() throws Exception {
+        ShadowStatFs.registerStats(storage, 1000, 1000, 1000);
+        // The engine's look gets notes.bin; the download's first two fetches get a server error,
+        // the second only once the test lets it go; a later fetch would get the file.
+        AtomicInteger fetches = new AtomicInteger();
+        CountDownLatch secondError = new CountDownLatch(1);
+        BrowsingFixture.Site site = new BrowsingFixture.Site();
+        site.server.createContext("/notes.bin", exchange -> {
+            int n = fetches.incrementAndGet();
+            try {
+                secondError.await(n == 3 ? 10 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            boolean fails = n == 2 || n == 3;
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(fails ? 503 : 200, fails ? -1 : 10);
+            exchange.getResponseBody().write(fails ? new byte[0] : "some notes".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        BrowsingFixture.dataSavingsOn();
+        browser = LoopbackBrowser.start();
+        browser.open(site.url("/notes.bin"));
+        assertTrue(browser.runUntil(() -> !DownloadManager.getInstance().downloads.isEmpty(), 5000));
+        ObmlDownload download = (ObmlDownload) DownloadManager.getInstance().downloads.get(0);
+        Finger.tap(view(R.id.download_confirm_button));
+        // The first error retries the fetch as it is; the retry waits at the server.
+        assertTrue(browser.runUntil(() -> download.checkingUrl, 5000));
+        // The user opens the downloads (as from the notification) and selects the running one.
+        org.robolectric.android.controller.ActivityController<?> launcher = ColdStart.launcher(
+                new Intent("com.opera.android.action.SHOW_DOWNLOADS", download.file.getUri()));
+        browser.controller.newIntent(Shadows.shadowOf(launcher.get()).getNextStartedActivity());
+        launcher.pause().stop().destroy();
+        assertTrue(browser.runUntil(() -> browser.findText("notes.bin") != null, 2000));
+        Finger.tap(browser.findText("notes.bin"));
+        browser.run(300);
+
+        // The retry fails too: its error waits on the main looper, which runs only when the test
+        // runs it. The user taps Pause then, so the click runs after the error, which asks for a
+        // new save URL, and before the answer.
+        secondError.countDown();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); ) {
+            Thread.sleep(5);
+        }
+        Finger.tap(browser.activity.findViewById(R.id.download_primary_button));
+        browser.run(2000);
+        assertFalse("the paused download does not run again",
+                download.isRunning() || download.status == TaskStatus.COMPLETED);
+        assertEquals("the engine's look and the two failed fetches only", 3, fetches.get());
     }
 }
