@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.appboy.Appboy;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +18,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -25,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.AppLauncher;
 
@@ -131,5 +137,19 @@ public class AnalyticsTest {
         AppServices.getFavoritesManager().removeItem(added);
         AppLauncher.run(main, 300);
         assertEquals(favorites, counters.getInt("data_usage_FAVORITE_COUNT", -1));
+    }
+
+    @Test
+    public void theDataSavedIsReportedAsUncompressedLessCompressedBytes() throws Exception {
+        BrowserActivity main = app.start();
+        // The proxy reports 2 MB fetched as 0.5 MB; the minute's usage report takes it up.
+        new CompressionStatsTask(524_288, 2_097_152, 0, 0).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // Turning statistics off sends what is recorded to the marketing service first.
+        AppSettings.getSettings().putInt2("ga_usage_statistics", GaUsageMode.DISABLED - 1);
+        AppLauncher.run(main, 300);
+        Map<String, Object> attributes = ReflectionHelpers.getField(Appboy.getInstance(main).getCurrentUser(),
+                "customAttributes");
+        assertEquals(1.5f, attributes.get("Saved data"));
     }
 }
