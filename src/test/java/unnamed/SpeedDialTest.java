@@ -134,6 +134,32 @@ public class SpeedDialTest {
     }
 
     /** Touches the grid's "+" tile and submits the address typed into its field; the grid. */
+    @Test
+    @Config(instrumentedPackages = "fresh.SpeedDialTest.recreate")
+    public void theSystemRecreatesTheBrowserWhileATileIsEdited() throws Exception {
+        FeedServer.prepareDevice();
+        try (FeedServer server = new FeedServer()) {
+            BrowserActivity browser = FeedServer.startBrowser();
+            AppServices.getFavoritesManager().addFavorite("Other", server.base() + "/other", null);
+            AppLauncher.run(browser, 500);
+            BrowsingFixture.declineThemeChooser(browser);
+            FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
+            DragArea area = (DragArea) browser.findViewById(R.id.drag_area);
+            assertTrue(tile(grid, "Other").performLongClick());
+            AppLauncher.run(browser, 100);
+            DragAreaDropButton pen = visibleDropButtons(browser.getWindow().getDecorView()).get(1);
+            touch(area, pen, MotionEvent.ACTION_MOVE);
+            touch(area, pen, MotionEvent.ACTION_UP);
+            AppLauncher.run(browser, 500);
+            assertNotNull(browser.findViewById(2131493160));
+
+            // The editor fragment is made again from its saved state.
+            browser.recreate();
+            AppLauncher.run(browser, 500);
+            assertTrue(browser.isDestroyed());
+        }
+    }
+
     static FavoriteGridView addWithThePlusTile(BrowserActivity browser, String url) throws InterruptedException {
         FavoriteGridView grid = (FavoriteGridView) browser.dragController.view.findViewById(R.id.favorites_grid_view);
         Finger.tap(grid.getChildAt(grid.getChildCount() - 1));
