@@ -207,6 +207,7 @@ public class DownloadsTest {
         }
         Finger.tap(browser.activity.findViewById(R.id.download_primary_button));
         browser.run(2000);
+        Finger.photo("download_paused");
         assertFalse("the paused download does not run again",
                 download.isRunning() || download.status == TaskStatus.COMPLETED);
         assertEquals("the engine's look and the two failed fetches only", 3, fetches.get());

@@ -152,6 +152,7 @@ public class SpeedDialTest {
             touch(area, pen, MotionEvent.ACTION_UP);
             AppLauncher.run(browser, 500);
             assertNotNull(browser.findViewById(2131493160));
+            Finger.photo("tile_editor");
 
             // The editor fragment is made again from its saved state.
             browser.recreate();
